@@ -1,0 +1,30 @@
+package com.ralrimex.connect;
+
+import com.net.connect.protocol.ProtocolHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProtocolRegistry
+{
+  /**
+   * Keys are the decimal strings of the ids, so lookups must also go through String.valueOf. The
+   * map is not synchronized.
+   */
+  private static Map handlers = new HashMap();
+
+  public static ProtocolHandler get(short paramShort)
+  {
+    return (ProtocolHandler)handlers.get(String.valueOf(paramShort));
+  }
+
+  /**
+   * A null handler is rejected. Registering the same id again replaces the earlier handler.
+   */
+  public static void register(short paramShort, ProtocolHandler paramProtocolHandler)
+  {
+    if (paramProtocolHandler == null)
+      throw new RuntimeException("The parameter must not be NULL.");
+    handlers.put(String.valueOf(paramShort), paramProtocolHandler);
+  }
+}

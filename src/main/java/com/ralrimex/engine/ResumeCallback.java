@@ -1,0 +1,24 @@
+package com.ralrimex.engine;
+
+import com.ralrimex.game.view.ResultListener;
+
+class ResumeCallback implements ResultListener { 
+	final GameView owner;
+	
+	ResumeCallback(GameView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(int resultCode) {
+		// Only code 0 acts; the reconnecting flag is set before connect is called.
+		if (resultCode != 1 && resultCode == 0) {
+			// 开启声音
+			GameView.getInstance().soundEnabled = true;
+			// 重连
+			owner.gameClient.setReconnecting(true);
+			owner.connect(owner.serverHost, owner.serverPort);
+		}
+	}
+
+}

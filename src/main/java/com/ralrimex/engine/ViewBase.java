@@ -1,0 +1,62 @@
+package com.ralrimex.engine;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+
+/**
+ * Base for drawable views. setAlpha changes only the shared paint, and visible starts false.
+ */
+public abstract class ViewBase {
+	public Paint paint = new Paint();
+	private boolean visible;
+	
+	public abstract void onAttach(Context context);
+	public abstract void onDraw(Canvas canvas);
+	
+	public abstract boolean onScroll(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY);
+	public abstract boolean onDown(MotionEvent e);
+
+
+	public abstract boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY);
+
+	public abstract void onLongPress(MotionEvent e);
+
+	public abstract boolean onShowPress(MotionEvent e);
+
+	public abstract boolean onSingleTapUp(MotionEvent e);
+
+	public abstract boolean onDoubleTap(MotionEvent e);
+
+	public abstract void onUp(MotionEvent e);
+	
+	public abstract void onShow();
+	
+	public abstract void onHide();
+	
+	public abstract void onDestroy();
+	
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public void setAlpha(int alpha) {
+		paint.setAlpha(alpha);
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+	
+	/**
+	 * The default ignores moves and returns false, so the event is not consumed.
+	 */
+	public boolean onTouchMove(MotionEvent event) {
+		// DO NOTHING
+		return false;
+	}
+
+}

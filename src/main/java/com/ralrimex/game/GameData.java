@@ -1,0 +1,1348 @@
+package com.ralrimex.game;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.ralrimex.engine.SubViewInterface;
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.model.PlayerProfile;
+import com.ralrimex.game.model.IntTriple;
+import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.SpriteLayer;
+import com.ralrimex.game.model.IntArrayEntry;
+import com.ralrimex.game.model.CharacterTemplate;
+import com.ralrimex.game.model.IconEntry;
+import com.ralrimex.game.model.ItemInfo;
+import com.ralrimex.game.model.RoleTemplate;
+import com.ralrimex.game.model.SlotInfo;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.game.model.ItemIcon;
+import com.ralrimex.game.model.GameItem;
+import com.ralrimex.game.model.ChatTarget;
+import com.ralrimex.game.model.ChatMessage;
+import com.ralrimex.game.model.MonsterInfo;
+import com.ralrimex.game.model.IconEntry2;
+import com.ralrimex.game.model.CardInfo;
+import com.ralrimex.game.model.SceneInfo;
+import com.ralrimex.game.model.MapNode;
+import com.ralrimex.game.model.StringPair;
+import com.ralrimex.game.resource.ResourceTable;
+import com.ralrimex.game.resource.ResourceReader;
+import com.ralrimex.tools.BitmapDrawer;
+import com.ralrimex.tools.MiscUtil;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Process-wide holder of loaded tables and player state. Every collection stays null until
+ * init(Context) runs, so add, get and clear calls need init first.
+ */
+public class GameData {
+
+	/** Static Fields **/
+	private static GameData instance;
+
+	public int sceneId;
+	public int mapLevel;
+	public int coins;
+
+	private int levelIndex;
+	private HashMap subViews;
+	private HashMap pointMap;
+	public int exp;
+	public int hpBonus;
+	public String chat_content;
+	public String serverName;
+	public boolean loggedIn;
+	public int tickCount;
+	public int playerLevel;
+	public byte mode;
+	public boolean sceneReady;
+	public long startTime;
+	public int pointCount;
+	private Vector pathList;
+	private Vector pointList;
+	private Vector goods;
+	private Vector trophyCache;
+	private Vector weaponList;
+	private Vector monsterList;
+	private Vector propList;
+	private Vector petList;
+	public boolean debugMode;
+	private CharacterTemplate currentTask;
+	public boolean shopOpen;
+	public int counter;
+	public int pendingCount;
+	public int stackCount;
+	public int gold;
+	public int lastId;
+	public int pageIndex;
+	public int pendingScene;
+	private Vector guildList;
+	public int turn;
+	public boolean dirty;
+	public boolean waiting;
+	public int stage;
+	public int unreadCount;
+	public int taskCount;
+
+	public long lastActionTime;
+
+	private Vector missionList;
+	private Vector itemList;
+	private Vector skillList;
+	private Vector buffList;
+	private Vector questList;
+	private Vector stuffList;
+	private Vector equipList;
+	private HashMap faceMap;
+	private Vector enemyList;
+	private Vector npcList;
+	private Vector shopList;
+	private Vector spriteEntries;
+	private Vector rewardList;
+	private Vector trophyList;
+	private Vector dropList;
+	private Vector spriteList;
+
+	private Vector titleList;
+	private SpriteLayer currentMap;
+	private Context context;
+	private boolean paused;
+	private boolean battleOver;
+	private boolean autoFight = true;
+
+	private Player currentPlayer;
+	private String playerName;
+	private String guildName;
+	public boolean[] enabledFlags = { true, true, true, true, true };
+	public String timeText = "00 : 00";
+	public int selectedIndex = -1;
+	// 出战人员列表
+	private Vector battlePlayers;
+	private Vector pendingPlayers;
+	// 等候人员列表
+	private Vector idlePlayers;
+	private Vector pendingList;
+	private Vector sceneList;
+	private HashMap extraMap;
+	private ChatTarget chatTarget;
+
+	public int bonusLevel;
+	private Vector eventList;
+	Vector equipCache;
+
+	Vector selectedEquips;
+
+	/**
+	 * Creates the single instance on first use. The new instance has no collections until init is
+	 * called.
+	 */
+	public static GameData getInstance() {
+
+		if (instance == null) {
+
+			instance = new GameData();
+
+		}
+
+		return instance;
+
+	}
+
+	public boolean isAutoFight() {
+		return autoFight;
+	}
+
+	/**
+	 * The next getInstance builds a fresh object, which again needs init before its lists exist.
+	 */
+	public static void releaseInstance() {
+
+		if (instance != null) {
+
+			instance = null;
+
+		}
+
+	}
+
+	public boolean isBattleOver() {
+		return battleOver;
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	public String getPlayerName() {
+
+		return playerName;
+
+	}
+
+	public String getGuildName() {
+
+		return guildName;
+
+	}
+
+	public HashMap getPointMap() {
+
+		return pointMap;
+
+	}
+
+	public Vector getMissionList() {
+
+		if (missionList != null) {
+
+			return missionList;
+
+		}
+
+		return null;
+
+	}
+
+	public Vector getItemList() {
+
+		if (itemList != null) {
+
+			return itemList;
+
+		}
+
+		return null;
+
+	}
+
+	public Vector getSkillList() {
+
+		if (skillList != null) {
+
+			return skillList;
+
+		}
+
+		return null;
+
+	}
+
+	public Vector getBuffList() {
+
+		return buffList;
+
+	}
+
+	public Vector getQuestList() {
+
+		if (questList != null) {
+
+			return questList;
+
+		}
+
+		return null;
+
+	}
+
+	public Vector getStuffList() {
+		return stuffList;
+	}
+
+	public Vector getEquipList() {
+		return equipList;
+	}
+
+	public HashMap getFaceMap() {
+
+		if (faceMap != null) {
+
+			return faceMap;
+
+		}
+
+		return null;
+
+	}
+
+	public Vector getEnemyList() {
+		return enemyList;
+	}
+
+	public Vector getNpcList() {
+		return npcList;
+	}
+
+	public Vector getShopList() {
+		return shopList;
+	}
+
+	public Vector getSpriteEntries() {
+		return spriteEntries;
+	}
+
+	public Vector getRewardList() {
+		return rewardList;
+	}
+
+	public Vector getTrophyList() {
+		return trophyList;
+	}
+
+	public Vector getDropList() {
+		return dropList;
+	}
+
+	public Vector getSpriteList() {
+		return spriteList;
+	}
+
+	public Vector getEventList() {
+		return eventList;
+	}
+
+	public Vector getTitleList() {
+		return titleList;
+	}
+
+	public Vector getSceneList() {
+		return sceneList;
+	}
+
+	public int getLevelIndex() {
+		return levelIndex;
+	}
+
+	/**
+	 * Returns the first touxiang.bin entry with this menpai and gender, or null. Menpai 6 always
+	 * counts as gender 1 and menpai 1 as gender 0, so for those two, any other flag finds nothing.
+	 */
+	public SceneInfo findSceneInfo(int menpai, int flag) {
+		SceneInfo sceneInfo = null;
+		ResourceReader reader = new ResourceReader("/assets/data/touxiang.bin");
+		int entryCount = reader.getEntryCount();
+		for (int k = 0; k < entryCount; k++) {
+			sceneInfo = new SceneInfo();
+			sceneInfo.load(reader.getEntry(k));
+			if (sceneInfo.menpai == menpai) {
+				if (sceneInfo.menpai == 6) {
+					sceneInfo.gender = 1;
+				}
+				if (sceneInfo.menpai == 1) {
+					sceneInfo.gender = 0;
+				}
+				if (flag == sceneInfo.gender) {
+					sceneInfo.reset();
+					return sceneInfo;
+				}
+			}
+
+		}
+
+		return null;
+
+	}
+
+	/**
+	 * Same lookup keyed by the player's menpai and gender. For menpai 6 and 1 it also writes the
+	 * forced gender into player.gender, so the first entry of that menpai always matches and the
+	 * caller's player is changed.
+	 */
+	public SceneInfo findSceneInfo(int i, int j, Player player) {
+		SceneInfo sceneInfo = null;
+		ResourceReader reader = new ResourceReader("/assets/data/touxiang.bin");
+		int entryCount = reader.getEntryCount();
+		for (int k = 0; k < entryCount; k++) {
+			sceneInfo = new SceneInfo();
+			sceneInfo.load(reader.getEntry(k));
+			if (sceneInfo.menpai == player.menpai) {
+				if (sceneInfo.menpai == 6) {
+					player.gender = 1;
+					sceneInfo.gender = 1;
+				}
+				if (sceneInfo.menpai == 1) {
+					player.gender = 0;
+					sceneInfo.gender = 0;
+				}
+				if (player.gender == sceneInfo.gender) {
+					sceneInfo.reset();
+					return sceneInfo;
+				}
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * The old map is recycled before the next one loads, so currentMap never holds two maps'
+	 * images at once.
+	 */
+	public void enterMap(int mapID) {
+		releaseMap();
+		currentMap = loadMap(mapID);
+	}
+
+	/**
+	 * Deducts from the first entry matching both id and type. If amount covers the whole count,
+	 * the entry is removed: count 5 less 3 leaves 2, while 5 or 7 removes it. No match or an empty
+	 * list changes nothing.
+	 */
+	public void consumeWeapons(int id, int type, int amount) {
+		if ((weaponList == null) || !(weaponList.size() > 0))
+			return;
+		int entryCount = weaponList.size();
+		for (int k = 0; k < entryCount; k++) {
+			RoleTemplate itemIcon = (RoleTemplate) weaponList.get(k);
+			if (id == itemIcon.id && type == itemIcon.type) {
+				if (amount >= itemIcon.count) {
+					weaponList.remove(itemIcon);
+					return;
+				}
+				itemIcon.count = itemIcon.count - amount;
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Posts message 1 to the game handler. The values travel in a Bundle and are read back by
+	 * these key strings, so a renamed key must be renamed on the reading side too.
+	 */
+	public void sendCountDown(long millisInFuture, long countDownInterval,
+			String countDownTimerName, boolean isInmmediately) {
+
+		Message amsg = GameView.getInstance().getGameHandler().obtainMessage();
+		amsg.what = 1;
+		Bundle bundle = new Bundle();
+		bundle.putString("countDownName", countDownTimerName);
+		bundle.putLong("millisInFuture", millisInFuture);
+		bundle.putLong("countDownInterval", countDownInterval);
+		bundle.putBoolean("isInmmediately", isInmmediately);
+		amsg.setData(bundle);
+		amsg.sendToTarget();
+
+	}
+
+	/**
+	 * Creates every collection, so calling it again discards all existing contents. pathList,
+	 * eventList and currentMap are not touched.
+	 */
+	public void init(Context context) {
+
+		this.context = context;
+		subViews = new HashMap();
+		pointMap = new HashMap();
+		pointList = new Vector();
+		goods = new Vector();
+		trophyCache = new Vector();
+		weaponList = new Vector();
+		monsterList = new Vector();
+		propList = new Vector();
+		petList = new Vector();
+		guildList = new Vector();
+		missionList = new Vector();
+		itemList = new Vector();
+		skillList = new Vector();
+		questList = new Vector();
+		buffList = new Vector();
+		stuffList = new Vector();
+		equipList = new Vector();
+		faceMap = new HashMap();
+		enemyList = new Vector();
+		npcList = new Vector();
+		shopList = new Vector();
+		spriteEntries = new Vector();
+		rewardList = new Vector();
+		idlePlayers = new Vector();
+		battlePlayers = new Vector();
+		pendingPlayers = new Vector();
+		pendingList = new Vector();
+		titleList = new Vector();
+		sceneList = new Vector();
+		extraMap = new HashMap();
+		trophyList = new Vector();
+		dropList = new Vector();
+		spriteList = new Vector();
+		chatTarget = new ChatTarget();
+		equipCache = new Vector();
+		selectedEquips = new Vector();
+
+	}
+
+	/**
+	 * Keyed by simple class name, so a second view of the same class replaces the first.
+	 */
+	public void putSubView(SubViewInterface subView) {
+
+		subViews.put(subView.getClass().getSimpleName(), subView);
+
+	}
+
+	/**
+	 * Mails go into buffList with the newest at index 0, and status 1 counts as unread. Before
+	 * init, the mail is dropped without being counted.
+	 */
+	public void addMail(Mail mail) {
+
+		if (buffList != null) {
+
+			if (mail.status == 1) {
+				unreadCount++;
+			}
+			buffList.insertElementAt(mail, 0);
+
+		}
+
+	}
+
+	public void setCurrentTask(CharacterTemplate currentTask) {
+
+		this.currentTask = currentTask;
+
+	}
+
+	public void addPropIcon(IconEntry iconEntry) {
+
+		if (iconEntry != null) {
+
+			propList.add(iconEntry);
+
+		}
+
+	}
+
+	public void addWeapon(RoleTemplate itemIcon) {
+
+		weaponList.add(itemIcon);
+
+	}
+
+	public void addSpriteEntry(SlotInfo spriteEntry) {
+
+		spriteEntries.add(spriteEntry);
+
+	}
+
+	public void setCurrentPlayer(Player pp) {
+
+		currentPlayer = null;
+
+		currentPlayer = pp;
+
+	}
+
+	public void addTitle(ItemIcon itemIcon) {
+
+		titleList.add(itemIcon);
+
+	}
+
+	public void addMonster(GameItem goodsItem) {
+
+		if (goodsItem != null) {
+
+			monsterList.add(goodsItem);
+
+		}
+
+	}
+
+	public void addChatMessage(ChatMessage chatMessage) {
+
+		equipList.add(chatMessage);
+
+	}
+
+	/**
+	 * Keyed by id, so a later entry with the same id replaces the earlier one.
+	 */
+	public void putPoint(CardInfo entry) {
+
+		if (pointMap != null) {
+
+			pointMap.put(entry.id, entry);
+
+		}
+
+	}
+
+	public void addGoods(com.ralrimex.game.model.GameData gdata) {
+
+		if (gdata != null) {
+
+			goods.add(gdata);
+
+		}
+
+	}
+
+	public void setPlayerName(String playerName) {
+
+		this.playerName = playerName;
+
+	}
+
+	public void setEventList(Vector eventList) {
+
+		this.eventList = eventList;
+
+	}
+
+	public void setAutoFight(boolean autoFight) {
+
+		this.autoFight = autoFight;
+
+	}
+
+	public HashMap getExtraMap() {
+
+		return extraMap;
+
+	}
+
+	public Vector getIdlePlayers() {
+
+		return idlePlayers;
+
+	}
+
+	public Vector getBattlePlayers() {
+
+		return battlePlayers;
+
+	}
+
+	public Vector getPendingPlayers() {
+
+		return pendingPlayers;
+
+	}
+
+	public void clearSubViews() {
+
+		subViews.clear();
+
+	}
+
+	/**
+	 * Slots with no item or a count of 0 or less are cleared on every read, so callers see either
+	 * null or a positive count.
+	 */
+	public ChatTarget getChatTarget() {
+
+		if (chatTarget != null) {
+
+			if (chatTarget.firstItem == null || chatTarget.firstItem.count <= 0) {
+
+				chatTarget.firstItem = null;
+
+			}
+
+			if (chatTarget.secondItem == null || chatTarget.secondItem.count <= 0) {
+
+				chatTarget.secondItem = null;
+
+			}
+
+		}
+
+		return chatTarget;
+
+	}
+
+	/**
+	 * Counts missions the player can take. Each must be reached in level, not hidden and in state
+	 * 0, with either no prerequisite (preTaskId 0) or a prerequisite in state 3. preTaskId is used
+	 * as a list position. Unless the first mission is zeroBased, ids start at 1 and are shifted
+	 * down, so preTaskId 4 reads index 3. This needs a non-empty mission list and a current
+	 * player. The current task adds one more while its state is 0.
+	 */
+	public void updateTaskCount() {
+
+		int i = GameData.getInstance().getMissionList().size();
+		GameData.getInstance().taskCount = 0;
+		int j = 1;
+		CharacterTemplate Mission = (CharacterTemplate) GameData.getInstance()
+				.getMissionList().firstElement();
+		// 任务编号从0开始时不需要偏移
+		if (Mission.zeroBased) {
+			j = 0;
+		}
+		for (int k = 0; k < i; k++) {
+			CharacterTemplate Mission1 = (CharacterTemplate) GameData
+					.getInstance().getMissionList().get(k);
+			if (Mission1.requiredLevel <= GameData.getInstance().getPlayer().level
+					&& !Mission1.hidden
+					&& (Mission1.preTaskId == 0 || ((CharacterTemplate) GameData
+							.getInstance().getMissionList()
+							.get(Mission1.preTaskId - j)).state == 3)
+					&& Mission1.state == 0) {
+				GameData.getInstance().taskCount++;
+			}
+
+		}
+
+		if (currentTask != null) {
+			if (currentTask.state == 0) {
+				GameData.getInstance().taskCount++;
+			}
+		}
+	}
+
+	public Vector getPendingList() {
+
+		return pendingList;
+
+	}
+
+	public CharacterTemplate getCurrentTask() {
+		return currentTask;
+	}
+
+	public Vector getEquipCache() {
+		return equipCache;
+	}
+
+	public Vector getSelectedEquips() {
+		return selectedEquips;
+	}
+
+	/**
+	 * Loads the map entry together with its images; loadMapSprite gives the same data without
+	 * images.
+	 */
+	public SpriteLayer loadMap(int mapIndex) {
+		ResourceReader mapRead = new ResourceReader("/assets/data/map.bin");
+		SpriteLayer map = new SpriteLayer();
+		map.id = mapIndex;
+		map.load(mapRead.getEntry(mapIndex));
+		map.loadImages(context);
+		return map;
+	}
+
+	public void consumeMonsters(int i, int j, int k) {
+
+		if ((monsterList == null) || !(monsterList.size() > 0))
+			return;
+		int entryCount = monsterList.size();
+		for (int index = 0; index < entryCount; index++) {
+			GameItem goodsItem = (GameItem) monsterList.get(index);
+			if (i == goodsItem.id && j == goodsItem.type) {
+				if (k >= goodsItem.count) {
+					monsterList.remove(goodsItem);
+					return;
+				}
+				goodsItem.count = goodsItem.count - k;
+				return;
+			}
+		}
+	}
+
+	public void removeSubView(SubViewInterface svi) {
+		if (subViews.containsKey(svi.getClass().getSimpleName())) {
+			MiscUtil.logInfo(getClass(), ">>>>>>>>>>2"
+					+ svi.getClass().getSimpleName());
+			subViews.remove(svi.getClass().getSimpleName());
+		}
+		if (subViews.containsValue(svi)) {
+			MiscUtil.logInfo(getClass(), ">>>>>>>>>>1"
+					+ svi.getClass().getSimpleName());
+			subViews.remove(svi);
+		}
+	}
+
+	public void addEnemy(Player player) {
+
+		if (player != null) {
+			enemyList.add(player);
+		}
+	}
+
+	public void addStuff(ChatMessage chatMessage) {
+		stuffList.add(chatMessage);
+	}
+
+	public void addPoint(CardInfo entry) {
+
+		if (entry != null) {
+
+			pointList.add(entry);
+
+		}
+
+	}
+
+	public void addQuest(com.ralrimex.game.model.GameData gdata) {
+
+		if (questList != null) {
+
+			questList.add(gdata);
+
+		}
+
+	}
+
+	public void setGuildName(String guildName) {
+
+		this.guildName = guildName;
+
+	}
+
+	public void setPendingList(Vector pendingList) {
+
+		this.pendingList = pendingList;
+
+	}
+
+	public void setBattleOver(boolean battleOver) {
+
+		this.battleOver = battleOver;
+
+	}
+
+	public SubViewInterface getSubView(String viewName) {
+
+		if (subViews.containsKey(viewName)) {
+
+			return (SubViewInterface) subViews.get(viewName);
+
+		}
+
+		return null;
+
+	}
+
+	/** Loads the map data without its images **/
+	public SpriteLayer loadMapSprite(int mapIndex) {
+		ResourceReader mapRead = new ResourceReader("/assets/data/map.bin");
+		SpriteLayer map = new SpriteLayer();
+		map.id = mapIndex;
+		map.load(mapRead.getEntry(mapIndex));
+		return map;
+	}
+
+	/**
+	 * Empties every collection but keeps the objects, so references held elsewhere see them
+	 * emptied. timeText becomes null, not "00 : 00". pendingList, pathList, eventList, currentMap,
+	 * currentPlayer and currentTask keep their values.
+	 */
+	public void clearAll() {
+
+		chatTarget.target = null;
+		dirty = false;
+		sceneList.clear();
+		subViews.clear();
+		pointMap.clear();
+		pointList.clear();
+		goods.clear();
+		trophyCache.clear();
+		weaponList.clear();
+		monsterList.clear();
+		propList.clear();
+		petList.clear();
+		guildList.clear();
+		equipCache.clear();
+		selectedEquips.clear();
+		missionList.clear();
+		itemList.clear();
+		skillList.clear();
+		questList.clear();
+		buffList.clear();
+		stuffList.clear();
+		faceMap.clear();
+		enemyList.clear();
+		npcList.clear();
+		shopList.clear();
+		equipList.clear();
+		spriteEntries.clear();
+		rewardList.clear();
+		idlePlayers.clear();
+		battlePlayers.clear();
+		pendingPlayers.clear();
+		titleList.clear();
+		sceneList.clear();
+		extraMap.clear();
+		trophyList.clear();
+		dropList.clear();
+		spriteList.clear();
+		unreadCount = 0;
+		taskCount = 0;
+		coins = 0;
+		timeText = null;
+
+	}
+
+	public void addNpc(Player player) {
+
+		if (player != null) {
+			npcList.add(player);
+		}
+
+	}
+
+	public void addShop(ChatMessage element) {
+		shopList.add(element);
+	}
+
+	public void removePoint(CardInfo element) {
+
+		if ((element != null) && pointList.contains(element)) {
+
+			pointList.remove(element);
+
+		}
+
+	}
+
+	public void removeQuest(com.ralrimex.game.model.GameData gdata) {
+
+		if ((questList != null) && (gdata != null) && questList.contains(gdata)) {
+
+			questList.remove(gdata);
+
+		}
+
+	}
+
+	public void setPaused(boolean paused) {
+
+		this.paused = paused;
+
+	}
+
+	/**
+	 * Builds a new Vector from all world.bin entries, keeping only those whose first two values
+	 * are both non-zero.
+	 */
+	public Vector loadWorld(int index) {
+		ResourceReader mapRead = new ResourceReader("/assets/data/world.bin");
+		IntArrayEntry arrayEntry = null;
+		int j = mapRead.getEntryCount();
+		Vector worlds = new Vector();
+		for (int i = 0; i < j; i++) {
+			arrayEntry = new IntArrayEntry();
+			arrayEntry.reset();
+			arrayEntry.load(mapRead.getEntry(i));
+			if (arrayEntry.values[0] == 0 || arrayEntry.values[1] == 0)
+				continue;
+			worlds.add(arrayEntry);
+		}
+
+		return worlds;
+	}
+
+	/**
+	 * Both loaders append or put without clearing first, so a second call adds every enhancement
+	 * to skillList again.
+	 */
+	public void loadAll() {
+
+		loadEnhancements();
+		loadFaces();
+
+	}
+
+	/**
+	 * The inBattle flag is kept in step with the list the player is added to; addBattlePlayer sets
+	 * it true.
+	 */
+	public void addIdlePlayer(Player idlePlayer) {
+		idlePlayer.inBattle = false;
+		idlePlayers.add(idlePlayer);
+	}
+
+	public void addTrophyPlayer(CardInfo trophy) {
+		if (trophy != null) {
+			trophyCache.add(trophy);
+		}
+	}
+
+	/**
+	 * Column 0 is the face key and column 1 the file under face/. Bitmaps come through the shared
+	 * cache with the NOT_RELEASE_IMG tag. A repeated key keeps the later bitmap.
+	 */
+	public void loadFaces() {
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/biaoqing.bin");
+		int j = resourceReader.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			ResourceTable itemEntry = resourceReader.getEntry(i);
+			String faceKey = itemEntry.getString(0);
+			Bitmap bmp = BitmapDrawer.getCachedBitmap("face/"
+					+ itemEntry.getString(1), "NOT_RELEASE_IMG", false,
+					GameView.getInstance().getContext());
+			faceMap.put(faceKey, bmp);
+		}
+	}
+
+	/**
+	 * The entry position becomes the id. Only entries of the given type load an icon and are
+	 * appended to rewardList, with no clearing between calls.
+	 */
+	public void loadWeapons(int type) {
+		ItemIcon itemIcon = null;
+		ResourceReader itemRead = new ResourceReader("/assets/data/wugong.bin");
+		int j = itemRead.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			itemIcon = new ItemIcon();
+			itemIcon.load(itemRead.getEntry(i));
+			itemIcon.id = i;
+			if (itemIcon.type == type) {
+				itemIcon.loadIcon();
+				rewardList.add(itemIcon);
+			}
+		}
+	}
+
+	public void addBattlePlayer(Player battlePlayer) {
+
+		battlePlayer.inBattle = true;
+		battlePlayers.add(battlePlayer);
+
+	}
+
+	public ItemIcon loadWeapon(int index) {
+		ResourceReader itemRead = new ResourceReader("/assets/data/wugong.bin");
+		ItemIcon itemIcon = new ItemIcon();
+		itemIcon.load(itemRead.getEntry(index));
+		return itemIcon;
+	}
+
+	/**
+	 * Needs a loaded currentMap, whose id selects the path data.
+	 */
+	public void loadTasks() {
+		pathList = loadWorld(currentMap.id);
+	}
+
+	public void addPendingPlayer(Player pendingPlayer) {
+		pendingPlayers.add(pendingPlayer);
+	}
+
+	/**
+	 * Returns the first equip.bin entry whose column 31 equals index, with its icon loaded, or
+	 * null when none matches.
+	 */
+	public CardInfo loadEquip(int index) {
+		int j;
+		ResourceReader equipRead = null;
+		CardInfo cacheElement = null;
+		equipRead = new ResourceReader("/assets/data/equip.bin");
+		j = equipRead.getEntryCount();
+
+		for (int i = 0; i < j; i++) {
+			if (index != equipRead.getEntry(i).getValue(31))
+				continue;
+			cacheElement = new CardInfo();
+			cacheElement.readFields(equipRead.getEntry(i));
+			cacheElement.loadIcon();
+			break;
+		}
+		return cacheElement;
+	}
+
+	public void releaseMap() {
+		if (currentMap != null) {
+			currentMap.recycle();
+			currentMap = null;
+		}
+	}
+
+	public void clearPathCache() {
+		if (pathList != null) {
+			pathList.clear();
+			pathList = null;
+		}
+	}
+
+	/**
+	 * Removes only the first trophy with this id. An unknown id changes nothing.
+	 */
+	public void removeTrophy(int index) {
+		CardInfo element = null;
+		for (int i = 0; i < trophyCache.size(); i++) {
+			element = (CardInfo) trophyCache.get(i);
+			if (index == element.id) {
+				trophyCache.remove(i);
+				break;
+			}
+		}
+	}
+
+	public RoleTemplate loadItem(int index) {
+		ResourceReader itemRead = new ResourceReader("/assets/data/item.bin");
+		RoleTemplate itemIcon = new RoleTemplate();
+		itemIcon.load(itemRead.getEntry(index));
+		itemIcon.id = index;
+		itemIcon.loadIcon();
+		return itemIcon;
+	}
+
+	/**
+	 * Appends every mission.bin entry in file order, so list positions follow file positions. A
+	 * second call duplicates the whole list.
+	 */
+	public void loadMissions() {
+		CharacterTemplate mission = null;
+		ResourceReader missionRead = new ResourceReader(
+				"/assets/data/mission.bin");
+		int j = missionRead.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			mission = new CharacterTemplate();
+			mission.load(missionRead.getEntry(i));
+			mission.reset();
+			missionList.add(mission);
+		}
+	}
+
+	public GameItem loadGoodsItem(int index) {
+		GameItem goodsIcon = null;
+		ResourceReader goodsRead = new ResourceReader("/assets/data/stuff.bin");
+		goodsIcon = new GameItem();
+		goodsIcon.id = index;
+		goodsIcon.readFields(goodsRead.getEntry(index));
+		goodsIcon.loadIcon();
+		return goodsIcon;
+	}
+
+	public void loadEnhancements() {
+		IntTriple intTriple = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/xiangqian.bin");
+		int j = resourceReader.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			intTriple = new IntTriple();
+			intTriple.load(resourceReader.getEntry(i));
+			intTriple.reset();
+			skillList.add(intTriple);
+		}
+	}
+
+	public IconEntry loadQuestItem(int index) {
+		IconEntry iconEntry = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/questitem.bin");
+		iconEntry = new IconEntry();
+		iconEntry.id = index;
+		iconEntry.load(resourceReader.getEntry(index));
+		iconEntry.loadIcon();
+		return iconEntry;
+	}
+
+	public Vector loadTitles() {
+		PlayerProfile playerProfile = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/chenghao.bin");
+		int j = resourceReader.getEntryCount();
+		Vector titles = new Vector();
+		for (int i = 0; i < j; i++) {
+			playerProfile = new PlayerProfile();
+			playerProfile.id = i;
+			playerProfile.reset();
+			playerProfile.load(resourceReader.getEntry(i));
+			titles.add(playerProfile);
+		}
+
+		return titles;
+	}
+
+	/**
+	 * An index outside the table returns an empty, unloaded IconEntry2 rather than null.
+	 */
+	public IconEntry2 loadFubenDrop(int index) {
+		IconEntry2 lastItem = new IconEntry2();
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/fubendiaoluo.bin");
+		int j = resourceReader.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			IconEntry2 iconEntry = new IconEntry2();
+			if (index == i) {
+				iconEntry.readFields(resourceReader.getEntry(i));
+				iconEntry.loadIcon();
+				return iconEntry;
+			}
+		}
+
+		return lastItem;
+	}
+
+	public Vector loadAchievements() {
+		StringPair pair = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/chengjiu.bin");
+		int j = resourceReader.getEntryCount();
+		Vector achievements = new Vector();
+		for (int i = 0; i < j; i++) {
+			pair = new StringPair();
+			pair.reset();
+			pair.load(resourceReader.getEntry(i));
+			achievements.add(pair);
+		}
+
+		return achievements;
+	}
+
+	public ItemInfo loadFigure(int index) {
+		ItemInfo figure = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/Figure.bin");
+		figure = new ItemInfo();
+		figure.id = index;
+		figure.load(resourceReader.getEntry(index));
+		figure.reset();
+		return figure;
+	}
+
+	/**
+	 * Keeps only menpai 0, 1, 2, 4 and 6. Entries matching the current player's menpai also go
+	 * into selectedEquips, so a current player must be set. Each call appends again.
+	 */
+	public void loadEquipments() {
+		CardInfo cacheElement = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/equip.bin");
+		int j = resourceReader.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			cacheElement = new CardInfo();
+			cacheElement.readFields(resourceReader.getEntry(i));
+			if (cacheElement.menpai == 0 || cacheElement.menpai == 1
+					|| cacheElement.menpai == 2 || cacheElement.menpai == 4
+					|| cacheElement.menpai == 6) {
+				cacheElement.loadIcon();
+				equipCache.add(cacheElement);
+				if (getPlayer().menpai == cacheElement.menpai) {
+					selectedEquips.add(cacheElement);
+					MiscUtil.logInfo(getClass(), "equipmentIDD------------>"
+							+ cacheElement.equipmentId);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Returns the first Figure.bin entry with this ownerId and type 1, or null.
+	 */
+	public ItemInfo findFigure(int i) {
+		int k = 0;
+		ItemInfo itemInfo = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/Figure.bin");
+		int j = resourceReader.getEntryCount();
+		while (k < j) {
+			itemInfo = new ItemInfo();
+			itemInfo.id = k;
+			itemInfo.load(resourceReader.getEntry(k));
+			if (itemInfo.ownerId == i && itemInfo.type == 1)
+				return itemInfo;
+			k++;
+		}
+		itemInfo = null;
+		return itemInfo;
+	}
+
+	/**
+	 * The id is the entry position and is set after reading the fields, so it overrides anything
+	 * read from the file.
+	 */
+	public void loadJingmai() {
+		MapNode mapNode = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/jingmai.bin");
+		int j = resourceReader.getEntryCount();
+		for (int i = 0; i < j; i++) {
+			mapNode = new MapNode();
+			mapNode.readFields(resourceReader.getEntry(i));
+			mapNode.id = i;
+			mapNode.reset();
+			petList.add(mapNode);
+		}
+	}
+
+	public Player loadEnemy(int index) {
+		Player proto = null;
+		ResourceReader protoRead = new ResourceReader("/assets/data/enemy.bin");
+		proto = new Player();
+		proto.id = index;
+		proto.load(protoRead.getEntry(index));
+		proto.initMembers();
+		return proto;
+	}
+
+	public void clearEnemyList() {
+
+		enemyList.clear();
+
+	}
+
+	public MonsterInfo loadFuben(int index) {
+		MonsterInfo fuben = null;
+		ResourceReader resourceReader = new ResourceReader(
+				"/assets/data/fuben.bin");
+		fuben = new MonsterInfo();
+		fuben.readFields(resourceReader.getEntry(index));
+		return fuben;
+	}
+
+	public void clearNpcList() {
+
+		npcList.clear();
+
+	}
+
+	public SpriteLayer getCurrentMap() {
+		return currentMap;
+	}
+
+	public void setLevelIndex(int levelIndex) {
+		this.levelIndex = levelIndex;
+	}
+
+	public Vector getPathList() {
+		return pathList;
+	}
+
+	public Vector getPointList() {
+		return pointList;
+	}
+
+	public Vector getGoodsList() {
+		return goods;
+	}
+
+	public Vector getWeaponList() {
+		return weaponList;
+	}
+
+	public Vector getMonsterList() {
+		return monsterList;
+	}
+
+	public Vector getPropList() {
+		return propList;
+	}
+
+	public Vector getTrophyCache() {
+		return trophyCache;
+	}
+
+	public Player getPlayer() {
+		if (currentPlayer != null) {
+			return currentPlayer;
+		}
+		return null;
+	}
+
+	public Vector getPetList() {
+		if (petList != null) {
+			return petList;
+		}
+		return null;
+	}
+}

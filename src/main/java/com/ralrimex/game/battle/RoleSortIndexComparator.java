@@ -1,0 +1,27 @@
+package com.ralrimex.game.battle;
+
+import java.util.Comparator;
+
+/**
+ * Orders CardBattleRole items by role.sortIndex, lowest first. Other argument types throw
+ * ClassCastException.
+ */
+class RoleSortIndexComparator implements Comparator {
+
+	final Battle battle;
+
+	RoleSortIndexComparator(Battle battle) {
+		this.battle = battle;
+	  }
+
+	// 按 sortIndex 升序排列
+	public int compareRoles(CardBattleRole a, CardBattleRole b) {
+		return a.role.sortIndex - b.role.sortIndex;
+	}
+
+	@Override
+	public int compare(Object o, Object o1) {
+		return compareRoles((CardBattleRole) o, (CardBattleRole) o1);
+	}
+
+}

@@ -1,0 +1,176 @@
+package com.ralrimex.game.model;
+
+import com.ralrimex.game.resource.ResourceTable;
+
+/**
+ * 角色模板：静态属性与资源映射。
+ */
+public class CharacterTemplate extends GameData {
+    /** 是否选中。 */
+    public boolean selected;
+
+    /** 是否解锁。 */
+    public boolean unlocked;
+
+    /** 备注文本。 */
+    public String note;
+
+    /** 角色 ID。 */
+    public int id;
+
+    /** 角色名。 */
+    public String name;
+
+    /** 等级。 */
+    public int level;
+
+    /** 图标资源名。 */
+    public String iconName;
+
+    /** 攻击。 */
+    public int atk;
+
+    /** 防御。 */
+    public int def;
+
+    /** 模型/模板路径。 */
+    public String modelPath;
+
+    /** 速度。 */
+    public int speed;
+
+    /** 音效路径。 */
+    public String soundPath;
+
+    /** 最大生命值。 */
+    public int maxHp;
+
+    /** 最大法力值。 */
+    public int maxMp;
+
+    /** 成长度。 */
+    public int growth;
+
+    /** 稀有度。 */
+    public int rarity;
+
+    /** 头像资源。 */
+    public String portrait;
+
+    /** 描述文本。 */
+    public String description;
+
+    /** 成本。 */
+    public int cost;
+
+    /** 出售价格。 */
+    public int sellPrice;
+
+    /** 所属组 ID。 */
+    public int groupId;
+
+    /** 子组 ID。 */
+    public int subId;
+
+    /** 是否男性。 */
+    public boolean male;
+
+    /** 是否可飞行。 */
+    public boolean canFly;
+
+    /** X 坐标。 */
+    public int posX;
+
+    /** Y 坐标。 */
+    public int posY;
+
+    /** 标签或说明文本。 */
+    public String tag;
+
+    /** 武器装备 ID。 */
+    public int weaponId = -1;
+
+    /** 护甲装备 ID。 */
+    public int armorId = -1;
+
+    /** 头盔装备 ID。 */
+    public int helmetId = -1;
+
+    /** 鞋装备 ID。 */
+    public int bootsId = -1;
+
+    /** 戒指装备 ID。 */
+    public int ringId = -1;
+
+    /** 项链装备 ID。 */
+    public int amuletId = -1;
+
+    /** 脸部/头像 ID。 */
+    public int faceId;
+
+    /** 称号 ID。 */
+    public int titleId;
+
+    /** 宠物 ID。 */
+    public int petId = -1;
+
+    /** 技能 ID。 */
+    public int skillId;
+
+    /** 技能名称。 */
+    public String skillName;
+
+    /** 属性数组。 */
+    public int[] stats;
+
+    /** 标题数组。 */
+    public String[] titles;
+
+    /** 加载项。 */
+    public void load(ResourceTable table) {
+        // Each call reads its own column, so the order of the statements does not change the
+        // result. Columns 31 and 32 are read before 27 to 30.
+        id = table.getValue(0);
+        name = table.getString(1);
+        level = table.getValue(2);
+        iconName = table.getString(3);
+        atk = table.getValue(4);
+        def = table.getValue(5);
+        modelPath = table.getString(6);
+        speed = table.getValue(7);
+        soundPath = table.getString(8);
+        maxHp = table.getValue(9);
+        maxMp = table.getValue(10);
+        growth = table.getValue(11);
+        rarity = table.getValue(12);
+        portrait = table.getString(13);
+        description = table.getString(14);
+        cost = table.getValue(15);
+        sellPrice = table.getValue(16);
+        skillName = table.getString(17);
+        tag = table.getString(18);
+        // load overwrites the -1 defaults for the equipment slots and the pet with whatever the
+        // columns hold. The defaults therefore matter only for objects that are never loaded.
+        weaponId = table.getValue(19);
+        armorId = table.getValue(20);
+        helmetId = table.getValue(21);
+        bootsId = table.getValue(22);
+        ringId = table.getValue(23);
+        amuletId = table.getValue(24);
+        faceId = table.getValue(25);
+        titleId = table.getValue(26);
+        petId = table.getValue(31);
+        skillId = table.getValue(32);
+        groupId = table.getValue(27);
+        subId = table.getValue(28);
+        // hasValue turns columns 29 and 30 into flags.
+        male = table.hasValue(29);
+        canFly = table.hasValue(30);
+    }
+
+    /**
+     * selected, unlocked, note, posX, posY, stats and titles are not set by load.
+     */
+    public void reset() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralrimex.game.model;
+
+import java.util.Vector;
+
+public class GuildEntry extends GameData {
+
+	public int guildId;
+
+	public int level;
+
+	/**
+	 * Raw Vector, null until assigned; element type is not fixed.
+	 */
+	public Vector members;
+
+
+}

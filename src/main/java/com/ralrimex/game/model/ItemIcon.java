@@ -1,0 +1,149 @@
+package com.ralrimex.game.model;
+
+import android.graphics.Bitmap;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.resource.ResourceTable;
+import com.ralrimex.tools.BitmapDrawer;
+
+/**
+ * 道具图标：识别编号与图标资源。
+ */
+public class ItemIcon extends GameData {
+    /** 道具/技能 ID。 */
+    public int id;
+
+    /** 图标文件路径。 */
+    public String iconFile;
+
+    /** 图标位图。 */
+    public Bitmap icon;
+
+    /** 当前帧索引。 */
+    public int frame;
+
+    /** 等级。 */
+    public int level;
+
+    /** 类型。 */
+    public int type;
+
+    /** 层级。 */
+    public int tier;
+
+    /** 品质类型。 */
+    public int quality;
+
+    /** 数量或计数。 */
+    public int count;
+
+    /** 槽位索引。 */
+    public int slot;
+
+    /** 需求等级。 */
+    public int req;
+
+    /** 允许的最大数量。 */
+    public int maxCount;
+
+    /** 最大等级。 */
+    public int maxLevel;
+
+    /** 索引键。 */
+    public String iconKey;
+
+    /** 按钮名称或索引。 */
+    public String iconName;
+
+    /** 属性数组。 */
+    public int[] stats;
+
+    /** 加成数据数组。 */
+    public int[] bonuses;
+
+    /** 效果数据组。 */
+    public int[] effects;
+
+    /** 名称。 */
+    public String name;
+
+    /** 提示文本。 */
+    public String tag;
+
+    /** 特效描述。 */
+    public String effectDesc;
+
+    /** 特效名称或资源。 */
+    public String effectName;
+
+    /** 特效图标。 */
+    public String effectIcon;
+
+    /** 出售价格。 */
+    public int sellPrice;
+
+    /** 扩展标志。 */
+    public String extra;
+
+    /** 是否绑定状态。 */
+    public boolean bound;
+
+    /** 价格。 */
+    public int price;
+
+    /** 最低可接等级限制。 */
+    public int reqLevel;
+
+    /** 力量需求。 */
+    public int reqStr;
+
+    /** 图标目录前缀。 */
+    private String iconDir = "icon/";
+
+    /**
+     * 延迟加载图标位图。
+     */
+    public void reset() {
+        // The icon comes from the shared cache under "icon/" plus iconFile. Call load first so
+        // iconFile is set.
+        icon = BitmapDrawer.getCachedBitmap(iconDir + iconFile, "NOT_RELEASE_IMG", true,
+                GameView.getInstance().getContext());
+    }
+
+    /** 加载表格项。 */
+    public void load(ResourceTable table) {
+        // The layout runs from column 0 to 23. Columns 4, 16 and 22 are arrays.
+        name = table.getString(0);
+        type = table.getValue(1);
+        quality = table.getValue(2);
+        level = table.getValue(3);
+        stats = table.getArray(4);
+        price = table.getValue(5);
+        sellPrice = table.getValue(6);
+        count = table.getValue(7);
+        maxCount = table.getValue(8);
+        maxLevel = table.getValue(9);
+
+        // Column 10 is read twice, here and into iconKey, so iconName and iconKey always hold the
+        // same text after load.
+        iconName = table.getString(10);
+
+        // reset builds the icon path from this value.
+        iconFile = table.getString(11);
+        slot = table.getValue(12);
+        req = table.getValue(13);
+        reqLevel = table.getValue(14);
+        reqStr = table.getValue(15);
+        iconKey = table.getString(10);
+        effects = table.getArray(16);
+        effectName = table.getString(17);
+        effectIcon = table.getString(18);
+        effectDesc = table.getString(19);
+        extra = table.getString(20);
+
+        // The id, frame and bound fields are never set by load.
+        tier = table.getValue(21);
+        bonuses = table.getArray(22);
+        tag = table.getString(23);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralrimex.game.model;
+
+/**
+ * Plain name and count pair with no behavior.
+ */
+public class ItemRef {
+
+	public String name;
+
+	public int count;
+
+
+}

@@ -1,0 +1,29 @@
+package com.ralrimex.game.model;
+
+public class PlayerStat {
+
+	public int id;
+
+	public int level;
+
+	public String title;
+
+	public String sect;
+
+	public String menpai;
+
+	public String guild;
+
+	public int score;
+
+	/**
+	 * Strings start empty, so they can be used without null checks.
+	 */
+	public PlayerStat()
+	{
+		title = "";
+		sect = "";
+		menpai = "";
+		guild = "";
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralrimex.game.model;
+
+public class SlotInfo2 extends GameData {
+
+	public int index;
+
+	public int flags;
+
+	public int count;
+
+	/**
+	 * Holds one GameItem; CardInfo.loadIcon makes five slots per card.
+	 */
+	public GameItem item;
+
+
+}

@@ -1,0 +1,110 @@
+package com.ralrimex.game.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralrimex.game.GameData;
+import com.ralrimex.main.uc.XXTXActivity;
+
+public class SettingsStore {
+
+    Context context;
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
+
+    private String prefsName = "XXTX";
+
+    public SettingsStore(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 加载组队默认值设置
+     */
+    public void loadAgreements() {
+        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+                Context.MODE_PRIVATE);
+
+        GameData.getInstance().agreements[0] = prefs.getBoolean("agreeteam",
+                true);
+        GameData.getInstance().agreements[1] = prefs.getBoolean("agreegang",
+                true);
+        GameData.getInstance().agreements[2] = prefs.getBoolean("agreefriend",
+                true);
+        GameData.getInstance().agreements[3] = prefs.getBoolean("agreebrother",
+                true);
+        GameData.getInstance().agreements[4] = prefs.getBoolean("agreemater",
+                true);
+    }
+
+    public void saveSetting(int item) {
+        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+                Context.MODE_PRIVATE);
+        editor = prefs.edit();
+
+        switch (item) {
+            case 256:
+                editor.putBoolean("music", GameData.getInstance().isBattleOver());
+                break;
+            case 257:
+                editor.putBoolean("sound", GameData.getInstance().isPaused());
+                break;
+            case 258:
+                editor.putBoolean("rememberAccount", GameData
+                        .getInstance().isAutoFight());
+                // falls through: the account and password are stored as well
+            case 259:
+                editor.putString("account", GameData.getInstance()
+                        .getPlayerName());
+                editor.putString("password", GameData.getInstance()
+                        .getGuildName());
+                break;
+            default:
+                break;
+        }
+
+        editor.commit();
+    }
+
+    /**
+     * 保存组队默认值设置
+     */
+    public void saveAgreements(boolean[] agreements) {
+        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+                Context.MODE_PRIVATE);
+        editor = prefs.edit();
+
+        editor.putBoolean("agreeteam", agreements[0]);
+        editor.putBoolean("agreegang", agreements[1]);
+        editor.putBoolean("agreefriend", agreements[2]);
+        editor.putBoolean("agreebrother", agreements[3]);
+        editor.putBoolean("agreemater", agreements[4]);
+
+        editor.commit();
+    }
+
+    public void loadSetting(int item) {
+
+        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+                Context.MODE_PRIVATE);
+
+        switch (item) {
+            case 256:
+                GameData.getInstance().setMusic(prefs.getBoolean("music", true));
+                break;
+            case 257:
+                GameData.getInstance().setSound(prefs.getBoolean("sound", true));
+                break;
+            case 258:
+                GameData.getInstance().setRememberAccount(
+                        prefs.getBoolean("rememberAccount", true));
+                break;
+            case 259:
+                GameData.getInstance().setAccount(prefs.getString("account", null));
+                GameData.getInstance().setPassword(prefs.getString("password", null));
+                break;
+            default:
+                break;
+        }
+    }
+}

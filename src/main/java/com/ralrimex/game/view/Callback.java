@@ -1,0 +1,9 @@
+package com.ralrimex.game.view;
+
+/**
+ * Parameterless hook; implementations take no arguments and return nothing.
+ */
+public abstract interface Callback
+{
+	public abstract void invoke();
+}

@@ -1,0 +1,131 @@
+package com.ralrimex.game.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.engine.UiResourceNames;
+import com.ralrimex.engine.ViewState;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.tools.BitmapDrawer;
+import com.ralrimex.tools.SpriteItem;
+import com.ralrimex.tools.TextRenderer;
+
+/**
+ * One row of the flower ranking list.
+ */
+public class CardFlowerList extends ViewState
+{
+
+	private Context context;
+
+	private Bitmap background;
+
+	public Player rank;
+	public int index;
+
+	private SpriteItem sprite;
+
+	@Override
+	public void setContext(final Context context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public void draw(final Canvas canvas, final Paint paint)
+	{
+		// The base is refreshed every frame, so a row that has moved since init draws and
+		// hit-tests at its current position.
+		this.sprite.setBaseX(this.getX());
+		this.sprite.setBaseY(this.getY());
+		this.sprite.draw(canvas, paint);
+
+		// index is zero-based, so the first row shows 1. Columns sit at fixed x offsets from the
+		// row's left edge, all on y + 30.
+		TextRenderer.drawGravityText(paint, canvas, index + 1 + "", this.getX() + 50, this.getY() + 30, null, 20, 0,
+				33);
+
+		TextRenderer.drawGravityText(paint, canvas, rank.playerName, this.getX() + 155, this.getY() + 30,
+				null, 20, 0, 33);
+
+		TextRenderer.drawGravityText(paint, canvas, rank.score + "", this.getX() + 250, this.getY() + 30, null,
+				20, 0, 33);
+
+		TextRenderer.drawGravityText(paint, canvas, rank.contribution + "", this.getX() + 340, this.getY() + 30, null,
+				20, 0, 33);
+
+		TextRenderer.drawGravityText(paint, canvas, rank.emptyTextA, this.getX() + 465, this.getY() + 30, null,
+				20, 0, 33);
+
+		TextRenderer.drawGravityText(paint, canvas, rank.menpaiName, this.getX() + 555, this.getY() + 30,
+				null, 20, 0, 33);
+
+		TextRenderer.drawGravityText(paint, canvas, rank.friendModeName, this.getX() + 650, this.getY() + 30,
+				null, 20, 0, 33);
+	}
+
+	@Override
+	public boolean onTouchDown(final MotionEvent event)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean onTouchMove(final MotionEvent event)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean onTap(final MotionEvent event)
+	{
+		// Handled on tap rather than touch-down, so a drag does not open the options menu. Returns
+		// false either way.
+		if (this.sprite.onTap(event.getX(), event.getY()))
+		{
+			MenuRankingOption menu = new MenuRankingOption();
+			menu.target = this.rank;
+			GameView.getInstance().addPage(menu);
+		}
+
+		return false;
+	}
+
+	@Override
+	public void onTouchUp(final MotionEvent event)
+	{
+	}
+
+	@Override
+	public void onTouchCancel(final MotionEvent event)
+	{
+	}
+
+	@Override
+	public void init()
+	{
+		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBottomDital, "SUBPAGE_IMG", true, context);
+
+		this.sprite = new SpriteItem();
+		this.sprite.setBitmap(this.background);
+		// Shrinks the tappable area by 60 px on the left.
+		this.sprite.getActiveBounds().left += 60;
+		this.sprite.setBaseX(this.getX());
+		this.sprite.setBaseY(this.getY());
+		// The size comes from the background, which needs the context set before init.
+		this.setOffsetX(this.background.getWidth());
+		this.setOffsetY(this.background.getHeight());
+	}
+
+	@Override
+	public void recycle()
+	{
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.ralrimex.game.view;
+
+import com.ralrimex.engine.ViewState;
+
+/**
+ * Adds nothing to ViewState; all of its behaviour is inherited.
+ */
+public class CardSkill extends ViewState
+{
+}

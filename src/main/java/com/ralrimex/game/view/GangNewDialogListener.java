@@ -1,0 +1,24 @@
+package com.ralrimex.game.view;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.net.CraftRequest;
+
+/**
+ * On result 0, sends CraftRequest 1094 with the player's role id in both the first and last
+ * positions.
+ */
+class GangNewDialogListener implements ResultListener{
+	final MenuGangNew owner;
+
+	GangNewDialogListener(MenuGangNew gangNew){
+		this.owner = gangNew;
+	}
+
+	@Override
+	public void onResult(int result){
+		if(result == 0){
+			GameView.getInstance().sendRequest(new CraftRequest((short)1094, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().gangId, GameData.getInstance().getPlayer().roleId));
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.ralrimex.game.view;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.MapNode;
+
+/**
+ * Sorts each pet onto one of four pages by its page field, lays the pages out side by side, then
+ * ends loading.
+ */
+class MenuAcupointLoader
+  implements Runnable
+{
+  final MenuAcupoint acupoint;
+  
+  MenuAcupointLoader(MenuAcupoint paramMenuAcupoint)
+  {
+    this.acupoint = paramMenuAcupoint;
+  }
+  
+  @Override
+  public void run()
+  {
+    for (int i = 0; i < GameData.getInstance().getPetList().size(); i++)
+    {
+      MapNode localMapNode = (MapNode)GameData.getInstance().getPetList().get(i);
+      // Entries whose page is outside 0 to 3 are skipped.
+      switch (localMapNode.page)
+      {
+      case 0: 
+        this.acupoint.pageOne.refreshCards(localMapNode);
+        break;
+      case 1: 
+        this.acupoint.pageTwo.refreshCards(localMapNode);
+        break;
+      case 2: 
+        this.acupoint.pageThree.refreshCards(localMapNode);
+        break;
+      case 3: 
+        this.acupoint.pageFour.refreshCards(localMapNode);
+      }
+    }
+    // the four pages sit side by side, 800 pixels apart
+    this.acupoint.pageOne.setOffsetX(this.acupoint.getBaseX());
+    this.acupoint.pageOne.updateLayout();
+    this.acupoint.subViews[0] = this.acupoint.pageOne;
+    // With base x 100, the pages start at 100, 900, 1700 and 2500.
+    this.acupoint.pageTwo.setOffsetX(this.acupoint.getBaseX() + 800);
+    this.acupoint.pageTwo.updateLayout();
+    this.acupoint.subViews[1] = this.acupoint.pageTwo;
+    this.acupoint.pageThree.setOffsetX(this.acupoint.getBaseX() + 1600);
+    this.acupoint.pageThree.updateLayout();
+    this.acupoint.subViews[2] = this.acupoint.pageThree;
+    this.acupoint.pageFour.setOffsetX(this.acupoint.getBaseX() + 2400);
+    this.acupoint.pageFour.updateLayout();
+    this.acupoint.subViews[3] = this.acupoint.pageFour;
+    
+    // Called last, after every subViews slot is filled.
+    GameView.getInstance().getUiManager().finishLoading();
+  }
+}

@@ -1,0 +1,17 @@
+package com.ralrimex.game.view;
+
+/**
+ * Keeps its owner but ignores every result value.
+ */
+class MenuMissionStatusNCallback implements ResultListener {
+
+	final MenuMissionStatusN owner;
+
+	MenuMissionStatusNCallback(MenuMissionStatusN menuMissionStatusN) {
+		owner = menuMissionStatusN;
+	}
+
+	@Override
+	public void onResult(int result) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralrimex.game.view;
+
+/**
+ * Keeps its owner but ignores every result value.
+ */
+class MenuReadMailCallback implements ResultListener {
+
+	final MenuReadMail owner;
+
+	MenuReadMailCallback(MenuReadMail menuReadMail) {
+		owner = menuReadMail;
+	}
+
+	@Override
+	public void onResult(int result) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralrimex.game.view;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.net.CraftRequest;
+
+/**
+ * On result 0, sends CraftRequest 1094 with the player's role id, gang id and role id again.
+ */
+class QuitGangCallback implements ResultListener {
+	final MenuGangOption owner;
+
+	QuitGangCallback(MenuGangOption owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(int result) {
+		if(result == 0) GameView.getInstance().sendRequest(new CraftRequest((short)1094, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().gangId, GameData.getInstance().getPlayer().roleId));
+
+	}
+}

@@ -1,0 +1,46 @@
+package com.ralrimex.handler;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.listener.PacketListener;
+import com.ralrimex.net.packet.BodyPacket;
+
+import org.apache.mina.core.session.IoSession;
+
+/**
+ * Stores the server's friendStatus and leaves battle or convoy pages depending on its value.
+ */
+public class BattleStateHandler
+        implements PacketListener {
+    private int status;
+
+    @Override
+    public void handle(IoSession ioSession, BodyPacket paramBodyPacket) {
+        DataBuffer localDataBuffer = DataBuffer.wrap(paramBodyPacket.getBody());
+        this.status = localDataBuffer.readByte();
+        if (this.status != -1) {
+            GameData.getInstance().getPlayer().friendStatus = localDataBuffer.readInt();
+            // Any value other than 5 while inBattle clears the flag and shows the "Battle" page.
+            if ((GameData.getInstance().getPlayer().friendStatus != 5) && (GameData.getInstance().inBattle)) {
+                GameData.getInstance().inBattle = false;
+                GameView.getInstance().showPageByName("Battle");
+            }
+            // Any value other than 2 with the convoy menu present clears inBattle and shows
+            // "MenuConvoy". Both checks can fire in one reply, with convoy shown last.
+            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().getMenu("MenuConvoy") != null)) {
+                GameData.getInstance().inBattle = false;
+                GameView.getInstance().showPageByName("MenuConvoy");
+            }
+            // Runs once per set of soundEnabled, since the flag is cleared here. Loading is hidden
+            // only inside this block.
+            if (GameView.getInstance().soundEnabled) {
+                GameView.getInstance().soundEnabled = false;
+                GameView.getInstance().disconnected = false;
+                if (GameView.getInstance().matrix != null)
+                    GameView.getInstance().clipRect = GameView.getInstance().matrix.clipRect;
+                GameView.getInstance().getUiManager().hideLoading();
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.ralrimex.handler;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.game.view.MenuFlowerList;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.listener.PacketListener;
+import com.ralrimex.net.packet.BodyPacket;
+import com.ralrimex.tools.MiscUtil;
+
+import java.util.Vector;
+
+import org.apache.mina.core.session.IoSession;
+
+/**
+ * Replaces the flower list page's data with the list read here.
+ */
+public class FlowerListUpdateHandler implements PacketListener
+{
+	private int status;
+
+	@Override
+	public void handle(IoSession session, BodyPacket bPacket)
+	{
+		DataBuffer dp = DataBuffer.wrap(bPacket.getBody());
+		status = dp.readByte();
+
+		if (status != -1)
+		{
+			Player tmp ;
+			Vector<Player> flowerData = new Vector<Player>() ;
+			
+			int size = dp.readInt();
+			MiscUtil.logInfo(FlowerListUpdateHandler.class, "the size is "+size);
+			
+			// Entry layout, in order: long id, short string name, int flower count, int level,
+			// short string, int menpai, int friendMode.
+			for (int i = 0; i < size; i++)
+			{
+				tmp = new Player();
+				tmp.id = dp.readLong();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---id"+tmp.id);
+				tmp.playerName = dp.readShortString();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---name" + tmp.playerName);
+				tmp.flowerCount = dp.readInt();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---flower count is " + tmp.flowerCount);
+				tmp.level = dp.readInt();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---level"+tmp.level);
+				tmp.emptyTextA = dp.readShortString();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---banghui"+tmp.emptyTextA);
+				tmp.menpai = dp.readInt();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---menpai"+tmp.menpai);
+				tmp.friendMode = dp.readInt();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---status"+tmp.friendMode);
+				
+				tmp.refreshSect();
+				flowerData.add(tmp);
+			}
+			
+			MenuFlowerList flowerList ;
+			// The page gets the new list even when size is 0, which leaves it empty; if the page
+			// is not open, the list is dropped.
+			if(GameData.getInstance().getPageByName("MenuFlowerList") != null)
+			{
+				flowerList = (MenuFlowerList)GameData.getInstance().getPageByName("MenuFlowerList");
+				flowerList.flowerData = new Vector<Player>();
+				flowerList.flowerData = flowerData;
+				flowerList.needsRefresh = true ;
+			}
+		}
+		else
+		{
+			dp.readShortString();
+		}
+		// Runs on both success and error.
+		GameView.getInstance().getUiManager().refreshView();
+	}
+}

@@ -1,0 +1,95 @@
+package com.ralrimex.handler;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.game.view.MenuFriend;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.listener.PacketListener;
+import com.ralrimex.net.packet.BodyPacket;
+import com.ralrimex.tools.MiscUtil;
+
+import org.apache.mina.core.session.IoSession;
+
+/**
+ * Merges one friend record from the packet into the trophy list.
+ */
+public class FriendUpdateHandler implements PacketListener {
+
+	private byte resultCode;
+
+	Player friendInfo = new Player();
+
+	private boolean found = false;
+
+	@Override
+	public void handle(IoSession session, BodyPacket packet) {
+		DataBuffer dbuff = DataBuffer.wrap(packet.getBody());
+		resultCode = dbuff.readByte();
+		if (resultCode != -1) {
+			if (resultCode == 0) {
+				// Layout: role id (long), name, level, menpaiIndex, stat, sub stat, type, score,
+				// shengwangType.
+				friendInfo.roleId = dbuff.readLong();
+				friendInfo.name = dbuff.readShortString();
+				friendInfo.level = dbuff.readInt();
+				friendInfo.menpaiIndex = dbuff.readInt();
+				friendInfo.friendStat = dbuff.readInt();
+				friendInfo.friendSubStat = dbuff.readInt();
+
+				int type = dbuff.readInt();
+				friendInfo.friendScore = dbuff.readInt();
+				friendInfo.shengwangType = dbuff.readInt();
+				
+				MiscUtil.logInfo(getClass(), "----- type = " + type);
+
+				// Type 1 maps to friendType 3 and type 0 to 2. Any other type keeps the friendType
+				// left on friendInfo by an earlier call, since the same instance is reused.
+				if (type == 1) {
+					friendInfo.friendType = 3;
+				} else if (type == 0) {
+					friendInfo.friendType = 2;
+				}
+				// A matching entry gets only its friendType updated; its other fields stay as they
+				// were. An entry whose friendType is 5 is skipped.
+				if (GameData.getInstance().getTrophyList() != null
+						&& GameData.getInstance().getTrophyList().size() != 0) {
+
+					
+					for (int i = 0; i < GameData.getInstance().getTrophyList()
+							.size(); i++) {
+						if (GameData.getInstance().getTrophyList().get(i).roleId == friendInfo.roleId) {
+							if (GameData.getInstance().getTrophyList().get(i).friendType != 5) {
+
+								MiscUtil.logInfo(getClass(), "-------friend type is = "
+										+ friendInfo.friendType);
+
+								GameData.getInstance().getTrophyList().get(i).friendType = friendInfo.friendType;
+								found = true;
+								break;
+							}
+						}
+					}
+
+					if (!found) {
+						GameData.getInstance().getTrophyList().add(friendInfo);
+					}
+				} else {
+					GameData.getInstance().getTrophyList().add(friendInfo);
+				}
+
+				MenuFriend previous;
+				if ((previous = (MenuFriend) GameData.getInstance().getPage(
+						"MenuFriend")) != null) {
+					previous.dataReady = true;
+				}
+
+			}
+		}
+
+		// Refresh runs for every result code.
+		GameView.getInstance().getUiManager().refresh();
+
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.ralrimex.handler;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.listener.PacketListener;
+import com.ralrimex.net.packet.BodyPacket;
+import com.ralrimex.tools.MiscUtil;
+
+import org.apache.mina.core.session.IoSession;
+
+/**
+ * Rebuilds the drop list from the players sent by the server.
+ */
+public class InventoryListHandler implements PacketListener {
+	private byte resultCode;
+	@Override
+	public void handle(IoSession session, BodyPacket packet) {
+		DataBuffer dataBuffer = DataBuffer.wrap(packet.getBody());
+		resultCode = dataBuffer.readByte();
+		if(resultCode != -1) {
+			// Old entries are cleared before reading, so the list holds only this packet's
+			// players; a size of zero leaves it empty.
+			if(GameData.getInstance().getDropList()!=null) {
+				GameData.getInstance().getDropList().clear();
+			}
+			int size = dataBuffer.readInt();
+			MiscUtil.logInfo(getClass(), ">>>>>>> size is "+size);
+			for(int i=0;i<size;i++) {
+				Player player = new Player();
+				player.id = dataBuffer.readLong();
+				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.id);
+				player.playerName = dataBuffer.readShortString();
+				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.playerName);
+				player.level =dataBuffer.readInt();
+				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.level);
+				player.menpai = dataBuffer.readInt();
+				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.menpai);
+				player.friendMode = dataBuffer.readInt();
+				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.friendMode);
+				player.numberSheet = 5;
+				GameData.getInstance().getDropList().add(player);
+			}
+			// loadStage is set only on success.
+			GameData.getInstance().loadStage = 13;
+		}else {
+			// On failure the message string is read but not shown.
+			dataBuffer.readShortString();
+		}
+		// The UI refresh runs on both paths.
+		GameView.getInstance().getUiManager().refresh();
+	}
+
+}

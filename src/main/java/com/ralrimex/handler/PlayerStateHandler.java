@@ -1,0 +1,80 @@
+package com.ralrimex.handler;
+
+import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.ItemIcon;
+import com.ralrimex.game.model.RoleTemplate;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.listener.PacketListener;
+import com.ralrimex.net.packet.BodyPacket;
+
+import org.apache.mina.core.session.IoSession;
+
+/**
+ * Applies the hero's state, two slot values, the reward icon and the two equipped weapons.
+ */
+public class PlayerStateHandler implements PacketListener {
+
+	private int resultCode;
+
+	@Override
+	public void handle(IoSession session, BodyPacket packet) {
+		DataBuffer dbuff = DataBuffer.wrap(packet.getBody());
+		resultCode = dbuff.readByte();
+		// Layout: reward id, state, then weapon id, position and slot value for the first slot,
+		// then the same three for the second.
+		if (resultCode != -1) {
+			int id = dbuff.readInt();
+			int state = dbuff.readInt();
+
+			int w1 = dbuff.readInt();
+			int p1 = dbuff.readInt();
+			int slotValue1 = dbuff.readInt();
+
+			int w2 = dbuff.readInt();
+			int p2 = dbuff.readInt();
+			int slotValue2 = dbuff.readInt();
+
+
+			GameData.getInstance().getHeroInfo().state = state;
+			GameData.getInstance().getHeroInfo().firstSlotValue = slotValue1;
+			GameData.getInstance().getHeroInfo().secondSlotValue = slotValue2;
+
+			// An id of -1 clears the icon. An id missing from the reward list leaves the previous
+			// icon.
+			if (id != -1) {
+				int size = GameData.getInstance().getRewardList().size();
+				for (int i = 0; i < size; i++) {
+					ItemIcon ig = GameData.getInstance().getRewardList().get(i);
+					if (ig.id == id) {
+						GameData.getInstance().getHeroInfo().rewardIcon = ig;
+						break;
+					}
+				}
+			} else {
+				if (GameData.getInstance().getHeroInfo().rewardIcon != null) {
+					GameData.getInstance().getHeroInfo().rewardIcon = null;
+				}
+			}
+
+			// A weapon must match id, position and a positive count. With no match the old weapon
+			// stays, and with several matches the last one wins.
+			int size = GameData.getInstance().getWeaponList().size();
+			for (int i = 0; i < size; i++) {
+				RoleTemplate r = GameData.getInstance().getWeaponList().get(i);
+				if (r.id == w1 && r.position == p1 && r.count > 0) {
+					GameData.getInstance().getHeroInfo().firstWeapon = r;
+				}
+				if (r.id == w2 && r.position == p2 && r.count > 0) {
+					GameData.getInstance().getHeroInfo().secondWeapon = r;
+				}
+			}
+
+
+
+		} else {
+			return;
+		}
+
+	}
+
+}

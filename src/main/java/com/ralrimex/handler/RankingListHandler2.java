@@ -1,0 +1,79 @@
+package com.ralrimex.handler;
+
+import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.game.view.MenuRanking;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.listener.PacketListener;
+import com.ralrimex.net.packet.BodyPacket;
+import com.ralrimex.tools.MiscUtil;
+import com.ralrimex.engine.GameView;
+
+import java.util.Vector;
+
+import org.apache.mina.core.session.IoSession;
+
+/**
+ * 消息处理类
+ */
+@SuppressWarnings("unchecked")
+public class RankingListHandler2 implements PacketListener {
+	private int resultCode; // 成功标记, -1:失败
+	/**
+	 * Reads the ranking reply in wire order: result byte, own rank, entry count, then per entry
+	 * id, name, silver, level, guild name, sect index and status. This order must match the sender
+	 * exactly.
+	 */
+	@Override
+	public void handle(IoSession session, BodyPacket packet) {
+		DataBuffer buf = DataBuffer.wrap(packet.getBody());        
+		resultCode = buf.readByte();
+		// Any result byte other than -1 counts as success. Only -1 is followed by an error string
+		// instead of data.
+		if (resultCode != -1) {
+			int myRanking = buf.readInt();
+			MiscUtil.logInfo(this.getClass(), "my ranking is " + myRanking);
+			Vector p = new Vector();
+			int size = buf.readInt();
+			MiscUtil.logInfo(this.getClass(), "the size is " + size);
+			for (int i = 0; i < size; i++) {
+				Player player = new Player();
+				player.id = buf.readLong();
+				MiscUtil.logInfo(this.getClass(), "---id" + player.id);
+				player.name = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---name" + player.name);
+				player.silver = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---yinliang"
+						+ player.silver);
+				player.level = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---level" + player.level);
+				player.guildName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---banghui"
+						+ player.guildName);
+				player.sectIndex = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---menpai" + player.sectIndex);
+				player.status = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---status" + player.status);
+				// Runs only after sectIndex has been set from this entry's data.
+				player.refreshSect();
+				p.add(player);
+			}
+			// If the ranking page is not open, the parsed list is dropped. No page is created
+			// here.
+			if (GameData.getInstance().getPageByName("MenuRanking") != null) {
+
+				MenuRanking menuRanking = (MenuRanking) GameData
+						.getInstance().getPageByName("MenuRanking");
+				menuRanking.rankList = new Vector();
+				menuRanking.rankList= p;
+				menuRanking.myRank = myRanking;
+				menuRanking.rankingUpdated = true;
+			}
+		} else {
+			String errorMessage = buf.readShortString();
+		}
+
+		// Reached on success and on -1 alike, so the pending request is ended either way.
+		GameView.getInstance().getUiManager().endRequest();
+	}
+}

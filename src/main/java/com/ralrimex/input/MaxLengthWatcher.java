@@ -1,0 +1,39 @@
+package com.ralrimex.input;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+class MaxLengthWatcher implements TextWatcher {
+    final InputLayout layout;
+    CharSequence previousText;
+	private final EditText editText;
+
+    MaxLengthWatcher(InputLayout layout, EditText editText) {
+        this.layout = layout;
+        this.editText = editText;
+        previousText = null;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Keeps the latest text so afterTextChanged can compare its length with maxLength.
+        previousText = s;
+    }
+
+    /**
+     * When the text has grown past maxLength, this deletes the character before the cursor, writes
+     * the text back and puts the cursor at maxLength.
+     */
+    public void afterTextChanged(Editable s) {
+        final int from = editText.getSelectionStart();
+        final int to = editText.getSelectionEnd();
+        if (previousText.length() > layout.maxLength) {
+            s.delete(from - 1, to);
+            this.editText.setText(s);
+            editText.setSelection(layout.maxLength);
+        }
+    }
+}

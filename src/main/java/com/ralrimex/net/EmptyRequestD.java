@@ -1,0 +1,16 @@
+package com.ralrimex.net;
+
+import com.ralrimex.net.packet.Packet;
+
+public class EmptyRequestD extends Packet {
+	public EmptyRequestD(short cmd) {
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		// Command-only request; the body is always zero bytes, with no loading indicator.
+		return new byte[0];
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.ralrimex.net;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.net.packet.Packet;
+
+public class EmptyRequestE extends Packet {
+	
+	public EmptyRequestE(short cmd){		
+		GameView.getInstance().getUiManager().showLoading();
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		// Shows loading, then sends the command with an always-empty body.
+		return new byte[0];
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.ralrimex.net;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.net.packet.Packet;
+
+public class ExitRequest extends Packet {
+
+	/**
+	 * Construction calls prepare(). The body is always empty.
+	 */
+	public ExitRequest(short cmd) {
+		GameView.getInstance().getUiManager().prepare();
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		return new byte[0];
+	}
+}

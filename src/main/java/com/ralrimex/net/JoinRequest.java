@@ -1,0 +1,18 @@
+package com.ralrimex.net;
+
+import com.ralrimex.net.packet.Packet;
+
+public class JoinRequest extends Packet {
+
+	/**
+	 * Only the command is set, with no prepare() call and no payload.
+	 */
+	public JoinRequest(short cmd) {
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		return new byte[0];
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralrimex.net;
+
+import com.ralrimex.net.packet.Packet;
+
+/**
+ * Carries only the command, and the body is always empty.
+ */
+public class LogoutRequest extends Packet {
+	public LogoutRequest(short cmd) {
+		this.setCmd(cmd);
+	}
+	@Override
+	public byte[] getBody() {
+		byte[]  bb = new byte[0]; 
+		return bb;
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralrimex.net;
+
+import com.ralrimex.net.packet.Packet;
+import com.ralrimex.net.buffer.DataBuffer;
+
+/**
+ * Body is id as one long, and its 8 bytes exactly fill the buffer.
+ */
+public class LongIdRequest extends Packet {
+	private long id;
+	public LongIdRequest (short cmd, long id) {
+		this.id = id;
+		this.setCmd(cmd);
+	}
+	@Override
+	public byte[] getBody() {
+		DataBuffer b = DataBuffer.allocate(8);
+		b.writeLong(id);
+		b.flip();
+		byte[] bb = new byte[b.limit()];
+		b.readBytes(bb);
+		return bb; 
+	}
+}

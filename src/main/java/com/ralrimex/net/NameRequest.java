@@ -1,0 +1,30 @@
+package com.ralrimex.net;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.packet.Packet;
+
+public class NameRequest extends Packet {
+	private String text;
+
+	/**
+	 * Building this packet also calls the UI manager's prepare(), even if it is never sent.
+	 */
+	public NameRequest(short cmd, String text) {
+		this.text = text;
+		GameView.getInstance().getUiManager().prepare();
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		// The text length varies, so the buffer auto-expands past 16; flip() then limits the copy
+		// to the bytes written.
+		DataBuffer dataBuff = DataBuffer.allocate(16).setAutoExpand(true);
+		dataBuff.writeString(text);
+		dataBuff.flip();
+		byte[] buff = new byte[dataBuff.limit()];
+		dataBuff.readBytes(buff);
+		return buff;
+	}
+}

@@ -1,0 +1,28 @@
+package com.ralrimex.net;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.packet.Packet;
+
+public class PlayerIdRequestB extends Packet {
+
+	private long playerId;
+
+	public PlayerIdRequestB(short cmd, long playerId) {
+		GameView.getInstance().getUiManager().showLoading();
+		this.playerId = playerId;
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		// Body is the single 8-byte playerId, which fills the allocated capacity exactly.
+		DataBuffer buf = DataBuffer.allocate(8);
+		buf.writeLong(playerId);
+		buf.flip();
+		byte data[] = new byte[buf.limit()];
+		buf.readBytes(data);
+		return data;
+	}
+
+}

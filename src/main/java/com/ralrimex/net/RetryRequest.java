@@ -1,0 +1,20 @@
+package com.ralrimex.net;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.net.packet.Packet;
+
+public class RetryRequest extends Packet {
+
+	/**
+	 * Construction calls prepare(). Nothing follows the command in the body.
+	 */
+	public RetryRequest(short cmd) {
+		GameView.getInstance().getUiManager().prepare();
+		super.setCmd(cmd);
+	}
+
+	@Override
+	public byte[] getBody() {
+		return new byte[0];
+	}
+}

@@ -1,0 +1,87 @@
+package com.ralrimex.progress;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+import android.view.Gravity;
+import android.widget.ImageView;
+
+import com.ralrimex.engine.GameView;
+import com.ralrimex.main.uc.R;
+import com.ralrimex.tools.CountdownTimer;
+
+/**
+ * 自定义进度条
+ * **/
+public class LoadingDialog extends ProgressDialog{
+	
+	private CountdownTimer countDown;
+	AnimationDrawable animation;
+
+	/**
+	 * Not cancelable, so the back key cannot close it; only hideLoading dismisses it.
+	 */
+	public LoadingDialog(Context context)
+	{
+		super(context, R.style.CustomProgressDialog);
+        this.setProgressStyle(STYLE_SPINNER); 
+        this.getWindow().getAttributes().gravity = Gravity.CENTER;
+        this.setIndeterminate(true);
+        this.setCancelable(false);
+	}
+	
+	public  void sendShowMessage() 
+	{
+		Message amsg =  GameView.getInstance().getGameHandler().obtainMessage();
+		amsg.what = 3;
+		amsg.sendToTarget();
+	}
+	
+	public  void sendHideMessage()
+	{
+		if(GameView.getInstance().getGameHandler()!=null)
+		{
+			Message amsg =  GameView.getInstance().getGameHandler().obtainMessage();
+			amsg.what = 4;
+			amsg.sendToTarget();
+		}
+	}
+	
+	/**
+	 * A non-null animation marks the dialog as showing, so repeated calls neither stack dialogs
+	 * nor restart the 15-second countdown.
+	 */
+	public void showLoading()
+	{
+		if(animation==null)
+		{
+			this.show();
+			// The content view is set after show(), so this layout replaces the default spinner
+			// view.
+			this.setContentView(R.layout.xxtx_processdialog_base);
+			ImageView iv = (ImageView)findViewById(R.id.waittingImageView);
+			animation = (AnimationDrawable)iv.getBackground();
+			animation.start();
+			// 15秒倒计时
+			countDown = new CountdownTimer(15*1000, 1000);
+			countDown.startTimer();
+		}
+	}
+
+	public void hideLoading()
+	{
+		if(countDown!=null){
+			countDown.cancel();
+			countDown = null;
+		}
+		if(animation!=null)
+		{
+			dismiss();
+			animation.stop();
+			
+			animation = null;
+		}
+	}
+	
+}

@@ -1,0 +1,10 @@
+package com.ralrimex.tools;
+
+/**
+ * Three package-private int fields, each 0 until assigned.
+ */
+class IndexTriple{
+    int first;
+    int second;
+    int third;
+}
