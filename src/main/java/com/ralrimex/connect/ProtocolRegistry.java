@@ -1,6 +1,6 @@
 package com.ralrimex.connect;
 
-import com.net.connect.protocol.ProtocolHandler;
+import com.ralrimex.net.listener.PacketListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,15 +13,15 @@ public class ProtocolRegistry
    */
   private static Map handlers = new HashMap();
 
-  public static ProtocolHandler get(short paramShort)
+  public static PacketListener get(short paramShort)
   {
-    return (ProtocolHandler)handlers.get(String.valueOf(paramShort));
+    return (PacketListener)handlers.get(String.valueOf(paramShort));
   }
 
   /**
    * A null handler is rejected. Registering the same id again replaces the earlier handler.
    */
-  public static void register(short paramShort, ProtocolHandler paramProtocolHandler)
+  public static void register(short paramShort, PacketListener paramProtocolHandler)
   {
     if (paramProtocolHandler == null)
       throw new RuntimeException("The parameter must not be NULL.");

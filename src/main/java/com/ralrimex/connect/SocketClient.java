@@ -149,7 +149,7 @@ public class SocketClient extends MessageHandler
    * Marks the client closed and tells the listener, before the base handler runs.
    */
   public void sessionClosed(IoSession session)
-    throws IOException
+    throws Exception
   {
     this.closed = true;
     this.listener.onClosed(true);

@@ -24,7 +24,7 @@ class ExitCallback implements ResultListener {
 				owner.sendRequest(
 						new KeyRequest(
 								(short) 262, 
-								GameData.getInstance().getPlayer().roleId));
+								GameData.getInstance().getPlayer().playerId));
 			}
 			UCGameSDK.defaultSDK().exitSDK();
 			owner.running = false;

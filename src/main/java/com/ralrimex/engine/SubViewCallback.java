@@ -20,7 +20,7 @@ class SubViewCallback implements ResultListener {
 				owner.sendRequest(
 						new KeyRequest(
 								(short) 262, 
-								GameData.getInstance().getPlayer().roleId));
+								GameData.getInstance().getPlayer().playerId));
 			}
 			// 关闭线程
 			owner.running = false;

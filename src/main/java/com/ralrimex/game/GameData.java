@@ -1269,7 +1269,7 @@ public class GameData {
 		Player proto = null;
 		ResourceReader protoRead = new ResourceReader("/assets/data/enemy.bin");
 		proto = new Player();
-		proto.id = index;
+		proto.playerId = index;
 		proto.load(protoRead.getEntry(index));
 		proto.initMembers();
 		return proto;

@@ -73,18 +73,18 @@ public class BattleEnterHandler implements PacketListener{
 				MiscUtil.logInfo(getClass(), "sudu "+speed);MiscUtil.logInfo(getClass(), "cdTime "+cdTime);
 				MiscUtil.logInfo(getClass(), "teamId "+teamId);
 				// Every record except our own role becomes a new Player.
-				if (GameData.getInstance().getPlayer().roleId != roleId) {
+				if (GameData.getInstance().getPlayer().playerId != roleId) {
 					Player p = new Player();
 
 					p.pkId = pkId;
-              	  	p.roleId = roleId;
+              	  	p.playerId = roleId;
               	  	p.playerName = playerName;
                     p.levelValue = level;
                     p.level = gender;
                     p.menpai = menpaiIndex;
                     
-                    p.curQi = curQi;
-	                p.maxQi = maxQi;
+                    p.hp = curQi;
+	                p.maxHp = maxQi;
 	                p.state = state;
 	                p.maxRage = maxRage;
 	                p.attrB = attrB;
@@ -113,8 +113,8 @@ public class BattleEnterHandler implements PacketListener{
 					// added as an ally. Its other fields are read but not stored.
 					GameData.getInstance().getPlayer().pkId = pkId;
 					GameData.getInstance().getPlayer().cdTime = cdTime;
-					GameData.getInstance().getPlayer().maxQi = maxQi;
-					GameData.getInstance().getPlayer().curQi = curQi;
+					GameData.getInstance().getPlayer().maxHp = maxQi;
+					GameData.getInstance().getPlayer().hp = curQi;
 					GameData.getInstance().getPlayer().attrA = attrA;
 					GameData.getInstance().getPlayer().attrB = attrB;
 					GameData.getInstance().getPlayer().cdTime = cdTime;

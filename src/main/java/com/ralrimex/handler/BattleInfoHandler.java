@@ -59,7 +59,7 @@ public class BattleInfoHandler implements PacketListener {
 						boolean find = false;
 						for (int k = 0; k < GameData.getInstance().getRoleList().size(); k++) {
 							Player r = GameData.getInstance().getRoleList().get(k);
-							if (actorID == r.roleId) {
+							if (actorID == r.playerId) {
 								find = true;
 								actor = r;
 								actor.actionIndex = j;
@@ -71,7 +71,7 @@ public class BattleInfoHandler implements PacketListener {
 									.getExtraRoleList().size(); k++) {
 								Player r = GameData.getInstance()
 										.getExtraRoleList().get(k);
-								if (actorID == r.roleId) {
+								if (actorID == r.playerId) {
 									find = true;
 									actor = r;
 									actor.actionIndex = j;
@@ -121,7 +121,7 @@ public class BattleInfoHandler implements PacketListener {
 										.getRoleList().size(); k++) {
 									Player r = GameData.getInstance().getRoleList()
 											.get(k);
-									if (ID == r.roleId) {
+									if (ID == r.playerId) {
 										find2 = true;
 										target = r;
 										// Only targetFlag == 1 sets flagged. Any other value
@@ -139,7 +139,7 @@ public class BattleInfoHandler implements PacketListener {
 										Player r = GameData.getInstance()
 												.getExtraRoleList().get(k);
 
-										if (ID == r.roleId) {
+										if (ID == r.playerId) {
 											target = r;
 											if (targetFlag == 1) {
 												r.flagged = true;
@@ -217,7 +217,7 @@ public class BattleInfoHandler implements PacketListener {
 								cache.name = GameData.getInstance().getBuffTemplate(id).name;
 							}
 
-							if (id == 901 && targetID == GameData.getInstance().getPlayer().roleId) {
+							if (id == 901 && targetID == GameData.getInstance().getPlayer().playerId) {
 								GameData.getInstance().getPlayer().buffActive = true;
 							}
 
@@ -241,7 +241,7 @@ public class BattleInfoHandler implements PacketListener {
 						for (int k = 0; k < GameData.getInstance().getRoleList()
 								.size(); k++) {
 							Player r = GameData.getInstance().getRoleList().get(k);
-							if (targetID == r.roleId) {
+							if (targetID == r.playerId) {
 								find = true;
 								actor = r;
 								actor.defaultIndexA = v1;
@@ -256,7 +256,7 @@ public class BattleInfoHandler implements PacketListener {
 									.getExtraRoleList().size(); k++) {
 								Player r = GameData.getInstance()
 										.getExtraRoleList().get(k);
-								if (targetID == r.roleId) {
+								if (targetID == r.playerId) {
 									find = true;
 									actor = r;
 									actor.defaultIndexA = v1;

@@ -141,12 +141,12 @@ public class BattleStartHandler implements PacketListener {
 				}
 				
 				if(teamId1 == teamId){
-					if(roleId == GameData.getInstance().getPlayer().roleId){
+					if(roleId == GameData.getInstance().getPlayer().playerId){
 						temp = 1;
 					}
 					myTeam.add(battleUnit);
 				}else{
-					if(roleId == GameData.getInstance().getPlayer().roleId){
+					if(roleId == GameData.getInstance().getPlayer().playerId){
 						temp = 2;
 					}
 					eTeam.add(battleUnit);
@@ -160,17 +160,17 @@ public class BattleStartHandler implements PacketListener {
 				for(int i=0; i<myTeam.size(); i++){
 					BattleUnit battle = myTeam.get(i);
 					
-					if(GameData.getInstance().getPlayer().roleId != battle.roleId){
+					if(GameData.getInstance().getPlayer().playerId != battle.roleId){
 						Player player = new Player();
 						
 						player.pkId = battle.pkId;
-						player.roleId = battle.roleId;
+						player.playerId = battle.roleId;
 						player.playerName = battle.name;
 						player.gender = battle.gender;
 						player.level =  battle.level;
 						player.menpai =  battle.menpai;
-						player.qi = battle.qi;
-						player.maxQi = battle.maxQi;
+						player.hp = battle.qi;
+						player.maxHp = battle.maxQi;
 						player.state = battle.state;
 						player.maxRage = battle.maxRage;
 						player.stamina = battle.stamina;
@@ -188,8 +188,8 @@ public class BattleStartHandler implements PacketListener {
 						// overwritten. The other Player fields stay as they were.
 						GameData.getInstance().getPlayer().pkId = battle.pkId;
 						GameData.getInstance().getPlayer().cdTime = battle.cdTime;
-						GameData.getInstance().getPlayer().qi = battle.qi;
-						GameData.getInstance().getPlayer().maxQi = battle.maxQi;
+						GameData.getInstance().getPlayer().hp = battle.qi;
+						GameData.getInstance().getPlayer().maxHp = battle.maxQi;
 						GameData.getInstance().getPlayer().stamina = battle.stamina;
 						GameData.getInstance().getPlayer().maxStamina = battle.maxStamina;
 						
@@ -204,13 +204,13 @@ public class BattleStartHandler implements PacketListener {
 					// overwritten, passed through initMembers, and then written back.
 					Player player = GameData.getInstance().getPlayerById((int)battle.enemyId);
 					player.pkId = battle.pkId;
-					player.roleId = battle.roleId;
+					player.playerId = battle.roleId;
 					player.playerName = battle.name;
 					player.gender = battle.gender;
 					player.level =  battle.level;
 					player.menpai =  battle.menpai;
-					player.qi = battle.qi;
-					player.maxQi = battle.maxQi;
+					player.hp = battle.qi;
+					player.maxHp = battle.maxQi;
 					player.state = battle.state;
 					player.maxRage = battle.maxRage;
 					player.stamina = battle.stamina;
@@ -228,17 +228,17 @@ public class BattleStartHandler implements PacketListener {
 				for(int i=0; i<eTeam.size(); i++){
 					BattleUnit battle = eTeam.get(i);
 					
-					if(GameData.getInstance().getPlayer().roleId != battle.roleId){
+					if(GameData.getInstance().getPlayer().playerId != battle.roleId){
 						Player player = new Player();
 						
 						player.pkId = battle.pkId;
-						player.roleId = battle.roleId;
+						player.playerId = battle.roleId;
 						player.playerName = battle.name;
 						player.gender = battle.gender;
 						player.level =  battle.level;
 						player.menpai =  battle.menpai;
-						player.qi = battle.qi;
-						player.maxQi = battle.maxQi;
+						player.hp = battle.qi;
+						player.maxHp = battle.maxQi;
 						player.state = battle.state;
 						player.maxRage = battle.maxRage;
 						player.stamina = battle.stamina;
@@ -254,8 +254,8 @@ public class BattleStartHandler implements PacketListener {
 					}else{
 						GameData.getInstance().getPlayer().pkId = battle.pkId;
 						GameData.getInstance().getPlayer().cdTime = battle.cdTime;
-						GameData.getInstance().getPlayer().qi = battle.qi;
-						GameData.getInstance().getPlayer().maxQi = battle.maxQi;
+						GameData.getInstance().getPlayer().hp = battle.qi;
+						GameData.getInstance().getPlayer().maxHp = battle.maxQi;
 						GameData.getInstance().getPlayer().stamina = battle.stamina;
 						GameData.getInstance().getPlayer().maxStamina = battle.maxStamina;
 						
@@ -268,13 +268,13 @@ public class BattleStartHandler implements PacketListener {
 					
 					Player player = GameData.getInstance().getPlayerById((int)battle.enemyId);
 					player.pkId = battle.pkId;
-					player.roleId = battle.roleId;
+					player.playerId = battle.roleId;
 					player.playerName = battle.name;
 					player.gender = battle.gender;
 					player.level =  battle.level;
 					player.menpai =  battle.menpai;
-					player.qi = battle.qi;
-					player.maxQi = battle.maxQi;
+					player.hp = battle.qi;
+					player.maxHp = battle.maxQi;
 					player.state = battle.state;
 					player.maxRage = battle.maxRage;
 					player.stamina = battle.stamina;

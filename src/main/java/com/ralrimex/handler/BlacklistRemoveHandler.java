@@ -28,7 +28,7 @@ public class BlacklistRemoveHandler implements PacketListener{
 			// right after remove(i) keeps the index loop from skipping entries.
 			for(int i = 0; i <GameData.getInstance().getDropList().size(); i++){
 				Player play = (Player) GameData.getInstance().getDropList().get(i);
-				if(play.roleId == playerId){
+				if(play.playerId == playerId){
 					if (play.relation == 5) {
 						MiscUtil.logInfo(getClass(), "the flag is "+play.flag );
 						GameData.getInstance().getDropList().remove(i);

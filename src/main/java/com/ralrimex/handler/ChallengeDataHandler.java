@@ -58,7 +58,7 @@ public class ChallengeDataHandler implements PacketListener {
                 // bits, and skips refreshSect.
                 if (rivalType == 1) {
                     rival = GameData.getInstance().findPlayer((int) rivalId);
-                    rival.roleId = rivalId;
+                    rival.playerId = rivalId;
                     rival.roleType = rivalType;
                     rival.playerName = rivalName;
                     rival.level = rivalLevel;
@@ -66,7 +66,7 @@ public class ChallengeDataHandler implements PacketListener {
                 }
                 else {
                     rival = new Player();
-                    rival.roleId = rivalId;
+                    rival.playerId = rivalId;
                     rival.roleType = rivalType;
                     rival.playerName = rivalName;
                     rival.level = rivalLevel;
@@ -91,8 +91,8 @@ public class ChallengeDataHandler implements PacketListener {
                         Player rivals;
                         if (rivalType1 == 1) {
                             rivals = GameData.getInstance().findPlayer((int) roleId);
-                            rivals.roleId = (roleId);
-                            rivals.grade = grade;
+                            rivals.playerId = (roleId);
+                            rivals.level = grade;
                             rivals.roleType = (rivalType1);
                             rivals.playerName = (rivalName1);
                             rivals.level = (rivalLevel1);
@@ -102,8 +102,8 @@ public class ChallengeDataHandler implements PacketListener {
                         }
                         else {
                             rivals = new Player();
-                            rivals.roleId = (roleId);
-                            rivals.grade = grade;
+                            rivals.playerId = (roleId);
+                            rivals.level = grade;
                             rivals.roleType = (rivalType1);
                             rivals.playerName = (rivalName1);
                             rivals.level = (rivalLevel1);

@@ -42,7 +42,7 @@ public class ChallengeRankHandler implements PacketListener {
 				int power = dataBuffer.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>>>power "+power);
 				Player player = new Player();
-				player.id= roleId;
+				player.playerId= roleId;
 				player.playerName = name;
 				player.menpai = menpai;
 				player.level = level;

@@ -31,11 +31,11 @@ public class CompareDataResponse implements PacketListener {
             // the buffer forward.
             currentCard.playerName = in.readShortString();
             currentCard.level = in.readInt();
-            currentCard.sex = in.readInt();
+            currentCard.gender = in.readInt();
             currentCard.defaultIndexD = in.readInt();
             currentCard.emptyTextA = in.readShortString();
-            currentCard.currentQi = in.readInt();
-            currentCard.maxQi = in.readInt();
+            currentCard.hp = in.readInt();
+            currentCard.maxHp = in.readInt();
             currentCard.attrBP = in.readInt();
             currentCard.attrBQ = in.readInt();
             currentCard.attrZ = in.readInt();

@@ -12,7 +12,7 @@ class ConfirmSendHandler implements ResultListener{
 		// Only a result of 0 sends the request; any other result sends nothing.
 		if(result==0)
 		{
-			GameView.getInstance().sendRequest(new ItemCountRequestA((short) 1120, GameData.getInstance().getPlayer().id, owner.lastId));
+			GameView.getInstance().sendRequest(new ItemCountRequestA((short) 1120, GameData.getInstance().getPlayer().playerId, owner.lastId));
 		}
 	}
 	

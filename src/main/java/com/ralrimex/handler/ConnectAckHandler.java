@@ -22,8 +22,8 @@ public class ConnectAckHandler implements PacketListener {
 		if (GameView.getInstance().soundEnabled)
 		{
 			GameView.getInstance().sendRequest(
-					new PlayerInfoRequest((short) 8196, GameData.getInstance().getPlayer().id, GameData.getInstance().userId,
-					GameView.getInstance().deviceId, GameData.getInstance().getPlayer().name, GameData.getInstance().getPlayer().accountName, GameData.getInstance().serverId));
+					new PlayerInfoRequest((short) 8196, GameData.getInstance().getPlayer().playerId, GameData.getInstance().userId,
+					GameView.getInstance().deviceId, GameData.getInstance().getPlayer().playerName, GameData.getInstance().getPlayer().accountName, GameData.getInstance().serverId));
 			
 		}
 	}

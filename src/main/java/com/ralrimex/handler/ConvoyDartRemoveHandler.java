@@ -33,7 +33,7 @@ public class ConvoyDartRemoveHandler implements PacketListener {
         MiscUtil.logInfo(getClass(), ">>>>>>dartId " + dartId);
         // Only for the local player's own dart. convoyState returns to 1, while
         // ConvoyStatusHandler sets 2 as long as escort time remains.
-        if (roleId == GameData.getInstance().getPlayer().roleId) {
+        if (roleId == GameData.getInstance().getPlayer().playerId) {
             GameData.getInstance().getPlayer().convoyState = 1;
             Message message = GameView.getInstance().getGameHandler()
                     .obtainMessage();

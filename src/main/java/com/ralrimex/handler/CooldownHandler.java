@@ -36,7 +36,7 @@ public class CooldownHandler implements PacketListener {
 				boolean findTeammate = false;
 				for (int j = 0; j < size2; j++) {
 					Player player = (Player) GameData.getInstance().getTeammates().get(j);
-					if (roleId == player.roleId) {
+					if (roleId == player.playerId) {
 						player.cooldownTime = needsTime;
 						findTeammate = true;
 						break;
@@ -47,7 +47,7 @@ public class CooldownHandler implements PacketListener {
 				if (!findTeammate) {
 					for (int j = 0; j < size3; j++) {
 						Player player = (Player) GameData.getInstance().getOtherPlayers().get(j);
-						if (roleId == player.roleId) {
+						if (roleId == player.playerId) {
 							player.cooldownTime = needsTime;
 							break;
 						}

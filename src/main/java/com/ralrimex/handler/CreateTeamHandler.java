@@ -82,7 +82,7 @@ public class CreateTeamHandler implements PacketListener{
 					long roleId = buf.readLong();
 					// Only the first member is compared, so leaderFlag is 1 only when the player
 					// is listed first.
-					if(j == 0 && GameData.getInstance().getPlayer().roleId == roleId){
+					if(j == 0 && GameData.getInstance().getPlayer().playerId == roleId){
 						GameData.getInstance().getPlayer().leaderFlag = 1;
 					}
 					int menpaiId = buf.readInt();

@@ -52,7 +52,7 @@ public class EquipListHandler2 implements PacketListener {
 				GameData.getInstance().getPlayer().refreshSect();
 				GameView.getInstance().sendRequest(
 						new LongBlockRequest((short) 336, GameData
-								.getInstance().getPlayer().id));
+								.getInstance().getPlayer().playerId));
 				MiscUtil.logInfo(getClass(), "EquipListRequest");
 			}
 		}

@@ -39,8 +39,8 @@ public class FlowerListRefreshHandler implements PacketListener
 			for (int i = 0; i < size; i++)
 			{
 				tmp = new Player();
-				tmp.id = dp.readLong();
-				MiscUtil.logInfo(FlowerListRefreshHandler.class, "---id"+tmp.id);
+				tmp.playerId = dp.readLong();
+				MiscUtil.logInfo(FlowerListRefreshHandler.class, "---id"+tmp.playerId);
 				tmp.playerName = dp.readShortString();
 				MiscUtil.logInfo(FlowerListRefreshHandler.class, "---name" + tmp.playerName);
 				tmp.flowerCount = dp.readInt();

@@ -39,8 +39,8 @@ public class FlowerListUpdateHandler implements PacketListener
 			for (int i = 0; i < size; i++)
 			{
 				tmp = new Player();
-				tmp.id = dp.readLong();
-				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---id"+tmp.id);
+				tmp.playerId = dp.readLong();
+				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---id"+tmp.playerId);
 				tmp.playerName = dp.readShortString();
 				MiscUtil.logInfo(FlowerListUpdateHandler.class, "---name" + tmp.playerName);
 				tmp.flowerCount = dp.readInt();

@@ -41,9 +41,9 @@ public class FlowerRankingListHandler implements PacketListener
 			for (int i=0; i<size; i++)
 			{
 				tmp = new Player();
-				tmp.id = dp.readLong(); 
+				tmp.playerId = dp.readLong(); 
 				
-				MiscUtil.logInfo(FlowerRankingListHandler.class, "---id"+tmp.id);
+				MiscUtil.logInfo(FlowerRankingListHandler.class, "---id"+tmp.playerId);
 				tmp.playerName = dp.readShortString();
 				MiscUtil.logInfo(FlowerRankingListHandler.class, "---name"+tmp.playerName);
 				tmp.flowerCount = dp.readInt();

@@ -65,21 +65,21 @@ public class FriendAddHandler2 implements PacketListener {
 					
 				case 2:
 					Player xx_player = new Player();
-					xx_player.id = buf.readLong();
-					xx_player.name = buf.readShortString();
+					xx_player.playerId = buf.readLong();
+					xx_player.playerName = buf.readShortString();
 					xx_player.level = buf.readInt();
 					xx_player.job = buf.readInt();
-					xx_player.sex = buf.readInt();
+					xx_player.gender = buf.readInt();
 					xx_player.avatarId = buf.readInt();
 					xx_player.vipLevel = buf.readInt();
 					xx_player.onlineState = buf.readInt();
 					xx_player.intimacy = buf.readInt();
-					xx_player.relationType = 0;
+					xx_player.relation = 0;
 
 					if (GameData.getInstance().tipsEnabled[2])
 					{
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addFriend2);
-						message = String.format(message, xx_player.name);
+						message = String.format(message, xx_player.playerName);
 						showNoticeDialog(message);
 						GameData.getInstance().getTrophyList().add(xx_player);
 					}

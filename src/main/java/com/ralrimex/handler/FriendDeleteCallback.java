@@ -20,7 +20,7 @@ class FriendDeleteCallback implements ResultListener{
 			// owner.playerId is removed, and results other than 0 leave the list unchanged.
 			for(int i = 0; i < GameData.getInstance().getTrophyList().size(); i++){
 				 Player play = (Player) GameData.getInstance().getTrophyList().get(i);
-				 if( play.roleId == owner.playerId){
+				 if( play.playerId == owner.playerId){
 				       GameData.getInstance().getTrophyList().remove(i);
 				       break;
 			     }

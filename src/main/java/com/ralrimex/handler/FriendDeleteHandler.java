@@ -53,7 +53,7 @@ public class FriendDeleteHandler implements PacketListener{
 				 playerId = (long) db.readLong();
 				 for(int i = 0; i < GameData.getInstance().getTrophyList().size(); i++){
 					 Player play = (Player) GameData.getInstance().getTrophyList().get(i);
-					 if( play.roleId == playerId){
+					 if( play.playerId == playerId){
 						 // Here only the first matching entry with relation 0 is removed.
 						 if (play.relation == 0) {
 					       GameData.getInstance().getTrophyList().remove(i);

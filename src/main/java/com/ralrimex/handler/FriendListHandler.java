@@ -35,12 +35,12 @@ public class FriendListHandler implements PacketListener {
       for (int j = 0; j < i; ++j)
       {
         Player localPlayer = new Player();
-        localPlayer.id = localDataBuffer.readLong();
+        localPlayer.playerId = localDataBuffer.readLong();
         localPlayer.level = localDataBuffer.readInt();
         localPlayer.playerName = localDataBuffer.readShortString();
         localPlayer.rank = localDataBuffer.readInt();
         localPlayer.menpai = localDataBuffer.readInt();
-        localPlayer.faction = localDataBuffer.readInt();
+        localPlayer.friendSect = localDataBuffer.readInt();
         localPlayer.friendMode = localDataBuffer.readInt();
         localPlayer.defaultIndexD = localDataBuffer.readInt();
         localPlayer.friendLevel = localDataBuffer.readInt();

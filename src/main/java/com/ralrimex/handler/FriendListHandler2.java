@@ -39,18 +39,18 @@ public class FriendListHandler2 implements PacketListener {
 			Vector<Player> friends = new Vector<Player>();
 			for (int i = 0; i < size; i++) {
 				Player friend = new Player();
-				friend.roleId = dbuff.readLong();	
-				MiscUtil.logInfo(getClass(), ">>>> friend.roleID " + friend.roleId);	
-				friend.name = dbuff.readShortString();
-				MiscUtil.logInfo(getClass(), ">>>> friend.name " + friend.name);	
+				friend.playerId = dbuff.readLong();	
+				MiscUtil.logInfo(getClass(), ">>>> friend.roleID " + friend.playerId);	
+				friend.playerName = dbuff.readShortString();
+				MiscUtil.logInfo(getClass(), ">>>> friend.name " + friend.playerName);	
 				friend.gender = dbuff.readInt();
 				MiscUtil.logInfo(getClass(), ">>>> gender " + friend.gender);	
 				friend.level = dbuff.readInt();
 				MiscUtil.logInfo(getClass(), ">>>> level " + friend.level);	
 				friend.menpaiIndex = dbuff.readInt();
 				MiscUtil.logInfo(getClass(), ">>>> menpaiIndex " + friend.menpaiIndex);	
-				friend.shengwangType = dbuff.readInt();
-				MiscUtil.logInfo(getClass(), ">>>> friend.shengwangType " + friend.shengwangType);	
+				friend.friendSect = dbuff.readInt();
+				MiscUtil.logInfo(getClass(), ">>>> friend.shengwangType " + friend.friendSect);	
 				friend.power = dbuff.readInt();
 				MiscUtil.logInfo(getClass(), ">>>> friend.power " + friend.power);	
 				friend.reset();

@@ -29,7 +29,7 @@ public class FriendOnlineHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "----------00");
 				int size = GameData.getInstance().getTrophyList().size();
 				for (int i=0;i<size;i++) {
-					if (((Player) GameData.getInstance().getTrophyList().get(i)).id == friendId) {
+					if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == friendId) {
 						// A match with status 5 is left alone and the search goes on. The first
 						// other match is set to 4, and the loop stops.
 						if (((Player) GameData.getInstance().getTrophyList().get(i)).friendStatus != 5) {

@@ -23,13 +23,13 @@ class FriendRequestAcceptListener implements ResultListener {
 		// 550, which also carries the player's name. Any other result sends nothing.
 		if (res == 0) {
 			GameView.getInstance().sendRequest(
-					new LongPairRequest((short) 536, GameData.getInstance().getPlayer().id,
+					new LongPairRequest((short) 536, GameData.getInstance().getPlayer().playerId,
 					friendQuestHandler.friendId));
 		}
 		if (res == 1) {
 			GameView.getInstance().sendRequest(
-					new ObjectNameRequest((short) 550, GameData.getInstance().getPlayer().id, 
-					GameData.getInstance().getPlayer().name, friendQuestHandler.friendId));
+					new ObjectNameRequest((short) 550, GameData.getInstance().getPlayer().playerId, 
+					GameData.getInstance().getPlayer().playerName, friendQuestHandler.friendId));
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class FriendStateHandler implements PacketListener{
 			// The first entry with that id and a relation other than 5 gets relation 0. The size
 			// is read once, since nothing is removed.
 			for (int i = 0; i < count; i++) {
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).roleId == playerId &&  ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
+	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId &&  ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
 	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
 	        		    break;
 	        	      }

@@ -30,8 +30,8 @@ public class FriendUpdateHandler implements PacketListener {
 			if (resultCode == 0) {
 				// Layout: role id (long), name, level, menpaiIndex, stat, sub stat, type, score,
 				// shengwangType.
-				friendInfo.roleId = dbuff.readLong();
-				friendInfo.name = dbuff.readShortString();
+				friendInfo.playerId = dbuff.readLong();
+				friendInfo.playerName = dbuff.readShortString();
 				friendInfo.level = dbuff.readInt();
 				friendInfo.menpaiIndex = dbuff.readInt();
 				friendInfo.friendStat = dbuff.readInt();
@@ -39,7 +39,7 @@ public class FriendUpdateHandler implements PacketListener {
 
 				int type = dbuff.readInt();
 				friendInfo.friendScore = dbuff.readInt();
-				friendInfo.shengwangType = dbuff.readInt();
+				friendInfo.friendSect = dbuff.readInt();
 				
 				MiscUtil.logInfo(getClass(), "----- type = " + type);
 
@@ -58,7 +58,7 @@ public class FriendUpdateHandler implements PacketListener {
 					
 					for (int i = 0; i < GameData.getInstance().getTrophyList()
 							.size(); i++) {
-						if (GameData.getInstance().getTrophyList().get(i).roleId == friendInfo.roleId) {
+						if (GameData.getInstance().getTrophyList().get(i).roleId == friendInfo.playerId) {
 							if (GameData.getInstance().getTrophyList().get(i).friendType != 5) {
 
 								MiscUtil.logInfo(getClass(), "-------friend type is = "

@@ -50,7 +50,7 @@ public class GangCreateHandler2 implements PacketListener {
 			MiscUtil.logInfo(getClass(), "帮会创建成功");
 			GameData.getInstance().getPlayer().gangId = data.readInt();
 
-			GameData.getInstance().getPlayer().gangName = data.readShortString();
+			GameData.getInstance().getPlayer().sectName = data.readShortString();
 		}
 
 		// 隐藏等待

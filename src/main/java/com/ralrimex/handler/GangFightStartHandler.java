@@ -78,12 +78,12 @@ public class GangFightStartHandler implements PacketListener{
 				int sect= buffer.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>>> menpaiId "+sect);
 				Player guy = new Player();
-				guy.roleId = roleId;
-				guy.name = name;
+				guy.playerId = roleId;
+				guy.playerName = name;
 				guy.teamNum = team;// 队伍号
 				guy.level = level;
 				guy.power = power;
-				guy.gangName = gang;
+				guy.sectName = gang;
 				guy.sectId = sect;
 				guy.refreshSect();
 				member.add(guy);

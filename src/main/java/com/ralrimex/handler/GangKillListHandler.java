@@ -63,10 +63,10 @@ public class GangKillListHandler implements PacketListener{
 				int die= buffer.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>>> dieCount "+die);
 				Player member = new Player();
-				member.name = name;
+				member.playerName = name;
 				member.level = level;
 				member.power = power;
-				member.gangName = gang;
+				member.sectName = gang;
 				member.sectId = menpai;
 				member.attackCount = kill;
 				member.dieCount = die;

@@ -29,8 +29,8 @@ public class InventoryListHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>> size is "+size);
 			for(int i=0;i<size;i++) {
 				Player player = new Player();
-				player.id = dataBuffer.readLong();
-				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.id);
+				player.playerId = dataBuffer.readLong();
+				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.playerId);
 				player.playerName = dataBuffer.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.playerName);
 				player.level =dataBuffer.readInt();

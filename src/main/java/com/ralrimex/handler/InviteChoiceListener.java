@@ -17,9 +17,9 @@ class InviteChoiceListener implements ResultListener {
     @Override
     public void onResult(int code) {
         if (code == 0) {
-          GameView.getInstance().sendRequest(new InviteTeamPlayerRequest2((short) 584,GameData.getInstance().getPlayer().roleId,owner.friendId,GameData.getInstance().getPlayer().name));//发送同意请求
+          GameView.getInstance().sendRequest(new InviteTeamPlayerRequest2((short) 584,GameData.getInstance().getPlayer().playerId,owner.friendId,GameData.getInstance().getPlayer().playerName));//发送同意请求
         }else if (code == 1) {
-            GameView.getInstance().sendRequest(new InviteTeamPlayerRequest2((short) 592,GameData.getInstance().getPlayer().roleId,owner.friendId,GameData.getInstance().getPlayer().name));//发送拒绝请求
+            GameView.getInstance().sendRequest(new InviteTeamPlayerRequest2((short) 592,GameData.getInstance().getPlayer().playerId,owner.friendId,GameData.getInstance().getPlayer().playerName));//发送拒绝请求
         }
     }
 }

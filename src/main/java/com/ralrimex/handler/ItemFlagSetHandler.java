@@ -31,7 +31,7 @@ public class ItemFlagSetHandler implements PacketListener {
 			int size = GameData.getInstance().getTrophyList().size();
 			for (int i = 0; i < size; i++) {
 
-				if (((Player) GameData.getInstance().getTrophyList().get(i)).id == itemId) {
+				if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == itemId) {
 					((Player) GameData.getInstance().getTrophyList().get(i)).friendMode = 1;
 				}
 			}

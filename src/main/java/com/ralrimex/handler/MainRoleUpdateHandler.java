@@ -41,13 +41,13 @@ public class MainRoleUpdateHandler implements PacketListener {
 
 			// This layout differs from RoleInfoHandler's. It starts at roleLevel, and friendSect
 			// comes after stat48, so the two parsers cannot share field order.
-			mainRole.roleLevel = buffer.readInt();
-			mainRole.curMp = buffer.readInt(); // 主角的curMp
+			mainRole.level = buffer.readInt();
+			mainRole.mp = buffer.readInt(); // 主角的curMp
 			mainRole.maxMp = buffer.readInt(); // 主角的最大MP
-			mainRole.curQi = buffer.readInt(); // 当前气血
-			mainRole.maxQi = buffer.readInt(); // 最大气血
-			MiscUtil.logInfo(this.getClass(), "dangqianqixue" + mainRole.curQi);
-			MiscUtil.logInfo(this.getClass(), "zuidaqixue" + mainRole.maxQi);
+			mainRole.hp = buffer.readInt(); // 当前气血
+			mainRole.maxHp = buffer.readInt(); // 最大气血
+			MiscUtil.logInfo(this.getClass(), "dangqianqixue" + mainRole.hp);
+			MiscUtil.logInfo(this.getClass(), "zuidaqixue" + mainRole.maxHp);
 			mainRole.stat15 = buffer.readInt();
 			mainRole.stat16 = buffer.readInt();
 			mainRole.state = buffer.readInt(); // 主角的state
@@ -185,21 +185,21 @@ public class MainRoleUpdateHandler implements PacketListener {
 			// A player at level 10 or above with menpai 0 gets MenpaiNew on every update until
 			// menpai changes. The cast requires the current menu page to be a GameMenu, or it
 			// throws ClassCastException.
-			if (mainRole.roleLevel >= 10 && mainRole.menpai == 0) {
+			if (mainRole.level >= 10 && mainRole.menpai == 0) {
 				GameView.getInstance().addPage(new MenpaiNew());
 				final GameMenu gameMenu = (GameMenu) GameView.getInstance()
 						.getMenuPage();
 			}
 			// These casts need the same GameMenu page once the level reaches 15 or 20.
-			if (GameData.getInstance().getPlayer().roleLevel >= 15) {
+			if (GameData.getInstance().getPlayer().level >= 15) {
 				final GameMenu gameMenu2 = (GameMenu) GameView.getInstance()
 						.getMenuPage();
 			}
-			if (GameData.getInstance().getPlayer().roleLevel >= 20) {
+			if (GameData.getInstance().getPlayer().level >= 20) {
 				final GameMenu gameMenu3 = (GameMenu) GameView.getInstance()
 						.getMenuPage();
 			}
-			if (GameData.getInstance().getPlayer().roleLevel >= 20) {
+			if (GameData.getInstance().getPlayer().level >= 20) {
 				final GameMenu gameMenu5 = (GameMenu) GameView.getInstance()
 						.getMenuPage();
 			}
@@ -208,28 +208,28 @@ public class MainRoleUpdateHandler implements PacketListener {
 			// lastLevel unchanged. Example: lastLevel 14 and roleLevel 15 show MenuRoleUpdate, set
 			// lastLevel to 15 and check rewards.
 			if (mainRole.lastLevel > 0
-					&& mainRole.lastLevel != mainRole.roleLevel) {
-				if (mainRole.lastLevel < mainRole.roleLevel) {
+					&& mainRole.lastLevel != mainRole.level) {
+				if (mainRole.lastLevel < mainRole.level) {
 					GameView.getInstance().addPage(new MenuRoleUpdate());
-					mainRole.lastLevel = mainRole.roleLevel;
+					mainRole.lastLevel = mainRole.level;
 					
 					// Milestones run every 5 levels from 15 to 60. The flag is set if any
 					// unreceived reward's required level is at least the new level, and it is
 					// never cleared here.
-					if (mainRole.roleLevel == 15 || mainRole.roleLevel == 20
-							|| mainRole.roleLevel == 25
-							|| mainRole.roleLevel == 30
-							|| mainRole.roleLevel == 35
-							|| mainRole.roleLevel == 40
-							|| mainRole.roleLevel == 45
-							|| mainRole.roleLevel == 50
-							|| mainRole.roleLevel == 55 ||
-							mainRole.roleLevel == 60) {
+					if (mainRole.level == 15 || mainRole.level == 20
+							|| mainRole.level == 25
+							|| mainRole.level == 30
+							|| mainRole.level == 35
+							|| mainRole.level == 40
+							|| mainRole.level == 45
+							|| mainRole.level == 50
+							|| mainRole.level == 55 ||
+							mainRole.level == 60) {
 						Vector v = GameData.getInstance().getRewardList();
 
 						for (int i = 0; i < v.size(); i++) {
 							if (!((ItemIcon) v.get(i)).received && 
-									((ItemIcon) v.get(i)).levelRequired >= mainRole.roleLevel) {
+									((ItemIcon) v.get(i)).levelRequired >= mainRole.level) {
 								GameData.getInstance().hasNewReward = true;
 							}
 						}
@@ -239,10 +239,10 @@ public class MainRoleUpdateHandler implements PacketListener {
 			
 			// Exactly at level 20, role details are requested with this player's id while none are
 			// cached. Each later update at level 20 sends again until details arrive.
-			if(mainRole.roleLevel == 20){
+			if(mainRole.level == 20){
 				if(GameData.getInstance().getMainRoleDetail() == null){
 					
-					GameView.getInstance().sendRequest(new RoleDetailRequest((short)1318, mainRole.roleId));
+					GameView.getInstance().sendRequest(new RoleDetailRequest((short)1318, mainRole.playerId));
 					
 				}
 			}

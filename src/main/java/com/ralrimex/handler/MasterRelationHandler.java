@@ -61,7 +61,7 @@ public class MasterRelationHandler implements PacketListener{
 				 // Reading the size once is sound because nothing is removed in the loop.
 				 count = GameData.getInstance().getTrophyList().size();
 			 	 for(int i = 0; i < count; i++){
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).roleId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
+	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
 	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
 	        		    break;
 	        	     }
@@ -76,7 +76,7 @@ public class MasterRelationHandler implements PacketListener{
 				 MiscUtil.logInfo(getClass(), "发送解除师徒关系成功");
 				 count = GameData.getInstance().getTrophyList().size();
 				 for(int i = 0; i < count; i++){
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).roleId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
+	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
 	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
 	        		    break;
 	        	     }

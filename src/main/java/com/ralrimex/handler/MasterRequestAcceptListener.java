@@ -36,15 +36,15 @@ class MasterRequestAcceptListener implements ResultListener {
 		{
 			GameView.getInstance().sendRequest(
 					new TradeOfferRequest((short) 548, 
-					GameData.getInstance().getPlayer().id,
+					GameData.getInstance().getPlayer().playerId,
 					masterQuestHandler.playerId, masterQuestHandler.requestType));
 		}
 		else if (res == 1) 
 		{
 			GameView.getInstance().sendRequest(
 					new MailSendRequest((short) 552,
-					GameData.getInstance().getPlayer().id,
-					GameData.getInstance().getPlayer().name,
+					GameData.getInstance().getPlayer().playerId,
+					GameData.getInstance().getPlayer().playerName,
 					masterQuestHandler.playerId, masterQuestHandler.requestType));
 		}
 	}

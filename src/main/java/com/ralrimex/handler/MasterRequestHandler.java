@@ -86,11 +86,11 @@ public class MasterRequestHandler implements PacketListener {
 					
 				case 2:
 					MiscUtil.logInfo(this.getClass(), "xx同意了你的拜师收徒请求");
-					masterEntry.id = buf.readLong();
-					masterEntry.name = buf.readShortString();
+					masterEntry.playerId = buf.readLong();
+					masterEntry.playerName = buf.readShortString();
 					masterEntry.level = buf.readInt();
 					masterEntry.job = buf.readInt();
-					masterEntry.sex = buf.readInt();
+					masterEntry.gender = buf.readInt();
 					masterEntry.avatarId = buf.readInt();
 					masterEntry.vipLevel = buf.readInt();
 					masterEntry.onlineState = buf.readInt();
@@ -100,12 +100,12 @@ public class MasterRequestHandler implements PacketListener {
 					// 2.
 					if (requestType == 1)
 					{
-						masterEntry.relationType = 3;
+						masterEntry.relation = 3;
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addMaster2);
 					}
 					else if (requestType == 0)
 					{
-						masterEntry.relationType = 2;
+						masterEntry.relation = 2;
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addMaster5);
 					}
 					
@@ -125,11 +125,11 @@ public class MasterRequestHandler implements PacketListener {
 							{
 								// A matching entry whose relation type is 5 is left unchanged. If
 								// no other entry matches, the new entry is appended alongside it.
-								if ((((Player)GameData.getInstance().getTrophyList().get(i)).id == masterEntry.id) &&
-										(((Player)GameData.getInstance().getTrophyList().get(i)).relationType != 5))
+								if ((((Player)GameData.getInstance().getTrophyList().get(i)).playerId == masterEntry.playerId) &&
+										(((Player)GameData.getInstance().getTrophyList().get(i)).relation != 5))
 								{
-									MiscUtil.logInfo(this.getClass(), "-------friend type is = "+masterEntry.relationType);
-									((Player)GameData.getInstance().getTrophyList().get(i)).relationType = masterEntry.relationType;
+									MiscUtil.logInfo(this.getClass(), "-------friend type is = "+masterEntry.relation);
+									((Player)GameData.getInstance().getTrophyList().get(i)).relation = masterEntry.relation;
 									isFindF = true;
 									break;
 								}
@@ -140,7 +140,7 @@ public class MasterRequestHandler implements PacketListener {
 							}
 						}
 						
-						message = String.format(message, masterEntry.name);
+						message = String.format(message, masterEntry.playerName);
 						showMasterNoticeDialog(message);
 					}
 					

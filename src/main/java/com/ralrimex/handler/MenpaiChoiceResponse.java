@@ -35,13 +35,13 @@ public class MenpaiChoiceResponse implements PacketListener {
             // The read order is fixed by the server: sect, sex, two stats, current and max qi, and
             // then the long stat block.
             card.menpai = in.readInt();
-            card.sex = in.readInt();
+            card.gender = in.readInt();
             card.attrL = in.readInt();
             card.attrM = in.readInt();
-            card.currentQi = in.readInt();
-            card.maxQi = in.readInt();
-            MiscUtil.logInfo(this.getClass(), "dangqianqixue" + card.currentQi);
-            MiscUtil.logInfo(this.getClass(), "zuidaqixue" + card.maxQi);
+            card.hp = in.readInt();
+            card.maxHp = in.readInt();
+            MiscUtil.logInfo(this.getClass(), "dangqianqixue" + card.hp);
+            MiscUtil.logInfo(this.getClass(), "zuidaqixue" + card.maxHp);
             card.attrQ = in.readInt();
             card.attrP = in.readInt();
             card.state = in.readInt();

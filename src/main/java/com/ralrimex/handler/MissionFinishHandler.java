@@ -67,7 +67,7 @@ public class MissionFinishHandler implements PacketListener {
 				GameView.getInstance().sendRequest(
 						new FinishStageRequest((short) 1350,
 								GameData.getInstance().missionStage, GameData
-										.getInstance().getPlayer().roleId));
+										.getInstance().getPlayer().playerId));
 				TutorialGuide.showGuideStep(GameData.getInstance().missionStage);
 			} else if (missionId == 5) {
 
@@ -76,7 +76,7 @@ public class MissionFinishHandler implements PacketListener {
 				GameView.getInstance().sendRequest(
 						new FinishStageRequest((short) 1350,
 								GameData.getInstance().missionStage, GameData
-										.getInstance().getPlayer().roleId));
+										.getInstance().getPlayer().playerId));
 				TutorialGuide.showGuideStep(GameData.getInstance().missionStage);
 			}
 

@@ -48,20 +48,20 @@ public class MissionHandler implements PacketListener {
                 GameView.getInstance().sendRequest(// 增加执行的新手引导索引
                         new GuidIndexRequest(
                                 (short) 1350, GameData.getInstance().guideIndex, GameData
-                                .getInstance().getPlayer().roleId));
+                                .getInstance().getPlayer().playerId));
             } else if (m == 3) {
                 GameData.getInstance().guideIndex = 3;
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
 
             } else if (m == 4) {
                 GameData.getInstance().guideIndex = 9;
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
             } else if (m == 5) {
                 // 弹出添加宿将主界面
                 MenuAddMain menuAddMain = new MenuAddMain();
@@ -73,25 +73,25 @@ public class MissionHandler implements PacketListener {
                 GameData.getInstance().guideIndex = 27;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 7) {
                 GameData.getInstance().guideIndex = 31;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 8) {
                 GameData.getInstance().guideIndex = 34;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 9) {
                 GameData.getInstance().guideIndex = 37;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 10) {
                 ((GameMenu) GameView.getInstance().getMenuPage()).getMenuPanel().showGuide = true;
@@ -100,13 +100,13 @@ public class MissionHandler implements PacketListener {
                 GameData.getInstance().guideIndex = 57;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 13) {
                 GameData.getInstance().guideIndex = 45;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 18) {
                 // 弹出添加宿将主界面
@@ -117,7 +117,7 @@ public class MissionHandler implements PacketListener {
                 GameData.getInstance().guideIndex = 61;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 342) {
                 MenuAddMain menuAddMain = new MenuAddMain();
@@ -127,32 +127,32 @@ public class MissionHandler implements PacketListener {
                 GameData.getInstance().guideIndex = 120;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 55) {
                 GameData.getInstance().guideIndex = 173;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 143) {
                 GameData.getInstance().guideIndex = 135;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 211) {
                 GameData.getInstance().guideIndex = 210;
 
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 212) {
                 GameData.getInstance().guideIndex = 112;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 35 && GameData.getInstance().menuAddMainShown == 0) {
                 // 只弹出一次
@@ -166,35 +166,35 @@ public class MissionHandler implements PacketListener {
                 GameData.getInstance().guideIndex = 160;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 58) {
                 GameData.getInstance().guideIndex = 165;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 63) {
                 GameData.getInstance().guideIndex = 180;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 91) {
                 GameData.getInstance().guideIndex = 150;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 216) {
                 // For 216, this item request goes out before the guide index request.
                 GameView.getInstance().sendRequest(new PlayerItemRequestC(
                         (short) 628, GameData.getInstance()
-                        .getPlayer().roleId, 16));
+                        .getPlayer().playerId, 16));
                 GameData.getInstance().guideIndex = 123;
                 GameView.getInstance().sendRequest(new GuidIndexRequest(
                         (short) 1350, GameData.getInstance().guideIndex, GameData
-                        .getInstance().getPlayer().roleId));
+                        .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 370) {// 弹出添加宿将主界面
                 MenuAddMain menuAddMain = new MenuAddMain();

@@ -59,21 +59,21 @@ public class MissionRewardHandler2 implements PacketListener
 			if (missionId == 1)
 			{
 				GameData.getInstance().guideIndex = 2;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
 			if (missionId == 3)
 			{
 				GameData.getInstance().guideIndex = 4;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
 			if(missionId == 4)
 			{
 				GameData.getInstance().guideIndex = 11;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
@@ -87,14 +87,14 @@ public class MissionRewardHandler2 implements PacketListener
 			if(missionId == 6)
 			{
 				GameData.getInstance().guideIndex = 29;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
 			if(missionId == 7)
 			{
 				GameData.getInstance().guideIndex = 33;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
@@ -103,7 +103,7 @@ public class MissionRewardHandler2 implements PacketListener
 			if(missionId == 8)
 			{
 				GameData.getInstance().guideIndex = 36;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
@@ -115,7 +115,7 @@ public class MissionRewardHandler2 implements PacketListener
 			{
 				// Unlike the other guide steps, 67 is stored and sent but not shown here.
 				GameData.getInstance().guideIndex = 67;
-				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().id);
+				GuidIndexRequest gReq = new GuidIndexRequest((short) 1350,GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(gReq);
 			}
 			else if(missionId != 342)

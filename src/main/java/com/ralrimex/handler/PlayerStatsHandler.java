@@ -28,16 +28,16 @@ public class PlayerStatsHandler implements PacketListener {
 			// Thirty-four ints follow in fixed order, each assigned straight to the live player
 			// object as it is read. Order here must match the server exactly; moving one read
 			// shifts every stat after it.
-			data.maxQixue = buffer.readInt();
-			MiscUtil.logInfo(getClass(), "zuidaqixue " + data.maxQixue);
-			data.maxNeixi = buffer.readInt();
-			MiscUtil.logInfo(getClass(), "zuidaneixi " + data.maxNeixi);
+			data.maxHp = buffer.readInt();
+			MiscUtil.logInfo(getClass(), "zuidaqixue " + data.maxHp);
+			data.maxMp = buffer.readInt();
+			MiscUtil.logInfo(getClass(), "zuidaneixi " + data.maxMp);
 			// These two lines only log the stored qihai values. No int is read between maxNeixi
 			// and maxNuqi, so maxNuqi is the third int on the wire.
-			MiscUtil.logInfo(getClass(), "dangqianqihai " + data.currentQihai);
-			MiscUtil.logInfo(getClass(), "qihai " + data.qihai);
-			data.maxNuqi = buffer.readInt();
-			MiscUtil.logInfo(getClass(), "zuidanuqi " + data.maxNuqi);
+			MiscUtil.logInfo(getClass(), "dangqianqihai " + data.curQihai);
+			MiscUtil.logInfo(getClass(), "qihai " + data.maxQihai);
+			data.maxRage = buffer.readInt();
+			MiscUtil.logInfo(getClass(), "zuidanuqi " + data.maxRage);
 			data.xiuwei = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "xiuwei " + data.xiuwei);
 			data.waigong = buffer.readInt();

@@ -36,10 +36,10 @@ public class PlayerStatusHandler implements PacketListener{
             msg.sendToTarget();
         }else{
                     //血量,内息都来自服务器
-                    GameData.getInstance().getPlayer().curHealth = buffer.readInt();//当前气血   返回整数类型
-                    GameData.getInstance().getPlayer().curInner = buffer.readInt();//当前内息
+                    GameData.getInstance().getPlayer().hp = buffer.readInt();//当前气血   返回整数类型
+                    GameData.getInstance().getPlayer().mp = buffer.readInt();//当前内息
                     buffer.readInt();//跳过未使用的整数
-                    GameData.getInstance().getPlayer().curQiSea = buffer.readInt();//当前气海
+                    GameData.getInstance().getPlayer().curQihai = buffer.readInt();//当前气海
                     // silver and goldReserve are read as longs and the rest as ints. The order
                     // must match the body layout exactly.
                     GameData.getInstance().getPlayer().silver = buffer.readLong();
@@ -54,10 +54,10 @@ public class PlayerStatusHandler implements PacketListener{
                     GameData.getInstance().getPlayer().powerCount = buffer.readInt();
                     // Called only after every field is set, so the texts use the new values.
                     GameData.getInstance().getPlayer().updateTexts();
-                    MiscUtil.logInfo(this.getClass(), "dangqianqixue"+GameData.getInstance().getPlayer().curHealth);
-                    MiscUtil.logInfo(this.getClass(), "dangqianneixi"+GameData.getInstance().getPlayer().curInner);
+                    MiscUtil.logInfo(this.getClass(), "dangqianqixue"+GameData.getInstance().getPlayer().hp);
+                    MiscUtil.logInfo(this.getClass(), "dangqianneixi"+GameData.getInstance().getPlayer().mp);
                     MiscUtil.logInfo(this.getClass(), "nuqi"+GameData.getInstance().getPlayer().state);
-                    MiscUtil.logInfo(this.getClass(), "dangqianqihai"+GameData.getInstance().getPlayer().curQiSea);
+                    MiscUtil.logInfo(this.getClass(), "dangqianqihai"+GameData.getInstance().getPlayer().curQihai);
                     MiscUtil.logInfo(this.getClass(), "yinliang"+GameData.getInstance().getPlayer().silver);
                     //发送获取体力值的请求，获得体力值
                     if(preCount == GameData.getInstance().getPlayer().powerMax&&GameData.getInstance().getPlayer().powerCount<GameData.getInstance().getPlayer().powerMax) {
@@ -65,7 +65,7 @@ public class PlayerStatusHandler implements PacketListener{
                         // now below it. Request 1384 is sent when no "powercountdown" timer exists
                         // or the timer has not finished.
                         if (!GameData.getInstance().getCountdowns().containsKey("powercountdown")||!((CountdownTimer)GameData.getInstance().getCountdowns().get("powercountdown")).isFinished()) {
-                            GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().roleId));
+                            GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().playerId));
                         }
                     }
         }

@@ -41,7 +41,7 @@ public class RankListHandler implements PacketListener {
 				String name = db.readShortString();
 				MiscUtil.logInfo(this.getClass(), ">>>>>>name " + name);
 				Player ui = new Player();
-				ui.roleId = roleId;
+				ui.playerId = roleId;
 				ui.playerName = name;
 				vectorDatas.add(ui);
 			}
@@ -65,8 +65,8 @@ public class RankListHandler implements PacketListener {
 				Player ui = new Player();
 				ui.menpai = menpai;
 				ui.rank = rank;
-				ui.grade = level;
-				ui.roleId = roleId;
+				ui.level = level;
+				ui.playerId = roleId;
 				ui.playerName = name;
 				ui.level = level1;
 				ui.refreshSect();
@@ -114,8 +114,8 @@ public class RankListHandler implements PacketListener {
 				int level1 = db.readInt();
 				player.menpai = menpai;
 				player.rank = rank;
-				player.grade = level;
-				player.roleId = roleId;
+				player.level = level;
+				player.playerId = roleId;
 				player.playerName = name;
 				player.level = level1;
 				player.refreshSect();

@@ -37,8 +37,8 @@ public class RankingHandler implements PacketListener {
 
 			for (int i = 0; i < size; i++) {
 				tmp = new Player();
-				tmp.id = dp.readLong();
-				MiscUtil.logInfo(RankingHandler.class, "---id" + tmp.id);
+				tmp.playerId = dp.readLong();
+				MiscUtil.logInfo(RankingHandler.class, "---id" + tmp.playerId);
 				tmp.playerName = dp.readShortString();
 				MiscUtil.logInfo(RankingHandler.class, "---name" + tmp.playerName);
 				// This slot holds prestige, where the flower lists hold flower count.

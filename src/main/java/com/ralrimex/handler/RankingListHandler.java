@@ -62,11 +62,11 @@ public class RankingListHandler implements PacketListener {
                 value = buffer.readInt();
                 MiscUtil.logInfo(this.getClass(), ">>>>>>value "+value);
                 Player rankingPlayer = new Player();
-                rankingPlayer.roleId = roleId;
-                rankingPlayer.name = name;
+                rankingPlayer.playerId = roleId;
+                rankingPlayer.playerName = name;
                 rankingPlayer.displayLevel = level;
                 rankingPlayer.emptyTextA = gangName;
-                rankingPlayer.menPai = menPai;
+                rankingPlayer.menpai = menPai;
                 rankingPlayer.statue = statue;
                 rankingPlayer.zhuText = zhuStr;
 

@@ -38,18 +38,18 @@ public class RankingListHandler2 implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "the size is " + size);
 			for (int i = 0; i < size; i++) {
 				Player player = new Player();
-				player.id = buf.readLong();
-				MiscUtil.logInfo(this.getClass(), "---id" + player.id);
-				player.name = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---name" + player.name);
+				player.playerId = buf.readLong();
+				MiscUtil.logInfo(this.getClass(), "---id" + player.playerId);
+				player.playerName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---name" + player.playerName);
 				player.silver = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---yinliang"
 						+ player.silver);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---level" + player.level);
-				player.guildName = buf.readShortString();
+				player.sectName = buf.readShortString();
 				MiscUtil.logInfo(this.getClass(), "---banghui"
-						+ player.guildName);
+						+ player.sectName);
 				player.sectIndex = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---menpai" + player.sectIndex);
 				player.status = buf.readInt();

@@ -39,16 +39,16 @@ public class RankingPrestigeListHandler implements PacketListener
 			for(int i = 0; i < size; i++)
 			{
 				Player player = new Player();
-				player.id = buf.readLong();
-				MiscUtil.logInfo(this.getClass(), "---id"+player.id);
-				player.name = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---name"+player.name);
+				player.playerId = buf.readLong();
+				MiscUtil.logInfo(this.getClass(), "---id"+player.playerId);
+				player.playerName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---name"+player.playerName);
 				player.prestige = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---shengwang"+player.prestige);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---level"+player.level);
-				player.guildName = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---banghui"+player.guildName);
+				player.sectName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---banghui"+player.sectName);
 				player.sectIndex = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---menpai"+player.sectIndex);
 				player.status= buf.readInt();

@@ -35,21 +35,21 @@ public class RankingSilverListHandler implements PacketListener {
 				MiscUtil.logInfo(this.getClass(), "the size is " + size);
 				for (int i = 0; i < size; i++) {
 					Player player = new Player();
-					player.id = buf.readLong();
+					player.playerId = buf.readLong();
 					MiscUtil.logInfo(this.getClass(), "---id"
-							+ player.id);
-					player.name = buf.readShortString();
+							+ player.playerId);
+					player.playerName = buf.readShortString();
 					MiscUtil.logInfo(this.getClass(), "---name"
-							+ player.name);
+							+ player.playerName);
 					player.rankSilver = buf.readInt();
 					MiscUtil.logInfo(this.getClass(), "---yinliang"
 							+ player.rankSilver);
 					player.level = buf.readInt();
 					MiscUtil.logInfo(this.getClass(),
 							"---level" + player.level);
-					player.guildName = buf.readShortString();
+					player.sectName = buf.readShortString();
 					MiscUtil.logInfo(this.getClass(), "---banghui"
-							+ player.guildName);
+							+ player.sectName);
 					player.sectIndex = buf.readInt();
 					MiscUtil.logInfo(this.getClass(), "---menpai"
 							+ player.sectIndex);

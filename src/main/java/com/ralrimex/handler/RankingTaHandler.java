@@ -41,12 +41,12 @@ public class RankingTaHandler implements PacketListener
 				// The int must still be consumed even though it is discarded, or every later field
 				// in the entry is misread.
 				buf.readInt(); // 跳过该字段
-				player.name = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---name"+player.name);
+				player.playerName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---name"+player.playerName);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---level"+player.level);
-				player.guildName = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---banghui"+player.guildName);
+				player.sectName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---banghui"+player.sectName);
 				player.sectIndex = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---menpai"+player.sectIndex);
 				player.towerCount= buf.readInt();

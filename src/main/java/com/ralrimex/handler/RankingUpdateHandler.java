@@ -37,8 +37,8 @@ public class RankingUpdateHandler implements PacketListener {
 
 			for (int i = 0; i < size; i++) {
 				tmp = new Player();
-				tmp.id = dp.readLong();
-				MiscUtil.logInfo(RankingUpdateHandler.class, "---id" + tmp.id);
+				tmp.playerId = dp.readLong();
+				MiscUtil.logInfo(RankingUpdateHandler.class, "---id" + tmp.playerId);
 				tmp.playerName = dp.readShortString();
 				MiscUtil.logInfo(RankingUpdateHandler.class, "---name" + tmp.playerName);
 				// The prestige slot is read and dropped, so entries keep their prestige as

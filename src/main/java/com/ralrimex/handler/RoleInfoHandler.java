@@ -46,19 +46,19 @@ public class RoleInfoHandler implements PacketListener {
 			// Fields must be read in exactly this order. The layout mixes ints, longs and short
 			// strings, so one missing or extra read shifts every field after it.
 			Player mainRole = new Player();
-			mainRole.roleId = buffer.readLong(); // 主角的id
+			mainRole.playerId = buffer.readLong(); // 主角的id
 			mainRole.imageName = buffer.readShortString(); // 主角的imageName
 			mainRole.level = buffer.readInt(); // 主角的level
 			mainRole.playerName = buffer.readShortString(); // 主角的playerName
 			mainRole.menpai = buffer.readInt(); // 主角的menpai
 			mainRole.sectName = buffer.readShortString(); // 主角的sectName
-			mainRole.roleLevel = buffer.readInt(); // 主角的roleLevel
+			mainRole.level = buffer.readInt(); // 主角的roleLevel
 			// lastLevel starts equal to roleLevel. MainRoleUpdateHandler then counts only later
 			// increases as level-ups, not the login level.
-			mainRole.lastLevel= mainRole.roleLevel;
+			mainRole.lastLevel= mainRole.level;
 			mainRole.defaultIndexD = buffer.readInt();
 			mainRole.emptyTextA = buffer.readShortString();
-			mainRole.curMp = buffer.readInt(); // 主角的curMp
+			mainRole.mp = buffer.readInt(); // 主角的curMp
 			mainRole.maxMp = buffer.readInt();
 			mainRole.stat1 = buffer.readInt();
 			mainRole.friendSect = buffer.readInt();
@@ -78,10 +78,10 @@ public class RoleInfoHandler implements PacketListener {
 			mainRole.stat12 = buffer.readInt();
 			mainRole.stat13 = buffer.readInt();
 			mainRole.stat14 = buffer.readInt();
-			mainRole.curQi = buffer.readInt(); // 当前气血
-			mainRole.maxQi = buffer.readInt(); // 最大气血
-			MiscUtil.logInfo(this.getClass(), "dangqianqixue" + mainRole.curQi);
-			MiscUtil.logInfo(this.getClass(), "zuidaqixue" + mainRole.maxQi);
+			mainRole.hp = buffer.readInt(); // 当前气血
+			mainRole.maxHp = buffer.readInt(); // 最大气血
+			MiscUtil.logInfo(this.getClass(), "dangqianqixue" + mainRole.hp);
+			MiscUtil.logInfo(this.getClass(), "zuidaqixue" + mainRole.maxHp);
 			mainRole.stat15 = buffer.readInt();
 			mainRole.stat16 = buffer.readInt();
 			mainRole.state = buffer.readInt(); // 主角的state

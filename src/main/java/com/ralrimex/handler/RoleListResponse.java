@@ -59,7 +59,7 @@ public class RoleListResponse implements PacketListener {
                 MiscUtil.logInfo(this.getClass(), i + ">>>>>>>>> level " + sex);
                 player.level = level;
                 player.menpai = menpai;
-                player.sex = sex;
+                player.gender = sex;
                 player.refreshSect();
                 card.add(player);
             }

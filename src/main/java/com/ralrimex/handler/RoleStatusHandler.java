@@ -75,7 +75,7 @@ public class RoleStatusHandler implements PacketListener {
 							chatcache.iconId = GameData.getInstance().getBuffTemplate(id).iconId;
 						}
 						if (id == 901) {
-							if (roleId == GameData.getInstance().getPlayer().id) {
+							if (roleId == GameData.getInstance().getPlayer().playerId) {
 								GameData.getInstance().getPlayer().hasSpecialBuff = true;
 							}
 
@@ -99,7 +99,7 @@ public class RoleStatusHandler implements PacketListener {
 					boolean isFound = false;
 					for (int k = 0; k < GameData.getInstance().getTeamRoles().size(); k++) {
 						Player p = (Player) GameData.getInstance().getTeamRoles().get(k);
-						if (roleId == p.id) {
+						if (roleId == p.playerId) {
 
 							// A zero change adds no status entry, so only real hp or neixi changes
 							// are queued on the player.
@@ -117,8 +117,8 @@ public class RoleStatusHandler implements PacketListener {
 								p.statusList.add(ppp);
 							}
 
-							p.currentNeixi = currentNeixi;
-							p.currentNuqi = currentNuqi;
+							p.mp = currentNeixi;
+							p.rage = currentNuqi;
 							p.buffList = chatCaches;
 							isFound = true;
 							break;
@@ -130,7 +130,7 @@ public class RoleStatusHandler implements PacketListener {
 					if (!isFound) {
 						for (int k = 0; k < GameData.getInstance().getOtherRoles().size(); k++) {
 							Player p = (Player) GameData.getInstance().getOtherRoles().get(k);
-							if (roleId == p.id) {
+							if (roleId == p.playerId) {
 
 								if (hp != 0) {
 									PlayerStatus ppp = new PlayerStatus(p);
@@ -146,8 +146,8 @@ public class RoleStatusHandler implements PacketListener {
 									p.statusList.add(ppp);
 								}
 
-								p.currentNeixi = currentNeixi;
-								p.currentRage = currentNuqi;
+								p.mp = currentNeixi;
+								p.rage = currentNuqi;
 								p.buffList = chatCaches;
 								break;
 							}

@@ -96,7 +96,7 @@ public class ShopUpdateHandler implements PacketListener {
 			GameView.getInstance().sendRequest(
 					new IntLongRequest((short) 882,
 							1, GameData.getInstance()
-									.getPlayer().roleId));
+									.getPlayer().playerId));
 		}
 		GameView.getInstance().getUiManager().dismissLoading();
 	}

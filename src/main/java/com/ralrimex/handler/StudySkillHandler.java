@@ -62,7 +62,7 @@ public class StudySkillHandler implements PacketListener
 
 							// get(0) cannot fail here, since this runs inside the loop over a
 							// non-empty reward list.
-							GameView.getInstance().sendRequest(new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().id, 0, GameData.getInstance().getRewardList().get(0).id, -1,-1,0, -1,-1,0));
+							GameView.getInstance().sendRequest(new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0, GameData.getInstance().getRewardList().get(0).id, -1,-1,0, -1,-1,0));
 
 						}
 						if(ic.learnState != 1)

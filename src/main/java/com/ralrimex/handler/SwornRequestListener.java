@@ -20,13 +20,13 @@ class SwornRequestListener implements ResultListener {
 		if (res == 0)
 		{
 			GameView.getInstance().sendRequest(
-					new TradeOfferRequestB((short) 1124, GameData.getInstance().getPlayer().id,
+					new TradeOfferRequestB((short) 1124, GameData.getInstance().getPlayer().playerId,
 					swornQuestHandler.requesterId, 2));
 		}
 		if (res == 1)
 		{
 			GameView.getInstance().sendRequest(
-					new TradeOfferRequestB((short) 1124, GameData.getInstance().getPlayer().id,
+					new TradeOfferRequestB((short) 1124, GameData.getInstance().getPlayer().playerId,
 					swornQuestHandler.requesterId, 3));
 		}
 	}

@@ -20,7 +20,7 @@ class TeamApplyChoiceListener implements ResultListener {
         if (code == 0) {
           GameView.getInstance().sendRequest(new ReplyApplyTeamRequest((short) 644,owner.friendId,GameData.getInstance().getPlayer().teamId));//发送同意请求
         }else if (code == 1) {
-            GameView.getInstance().sendRequest(new InviteTeamPlayerRequest2((short) 642,GameData.getInstance().getPlayer().roleId,owner.friendId,GameData.getInstance().getPlayer().name));//发送拒绝请求
+            GameView.getInstance().sendRequest(new InviteTeamPlayerRequest2((short) 642,GameData.getInstance().getPlayer().playerId,owner.friendId,GameData.getInstance().getPlayer().playerName));//发送拒绝请求
         }
     }
 }

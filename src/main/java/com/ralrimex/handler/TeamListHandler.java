@@ -61,10 +61,10 @@ public class TeamListHandler implements PacketListener {
 					MiscUtil.logInfo(getClass(), "memberIndex " + teamAdmin);
 					// The local player's own record updates the existing player object in place
 					// and adds that same instance, not a new Player.
-					if (playerId != GameData.getInstance().getPlayer().id) {
+					if (playerId != GameData.getInstance().getPlayer().playerId) {
 						Player player = new Player();
-						player.id = playerId;
-						player.name = playerName;
+						player.playerId = playerId;
+						player.playerName = playerName;
 						player.menpaiIndex = menpaiIndex;
 						player.level = level;
 						player.prestigeType = prestigeType;
@@ -98,7 +98,7 @@ public class TeamListHandler implements PacketListener {
 					if (!mumberList.containsKey(friend.teamId)) {
 						Vector<Player> tempList = new Vector<Player>();
 						MiscUtil.logInfo(getClass(), "friend.mumber "
-								+ friend.teamId + "friendID " + friend.id);
+								+ friend.teamId + "friendID " + friend.playerId);
 						// A record with memberIndex 1 is inserted at index 0. If two records in
 						// one team both have 1, the later one ends up first.
 						if (friend.memberIndex == 1) {

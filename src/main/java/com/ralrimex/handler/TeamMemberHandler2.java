@@ -51,8 +51,8 @@ public class TeamMemberHandler2 implements PacketListener {
 					int prestigeType = buffer.readInt();
 					int actionStatus = buffer.readInt();
 					Player player = new Player();
-					player.id = playerId;
-					player.name = playerName;
+					player.playerId = playerId;
+					player.playerName = playerName;
 					player.menpaiIndex = menpaiIndex;
 					player.level = level;
 					player.prestigeType = prestigeType;
@@ -60,7 +60,7 @@ public class TeamMemberHandler2 implements PacketListener {
 					// the first member is the team leader
 					if (i == 0) {
 						player.memberIndex = 1;
-						if (player.id == GameData.getInstance().getPlayer().id) {
+						if (player.playerId == GameData.getInstance().getPlayer().playerId) {
 							GameData.getInstance().getPlayer().memberIndex = 1;
 						}
 					}
@@ -91,8 +91,8 @@ public class TeamMemberHandler2 implements PacketListener {
 					MiscUtil.logInfo(getClass(), "actionStatus "
 							+ actionStatus);
 					Player player = new Player();
-					player.id = playerId;
-					player.name = playerName;
+					player.playerId = playerId;
+					player.playerName = playerName;
 					player.menpaiIndex = menpaiIndex;
 					player.level = level;
 					player.prestigeType = prestigeType;

@@ -74,7 +74,7 @@ public class TeamRefreshHandler implements PacketListener{
 					for(int j=0;j<size1;j++){
 						long roleId = buf.readLong();
 						// Only the first listed member can make the player leader.
-						if(j == 0 && GameData.getInstance().getPlayer().roleId == roleId){
+						if(j == 0 && GameData.getInstance().getPlayer().playerId == roleId){
 							GameData.getInstance().getPlayer().leaderFlag = 1;
 						}
 						int menpaiId = buf.readInt();

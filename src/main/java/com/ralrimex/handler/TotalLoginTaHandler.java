@@ -36,13 +36,13 @@ public class TotalLoginTaHandler implements PacketListener {
 			// receives a null player.
 			if (statue > 0) {
 				player = new Player();
-				player.id = buf.readLong();
+				player.playerId = buf.readLong();
 				// Field order differs from the ranking replies: the count comes before the name,
 				// and gender replaces silver.
 				player.towerCount = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>towerCount " + player.towerCount);
-				player.name = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), ">>>>name " + player.name);
+				player.playerName = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), ">>>>name " + player.playerName);
 				player.gender = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>gender " + player.gender);
 				player.sectIndex = buf.readInt();

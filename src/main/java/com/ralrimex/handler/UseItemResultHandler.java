@@ -35,9 +35,9 @@ public class UseItemResultHandler implements PacketListener{
 				for(int i=0;i<GameData.getInstance().getTrophyList().size();i++){
 					// Only the first entry with this id and a state other than 5 changes; an hp of
 					// 0 removes it, and the break keeps remove(i) from shifting the loop.
-					if(((Player)GameData.getInstance().getTrophyList().get(i)).id==id&&((Player)GameData.getInstance().getTrophyList().get(i)).state!=5){
+					if(((Player)GameData.getInstance().getTrophyList().get(i)).playerId==id&&((Player)GameData.getInstance().getTrophyList().get(i)).state!=5){
 						if(currentHp!=0)
-							((Player)GameData.getInstance().getTrophyList().get(i)).currentHp=currentHp;
+							((Player)GameData.getInstance().getTrophyList().get(i)).hp=currentHp;
 						else
 							GameData.getInstance().getTrophyList().remove(i);
 						break;

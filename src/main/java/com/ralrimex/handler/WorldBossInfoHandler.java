@@ -59,8 +59,8 @@ public class WorldBossInfoHandler implements PacketListener {
 				// selectedBoss stays null and the page's selection is cleared.
 				if(myrank>0){
 					selectedBoss=new Player();
-					selectedBoss.name=buffer.readShortString();
-					MiscUtil.logInfo(getClass(), ">>>>>>>1name "+selectedBoss.name);
+					selectedBoss.playerName=buffer.readShortString();
+					MiscUtil.logInfo(getClass(), ">>>>>>>1name "+selectedBoss.playerName);
 					selectedBoss.level=buffer.readInt();
 					MiscUtil.logInfo(getClass(), ">>>>>>>1level "+selectedBoss.level);
 					selectedBoss.power=buffer.readInt();
@@ -120,8 +120,8 @@ public class WorldBossInfoHandler implements PacketListener {
 					for(int j=0;j<boosssize;j++)
 					{
 						Player boss=new Player();
-						boss.name=buffer.readShortString();
-						MiscUtil.logInfo(getClass(), ">>>>>>>name "+boss.name);
+						boss.playerName=buffer.readShortString();
+						MiscUtil.logInfo(getClass(), ">>>>>>>name "+boss.playerName);
 						boss.level=buffer.readInt();
 						MiscUtil.logInfo(getClass(), ">>>>>>>level "+boss.level);
 						boss.power=buffer.readInt();

@@ -65,11 +65,11 @@ public class UcSdkManager {
 	public void pay2() {
 		PaymentInfo info = new PaymentInfo();
 		// Custom info is "roleId,payAmount"; for example, role 1001 paying 60 gives "1001,60".
-		info.setCustomInfo(GameData.getInstance().getPlayer().roleId + "," + GameData.getInstance().payAmount);
+		info.setCustomInfo(GameData.getInstance().getPlayer().playerId + "," + GameData.getInstance().payAmount);
 		info.setServerId(GameConfig.serverId);
 		info.setAllowContinuousPay(true);
-		info.setRoleId(GameData.getInstance().getPlayer().roleId + "");
-		info.setRoleName(GameData.getInstance().getPlayer().roleName);
+		info.setRoleId(GameData.getInstance().getPlayer().playerId + "");
+		info.setRoleName(GameData.getInstance().getPlayer().playerName);
 		info.setGrade(GameData.getInstance().getPlayer().level + "");
        
 		// A null-listener exception here is dropped without any log.

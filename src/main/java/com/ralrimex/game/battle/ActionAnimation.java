@@ -25,6 +25,7 @@ public class ActionAnimation  implements ActionCallback {
 	public int groupIndex;
 	public long startTime;
 	public int delay;
+	public int damage;
 	private int stepCount=0;
 	public ActionAnimation(){
 		 effects = new Vector<BattleEffect>(); 
@@ -223,7 +224,7 @@ public class ActionAnimation  implements ActionCallback {
 		BattleAction action = new BattleAction(this);
 		action.type = 9;
 		action.target = currentResult.role;
-		action.target.yuanhuTotal+=1;
+		action.target.guardTotal+=1;
 		action.load();
 		steps[currentIndex] = action;
 		currentIndex += 1;

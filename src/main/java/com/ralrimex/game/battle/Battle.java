@@ -223,11 +223,11 @@ public class Battle extends SubViewInterface implements BattleListener {
 	 * rank's speed offset.
 	 */
 	private void layoutRoles(Vector roles){
-		if(roles.size()>1) Collections.sort(roles, new BattleRoleBkComparator(Battle.this));
+		if(roles.size()>1) Collections.sort(roles, new RoleSortIndexComparator(Battle.this));
 		for(int i = 0; i < roles.size(); i++) {
 			CardBattleRole role = (CardBattleRole)roles.get(i);
 			// A rank-1 role at index 2 gets 120 + 2 * 6 = 132.
-			role.baseX=getSpeedOffset(role.role.rank)+i*6;
+			role.baseX=getSpeedOffset(role.role.battleCount)+i*6;
 		}
 	}
 
@@ -250,7 +250,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 				// Cases 8, 7 and 6 have no break, so a rank-8 role also lands in the 7, 6 and 5
 				// lists, a rank-7 role in the 6 and 5 lists, and so on down to 5. Ranks outside 0
 				// to 8 go into no list and keep their old baseX.
-				switch(roles[i].role.rank) {
+				switch(roles[i].role.battleCount) {
 				case 8:
 					rank8List.add((CardBattleRole)roles[i]);
 				case 7:
@@ -289,7 +289,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		final GameDialog dialog=new GameDialog(1, 0);
 
 		dialog.setMessage(text);
-		dialog.setDismissListener(new BattleStepListener(Battle.this));
+		dialog.setResultListener(new BattleStepListener(Battle.this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -360,7 +360,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			// after the measured content width.
 			if(this.logCount > 1) {
 				// 头部描述
-				if(this.previousLogEntry.title!=null) TextRenderer.drawGravityText(this.paint, canvas, "[" + this.previousLogEntry.title + "]", 10, 22, Typeface.DEFAULT,18, GameColors.paletteRed[this.previousLogEntry.colorIndex], 36);
+				if(this.previousLogEntry.title!=null) TextRenderer.drawGravityText(this.paint, canvas, "[" + this.previousLogEntry.title + "]", 10, 22, Typeface.DEFAULT,18, GameColors.paletteRed[this.previousLogEntry.channel], 36);
 
 				// 发言内容
 				nextOffset=0;
@@ -372,7 +372,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			}
 
 			// 头部描述
-			if(this.lastLogEntry.title!=null) TextRenderer.drawGravityText(this.paint, canvas, "[" + this.lastLogEntry.title + "]", 10, 52, Typeface.DEFAULT, 18, GameColors.paletteRed[this.lastLogEntry.colorIndex], 36);
+			if(this.lastLogEntry.title!=null) TextRenderer.drawGravityText(this.paint, canvas, "[" + this.lastLogEntry.title + "]", 10, 52, Typeface.DEFAULT, 18, GameColors.paletteRed[this.lastLogEntry.channel], 36);
 			nextOffset=0;
 			// 发言内容
 			if(this.lastLogEntry.content!=null) {
@@ -391,7 +391,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		if(this.playerRoles != null) {
 			for(int i = 0; i < this.playerRoles.length; i++) {
 				CardBattleRole role = this.playerRoles[i];
-				role.drawRole(canvas, this.paint);
+				role.draw(canvas, this.paint);
 
 				// The current action animation is drawn over every role at 0.3 scale about the
 				// role's centre. The >>1 halves the offset, so a 100 px offset pivots at +50.
@@ -407,7 +407,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		if(this.enemyRoles != null) {
 			for(int i = 0; i < this.enemyRoles.length; i++) {
 				CardBattleRole role = this.enemyRoles[i];
-				role.drawRole(canvas, this.paint);
+				role.draw(canvas, this.paint);
 
 				if(this.actionAnimations.size() > 0 && this.actionIndex < this.actionAnimations.size()) {
 					canvas.save();
@@ -427,8 +427,8 @@ public class Battle extends SubViewInterface implements BattleListener {
 			}
 		}
 		
-		this.playerActiveRole.drawRole(canvas, this.paint);
-		this.enemyActiveRole.drawRole(canvas, this.paint);
+		this.playerActiveRole.draw(canvas, this.paint);
+		this.enemyActiveRole.draw(canvas, this.paint);
 		if(playerActiveRole!=null && actionAnimations.size()>0 && actionIndex < actionAnimations.size()) ((ActionAnimation)actionAnimations.get(actionIndex)).draw(canvas, this.paint, this.playerActiveRole);
 		if(enemyActiveRole!=null && actionAnimations.size()>0 && actionIndex < actionAnimations.size()) ((ActionAnimation)actionAnimations.get(actionIndex)).draw(canvas, this.paint, this.enemyActiveRole);
 
@@ -470,7 +470,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		if(this.enemyActiveRole!=null) {
 			this.enemyActiveRole.slot=2;
 			this.enemyActiveRole.role = player;
-			if(this.enemyActiveRole.role!=null) this.enemyActiveRole.setRole(enemyActiveRole.role);
+			if(this.enemyActiveRole.role!=null) this.enemyActiveRole.setPlayer(enemyActiveRole.role);
 			this.enemyActiveRole.refreshBufs();
 		}
 	}
@@ -478,7 +478,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		if(this.playerActiveRole!=null) {
 			this.playerActiveRole.role = player;
 			this.playerActiveRole.slot=slot;
-			if(this.playerActiveRole.role!=null) this.playerActiveRole.setRole(playerActiveRole.role);
+			if(this.playerActiveRole.role!=null) this.playerActiveRole.setPlayer(playerActiveRole.role);
 			this.playerActiveRole.refreshBufs();
 		}
 	}
@@ -498,18 +498,18 @@ public class Battle extends SubViewInterface implements BattleListener {
 				roleList.add(players[k]);
 		
 		if(roleList.size() > 1) 
-			Collections.sort(roleList, new BattleRoleArComparator(this));
+			Collections.sort(roleList, new RoleBattleCountComparator(this));
 		
 		// Needs at least one living role on either side. firstElement throws
 		// NoSuchElementException on an empty Vector.
-		currentSide = ((CardBattleRole)roleList.firstElement()).role.rank;
+		currentSide = ((CardBattleRole)roleList.firstElement()).role.battleCount;
 		// Rank times 30. For example, rank 3 gives 90.
-		sideOffset = ((CardBattleRole)roleList.firstElement()).role.rank * 30;
+		sideOffset = ((CardBattleRole)roleList.firstElement()).role.battleCount * 30;
 		
 		// turnCount is only ever incremented here. The caller must zero it first, as
 		// advanceAnimations does before startTurn.
 		for(int k = 0; k < roleList.size(); k++) {
-			if(((CardBattleRole)roleList.get(k)).role.rank == this.currentSide) 
+			if(((CardBattleRole)roleList.get(k)).role.battleCount == this.currentSide) 
 				turnCount++;
 		}
 	}
@@ -567,12 +567,12 @@ public class Battle extends SubViewInterface implements BattleListener {
 				this.needsButtonRefresh = true;
 				actionType = 3;
 				actionTarget =-1;
-				lastActorId = GameData.getInstance().getPlayer().roleId;
+				lastActorId = GameData.getInstance().getPlayer().playerId;
 
 				if(this.isAwaitingTurn) {
 					// Attack (type 3) targets the player's own roleId with -1 for skill and slot.
 					// Outside the player's turn it is only stored for startTurn to send.
-					GameView.getInstance().sendRequest(new FightRequest((short)872, GameData.getInstance().getPlayer().roomId, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().roleId, 3, -1,-1));
+					GameView.getInstance().sendRequest(new FightRequest((short)872, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerId, 3, -1,-1));
 					resetActionState();
 
 					this.isAwaitingTurn = false;
@@ -585,13 +585,13 @@ public class Battle extends SubViewInterface implements BattleListener {
 				this.actionType = 4;
 				this.overlayBitmap = skillIconActive;
 				actionTarget =-1;
-				lastActorId = GameData.getInstance().getPlayer().roleId;
+				lastActorId = GameData.getInstance().getPlayer().playerId;
 				this.needsButtonRefresh = true;
 				
 				if(this.isAwaitingTurn) {
 					// Type 4 sends the current targetSlot, which may still hold a value from an
 					// earlier selection.
-					GameView.getInstance().sendRequest(new FightRequest((short)872,GameData.getInstance().getPlayer().roomId, GameData.getInstance().getPlayer().roleId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
+					GameView.getInstance().sendRequest(new FightRequest((short)872,GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
 					resetActionState();
 
 					this.isAwaitingTurn = false;
@@ -655,8 +655,8 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public void onFocusChanged(boolean arg0) {
-		// Regaining focus advances the action queue one step on the next update.
+	public void onActionsFinished(boolean arg0) {
+		// An action animation that has played all its groups advances the queue one step on the next update.
 		if(arg0) this.hasActionPending = true;
 	}
 
@@ -710,7 +710,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		GameView.getInstance().showPageByName("MenuBattleResult");
 		GameData.getInstance().battleActive = true;
 
-		battleSetInfo = GameData.getInstance().getBattleSetInfo();
+		battleSetInfo = GameData.getInstance().getChatTarget();
 		// An unset index (-1) defaults to 1. Only 0 starts in card view, which picks actions
 		// automatically.
 		if(battleSetInfo.index==-1) {
@@ -855,7 +855,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			this.playerRoles[i].setContext(getContext());
 			this.playerRoles[i].role = player;
 			// Slot 0 marks the player's own role, slot 1 marks allies and slot 2 marks enemies.
-			if(player.roleId == GameData.getInstance().getPlayer().roleId) this.playerRoles[i].slot=0;
+			if(player.playerId == GameData.getInstance().getPlayer().playerId) this.playerRoles[i].slot=0;
 			this.playerRoles[i].bigHead = roleFrameBitmap;
 			this.playerRoles[i].battle = this;
 			this.playerRoles[i].init();
@@ -881,11 +881,11 @@ public class Battle extends SubViewInterface implements BattleListener {
 		this.playerActiveRole.setX(this.getPosX() + 188);
 		this.playerActiveRole.setY(this.getPosY() + 126);
 		
-		count = GameData.getInstance().getBattleEnemies().size();
+		count = GameData.getInstance().getEnemyList().size();
 		this.enemyRoles = new CardBattleRole[count];
 		// Enemies
 		for(int i=0;i<count;i++) {
-			Player enemy = (Player)GameData.getInstance().getBattleEnemies().get(i);
+			Player enemy = (Player)GameData.getInstance().getEnemyList().get(i);
 			this.enemyRoles[i] = new CardBattleRole();
 			this.enemyRoles[i].slot=2;
 			this.enemyRoles[i].setContext(getContext());
@@ -947,31 +947,31 @@ public class Battle extends SubViewInterface implements BattleListener {
 		case 28:
 			this.guideTip = new GuideTip();
 			this.guideTip.setContext(this.getContext());
-			this.guideTip.show();
+			this.guideTip.init();
 			this.guideTip.step=0;
 			break;
 		case 38:
 			this.guideTip = new GuideTip();
 			this.guideTip.setContext(this.getContext());
-			this.guideTip.show();
+			this.guideTip.init();
 			this.guideTip.step=1;
 			break;
 		case 55:
 			this.guideTip = new GuideTip();
 			this.guideTip.setContext(this.getContext());
-			this.guideTip.show();
+			this.guideTip.init();
 			this.guideTip.step=2;
 			GameData.getInstance().guideIndex++;
 			
-			GameView.getInstance().sendRequest(new GuidIndexRequest((short)1350, GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().roleId));
+			GameView.getInstance().sendRequest(new GuidIndexRequest((short)1350, GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId));
 			break;
 		case 58:	
 			this.guideTip = new GuideTip();
 			this.guideTip.setContext(this.getContext());
-			this.guideTip.show();
+			this.guideTip.init();
 			this.guideTip.step=2;
 			GameData.getInstance().guideIndex++;
-			GameView.getInstance().sendRequest(new GuidIndexRequest((short)1350, GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().roleId));
+			GameView.getInstance().sendRequest(new GuidIndexRequest((short)1350, GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId));
 			break;
 		}
 
@@ -1020,7 +1020,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 					if(!dynamicTarget.dead) {
 						this.enemyRoles[i].selected=true;
 						setEnemyActiveRole(dynamicTarget);					
-						GameView.getInstance().sendRequest(new FightRequest((short) 872, GameData.getInstance().getPlayer().roomId, GameData.getInstance().getPlayer().roleId, dynamicTarget.roleId, this.actionType, this.actionTarget,this.targetSlot));
+						GameView.getInstance().sendRequest(new FightRequest((short) 872, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, dynamicTarget.playerId, this.actionType, this.actionTarget,this.targetSlot));
 						resetActionState();
 						clearEnemyEffects();
 						break;
@@ -1038,7 +1038,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		}
 
 		if(this.actionAnimations.size() > 0 && this.actionIndex < this.actionAnimations.size()) {
-			((ActionAnimation)this.actionAnimations.get(this.actionIndex)).advance();
+			((ActionAnimation)this.actionAnimations.get(this.actionIndex)).update();
 		}
 
 		this.logCount = GameData.getInstance().getStuffList().size();
@@ -1051,13 +1051,13 @@ public class Battle extends SubViewInterface implements BattleListener {
 			if(this.logCount > 0) {
 				// Chat messages
 				this.lastLogEntry = (ChatMessage)GameData.getInstance().getStuffList().lastElement();
-				this.lastLogText = lastLogEntry.layout;
+				this.lastLogText = lastLogEntry.grid;
 
 				// previousLogEntry is set only once two messages exist. onDraw reads it only when
 				// logCount is above 1.
 				if(this.logCount > 1) {
 					this.previousLogEntry = (ChatMessage)GameData.getInstance().getStuffList().elementAt(logCount - 2);
-					this.previousLogText = previousLogEntry.layout;
+					this.previousLogText = previousLogEntry.grid;
 				}
 			}
 		}
@@ -1083,7 +1083,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		// Step 58 is moved to 59 and reported when the battle page goes away.
 		if(GameData.getInstance().guideIndex==58) {
 			GameData.getInstance().guideIndex=59;
-			GameView.getInstance().sendRequest(new GuidIndexRequest((short)1350, GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().roleId));
+			GameView.getInstance().sendRequest(new GuidIndexRequest((short)1350, GameData.getInstance().guideIndex,GameData.getInstance().getPlayer().playerId));
 		}
 	}
 	
@@ -1113,13 +1113,13 @@ public class Battle extends SubViewInterface implements BattleListener {
 		}
 
 		// The player acts only when their rank equals the speed tier now moving.
-		if(GameData.getInstance().getPlayer().rank - this.currentSide == 0) {
+		if(GameData.getInstance().getPlayer().battleCount - this.currentSide == 0) {
 			if(isCardView) {// 自动战斗
 				chooseAutoAction();
 			} else {
 				// A target picked early is sent at once without starting the timer.
 				if(this.lastActorId != -1) { // Target already chosen
-					GameView.getInstance().sendRequest(new FightRequest((short) 872, GameData.getInstance().getPlayer().roomId, GameData.getInstance().getPlayer().roleId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
+					GameView.getInstance().sendRequest(new FightRequest((short) 872, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
 					resetActionState();
 				} else { // Await input
 					// Otherwise wait for input. onHide watches the timer while this flag is set.
@@ -1146,7 +1146,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	 * 推进动画队列
 	 */
 	public void advanceAnimations() {
-		// One queue step per signal. hasActionPending is set by onFocusChanged and cleared at the
+		// One queue step per signal. hasActionPending is set by onActionsFinished and cleared at the
 		// end of this method.
 		if(hasActionPending) {
 			// The index moves before playing, so each signal plays the entry after the current
@@ -1174,8 +1174,8 @@ public class Battle extends SubViewInterface implements BattleListener {
 					if(this.playerActiveRole.role==friend) this.playerActiveRole.refreshBufs();
 				}
 				// Update enemy status
-				for(int i = 0; i < GameData.getInstance().getBattleEnemies().size(); i++) {
-					Player enemy = (Player)GameData.getInstance().getBattleEnemies().get(i);
+				for(int i = 0; i < GameData.getInstance().getEnemyList().size(); i++) {
+					Player enemy = (Player)GameData.getInstance().getEnemyList().get(i);
 					if(enemy.defaultIndexA != -1) {
 						enemy.hp = enemy.defaultIndexA;
 						// Enemy HP is applied once and then reset to -1.
@@ -1194,7 +1194,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 				// startTurn recounts, and touch input on roles opens again.
 				if(this.battleResultType == -1) {
 					// Request next turn status
-					GameView.getInstance().sendRequest(new PairRequest((short)904, GameData.getInstance().getPlayer().roomId, GameData.getInstance().getPlayer().roleId));
+					GameView.getInstance().sendRequest(new PairRequest((short)904, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId));
 					this.turnCount = 0;
 					this.isResolving = false;
 					this.startTurn();
@@ -1202,7 +1202,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			} else {
 				// damageValue shows the damage of the entry now playing, in the top bar.
 				this.damageValue = ((ActionAnimation)this.actionAnimations.get(this.actionIndex)).damage;
-				((ActionAnimation)this.actionAnimations.get(this.actionIndex)).play();
+				((ActionAnimation)this.actionAnimations.get(this.actionIndex)).buildActions();
 			}
 		}
 
@@ -1255,24 +1255,24 @@ public class Battle extends SubViewInterface implements BattleListener {
 	 */
 	public void chooseAutoAction() {
 		// Check if healing needed
-		if(battleSetInfo.healRate * GameData.getInstance().getPlayer().maxHp / 100 >= GameData.getInstance().getPlayer().hp && 
-		   battleSetInfo.healItem != null && 
-		   battleSetInfo.healItem.count > 0) {
+		if(battleSetInfo.slotX * GameData.getInstance().getPlayer().maxHp / 100 >= GameData.getInstance().getPlayer().hp && 
+		   battleSetInfo.altTemplate != null && 
+		   battleSetInfo.altTemplate.count > 0) {
 			// Heal when HP is at or below healRate percent of max HP and a heal item is left. With
 			// healRate 30 and maxHp 1000 the threshold is 300, so hp 300 heals. The multiply comes
 			// before the divide to keep integer precision, and the product must fit in an int.
 			this.actionType = 2;
-			this.actionTarget = battleSetInfo.healItem.id;
-			this.targetSlot = battleSetInfo.healItem.itemPos;
-			this.lastActorId = GameData.getInstance().getPlayer().roleId;
-		} else if(battleSetInfo.attackRate * GameData.getInstance().getPlayer().maxEnergy / 100 < GameData.getInstance().getPlayer().energy || 
-				  battleSetInfo.attackItem == null || 
-				  battleSetInfo.attackItem.count <= 0) {
+			this.actionTarget = battleSetInfo.altTemplate.id;
+			this.targetSlot = battleSetInfo.altTemplate.slot;
+			this.lastActorId = GameData.getInstance().getPlayer().playerId;
+		} else if(battleSetInfo.slotY * GameData.getInstance().getPlayer().maxMp / 100 < GameData.getInstance().getPlayer().mp || 
+				  battleSetInfo.roleTemplate == null || 
+				  battleSetInfo.roleTemplate.count <= 0) {
 			// Use the preset skill only if both its energy cost and its rage need are covered by
 			// current energy and state. Otherwise fall back to actionType 0.
-			if(battleSetInfo.skill != null && battleSetInfo.skill.cost <= GameData.getInstance().getPlayer().energy && 
-			   battleSetInfo.skill.rage <= GameData.getInstance().getPlayer().state) {
-				if(battleSetInfo.skill.id == 92 || battleSetInfo.skill.id == 91 || battleSetInfo.skill.id == 108) {
+			if(battleSetInfo.itemIcon != null && battleSetInfo.itemIcon.cost <= GameData.getInstance().getPlayer().mp && 
+			   battleSetInfo.itemIcon.rageCost <= GameData.getInstance().getPlayer().state) {
+				if(battleSetInfo.itemIcon.id == 92 || battleSetInfo.itemIcon.id == 91 || battleSetInfo.itemIcon.id == 108) {
 					// These three skill ids are withheld below a tenth of max HP. With maxHp 1000,
 					// hp 99 sends actionType 0 instead.
 					if(GameData.getInstance().getPlayer().hp < GameData.getInstance().getPlayer().maxHp / 10) {
@@ -1281,12 +1281,12 @@ public class Battle extends SubViewInterface implements BattleListener {
 						this.targetSlot = -1;
 					} else {
 						this.actionType = 1;
-						this.actionTarget = battleSetInfo.skill.id;
+						this.actionTarget = battleSetInfo.itemIcon.id;
 						this.targetSlot = -1;
 					}
 				} else {
 					this.actionType = 1;
-					this.actionTarget = battleSetInfo.skill.id;
+					this.actionTarget = battleSetInfo.itemIcon.id;
 					this.targetSlot = -1;
 				}
 			} else {
@@ -1299,9 +1299,9 @@ public class Battle extends SubViewInterface implements BattleListener {
 			// lastActorId keeps whatever value it had.
 			Vector selectedTargets = new Vector();
 
-			for(int i = 0; i < GameData.getInstance().getBattleEnemies().size(); i++) {
-				if(!((Player)GameData.getInstance().getBattleEnemies().get(i)).dead && !((Player)GameData.getInstance().getBattleEnemies().get(i)).hidden) 
-					selectedTargets.add(new Long(((Player)GameData.getInstance().getBattleEnemies().get(i)).roleId));
+			for(int i = 0; i < GameData.getInstance().getEnemyList().size(); i++) {
+				if(!((Player)GameData.getInstance().getEnemyList().get(i)).dead && !((Player)GameData.getInstance().getEnemyList().get(i)).hidden) 
+					selectedTargets.add(new Long(((Player)GameData.getInstance().getEnemyList().get(i)).playerId));
 			}
 
 			if(selectedTargets.size() > 0) {
@@ -1313,14 +1313,14 @@ public class Battle extends SubViewInterface implements BattleListener {
 			// attack item with count above 0 exists. The item is aimed at the player's own roleId,
 			// like the heal item.
 			this.actionType = 2;
-			this.actionTarget = battleSetInfo.attackItem.id;
-			this.targetSlot = battleSetInfo.attackItem.itemPos;
-			this.lastActorId = GameData.getInstance().getPlayer().roleId;
+			this.actionTarget = battleSetInfo.roleTemplate.id;
+			this.targetSlot = battleSetInfo.roleTemplate.slot;
+			this.lastActorId = GameData.getInstance().getPlayer().playerId;
 		}
 
 		// Every path sends exactly one action and then clears the selection. battleSetInfo must
 		// already be loaded, as onShow does before calling startTurn.
-		GameView.getInstance().sendRequest(new FightRequest((short)872, GameData.getInstance().getPlayer().roomId, GameData.getInstance().getPlayer().roleId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
+		GameView.getInstance().sendRequest(new FightRequest((short)872, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
 		this.resetActionState();
 	}
 }

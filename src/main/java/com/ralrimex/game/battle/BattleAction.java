@@ -117,29 +117,29 @@ public class BattleAction {
 			this.offsetY = 5;
 			// 加入受击方
 			if (this.target != null) {
-				if (this.target.inBattle) {
-					battle.addFighter(this.target);
+				if (!this.target.inBattle) {
+					battle.setEnemyActiveRole(this.target);
 
 				} else {
-					// A fighter not yet in battle is added at index 0 if it has the local player's
+					// A fighter on the player's side (inBattle) is added at index 0 if it has the local player's
 					// id, otherwise at index 1.
 					int index = 0;
-					if (this.target.id != GameData.getInstance().getPlayer().id) {
+					if (this.target.playerId != GameData.getInstance().getPlayer().playerId) {
 						index = 1;
 					}
-					battle.addFighter(this.target, index);
+					battle.setPlayerActiveRole(this.target, index);
 				}
 			}
 			// 加入攻击方
 			if (this.source != null) {
-				if (this.source.inBattle) {
-					battle.addFighter(this.source);
+				if (!this.source.inBattle) {
+					battle.setEnemyActiveRole(this.source);
 				} else {
 					int index = 0;
-					if (this.source.id != GameData.getInstance().getPlayer().id) {
+					if (this.source.playerId != GameData.getInstance().getPlayer().playerId) {
 						index = 1;
 					}
-					battle.addFighter(this.source, index);
+					battle.setPlayerActiveRole(this.source, index);
 				}
 			}
 			// Only these types get an image. An action with an image is finished by the rise timer
@@ -224,7 +224,7 @@ public class BattleAction {
 					} else {
 						// On the dodge path skill stays null, which also keeps prepareValues from
 						// running.
-						skill = GameData.getInstance().getSkill(subOption);
+						skill = GameData.getInstance().loadWeapon(subOption);
 						sprite = new AnimatedSprite("assets/ani/"
 								+ skill.aniFile, "ani/", GameView.getInstance()
 								.getContext());
@@ -246,15 +246,15 @@ public class BattleAction {
 	 * only what this call sets is shown.
 	 */
 	public void draw(Canvas canvas, Paint paint, CardBattleRole cardBattleRole) {
-		cardBattleRole.setOffsetX(0);
-		cardBattleRole.setOffsetY(0);
-		cardBattleRole.setRotation(0);
+		cardBattleRole.setWidth(0);
+		cardBattleRole.setHeight(0);
+		cardBattleRole.setAlpha(0);
 		if (this.type == 12 || finished) {
 
 		} else {
 			if (!swayDone) {
 				if (this.source != null) {
-					if (cardBattleRole.role.id == this.source.id) {
+					if (cardBattleRole.role.playerId == this.source.playerId) {
 						if (this.type == 0) {
 							hitCount++;
 							// The attacker sways over nine draws, stepping 5 px per draw toward
@@ -262,22 +262,22 @@ public class BattleAction {
 							// stops swaying.
 							if (hitCount < 10) {
 								swayIndex++;
-								if (cardBattleRole.side != 2) {// 是否是本方
-									cardBattleRole.setRotation(rightOffsets[swayIndex]);
-									if (cardBattleRole.canAdvance) {
-										cardBattleRole.setOffsetX(hitCount * 5);
+								if (cardBattleRole.slot != 2) {// 是否是本方
+									cardBattleRole.setAlpha(rightOffsets[swayIndex]);
+									if (cardBattleRole.isMine) {
+										cardBattleRole.setWidth(hitCount * 5);
 									}
 								} else {
 									// Side 2 mirrors both the rotation and the step direction.
-									cardBattleRole.setRotation(-rightOffsets[swayIndex]);
-									if (cardBattleRole.canAdvance) {
-										cardBattleRole.setOffsetX(-hitCount * 5);
+									cardBattleRole.setAlpha(-rightOffsets[swayIndex]);
+									if (cardBattleRole.isMine) {
+										cardBattleRole.setWidth(-hitCount * 5);
 									}
 								}
 							} else {
-								cardBattleRole.setRotation(0);
-								cardBattleRole.setOffsetX(0);
-								cardBattleRole.setOffsetY(0);
+								cardBattleRole.setAlpha(0);
+								cardBattleRole.setWidth(0);
+								cardBattleRole.setHeight(0);
 								swayIndex = 0;
 								hitCount = 0;
 								swayDone = true;
@@ -289,12 +289,12 @@ public class BattleAction {
 				}
 			}
 			if (this.target != null) {
-				if (cardBattleRole.role.id == this.target.id) {
+				if (cardBattleRole.role.playerId == this.target.playerId) {
 					// Anchor at the centre of the role's box; >> 1 halves the width and the
 					// height.
 					int x = cardBattleRole.getX()
-							+ (cardBattleRole.getWidth() >> 1), y = cardBattleRole
-							.getY() + (cardBattleRole.getHeight() >> 1);
+							+ (cardBattleRole.getOffsetX() >> 1), y = cardBattleRole
+							.getY() + (cardBattleRole.getOffsetY() >> 1);
 					switch (this.type) {
 					case 0:
 						if (this.option == 0) {
@@ -310,8 +310,8 @@ public class BattleAction {
 							
 							// Target shakes by the offsets from updateShake, which are zero when
 							// not shaking.
-							cardBattleRole.setOffsetX(shakeX);
-							cardBattleRole.setOffsetY(shakeY);
+							cardBattleRole.setWidth(shakeX);
+							cardBattleRole.setHeight(shakeY);
 
 						}
 						break;
@@ -333,8 +333,8 @@ public class BattleAction {
 
 							}
 							
-							cardBattleRole.setOffsetX(shakeX);
-							cardBattleRole.setOffsetY(shakeY);
+							cardBattleRole.setWidth(shakeX);
+							cardBattleRole.setHeight(shakeY);
 
 						}
 						break;
@@ -411,9 +411,9 @@ public class BattleAction {
 						// one must leave the source deltas at 0.
 						if (this.sourceHpDelta != 0) {
 							PlayerStatus bmHp = new PlayerStatus(this.source);
-							bmHp.kind = 0;
-							bmHp.amount = this.sourceHpDelta;
-							source.statusList.add(bmHp);
+							bmHp.type = 0;
+							bmHp.value = this.sourceHpDelta;
+							source.members.add(bmHp);
 							if (source.hp + this.sourceHpDelta <= 0) {
 								source.hp = 0;
 							} else {
@@ -423,9 +423,9 @@ public class BattleAction {
 						}
 						if (this.sourceNeixiDelta != 0) {
 							PlayerStatus neixi = new PlayerStatus(this.source);
-							neixi.kind = 0;
-							neixi.amount = this.sourceNeixiDelta;
-							source.statusList.add(neixi);
+							neixi.type = 0;
+							neixi.value = this.sourceNeixiDelta;
+							source.members.add(neixi);
 							if (source.hp + this.sourceNeixiDelta <= 0) {
 								source.hp = 0;
 							} else {
@@ -435,9 +435,9 @@ public class BattleAction {
 						}
 						if (this.sourceQiDelta != 0) {
 							PlayerStatus bmQi = new PlayerStatus(this.source);
-							bmQi.kind = 0;
-							bmQi.amount = this.sourceQiDelta;
-							source.statusList.add(bmQi);
+							bmQi.type = 0;
+							bmQi.value = this.sourceQiDelta;
+							source.members.add(bmQi);
 							if (source.hp + this.sourceQiDelta <= 0) {
 								source.hp = 0;
 							} else {
@@ -449,9 +449,9 @@ public class BattleAction {
 						if (this.value != 0) {
 							PlayerStatus bmDamage = new PlayerStatus(
 									this.target);
-							bmDamage.kind = 0;
-							bmDamage.amount = value;
-							target.statusList.add(bmDamage);
+							bmDamage.type = 0;
+							bmDamage.value = value;
+							target.members.add(bmDamage);
 							if (target.hp + this.value <= 0) {
 								target.hp = 0;
 							} else {
@@ -485,9 +485,9 @@ public class BattleAction {
 								&& frameValues[sprite.getFrame(0)] != 0) {
 							PlayerStatus bmDamage = new PlayerStatus(
 									this.target);
-							bmDamage.kind = 0;
-							bmDamage.amount = frameValues[sprite.getFrame(0)];
-							target.statusList.add(bmDamage);
+							bmDamage.type = 0;
+							bmDamage.value = frameValues[sprite.getFrame(0)];
+							target.members.add(bmDamage);
 							if (target.hp + frameValues[sprite.getFrame(0)] <= 0) {
 								target.hp = 0;
 							} else {
@@ -499,9 +499,9 @@ public class BattleAction {
 					} else {
 						if (this.sourceHpDelta != 0) {
 							PlayerStatus bmHp = new PlayerStatus(this.target);
-							bmHp.kind = 0;
-							bmHp.amount = this.sourceHpDelta;
-							source.statusList.add(bmHp);
+							bmHp.type = 0;
+							bmHp.value = this.sourceHpDelta;
+							source.members.add(bmHp);
 							if (source.hp + this.sourceHpDelta <= 0) {
 								source.hp = 0;
 							} else {
@@ -511,9 +511,9 @@ public class BattleAction {
 						}
 						if (this.sourceNeixiDelta != 0) {
 							PlayerStatus neixi = new PlayerStatus(this.target);
-							neixi.kind = 0;
-							neixi.amount = this.sourceNeixiDelta;
-							source.statusList.add(neixi);
+							neixi.type = 0;
+							neixi.value = this.sourceNeixiDelta;
+							source.members.add(neixi);
 							if (source.hp + this.sourceNeixiDelta <= 0) {
 								source.hp = 0;
 							} else {
@@ -523,9 +523,9 @@ public class BattleAction {
 						}
 						if (this.sourceQiDelta != 0) {
 							PlayerStatus bmQi = new PlayerStatus(this.target);
-							bmQi.kind = 0;
-							bmQi.amount = this.sourceQiDelta;
-							source.statusList.add(bmQi);
+							bmQi.type = 0;
+							bmQi.value = this.sourceQiDelta;
+							source.members.add(bmQi);
 							if (source.hp + this.sourceQiDelta <= 0) {
 								source.hp = 0;
 							} else {
@@ -545,9 +545,9 @@ public class BattleAction {
 			case 10:
 				if (value != 0) {
 					PlayerStatus bmDamage = new PlayerStatus(this.target);
-					bmDamage.kind = 0;
-					bmDamage.amount = this.value;
-					this.target.statusList.add(bmDamage);
+					bmDamage.type = 0;
+					bmDamage.value = this.value;
+					this.target.members.add(bmDamage);
 					if (this.target.hp + this.value <= 0) {
 						this.target.hp = 0;
 					} else {
@@ -562,9 +562,9 @@ public class BattleAction {
 			case 11:
 				if (this.value != 0) {
 					PlayerStatus bmDamage = new PlayerStatus(this.target);
-					bmDamage.kind = 0;
-					bmDamage.amount = this.value;
-					this.target.statusList.add(bmDamage);
+					bmDamage.type = 0;
+					bmDamage.value = this.value;
+					this.target.members.add(bmDamage);
 					if (this.target.hp + this.value <= 0) {
 						this.target.hp = 0;
 					} else {
@@ -582,14 +582,14 @@ public class BattleAction {
 				this.callback.onFinished(finished);
 				break;
 			// This type has no image, so all gains apply and the action finishes in the same
-			// update. neixiGain goes to rage and nuqiGain to state.
+			// update. neixiGain goes to mp and nuqiGain to state.
 			case 13:
 			if (this.hpGain != 0) {
 					PlayerStatus bm = new PlayerStatus(this.target);
-					bm.kind = 0;
-					bm.amount = this.hpGain;
-					bm.flag = 2;
-					this.target.statusList.add(bm);
+					bm.type = 0;
+					bm.value = this.hpGain;
+					bm.flags = 2;
+					this.target.members.add(bm);
 					if (this.target.hp + this.hpGain <= 0) {
 						this.target.hp = 0;
 					} else {
@@ -599,11 +599,11 @@ public class BattleAction {
 				}
 				if (this.neixiGain != 0) {
 					PlayerStatus bm = new PlayerStatus(this.target);
-					bm.kind = 1;
-					bm.flag = 2;
-					bm.amount = this.neixiGain;
-					this.target.statusList.add(bm);
-					this.target.rage += this.neixiGain;
+					bm.type = 1;
+					bm.flags = 2;
+					bm.value = this.neixiGain;
+					this.target.members.add(bm);
+					this.target.mp += this.neixiGain;
 					checkDeath(this.target);
 				}
 				if (this.nuqiGain != 0) {
@@ -618,10 +618,10 @@ public class BattleAction {
 			case 14:
 				if (this.hpGain != 0) {
 					PlayerStatus bm = new PlayerStatus(this.target);
-					bm.kind = 0;
-					bm.amount = this.hpGain;
-					bm.flag = 2;
-					this.target.statusList.add(bm);
+					bm.type = 0;
+					bm.value = this.hpGain;
+					bm.flags = 2;
+					this.target.members.add(bm);
 					this.target.hp += this.hpGain;
 					this.hpGain = 0;
 					checkDeath(this.target);
@@ -629,12 +629,12 @@ public class BattleAction {
 				}
 				if (this.neixiGain != 0) {
 					PlayerStatus bm = new PlayerStatus(this.target);
-					bm.kind = 1;
-					bm.flag = 2;
-					bm.amount = this.neixiGain;
-					this.target.rage += this.neixiGain;
+					bm.type = 1;
+					bm.flags = 2;
+					bm.value = this.neixiGain;
+					this.target.mp += this.neixiGain;
 					checkDeath(this.target);
-					this.target.statusList.add(bm);
+					this.target.members.add(bm);
 					this.neixiGain=0;
 				}
 				if (this.nuqiGain != 0) {

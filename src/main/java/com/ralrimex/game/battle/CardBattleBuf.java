@@ -33,7 +33,7 @@ public class CardBattleBuf extends ViewState {
 	 */
 	public void init() {
 		icon = new SpriteItem();
-		Bitmap bitmap = BitmapDrawer.getCachedBitmap("battlebuficon/" + buff.icon,
+		Bitmap bitmap = BitmapDrawer.getCachedBitmap("battlebuficon/" + buff.iconId,
 				"SUBPAGE_IMG", true, context);
 		icon.setBitmap(bitmap);
 		setOffsetX(bitmap.getWidth());

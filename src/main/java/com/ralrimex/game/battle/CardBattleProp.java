@@ -69,11 +69,11 @@ public class CardBattleProp extends ViewState {
 		if (this.buyButton.onPress(event.getX(),
 				event.getY())) {
 			// The level check runs first, so a player below requiredLevel gets the level toast
-			// even when propEffectActive is also set.
+			// even when buffActive is also set.
 			if (this.prop.requiredLevel > GameData.getInstance().getPlayer().level) {
 				Toast.makeText(this.context, R.string.xxtx_battle_level_prop,
 						Toast.LENGTH_SHORT).show();
-			} else if (GameData.getInstance().getPlayer().propEffectActive) {
+			} else if (GameData.getInstance().getPlayer().buffActive) {
 				Toast.makeText(this.context, R.string.xxtx_battle_yaoxiao,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -82,7 +82,7 @@ public class CardBattleProp extends ViewState {
 				this.battle.actionType = 2;
 				this.battle.pendingMode = 2;
 				this.battle.actionTarget = this.prop.id;
-				this.battle.targetSlot = this.prop.targetType;
+				this.battle.targetSlot = this.prop.slot;
 				this.battle.overlayBitmap = this.prop.icon;
 				GameView.getInstance().closePage(this.explainMenu);
 			}

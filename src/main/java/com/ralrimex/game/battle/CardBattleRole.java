@@ -88,14 +88,14 @@ public class CardBattleRole extends ViewState {
 					BitmapDrawer.drawTransformed(canvas, paint, skillIcon, 0,
 							0, skillIcon.getWidth(), skillIcon.getHeight(), 8,
 							720 - baseX - moveOffsetX, 44, 36, 0);
-					BitmapDrawer.drawAlignedFloat(canvas, paint, role.sectMottoBitmap, 725
+					BitmapDrawer.drawAlignedFloat(canvas, paint, role.smallHead, 725
 							- baseX - moveOffsetX, 38.0F, 36);
 
 				} else {
 
 					BitmapDrawer.drawAlignedFloat(canvas, paint, skillIcon, 400
 							+ baseX + moveOffsetX, 44.0F, 40);
-					BitmapDrawer.drawAlignedFloat(canvas, paint, role.sectMottoBitmap, 395
+					BitmapDrawer.drawAlignedFloat(canvas, paint, role.smallHead, 395
 							+ baseX + moveOffsetX, 38.0F, 40);
 				}
 			}
@@ -108,12 +108,12 @@ public class CardBattleRole extends ViewState {
 
 				if (role.dead) {
 					BitmapDrawer.drawAligned(canvas, paint,
-							battle.statisticsBitmap, getX() + 12,
+							battle.icon8Bitmap, getX() + 12,
 							getY() + 30, 20);
 				}
 
 				if (role.marked) {
-					BitmapDrawer.drawAligned(canvas, paint, battle.hpBitmap,
+					BitmapDrawer.drawAligned(canvas, paint, battle.icon21Bitmap,
 							getX() + 12, getY() + 30, 20);
 				}
 
@@ -125,8 +125,8 @@ public class CardBattleRole extends ViewState {
 				BitmapDrawer.drawAligned(canvas, paint, bigHead, getX(),
 						getY() + getOffsetY() + 30, 36);
 
-				if (role.name != null) {
-					TextRenderer.drawOutlinedText(paint, canvas, role.name,
+				if (role.playerName != null) {
+					TextRenderer.drawOutlinedText(paint, canvas, role.playerName,
 							getX() + 100, getY() + getOffsetY() - 10,
 							Typeface.DEFAULT, 18, 0xffffffff, 0xff000000, 33);
 				}
@@ -134,11 +134,11 @@ public class CardBattleRole extends ViewState {
 						getX() + 15, getY() + getOffsetY() - 10,
 						Typeface.DEFAULT, 16, 0xffffffff, 36);
 
-				// statusTextType 0 is black, 1 green and 2 red. Any other value leaves color 0, so
+				// titleColor 0 is black, 1 green and 2 red. Any other value leaves color 0, so
 				// only the white outline shows.
-				if (role.statusText != null && !role.statusText.equals("")) {
+				if (role.title != null && !role.title.equals("")) {
 					int color = 0;
-					switch (role.statusTextType) {
+					switch (role.titleColor) {
 					case 0:
 						color = 0xff000000;
 						break;
@@ -149,7 +149,7 @@ public class CardBattleRole extends ViewState {
 						color = 0xffff0000;
 						break;
 					}
-					TextRenderer.drawOutlinedText(paint, canvas, role.statusText,
+					TextRenderer.drawOutlinedText(paint, canvas, role.title,
 							getX() + 100, getY() + getOffsetY() + 15,
 							Typeface.DEFAULT, 16, color, 0xffffffff, 33);
 				}
@@ -157,7 +157,7 @@ public class CardBattleRole extends ViewState {
 				BitmapDrawer.drawAligned(canvas, paint, typeIcon,
 						getX() - 30, getY() + getOffsetY(), 20);
 
-				TextRenderer.drawOutlinedText(paint, canvas, role.typeValue + "",
+				TextRenderer.drawOutlinedText(paint, canvas, role.state + "",
 						getX() - 5,
 						getY() + getOffsetY() + 20, Typeface.DEFAULT, 20,
 						0xffffffff, 0xff000000, 20);
@@ -228,19 +228,19 @@ public class CardBattleRole extends ViewState {
 				drawBufs(canvas, paint);
 
 			} else {
-				if (role.sectTitleBitmap != null) {
-					BitmapDrawer.drawRotated(canvas, paint, role.sectTitleBitmap, getX() + 1
+				if (role.headImage != null) {
+					BitmapDrawer.drawRotated(canvas, paint, role.headImage, getX() + 1
 							+ getHeight2(), getY() + 2 + getHeight2(), 20,
 							alpha);
 				}
 
 				if (role.dead) {
-					BitmapDrawer.drawAligned(canvas, paint, battle.barBitmap,
+					BitmapDrawer.drawAligned(canvas, paint, battle.icon9Bitmap,
 							getX(), getY(), 20);
 				}
 
 				if (role.marked) {
-					BitmapDrawer.drawAligned(canvas, paint, battle.energyBitmap,
+					BitmapDrawer.drawAligned(canvas, paint, battle.icon22Bitmap,
 							getX(), getY(), 20);
 				}
 
@@ -254,8 +254,8 @@ public class CardBattleRole extends ViewState {
 						Typeface.DEFAULT, 16, 0xffffffff, 36);
 
 				if (slot == 2) {
-					if (role.name != null) {
-						TextRenderer.drawOutlinedText(paint, canvas, role.name,
+					if (role.playerName != null) {
+						TextRenderer.drawOutlinedText(paint, canvas, role.playerName,
 								getX() + (getOffsetX() >> 1), getY()
 										+ getOffsetY() + 12, Typeface.DEFAULT,
 								18, 0xffffffff, 0xff000000, 33);
@@ -288,8 +288,8 @@ public class CardBattleRole extends ViewState {
 					// not outlines.
 					paint.reset();
 				} else {
-					if (role.name != null) {
-						TextRenderer.drawOutlinedText(paint, canvas, role.name,
+					if (role.playerName != null) {
+						TextRenderer.drawOutlinedText(paint, canvas, role.playerName,
 								getX() + (getOffsetX() >> 1) - 15, getY()
 										+ getOffsetY() + 15, Typeface.DEFAULT,
 								18, 0xffffffff, 0xff000000, 33);
@@ -334,20 +334,20 @@ public class CardBattleRole extends ViewState {
 				drawBufs(canvas, paint);
 			}
 
-			if (battle.resetPaintAfterDraw) {
+			if (battle.resetPaint) {
 				paint.reset();
 			}
 		}
 	}
 
 	/**
-	 * Requires init to have created portrait and player.sectIconBitmap to be loaded. The widget
+	 * Requires init to have created portrait and player.bigHead to be loaded. The widget
 	 * takes the icon's size.
 	 */
 	public void setPlayer(Player player) {
-		portrait.setBitmap(player.sectIconBitmap);
-		setOffsetX(player.sectIconBitmap.getWidth());
-		setOffsetY(player.sectIconBitmap.getHeight());
+		portrait.setBitmap(player.bigHead);
+		setOffsetX(player.bigHead.getWidth());
+		setOffsetY(player.bigHead.getHeight());
 	}
 
 	/**
@@ -358,9 +358,9 @@ public class CardBattleRole extends ViewState {
 		this.isMine = isMine;
 		if (portrait != null) {
 			if (isMine) {
-				portrait.setBitmap(role.sectIconBitmap);
-				setOffsetX(role.sectIconBitmap.getWidth());
-				setOffsetY(role.sectIconBitmap.getHeight());
+				portrait.setBitmap(role.bigHead);
+				setOffsetX(role.bigHead.getWidth());
+				setOffsetY(role.bigHead.getHeight());
 				nuqiAnim = new AnimatedSprite("assets/ani/battle_nuqi.ani",
 						"ani/",
 						GameView.getInstance().getContext());
@@ -377,11 +377,11 @@ public class CardBattleRole extends ViewState {
 		}
 
 		if (isMine) {
-			typeIcon = battle.skillBitmap;
+			typeIcon = battle.other7Bitmap;
 		} else if (slot == 2) {
-			smallHead = battle.retreatBitmap;
+			smallHead = battle.icon3Bitmap;
 		} else {
-			smallHead = battle.guardBitmap;
+			smallHead = battle.icon4Bitmap;
 		}
 
 		// Slots other than 0 to 2 leave skillIcon unchanged.
@@ -390,10 +390,10 @@ public class CardBattleRole extends ViewState {
 			skillIcon = battle.cardSelectBitmap;
 			break;
 		case 1:
-			skillIcon = battle.cardFrameBitmap2;
+			skillIcon = battle.cardFrameBitmap;
 			break;
 		case 2:
-			skillIcon = battle.cardFrameBitmap2;
+			skillIcon = battle.cardFrameBitmap;
 			break;
 		}
 
@@ -430,11 +430,11 @@ public class CardBattleRole extends ViewState {
 	}
 
 	/**
-	 * Requires role and its statusEffects list. Enemy cards draw the numbers at 0.3 scale around
+	 * Requires role and its members list. Enemy cards draw the numbers at 0.3 scale around
 	 * the card centre, and the outer save is paired with the restore after the loop.
 	 */
 	public void drawBufs(Canvas canvas, Paint paint) {
-		if (role.statusEffects.size() > 0) {
+		if (role.members.size() > 0) {
 			if (!isMine) {
 				canvas.save();
 				canvas.scale(0.3f, 0.3f, getX() + (getOffsetX() >> 1), getY()
@@ -443,8 +443,8 @@ public class CardBattleRole extends ViewState {
 			Bitmap bufBitmap = null;
 			int bufWidth = 0;
 			int bufHeight = 0;
-			for (int i = 0; i < role.statusEffects.size(); ++i) {
-				PlayerStatus status = (PlayerStatus) role.statusEffects.get(i);
+			for (int i = 0; i < role.members.size(); ++i) {
+				PlayerStatus status = (PlayerStatus) role.members.get(i);
 				// 1: subtract 2: add
 				int bufType = 0;
 				// Types other than 0 and 1 reuse the sheet and cell size chosen for the previous
@@ -478,14 +478,14 @@ public class CardBattleRole extends ViewState {
 				canvas.save();
 				// Each number scales around its own anchor, 60 px above the card bottom plus its
 				// stacking and float offsets. The paint reset below clears the alpha set for it.
-				canvas.scale(status.scale, status.scale, getX() + status.offsetX
-						+ (getOffsetX() >> 1), getY() + status.offsetY + status.floatY
+				canvas.scale(status.scale, status.scale, getX() + status.x
+						+ (getOffsetX() >> 1), getY() + status.y + status.rise
 						+ getOffsetY() - 60);
 				if (status.visible) {
 					BitmapDrawer
 							.drawNumber(canvas, paint, status.value, getX()
-									+ status.offsetX + (getOffsetX() >> 1), getY()
-									+ status.offsetY + status.floatY + getOffsetY() - 60,
+									+ status.x + (getOffsetX() >> 1), getY()
+									+ status.y + status.rise + getOffsetY() - 60,
 									bufBitmap, bufWidth, bufHeight, bufType, 3);
 				}
 				paint.reset();
@@ -537,7 +537,7 @@ public class CardBattleRole extends ViewState {
 			}
 
 			if (battle.guideTip != null) {
-				int tipType = battle.guideTip.type;
+				int tipType = battle.guideTip.step;
 				if (tipType == 0 || tipType == 3) {
 					battle.guideTip = null;
 				}
@@ -581,7 +581,7 @@ public class CardBattleRole extends ViewState {
 					battle.resetActionState();
 					return false;
 				}
-				battle.selectTarget(role, 0);
+				battle.setPlayerActiveRole(role, 0);
 				break;
 			case 1:
 				portrait.setTintColor(0xff99ff33);
@@ -599,7 +599,7 @@ public class CardBattleRole extends ViewState {
 					battle.resetActionState();
 					return false;
 				}
-				battle.selectTarget(role, 1);
+				battle.setPlayerActiveRole(role, 1);
 				break;
 
 			case 2:
@@ -617,27 +617,27 @@ public class CardBattleRole extends ViewState {
 					battle.resetActionState();
 					return false;
 				}
-				battle.selectCardTarget(role);
+				battle.setEnemyActiveRole(role);
 				break;
 
 			default:
 				break;
 			}
 
-			battle.lastActorId = role.id;
+			battle.lastActorId = role.playerId;
 			// After sending, the action state is reset, isAwaitingTurn is cleared and the timer is
 			// stopped, so a second click cannot send again this turn.
 			if (battle.isAwaitingTurn) {
 				GameView.getInstance().sendRequest(
 						new FightRequest((short) 872,
-								role.fightId,
-								GameData.getInstance().getPlayer().id,
+								role.pkId,
+								GameData.getInstance().getPlayer().playerId,
 								battle.lastActorId, battle.actionType,
 								battle.actionTarget, battle.targetSlot));
 
 				battle.resetActionState();
 				battle.isAwaitingTurn = false;
-				battle.turnTimer.stop();
+				battle.turnTimer.stopTimer();
 				return true;
 			}
 
@@ -684,25 +684,25 @@ public class CardBattleRole extends ViewState {
 	/**
 	 * Entries stack 60 px apart by index. Each update they rise 10 px, grow 0.6 in scale and lose
 	 * 30 alpha. At floatY -50 an entry restarts at -60, scale 2.6 and alpha 200, and is removed
-	 * once repeat was already 0 or below.
+	 * once flags was already 0 or below.
 	 */
 	public void updateBufs() {
-		if (role.statusEffects.size() > 0) {
-			for (int i = 0; i < role.statusEffects.size(); ++i) {
-				PlayerStatus status = (PlayerStatus) role.statusEffects.get(i);
-				status.offsetY = 60 * i;
-				status.floatY -= 10;
+		if (role.members.size() > 0) {
+			for (int i = 0; i < role.members.size(); ++i) {
+				PlayerStatus status = (PlayerStatus) role.members.get(i);
+				status.y = 60 * i;
+				status.rise -= 10;
 				status.scale += 0.6f;
 				status.alpha -= 30;
-				if (status.floatY + status.offsetY <= 0) {
+				if (status.rise + status.y <= 0) {
 					status.visible = true;
 				}
-				if (status.floatY <= -50) {
+				if (status.rise <= -50) {
 					status.scale = 2.6f;
-					status.floatY = -60;
+					status.rise = -60;
 					status.alpha = 200;
-					if (status.repeat-- <= 0) {
-						role.statusEffects.remove(status);
+					if (status.flags-- <= 0) {
+						role.members.remove(status);
 					}
 				}
 			}
@@ -710,28 +710,28 @@ public class CardBattleRole extends ViewState {
 	}
 
 	/**
-	 * Rebuilds bufs from role.buffs and recomputes stunned, which is set if any buff has effect
+	 * Rebuilds bufs from role.queue and recomputes stunned, which is set if any buff has effect
 	 * key 88 or 75. Needs init first for bufs. Positions are fixed from the current X and Y.
 	 */
 	public void refreshBufs() {
 		bufs.clear();
 		role.stunned = false;
 		showSpecial = false;
-		if (role.buffs != null) {
-			int size = role.buffs.size();
+		if (role.queue != null) {
+			int size = role.queue.size();
 			MiscUtil.logInfo(getClass(), "refrashBuf size " + size);
 			for (int i = 0; i < size; i++) {
-				ChatCache buffData = (ChatCache) role.buffs.get(i);
+				ChatCache buffData = (ChatCache) role.queue.get(i);
 				// buff 901 is not shown, buff 900 only sets showSpecial
-				if (buffData.id != 901) {
-					if (buffData.id == 900) {
+				if (buffData.buffId != 901) {
+					if (buffData.buffId == 900) {
 						showSpecial = true;
 					} else {
 						CardBattleBuf buf = new CardBattleBuf();
 						buf.setContext(context);
 						buf.buff = buffData;
-						if (buf.buff.effects.containsKey(88)
-								|| buf.buff.effects.containsKey(75)) {
+						if (buf.buff.cache.containsKey(88)
+								|| buf.buff.cache.containsKey(75)) {
 							role.stunned = true;
 						}
 						buf.init();
@@ -773,18 +773,18 @@ public class CardBattleRole extends ViewState {
 	public void init() {
 		this.bufs = new Vector();
 		if (this.role != null) {
-			this.role.sectIconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder
+			this.role.bigHead = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder
 					+ this.role.sectIcon,
 					"SUBPAGE_IMG", true, this.context);
 
-			this.lvIcon = battle.propButtonBitmap;
-			this.lvBar = battle.chatBitmap;
-			this.frameBitmap = battle.tipBitmap;
+			this.lvIcon = battle.other1Bitmap;
+			this.lvBar = battle.other2Bitmap;
+			this.frameBitmap = battle.cardSelectBitmap;
 
-			this.role.sectTitleBitmap = BitmapDrawer.getCachedBitmap(
+			this.role.headImage = BitmapDrawer.getCachedBitmap(
 					UiResourceNames.headFolder + this.role.sectTitle,
 					"SUBPAGE_IMG", true, this.context);
-			this.role.sectMottoBitmap = BitmapDrawer.getCachedBitmap(
+			this.role.smallHead = BitmapDrawer.getCachedBitmap(
 					UiResourceNames.headFolder + this.role.sectMotto,
 					"SUBPAGE_IMG", true, this.context);
 
@@ -797,7 +797,7 @@ public class CardBattleRole extends ViewState {
 			cardRect.set(0, 0, 5, 45);
 			otherRect.set(0, 0, 5, 45);
 
-			this.expBar = battle.smileBitmap;
+			this.expBar = battle.other13Bitmap;
 
 			lvClip = new SyRectF();
 			expClip = new SyRectF();

@@ -64,13 +64,13 @@ public class CardBattleShortCut extends ViewState {
 			Paint tempPaint = paint;
 			// The inner-power cost grows with level. For example, baseCost 10, costPerLevel 5 and
 			// level 3 need 25 inner power.
-			lowInnerPower = GameData.getInstance().getPlayer().innerPower < skill.baseCost
+			lowInnerPower = GameData.getInstance().getPlayer().mp < skill.baseCost
 					+ skill.costPerLevel * skill.level;
 
 			if (lowInnerPower) {
 				tempPaint = BitmapDrawer.getGrayPaint();
 			}
-			lowRage = GameData.getInstance().getPlayer().rage < skill.rageCost;
+			lowRage = GameData.getInstance().getPlayer().state < skill.rageCost;
 			if (lowRage) {
 				tempPaint = BitmapDrawer.getGrayPaint();
 			}
@@ -78,8 +78,8 @@ public class CardBattleShortCut extends ViewState {
 			// Skills 91, 92 and 108 also need blood of at least a tenth of maxBlood. The division
 			// is integer, so maxBlood 95 gives a limit of 9.
 			if (skill.id == 92 || skill.id == 91 || skill.id == 108) {
-				lowBlood = GameData.getInstance().getPlayer().blood < GameData
-						.getInstance().getPlayer().maxBlood / 10;
+				lowBlood = GameData.getInstance().getPlayer().hp < GameData
+						.getInstance().getPlayer().maxHp / 10;
 				if (lowBlood) {
 					tempPaint = BitmapDrawer.getGrayPaint();
 				}
@@ -137,18 +137,18 @@ public class CardBattleShortCut extends ViewState {
 		if (hitArea.onPress(event.getX(), event.getY())) {
 			if (!battle.isCardView) {
 				// Any press on the slot moves guide step 2 to 3, even when no skill is bound.
-				if (battle.guideTip != null && battle.guideTip.result == 2) {
-					battle.guideTip.result = 3;
+				if (battle.guideTip != null && battle.guideTip.step == 2) {
+					battle.guideTip.step = 3;
 				}
 				if (this.skill != null) {
-					if (GameData.getInstance().getPlayer().innerPower < (this.skill.baseCost + this.skill.costPerLevel
+					if (GameData.getInstance().getPlayer().mp < (this.skill.baseCost + this.skill.costPerLevel
 							* this.skill.level)) {
 						Toast.makeText(context, R.string.xxtx_battle_skill_null_neixi, Toast.LENGTH_SHORT).show();
-					} else if (GameData.getInstance().getPlayer().rage < this.skill.rageCost) {
+					} else if (GameData.getInstance().getPlayer().state < this.skill.rageCost) {
 						Toast.makeText(context, R.string.xxtx_battle_skill_null_nuqi, Toast.LENGTH_SHORT).show();
 					} else if (this.skill.id == 92 || this.skill.id == 91 || skill.id == 108) {
-						if (GameData.getInstance().getPlayer().blood < GameData
-								.getInstance().getPlayer().maxBlood / 10) {
+						if (GameData.getInstance().getPlayer().hp < GameData
+								.getInstance().getPlayer().maxHp / 10) {
 							Toast.makeText(context, R.string.xxtx_battle_skill_low_qixue, Toast.LENGTH_SHORT).show();
 						} else {
 							battle.actionType = 1;
@@ -164,13 +164,13 @@ public class CardBattleShortCut extends ViewState {
 										.getPlayer().playerId;
 
 								if (battle.isAwaitingTurn) {
-									battle.applyPlayerAction(GameData
+									battle.setPlayerActiveRole(GameData
 											.getInstance().getPlayer(), 0);
 									GameView.getInstance().sendRequest(
 											new FightRequest(
 													(short) 872,
 													GameData.getInstance()
-															.getPlayer().roleId,
+															.getPlayer().pkId,
 													GameData.getInstance()
 															.getPlayer().playerId,
 													battle.lastActorId,
@@ -179,7 +179,7 @@ public class CardBattleShortCut extends ViewState {
 													battle.targetSlot));
 
 									battle.isAwaitingTurn = false;
-									battle.turnTimer.reset();
+									battle.turnTimer.stopTimer();
 									battle.resetActionState();
 
 									battle.clearPlayerEffects();
@@ -198,13 +198,13 @@ public class CardBattleShortCut extends ViewState {
 									.getPlayer().playerId;
 
 							if (battle.isAwaitingTurn) {
-								battle.applyPlayerAction(GameData.getInstance()
+								battle.setPlayerActiveRole(GameData.getInstance()
 										.getPlayer(), 0);
 								GameView.getInstance().sendRequest(
 										new FightRequest(
 												(short) 872,
 												GameData.getInstance()
-														.getPlayer().roleId,
+														.getPlayer().pkId,
 												GameData.getInstance()
 														.getPlayer().playerId,
 												battle.lastActorId,
@@ -213,7 +213,7 @@ public class CardBattleShortCut extends ViewState {
 												battle.targetSlot));
 
 								battle.isAwaitingTurn = false;
-								battle.turnTimer.reset();
+								battle.turnTimer.stopTimer();
 								battle.resetActionState();
 
 								battle.clearPlayerEffects();

@@ -101,13 +101,13 @@ public class CardBattleSkill extends ViewState {
 		if (useButton.onPress(event.getX(), event.getY())) {
 			// The checks come in the same order as on the battle shortcut: inner power, then rage,
 			// then blood for skills 91, 92 and 108.
-			if (GameData.getInstance().getPlayer().innerPower < (skill.baseCost + skill.costPerLevel
+			if (GameData.getInstance().getPlayer().mp < (skill.baseCost + skill.costPerLevel
 					* skill.level)) {
 				Toast.makeText(context, R.string.xxtx_battle_skill_null_neixi, Toast.LENGTH_SHORT).show();
-			} else if (GameData.getInstance().getPlayer().rage < skill.rageCost) {
+			} else if (GameData.getInstance().getPlayer().state < skill.rageCost) {
 				Toast.makeText(context, R.string.xxtx_battle_skill_null_nuqi, Toast.LENGTH_SHORT).show();
 			} else if(skill.id==92||skill.id==91||skill.id==108){
-				if(GameData.getInstance().getPlayer().blood<GameData.getInstance().getPlayer().maxBlood/10){
+				if(GameData.getInstance().getPlayer().hp<GameData.getInstance().getPlayer().maxHp/10){
 					Toast.makeText(context, R.string.xxtx_battle_skill_low_qixue, Toast.LENGTH_SHORT).show();
 				}else{
 					// This only sets the pending action and closes the menu. Unlike the shortcut,

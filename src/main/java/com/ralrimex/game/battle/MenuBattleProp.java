@@ -63,8 +63,8 @@ public class MenuBattleProp extends SubViewInterface {
 			// For row i, y = scroll offset + top + 58 + (row height + 6) * i. With a height of 60,
 			// row 2 sits 190 px below the top.
 			prop.setY(scroller.getOffsetY() + getY() + 58 + (prop
-					.getHeight() + 6) * i);
-			prop.drawProp(canvas, paint);
+					.getOffsetY() + 6) * i);
+			prop.draw(canvas, paint);
 		}
 		canvas.restore();
 		// The base drawing comes after restore, so the close button is not cut by the list clip.
@@ -182,7 +182,7 @@ public class MenuBattleProp extends SubViewInterface {
 		// With no rows, itemHeight stays 0 and the clip window is only 30 px tall.
 		if(propList.size()>0)
 		itemHeight = ((CardBattleProp) (propList.firstElement()))
-				.getHeight();
+				.getOffsetY();
 		// The window is 324 px wide and five rows tall: (itemHeight + 6) * 5.
 		clipRect = new SyRectF(getX() + 34,
 				getY() + 58, getX() + 358,
@@ -212,8 +212,8 @@ public class MenuBattleProp extends SubViewInterface {
 
 	@Override
 	public void onDestroy() {
-		// Closing the popup clears propUsed and asks the battle to refresh its buttons.
-		battle.propUsed = false;
+		// Closing the popup clears isPropMenuOpen and asks the battle to refresh its buttons.
+		battle.isPropMenuOpen = false;
 		battle.needsButtonRefresh = true;
 	}
 

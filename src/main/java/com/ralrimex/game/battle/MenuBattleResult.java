@@ -65,7 +65,7 @@ public class MenuBattleResult extends SubViewInterface {
 
 		dialog = new GameDialog(5, 0);
 		dialog.setMessage(dialogMessage);
-		dialog.setResultListener(new ResultListener(this, resultCodeValue));
+		dialog.setResultListener(new BattleMenuListener(this, resultCodeValue));
 		GameView.getInstance().addPage(dialog);
 	}
 

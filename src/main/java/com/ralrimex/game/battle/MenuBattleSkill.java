@@ -43,8 +43,8 @@ public class MenuBattleSkill extends SubViewInterface {
             cardSkill.setX(getX() + 34);
             // Positions are recomputed every frame so that the current scroll offset applies. Row
             // i sits at top + 58 + (height + 6) * i.
-            cardSkill.setY(scroller.getOffsetY() + getY() + 58 + (cardSkill.getHeight() + 6) * i);
-            cardSkill.draw(canvas, paint);
+            cardSkill.setY(scroller.getOffsetY() + getY() + 58 + (cardSkill.getOffsetY() + 6) * i);
+            cardSkill.drawSkill(canvas, paint);
         }
         canvas.restore();
         super.draw(canvas, paint);
@@ -59,7 +59,7 @@ public class MenuBattleSkill extends SubViewInterface {
     @Override
     public boolean onDown(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
-            ((CardBattleSkill) skills.get(i)).onDown(e);
+            ((CardBattleSkill) skills.get(i)).onTouchDown(e);
         }
         super.dispatchTouchDown(e);
         return false;
@@ -74,7 +74,7 @@ public class MenuBattleSkill extends SubViewInterface {
     @Override
     public boolean onMove(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
-            ((CardBattleSkill) skills.get(i)).onMove(e);
+            ((CardBattleSkill) skills.get(i)).onTouchMove(e);
         }
         GameView.getInstance().getEffectManager().reset();
         super.dispatchTouchMove(e, this);
@@ -93,7 +93,7 @@ public class MenuBattleSkill extends SubViewInterface {
     @Override
     public void onLongPress(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
-            ((CardBattleSkill) skills.get(i)).onLongPress(e);
+            ((CardBattleSkill) skills.get(i)).onTouchUp(e);
         }
     }
 
@@ -105,7 +105,7 @@ public class MenuBattleSkill extends SubViewInterface {
     @Override
     public void onDoubleTap(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
-            ((CardBattleSkill) skills.get(i)).onDoubleTap(e);
+            ((CardBattleSkill) skills.get(i)).onTouchCancel(e);
         }
     }
 
@@ -136,14 +136,14 @@ public class MenuBattleSkill extends SubViewInterface {
                 // Each card holds a reference to this menu.
                 cardSkill.battle = this;
                 cardSkill.setContext(getContext2());
-                cardSkill.initLayout();
+                cardSkill.loadSkillImage();
                 this.skills.add(cardSkill);
             }
         }
 
         // Every row is assumed to be as tall as the first card. With no cards the row height is 0,
         // so the clip area and the move range shrink accordingly.
-        int centerInfoPopupY = skills.size() > 0 ? ((CardBattleSkill) skills.firstElement()).getHeight() : 0;
+        int centerInfoPopupY = skills.size() > 0 ? ((CardBattleSkill) skills.firstElement()).getOffsetY() : 0;
         // The clip is five rows tall. With 60 px cards it ends 58 + 66 * 5 = 388 px below the
         // panel top.
         clipRect = new SyRectF(getX() + 34, getY() + 58, getX() + 358,
@@ -172,7 +172,7 @@ public class MenuBattleSkill extends SubViewInterface {
         // The scroll offset is brought up to date before the cards are hidden.
         scroller.updateOffset();
         for (int i = 0; i < skills.size(); i++) {
-            ((CardBattleSkill) skills.get(i)).onHide();
+            ((CardBattleSkill) skills.get(i)).release();
         }
     }
 

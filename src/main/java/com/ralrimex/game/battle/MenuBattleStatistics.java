@@ -29,8 +29,8 @@ public class MenuBattleStatistics extends SubViewInterface {
         TextRenderer.drawGravityText(paint, canvas, "伤害", getX() + 120, getY() + 30, Typeface.DEFAULT_BOLD, 0, Color.WHITE, 36);
         TextRenderer.drawGravityText(paint, canvas, "治疗", getX() + 200, getY() + 30, Typeface.DEFAULT_BOLD, 0, Color.WHITE, 36);
         TextRenderer.drawGravityText(paint, canvas, "援护", getX() + 280, getY() + 30, Typeface.DEFAULT_BOLD, 0, Color.WHITE, 36);
-        for (int i = 0; i < GameData.getInstance().getPlayerList().size(); i++) {
-            Player player = (Player) GameData.getInstance().getPlayerList().get(i);
+        for (int i = 0; i < GameData.getInstance().getBattlePlayers().size(); i++) {
+            Player player = (Player) GameData.getInstance().getBattlePlayers().get(i);
             // Rows are 18 px apart, starting 65 px below the top. Player 0 is at y + 65 and player
             // 1 at y + 83.
             TextRenderer.drawGravityText(paint, canvas, player.playerName, this.getX() + 40, this.getY() + 50 + (18 * i) + 15, Typeface.DEFAULT_BOLD, 0, 0xFF00FFFF, 36);

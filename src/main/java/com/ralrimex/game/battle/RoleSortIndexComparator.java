@@ -3,7 +3,7 @@ package com.ralrimex.game.battle;
 import java.util.Comparator;
 
 /**
- * Orders CardBattleRole items by role.sortIndex, lowest first. Other argument types throw
+ * Orders CardBattleRole items by role.sortKey, lowest first. Other argument types throw
  * ClassCastException.
  */
 class RoleSortIndexComparator implements Comparator {
@@ -14,9 +14,9 @@ class RoleSortIndexComparator implements Comparator {
 		this.battle = battle;
 	  }
 
-	// 按 sortIndex 升序排列
+	// 按 sortKey 升序排列
 	public int compareRoles(CardBattleRole a, CardBattleRole b) {
-		return a.role.sortIndex - b.role.sortIndex;
+		return a.role.sortKey - b.role.sortKey;
 	}
 
 	@Override

@@ -105,11 +105,11 @@ public class VirtualBattle extends SubViewInterface {
 				for(int i = 0; i < 7; i++){
 					BitmapDrawer.drawBitmap(canvas, paint, slotIcon, getOffsetX() + 180 + (slotIcon.getWidth()+8)*i, getOffsetY() + 417,
 							20);
-					MiscUtil.logInfo(getClass(), "cardBattleRoleBig.index>>>>>>>>>>"+attackerCard.index);
-					// icons rows follow the attacker index, so attackerCard.index must stay
+					MiscUtil.logInfo(getClass(), "cardBattleRoleBig.index>>>>>>>>>>"+attackerCard.cardId);
+					// icons rows follow the attacker index, so attackerCard.cardId must stay
 					// between 0 and 4.
-					if(icons != null && icons[attackerCard.index][i] != null)
-						BitmapDrawer.drawBitmap(canvas, paint, icons[attackerCard.index][i], getOffsetX() + 185 + (slotIcon.getWidth()+8)*i, getOffsetY() + 420,
+					if(icons != null && icons[attackerCard.cardId][i] != null)
+						BitmapDrawer.drawBitmap(canvas, paint, icons[attackerCard.cardId][i], getOffsetX() + 185 + (slotIcon.getWidth()+8)*i, getOffsetY() + 420,
 							20);
 				}
 			}
@@ -177,9 +177,9 @@ public class VirtualBattle extends SubViewInterface {
 	boolean pulseActive;
 	public void setAttackRole(Player role) {
 		if(attackerCard != null){
-			attackerCard.player = role;
-			if(defenderCard.player!=null){
-				attackerCard.showPlayer(attackerCard.player);
+			attackerCard.roleData = role;
+			if(defenderCard.roleData!=null){
+				attackerCard.setRoleData(attackerCard.roleData);
 			}
 		}
 		
@@ -195,10 +195,10 @@ public class VirtualBattle extends SubViewInterface {
 	public void setDefendRole(Player role) {
 		if(defenderCard != null){
 			defenderCard.side=2;
-			defenderCard.player = role;
+			defenderCard.roleData = role;
 			
-			if(defenderCard.player!=null){
-				defenderCard.showPlayer(defenderCard.player);
+			if(defenderCard.roleData!=null){
+				defenderCard.setRoleData(defenderCard.roleData);
 			}
 		}
 		
@@ -356,27 +356,27 @@ public class VirtualBattle extends SubViewInterface {
 		// roleCount must not exceed the five entries of ids, names and hps, nor the five rows of
 		// icons.
 		for (int i = 0; i < roleCount; i++) {
-			Player player = GameData.getInstance().getPlayer(ids[i]);
+			Player player = GameData.getInstance().loadEnemy(ids[i]);
 			player.playerName = names[i];
 			player.level = 60;
-			// maxHp is set before hp and startHp copy it, so each attacker starts at full health,
+			// maxHp is set before hp copies it, so each attacker starts at full health,
 			// for example 50900 for the first.
 			player.maxHp = hps[i];
 			attackRoles[i] = new VirtualCardBattleRole();
 			attackRoles[i].side = 0;
-			attackRoles[i].init(getContext2());
-			attackRoles[i].player = player;
-			attackRoles[i].player.hp = player.maxHp;
-			attackRoles[i].player.startHp = player.maxHp;
-			attackRoles[i].player.mp = player.maxMp;
-			attackRoles[i].player.startMp = player.maxMp;
-			attackRoles[i].frame = roleFrame;
+			attackRoles[i].setContext(getContext2());
+			attackRoles[i].roleData = player;
+			attackRoles[i].roleData.hp = player.maxHp;
+			attackRoles[i].roleData.maxHp = player.maxHp;
+			attackRoles[i].roleData.mp = player.maxMp;
+			attackRoles[i].roleData.maxMp = player.maxMp;
+			attackRoles[i].nameBanner = roleFrame;
 			attackRoles[i].battle = this;
-			attackRoles[i].index = i;
-			attackRoles[i].prepare();
+			attackRoles[i].cardId = i;
+			attackRoles[i].loadImages();
 			
 			attackRoles[i].damage = MiscUtil.randomInt(5000, 20000);
-			attackRoles[i].setBig(false);
+			attackRoles[i].setFocused(false);
 			// The first three attackers stand in a column at x+100, with y at 102, 184 and 266.
 			// The other two sit 70 px further left at y 142 and 224, between them.
 			if (i < 3) {
@@ -391,34 +391,34 @@ public class VirtualBattle extends SubViewInterface {
 		// 临时显示
 		attackerCard = new VirtualCardBattleRole();
 		attackerCard.side = 0;
-		attackerCard.init(getContext2());
-		attackerCard.player = attackRoles[0].player;
-		attackerCard.frame = roleFrame;
+		attackerCard.setContext(getContext2());
+		attackerCard.roleData = attackRoles[0].roleData;
+		attackerCard.nameBanner = roleFrame;
 		attackerCard.battle = this;
-		attackerCard.prepare();
+		attackerCard.loadImages();
 		attackerCard.setX(getOffsetX() + 188);
 		attackerCard.setY(getOffsetY() + 126);
-		attackerCard.setBig(true);
+		attackerCard.setFocused(true);
 		
 		
 		// 守方预备
 		defendRoles = new VirtualCardBattleRole[2];
 		for (int i = 0; i < 2; i++) {
-			Player player = GameData.getInstance().getPlayer(dIds[i]);
+			Player player = GameData.getInstance().loadEnemy(dIds[i]);
 			
 			defendRoles[i] = new VirtualCardBattleRole();
 			defendRoles[i].side = 1;
-			defendRoles[i].init(getContext2());
-			defendRoles[i].player = player;
-			defendRoles[i].player.hp = player.maxHp;
-			defendRoles[i].player.startHp = player.maxHp;
-			defendRoles[i].frame = roleFrame;
+			defendRoles[i].setContext(getContext2());
+			defendRoles[i].roleData = player;
+			defendRoles[i].roleData.hp = player.maxHp;
+			defendRoles[i].roleData.maxHp = player.maxHp;
+			defendRoles[i].nameBanner = roleFrame;
 			defendRoles[i].battle = this;
-			defendRoles[i].prepare();
+			defendRoles[i].loadImages();
 			// Defenders take indexes 5 and 6, after the five attackers, which matches the last two
 			// rows of attackTargets.
-			defendRoles[i].index = 5+i;
-			defendRoles[i].setBig(false);
+			defendRoles[i].cardId = 5+i;
+			defendRoles[i].setFocused(false);
 			defendRoles[i].damage = MiscUtil.randomInt(10000, 20000);
 			if (i < 3) {
 				defendRoles[i].setX(getOffsetX() + 660);
@@ -431,12 +431,12 @@ public class VirtualBattle extends SubViewInterface {
 		
 		defenderCard = new VirtualCardBattleRole();
 		defenderCard.side = 1;
-		defenderCard.init(getContext2());
-		defenderCard.player = defendRoles[0].player;
-		defenderCard.frame = roleFrame;
+		defenderCard.setContext(getContext2());
+		defenderCard.roleData = defendRoles[0].roleData;
+		defenderCard.nameBanner = roleFrame;
 		defenderCard.battle = this;
-		defenderCard.prepare();
-		defenderCard.setBig(true);
+		defenderCard.loadImages();
+		defenderCard.setFocused(true);
 		defenderCard.setX(getOffsetX() + 480);
 		defenderCard.setY(getOffsetY() + 126);
 	}
@@ -495,26 +495,26 @@ public class VirtualBattle extends SubViewInterface {
 		if(attackRoles!=null){
 			for (int i = 0; i < attackRoles.length; i++) {
 
-				if(attackRoles[i].index == attackIndex){
-					attackRoles[i].attacking = true;
-					setAttackRole(attackRoles[i].player);
-					attackerCard.attacking = true;
+				if(attackRoles[i].cardId == attackIndex){
+					attackRoles[i].isShaking = true;
+					setAttackRole(attackRoles[i].roleData);
+					attackerCard.isShaking = true;
 					
-					attackerCard.index = attackRoles[i].index;
+					attackerCard.cardId = attackRoles[i].cardId;
 					MiscUtil.logInfo(getClass(), "attackIndex "+attackIndex);
 					for (int j = 0; j < attackTargets[attackIndex].length; j++) {
 						// With several targets, as in row {5,6}, the big defender card is
 						// overwritten for each hit and ends on the last one. hitCount rises once
 						// per target.
 						for (int k = 0; k < defendRoles.length; k++) {
-							if(defendRoles[k].index == attackTargets[attackIndex][j]){
-								defendRoles[k].hit = true;
+							if(defendRoles[k].cardId == attackTargets[attackIndex][j]){
+								defendRoles[k].isAnimating = true;
 								
-								defendRoles[k].playEffect(attackAnimNames[attackIndex]);
-								setDefendRole(defendRoles[k].player);
+								defendRoles[k].loadAnimation(attackAnimNames[attackIndex]);
+								setDefendRole(defendRoles[k].roleData);
 								defenderCard.damage = defendRoles[k].damage;
-								defenderCard.hit = true;
-								defenderCard.playEffect(attackAnimNames[attackIndex]);
+								defenderCard.isAnimating = true;
+								defenderCard.loadAnimation(attackAnimNames[attackIndex]);
 								hitCount++;
 							}
 						}
@@ -531,23 +531,23 @@ public class VirtualBattle extends SubViewInterface {
 		if(!pvp && (defendRoles!=null)){
 			for (int i = 0; i < defendRoles.length; i++) {
 				
-				if(defendRoles[i].index == attackIndex){
-					defendRoles[i].attacking = true;
+				if(defendRoles[i].cardId == attackIndex){
+					defendRoles[i].isShaking = true;
 					attackPending = true;
-					setDefendRole(defendRoles[i].player);
-					defenderCard.attacking = true;
+					setDefendRole(defendRoles[i].roleData);
+					defenderCard.isShaking = true;
 					for (int j = 0; j < attackTargets[attackIndex].length; j++) {
 						for (int k = 0; k < attackRoles.length; k++) {
-							if(attackRoles[k].index == attackTargets[attackIndex][j]){
-								attackRoles[k].hit = true;
-								// attackerCard.index takes an attacker index from 0 to 4 here as
+							if(attackRoles[k].cardId == attackTargets[attackIndex][j]){
+								attackRoles[k].isAnimating = true;
+								// attackerCard.cardId takes an attacker index from 0 to 4 here as
 								// well, which keeps the icons lookup in draw inside its five rows.
-								attackerCard.index = attackRoles[k].index;
-								attackRoles[k].playEffect(attackAnimNames[attackIndex]);
-								setAttackRole(attackRoles[k].player);
+								attackerCard.cardId = attackRoles[k].cardId;
+								attackRoles[k].loadAnimation(attackAnimNames[attackIndex]);
+								setAttackRole(attackRoles[k].roleData);
 								attackerCard.damage = attackRoles[k].damage;
-								attackerCard.hit = true;
-								attackerCard.playEffect(attackAnimNames[attackIndex]);
+								attackerCard.isAnimating = true;
+								attackerCard.loadAnimation(attackAnimNames[attackIndex]);
 								hitCount++;
 							}
 						}
@@ -657,9 +657,9 @@ public class VirtualBattle extends SubViewInterface {
 			// Moves the big attacker card to the next attacker in order without changing
 			// attackIndex. When attackIndex+1 is a defender index, nothing matches and the card
 			// stays where it is.
-			if(attackRoles[i].index == attackIndex+1){
-				setAttackRole(attackRoles[i].player);
-				attackerCard.index = attackRoles[i].index;
+			if(attackRoles[i].cardId == attackIndex+1){
+				setAttackRole(attackRoles[i].roleData);
+				attackerCard.cardId = attackRoles[i].cardId;
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ import com.ralrimex.game.model.Player;
 import com.ralrimex.game.view.MenuOpera;
 import com.ralrimex.game.view.MenuOperaVirtual;
 import com.ralrimex.tools.BitmapDrawer;
-import com.ralrimex.tools.Logger;
+import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SpriteItem;
 import com.ralrimex.tools.TextRenderer;
 
@@ -282,7 +282,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 0;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = enemySlots[0];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[0]);
@@ -311,7 +311,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 1;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						// Despite the name, this is player slot 1, and its result is mirrored on
 						// playerRole, not enemyRole.
 						VirtualCardBattleRoleNew enemy = roleSlots[1];
@@ -342,7 +342,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 2;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = roleSlots[0];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[3]);
@@ -371,7 +371,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 2;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						// All four player slots play animation 6 in turn. playerRole keeps the
 						// data of slot 3, the last one loaded.
 						for (int i = 0; i < 4; i++)
@@ -405,7 +405,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 0;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = enemySlots[0];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[7]);
@@ -423,7 +423,7 @@ public class VirtualBattleNew extends SubViewInterface
 			break;
 		}
 		stepIndex++;
-		Logger.info(getClass(), ">>>>>>>>step " + stepIndex);
+		MiscUtil.logInfo(getClass(), ">>>>>>>>step " + stepIndex);
 
 	}
 
@@ -462,7 +462,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 0;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = enemySlots[0];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[0]);
@@ -491,7 +491,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 1;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = roleSlots[1];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[2]);
@@ -520,7 +520,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 2;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = roleSlots[0];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[3]);
@@ -549,7 +549,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 2;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						for (int i = 0; i < 4; i++)
 						{
 							VirtualCardBattleRoleNew enemy = roleSlots[i];
@@ -581,7 +581,7 @@ public class VirtualBattleNew extends SubViewInterface
 						playerRole.animating = true;
 						playerRole.cardId = 0;
 
-						Logger.info(getClass(), "attackIndex " + attackIndex);
+						MiscUtil.logInfo(getClass(), "attackIndex " + attackIndex);
 						VirtualCardBattleRoleNew enemy = enemySlots[0];
 						enemy.hasAttack = true;
 						enemy.loadAnimation(animNames[7]);
@@ -599,7 +599,7 @@ public class VirtualBattleNew extends SubViewInterface
 			break;
 		}
 		stepIndex++;
-		Logger.info(getClass(), ">>>>>>>>step " + stepIndex);
+		MiscUtil.logInfo(getClass(), ">>>>>>>>step " + stepIndex);
 
 		// Returning false reports the tap as not consumed, even when it advanced the script.
 		return false;
@@ -1001,12 +1001,12 @@ public class VirtualBattleNew extends SubViewInterface
 		for (int i = 0; i < slotCount; i++)
 		{
 
-			Player data = GameData.getInstance().getPlayer(
+			Player data = GameData.getInstance().loadEnemy(
 			        playerIds[i]);
 			// Name, level 60 and life are written onto the Player object returned for each id.
 			data.playerName = names[i];
 			data.level = 60;
-			data.life = hps[i];
+			data.hp = hps[i];
 
 			roleSlots[i] = new VirtualCardBattleRoleNew();
 			roleSlots[i].side = 0;
@@ -1014,12 +1014,12 @@ public class VirtualBattleNew extends SubViewInterface
 			roleSlots[i].roleData = data;
 			// Life and energy start full, with current and maximum both taking the value just set
 			// or read.
-			roleSlots[i].roleData.curLife = roleSlots[i].roleData.life;
-			roleSlots[i].roleData.maxLife = roleSlots[i].roleData.life;
+			roleSlots[i].roleData.hp = roleSlots[i].roleData.hp;
+			roleSlots[i].roleData.maxHp = roleSlots[i].roleData.hp;
 
-			roleSlots[i].roleData.curEnergy = data.energy;
+			roleSlots[i].roleData.mp = data.mp;
 
-			roleSlots[i].roleData.maxEnergy = data.energy;
+			roleSlots[i].roleData.maxMp = data.mp;
 			roleSlots[i].nameplateBitmap = roleFrame;
 			roleSlots[i].battle = this;
 			roleSlots[i].cardId = i;
@@ -1058,15 +1058,15 @@ public class VirtualBattleNew extends SubViewInterface
 
 		for (int i = 0; i < 1; i++)
 		{
-			Player data = GameData.getInstance().getPlayer(enemyIds[i]);
-			data.life = 120000;
+			Player data = GameData.getInstance().loadEnemy(enemyIds[i]);
+			data.hp = 120000;
 
 			enemySlots[i] = new VirtualCardBattleRoleNew();
 			enemySlots[i].side = 1;
 			enemySlots[i].setContext(getContext2());
 			enemySlots[i].roleData = data;
-			enemySlots[i].roleData.curLife = enemySlots[i].roleData.life;
-			enemySlots[i].roleData.maxLife = enemySlots[i].roleData.life;
+			enemySlots[i].roleData.hp = enemySlots[i].roleData.hp;
+			enemySlots[i].roleData.maxHp = enemySlots[i].roleData.hp;
 			enemySlots[i].nameplateBitmap = roleFrame;
 			enemySlots[i].battle = this;
 			enemySlots[i].loadImages();
@@ -1103,7 +1103,7 @@ public class VirtualBattleNew extends SubViewInterface
 		// The lookup only logs. The MenuOpera page below is added whether or not one is found.
 		if (GameData.getInstance().findByName("MenuOpera") != null)
 		{
-			Logger.info(this.getClass(),
+			MiscUtil.logInfo(this.getClass(),
 			        "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
 		}
 

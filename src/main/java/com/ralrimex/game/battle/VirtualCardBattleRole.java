@@ -293,8 +293,8 @@ public class VirtualCardBattleRole extends ViewState {
 
                 drawEffects(canvas, paint);
             } else {
-                if (roleData.sectTitleBitmap != null) {
-                    BitmapDrawer.drawRotated(canvas, paint, roleData.sectTitleBitmap, getX() + 1 + getHeight2(), getY() + 2 + getHeight2(), 20, rotation);
+                if (roleData.headImage != null) {
+                    BitmapDrawer.drawRotated(canvas, paint, roleData.headImage, getX() + 1 + getHeight2(), getY() + 2 + getHeight2(), 20, rotation);
                 }
 
                 if (roleData.dead) {
@@ -363,13 +363,13 @@ public class VirtualCardBattleRole extends ViewState {
     }
 
     /**
-     * Sizes the view to the icon bitmap, so renderer from loadImages and role.sectIconBitmap must
+     * Sizes the view to the icon bitmap, so renderer from loadImages and role.bigHead must
      * both exist.
      */
     public void setRoleData(Player role) {
-        renderer.setBitmap(role.sectIconBitmap);
-        setOffsetX(role.sectIconBitmap.getWidth());
-        setOffsetY(role.sectIconBitmap.getHeight());
+        renderer.setBitmap(role.bigHead);
+        setOffsetX(role.bigHead.getWidth());
+        setOffsetY(role.bigHead.getHeight());
     }
 
     public void loadAnimation(String aniName) {
@@ -381,14 +381,13 @@ public class VirtualCardBattleRole extends ViewState {
      * animations on every call, while unfocusing shows deadIcon at its own size. roleData must be
      * set before focusing.
      */
-    @Override
     public void setFocused(boolean focused) {
         isFocused = focused;
         if (renderer != null) {
             if (focused) {
-                renderer.setBitmap(roleData.sectIconBitmap);
-                setOffsetX(roleData.sectIconBitmap.getWidth());
-                setOffsetY(roleData.sectIconBitmap.getHeight());
+                renderer.setBitmap(roleData.bigHead);
+                setOffsetX(roleData.bigHead.getWidth());
+                setOffsetY(roleData.bigHead.getHeight());
                 nuqiAnim = new AnimatedSprite("assets/ani/battle_nuqi.ani", "ani/", GameView.getInstance().getContext());
                 nuqiAnim.setFrame(0, 0);
                 stunAnim = new AnimatedSprite("assets/ani/xuanyun.ani", "ani/", GameView.getInstance().getContext());
@@ -458,9 +457,9 @@ public class VirtualCardBattleRole extends ViewState {
                 paint.setAlpha(effect.alpha);
                 canvas.save();
                 // Scaling about the same point the number is drawn at makes it grow in place.
-                canvas.scale(effect.scale, effect.scale, (float) (getX() + effect.offsetX + (getOffsetX() >> 1)), (float) (getY() + effect.offsetY + effect.rise + getOffsetY() - 60));
+                canvas.scale(effect.scale, effect.scale, (float) (getX() + effect.x + (getOffsetX() >> 1)), (float) (getY() + effect.y + effect.rise + getOffsetY() - 60));
                 if (effect.visible) {
-                    BitmapDrawer.drawNumber(canvas, paint, effect.value, getX() + effect.offsetX + (getOffsetX() >> 1), getY() + effect.offsetY + effect.rise + getOffsetY() - 60, sheet, frameW, frameH, numberType, 3);
+                    BitmapDrawer.drawNumber(canvas, paint, effect.value, getX() + effect.x + (getOffsetX() >> 1), getY() + effect.y + effect.rise + getOffsetY() - 60, sheet, frameW, frameH, numberType, 3);
                 }
 
                 // Alpha is set per effect, so the paint is reset before the next one.
@@ -518,9 +517,9 @@ public class VirtualCardBattleRole extends ViewState {
         hpBarRect.set(0.0F, 0.0F, 5.0F, 45.0F);
         mpBarRect.set(0.0F, 0.0F, 5.0F, 45.0F);
         deadIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleOther5, "SUBPAGE_IMG", true, this.context);
-        roleData.sectIconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + roleData.sectIcon, "SUBPAGE_IMG", true, this.context);
-        roleData.sectTitleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + roleData.sectTitle, "SUBPAGE_IMG", true, this.context);
-        roleData.sectMottoBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + roleData.sectMotto, "SUBPAGE_IMG", true, this.context);
+        roleData.bigHead = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + roleData.sectIcon, "SUBPAGE_IMG", true, this.context);
+        roleData.headImage = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + roleData.sectTitle, "SUBPAGE_IMG", true, this.context);
+        roleData.smallHead = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + roleData.sectMotto, "SUBPAGE_IMG", true, this.context);
 
     }
 
@@ -593,24 +592,24 @@ public class VirtualCardBattleRole extends ViewState {
         if (roleData.members.size() > 0) {
             for (int i = 0; i < roleData.members.size(); i++) {
                 PlayerStatus effect = (PlayerStatus) roleData.members.get(i);
-                effect.offsetY = i * 60;
+                effect.y = i * 60;
                 effect.rise -= 10;
                 effect.scale += 0.6F;
                 effect.alpha -= 30;
                 // An effect becomes visible once it has risen past its stack offset. For example,
                 // index 1 (offsetY 60) needs rise at -60 or lower.
-                if (effect.rise + effect.offsetY <= 0) {
+                if (effect.rise + effect.y <= 0) {
                     effect.visible = true;
                 }
 
                 // From rise -50 on, every update pins rise at -60, scale at 2.6 and alpha at 200,
-                // so those are the drawn values. The effect is removed on the update where life,
+                // so those are the drawn values. The effect is removed on the update where flags,
                 // before its decrement, is 0 or less.
                 if (effect.rise <= -50) {
                     effect.scale = 2.6F;
                     effect.rise = -60;
                     effect.alpha = 200;
-                    if (effect.life-- <= 0) {
+                    if (effect.flags-- <= 0) {
                         roleData.members.remove(effect);
                     }
                 }

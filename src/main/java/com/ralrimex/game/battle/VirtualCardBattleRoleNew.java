@@ -262,8 +262,8 @@ public class VirtualCardBattleRoleNew extends ViewState {
 				// 绘制名字栏背景及角色名
 				BitmapDrawer.drawAligned(canvas, paint, nameplateBitmap, this
 						.getX(), this.getY() + getOffsetY() + 30, 36);
-				if (roleData.name != null) {
-					TextRenderer.drawOutlinedText(paint, canvas, roleData.name,
+				if (roleData.playerName != null) {
+					TextRenderer.drawOutlinedText(paint, canvas, roleData.playerName,
 							this.getX() + 100,
 							this.getY() + getOffsetY() - 10, Typeface.DEFAULT,
 							18, Color.WHITE, Color.BLACK,
@@ -276,10 +276,10 @@ public class VirtualCardBattleRoleNew extends ViewState {
 						Typeface.DEFAULT, 16, Color.WHITE, 36);
 				// 绘制头衔
 				if (roleData.title != null && !roleData.title.equals("")) {
-					// A titleType other than 0, 1 or 2 leaves 0, which is a fully transparent ARGB
+					// A titleColor other than 0, 1 or 2 leaves 0, which is a fully transparent ARGB
 					// colour, so the title fill is invisible.
 					int titleColor = 0;
-					switch (roleData.titleType) {
+					switch (roleData.titleColor) {
 					case 0:
 						titleColor = Color.BLACK;
 						break;
@@ -342,8 +342,8 @@ public class VirtualCardBattleRoleNew extends ViewState {
 				if (this.side != 1) {
 
 					// 能量条填充宽度计算
-					int energyFillWidth = roleData.maxEnergy != 0 ? roleData.energy
-							* barFillBitmap2.getWidth() / roleData.maxEnergy : hpFillWidth;
+					int energyFillWidth = roleData.maxMp != 0 ? roleData.mp
+							* barFillBitmap2.getWidth() / roleData.maxMp : hpFillWidth;
 
 					// 能量条区域设置
 					barFillClip2.set(this.getX() + 70, this.getY()
@@ -356,7 +356,7 @@ public class VirtualCardBattleRoleNew extends ViewState {
 							this.getX() + 60, this.getY() + getOffsetY() + 45,
 							20);
 					// The energy bar uses the same clipping. It is only drawn when side is not 1,
-					// and a zero maxEnergy falls back to the hp fill width.
+					// and a zero maxMp falls back to the hp fill width.
 					canvas.save();// 保存当前画布状态
 					canvas.clipRect(barFillClip2.getRect());// 设置实际内容区域
 
@@ -366,8 +366,8 @@ public class VirtualCardBattleRoleNew extends ViewState {
 					canvas.restore();// 恢复画布状态（移除裁剪区域）
 
 					// 能量值文字显示
-					TextRenderer.drawGravityText(paint, canvas, roleData.energy + "/"
-							+ roleData.maxEnergy, this.getX() + 67
+					TextRenderer.drawGravityText(paint, canvas, roleData.mp + "/"
+							+ roleData.maxMp, this.getX() + 67
 							+ (barFillBitmap.getWidth() >> 1), this.getY()
 							+ getOffsetY() + 45, null, 14, Color.WHITE,
 							17);
@@ -377,12 +377,12 @@ public class VirtualCardBattleRoleNew extends ViewState {
 
 			} else {
 
-				if (roleData.headBitmap != null) {
+				if (roleData.headImage != null) {
 					BitmapDrawer
 							.drawRotated(
 									canvas,
 									paint,
-									roleData.headBitmap,
+									roleData.headImage,
 									this.getX() + 1
 											+ this.getHeight2(),
 									this.getY() + 2
@@ -405,9 +405,9 @@ public class VirtualCardBattleRoleNew extends ViewState {
 				if (this.side == 1) {
 
 					// 绘制名称
-					if (roleData.name != null) {
+					if (roleData.playerName != null) {
 						TextRenderer.drawOutlinedText(paint, canvas,
-								roleData.name, this.getX() + (getOffsetX() >> 1),
+								roleData.playerName, this.getX() + (getOffsetX() >> 1),
 								this.getY() + getOffsetY() + 12,
 								Typeface.DEFAULT, 18, Color.WHITE, Color.BLACK,
 								33);
@@ -447,9 +447,9 @@ public class VirtualCardBattleRoleNew extends ViewState {
 				} else {
 
 					// 绘制名称
-					if (roleData.name != null) {
+					if (roleData.playerName != null) {
 						TextRenderer.drawOutlinedText(paint, canvas,
-								roleData.name, this.getX()
+								roleData.playerName, this.getX()
 										+ (getOffsetX() >> 1) - 15, this.getY()
 										+ getOffsetY() + 15, Typeface.DEFAULT,
 								18, Color.WHITE, Color.BLACK, 33);
@@ -472,8 +472,8 @@ public class VirtualCardBattleRoleNew extends ViewState {
 							this.getY() + 2 + 45 - healthHeight, this.getX()
 									- 13, this.getY() + 2 + 45, paint);
 
-					// A zero maxEnergy makes the energy bar copy the hp height.
-					int energyHeight = roleData.maxEnergy != 0 ? roleData.energy * 45 / roleData.maxEnergy
+					// A zero maxMp makes the energy bar copy the hp height.
+					int energyHeight = roleData.maxMp != 0 ? roleData.mp * 45 / roleData.maxMp
 							: healthHeight;
 
 					paint.setColor(0xff3333ff);
@@ -505,9 +505,9 @@ public class VirtualCardBattleRoleNew extends ViewState {
 	public void setRoleData(Player role) {
 		// Needs loadImages to have created drawer and role.bigHeadBitmap to be loaded. Only the
 		// base bitmap and its size are set here.
-		drawer.setBitmap(role.bigHeadBitmap);
-		this.setOffsetX(role.bigHeadBitmap.getWidth());
-		this.setOffsetY(role.bigHeadBitmap.getHeight());
+		drawer.setBitmap(role.bigHead);
+		this.setOffsetX(role.bigHead.getWidth());
+		this.setOffsetY(role.bigHead.getHeight());
 	}
 
 	/**
@@ -530,9 +530,9 @@ public class VirtualCardBattleRoleNew extends ViewState {
 		this.enlarged = enlarged;
 		if (this.drawer != null) {
 			if (enlarged) {
-				drawer.setBitmap(roleData.bigHeadBitmap);
-				this.setOffsetX(roleData.bigHeadBitmap.getWidth());
-				this.setOffsetY(roleData.bigHeadBitmap.getHeight());
+				drawer.setBitmap(roleData.bigHead);
+				this.setOffsetX(roleData.bigHead.getWidth());
+				this.setOffsetY(roleData.bigHead.getHeight());
 				this.nuqiAnimation = new AnimatedSprite("assets/ani/"
 						+ "battle_nuqi.ani", "ani/",GameView
 						.getInstance().getContext());
@@ -611,14 +611,14 @@ public class VirtualCardBattleRoleNew extends ViewState {
 				// in place. paint.reset and restore undo both before the next number.
 				paint.setAlpha(effect.alpha);
 				canvas.save();
-				canvas.scale(effect.scale, effect.scale, this.getX() + effect.offsetX
-						+ (this.getOffsetX() >> 1), this.getY() + effect.offsetY
-						+ effect.riseY + this.getOffsetY() - 60);
+				canvas.scale(effect.scale, effect.scale, this.getX() + effect.x
+						+ (this.getOffsetX() >> 1), this.getY() + effect.y
+						+ effect.rise + this.getOffsetY() - 60);
 				if (effect.visible) {
 			
 					BitmapDrawer.drawNumber(canvas, paint, effect.value, this.getX()
-							+ effect.offsetX + (this.getOffsetX() >> 1), this.getY()
-							+ effect.offsetY + effect.riseY + this.getOffsetY() - 60,
+							+ effect.x + (this.getOffsetX() >> 1), this.getY()
+							+ effect.y + effect.rise + this.getOffsetY() - 60,
 							effectSheet, effectFrameWidth, effectFrameHeight,
 							numberType, 3);
 
@@ -712,15 +712,15 @@ public class VirtualCardBattleRoleNew extends ViewState {
 				"SUBPAGE_IMG", true, context);
 
 		// Head bitmaps are stored into roleData itself, so roleData must be set before this call.
-		roleData.bigHeadBitmap = BitmapDrawer.getCachedBitmap(
+		roleData.bigHead = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.headFolder + roleData.sectIcon, "SUBPAGE_IMG",
 				true, context);
 
-		roleData.headBitmap = BitmapDrawer.getCachedBitmap(
+		roleData.headImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.headFolder + roleData.sectTitle, "SUBPAGE_IMG",
 				true, context);
 
-		roleData.altHeadBitmap = BitmapDrawer.getCachedBitmap(
+		roleData.smallHead = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.headFolder + roleData.sectMotto, "SUBPAGE_IMG",
 				true, context);
 	}
@@ -851,29 +851,29 @@ public class VirtualCardBattleRoleNew extends ViewState {
 
 				// Numbers stack 60 px apart by list position, so their offsets change when an
 				// earlier one is removed.
-				effect.offsetY = i * (50 + 10);
+				effect.y = i * (50 + 10);
 
 				// Each tick a number rises 10 px, grows by 0.6 in scale and loses 30 alpha.
-				effect.riseY -= 10;
+				effect.rise -= 10;
 
 				effect.scale += 0.3f * 2;
 
 				effect.alpha -= 30 * 1;
 
 				// Visibility is tested on the moved position, before the pin below.
-				if(effect.riseY + effect.offsetY <= 0) {
+				if(effect.rise + effect.y <= 0) {
 					effect.visible = true;
 				}
 				// Past -50 the number is pinned at rise -60, scale 2.6 and alpha 200. The next
-				// tick moves it to -70, so it stays pinned, and each pinned tick uses one lifeTick
+				// tick moves it to -70, so it stays pinned, and each pinned tick uses one of its flags count
 				// until the number is removed.
-				if (effect.riseY <= -25 * 2) {
+				if (effect.rise <= -25 * 2) {
 					effect.scale = 1.3f * 2;
 
-					effect.riseY = -30 * 2;
+					effect.rise = -30 * 2;
 
 					effect.alpha = 200;
-					if (effect.lifeTicks-- <= 0) {
+					if (effect.flags-- <= 0) {
 
 						roleData.members.remove(effect);
 					}

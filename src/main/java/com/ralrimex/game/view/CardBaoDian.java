@@ -344,7 +344,7 @@ public class CardBaoDian extends ViewState {
 					if(GameData.getInstance().getPlayer().menpai>0){
 						// Third argument is menpai-1, so menpai 1 sends 0. No request is sent when
 						// menpai is 0 or less, yet the code still falls through to showPageByName.
-						GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().menpai-1));
+						GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().menpai-1));
 						enabled = true;
 					}else{
 						enabled = false;
@@ -374,7 +374,7 @@ public class CardBaoDian extends ViewState {
 					// unlockLevel 200 or more. Below that a tap sends nothing and still falls
 					// through to showPageByName.
 					if(GameData.getInstance().unlockLevel>=200){
-						GameView.getInstance().sendRequest(new RoleTriggerRequest((short)2048, GameData.getInstance().getPlayer().roleId));
+						GameView.getInstance().sendRequest(new RoleTriggerRequest((short)2048, GameData.getInstance().getPlayer().playerId));
 					}
 					break;
 				}
@@ -407,7 +407,7 @@ public class CardBaoDian extends ViewState {
 						enabled = true;
 						// Skip the request when mapId is already 14.
 						if(GameData.getInstance().getPlayer().mapId!=14){
-							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().roleId, 14));
+							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, 14));
 						}
 					}
 					break;
@@ -418,7 +418,7 @@ public class CardBaoDian extends ViewState {
 					if(GameData.getInstance().unlockLevel<23){
 						return true;
 					}else{
-						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().roleId));
+						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().playerId));
 					}
 					break;
 				case 5:
@@ -437,7 +437,7 @@ public class CardBaoDian extends ViewState {
 					}else{
 						enabled = true;
 						if(GameData.getInstance().getPlayer().mapId!=13){
-							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().roleId, 13));
+							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, 13));
 						}
 					}
 					break;
@@ -456,7 +456,7 @@ public class CardBaoDian extends ViewState {
 					}else{
 						enabled = true;
 						if(GameData.getInstance().getPlayer().mapId!=14){
-							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().roleId, 14));
+							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, 14));
 						}
 					}
 					break;
@@ -466,7 +466,7 @@ public class CardBaoDian extends ViewState {
 						return true;
 					}else{
 						enabled = true;
-						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().roleId));
+						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().playerId));
 					}
 					break;
 				}
@@ -489,7 +489,7 @@ public class CardBaoDian extends ViewState {
 					}else{
 						enabled = true;
 						if(GameData.getInstance().getPlayer().mapId!=14){
-							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().roleId, 14));
+							GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, 14));
 						}
 					}
 					break;
@@ -499,7 +499,7 @@ public class CardBaoDian extends ViewState {
 						return true;
 					}else{
 						enabled = true;
-						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().roleId));
+						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().playerId));
 					}
 					break;
 				case 4:
@@ -554,7 +554,7 @@ public class CardBaoDian extends ViewState {
 				case 3:
 					enabled = true;
 					if(GameData.getInstance().getPlayer().mapId!=11){
-						GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().roleId, 11));
+						GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, 11));
 					}
 					break;
 				}

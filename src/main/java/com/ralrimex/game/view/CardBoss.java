@@ -44,8 +44,8 @@ public class CardBoss extends ViewState {
 		setOffsetX(750);
 		setOffsetY(37);
 		if(data!=null){
-			if(data.name!=null){
-				name = data.name;
+			if(data.playerName!=null){
+				name = data.playerName;
 			}else{
 				name="";
 			}

@@ -41,14 +41,14 @@ public class CardChallenge extends ViewState {
 		compareButton.setBaseX(getX()+105);
 		compareButton.setBaseY(getY()+10);
 		compareButton.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, challenge.name+"", getX()+175, getY()+15,Typeface.DEFAULT,16,0,20);
+		TextRenderer.drawGravityText(paint, canvas, challenge.playerName+"", getX()+175, getY()+15,Typeface.DEFAULT,16,0,20);
 		TextRenderer.drawGravityText(paint, canvas, challenge.level+"级", getX()+285, getY()+15,Typeface.DEFAULT,16,0,20);
 		if(challenge.menpaiName!=null){
 			TextRenderer.drawGravityText(paint, canvas, challenge.menpaiName, getX()+365, getY()+15,Typeface.DEFAULT,16,0,20);
 		}
 		// The join button is hidden on the player's own row, and handleTouch checks the same
 		// roleId, so that row cannot be joined.
-		if(challenge.roleId!=GameData.getInstance().getPlayer().roleId){
+		if(challenge.playerId!=GameData.getInstance().getPlayer().playerId){
 			joinButton.setBaseX(getX()+435);
 			joinButton.setBaseY(getY()+5);
 			joinButton.draw(canvas, paint);
@@ -56,7 +56,7 @@ public class CardChallenge extends ViewState {
 	}
 	
 	public boolean handleTouch(MotionEvent event){
-		if(challenge.roleId!=GameData.getInstance().getPlayer().roleId&&joinButton.onHover(event.getX(), event.getY())){
+		if(challenge.playerId!=GameData.getInstance().getPlayer().playerId&&joinButton.onHover(event.getX(), event.getY())){
 			// Joining needs passedCount or currentProgress above 0. With passedCount at 0 or less,
 			// the count of items with templateId 69 in the weapon list must also be above 0;
 			// otherwise a dialog is shown instead.
@@ -81,9 +81,9 @@ public class CardChallenge extends ViewState {
 					if(challenge.challengeType==1){
 						// challenge.roleId is cast to int here, while the other request takes it
 						// as is.
-						GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900, GameData.getInstance().getPlayer().battleId,GameData.getInstance().getPlayer().roleId, (int)challenge.roleId, 23));
+						GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900, GameData.getInstance().getPlayer().battleId,GameData.getInstance().getPlayer().playerId, (int)challenge.playerId, 23));
 					}else{
-						GameView.getInstance().sendRequest(new RoleNameRequest((short)1040, GameData.getInstance().getPlayer().roleId,GameData.getInstance().getPlayer().name ,challenge.roleId));
+						GameView.getInstance().sendRequest(new RoleNameRequest((short)1040, GameData.getInstance().getPlayer().playerId,GameData.getInstance().getPlayer().playerName ,challenge.playerId));
 					}
 				}else{
 					Toast.makeText(context, R.string.xxtx_challenge_not_challenge, Toast.LENGTH_SHORT).show();

@@ -90,13 +90,13 @@ public class CardChallengeNew extends ViewState {
 			else if(challenge!=null)
 			{
 				// A row holding the player's own role only shows a message.
-				if(challenge.roleId==GameData.getInstance().getPlayer().roleId)
+				if(challenge.playerId==GameData.getInstance().getPlayer().playerId)
 				{
 					Toast.makeText(context, R.string.xxtx_MenuChallengenew2, 0).show();
 				}
 				else
 				{
-					MiscUtil.logInfo(this.getClass(),">>>>>>>!!roleID"+challenge.roleId);
+					MiscUtil.logInfo(this.getClass(),">>>>>>>!!roleID"+challenge.playerId);
 					MiscUtil.logInfo(this.getClass(),">>>>>>>!!rank"+challenge.rank);
 					GameView.getInstance().sendRequest(new ItemIdRequestD((short)1840, challenge.rank));
 				}
@@ -105,7 +105,7 @@ public class CardChallengeNew extends ViewState {
 		else if(rect.contains(event.getX(), event.getY()))
 		{
 			MiscUtil.logInfo(this.getClass(),">>>>>>>!!11");
-			GameView.getInstance().sendRequest(new CheckPlayerInfoRequest((short)648, challenge.roleId));
+			GameView.getInstance().sendRequest(new CheckPlayerInfoRequest((short)648, challenge.playerId));
 		}
 		// The event is never consumed.
 		return false;

@@ -67,7 +67,7 @@ public class CardChallengeRanking extends ViewState {
 		if(panel.onTap(event.getX(), event.getY()))
 		{
 			GameView.getInstance().sendRequest(new CheckPlayerInfoRequest(
-					(short)648, challenge.roleId));
+					(short)648, challenge.playerId));
 		}
 		return false;
 	}

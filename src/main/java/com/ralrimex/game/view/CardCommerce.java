@@ -208,7 +208,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 			}
 		}
 		else if(offerButton.onPress(event.getX(), event.getY())
-				&& item.sellerId != GameData.getInstance().getPlayer().roleId// 不是自己寄卖的物品
+				&& item.sellerId != GameData.getInstance().getPlayer().playerId// 不是自己寄卖的物品
 				&& item.offerType == 0 && item.remainingTime>0)
 		{
 			MenuCommerceOffer menuCommerceOffer = new MenuCommerceOffer();
@@ -216,7 +216,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 			menuCommerceOffer.offerIndex = index;
 			GameView.getInstance().addPage(menuCommerceOffer);
 		}else if(buyButton.onPress(event.getX(), event.getY())
-				&& item.sellerId != GameData.getInstance().getPlayer().roleId// 不是自己寄卖的物品
+				&& item.sellerId != GameData.getInstance().getPlayer().playerId// 不是自己寄卖的物品
 				&& item.offerType == 0 && item.offerPrice>0 && item.remainingTime>0 && item.remainingSeconds<=0)
 		{
 			MenuCommerceBuy menuCommerceBuy = new MenuCommerceBuy();
@@ -328,7 +328,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 		
 		// Bid and buy images are enabled only for items sold by someone else. Own items always get
 		// the disabled images.
-		if(item.sellerId != GameData.getInstance().getPlayer().roleId)// 不是自己寄卖的物品
+		if(item.sellerId != GameData.getInstance().getPlayer().playerId)// 不是自己寄卖的物品
 		{
 			if(item.offerType == 0)// 寄卖类型，竞价
 			{
@@ -383,7 +383,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 				R.string.xxtx_commerce_over);
 		// The countdown is started only for another seller's item with seconds left. It runs in
 		// milliseconds with a one-second tick, so 90 seconds becomes 90000 ms.
-		if(item.sellerId != GameData.getInstance().getPlayer().roleId && item.remainingSeconds > 0)// 不是自己寄卖的物品
+		if(item.sellerId != GameData.getInstance().getPlayer().playerId && item.remainingSeconds > 0)// 不是自己寄卖的物品
 			GameData.getInstance().startCountdown(item.remainingSeconds*1000, 1000L, item.id+"", true);
 	}
 	/**
@@ -392,7 +392,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 	 */
 	public void updateState()
 	{
-		if(timer==null && item.sellerId != GameData.getInstance().getPlayer().roleId
+		if(timer==null && item.sellerId != GameData.getInstance().getPlayer().playerId
 			&& GameData.getInstance().getTimerMap().containsKey(item.id+""))
 		{
 			if(((CountdownTimer)GameData.getInstance().getTimerMap().get(item.id+"")).isFinished())

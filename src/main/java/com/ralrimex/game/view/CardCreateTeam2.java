@@ -210,7 +210,7 @@ public class CardCreateTeam2 extends ViewState {
 										new LongWithIntRequest(
 												(short) 1880, GameData
 														.getInstance()
-														.getPlayer().id, index));
+														.getPlayer().playerId, index));
 					}
 				}
 

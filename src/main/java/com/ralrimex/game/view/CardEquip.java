@@ -277,7 +277,7 @@ public class CardEquip extends ViewState {
 										new LongIntIntBigRequest(
 												(short) 288, GameData
 														.getInstance()
-														.getPlayer().id,
+														.getPlayer().playerId,
 												equip.gridId, equip.id));
 								MiscUtil.logInfo(this.getClass(),
 										"//装备加载到人物身上");

@@ -270,7 +270,7 @@ public class CardEquip2 extends ViewState {
 						.sendRequest(
 								new RoleBagRequest(
 										(short) 370,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										this.player.equipId));
 				this.menu.equipMode3 = this.player;
 				break;
@@ -289,7 +289,7 @@ public class CardEquip2 extends ViewState {
 						.sendRequest(
 								new RoleBagRequest(
 										(short) 370,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										this.player.equipId));
 				this.menu.equipMode3 = this.player;
 				break;

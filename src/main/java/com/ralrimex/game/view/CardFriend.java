@@ -133,7 +133,7 @@ public class CardFriend extends ViewState{
 					if(staminaButton.onTap(event.getX(), event.getY())){
 						MiscUtil.logInfo(getClass(), ">>>>>>>> 领取体力");
 						// Request 1560 carries the friend's roleId.
-						GameView.getInstance().sendRequest(new RoleIdRequest((short)1560, friend.roleId));
+						GameView.getInstance().sendRequest(new RoleIdRequest((short)1560, friend.playerId));
 						handled = true;
 					}
 				}
@@ -171,7 +171,7 @@ public class CardFriend extends ViewState{
 								Toast.makeText(context, R.string.xxtx_changescence_in_scene, Toast.LENGTH_SHORT).show();									
 							}else{
 								// Request 628 carries our own roleId, then the friend's playerId.
-								GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628,GameData.getInstance().getPlayer().roleId,friend.playerId));
+								GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628,GameData.getInstance().getPlayer().playerId,friend.playerId));
 							}
 					}
 				}

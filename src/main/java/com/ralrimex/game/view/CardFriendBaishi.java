@@ -78,9 +78,9 @@ public class CardFriendBaishi extends ViewState{
 					// taps send request 546 only once. variant goes out as its last field.
 					sent = true;
 					if (variant==0)
-						GameView.getInstance().sendRequest(new NameValueRequest((short)546, GameData.getInstance().getPlayer().roleId,GameData.getInstance().getPlayer().playerName,friend.roleId,variant));
+						GameView.getInstance().sendRequest(new NameValueRequest((short)546, GameData.getInstance().getPlayer().playerId,GameData.getInstance().getPlayer().playerName,friend.playerId,variant));
 					else
-						GameView.getInstance().sendRequest(new NameValueRequest((short)546, GameData.getInstance().getPlayer().roleId,GameData.getInstance().getPlayer().playerName,friend.roleId,variant));
+						GameView.getInstance().sendRequest(new NameValueRequest((short)546, GameData.getInstance().getPlayer().playerId,GameData.getInstance().getPlayer().playerName,friend.playerId,variant));
 				}
 			}
 		}

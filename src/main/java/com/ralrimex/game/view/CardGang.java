@@ -95,7 +95,7 @@ public class CardGang extends ViewState{
 			// inside the row's active bounds.
 			if (portraitButton.getActiveBounds().contains(event.getX(), event.getY()))
 				if (GameData.getInstance().getPlayer().gangRole == 0){
-					if (GameData.getInstance().getPlayer().roleId != member.roleId){			
+					if (GameData.getInstance().getPlayer().playerId != member.playerId){			
 						MenuGangOption3 menuGangOption0 = new MenuGangOption3();
 						menuGangOption0.target=member;
 						GameView.getInstance().addPage(menuGangOption0);
@@ -105,7 +105,7 @@ public class CardGang extends ViewState{
 					}
 				}else
 					if (GameData.getInstance().getPlayer().gangRole == 1){
-						if (GameData.getInstance().getPlayer().roleId != member.roleId){
+						if (GameData.getInstance().getPlayer().playerId != member.playerId){
 							if (member.gangRole ==0){
 								MenuGangOption2 menuGangOption2 = new MenuGangOption2();
 								menuGangOption2.targetPlayer=member;
@@ -122,7 +122,7 @@ public class CardGang extends ViewState{
 						}
 					}else
 						if (GameData.getInstance().getPlayer().gangRole == 2){
-							if (GameData.getInstance().getPlayer().roleId != member.roleId){
+							if (GameData.getInstance().getPlayer().playerId != member.playerId){
 								MenuGangOption2 menuGangOption2 = new MenuGangOption2();
 								menuGangOption2.targetPlayer=member;
 								GameView.getInstance().addPage(menuGangOption2);
@@ -132,7 +132,7 @@ public class CardGang extends ViewState{
 								GameView.getInstance().addPage(menuGangOption1);
 							}	
 						}else		
-							if (GameData.getInstance().getPlayer().roleId != member.roleId){
+							if (GameData.getInstance().getPlayer().playerId != member.playerId){
 								MenuGangOption2 menuGangOption2 = new MenuGangOption2();
 								menuGangOption2.targetPlayer=member;
 								GameView.getInstance().addPage(menuGangOption2);
@@ -145,9 +145,9 @@ public class CardGang extends ViewState{
 			// Button positions come from the last drawContent. Request 1092 carries both roleIds,
 			// and 1096 carries our defaultIndexD and the member's roleId.
 			if (rewardButton.onTap(event.getX(), event.getY())){
-				GameView.getInstance().sendRequest(new TradeRequest((short)1092,GameData.getInstance().getPlayer().roleId,member.roleId));
+				GameView.getInstance().sendRequest(new TradeRequest((short)1092,GameData.getInstance().getPlayer().playerId,member.playerId));
 			}else if (actionButton.onTap(event.getX(), event.getY())){
-				GameView.getInstance().sendRequest(new ProgressRequest((short)1096,GameData.getInstance().getPlayer().defaultIndexD,member.roleId));
+				GameView.getInstance().sendRequest(new ProgressRequest((short)1096,GameData.getInstance().getPlayer().defaultIndexD,member.playerId));
 			}			
 		break;
 		}

@@ -22,7 +22,7 @@ class CardHoleInlayListener
       // Only result 0 sends. The flag is raised before the send so the inlay counts the request as
       // made.
       this.inlay.requestSent = true;
-      GameView.getInstance().sendRequest(new MakeEquipHoleRequest((short) 376, GameData.getInstance().getPlayer().roleId, this.inlay.equipItem.id, this.inlay.holeItem.id));
+      GameView.getInstance().sendRequest(new MakeEquipHoleRequest((short) 376, GameData.getInstance().getPlayer().playerId, this.inlay.equipItem.id, this.inlay.holeItem.id));
     }
   }
 }

@@ -81,7 +81,7 @@ public class CardMap extends ViewState {
 					.getInstance()
 					.sendRequest(
 							new PlayerItemRequestC((short) 628,
-									GameData.getInstance().getPlayer().id,
+									GameData.getInstance().getPlayer().playerId,
 									this.mission.sceneId));
 			consumed = true;
 		}
@@ -151,24 +151,24 @@ public class CardMap extends ViewState {
 		ItemInfo pot = null;
 		// factionId 0 leaves pot null, and then no placeholder id is rewritten. The rewrites are
 		// stored into the shared mission objects, so later readers see the resolved ids.
-		if (GameData.getInstance().getPlayer().factionId != 0)
+		if (GameData.getInstance().getPlayer().menpai != 0)
 			pot = GameData.getInstance().getFaction(
-					GameData.getInstance().getPlayer().factionId);
+					GameData.getInstance().getPlayer().menpai);
 
 		if (GameData.getInstance().getActiveMission() != null) {
 			CharacterTemplate activeMission = GameData.getInstance().getActiveMission();
 			// 26 and 52 stand for the player's own faction scene and faction master
 			if (pot != null) {
 				if (activeMission.acceptSceneId == 26)
-					activeMission.acceptSceneId = GameData.getInstance().getPlayer().factionId - 1;
+					activeMission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				if (activeMission.acceptNpcId == 52)
 					activeMission.acceptNpcId = pot.masterNpcId;
 				if (activeMission.progressSceneId == 26)
-					activeMission.progressSceneId = GameData.getInstance().getPlayer().factionId - 1;
+					activeMission.progressSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				if (activeMission.commitNpcId == 52)
 					activeMission.commitNpcId = pot.masterNpcId;
 				if (activeMission.commitSceneId == 26)
-					activeMission.commitSceneId = GameData.getInstance().getPlayer().factionId - 1;
+					activeMission.commitSceneId = GameData.getInstance().getPlayer().menpai - 1;
 			}
 
 			switch (activeMission.state) {
@@ -207,17 +207,17 @@ public class CardMap extends ViewState {
 						if (pot != null) {
 							if (currentMission.acceptSceneId == 26)
 								currentMission.acceptSceneId = GameData.getInstance()
-										.getPlayer().factionId - 1;
+										.getPlayer().menpai - 1;
 							if (currentMission.acceptNpcId == 52)
 								currentMission.acceptNpcId = pot.masterNpcId;
 							if (currentMission.progressSceneId == 26)
 								currentMission.progressSceneId = GameData.getInstance()
-										.getPlayer().factionId - 1;
+										.getPlayer().menpai - 1;
 							if (currentMission.commitNpcId == 52)
 								currentMission.commitNpcId = pot.masterNpcId;
 							if (currentMission.commitSceneId == 26)
 								currentMission.commitSceneId = GameData.getInstance()
-										.getPlayer().factionId - 1;
+										.getPlayer().menpai - 1;
 						}
 						switch (currentMission.state) {
 

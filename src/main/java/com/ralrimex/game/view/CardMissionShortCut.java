@@ -437,19 +437,19 @@ public class CardMissionShortCut extends ViewState {
 			switch (mission.state) {
 			case 0:
 				if (this.mission.acceptSceneId == 26)
-					this.mission.acceptSceneId = GameData.getInstance().getPlayer().factionId - 1;
+					this.mission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				tegetScene = mission.acceptSceneId;
 				break;
 
 			case 1:
 				if (this.mission.progressSceneId == 26)
-					this.mission.progressSceneId = GameData.getInstance().getPlayer().factionId - 1;
+					this.mission.progressSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				tegetScene = mission.progressSceneId;
 				break;
 
 			case 2:
 				if (this.mission.commitSceneId == 26)
-					this.mission.commitSceneId = GameData.getInstance().getPlayer().factionId - 1;
+					this.mission.commitSceneId = GameData.getInstance().getPlayer().menpai - 1;
 
 				tegetScene = mission.commitSceneId;
 				break;
@@ -466,7 +466,7 @@ public class CardMissionShortCut extends ViewState {
 
 			GameView.getInstance().sendRequest(
 					new PlayerItemRequestC((short) 628,
-							GameData.getInstance().getPlayer().id, tegetScene));
+							GameData.getInstance().getPlayer().playerId, tegetScene));
 			consumed = true;
 		}
 		return consumed;
@@ -553,7 +553,7 @@ public class CardMissionShortCut extends ViewState {
 		// NPC name.
 		case 0:
 			if( this.mission.acceptSceneId == 26)
-			 this.mission.acceptSceneId = GameData.getInstance().getPlayer().factionId - 1;
+			 this.mission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
 			
 			this.npcName = GameData.getInstance().getScene(
 					this.mission.acceptSceneId).name;

@@ -57,7 +57,7 @@ public class CardPrizeGet extends ViewState {
 		// Only state 1 sends the claim, carrying the player's role id and the prize id.
 		if(prize.state == 1 && button.onTap(e.getX(), e.getY())){
 			GameView.getInstance().sendRequest(
-					new BuyRequest((short) 1362, GameData.getInstance().getPlayer().roleId, prize.id)
+					new BuyRequest((short) 1362, GameData.getInstance().getPlayer().playerId, prize.id)
 					);
 		}
 		return false;

@@ -80,7 +80,7 @@ public class CardPrizeLiveness extends ViewState {
 		// Only state 0 sends request 1280, with the player's role id and the data id.
 		if(data.state == 0 && button.onTap(e.getX(), e.getY())){
 			GameView.getInstance().sendRequest(
-					new RoleCodeRequest((short) 1280, GameData.getInstance().getPlayer().roleId, data.id)
+					new RoleCodeRequest((short) 1280, GameData.getInstance().getPlayer().playerId, data.id)
 					);
 		}
 		return false;

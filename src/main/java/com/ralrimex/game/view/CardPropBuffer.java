@@ -74,7 +74,7 @@ public class CardPropBuffer extends ViewState {
 	public boolean handleTouch(MotionEvent e) {
 		if(iconButton != null){
 			if(iconButton.onHover(e.getX(), e.getY())){
-				GameView.getInstance().sendRequest(new RoleStatusRequest((short) 1174, GameData.getInstance().getPlayer().roleId, prop.id));
+				GameView.getInstance().sendRequest(new RoleStatusRequest((short) 1174, GameData.getInstance().getPlayer().playerId, prop.id));
 			}
 		}
 		return false;

@@ -58,7 +58,7 @@ public class CardRanking extends ViewState {
 					getX() + 250, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
 					getX() + 352, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.guildName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
 					getX() + 455, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
 					getX() + 550, getY() + 30, null, 20, 0, 33);
@@ -74,7 +74,7 @@ public class CardRanking extends ViewState {
 					getX() + 340, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
 					getX() + 465, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.guildName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
 					getX() + 555, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
 					getX() + 650, getY() + 30, null, 20, 0, 33);
@@ -88,7 +88,7 @@ public class CardRanking extends ViewState {
 					getX() + 250, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
 					getX() + 352, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.guildName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
 					getX() + 455, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
 					getX() + 550, getY() + 30, null, 20, 0, 33);
@@ -123,7 +123,7 @@ public class CardRanking extends ViewState {
 					getX() + 250, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
 					getX() + 352, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.guildName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
 					getX() + 455, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
 					getX() + 550, getY() + 30, null, 20, 0, 33);
@@ -141,7 +141,7 @@ public class CardRanking extends ViewState {
 					getX() + 340, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
 					getX() + 465, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.guildName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
 					getX() + 555, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
 					getX() + 650, getY() + 30, null, 20, 0, 33);

@@ -49,7 +49,7 @@ public class CardRankingTa extends ViewState {
 				getY() + 30, null, 20, 0, 33);
 		TextRenderer.drawGravityText(paint, canvas, rankData.jobName, getX() + 352,
 				getY() + 30, null, 20, 0, 33);
-		TextRenderer.drawGravityText(paint, canvas, rankData.guildName, getX() + 455,
+		TextRenderer.drawGravityText(paint, canvas, rankData.sectName, getX() + 455,
 				getY() + 30, null, 20, 0, 33);
 		TextRenderer.drawGravityText(paint, canvas, rankData.floor + "", getX() + 550,
 				getY() + 30, null, 20, 0, 33);

@@ -78,7 +78,7 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 352,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.guildName, getX() + 452,
+			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 452,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.actionText, getX() + 565,
 					getY() + 30, null, 20, 0, 33);
@@ -95,7 +95,7 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 420,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.guildName, getX() + 515,
+			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 515,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.actionText, getX() + 605,
 					getY() + 30, null, 20, 0, 33);
@@ -111,7 +111,7 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 320,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.guildName, getX() + 415,
+			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 415,
 					getY() + 30, null, 20, 0, 33);
 			// Money uses the same bands as CardRanking. A sum under 1000 is drawn as it is. A sum
 			// from 1000 to 9999 goes through thousandFormat after dividing by 1000; for example,
@@ -145,7 +145,7 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 320,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.guildName, getX() + 415,
+			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 415,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.score + "", getX() + 510,
 					getY() + 30, null, 20, 0, 33);
@@ -164,7 +164,7 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 415,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.guildName, getX() + 510,
+			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 510,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.actionText, getX() + 605,
 					getY() + 30, null, 20, 0, 33);

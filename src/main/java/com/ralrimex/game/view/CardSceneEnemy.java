@@ -79,7 +79,7 @@ public class CardSceneEnemy extends ViewState {
 						new EnterBattlePVERequest((short) 900, GameData.getInstance()
 								.getPlayer().teamId,
 								GameData.getInstance().getPlayer().playerId,
-								(int) enemy.roleId,
+								(int) enemy.playerId,
 								20));
 			} else {
 				Toast.makeText(context,
@@ -89,7 +89,7 @@ public class CardSceneEnemy extends ViewState {
 		} else {
 			GameView.getInstance().sendRequest(
 					new EnterBattlePVERequest((short) 900, -1l,
-							GameData.getInstance().getPlayer().playerId, (int) enemy.roleId, 20));
+							GameData.getInstance().getPlayer().playerId, (int) enemy.playerId, 20));
 		}
 		return false;
 	}
@@ -133,7 +133,7 @@ public class CardSceneEnemy extends ViewState {
 					}
 				} else if (mission.category == 2) {
 
-					if (mission.requirement == enemy.roleId) {
+					if (mission.requirement == enemy.playerId) {
 						this.taskActive = true;
 						break;
 					}
@@ -146,7 +146,7 @@ public class CardSceneEnemy extends ViewState {
 			MiscUtil.logInfo(getClass(), ">>>>>>>renwuwupindiaoluo "
 					+ enemy.dropItemId);
 			MiscUtil.logInfo(getClass(), ">>>>>>>xuqiu " + mission.requirement);
-			MiscUtil.logInfo(getClass(), ">>>>>>>roleID " + enemy.roleId);
+			MiscUtil.logInfo(getClass(), ">>>>>>>roleID " + enemy.playerId);
 			MiscUtil.logInfo(getClass(), ">>>>>>>renwufenlei " + mission.category);
 			if (mission.status == 1) {
 				if (mission.category == 102) {
@@ -155,7 +155,7 @@ public class CardSceneEnemy extends ViewState {
 					}
 				} else if (mission.category == 101) {
 
-					if (mission.requirement == enemy.roleId) {
+					if (mission.requirement == enemy.playerId) {
 						this.taskActive = true;
 					}
 

@@ -224,13 +224,13 @@ public class CardSkill1 extends ViewState {
 					if(this.levelUpButton.onPress(event.getX(), event.getY())){
 						MiscUtil.logInfo(this.getClass(), "myLevel "+ GameData.getInstance().getPlayer().level);
 						MiscUtil.logInfo(this.getClass(), "SkillLevel"+ skillData.skillLevel);
-						MiscUtil.logInfo(this.getClass(), "dangqianqihai "+ GameData.getInstance().getPlayer().qihai);
+						MiscUtil.logInfo(this.getClass(), "dangqianqihai "+ GameData.getInstance().getPlayer().maxQihai);
 						MiscUtil.logInfo(this.getClass(), "xvyaoqihai"+ skillData.baseValue);
 						// The update page is pushed before the request is sent, and only when the
 						// player meets skillLevel.
 						if(GameData.getInstance().getPlayer().level>=skillData.skillLevel){
 							GameView.getInstance().addPage(new MenuSkillUpdate());
-							GameView.getInstance().sendRequest(new LevelRequest2((short)772, GameData.getInstance().getPlayer().roleId, skillData.id));
+							GameView.getInstance().sendRequest(new LevelRequest2((short)772, GameData.getInstance().getPlayer().playerId, skillData.id));
 						}
 					}
 				}
@@ -251,7 +251,7 @@ public class CardSkill1 extends ViewState {
 						// when removing, the skill id when installing.
 						if(this.installed){
 							this.installed=false;
-							GameView.getInstance().sendRequest(new SlotsRequest((short)1314, GameData.getInstance().getPlayer().roleId,0, -1, -1, -1, 0, -1, -1, 0));
+							GameView.getInstance().sendRequest(new SlotsRequest((short)1314, GameData.getInstance().getPlayer().playerId,0, -1, -1, -1, 0, -1, -1, 0));
 							this.installButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.ne+UiResourceNames.nT, "SUBPAGE_IMG", true, context));
 							skillMenu.hasActiveSkill=false;
 						}else{
@@ -262,7 +262,7 @@ public class CardSkill1 extends ViewState {
 							}else{
 									this.installed=true;
 									this.installButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.ne+UiResourceNames.oK, "SUBPAGE_IMG", true, context));
-									GameView.getInstance().sendRequest(new SlotsRequest((short)1314, GameData.getInstance().getPlayer().roleId,0, skillData.id, -1, -1, 0, -1, -1, 0));
+									GameView.getInstance().sendRequest(new SlotsRequest((short)1314, GameData.getInstance().getPlayer().playerId,0, skillData.id, -1, -1, 0, -1, -1, 0));
 								}
 						}					
 					}

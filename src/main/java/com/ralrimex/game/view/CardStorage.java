@@ -283,7 +283,7 @@ public class CardStorage extends ViewState
 							// the second item's type, id and count; -1 is sent because the target
 							// slot is empty.
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-													   GameData.getInstance().getPlayer().id, card.pos, 
+													   GameData.getInstance().getPlayer().playerId, card.pos, 
 													   0, card.id, 1, 
 													   targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "仓库位移动");
@@ -296,7 +296,7 @@ public class CardStorage extends ViewState
 						{
 							RoleTemplate item = (RoleTemplate)selectedItem;
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-													   GameData.getInstance().getPlayer().id, item.pos, 
+													   GameData.getInstance().getPlayer().playerId, item.pos, 
 													   1, item.id, item.count, 
 													   targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "道具包裹位移动");
@@ -307,7 +307,7 @@ public class CardStorage extends ViewState
 						{
 							GameItem item = (GameItem)selectedItem;
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-													   GameData.getInstance().getPlayer().id, item.pos, 
+													   GameData.getInstance().getPlayer().playerId, item.pos, 
 													   2, item.id, item.count, 
 													   targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "材料包裹位移动");
@@ -318,7 +318,7 @@ public class CardStorage extends ViewState
 						{
 							IconEntry entry = (IconEntry)selectedItem;
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-										GameData.getInstance().getPlayer().id, entry.pos, 
+										GameData.getInstance().getPlayer().playerId, entry.pos, 
 										3, entry.id, entry.count, 
 										targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "道具包裹位移动");
@@ -333,7 +333,7 @@ public class CardStorage extends ViewState
 						// throws otherwise. Cards move without a count prompt.
 						CardInfo card = (CardInfo)selectedItem;
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
-											   GameData.getInstance().getPlayer().id, card.sourceSlot, 
+											   GameData.getInstance().getPlayer().playerId, card.sourceSlot, 
 											   targetSlot, 0, card.id, 
 											   1, card.page));
 						GameView.getInstance().getEffectManager().dirty = true;
@@ -636,7 +636,7 @@ public class CardStorage extends ViewState
 									// Field order: source pos, type, id and count, then target
 									// pos, type, id and count. Cards use count 1.
 									GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-											   GameData.getInstance().getPlayer().id, prePos, 
+											   GameData.getInstance().getPlayer().playerId, prePos, 
 											   preType, preId, prePosInfo, 
 											   posPos, posType, posId, posPosInfo));
 									// 托管方进行交换
@@ -734,7 +734,7 @@ public class CardStorage extends ViewState
 										prePosInfo = item.count;
 									}
 									GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-											   GameData.getInstance().getPlayer().id, prePos, 
+											   GameData.getInstance().getPlayer().playerId, prePos, 
 											   preType, preId, prePosInfo, 
 											   posPos, posType, posId, posPosInfo));
 									
@@ -833,7 +833,7 @@ public class CardStorage extends ViewState
 										prePosInfo = item.count;
 									}
 									GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-											   GameData.getInstance().getPlayer().id, prePos, 
+											   GameData.getInstance().getPlayer().playerId, prePos, 
 											   preType, preId, prePosInfo, 
 											   posPos, posType, posId, posPosInfo));
 									
@@ -925,7 +925,7 @@ public class CardStorage extends ViewState
 					else if (GameData.getInstance().inputNum <= item.movableCount)
 					{
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
-								GameData.getInstance().getPlayer().id, item.sourceSlot, 
+								GameData.getInstance().getPlayer().playerId, item.sourceSlot, 
 								targetSlot, 2, item.id, 
 								(int)GameData.getInstance().inputNum, item.page));
 					}
@@ -963,7 +963,7 @@ public class CardStorage extends ViewState
 					else if (GameData.getInstance().inputNum <= roleTemplate.movableCount)
 					{
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
-								GameData.getInstance().getPlayer().id, roleTemplate.sourceSlot, 
+								GameData.getInstance().getPlayer().playerId, roleTemplate.sourceSlot, 
 								targetSlot, 1, roleTemplate.id, 
 								(int)GameData.getInstance().inputNum, roleTemplate.page));
 					}

@@ -292,14 +292,14 @@ public class Cardpackage extends ViewState {
 								CardInfo ci = (CardInfo) this.item;
 								GameView.getInstance().sendRequest(
 										new EquipMoveRequest((short) 278, GameData.getInstance()
-												.getPlayer().roleId, ci.position, ci.id, slotIndex, -1));
+												.getPlayer().playerId, ci.position, ci.id, slotIndex, -1));
 								MiscUtil.logInfo(getClass(), "装备包裹位移动");
 								ci.position = slotIndex;
 							} else if ((this.item instanceof RoleTemplate)) {
 								RoleTemplate gi = (RoleTemplate) this.item;
 								GameView.getInstance().sendRequest(
 										new FormationSaveRequestB((short) 304, GameData
-												.getInstance().getPlayer().roleId, gi.position, gi.id,
+												.getInstance().getPlayer().playerId, gi.position, gi.id,
 												gi.count, slotIndex, -1, -1));
 								MiscUtil.logInfo(getClass(), "道具包裹位移动");
 								gi.position = slotIndex;
@@ -307,7 +307,7 @@ public class Cardpackage extends ViewState {
 								GameItem gi = (GameItem) this.item;
 								GameView.getInstance().sendRequest(
 										new FormationSaveRequestC((short) 312, GameData
-												.getInstance().getPlayer().roleId, gi.position, gi.id,
+												.getInstance().getPlayer().playerId, gi.position, gi.id,
 												gi.count, slotIndex, -1, -1));
 								MiscUtil.logInfo(getClass(), "材料包裹位移动");
 								gi.position = slotIndex;
@@ -315,7 +315,7 @@ public class Cardpackage extends ViewState {
 								IconEntry ie = (IconEntry) this.item;
 								GameView.getInstance().sendRequest(
 										new FormationSaveRequest((short) 326, GameData
-												.getInstance().getPlayer().roleId, ie.position, ie.id,
+												.getInstance().getPlayer().playerId, ie.position, ie.id,
 												ie.count, slotIndex, -1, -1));
 								MiscUtil.logInfo(getClass(), "道具包裹位移动");
 								ie.position = slotIndex;
@@ -671,7 +671,7 @@ public class Cardpackage extends ViewState {
 						if ((src != null) && (dst.position != slotIndex)) {
 							GameView.getInstance().sendRequest(
 									new EquipMoveRequest((short) 278, GameData.getInstance()
-											.getPlayer().roleId, src.position, src.id, dst.position,
+											.getPlayer().playerId, src.position, src.id, dst.position,
 											dst.id));
 							// The local positions are swapped after the request, so they mirror
 							// what was sent. For example, src at 2 and dst at 7 become src 7 and
@@ -688,7 +688,7 @@ public class Cardpackage extends ViewState {
 						if ((o.position != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestB((short) 304, GameData
-											.getInstance().getPlayer().roleId, n.position, n.id,
+											.getInstance().getPlayer().playerId, n.position, n.id,
 											n.count, o.position, o.id, o.count));
 							int pos = o.position;
 							o.position = n.position;
@@ -702,7 +702,7 @@ public class Cardpackage extends ViewState {
 						if ((o.position != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestC((short) 312, GameData
-											.getInstance().getPlayer().roleId, n.position, n.id,
+											.getInstance().getPlayer().playerId, n.position, n.id,
 											n.count, o.position, o.id, o.count));
 							int pos = o.position;
 							o.position = n.position;
@@ -716,7 +716,7 @@ public class Cardpackage extends ViewState {
 						if ((o.position != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequest((short) 326, GameData
-											.getInstance().getPlayer().roleId, n.position, n.id,
+											.getInstance().getPlayer().playerId, n.position, n.id,
 											n.count, o.position, o.id, o.count));
 							int pos = o.position;
 							o.position = n.position;
@@ -729,7 +729,7 @@ public class Cardpackage extends ViewState {
 					CardInfo o = (CardInfo) GameView.getInstance().getEffectManager().dragItem;
 					GameView.getInstance().sendRequest(
 							new LongIntIntBigRequest((short) 288, GameData.getInstance()
-									.getPlayer().roleId, o.position, o.id));
+									.getPlayer().playerId, o.position, o.id));
 					MiscUtil.logInfo(getClass(), "//装备在包裹和人物身上替换");
 				}
 			} else {

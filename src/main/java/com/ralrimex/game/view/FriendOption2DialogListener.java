@@ -23,10 +23,10 @@ class FriendOption2DialogListener implements ResultListener {
 			// option 0 sends 1 and option 1 sends 0.
 			switch(option) {
 			case 0:
-				GameView.getInstance().sendRequest(new LongStringLongIntRequest((short)560, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().roleName, owner.playerData.roleId, 1));
+				GameView.getInstance().sendRequest(new LongStringLongIntRequest((short)560, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName, owner.playerData.playerId, 1));
 				break;
 			case 1:
-				GameView.getInstance().sendRequest(new LongStringLongIntRequest((short)560, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().roleName, owner.playerData.roleId, 0));
+				GameView.getInstance().sendRequest(new LongStringLongIntRequest((short)560, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName, owner.playerData.playerId, 0));
 			}
 
 			// The page is shown again on result 0 whatever the option was.

@@ -24,10 +24,10 @@ class FriendOptionDialogListener implements ResultListener {
 			// name plus the friend's id.
 			switch(option) {
 			case 0:
-				GameView.getInstance().sendRequest(new TwoLongSmallRequest((short)1126, GameData.getInstance().getPlayer().roleId, owner.friendInfo.roleId));
+				GameView.getInstance().sendRequest(new TwoLongSmallRequest((short)1126, GameData.getInstance().getPlayer().playerId, owner.friendInfo.playerId));
 				break;
 			case 1:
-				GameView.getInstance().sendRequest(new LongStringLongRequest((short)544, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().roleName, owner.friendInfo.roleId));
+				GameView.getInstance().sendRequest(new LongStringLongRequest((short)544, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName, owner.friendInfo.playerId));
 			}
 
 			// This runs on result 0 for any option, even one that sent no request.

@@ -589,7 +589,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                 ((CountdownTimer) GameData.getInstance().getTimers().get("powercountdown")).stopTimer();
                 GameData.getInstance().getTimers().remove("powercountdown");
             }
-            GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().roleId));
+            GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().playerId));
             powerTimer = null;
             powerCountdownTicks = 100;
             // Leaves the displayed countdown at zero until the next onMinutesSecondsText update.
@@ -637,8 +637,8 @@ public class GameMenu extends ViewBase implements CountdownListener {
         // Each stat bar's fill width is value * fillWidth / max in integer math. Example: hp 300,
         // hpMax 1200, fill width 160 gives 40 px. The fill bitmap is then clipped to that width. A
         // max of 0 leaves the bar empty instead of dividing by zero.
-        if (GameData.getInstance().getPlayer().hpMax != 0) {
-            barWidth = GameData.getInstance().getPlayer().hp * barFillA.getWidth() / GameData.getInstance().getPlayer().hpMax;
+        if (GameData.getInstance().getPlayer().maxHp != 0) {
+            barWidth = GameData.getInstance().getPlayer().hp * barFillA.getWidth() / GameData.getInstance().getPlayer().maxHp;
         }
         hpBarRect.set(95, 15 + chip4Image.getHeight(), 95 + barWidth, 15 + chip4Image.getHeight() + barFillA.getHeight());
         canvas.save();
@@ -647,8 +647,8 @@ public class GameMenu extends ViewBase implements CountdownListener {
         canvas.restore();
 
         BitmapDrawer.drawAligned(canvas, paint, barBackground, 85, 11 + chip4Image.getHeight() + barBackground.getHeight(), 20);
-        if (GameData.getInstance().getPlayer().mpMax != 0) {
-            barWidth = GameData.getInstance().getPlayer().mp * barFillB.getWidth() / GameData.getInstance().getPlayer().mpMax;
+        if (GameData.getInstance().getPlayer().maxMp != 0) {
+            barWidth = GameData.getInstance().getPlayer().mp * barFillB.getWidth() / GameData.getInstance().getPlayer().maxMp;
         } else {
             barWidth = 0;
         }
@@ -971,7 +971,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
 
         // Restore button is shown only while hp or mp is below its maximum. The tap handler checks
         // the same condition.
-        if (GameData.getInstance().getPlayer().hp != GameData.getInstance().getPlayer().hpMax || GameData.getInstance().getPlayer().mp != GameData.getInstance().getPlayer().mpMax) {
+        if (GameData.getInstance().getPlayer().hp != GameData.getInstance().getPlayer().maxHp || GameData.getInstance().getPlayer().mp != GameData.getInstance().getPlayer().maxMp) {
             huifuButton.draw(canvas, paint);
         }
         // A teamId of -1 means no team. Both drawing and tapping the leave button require a team.
@@ -1159,18 +1159,18 @@ public class GameMenu extends ViewBase implements CountdownListener {
             if (GameData.getInstance().getPlayer().fightState == 5) {
                 Toast.makeText(context, R.string.xxtx_fight_over, Toast.LENGTH_SHORT).show();
             } else {
-                GameView.getInstance().sendRequest(new LeaveTeamRequest((short) 596, GameData.getInstance().getPlayer().teamId, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().coins));
+                GameView.getInstance().sendRequest(new LeaveTeamRequest((short) 596, GameData.getInstance().getPlayer().teamId, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().coins));
             }
             handled = true;
         } else if (huifuButton.onHover(motionEvent.getX(), motionEvent.getY())) {
-            if (GameData.getInstance().getPlayer().hp != GameData.getInstance().getPlayer().hpMax || GameData.getInstance().getPlayer().mp != GameData.getInstance().getPlayer().mpMax) {
+            if (GameData.getInstance().getPlayer().hp != GameData.getInstance().getPlayer().maxHp || GameData.getInstance().getPlayer().mp != GameData.getInstance().getPlayer().maxMp) {
                 MenuRenewHp menu = new MenuRenewHp();
                 menu.doubleCost = true;
                 GameView.getInstance().addPage(menu);
             }
             handled = true;
         } else if (chip1Item.onHover(motionEvent.getX(), motionEvent.getY())) {
-            GameView.getInstance().sendRequest(new SingleLongFlagRequest((short) 786, GameData.getInstance().getPlayer().roleId));
+            GameView.getInstance().sendRequest(new SingleLongFlagRequest((short) 786, GameData.getInstance().getPlayer().playerId));
             handled = true;
         } else {
             // A tap on chip3Item opens MenuRole but does not return. It continues into the page 1
@@ -1196,7 +1196,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         return true;
                     }
                     if (dayButton.onHover(motionEvent.getX(), motionEvent.getY())) {
-                        GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().roleId));
+                        GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().playerId));
                         return true;
                     }
                     if (qiyuButton.onHover(motionEvent.getX(), motionEvent.getY())) {
@@ -1308,7 +1308,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                 } else if (gangButton.onHover(motionEvent.getX(), motionEvent.getY())) {
                     // A positive guildId opens the gang page. Without one, gangState 10 shows a
                     // toast and any other state asks for confirmation to join.
-                    if (GameData.getInstance().getPlayer().guildId > 0) {
+                    if (GameData.getInstance().getPlayer().gangId > 0) {
                         GameView.getInstance().addPage(new MenuGangNew());
                     } else {
                         if (GameData.getInstance().getPlayer().gangState == 10) {
@@ -1322,7 +1322,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                     if (GameData.getInstance().guideIndex < 200) {
                         Toast.makeText(context, String.format(context.getString(R.string.xxtx_limit_mission_info), context.getString(R.string.xxtx_mission_info15)), Toast.LENGTH_SHORT).show();
                     } else {
-                        GameView.getInstance().sendRequest(new RoleTriggerRequest((short) 2048, GameData.getInstance().getPlayer().roleId));
+                        GameView.getInstance().sendRequest(new RoleTriggerRequest((short) 2048, GameData.getInstance().getPlayer().playerId));
                     }
                     return true;
                 } else if (produceButton.onHover(motionEvent.getX(), motionEvent.getY())) {
@@ -1375,7 +1375,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                 handled = true;
             } else if (currentPage == 0 && dayButton.onHover(motionEvent.getX(), motionEvent.getY())) {
                 if (GameData.getInstance().guideIndex >= 23) {
-                    GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().roleId));
+                    GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().playerId));
                 }
                 handled = true;
             } else {
@@ -1510,7 +1510,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
             // and in onCountdownFinished.
             if (powerCountdownTicks == 0) {
                 if (GameData.getInstance().getPlayer().power < GameData.getInstance().getPlayer().powerMax) {
-                    GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().roleId));
+                    GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().playerId));
                 }
                 powerCountdownTicks = 100;
             }

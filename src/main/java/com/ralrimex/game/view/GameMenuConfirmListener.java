@@ -19,7 +19,7 @@ class GameMenuConfirmListener
   {
     // Only result 0 sends the item request for the current player; other results do nothing.
     if (paramInt == 0) {
-      GameView.getInstance().sendRequest(new PlayerItemRequestC((short) 628, GameData.getInstance().getPlayer().roleId, 10));
+      GameView.getInstance().sendRequest(new PlayerItemRequestC((short) 628, GameData.getInstance().getPlayer().playerId, 10));
     }
   }
 }

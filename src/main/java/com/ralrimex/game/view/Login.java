@@ -1218,57 +1218,57 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 lastServerState = GameData.getInstance().state;
                 switch (GameData.getInstance().state) {
                 case 1:
-                    GameView.getInstance().sendRequest(new LongBlockRequest((short)336, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new LongBlockRequest((short)336, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "EquipListRequest");
                     break;
                 case 2:
-                    GameView.getInstance().sendRequest(new LongBigRequest((short)274, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new LongBigRequest((short)274, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "EquipInBagRequest");
                     break;
                 case 3:
-                    GameView.getInstance().sendRequest(new LongTokenRequest((short)280, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new LongTokenRequest((short)280, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "EquipOnBodyRequest");
                     break;
                 case 4:
-                    GameView.getInstance().sendRequest(new SingleLongRequestB((short)294, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new SingleLongRequestB((short)294, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "PropInBagRequest");
                     break;
                 case 5:
-                    GameView.getInstance().sendRequest(new RoleDeleteRequest((short)308, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleDeleteRequest((short)308, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "StuffInBagRequest");
                     break;
                 case 6:
-                    GameView.getInstance().sendRequest(new SingleLongRequest((short)322, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new SingleLongRequest((short)322, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "MissionPropInBagRequest");
                     break;
                 case 7:
-                    GameView.getInstance().sendRequest(new MissionResourceRequest((short)338, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new MissionResourceRequest((short)338, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "MissionResourceRequest");
                     break;
                 case 8:
                     GameData.getInstance().prepareAcupointInfo();
-                    GameView.getInstance().sendRequest(new RoleLoadRequest((short)386, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleLoadRequest((short)386, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "AcupointInfoRequest");
                     break;
                 case 9:
-                    GameView.getInstance().sendRequest(new LoadMailInfoRequest((short)392, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new LoadMailInfoRequest((short)392, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "LoadMailInfoRequest");
                     break;
                 case 10:
-                    GameView.getInstance().sendRequest(new LoadStorageInfoRequest((short)514, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new LoadStorageInfoRequest((short)514, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "LoadStorageInfoRequest");
                     break;
                 case 11:
                     GameView.getInstance().sendRequest(new ConditionalLongRequest(
-                        (short)566, GameData.getInstance().getPlayer().id, 0));
+                        (short)566, GameData.getInstance().getPlayer().playerId, 0));
                     MiscUtil.logInfo(getClass(), "PlayerListRequest");
                     break;
                 case 12:
-                    GameView.getInstance().sendRequest(new PlayerIdRequestG((short)568, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new PlayerIdRequestG((short)568, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "BlackListRequest");
                     break;
                 case 13:
-                    GameView.getInstance().sendRequest(new RoleBagListRequest((short)774, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleBagListRequest((short)774, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "LoadStudiedSkillRequest");
                     break;
                 case 14:
@@ -1276,24 +1276,24 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     GameData.getInstance().state = 17;
                     break;
                 case 15:
-                    GameView.getInstance().sendRequest(new RoleSyncRequest((short)788, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleSyncRequest((short)788, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "LoadPKStatusRequest");
                     break;
                 case 16:
-                    GameView.getInstance().sendRequest(new RoleMailListRequest((short)816, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleMailListRequest((short)816, GameData.getInstance().getPlayer().playerId));
                     break;
                 case 17:
-                    GameView.getInstance().sendRequest(new RoleBasicRequest((short)1172, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleBasicRequest((short)1172, GameData.getInstance().getPlayer().playerId));
                     break;
                 case 18:
-                    GameView.getInstance().sendRequest(new RoleDetailRequest((short)1318, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleDetailRequest((short)1318, GameData.getInstance().getPlayer().playerId));
                     break;
                 case 19:
-                    GameView.getInstance().sendRequest(new UserRequest((short)1352, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new UserRequest((short)1352, GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new StopRequest2((short)1814));
                     GameView.getInstance().sendRequest(new StopRequest2((short)1300));
-                    GameView.getInstance().sendRequest(new RoleQueryRequest((short)1312,GameData.getInstance().getPlayer().id));
-                    GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short)1384, GameData.getInstance().getPlayer().id));
+                    GameView.getInstance().sendRequest(new RoleQueryRequest((short)1312,GameData.getInstance().getPlayer().playerId));
+                    GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short)1384, GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new JoinRequest((short)1588));
                     GameView.getInstance().getSoundPlayer().start();
                     GameView.getInstance().sendRequest(GameData.getInstance().getPlayer().pendingRequest);

@@ -35,7 +35,7 @@ class LoginUrlListener
       
       this.login.context.startActivity(localIntent);
     } else if (GameData.getInstance().getPlayer() != null) {
-      GameView.getInstance().sendRequest(new KeyRequest((short) 262, GameData.getInstance().getPlayer().roleId));
+      GameView.getInstance().sendRequest(new KeyRequest((short) 262, GameData.getInstance().getPlayer().playerId));
     }
     // Runs for every result, so the game loop stops either way.
     GameView.getInstance().setRunning(false);

@@ -35,7 +35,7 @@ class MenpaiListener
       case 3: 
         i = this.menpai.selectedTab + 3;
       }
-      GameView.getInstance().sendRequest(new LongIntRequest((short) 360, GameData.getInstance().getPlayer().roleId, i));
+      GameView.getInstance().sendRequest(new LongIntRequest((short) 360, GameData.getInstance().getPlayer().playerId, i));
     }
   }
 }

@@ -257,7 +257,7 @@ public class MenpaiNew extends SubViewInterface
 				// Request 360 carries the player id and the tab's id: tab 1→1, 2→4, 3→2, 4→6. Note
 				// that tab 2 uses Emei images and tab 3 uses Wudang.
 				GameView.getInstance().sendRequest(
-						new LongIntRequest((short) 360, GameData.getInstance().getPlayer().id, id));
+						new LongIntRequest((short) 360, GameData.getInstance().getPlayer().playerId, id));
 			}
 
 			for (int i = 0; i < slots.length; i++)

@@ -64,7 +64,7 @@ public class MenuAchievementItem extends MenuNode
 			if (this.data.state == 0)
 				GameView.getInstance().sendRequest(
 						new RoleSlotRequest((short) 818,
-								GameData.getInstance().getPlayer().roleId,
+								GameData.getInstance().getPlayer().playerId,
 								this.data.id));
 			this.menu.achievementData = this.data;
 

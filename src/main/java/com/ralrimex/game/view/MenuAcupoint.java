@@ -80,13 +80,13 @@ public class MenuAcupoint extends SubViewInterface{
 		BitmapDrawer.drawAligned(g, paint, bar2, x + bar0.getWidth() + 10, y + 5, 20);
 		
 		// 绘制经验
-		drawWidth = GameData.getInstance().getPlayer().maxExp > 0 ? GameData.getInstance().getPlayer().exp * bar1.getWidth() / GameData.getInstance().getPlayer().maxExp : 0;
+		drawWidth = GameData.getInstance().getPlayer().expMax > 0 ? GameData.getInstance().getPlayer().exp * bar1.getWidth() / GameData.getInstance().getPlayer().expMax : 0;
 		g.save();
 		bar1Rect.set(x + bar0.getWidth() + 15, y + 7, x + bar0.getWidth() + 15 + drawWidth, y + 7 + bar1.getHeight());
 		g.clipRect(bar1Rect.getRect());
 		BitmapDrawer.drawAligned(g, paint, bar1, x + bar0.getWidth() + 15, y + 7, 20);
 		g.restore();
-		TextRenderer.drawGravityText(paint, g, GameData.getInstance().getPlayer().exp + "/" + GameData.getInstance().getPlayer().maxExp, x + bar0.getWidth() + 80, y + 7, Typeface.DEFAULT, 0, Color.WHITE, 17);
+		TextRenderer.drawGravityText(paint, g, GameData.getInstance().getPlayer().exp + "/" + GameData.getInstance().getPlayer().expMax, x + bar0.getWidth() + 80, y + 7, Typeface.DEFAULT, 0, Color.WHITE, 17);
 		
 		BitmapDrawer.drawClipped(g, paint, bar0, x, y + 40, 0, 23, 48, 23, 20);
 		BitmapDrawer.drawAligned(g, paint, bar2, x + bar0.getWidth() + 10, y + 45, 20);

@@ -480,7 +480,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 				}
 				// actionPending marks that a request went out. onHide uses it to decide whether to
 				// rebuild.
-				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().id, acupoint.data.id));
+				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().playerId, acupoint.data.id));
 				actionPending = true;
 				return false;
 			}
@@ -513,7 +513,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 						return false;
 					}
 				}
-				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().id, acupoint.data.id));
+				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().playerId, acupoint.data.id));
 				actionPending = true;
 				return false;
 			}
@@ -562,7 +562,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 						return false;
 					}
 				}
-				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().id, acupoint.data.id));
+				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().playerId, acupoint.data.id));
 				actionPending = true;
 				return false;
 			}

@@ -93,7 +93,7 @@ public class MenuAddBlacker extends SubViewInterface {
 				MiscUtil.logInfo(this.getClass(), "拉黑操作");
 				int size = GameData.getInstance().getDropList().size();
 				for (int i = 0; i < size; i++) {
-					if (((Player) GameData.getInstance().getDropList().get(i)).roleId == GameData.getInstance().targetRoleId) {
+					if (((Player) GameData.getInstance().getDropList().get(i)).playerId == GameData.getInstance().targetRoleId) {
 						blacklisted = true;
 						break;
 					}
@@ -103,7 +103,7 @@ public class MenuAddBlacker extends SubViewInterface {
 					this.showMessage(this.getContext2().getString(R.string.xxtx_blacker));
 				} else {
 					GameView.getInstance().sendRequest(new RolePairRequest((short) 562, GameData
-									.getInstance().getPlayer().roleId,
+									.getInstance().getPlayer().playerId,
 									GameData.getInstance().targetRoleId));
 				}
 			} else {

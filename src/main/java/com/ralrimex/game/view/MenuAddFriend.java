@@ -110,7 +110,7 @@ public class MenuAddFriend extends SubViewInterface {
         // an existing entry blocks the request unless its relation is 5
         for (int i = 0; i < size; ++i) {
           Player friend = (Player) GameData.getInstance().getFriendList().get(i);
-          if (GameData.getInstance().targetRoleId == friend.roleId && friend.relation != 5) {
+          if (GameData.getInstance().targetRoleId == friend.playerId && friend.relation != 5) {
             // Relation 1 has its own notice; every other blocking relation shares the general one.
             if (friend.relation == 1) {
               this.showMessage(this.getContext2().getString(

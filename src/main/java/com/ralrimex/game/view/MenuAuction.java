@@ -428,7 +428,7 @@ public class MenuAuction extends SubViewInterface {
                 GameView.getInstance().sendRequest(
                         new ExtendedStatsRequest(
                                 (short) 884,
-                                GameData.getInstance().getPlayer().id,
+                                GameData.getInstance().getPlayer().playerId,
                                 0,                      // 物品类型：卡片
                                 ((CardInfo) selectedItem).id,
                                 startPrice,             // 起始价格
@@ -440,7 +440,7 @@ public class MenuAuction extends SubViewInterface {
                 GameView.getInstance().sendRequest(
                         new ExtendedStatsRequest(
                                 (short) 884,
-                                GameData.getInstance().getPlayer().id,
+                                GameData.getInstance().getPlayer().playerId,
                                 1,                      // 物品类型：角色模板
                                 ((RoleTemplate) selectedItem).id,
                                 startPrice,
@@ -452,7 +452,7 @@ public class MenuAuction extends SubViewInterface {
                 GameView.getInstance().sendRequest(
                         new ExtendedStatsRequest(
                                 (short) 884,
-                                GameData.getInstance().getPlayer().id,
+                                GameData.getInstance().getPlayer().playerId,
                                 2,                      // 物品类型：物品
                                 ((GameItem) selectedItem).id,
                                 startPrice,

@@ -306,7 +306,7 @@ public class MenuBattleSet extends SubViewInterface {
 			// Argument order must match the SlotsRequest constructor: player id, atkType, skill,
 			// prop 1 and its bag slot, qixue, prop 2 and its bag slot, neixi.
 			GameView.getInstance().sendRequest(
-					new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().id, atkType, skillId, propId1, posInBag1, qixueValue,
+					new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, atkType, skillId, propId1, posInBag1, qixueValue,
 							propId2, posInBag2, neixiValue));
 			// This page closes once the request is sent, and the package and skill pages are shown
 			// again.

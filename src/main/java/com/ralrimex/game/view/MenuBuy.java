@@ -305,7 +305,7 @@ public class MenuBuy extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new QuadValueRequest((short) 868,
 										1,
-										GameData.getInstance().getPlayer().id, ((RoleTemplate) item).id,
+										GameData.getInstance().getPlayer().playerId, ((RoleTemplate) item).id,
 										quantity, 1));
 					}
 					else {
@@ -317,7 +317,7 @@ public class MenuBuy extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new QuadValueRequest((short) 868,
 										1,
-										GameData.getInstance().getPlayer().id, ((RoleTemplate) item).id,
+										GameData.getInstance().getPlayer().playerId, ((RoleTemplate) item).id,
 										quantity, 2));
 					}
 				}
@@ -339,7 +339,7 @@ public class MenuBuy extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new QuadValueRequest((short) 868,
 										2,
-										GameData.getInstance().getPlayer().id, ((GameItem) item).id,
+										GameData.getInstance().getPlayer().playerId, ((GameItem) item).id,
 										quantity, 1));
 					}
 					else {
@@ -351,7 +351,7 @@ public class MenuBuy extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new QuadValueRequest((short) 868,
 										2,
-										GameData.getInstance().getPlayer().id, ((GameItem) item).id,
+										GameData.getInstance().getPlayer().playerId, ((GameItem) item).id,
 										quantity, 2));
 					}
 				}

@@ -189,7 +189,7 @@ public class MenuBuyPower extends SubViewInterface {
 				GameView.getInstance().sendRequest(
 						new PlayerItemRequest(
 								(short) 1382,
-								GameData.getInstance().getPlayer().id,
+								GameData.getInstance().getPlayer().playerId,
 								1));
 
 				GameView.getInstance().closePage(this);

@@ -157,7 +157,7 @@ public class MenuBuyProp extends SubViewInterface {
 			// Only the prop id and the count are sent, not the total price.
 			GameView.getInstance().sendRequest(new PosCountRequest(
 					(short) 856,
-					GameData.getInstance().getPlayer().id, 
+					GameData.getInstance().getPlayer().playerId, 
 					prop.id,
 					buyCount));
 			GameView.getInstance().closePage(this);

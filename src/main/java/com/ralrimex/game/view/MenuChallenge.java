@@ -280,20 +280,20 @@ public class MenuChallenge extends SubViewInterface {
 			{
 				GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900, 
 						GameData.getInstance().getPlayer().sceneId,
-						GameData.getInstance().getPlayer().id, (int)this.selectedChallenge.id, 23));
+						GameData.getInstance().getPlayer().playerId, (int)this.selectedChallenge.playerId, 23));
 			}else{
 			GameView.getInstance().sendRequest(new RoleNameRequest(
 					(short) 1040, GameData
-							.getInstance().getPlayer().id,
-					GameData.getInstance().getPlayer().name,
-					this.selectedChallenge.id));
+							.getInstance().getPlayer().playerId,
+					GameData.getInstance().getPlayer().playerName,
+					this.selectedChallenge.playerId));
 			}
 
 		} else if (refreshButton.onHover(e.getX(), e.getY())) {
 			// The same list request is sent in onShow.
 			GameView.getInstance().sendRequest(
 					new PlayerIdRequestI((short) 1032,
-							GameData.getInstance().getPlayer().id));
+							GameData.getInstance().getPlayer().playerId));
 		}
 		// Tapping a slot whose state is not 1 returns at once. That skips the remaining slots and
 		// the back-button tap.
@@ -308,7 +308,7 @@ public class MenuChallenge extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new PlayerItemRequestB(
 							(short) 1046, GameData
-									.getInstance().getPlayer().id,
+									.getInstance().getPlayer().playerId,
 							cardIds[j]));
 		}
 		super.tapBackButton(e, this);
@@ -393,7 +393,7 @@ public class MenuChallenge extends SubViewInterface {
 		this.cardLabel = this.getContext2().getString(R.string.xxtx_MenuChallenge6);
 		this.challengeInfo = TextRenderer.splitString(this.getContext2().getString(R.string.xxtx_challenge_info), "。");
 		GameView.getInstance().sendRequest(new PlayerIdRequestI((short) 1032,
-				GameData.getInstance().getPlayer().id));
+				GameData.getInstance().getPlayer().playerId));
 		
 		// Guide step 161 is advanced once this page opens.
 		if (GameData.getInstance().guideStep == 161)
@@ -445,7 +445,7 @@ public class MenuChallenge extends SubViewInterface {
 									this
 											.getContext2()
 											.getString(R.string.xxtx_challenge_info2),
-											this.selectedChallenge.name), 414,
+											this.selectedChallenge.playerName), 414,
 											18);
 			this.modeBitmap = this.modeBitmap1;
 			break;
@@ -457,7 +457,7 @@ public class MenuChallenge extends SubViewInterface {
 									this
 											.getContext2()
 											.getString(R.string.xxtx_challenge_info3),
-											this.selectedChallenge.name), 450,
+											this.selectedChallenge.playerName), 450,
 											18);
 			this.modeBitmap = this.modeBitmap2;
 			break;
@@ -469,7 +469,7 @@ public class MenuChallenge extends SubViewInterface {
 									this
 											.getContext2()
 											.getString(R.string.xxtx_challenge_info4),
-											this.selectedChallenge.name), 414,
+											this.selectedChallenge.playerName), 414,
 											18);
 			this.modeBitmap = this.modeBitmap3;
 		}

@@ -712,8 +712,8 @@ public class MenuChat extends SubViewInterface
 					if (sendType == -1)
 						sendType = 0;
 					GameView.getInstance().sendRequest(
-							new ChatRequest((short) selectorInt, GameData.getInstance().getPlayer().id, GameData
-									.getInstance().getPlayer().name, reciverId, reciverName, GameData
+							new ChatRequest((short) selectorInt, GameData.getInstance().getPlayer().playerId, GameData
+									.getInstance().getPlayer().playerName, reciverId, reciverName, GameData
 									.getInstance().getPlayer().vipLevel, inputText, sendType, -1));
 					inputText = "";
 					pendingText = null;
@@ -803,7 +803,7 @@ public class MenuChat extends SubViewInterface
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>fuck");
 						// 频道7和3的消息以及自己的消息不弹出
 						if (message.channel != 7 && message.channel != 3
-								&& message.senderId != GameData.getInstance().getPlayer().id)
+								&& message.senderId != GameData.getInstance().getPlayer().playerId)
 						{
 							MenuChatOption chatWindow = new MenuChatOption();
 							chatWindow.targetId = message.senderId;

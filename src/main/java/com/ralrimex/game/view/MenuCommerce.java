@@ -304,7 +304,7 @@ public class MenuCommerce extends SubViewInterface {
 			mode = 1;
 			// Records are requested every time this tab is tapped. The list is rebuilt only when
 			// needRefreshInfos is set.
-			GameView.getInstance().sendRequest(new LongIdRequest((short) 898, GameData.getInstance().getPlayer().id));
+			GameView.getInstance().sendRequest(new LongIdRequest((short) 898, GameData.getInstance().getPlayer().playerId));
 		}
 		switch(mode)
 		{
@@ -313,9 +313,9 @@ public class MenuCommerce extends SubViewInterface {
 			// A page button only sends request 882 for the neighbouring page, kept within
 			// 1..totalPages. currentPage itself is not changed here.
 			if (prevPageButton.onTap(event.getX(), event.getY()) && currentPage > 1) {
-				GameView.getInstance().sendRequest(new IntLongRequest((short) 882, currentPage-1, GameData.getInstance().getPlayer().id));
+				GameView.getInstance().sendRequest(new IntLongRequest((short) 882, currentPage-1, GameData.getInstance().getPlayer().playerId));
 			} else if (nextPageButton.onTap(event.getX(), event.getY()) && currentPage < totalPages) {
-				GameView.getInstance().sendRequest(new IntLongRequest((short) 882, currentPage+1, GameData.getInstance().getPlayer().id));	
+				GameView.getInstance().sendRequest(new IntLongRequest((short) 882, currentPage+1, GameData.getInstance().getPlayer().playerId));	
 			}
 
 			for(int i=0; i<cards.size(); i++){
@@ -374,7 +374,7 @@ public class MenuCommerce extends SubViewInterface {
 		// non-null goods.
 		goods = new Vector();
 		goodsInfos = new Vector();
-		GameView.getInstance().sendRequest(new IntLongRequest((short) 882,1,GameData.getInstance().getPlayer().id));
+		GameView.getInstance().sendRequest(new IntLongRequest((short) 882,1,GameData.getInstance().getPlayer().playerId));
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground2,
 				"SUBPAGE_IMG", true,getContext());
 		goldBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder27+UiResourceNames.menushopFontTiao,

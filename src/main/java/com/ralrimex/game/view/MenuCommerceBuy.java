@@ -125,7 +125,7 @@ public class MenuCommerceBuy extends SubViewInterface {
 			// This is logged before the request is sent, so it does not reflect the server's
 			// reply.
 			MiscUtil.logInfo(getClass(), "买断成功");
-			GameView.getInstance().sendRequest(new LongIntIntRequest((short) 888, GameData.getInstance().getPlayer().id, selectedItem.id, buyCount));
+			GameView.getInstance().sendRequest(new LongIntIntRequest((short) 888, GameData.getInstance().getPlayer().playerId, selectedItem.id, buyCount));
 			// The page closes right after sending, without waiting for a reply.
 			GameView.getInstance().closePage(this);
 		}

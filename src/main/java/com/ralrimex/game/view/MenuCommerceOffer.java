@@ -188,7 +188,7 @@ public class MenuCommerceOffer extends SubViewInterface
 
       // The request carries the player id, item id, offer and offerIndex. The page closes right
       // after sending, without waiting for a reply.
-      LongIntTripleRequest localLongIntTripleRequest = new LongIntTripleRequest((short)886, GameData.getInstance().getPlayer().id, this.commerceData.itemId, this.offerPrice, this.offerIndex);
+      LongIntTripleRequest localLongIntTripleRequest = new LongIntTripleRequest((short)886, GameData.getInstance().getPlayer().playerId, this.commerceData.itemId, this.offerPrice, this.offerIndex);
 
       GameView.getInstance().sendRequest(localLongIntTripleRequest);
 

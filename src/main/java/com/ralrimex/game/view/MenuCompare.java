@@ -140,7 +140,7 @@ public class MenuCompare extends SubViewInterface
 
 				break;
 			case 2:
-				k = this.compareData.intellect;
+				k = this.compareData.intelligence;
 
 				break;
 			case 3:
@@ -271,7 +271,7 @@ public class MenuCompare extends SubViewInterface
 		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground, "SUBPAGE_IMG", true, getContext2());
 
 		// menpaiType 1 takes the image from sectIcon; any other value takes it from headIcon.
-		if (this.compareData.menpaiType == 1)
+		if (this.compareData.menpai == 1)
 		{
 			this.cardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + this.compareData.sectIcon, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
 		}
@@ -317,7 +317,7 @@ public class MenuCompare extends SubViewInterface
 		this.tabRect = new SyRectF();
 
 		// For the local player the rank values come from the current player data
-		if (GameData.getInstance().getPlayer().id == this.compareData.id)
+		if (GameData.getInstance().getPlayer().playerId == this.compareData.playerId)
 		{
 			this.rankPoints = GameData.getInstance().getPlayer().rankPoints;
 			this.rankLevel = GameData.getInstance().getPlayer().rankLevel;

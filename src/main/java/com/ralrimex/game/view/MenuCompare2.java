@@ -9,7 +9,7 @@ public class MenuCompare2 extends MenuCompare
 	public void onShow()
 	{
 		// The request goes out before the base page loads; compareData must already be set.
-		GameView.getInstance().sendRequest(new CheckChallengePlayerInfoRequest((short) 1144, this.compareData.menpaiType, this.compareData.id));
+		GameView.getInstance().sendRequest(new CheckChallengePlayerInfoRequest((short) 1144, this.compareData.menpai, this.compareData.playerId));
 
 		super.onShow();
 	}

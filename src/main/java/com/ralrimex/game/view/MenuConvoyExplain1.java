@@ -150,7 +150,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 					Color.WHITE, 20);
 		}
 		// 显示非自己的车
-		if (convoy.ownerId != GameData.getInstance().getPlayer().roleId) {
+		if (convoy.ownerId != GameData.getInstance().getPlayer().playerId) {
 			// The rob button is drawn only for a convoy owned by someone else, and only while the
 			// player's status is not 2.
 			if (GameData.getInstance().getPlayer().status != 2) {
@@ -198,13 +198,13 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 				GameView.getInstance()
 						.sendRequest(
 								new EnterBattlePVERequest((short) 900, GameData.getInstance().getPlayer().leaderId,
-										GameData.getInstance().getPlayer().roleId, (int)convoy.ownerId, 30));
+										GameData.getInstance().getPlayer().playerId, (int)convoy.ownerId, 30));
 			} else {
 				GameView.getInstance()
 						.sendRequest(
 								new EnterBattleMultipleRequest((short) 870,
 										GameData.getInstance().getPlayer().leaderId,
-										GameData.getInstance().getPlayer().roleId, -1l, convoy.ownerId, 12));
+										GameData.getInstance().getPlayer().playerId, -1l, convoy.ownerId, 12));
 			}
 			// The page closes right after the request is sent, and the tap is still forwarded
 			// afterwards.

@@ -159,7 +159,7 @@ public class MenuCopyExchange extends SubViewInterface {
 				// is sent; the total price is not.
 				GameView.getInstance().sendRequest(
 						new QuadValueRequest((short) 868,
-								5, GameData.getInstance().getPlayer().id,
+								5, GameData.getInstance().getPlayer().playerId,
 								-1, this.quantity, 1));
 			}else{
 				if (GameData.getInstance().getPlayer().ticket < this.ticketPrice*quantity) {
@@ -169,7 +169,7 @@ public class MenuCopyExchange extends SubViewInterface {
 				}
 				GameView.getInstance().sendRequest(
 						new QuadValueRequest((short) 868,
-								5, GameData.getInstance().getPlayer().id,
+								5, GameData.getInstance().getPlayer().playerId,
 								-1, this.quantity, 2));  
 			}
 			// The page closes only after a request has been sent.

@@ -57,7 +57,7 @@ public class MenuEquip
     BitmapDrawer.drawAligned(cvs, this.paint, this.background, getPosX(), getPosY(), 20);
     BitmapDrawer.drawAligned(cvs, this.paint, this.titleImage, getPosX() + (this.background.getWidth() >> 1), getPosY() + 10, 17);
     BitmapDrawer.drawAligned(cvs, this.paint, this.subtitleImage, getPosX() + (this.background.getWidth() >> 1) + 1, getPosY() + 60, 17);
-    TextRenderer.drawGravityText(this.paint, cvs, GameData.getInstance().getPlayer().name + " LV" + GameData.getInstance().getPlayer().level, getPosX() + (this.background.getWidth() >> 1), getPosY() + 70, Typeface.DEFAULT, 0, 0, 17);
+    TextRenderer.drawGravityText(this.paint, cvs, GameData.getInstance().getPlayer().playerName + " LV" + GameData.getInstance().getPlayer().level, getPosX() + (this.background.getWidth() >> 1), getPosY() + 70, Typeface.DEFAULT, 0, 0, 17);
     BitmapDrawer.drawAligned(cvs, this.paint, this.footerImage, getPosX() + (this.background.getWidth() >> 1), getPosY() + 92, 17);
     // Slot labels are stacked frames in slotSheet. The left column uses frames 0 to 3 and the
     // right column (grid column 3) uses frames 4 to 7, one per row.

@@ -263,9 +263,9 @@ public class MenuEquipExplain extends SubViewInterface {
 		// refreshPowerAfterChange fill them once the replies have updated item.
 		if (madeMode) {
 			MiscUtil.logInfo(this.getClass(), "-----madeId = " + item.id);
-			GameView.getInstance().sendRequest(new RoleBagRequest((short) 370, GameData.getInstance().getPlayer().id, item.id));
+			GameView.getInstance().sendRequest(new RoleBagRequest((short) 370, GameData.getInstance().getPlayer().playerId, item.id));
 			MiscUtil.logInfo(this.getClass(), "madeEquipId "+item.id);
-			GameView.getInstance().sendRequest(new MadeEquipRequest((short) 368, GameData.getInstance().getPlayer().id, item.id));
+			GameView.getInstance().sendRequest(new MadeEquipRequest((short) 368, GameData.getInstance().getPlayer().playerId, item.id));
 			GameView.getInstance().sendRequest(new IntKeyRequest((short) 1410, item.id));
 			pendingRefresh = true;
 			pendingPowerRefresh = true;
@@ -616,8 +616,8 @@ public class MenuEquipExplain extends SubViewInterface {
 							.getInstance()
 							.sendRequest(
 									new ChatRequest((short) 616, GameData
-											.getInstance().getPlayer().id,
-											GameData.getInstance().getPlayer().name,
+											.getInstance().getPlayer().playerId,
+											GameData.getInstance().getPlayer().playerName,
 											-1L, null,
 											GameData.getInstance().getPlayer().chatFlag,
 											ItemCodec.encodeRecord(item), 1, -1));
@@ -663,7 +663,7 @@ public class MenuEquipExplain extends SubViewInterface {
 							}
 						}
 						GameView.getInstance().sendRequest(new LongIntIntBigRequest((short) 288, GameData
-										.getInstance().getPlayer().id, item.bagIndex,item.id));// 装备
+										.getInstance().getPlayer().playerId, item.bagIndex,item.id));// 装备
 					}
 					
 				}
@@ -673,7 +673,7 @@ public class MenuEquipExplain extends SubViewInterface {
 				// popup uses dismiss.
 				if (this.unequipButton.onPress(e.getX(), e.getY())) {
 					GameView.getInstance().sendRequest(new LongIntRequest2((short) 290, GameData
-							.getInstance().getPlayer().id, item.id));
+							.getInstance().getPlayer().playerId, item.id));
 					GameView.getInstance().closePage(this);
 				} else {
 					dismiss(this);

@@ -1851,7 +1851,7 @@ public class MenuEquipOperation extends SubViewInterface {
 						int notbuy = yinFlag ? 1 : 0;
 						GameView.getInstance().sendRequest(
 								new IntensifyEquipmentRequest((short) 272,
-										GameData.getInstance().getPlayer().id, equipMode1.id,
+										GameData.getInstance().getPlayer().playerId, equipMode1.id,
 										highrank, notbuy));
 					}
 				}
@@ -3097,7 +3097,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new GuidIndexRequest((short) 1350,
 							GameData.getInstance().guideIndex,
-							GameData.getInstance().getPlayer().id));
+							GameData.getInstance().getPlayer().playerId));
 		}
 	}
 

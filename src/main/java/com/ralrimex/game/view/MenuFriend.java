@@ -503,12 +503,12 @@ public class MenuFriend extends SubViewInterface {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>00");
 				GameView
 				.getInstance()
-				.sendRequest(new PlayerIdRequestG((short) 568, GameData.getInstance().getPlayer().id));
+				.sendRequest(new PlayerIdRequestG((short) 568, GameData.getInstance().getPlayer().playerId));
 			}else{
 				GameView
 				.getInstance()
 				.sendRequest(new ConditionalLongRequest((short) 566, GameData
-						.getInstance().getPlayer().id, 1));
+						.getInstance().getPlayer().playerId, 1));
 			}
 		}else if(giveStrengthButton.onTap(e.getX(), e.getY())){
 			// 赠送体力请求
@@ -520,7 +520,7 @@ public class MenuFriend extends SubViewInterface {
 			// ids from an earlier tap are not sent again.
 			for (int i = 0; i < cards.size(); i++) {
 				if(((CardFriend) cards.get(i)).isSelected()){
-					strengthTargets.add(((CardFriend) cards.get(i)).friend.id);
+					strengthTargets.add(((CardFriend) cards.get(i)).friend.playerId);
 				}
 			}
 			
@@ -592,7 +592,7 @@ public class MenuFriend extends SubViewInterface {
 				.sendRequest(
 						new ConditionalLongRequest(
 								(short) 566, GameData
-										.getInstance().getPlayer().id, 1));
+										.getInstance().getPlayer().playerId, 1));
 
 		frameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir
 				+ UiResourceNames.subpageFrameImage, "SUBPAGE_IMG", true, getContext2());

@@ -236,7 +236,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 		else if (apprenticeTabButton.onTap(event.getX(), event.getY())) //收徒的标签被点击
 		{
 			// 非30级，不能收徒
-			if (GameData.getInstance().getPlayer().grade < 30)
+			if (GameData.getInstance().getPlayer().level < 30)
 			{
 				Toast.makeText(getContext2(), "你没到30级，不能收徒", Toast.LENGTH_SHORT).show();
 				return false;

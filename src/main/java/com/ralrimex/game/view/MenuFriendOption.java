@@ -101,17 +101,17 @@ public class MenuFriendOption extends SubViewInterface {
 		for (int i = 0; i < optionButtons.length; i++) {
 			// 不满足条件的操作项半透明显示
 			if ((i == 3 && (friendInfo.friendSect != GameData.getInstance().getPlayer().friendSect
-					|| friendInfo.relationType == 2 || friendInfo.relationType == 3
-					|| friendInfo.grade < 30 || GameData.getInstance().getPlayer().grade < 20 || (friendInfo.grade < GameData
-					.getInstance().getPlayer().grade + 10)))
+					|| friendInfo.relation == 2 || friendInfo.relation == 3
+					|| friendInfo.level < 30 || GameData.getInstance().getPlayer().level < 20 || (friendInfo.level < GameData
+					.getInstance().getPlayer().level + 10)))
 					|| (i == 4 && (friendInfo.friendSect != GameData.getInstance().getPlayer().friendSect
-							|| friendInfo.relationType == 2 || friendInfo.relationType == 3
-							|| friendInfo.grade < 20 || GameData.getInstance().getPlayer().grade < 30 || (GameData
-							.getInstance().getPlayer().grade < friendInfo.grade + 10)))
-					|| (i == 7 && (friendInfo.intimacy < 900 || (friendInfo.relationType <= 4 && friendInfo.relationType >= 2)))
-					|| (i == 8 && (friendInfo.grade < 20
+							|| friendInfo.relation == 2 || friendInfo.relation == 3
+							|| friendInfo.level < 20 || GameData.getInstance().getPlayer().level < 30 || (GameData
+							.getInstance().getPlayer().level < friendInfo.level + 10)))
+					|| (i == 7 && (friendInfo.intimacy < 900 || (friendInfo.relation <= 4 && friendInfo.relation >= 2)))
+					|| (i == 8 && (friendInfo.level < 20
 							|| GameData.getInstance().getPlayer().defaultIndexD == -1 || friendInfo.defaultIndexD != -1))
-					|| (i == 10 && friendInfo.relationType != 4)) {
+					|| (i == 10 && friendInfo.relation != 4)) {
 				// Alpha 100 out of 255 gives the half-transparent look. The reset right after
 				// keeps the next button from inheriting the alpha.
 				paint.setAlpha(100);
@@ -164,7 +164,7 @@ public class MenuFriendOption extends SubViewInterface {
 				case 0:// 好友信息
 					GameView.getInstance().sendRequest(
 							new CheckPlayerInfoRequest((short) 648,
-									friendInfo.id));
+									friendInfo.playerId));
 					GameView.getInstance().closePage(this);
 					break;
 
@@ -173,7 +173,7 @@ public class MenuFriendOption extends SubViewInterface {
 					MenuChat rightPage = new MenuChat();
 					rightPage.channelIndex = 4;
 					rightPage.targetName = friendInfo.playerName;
-					rightPage.playerId = friendInfo.id;
+					rightPage.playerId = friendInfo.playerId;
 					GameView.getInstance().addPage(rightPage);
 					break;
 
@@ -183,18 +183,18 @@ public class MenuFriendOption extends SubViewInterface {
 					mailpage.recipientName = friendInfo.playerName;
 					// The recipient id goes into shared GameData, while only the name is set on
 					// the mail page.
-					GameData.getInstance().mailTargetId = ((Player) friendInfo).id;
+					GameData.getInstance().mailTargetId = ((Player) friendInfo).playerId;
 					GameView.getInstance().addPage(mailpage);
 					break;
 
 				case 3: // 拜师
 					MiscUtil.logInfo(this.getClass(), "拜师");
 					if ((friendInfo.friendSect == GameData.getInstance().getPlayer().friendSect)
-							&& friendInfo.relationType != 2
-							&& friendInfo.relationType != 3
-							&& friendInfo.grade >= 30
-							&& GameData.getInstance().getPlayer().grade >= 20
-							&& friendInfo.grade >= (GameData.getInstance().getPlayer().grade + 10)) {
+							&& friendInfo.relation != 2
+							&& friendInfo.relation != 3
+							&& friendInfo.level >= 30
+							&& GameData.getInstance().getPlayer().level >= 20
+							&& friendInfo.level >= (GameData.getInstance().getPlayer().level + 10)) {
 						// friendMode 0 sends the request, and the last argument 0 marks this case;
 						// case 4 sends 1. Any other friendMode only shows a notice, and the page
 						// still closes afterwards.
@@ -203,9 +203,9 @@ public class MenuFriendOption extends SubViewInterface {
 									.sendRequest(
 											new NameValueRequest(
 													(short) 546,
-													GameData.getInstance().getPlayer().id, GameData
+													GameData.getInstance().getPlayer().playerId, GameData
 															.getInstance().getPlayer().playerName,
-													friendInfo.id, 0));
+													friendInfo.playerId, 0));
 						} else {
 							this.showMessageDialog(this.getContext2()
 									.getString(R.string.xxtx_player2));
@@ -218,19 +218,19 @@ public class MenuFriendOption extends SubViewInterface {
 				case 4:// 收徒
 					MiscUtil.logInfo(this.getClass(), "收徒");
 					if ((friendInfo.friendSect == GameData.getInstance().getPlayer().friendSect)
-							&& friendInfo.relationType != 2
-							&& friendInfo.relationType != 3
-							&& friendInfo.grade >= 20
-							&& GameData.getInstance().getPlayer().grade >= 30
-							&& GameData.getInstance().getPlayer().grade >= (friendInfo.grade + 10)) {
+							&& friendInfo.relation != 2
+							&& friendInfo.relation != 3
+							&& friendInfo.level >= 20
+							&& GameData.getInstance().getPlayer().level >= 30
+							&& GameData.getInstance().getPlayer().level >= (friendInfo.level + 10)) {
 						if (friendInfo.friendMode == 0) {
 							GameView.getInstance()
 									.sendRequest(
 											new NameValueRequest(
 													(short) 546,
-													GameData.getInstance().getPlayer().id, GameData
+													GameData.getInstance().getPlayer().playerId, GameData
 															.getInstance().getPlayer().playerName,
-													friendInfo.id, 1));
+													friendInfo.playerId, 1));
 						} else {
 							this.showMessageDialog(this.getContext2()
 									.getString(R.string.xxtx_player2));
@@ -261,11 +261,11 @@ public class MenuFriendOption extends SubViewInterface {
 					// Requires intimacy of at least 900 and a relationType outside 2 to 4. For
 					// example, intimacy 899 or relationType 3 returns false.
 					if (friendInfo.intimacy >= 900
-							&& (friendInfo.relationType > 4 || friendInfo.relationType < 2)) {
+							&& (friendInfo.relation > 4 || friendInfo.relation < 2)) {
 						GameView.getInstance().sendRequest(
 								new TitleRequest2((short) 1122, GameData
-										.getInstance().getPlayer().id, GameData.getInstance().getPlayer().playerName,
-										((Player) friendInfo).id));
+										.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName,
+										((Player) friendInfo).playerId));
 						GameView.getInstance().closePage(this);
 					} else {
 						return false;
@@ -276,13 +276,13 @@ public class MenuFriendOption extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "邀请帮会");
 					// The friend needs grade 20 or more and defaultIndexD of -1, and the player's
 					// own defaultIndexD must not be -1.
-					if (friendInfo.grade >= 20
+					if (friendInfo.level >= 20
 							&& GameData.getInstance().getPlayer().defaultIndexD != -1
 							&& friendInfo.defaultIndexD == -1) {
 						GameView.getInstance().sendRequest(
 								new MailRequest((short) 1088, GameData
-										.getInstance().getPlayer().id, GameData.getInstance().getPlayer().playerName,
-										((Player) friendInfo).id));
+										.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName,
+										((Player) friendInfo).playerId));
 						GameView.getInstance().closePage(this);
 					} else {
 						return false;
@@ -297,7 +297,7 @@ public class MenuFriendOption extends SubViewInterface {
 					int s = GameData.getInstance().getBlacklist().size();
 					{
 						for (int i1 = 0; i1 < s; i1++) {
-							if (((Player) GameData.getInstance().getBlacklist().get(i1)).id == friendInfo.id) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == friendInfo.playerId) {
 								this.blacklistChecked = true;
 								break;
 							}
@@ -310,7 +310,7 @@ public class MenuFriendOption extends SubViewInterface {
 					} else {
 						GameView.getInstance().sendRequest(
 								new RolePairRequest((short) 562,
-										GameData.getInstance().getPlayer().id, friendInfo.id));
+										GameData.getInstance().getPlayer().playerId, friendInfo.playerId));
 					}
 					GameView.getInstance().closePage(this);
 
@@ -320,7 +320,7 @@ public class MenuFriendOption extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "解除结义");
 					// Only relationType 4 can be dissolved. Confirm type 0 tells the listener this
 					// is an unsworn action.
-					if (friendInfo.relationType == 4) {
+					if (friendInfo.relation == 4) {
 						this.showConfirmDialog(
 								this.getContext2().getString(
 										R.string.xxtx_friend_option), 0);
@@ -358,7 +358,7 @@ public class MenuFriendOption extends SubViewInterface {
 					smf.totalCount = flowerNum;
 					smf.inBagId = inBagId;
 					smf.searchName = friendInfo.playerName;
-					smf.playerId = friendInfo.id;
+					smf.playerId = friendInfo.playerId;
 					GameView.getInstance().addPage(smf);
 					GameView.getInstance().closePage(this);
 					break;

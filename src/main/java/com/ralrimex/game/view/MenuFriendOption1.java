@@ -115,7 +115,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					GameView.getInstance().sendRequest(
 							new CheckPlayerInfoRequest((short) 648,
-									((Player) friendInfo).id));
+									((Player) friendInfo).playerId));
 
 					break;
 
@@ -123,14 +123,14 @@ public class MenuFriendOption1 extends SubViewInterface {
 					MenuChat rightPage = new MenuChat();
 					rightPage.channelIndex = 4;
 					rightPage.targetName = ((Player) friendInfo).playerName;
-					rightPage.playerId = ((Player) friendInfo).id;
+					rightPage.playerId = ((Player) friendInfo).playerId;
 					GameView.getInstance().addPage(rightPage);
 					GameView.getInstance().closePage(this);
 					break;
 				case 2:// 发邮件
 					MenuWriteMail mailpage = new MenuWriteMail();
 					mailpage.recipientName = ((Player) friendInfo).playerName;
-					GameData.getInstance().mailTargetId = ((Player) friendInfo).id;
+					GameData.getInstance().mailTargetId = ((Player) friendInfo).playerId;
 					GameView.getInstance().addPage(mailpage);
 					GameView.getInstance().closePage(this);
 					break;
@@ -146,7 +146,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 						for (int i1 = 0; i1 < s; i1++) {
 							// Matching is by id only. A found entry shows a notice instead of
 							// sending the request.
-							if (((Player) GameData.getInstance().getBlacklist().get(i1)).id == ((Player) friendInfo).id) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == ((Player) friendInfo).playerId) {
 								this.blacklistChecked = true;
 								break;
 							}
@@ -159,13 +159,13 @@ public class MenuFriendOption1 extends SubViewInterface {
 					} else {
 						GameView.getInstance().sendRequest(
 								new RolePairRequest((short) 562,
-										GameData.getInstance().getPlayer().id,
-										((Player) friendInfo).id));
+										GameData.getInstance().getPlayer().playerId,
+										((Player) friendInfo).playerId));
 					}
 					// Removes the player from the stranger list whether or not the blacklist
 					// request was sent.
 					for (int i1 = 0; i1 < GameData.getInstance().getStrangerList().size(); i1++) {
-						if (((Player) GameData.getInstance().getStrangerList().get(i1)).id == ((Player) friendInfo).id) {
+						if (((Player) GameData.getInstance().getStrangerList().get(i1)).playerId == ((Player) friendInfo).playerId) {
 							GameData.getInstance().getStrangerList().remove(i1);
 						}
 					}

@@ -128,7 +128,7 @@ public class MenuGangCreate
       }
       // The request carries the player id and the name; the list page is shown before this page
       // closes.
-      GameView.getInstance().sendRequest(new RenameRequest((short)1074, GameData.getInstance().getPlayer().id, gangName));
+      GameView.getInstance().sendRequest(new RenameRequest((short)1074, GameData.getInstance().getPlayer().playerId, gangName));
       GameView.getInstance().showPageByName("MenuGangList");
       GameView.getInstance().closePage(this);
     }

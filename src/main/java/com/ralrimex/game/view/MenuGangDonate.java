@@ -108,9 +108,9 @@ public class MenuGangDonate extends SubViewInterface {
 		TextRenderer.drawGravityText(paint, canvas, gong5Label + gong5Count, getPageX()+30, getPageY()+48, Typeface.DEFAULT, 16, 0, 20);
 		TextRenderer.drawGravityText(paint, canvas, gong6Label + gong6Count, getPageX()+30, getPageY()+68, Typeface.DEFAULT, 16, 0, 20);
 		// Shown holdings add bound and unbound silver, the same sum that caps the donation.
-		TextRenderer.drawGravityText(paint, canvas, gong4Label + (GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().boundSilver), getPageX()+30, getPageY()+98, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong4Label + (GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver), getPageX()+30, getPageY()+98, Typeface.DEFAULT, 16, 0, 20);
 		TextRenderer.drawGravityText(paint, canvas, gong3Label , getPageX()+30, getPageY()+118, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, gong1Label + (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().boundGold), getPageX()+30, getPageY()+148, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong1Label + (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bindGold), getPageX()+30, getPageY()+148, Typeface.DEFAULT, 16, 0, 20);
 		TextRenderer.drawGravityText(paint, canvas, gong2Label , getPageX()+30, getPageY()+168, Typeface.DEFAULT, 16, 0, 20);
 		TextRenderer.drawGravityText(paint, canvas, "1000银两=" + silverGongCount + "帮贡+" + silverGangFunds + "帮会资金" , getPageX()+30, getPageY()+198, Typeface.DEFAULT, 16, 0, 20);
 		TextRenderer.drawGravityText(paint, canvas, "1黄金=" + goldGongCount + "帮贡+" + goldGangFunds + "帮会资金" , getPageX()+30, getPageY()+218, Typeface.DEFAULT, 16, 0, 20);
@@ -157,11 +157,11 @@ public class MenuGangDonate extends SubViewInterface {
 		// when a box was tapped, picks which field receives it.
 		if(GameData.getInstance().inputNumber > 0){
 			if(!this.goldInputMode){
-				if(GameData.getInstance().inputNumber > (GameData.getInstance().getPlayer().boundSilver + GameData.getInstance().getPlayer().silver)){
+				if(GameData.getInstance().inputNumber > (GameData.getInstance().getPlayer().bindSilver + GameData.getInstance().getPlayer().silver)){
 					// Over the held silver (bound plus unbound), the amount is capped to the
 					// holdings rounded down to a multiple of 1000. For example, 3750 held gives
 					// 3000.
-					silverDonateAmount = (int) (((GameData.getInstance().getPlayer().boundSilver + GameData.getInstance().getPlayer().silver)/1000L) * 1000L);
+					silverDonateAmount = (int) (((GameData.getInstance().getPlayer().bindSilver + GameData.getInstance().getPlayer().silver)/1000L) * 1000L);
 				}else{
 					// Rounds the typed silver down to a whole multiple of 1000, since the rate is
 					// quoted per 1000 silver. For example, 2500 becomes 2000, and anything under
@@ -169,10 +169,10 @@ public class MenuGangDonate extends SubViewInterface {
 					silverDonateAmount = (int) GameData.getInstance().inputNumber / 1000 * 1000;
 				}
 			}else{
-				if(GameData.getInstance().inputNumber > (GameData.getInstance().getPlayer().boundGold + GameData.getInstance().getPlayer().gold)){
+				if(GameData.getInstance().inputNumber > (GameData.getInstance().getPlayer().bindGold + GameData.getInstance().getPlayer().gold)){
 					// Gold has no rounding. Only the cap to held gold (bound plus unbound)
 					// applies.
-					goldDonateAmount = GameData.getInstance().getPlayer().boundGold + GameData.getInstance().getPlayer().gold;
+					goldDonateAmount = GameData.getInstance().getPlayer().bindGold + GameData.getInstance().getPlayer().gold;
 				}else{
 					goldDonateAmount = (int) GameData.getInstance().inputNumber;
 				}

@@ -236,7 +236,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 					getY() + 97, 0, cellHeight * 8, cellWidth, cellHeight, 20);
 			// grayed out while in a gang fight without being team leader
 			if ((GameData.getInstance().getPlayer().gangFightId > 0L)
-					&& (GameData.getInstance().getPlayer().teamLeader == 0)) {
+					&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
 				paint = BitmapDrawer.getGrayPaint();
 			}
 			actionButton.setBaseX(getX() + 347);
@@ -258,7 +258,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			BitmapDrawer.drawClipped(canvas, paint, cardSheet, getX() + 681,
 					getY() + 97, 0, cellHeight * 11, cellWidth, cellHeight, 20);
 			if ((GameData.getInstance().getPlayer().gangFightId > 0L)
-					&& (GameData.getInstance().getPlayer().teamLeader == 0)) {
+					&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
 				paint = BitmapDrawer.getGrayPaint();
 			}
 			actionButton.setBaseX(getX() + 347);
@@ -281,7 +281,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 					getY() + 97, 0, cellHeight * 5, cellWidth, cellHeight, 20);
 
 			if ((GameData.getInstance().getPlayer().gangFightId > 0L)
-					&& (GameData.getInstance().getPlayer().teamLeader == 0)) {
+					&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
 				paint = BitmapDrawer.getGrayPaint();
 			}
 			actionButton.setBaseX(getX() + 207);
@@ -446,7 +446,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 		// removed first, so onHide can adopt the new one.
 		if (actionButton.onTap(event.getX(), event.getY())) {
 			if ((GameData.getInstance().getPlayer().gangFightId > 0L)
-					&& (GameData.getInstance().getPlayer().teamLeader == 0)) {
+					&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
 				return false;
 			}
 			gangFight = null;
@@ -475,7 +475,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			// A member in a gang fight who is not team leader gets a message instead of the leave
 			// request.
 			if ((GameData.getInstance().getPlayer().gangFightId > 0L)
-					&& (GameData.getInstance().getPlayer().teamLeader == 0)) {
+					&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
 				showMessage(getContext2().getResources().getString(R.string.xxtx_gangfight_out));
 			} else {
 				GameView.getInstance().sendRequest(
@@ -557,7 +557,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 		case 2:
 			if (joinButton.onTap(event.getX(), event.getY())) {
 				if ((GameData.getInstance().getPlayer().gangFightId > 0L)
-						&& (GameData.getInstance().getPlayer().teamLeader == 0)) {
+						&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
 					return false;
 				}
 
@@ -712,7 +712,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 		MiscUtil.logInfo(getClass(), ">>>>>>> gangid"
 				+ GameData.getInstance().getPlayer().defaultIndexD);
 		MiscUtil.logInfo(getClass(), ">>>>>>> teamLeader"
-				+ GameData.getInstance().getPlayer().teamLeader);
+				+ GameData.getInstance().getPlayer().leaderFlag);
 
 	}
 }

@@ -136,7 +136,7 @@ public class MenuGangNew extends SubViewInterface {
 		GameView.getInstance().sendRequest(
 				new ScoreRequest((short) 1076,
 						GameData.getInstance().getPlayer().defaultIndexD,
-						GameData.getInstance().getPlayer().roleId));
+						GameData.getInstance().getPlayer().playerId));
 		GameView.getInstance().sendRequest(
 				new ListRequest((short) 1620));
 		GameView.getInstance().sendRequest(
@@ -1024,7 +1024,7 @@ public class MenuGangNew extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new ScoreRequest((short) 1076,
 							GameData.getInstance().getPlayer().defaultIndexD,
-							GameData.getInstance().getPlayer().roleId));
+							GameData.getInstance().getPlayer().playerId));
 		}
 		if (this.applyButton.onTap(e.getX(), e.getY())
 				&& GameData.getInstance().getPlayer().gangPosition == 0) {

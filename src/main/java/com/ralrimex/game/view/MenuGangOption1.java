@@ -114,9 +114,9 @@ public class MenuGangOption1 extends SubViewInterface {
 					// Resigning sends the request at once, with no confirmation, and the page
 					// closes right after.
 					GameView.getInstance().sendRequest(new SwapRequest((short) 1104,
-							GameData.getInstance().getPlayer().id, 
+							GameData.getInstance().getPlayer().playerId, 
 							GameData.getInstance().getPlayer().defaultIndexD, 
-							targetPlayer.id, 3));
+							targetPlayer.playerId, 3));
 					GameView.getInstance().closePage(this);
 					break;
 				case 1:

@@ -93,15 +93,15 @@ public class MenuGangOption2 extends SubViewInterface {
 			// at least 30, own level at least 20, and the target at least 10 levels above own; own
 			// level 25 needs target 35. Index 4 mirrors this with the levels swapped.
 			if((i==3 && (   targetPlayer.friendSect!=GameData.getInstance().getPlayer().friendSect
-					     || targetPlayer.status == 2 
-					     || targetPlayer.status == 3
+					     || targetPlayer.relation == 2 
+					     || targetPlayer.relation == 3
 					     || targetPlayer.level<30
 					     || GameData.getInstance().getPlayer().level<20
 					     || targetPlayer.level<GameData.getInstance().getPlayer().level+10
 			   ))
 			   ||(i==4 && (   targetPlayer.friendSect!=GameData.getInstance().getPlayer().friendSect
-					        || targetPlayer.status == 2 
-					        || targetPlayer.status == 3
+					        || targetPlayer.relation == 2 
+					        || targetPlayer.relation == 3
 					        || targetPlayer.level<20
 					        || GameData.getInstance().getPlayer().level<30
 					        || GameData.getInstance().getPlayer().level<targetPlayer.level+10
@@ -149,21 +149,21 @@ public class MenuGangOption2 extends SubViewInterface {
 				    // 查看
 				    GameView.getInstance().sendRequest(new CheckPlayerInfoRequest(
 				    		(short) 648,
-							targetPlayer.id));
+							targetPlayer.playerId));
 				    break;
 				case 1:
 				    // 聊天
 				    MenuChat menuChat = new MenuChat();
 				    menuChat.channelIndex = 4;
 				    menuChat.targetName=targetPlayer.playerName;
-				    menuChat.playerId=targetPlayer.id;
+				    menuChat.playerId=targetPlayer.playerId;
 				    GameView.getInstance().addPage(menuChat);
 				    break;
 				case 2:
 				    // 邮件
 				    MenuWriteMail menuWriteMail = new MenuWriteMail();
 				    menuWriteMail.recipientName=targetPlayer.playerName;
-				    GameData.getInstance().mailTargetId=targetPlayer.id;
+				    GameData.getInstance().mailTargetId=targetPlayer.playerId;
 				    GameView.getInstance().addPage(menuWriteMail);
 				    break;
 				case 3:
@@ -172,8 +172,8 @@ public class MenuGangOption2 extends SubViewInterface {
 				    // A failed condition returns at once. The page stays open and the back button
 				    // up handling is skipped for this touch.
 				    if(targetPlayer.friendSect!=GameData.getInstance().getPlayer().friendSect
-				    	|| targetPlayer.status == 2 
-				    	|| targetPlayer.status == 3
+				    	|| targetPlayer.relation == 2 
+				    	|| targetPlayer.relation == 3
 				    	|| targetPlayer.level<30
 				    	|| GameData.getInstance().getPlayer().level<20
 				    	|| targetPlayer.level<GameData.getInstance().getPlayer().level+10
@@ -184,9 +184,9 @@ public class MenuGangOption2 extends SubViewInterface {
 				    if(targetPlayer.friendMode == 0){
 				    	GameView.getInstance().sendRequest(new NameValueRequest(
 				    			(short) 546,
-								GameData.getInstance().getPlayer().id,
+								GameData.getInstance().getPlayer().playerId,
 								GameData.getInstance().getPlayer().playerName,
-								targetPlayer.id,0));
+								targetPlayer.playerId,0));
 				    }
 				    else{
 				    	showMessage(getContext2().getString(R.string.xxtx_player2));
@@ -197,8 +197,8 @@ public class MenuGangOption2 extends SubViewInterface {
 				    // 收徒
 				    MiscUtil.logInfo(this.getClass(), "收徒");
 				    if(targetPlayer.friendSect!=GameData.getInstance().getPlayer().friendSect
-					    	|| targetPlayer.status == 2 
-					    	|| targetPlayer.status == 3
+					    	|| targetPlayer.relation == 2 
+					    	|| targetPlayer.relation == 3
 					    	|| targetPlayer.level<20
 					    	|| GameData.getInstance().getPlayer().level<30
 					    	|| GameData.getInstance().getPlayer().level<targetPlayer.level+10
@@ -208,9 +208,9 @@ public class MenuGangOption2 extends SubViewInterface {
 				    if(targetPlayer.friendMode == 0){
 				    	GameView.getInstance().sendRequest(new NameValueRequest(
 				    			(short) 546,
-								GameData.getInstance().getPlayer().id,
+								GameData.getInstance().getPlayer().playerId,
 								GameData.getInstance().getPlayer().playerName,
-								targetPlayer.id,1));
+								targetPlayer.playerId,1));
 				    }
 				    else{
 				    	showMessage(getContext2().getString(R.string.xxtx_player2));
@@ -226,12 +226,12 @@ public class MenuGangOption2 extends SubViewInterface {
 					int countcount = GameData.getInstance().getTrophyList().size();
 					for(int i2=0; i2<countcount; i2++){
 						Player item = (Player)GameData.getInstance().getTrophyList().get(i2);
-		                if(targetPlayer.id==item.id && targetPlayer.status!=5 && item.status!=1){
+		                if(targetPlayer.playerId==item.playerId && targetPlayer.relation!=5 && item.relation!=1){
 		                	showMessage(getContext2().getString(R.string.xxtx_player3));
 		                	GameView.getInstance().closePage(this);
 		                	return false;
 	                	}
-	                    else if(targetPlayer.id==item.id && item.status==1){
+	                    else if(targetPlayer.playerId==item.playerId && item.relation==1){
 	                    	showMessage(getContext2().getString(R.string.xxtx_player4));
 		                	GameView.getInstance().closePage(this);
 		                	return false;
@@ -240,9 +240,9 @@ public class MenuGangOption2 extends SubViewInterface {
 					if(targetPlayer.friendMode == 0){
 					    GameView.getInstance().sendRequest(new RoleNameRequest2(
 					    		(short) 534,
-								GameData.getInstance().getPlayer().id,
+								GameData.getInstance().getPlayer().playerId,
 								GameData.getInstance().getPlayer().playerName,
-								targetPlayer.id));
+								targetPlayer.playerId));
 					}
 					else{
 				    	showMessage(getContext2().getString(R.string.xxtx_player2));
@@ -255,7 +255,7 @@ public class MenuGangOption2 extends SubViewInterface {
 					// flag stays true for later taps on this page.
 					int count = GameData.getInstance().getDropList().size();
 					for(int i3=0; i3<count; i3++){
-					    if(((Player)GameData.getInstance().getDropList().get(i3)).id==targetPlayer.id){
+					    if(((Player)GameData.getInstance().getDropList().get(i3)).playerId==targetPlayer.playerId){
 					    	isBlacklisted = true;
 					    	break;
 					    }
@@ -266,7 +266,7 @@ public class MenuGangOption2 extends SubViewInterface {
 					} else {
 					    GameView.getInstance().sendRequest(new RolePairRequest(
 					    		(short) 562,
-								GameData.getInstance().getPlayer().id, targetPlayer.id));
+								GameData.getInstance().getPlayer().playerId, targetPlayer.playerId));
 					}
 					GameView.getInstance().closePage(this);
 					break;

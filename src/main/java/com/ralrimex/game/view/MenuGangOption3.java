@@ -153,9 +153,9 @@ public class MenuGangOption3 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 30
-							|| GameData.getInstance().getPlayer().rank < 20 || this.target.rank < GameData
-							.getInstance().getPlayer().rank + 10)) {
+							|| this.target.level < 30
+							|| GameData.getInstance().getPlayer().level < 20 || this.target.level < GameData
+							.getInstance().getPlayer().level + 10)) {
 				// reset() clears every Paint setting, not only alpha, so the dimming does not
 				// carry over to later buttons or to super.draw.
 				paint.setAlpha(100);
@@ -166,9 +166,9 @@ public class MenuGangOption3 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 20
-							|| GameData.getInstance().getPlayer().rank < 30 || GameData
-							.getInstance().getPlayer().rank < this.target.rank + 10)) {
+							|| this.target.level < 20
+							|| GameData.getInstance().getPlayer().level < 30 || GameData
+							.getInstance().getPlayer().level < this.target.level + 10)) {
 				// Index 9 gets here under the reversed rank rule: the own rank must be at least
 				// 30, the target at least 20, and the own rank at least the target's plus 10. This
 				// mirrors case 9.
@@ -270,9 +270,9 @@ public class MenuGangOption3 extends SubViewInterface {
 					GameView.getInstance().sendRequest(
 							new SwapRequest(
 									(short) 1104,
-									GameData.getInstance().getPlayer().id,
+									GameData.getInstance().getPlayer().playerId,
 									GameData.getInstance().getPlayer().defaultIndexD,
-									this.target.id, 0));
+									this.target.playerId, 0));
 					GameView.getInstance().closePage(this);
 					break;
 				case 1:
@@ -280,9 +280,9 @@ public class MenuGangOption3 extends SubViewInterface {
 					GameView.getInstance().sendRequest(
 							new SwapRequest(
 									(short) 1104,
-									GameData.getInstance().getPlayer().id,
+									GameData.getInstance().getPlayer().playerId,
 									GameData.getInstance().getPlayer().defaultIndexD,
-									this.target.id, 1));
+									this.target.playerId, 1));
 					GameView.getInstance().closePage(this);
 					break;
 				case 2:
@@ -290,9 +290,9 @@ public class MenuGangOption3 extends SubViewInterface {
 					GameView.getInstance().sendRequest(
 							new SwapRequest(
 									(short) 1104,
-									GameData.getInstance().getPlayer().id,
+									GameData.getInstance().getPlayer().playerId,
 									GameData.getInstance().getPlayer().defaultIndexD,
-									this.target.id, 2));
+									this.target.playerId, 2));
 					GameView.getInstance().closePage(this);
 					break;
 				case 3:
@@ -307,9 +307,9 @@ public class MenuGangOption3 extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new SwapRequest(
 										(short) 1104,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().defaultIndexD,
-										this.target.id, 3));
+										this.target.playerId, 3));
 					}
 					// Runs on both branches. In the message branch, the dialog's dismiss listener
 					// calls closePage again later.
@@ -319,9 +319,9 @@ public class MenuGangOption3 extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "-----开除");
 					GameView.getInstance().sendRequest(
 							new CraftRequest((short) 1094,
-									GameData.getInstance().getPlayer().id,
+									GameData.getInstance().getPlayer().playerId,
 									GameData.getInstance().getPlayer().defaultIndexD,
-									this.target.id));
+									this.target.playerId));
 					GameView.getInstance().closePage(this);
 					break;
 				case 5:
@@ -330,7 +330,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					// it.
 					GameView.getInstance().sendRequest(
 							new CheckPlayerInfoRequest((short) 648,
-									this.target.id));
+									this.target.playerId));
 					break;
 
 				case 6:
@@ -338,7 +338,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
 					chat.playerName = this.target.playerName;
-					chat.playerId = this.target.id;
+					chat.playerId = this.target.playerId;
 					GameView.getInstance().addPage(chat);
 
 					break;
@@ -349,7 +349,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					mail.recipientName = this.target.playerName;
 					// The mail recipient's id is kept in GameData, while the name goes on the page
 					// itself.
-					GameData.getInstance().mailTargetId = this.target.id;
+					GameData.getInstance().mailTargetId = this.target.playerId;
 					GameView.getInstance().addPage(mail);
 
 					break;
@@ -361,10 +361,10 @@ public class MenuGangOption3 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 30
-							|| GameData.getInstance().getPlayer().rank < 20
-							|| this.target.rank < GameData.getInstance()
-									.getPlayer().rank + 10)
+							|| this.target.level < 30
+							|| GameData.getInstance().getPlayer().level < 20
+							|| this.target.level < GameData.getInstance()
+									.getPlayer().level + 10)
 						return false;
 
 					else {
@@ -374,9 +374,9 @@ public class MenuGangOption3 extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new NameValueRequest(
 											(short) 546, GameData
-													.getInstance().getPlayer().id,
+													.getInstance().getPlayer().playerId,
 											GameData.getInstance().getPlayer().playerName,
-											this.target.id, 0));
+											this.target.playerId, 0));
 						else {
 							showMessage(getContext().getString(
 									R.string.xxtx_player2));
@@ -390,9 +390,9 @@ public class MenuGangOption3 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 20
-							|| GameData.getInstance().getPlayer().rank < 30
-							|| GameData.getInstance().getPlayer().rank < this.target.rank + 10)
+							|| this.target.level < 20
+							|| GameData.getInstance().getPlayer().level < 30
+							|| GameData.getInstance().getPlayer().level < this.target.level + 10)
 						return false;
 
 					else {
@@ -400,9 +400,9 @@ public class MenuGangOption3 extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new NameValueRequest(
 											(short) 546, GameData
-													.getInstance().getPlayer().id,
+													.getInstance().getPlayer().playerId,
 											GameData.getInstance().getPlayer().playerName,
-											this.target.id, 1));
+											this.target.playerId, 1));
 						else {
 							showMessage(getContext().getString(
 									R.string.xxtx_player2));
@@ -423,7 +423,7 @@ public class MenuGangOption3 extends SubViewInterface {
 						Player player = (Player) GameData.getInstance()
 								.getTrophyList().get(k);
 						// 目标已在好友列表中
-						if ((this.target.id == player.id)
+						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5
 								&& player.relation != 1) {
 							showMessage(getContext().getString(
@@ -432,7 +432,7 @@ public class MenuGangOption3 extends SubViewInterface {
 							return false;
 						}
 						// 列表中的记录状态为1
-						else if ((this.target.id == player.id)
+						else if ((this.target.playerId == player.playerId)
 								&& player.relation == 1) {
 							showMessage(getContext().getString(
 									R.string.xxtx_player4));
@@ -443,9 +443,9 @@ public class MenuGangOption3 extends SubViewInterface {
 					if (this.target.friendMode == (byte) 0)
 						GameView.getInstance().sendRequest(
 								new RoleNameRequest2((short) 534,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().playerName,
-										this.target.id));
+										this.target.playerId));
 					else {
 						showMessage(getContext().getString(
 								R.string.xxtx_player2));
@@ -458,7 +458,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					for (int k = 0, j = GameData.getInstance().getDropList()
 							.size(); k < j; k++) {
 						if (((Player) GameData.getInstance().getDropList().get(
-								k)).id == this.target.id) {
+								k)).playerId == this.target.playerId) {
 							this.blacklisted = true;
 							break;
 						}
@@ -471,8 +471,8 @@ public class MenuGangOption3 extends SubViewInterface {
 					} else
 						GameView.getInstance().sendRequest(
 								new RolePairRequest((short) 562,
-										GameData.getInstance().getPlayer().id,
-										this.target.id));
+										GameData.getInstance().getPlayer().playerId,
+										this.target.playerId));
 					GameView.getInstance().closePage(this);
 					break;
 

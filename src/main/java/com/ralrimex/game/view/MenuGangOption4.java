@@ -138,9 +138,9 @@ public class MenuGangOption4 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 30
-							|| GameData.getInstance().getPlayer().rank < 20 || this.target.rank < GameData
-							.getInstance().getPlayer().rank + 10)) {
+							|| this.target.level < 30
+							|| GameData.getInstance().getPlayer().level < 20 || this.target.level < GameData
+							.getInstance().getPlayer().level + 10)) {
 				paint.setAlpha(100);
 				this.buttons[i].draw(canvas, paint);
 				// reset() clears all Paint state, so the dimming does not reach later buttons or
@@ -151,9 +151,9 @@ public class MenuGangOption4 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 20
-							|| GameData.getInstance().getPlayer().rank < 30 || GameData
-							.getInstance().getPlayer().rank < this.target.rank + 10)) {
+							|| this.target.level < 20
+							|| GameData.getInstance().getPlayer().level < 30 || GameData
+							.getInstance().getPlayer().level < this.target.level + 10)) {
 				paint.setAlpha(100);
 				this.buttons[i].draw(canvas, paint);
 				paint.reset();
@@ -256,9 +256,9 @@ public class MenuGangOption4 extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new SwapRequest(
 										(short) 1104,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().defaultIndexD,
-										this.target.id, 2));
+										this.target.playerId, 2));
 					}
 					GameView.getInstance().closePage(this);
 					break;
@@ -274,9 +274,9 @@ public class MenuGangOption4 extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new SwapRequest(
 										(short) 1104,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().defaultIndexD,
-										this.target.id, 3));
+										this.target.playerId, 3));
 					}
 					// Runs on both branches. In the message branch, the dialog's dismiss listener
 					// calls closePage again later.
@@ -286,9 +286,9 @@ public class MenuGangOption4 extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "-----开除");
 					GameView.getInstance().sendRequest(
 							new CraftRequest((short) 1094,
-									GameData.getInstance().getPlayer().id,
+									GameData.getInstance().getPlayer().playerId,
 									GameData.getInstance().getPlayer().defaultIndexD,
-									this.target.id));
+									this.target.playerId));
 					GameView.getInstance().closePage(this);
 					break;
 				case 3:
@@ -296,7 +296,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					// Cases 3 to 5 leave this menu open under the new request or page.
 					GameView.getInstance().sendRequest(
 							new CheckPlayerInfoRequest((short) 648,
-									this.target.id));
+									this.target.playerId));
 					break;
 
 				case 4:
@@ -304,7 +304,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
 					chat.playerName = this.target.playerName;
-					chat.playerId = this.target.id;
+					chat.playerId = this.target.playerId;
 					GameView.getInstance().addPage(chat);
 
 					break;
@@ -315,7 +315,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					mail.recipientName = this.target.playerName;
 					// The recipient id is kept in GameData, and only the name goes on the mail
 					// page.
-					GameData.getInstance().mailTargetId = this.target.id;
+					GameData.getInstance().mailTargetId = this.target.playerId;
 					GameView.getInstance().addPage(mail);
 
 					break;
@@ -327,10 +327,10 @@ public class MenuGangOption4 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 30
-							|| GameData.getInstance().getPlayer().rank < 20
-							|| this.target.rank < GameData.getInstance()
-									.getPlayer().rank + 10)
+							|| this.target.level < 30
+							|| GameData.getInstance().getPlayer().level < 20
+							|| this.target.level < GameData.getInstance()
+									.getPlayer().level + 10)
 						return false;
 
 					else {
@@ -340,9 +340,9 @@ public class MenuGangOption4 extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new NameValueRequest(
 											(short) 546, GameData
-													.getInstance().getPlayer().id,
+													.getInstance().getPlayer().playerId,
 											GameData.getInstance().getPlayer().playerName,
-											this.target.id, 0));
+											this.target.playerId, 0));
 						else {
 							showMessage(getContext().getString(
 									R.string.xxtx_player2));
@@ -356,9 +356,9 @@ public class MenuGangOption4 extends SubViewInterface {
 							.getPlayer().friendSect
 							|| this.target.relation == 2
 							|| this.target.relation == 3
-							|| this.target.rank < 20
-							|| GameData.getInstance().getPlayer().rank < 30
-							|| GameData.getInstance().getPlayer().rank < this.target.rank + 10)
+							|| this.target.level < 20
+							|| GameData.getInstance().getPlayer().level < 30
+							|| GameData.getInstance().getPlayer().level < this.target.level + 10)
 						return false;
 
 					else {
@@ -366,9 +366,9 @@ public class MenuGangOption4 extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new NameValueRequest(
 											(short) 546, GameData
-													.getInstance().getPlayer().id,
+													.getInstance().getPlayer().playerId,
 											GameData.getInstance().getPlayer().playerName,
-											this.target.id, 1));
+											this.target.playerId, 1));
 						else {
 							showMessage(getContext().getString(
 									R.string.xxtx_player2));
@@ -388,7 +388,7 @@ public class MenuGangOption4 extends SubViewInterface {
 						Player player = (Player) GameData.getInstance()
 								.getTrophyList().get(k);
 						// 目标已在好友列表中
-						if ((this.target.id == player.id)
+						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5
 								&& player.relation != 1) {
 							showMessage(getContext().getString(
@@ -397,7 +397,7 @@ public class MenuGangOption4 extends SubViewInterface {
 							return false;
 						}
 						// 列表中的记录状态为1
-						else if ((this.target.id == player.id)
+						else if ((this.target.playerId == player.playerId)
 								&& player.relation == 1) {
 							showMessage(getContext().getString(
 									R.string.xxtx_player4));
@@ -408,9 +408,9 @@ public class MenuGangOption4 extends SubViewInterface {
 					if (this.target.friendMode == (byte) 0)
 						GameView.getInstance().sendRequest(
 								new RoleNameRequest2((short) 534,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().playerName,
-										this.target.id));
+										this.target.playerId));
 					else {
 						showMessage(getContext().getString(
 								R.string.xxtx_player2));
@@ -424,7 +424,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					for (int k = 0, j = GameData.getInstance().getDropList()
 							.size(); k < j; k++) {
 						if (((Player) GameData.getInstance().getDropList().get(
-								k)).id == this.target.id) {
+								k)).playerId == this.target.playerId) {
 							this.blacklisted = true;
 							break;
 						}
@@ -437,8 +437,8 @@ public class MenuGangOption4 extends SubViewInterface {
 					} else
 						GameView.getInstance().sendRequest(
 								new RolePairRequest((short) 562,
-										GameData.getInstance().getPlayer().id,
-										this.target.id));
+										GameData.getInstance().getPlayer().playerId,
+										this.target.playerId));
 					GameView.getInstance().closePage(this);
 					break;
 

@@ -246,16 +246,16 @@ public class MenuGoldTree extends SubViewInterface implements
 			// gold. If that is short, a recharge dialog opens and no request is sent.
 			if (currentCount >= targetCount) {
 
-				if (GameData.getInstance().getPlayer().goldBound
-						+ GameData.getInstance().getPlayer().goldFree < rewardCost) {
+				if (GameData.getInstance().getPlayer().bindGold
+						+ GameData.getInstance().getPlayer().gold < rewardCost) {
 					MenuRechargeDialog dialog = new MenuRechargeDialog();
 					dialog.wrapText(String.format(
 									getContext2().getResources()
 											.getString(R.string.xxtx_menu_goldtree6),
 									rewardCost,
-									GameData.getInstance().getPlayer().goldBound
+									GameData.getInstance().getPlayer().bindGold
 											+ GameData.getInstance()
-													.getPlayer().goldFree));
+													.getPlayer().gold));
 					GameView.getInstance().addPage(dialog);
 				} else {
 

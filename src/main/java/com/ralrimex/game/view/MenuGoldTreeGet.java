@@ -88,14 +88,14 @@ public class MenuGoldTreeGet extends SubViewInterface {
 		if (confirmButton.onTap(event.getX(), event.getY())) {
 			// With too little bound plus free gold, a recharge dialog opens instead of the
 			// request. The dialog closes in either case.
-			if (GameData.getInstance().getPlayer().goldBound
-					+ GameData.getInstance().getPlayer().goldFree < goldCost) {
+			if (GameData.getInstance().getPlayer().bindGold
+					+ GameData.getInstance().getPlayer().gold < goldCost) {
 				MenuRechargeDialog dialog = new MenuRechargeDialog();
 				dialog.wrapText((String.format(getContext2().getResources()
 						.getString(R.string.xxtx_menureward_nogold),
 						goldCost,
-						GameData.getInstance().getPlayer().goldBound
-								+ GameData.getInstance().getPlayer().goldFree)));
+						GameData.getInstance().getPlayer().bindGold
+								+ GameData.getInstance().getPlayer().gold)));
 				GameView.getInstance().addPage(dialog);
 			} else {
 				GameView.getInstance().sendRequest(

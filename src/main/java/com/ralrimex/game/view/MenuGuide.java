@@ -574,7 +574,7 @@ public class MenuGuide extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new GuidIndexRequest((short) 1350,
 										GameData.getInstance().guideIndex, GameData
-												.getInstance().getPlayer().id));
+												.getInstance().getPlayer().playerId));
 					}
 					MiscUtil.logInfo(getClass(), "remove11");
 					// The page closes only when the last step is used up. Earlier taps only count

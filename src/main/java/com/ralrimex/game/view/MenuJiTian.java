@@ -532,7 +532,7 @@ public class MenuJiTian extends SubViewInterface {
 				GameView.getInstance().getEffectManager().draggedItem != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>> ");
 			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().draggedItem;
-			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().roleId,
+			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().playerId,
 							hun.typeName,hun.kind,hun.amount);
 			GameView.getInstance().sendRequest(request);
 			GameView.getInstance().getEffectManager().draggedItem = null;
@@ -543,7 +543,7 @@ public class MenuJiTian extends SubViewInterface {
 				GameView.getInstance().getEffectManager().draggedItem != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>>111 ");
 			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().draggedItem;
-			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().roleId,
+			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().playerId,
 							hun.typeName,hun.kind,hun.amount);
 			GameView.getInstance().sendRequest(request);
 			GameView.getInstance().getEffectManager().draggedItem = null;
@@ -566,7 +566,7 @@ public class MenuJiTian extends SubViewInterface {
 			
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>1");
 			
-			RoleTriggerRequest localPlayerLiankongRequest2=new RoleTriggerRequest((short) 2054,GameData.getInstance().getPlayer().roleId);
+			RoleTriggerRequest localPlayerLiankongRequest2=new RoleTriggerRequest((short) 2054,GameData.getInstance().getPlayer().playerId);
 			
 			GameView.getInstance().sendRequest(localPlayerLiankongRequest2);
 		} else if (sellButton.onTap(event.getX(), event.getY())) {
@@ -592,7 +592,7 @@ public class MenuJiTian extends SubViewInterface {
 			// In VIP mode one tap sends 2082 and turns VIP mode off. The auto-level rules below
 			// are skipped.
 			if(this.vipLightOn){
-				RoleTriggerRequest localPlayerJIniuxiao1Request = new RoleTriggerRequest((short) 2082,GameData.getInstance().getPlayer().roleId);
+				RoleTriggerRequest localPlayerJIniuxiao1Request = new RoleTriggerRequest((short) 2082,GameData.getInstance().getPlayer().playerId);
 				GameView.getInstance().sendRequest(localPlayerJIniuxiao1Request);
 				this.vipLightOn = false;
 			}else{
@@ -618,7 +618,7 @@ public class MenuJiTian extends SubViewInterface {
 							awaitingConfirm = true;
 							autoLightButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37+UiResourceNames.menujitianButtonStop,"SUBPAGE_IMG",true,getContext2()));
 						}
-						RoleTriggerRequest localPlayerJIniuxiaoRequest = new RoleTriggerRequest((short) 2050, GameData.getInstance().getPlayer().roleId);
+						RoleTriggerRequest localPlayerJIniuxiaoRequest = new RoleTriggerRequest((short) 2050, GameData.getInstance().getPlayer().playerId);
 						GameView.getInstance().sendRequest(localPlayerJIniuxiaoRequest);
 					}
 				}
@@ -749,7 +749,7 @@ public class MenuJiTian extends SubViewInterface {
 					
 				} else if (this.litCount < this.autoLightLayer) {
 					
-					RoleTriggerRequest localPlayerJIniuxiaoRequest = new RoleTriggerRequest((short)2050,GameData.getInstance().getPlayer().roleId);
+					RoleTriggerRequest localPlayerJIniuxiaoRequest = new RoleTriggerRequest((short)2050,GameData.getInstance().getPlayer().playerId);
 
 
 					GameView.getInstance().sendRequest(localPlayerJIniuxiaoRequest);

@@ -81,7 +81,7 @@ public class MenuKejuRanking extends SubViewInterface{
 		if(myRank>0){
 			BitmapDrawer.drawAligned(canvas,paint,scoreBitmap, getX()+26, getY()+420,20);
 			TextRenderer.drawGravityText(paint, canvas, myRank+"", getX()+70, getY()+450, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().name, getX()+175, getY()+450, null, 20, 0, 33);
+			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName, getX()+175, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().score+"", getX()+270, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().emptyTextA, getX()+375, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().menpaiName, getX()+485, getY()+450, null, 20, 0, 33);

@@ -286,7 +286,7 @@ public class MenuMission extends SubViewInterface {
                         return false;
                     }
 					// Request 628 carries the player id and the target scene id.
-					GameView.getInstance().sendRequest(new PlayerItemRequestC((short) 628, GameData.getInstance().getPlayer().id, targetSceneId));
+					GameView.getInstance().sendRequest(new PlayerItemRequestC((short) 628, GameData.getInstance().getPlayer().playerId, targetSceneId));
 				} else if (completeButton.onPress(e.getX(), e.getY())) {
 					// 立即完成
 					if (selectedMission.state == 1) {

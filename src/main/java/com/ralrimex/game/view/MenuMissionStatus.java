@@ -166,7 +166,7 @@ public class MenuMissionStatus extends SubViewInterface {
 							}
 						}
 						GameView.getInstance().sendRequest(
-								new ConditionalIndexRequest((short) 1320, GameData.getInstance().getPlayer().id, -1));
+								new ConditionalIndexRequest((short) 1320, GameData.getInstance().getPlayer().playerId, -1));
 					} else if (this.target.isActivityTask) {
 						GameView.getInstance().sendRequest(new ClaimIntRewardRequest((short) 1872, this.target.id));
 					} else if (this.target.type == 11) {
@@ -174,10 +174,10 @@ public class MenuMissionStatus extends SubViewInterface {
 						// sent with -1 as its team id. In a team, only a player whose
 						// teamLeaderFlag is 1 may start the battle.
 						if (GameData.getInstance().getPlayer().teamId != -1L) {
-							if (GameData.getInstance().getPlayer().teamLeaderFlag == 1) {
+							if (GameData.getInstance().getPlayer().leaderFlag == 1) {
 								GameView.getInstance().sendRequest(
 										new EnterBattlePVERequest((short) 900, GameData.getInstance().getPlayer().teamId,
-												GameData.getInstance().getPlayer().id, this.target.battleId, 21));
+												GameData.getInstance().getPlayer().playerId, this.target.battleId, 21));
 							} else {
 								Toast.makeText(this.getContext2(), R.string.xxtx_battle_isnotLeader2, Toast.LENGTH_SHORT)
 										.show();
@@ -187,7 +187,7 @@ public class MenuMissionStatus extends SubViewInterface {
 							}
 						} else {
 							GameView.getInstance().sendRequest(
-									new EnterBattlePVERequest((short) 900, -1L, GameData.getInstance().getPlayer().id,
+									new EnterBattlePVERequest((short) 900, -1L, GameData.getInstance().getPlayer().playerId,
 											this.target.battleId, 21));
 						}
 					} else {
@@ -216,7 +216,7 @@ public class MenuMissionStatus extends SubViewInterface {
 							return false;
 						}
 						GameView.getInstance().sendRequest(
-								new LongIntPairRequest((short) 340, GameData.getInstance().getPlayer().id, this.target.id, -1));
+								new LongIntPairRequest((short) 340, GameData.getInstance().getPlayer().playerId, this.target.id, -1));
 					}
 					// Every path that sent a request ends here and closes the panel.
 					GameView.getInstance().closePage(this);
@@ -228,7 +228,7 @@ public class MenuMissionStatus extends SubViewInterface {
 					GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
 					if (this.target.isLoopTask) {
 						GameView.getInstance().sendRequest(
-								new ConditionalIndexRequest((short) 1328, GameData.getInstance().getPlayer().id, -1));
+								new ConditionalIndexRequest((short) 1328, GameData.getInstance().getPlayer().playerId, -1));
 					} else if (this.target.isActivityTask) {
 						GameView.getInstance().sendRequest(new ClaimIntRewardRequest((short) 1874, this.target.id));
 					} else {
@@ -241,10 +241,10 @@ public class MenuMissionStatus extends SubViewInterface {
 								// is 0, and 1 for any other value.
 								if (GameData.getInstance().getPlayer().prestigeType == 0) {
 									GameView.getInstance().sendRequest(
-											new LongIntPairRequest((short) 342, GameData.getInstance().getPlayer().id, this.target.id, 0));
+											new LongIntPairRequest((short) 342, GameData.getInstance().getPlayer().playerId, this.target.id, 0));
 								} else {
 									GameView.getInstance().sendRequest(
-											new LongIntPairRequest((short) 342, GameData.getInstance().getPlayer().id, this.target.id, 1));
+											new LongIntPairRequest((short) 342, GameData.getInstance().getPlayer().playerId, this.target.id, 1));
 								}
 							} else {
 								final MenuPrestige prestigeView = new MenuPrestige();
@@ -255,7 +255,7 @@ public class MenuMissionStatus extends SubViewInterface {
 							return false;
 						}
 						GameView.getInstance().sendRequest(
-								new LongIntPairRequest((short) 342, GameData.getInstance().getPlayer().id, this.target.id, -1));
+								new LongIntPairRequest((short) 342, GameData.getInstance().getPlayer().playerId, this.target.id, -1));
 					}
 					GameView.getInstance().closePage(this);
 				}

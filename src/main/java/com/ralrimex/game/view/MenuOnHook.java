@@ -229,11 +229,11 @@ public class MenuOnHook extends SubViewInterface {
 			Player p = GameData.getInstance().findPlayer(mapData.entry1Id);
 			PetEntry entry = new PetEntry();
 			// The player id is narrowed to int, and this int is the id sent on confirm.
-			entry.id = (int) p.id;
+			entry.id = (int) p.playerId;
 			entry.icon = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + p.headImage,
 					"SUBPAGE_IMG", true, getContext2());
 			entry.level = p.level;
-			entry.name = p.name;
+			entry.name = p.playerName;
 			entry.exp = p.exp;
 			choices.add(entry);
 		}
@@ -241,11 +241,11 @@ public class MenuOnHook extends SubViewInterface {
 			Player p = GameData.getInstance().findPlayer(mapData.entry2Id);
 			MiscUtil.logInfo(this.getClass(), "----- url2 " + p.headImage);
 			PetEntry entry = new PetEntry();
-			entry.id = (int) p.id;
+			entry.id = (int) p.playerId;
 			entry.icon = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + p.headImage,
 					"SUBPAGE_IMG", true, getContext2());
 			entry.level = p.level;
-			entry.name = p.name;
+			entry.name = p.playerName;
 			entry.exp = p.exp;
 			choices.add(entry);
 		}
@@ -253,22 +253,22 @@ public class MenuOnHook extends SubViewInterface {
 			Player p = GameData.getInstance().findPlayer(mapData.entry3Id);
 			MiscUtil.logInfo(this.getClass(), "----- url3 " + p.headImage);
 			PetEntry entry = new PetEntry();
-			entry.id = (int) p.id;
+			entry.id = (int) p.playerId;
 			entry.icon = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + p.headImage,
 					"SUBPAGE_IMG", true, getContext2());
 			entry.level = p.level;
-			entry.name = p.name;
+			entry.name = p.playerName;
 			entry.exp = p.exp;
 			choices.add(entry);
 		}
 		if (mapData.entry4Data.length > 0 && mapData.entry4Id != -1 && mapData.entry4State == 1) {
 			Player p = GameData.getInstance().findPlayer(mapData.entry4Id);
 			PetEntry entry = new PetEntry();
-			entry.id = (int) p.id;
+			entry.id = (int) p.playerId;
 			entry.icon = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + p.headImage,
 					"SUBPAGE_IMG", true, getContext2());
 			entry.level = p.level;
-			entry.name = p.name;
+			entry.name = p.playerName;
 			entry.exp = p.exp;
 			choices.add(entry);
 		}
@@ -380,7 +380,7 @@ public class MenuOnHook extends SubViewInterface {
 			if (gainedCount > 0) {
 				GameView.getInstance().sendRequest(
 						new LongIntIntRequest2((short) 1332,
-								GameData.getInstance().getPlayer().id,
+								GameData.getInstance().getPlayer().playerId,
 								choiceId, gainedCount));
 				GameView.getInstance().closePage(this);
 			} else {

@@ -233,7 +233,7 @@ public class MenuOnHookGetExp extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new LongIntFlagRequest(
 										(short) 1396,
-										GameData.getInstance().getPlayer().id, 1));
+										GameData.getInstance().getPlayer().playerId, 1));
 						break;
 					case 1:
 						// A locked tier returns without sending anything or closing the page.
@@ -243,7 +243,7 @@ public class MenuOnHookGetExp extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new LongIntFlagRequest(
 										(short) 1396,
-										GameData.getInstance().getPlayer().id, 2));
+										GameData.getInstance().getPlayer().playerId, 2));
 						break;
 					case 2:
 						if (GameData.getInstance().getPlayer().vipLevel < 5) {
@@ -252,7 +252,7 @@ public class MenuOnHookGetExp extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new LongIntFlagRequest(
 										(short) 1396,
-										GameData.getInstance().getPlayer().id, 3));
+										GameData.getInstance().getPlayer().playerId, 3));
 						break;
 					case 3:
 						if (GameData.getInstance().getPlayer().vipLevel < 8) {
@@ -261,7 +261,7 @@ public class MenuOnHookGetExp extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new LongIntFlagRequest(
 										(short) 1396,
-										GameData.getInstance().getPlayer().id, 4));
+										GameData.getInstance().getPlayer().playerId, 4));
 						break;
 					case 4:
 						if (GameData.getInstance().getPlayer().vipLevel < 10) {
@@ -270,12 +270,12 @@ public class MenuOnHookGetExp extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new LongIntFlagRequest(
 										(short) 1396,
-										GameData.getInstance().getPlayer().id, 5));
+										GameData.getInstance().getPlayer().playerId, 5));
 						break;
 				}
 				GameView.getInstance().sendRequest(
 						new LongIntFlagRequest((short) 1396,
-								GameData.getInstance().getPlayer().id, i + 1));
+								GameData.getInstance().getPlayer().playerId, i + 1));
 				// The page closes only after a tap on an unlocked tier.
 				GameView.getInstance().closePage(this);
 				break;

@@ -147,7 +147,7 @@ public class MenuOnHookNew extends SubViewInterface {
 		// choiceId is the last tapped entry, or the first entry set in onShow. If there are no
 		// entries, onShow never sets it, so a new page keeps the int default of 0.
 		if (closeButton.onPress(e.getX(), e.getY())) {
-			GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900,-1l,GameData.getInstance().getPlayer().id,choiceId,20));
+			GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900,-1l,GameData.getInstance().getPlayer().playerId,choiceId,20));
 			// Stored so that MenuOnHookStartNew can send the same id when its countdown finishes.
 			GameData.getInstance().selectedChoiceId = choiceId;
 			GameView.getInstance().closePage(this);
@@ -250,7 +250,7 @@ public class MenuOnHookNew extends SubViewInterface {
 					.getPlayerById(tmpSprite.mainSelectedId);
 			PetEntry pet = new PetEntry();
 			// The cast keeps only the low 32 bits of the player id.
-			pet.choiceId = (int)tmpPlayer.id;
+			pet.choiceId = (int)tmpPlayer.playerId;
 			pet.image = BitmapDrawer
 					.getCachedBitmap(
                             UiResourceNames.headFolder
@@ -270,7 +270,7 @@ public class MenuOnHookNew extends SubViewInterface {
 					.getPlayerById(tmpSprite.secondSelectedId);
 			MiscUtil.logInfo(getClass(), "----- url2 "+tmpPlayer.sectTitle);
 			PetEntry pet = new PetEntry();
-			pet.choiceId = (int)tmpPlayer.id;
+			pet.choiceId = (int)tmpPlayer.playerId;
 			pet.image = BitmapDrawer.getCachedBitmap(
                             UiResourceNames.headFolder
 							+ tmpPlayer.sectTitle, "SUBPAGE_IMG", true,
@@ -290,7 +290,7 @@ public class MenuOnHookNew extends SubViewInterface {
 					.getPlayerById(tmpSprite.thirdSelectedId);
 			MiscUtil.logInfo(getClass(), "----- url3 "+tmpPlayer.sectTitle);
 			PetEntry pet = new PetEntry();
-			pet.choiceId = (int)tmpPlayer.id;
+			pet.choiceId = (int)tmpPlayer.playerId;
 			pet.image = BitmapDrawer.getCachedBitmap(
                             UiResourceNames.headFolder
 							+ tmpPlayer.sectTitle, "SUBPAGE_IMG", true,
@@ -308,7 +308,7 @@ public class MenuOnHookNew extends SubViewInterface {
 			Player player = GameData.getInstance()
 					.getPlayerById(tmpSprite.fourthSelectedId);
 			PetEntry pet2 = new PetEntry();
-			pet2.choiceId = (int)player.id;
+			pet2.choiceId = (int)player.playerId;
 			pet2.image = BitmapDrawer
 					.getCachedBitmap(UiResourceNames.headFolder
 							+ player.sectTitle, "SUBPAGE_IMG", true, this.getContext2());

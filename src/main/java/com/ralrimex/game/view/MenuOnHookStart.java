@@ -94,7 +94,7 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 		// The end button is checked first. The chat area only gets the tap if the button missed.
 		if (closeButton.onTap(e.getX(), e.getY())) {
 			GameView.getInstance().sendRequest(new LongKeyRequest((short)
-					1334, GameData.getInstance().getPlayer().id));
+					1334, GameData.getInstance().getPlayer().playerId));
 			// onHookTask is null if onHide never found the timer.
 			if(onHookTask !=null)
 				onHookTask.stopTimer();
@@ -176,7 +176,7 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 		if(tag.equals("onhook")){
 			GameView.getInstance().closePage(this);
 			GameView.getInstance().sendRequest(new LongKeyRequest((short)
-					1334, GameData.getInstance().getPlayer().id));
+					1334, GameData.getInstance().getPlayer().playerId));
 		}
 	}
 

@@ -153,7 +153,7 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 			// later onHide from attaching it again.
 			GameView.getInstance().closePage(this);
 			GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900,
-					-1l,GameData.getInstance().getPlayer().id,GameData.getInstance().selectedChoiceId,20));
+					-1l,GameData.getInstance().getPlayer().playerId,GameData.getInstance().selectedChoiceId,20));
 			((CountdownTimer)GameData.getInstance().getTimerMap().get("onhooknew")).stopTimer();
 			GameData.getInstance().getTimerMap().remove("onhooknew");
 			onHookTask = null;

@@ -372,7 +372,7 @@ public class MenuPackage extends SubViewInterface{
 		int a_1 = getBaseX() + 65;
 		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().attack, a_1 + valueFrame.getWidth(), getBaseY() + 345, null, 0, 0, 24);
 		int b_1 = getBaseX() + 219;
-		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().life, b_1 + valueFrame.getWidth(), getBaseY() + 345, null, 0, 0, 24);
+		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().hp, b_1 + valueFrame.getWidth(), getBaseY() + 345, null, 0, 0, 24);
 		int c_2 = getBaseX() + 65;
 		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().defense, c_2 + valueFrame.getWidth(), getBaseY() + 374, null, 0, 0, 24);
 		int e_1 = getBaseX() + 219;

@@ -22,7 +22,7 @@ class MenuPackageCallback implements ResultListener {
 		if (result == 0){
 			GameView.getInstance().sendRequest(
 					new ExpandGridRequest((short) 532, GameData.getInstance()
-							.getPlayer().roleId, slot));
+							.getPlayer().playerId, slot));
 		}
 	}
 }

@@ -837,7 +837,7 @@ public class MenuPrize extends SubViewInterface {
 			claimButton.setBaseY(getTop() + 430);
 			// Tab changes request that tab's data from the server. The matching refresh flag later
 			// makes onHide rebuild the view.
-			GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().roleId));
+			GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().playerId));
 			currentTab = 0;
 		} else if (tabLiveness.onTap(e.getX(), e.getY())) {
 			if (currentTab == 1) {
@@ -859,7 +859,7 @@ public class MenuPrize extends SubViewInterface {
 			// The old list is replaced before the request goes out, so entries from an earlier
 			// visit are not kept.
 			livenessRecords = new Vector();
-			GameView.getInstance().sendRequest(new RoleFetchRequest((short) 1176, GameData.getInstance().getPlayer().roleId));
+			GameView.getInstance().sendRequest(new RoleFetchRequest((short) 1176, GameData.getInstance().getPlayer().playerId));
 			currentTab = 1;
 		} else if (tabGet.onTap(e.getX(), e.getY())) {
 			if (currentTab == 2) {
@@ -870,7 +870,7 @@ public class MenuPrize extends SubViewInterface {
 					UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonF,
 					"SUBPAGE_IMG", true, getContext2()));
 			getRecordList = new Vector();
-			GameView.getInstance().sendRequest(new LongValueRequest((short) 1360, GameData.getInstance().getPlayer().roleId));
+			GameView.getInstance().sendRequest(new LongValueRequest((short) 1360, GameData.getInstance().getPlayer().playerId));
 			currentTab = 2;
 		} else if (tabActivate.onTap(e.getX(), e.getY())) {
 			if (currentTab == 3) {
@@ -925,7 +925,7 @@ public class MenuPrize extends SubViewInterface {
 					Toast.makeText(getContext2(), "今日已签到", Toast.LENGTH_SHORT).show();
 					return false;
 				}
-				GameView.getInstance().sendRequest(new RoleQueryRequest2((short) 1152, GameData.getInstance().getPlayer().roleId));
+				GameView.getInstance().sendRequest(new RoleQueryRequest2((short) 1152, GameData.getInstance().getPlayer().playerId));
 				// Makes onHide recompute firstClaimIndex and the claimable slots from claimKey.
 				signPending = true;
 			} else if (makeupButton.onTap(e.getX(), e.getY()) && makeupDays != 0) {
@@ -939,18 +939,18 @@ public class MenuPrize extends SubViewInterface {
 					dialog.wrapText(getContext2().getResources().getString(R.string.xxtx_menu_prize_sign13));
 					GameView.getInstance().addPage(dialog);
 					return false;
-				} else if (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().boundGold < 50) {
+				} else if (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bindGold < 50) {
 					MenuRechargeDialog dialog = new MenuRechargeDialog();
 
 					dialog.wrapText(String.format(getContext2().getResources().
-							getString(R.string.xxtx_menu_prize_sign11), GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().boundGold));
+							getString(R.string.xxtx_menu_prize_sign11), GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bindGold));
 					GameView.getInstance().addPage(dialog);
 				} else {
 					showConfirmDialog(getContext2().getResources().getString(R.string.xxtx_menu_prize_sign9), 1);
 				}
 			} else if (claimButton.onTap(e.getX(), e.getY()) && claimableCount > 0) {
 				MiscUtil.logInfo(getClass(), "----领取");
-				GameView.getInstance().sendRequest(new RoleEnterRequest((short) 1168, GameData.getInstance().getPlayer().roleId));
+				GameView.getInstance().sendRequest(new RoleEnterRequest((short) 1168, GameData.getInstance().getPlayer().playerId));
 			}
 			break;
 		case 1:
@@ -989,7 +989,7 @@ public class MenuPrize extends SubViewInterface {
 			// A value of -1 is sent instead of a single tier when the claim-all button is used.
 			if (claimButton.onTap(e.getX(), e.getY()) && claimableCount > 0) {
 				GameView.getInstance().sendRequest(
-						new RoleCodeRequest((short) 1280, GameData.getInstance().getPlayer().roleId, -1));
+						new RoleCodeRequest((short) 1280, GameData.getInstance().getPlayer().playerId, -1));
 			}
 
 			if (livenessScroller != null) {

@@ -24,12 +24,12 @@ class MenuPrizeCallback implements ResultListener {
 			case 0:
 				GameView.getInstance().sendRequest(
 						new RoleEnterRequest((short) 1158, GameData.getInstance()
-								.getPlayer().roleId));
+								.getPlayer().playerId));
 				break;
 			case 1:
 				GameView.getInstance().sendRequest(
 						new RoleExitRequest((short) 1154, GameData.getInstance()
-								.getPlayer().roleId));
+								.getPlayer().playerId));
 				break;
 			}
 		}

@@ -379,8 +379,8 @@ public class MenuPropExplain extends SubViewInterface
 					MenuChat mc = new MenuChat();
 					GameView.getInstance()
 							.sendRequest(new ChatRequest((short) 616,
-									GameData.getInstance().getPlayer().roleId,
-									GameData.getInstance().getPlayer().roleName,
+									GameData.getInstance().getPlayer().playerId,
+									GameData.getInstance().getPlayer().playerName,
 									-1L,
 									null,
 									GameData.getInstance().getPlayer().serverId,
@@ -529,14 +529,14 @@ public class MenuPropExplain extends SubViewInterface
 		{
 			GameView.getInstance()
 					.sendRequest(new RoleItemRequest((short) 1072,
-							GameData.getInstance().getPlayer().roleId,
+							GameData.getInstance().getPlayer().playerId,
 							item.instanceId));
 		}
 		if ((((item.typeId >= 73) && (item.typeId <= 76)) || ((item.typeId >= 79) && (item.typeId <= 82))) && interactive)
 		{
 			GameView.getInstance()
 					.sendRequest(new RoleItemRequest((short) 1072,
-							GameData.getInstance().getPlayer().roleId,
+							GameData.getInstance().getPlayer().playerId,
 							item.instanceId));
 		}
 		// This centers a 350×330 panel on an 800×480 screen, giving (225, 75, 575, 405).

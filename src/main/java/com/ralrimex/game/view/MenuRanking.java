@@ -176,14 +176,14 @@ public class MenuRanking extends SubViewInterface {
 			if (selfRank > 0) {
 				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().name,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
 						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
 						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().title, getViewX() + 375, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().guildName,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
 						getViewX() + 485, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().serverName, getViewX() + 575, getViewY() + 450,
@@ -212,16 +212,16 @@ public class MenuRanking extends SubViewInterface {
 			if (selfRank > 0) {
 				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().name,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
 						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
 						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().experience
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().exp
 						+ "", getViewX() + 360, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().title, getViewX() + 485, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().guildName,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
 						getViewX() + 580, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().serverName,
 						getViewX() + 675, getViewY() + 450, null, 20, 0, 33);
@@ -242,14 +242,14 @@ public class MenuRanking extends SubViewInterface {
 			if (selfRank > 0) {
 				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().name,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
 						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
 						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().title, getViewX() + 375, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().guildName,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
 						getViewX() + 485, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().serverName, getViewX() + 575, getViewY() + 450,
@@ -303,14 +303,14 @@ public class MenuRanking extends SubViewInterface {
 			if (selfRank > 0) {
 				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().name,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
 						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
 						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().title, getViewX() + 375, getViewY() + 450,
 						null, 20, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().guildName,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
 						getViewX() + 485, getViewY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
 						GameData.getInstance().getPlayer().serverName, getViewX() + 575, getViewY() + 450,

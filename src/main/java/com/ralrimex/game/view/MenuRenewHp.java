@@ -166,13 +166,13 @@ public class MenuRenewHp extends SubViewInterface {
 		
 		// doubleCost must be set before onShow, because the cost is computed only here.
 		if (doubleCost) {
-			requiredValue = (GameData.getInstance().getPlayer().maxExp
+			requiredValue = (GameData.getInstance().getPlayer().expMax
 	                - GameData.getInstance().getPlayer().levelExp
 	                        + GameData.getInstance().getPlayer().curExp - GameData.getInstance().getPlayer().baseExp) * 2;
 		} else {
 			// Cost = maxExp - levelExp + curExp - baseExp. For example, 500 - 300 + 50 - 150 =
 			// 100, or 200 when doubled.
-			requiredValue = GameData.getInstance().getPlayer().maxExp
+			requiredValue = GameData.getInstance().getPlayer().expMax
 	                - GameData.getInstance().getPlayer().levelExp
 	                        + GameData.getInstance().getPlayer().curExp - GameData.getInstance().getPlayer().baseExp;
 		}

@@ -63,7 +63,7 @@ public class MenuRole extends SubViewInterface {
                 // 名字图标
                 BitmapDrawer.drawAligned(canvas, paint, labelIcon, getPanelX() + 35 + avatarFrame.getWidth() + 5, getPanelY() + 118, 20);
                 // 名字
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().name, getPanelX() + 35 + avatarFrame.getWidth() + 85, getPanelY() + 93, null, 0, 0, 17);
+                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().playerName, getPanelX() + 35 + avatarFrame.getWidth() + 85, getPanelY() + 93, null, 0, 0, 17);
                 
                 // 绘制5个进度条
                 int barWidth = 0;
@@ -74,14 +74,14 @@ public class MenuRole extends SubViewInterface {
                     switch (i) {
                         case 0 : {
                             // 等级
-                            if (GameData.getInstance().getPlayer().experienceMax != 0) {
+                            if (GameData.getInstance().getPlayer().expMax != 0) {
                                 // The fill is revealed by clipping rather than scaling. Its width
                                 // is the full bitmap width times experience over experienceMax,
                                 // with the multiplication done first so integer division truncates
                                 // only once. For example, a 200 px bar with 37 of 100 gives
                                 // 200*37/100 = 74 px. The product is int arithmetic, so width
                                 // times value must stay below 2^31.
-                                barWidth = barBackground.getWidth() * GameData.getInstance().getPlayer().experience / GameData.getInstance().getPlayer().experienceMax;
+                                barWidth = barBackground.getWidth() * GameData.getInstance().getPlayer().exp / GameData.getInstance().getPlayer().expMax;
                             } else {
                                 barWidth = 0;
                             }
@@ -103,7 +103,7 @@ public class MenuRole extends SubViewInterface {
                            
                             // The text is centred on the bar, at half of barBackground's width,
                             // and sits 3 px above the bar's bottom edge.
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().experience + "/" + GameData.getInstance().getPlayer().experienceMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().exp + "/" + GameData.getInstance().getPlayer().expMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                         case 1 : {
@@ -140,7 +140,7 @@ public class MenuRole extends SubViewInterface {
                         case 3 : {
                             // 智力
                             if (GameData.getInstance().getPlayer().intellectMax != 0) {
-                                barWidth = barBackground.getWidth() * GameData.getInstance().getPlayer().intellect / GameData.getInstance().getPlayer().intellectMax;
+                                barWidth = barBackground.getWidth() * GameData.getInstance().getPlayer().intelligence / GameData.getInstance().getPlayer().intellectMax;
                             } else {
                                 barWidth = 0;
                             }
@@ -150,7 +150,7 @@ public class MenuRole extends SubViewInterface {
                             BitmapDrawer.drawAligned(canvas, paint, barFillLong, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFillLong.getHeight() + 5) * i, 20);
                             
                             canvas.restore();
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().intellect + "/" + GameData.getInstance().getPlayer().intellectMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().intelligence + "/" + GameData.getInstance().getPlayer().intellectMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                         case 4 : {
@@ -247,7 +247,7 @@ public class MenuRole extends SubViewInterface {
                 BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth(), getPanelY() + 355 + (dividerLine.getHeight() + 4) * 1, 0, 18 * 34, digitSheet.getWidth(), 18, 20);
                       
                 int tabNameColor = 0;
-                switch (GameData.getInstance().getPlayer().factionType) {
+                switch (GameData.getInstance().getPlayer().menpai) {
                     case 0 : {
                         tabNameColor = 0xFF000000;
                         break;
@@ -263,7 +263,7 @@ public class MenuRole extends SubViewInterface {
                 }
                 // If factionType is not 0, 1 or 2, tabNameColor stays 0, the same colour value the
                 // plain drawText calls on this page pass.
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().factionName, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 10, getPanelY() + 353 + (arrowLeft.getHeight() + 4) * 1, null, 0, tabNameColor, 17);
+                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().menpaiName, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 10, getPanelY() + 353 + (arrowLeft.getHeight() + 4) * 1, null, 0, tabNameColor, 17);
                 // The title line is drawn only while energy is above zero. With zero or negative
                 // energy its slot stays empty.
                 if (GameData.getInstance().getPlayer().energy > 0) {
@@ -281,11 +281,11 @@ public class MenuRole extends SubViewInterface {
                 
                 // 体力条
                 BitmapDrawer.drawAligned(canvas, paint, rowBackground, getPanelX() + 205, getPanelY() + 390, 20);
-                if (GameData.getInstance().getPlayer().energyMax != 0) {
+                if (GameData.getInstance().getPlayer().maxEnergy != 0) {
                     // The operand order differs from the other bars, but the result is the same:
                     // energy times fill width, divided by energyMax, truncated. For example, 50 of
                     // 80 on a 160 px bar gives 100 px.
-                    barWidth = GameData.getInstance().getPlayer().energy * energyBarFill.getWidth() / GameData.getInstance().getPlayer().energyMax;
+                    barWidth = GameData.getInstance().getPlayer().energy * energyBarFill.getWidth() / GameData.getInstance().getPlayer().maxEnergy;
                 } else {
                     barWidth = 0;
                 }
@@ -298,7 +298,7 @@ public class MenuRole extends SubViewInterface {
                 canvas.restore();
                 // The label is centred on the fill bitmap and sits 2 px above its bottom edge, in
                 // a dark colour rather than the white used on the other bars.
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().energy + "/" + GameData.getInstance().getPlayer().energyMax, getPanelX() + 205 + (energyBarFill.getWidth() >> 1), getPanelY() + 390  + energyBarFill.getHeight() - 2, Typeface.DEFAULT_BOLD, 10, 0xFF351006, 33);
+                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().energy + "/" + GameData.getInstance().getPlayer().maxEnergy, getPanelX() + 205 + (energyBarFill.getWidth() >> 1), getPanelY() + 390  + energyBarFill.getHeight() - 2, Typeface.DEFAULT_BOLD, 10, 0xFF351006, 33);
                 
                 
                 

@@ -392,7 +392,7 @@ public class MenuSendFlower extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new ConditionalLongRequest(
 							(short) 566,
-							GameData.getInstance().getPlayer().id, 1));
+							GameData.getInstance().getPlayer().playerId, 1));
 
 		}
 		subpageBg = BitmapDrawer.getCachedBitmap(

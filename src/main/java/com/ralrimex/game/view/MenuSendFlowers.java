@@ -170,7 +170,7 @@ public class MenuSendFlowers extends SubViewInterface{
 		// repeat it once data has arrived.
 		if (GameData.getInstance().getTrophyList().size()<=0) {
 			// 发请求
-			 GameView.getInstance().sendRequest(new ConditionalLongRequest((short)566, GameData.getInstance().getPlayer().id, 1));		
+			 GameView.getInstance().sendRequest(new ConditionalLongRequest((short)566, GameData.getInstance().getPlayer().playerId, 1));		
 		}
 		backgroundImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder44 +UiResourceNames.menusendflowerBackground, "SUBPAGE_IMG", true, getContext2());
 		bottomImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29 +UiResourceNames.menuwmailBottom2, "SUBPAGE_IMG", true, getContext2());

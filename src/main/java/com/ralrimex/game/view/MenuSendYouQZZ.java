@@ -461,7 +461,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			.getInstance()
 			.sendRequest(
 					new ConditionalLongRequest(
-							(short) 566, GameData.getInstance().getPlayer().roleId, 1));
+							(short) 566, GameData.getInstance().getPlayer().playerId, 1));
 		}
 		backgroundImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder44
 								+ UiResourceNames.menusendflowerBackground, "SUBPAGE_IMG",

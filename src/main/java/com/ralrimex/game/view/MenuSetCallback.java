@@ -24,7 +24,7 @@ class MenuSetCallback implements ResultListener {
 		if (result == 0) {
 			GameView.getInstance().sendRequest(
 					new KeyRequest((short) 262, GameData.getInstance()
-							.getPlayer().roleId));
+							.getPlayer().playerId));
 			switch (AppConfig.version) {
 			case 12:// UC渠道：重新显示悬浮按钮
 				try {

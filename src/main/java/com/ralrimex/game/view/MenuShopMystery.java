@@ -187,7 +187,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 
 				// The price shown is fixed at 50, the amount the refresh tap checks against.
 				TextRenderer.drawGravityText(paint, canvas, priceLabel + "50", getX() + 35, getY() + 365, Typeface.DEFAULT, 16, 0, 20);
-				TextRenderer.drawGravityText(paint, canvas, ownedLabel + (GameData.getInstance().getPlayer().ownedGold + GameData.getInstance().getPlayer().ownedBindGold), getX() + 35, getY() + 390, Typeface.DEFAULT, 16, 0, 20);
+				TextRenderer.drawGravityText(paint, canvas, ownedLabel + (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bindGold), getX() + 35, getY() + 390, Typeface.DEFAULT, 16, 0, 20);
 				
 				signButton.draw(canvas, paint);
 				break;

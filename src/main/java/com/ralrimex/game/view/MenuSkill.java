@@ -93,7 +93,7 @@ public class MenuSkill extends SubViewInterface {
 			// The shown amount is gold plus boundGold added together.
 			TextRenderer.drawGravityText(paint, canvas, ""
 					+ (GameData.getInstance().getPlayer().gold + GameData
-							.getInstance().getPlayer().boundGold), getPosX() + 125,
+							.getInstance().getPlayer().bindGold), getPosX() + 125,
 					getPosY() + 365 + 75, Typeface.DEFAULT, 0, 0xFFFF0000, 36);
 			TextRenderer.drawGravityText(paint, canvas, secondaryName,
 					getPosX() + 200, getPosY() + 365 + 75, Typeface.DEFAULT, 0,

@@ -129,7 +129,7 @@ public class MenuSkillNew extends SubViewInterface
 						20);
 
 				// The required level turns red while the player is below it.
-				if (GameData.getInstance().getPlayer().playerLevel < selectedSkill.requiredLevel)
+				if (GameData.getInstance().getPlayer().level < selectedSkill.requiredLevel)
 				{
 					TextRenderer.drawGravityText(paint, canvas, selectedSkill.requiredLevel + "", getLeft() + 590, getTop() + 145, Typeface.DEFAULT, 18,
 							0xffff0000, 36);
@@ -235,7 +235,7 @@ public class MenuSkillNew extends SubViewInterface
 			}
 			else
 			{
-				if (GameData.getInstance().getPlayer().playerLevel < selectedSkill.requiredLevel)
+				if (GameData.getInstance().getPlayer().level < selectedSkill.requiredLevel)
 					paint = BitmapDrawer.getGrayPaint();
 
 				levelUpButton.draw(canvas, paint);
@@ -372,7 +372,7 @@ public class MenuSkillNew extends SubViewInterface
 				return false;
 			}
 
-			if (GameData.getInstance().getPlayer().playerLevel >= selectedSkill.requiredLevel)
+			if (GameData.getInstance().getPlayer().level >= selectedSkill.requiredLevel)
 			{
 				GameView.getInstance().addPage(new MenuSkillUpdate());
 				GameView.getInstance().sendRequest(new LevelRequest2((short) 772, GameData.getInstance().getPlayer().playerId, selectedSkill.id));
@@ -508,9 +508,9 @@ public class MenuSkillNew extends SubViewInterface
 	 */
 	public String buildEffectText(int level)
 	{
-		if (level > EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().playerLevel, selectedSkill.requiredLevel))
+		if (level > EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.requiredLevel))
 		{
-			level = EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().playerLevel, selectedSkill.requiredLevel);
+			level = EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.requiredLevel);
 		}
 
 		String effect = "";
@@ -828,7 +828,7 @@ public class MenuSkillNew extends SubViewInterface
 		canLearnNext = false;
 		// canLearnNext is true only while level is below the cap for the player's current level.
 		// It greys the learn button and gates the learn click.
-		if (selectedSkill.level < EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().playerLevel, selectedSkill.requiredLevel))
+		if (selectedSkill.level < EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.requiredLevel))
 		{
 			canLearnNext = true;
 		}

@@ -175,7 +175,7 @@ public class MenuStorage extends SubViewInterface {
 		if (exchangeButton.onTap(event.getX(), event.getY())) {
 			exchanging = true;
 			GameView.getInstance().sendRequest(
-					new RoleInfoRequest2((short) 518, GameData.getInstance().getPlayer().roleId));
+					new RoleInfoRequest2((short) 518, GameData.getInstance().getPlayer().playerId));
 		}
 		super.dispatchTouchDown(event, this);
 		return false;

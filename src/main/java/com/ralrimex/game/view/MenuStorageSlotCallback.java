@@ -18,7 +18,7 @@ class MenuStorageSlotCallback implements ResultListener {
 			// Same request 532 as MenuPackageCallback, but always with slot 4.
 			GameView.getInstance().sendRequest(
 					new ExpandGridRequest((short) 532, GameData.getInstance()
-							.getPlayer().roleId, 4));
+							.getPlayer().playerId, 4));
 		}
 	}
 }

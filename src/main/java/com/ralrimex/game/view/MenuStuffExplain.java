@@ -158,8 +158,8 @@ public class MenuStuffExplain extends SubViewInterface {
 					// The item is sent as ItemCodec.encodeRecord(item) in a request of type 616.
 					// The chat page is then added and this panel closed.
 					GameView.getInstance().sendRequest(
-							new ChatRequest((short) 616, GameData.getInstance().getPlayer().roleId,
-									GameData.getInstance().getPlayer().playerId, -1L, null, GameData.getInstance().getPlayer().guildId,
+							new ChatRequest((short) 616, GameData.getInstance().getPlayer().playerId,
+									GameData.getInstance().getPlayer().playerId, -1L, null, GameData.getInstance().getPlayer().gangId,
 									ItemCodec.encodeRecord(item), 3, -1));
 					GameView.getInstance().addPage(chat);
 					GameView.getInstance().closePage(this);

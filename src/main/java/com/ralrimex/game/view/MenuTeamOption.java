@@ -83,13 +83,13 @@ public class MenuTeamOption extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			// buttons whose action is not available right now are drawn faded
 			if ((i == 3
-					&& (target.faction != GameData.getInstance().getPlayer().faction
+					&& (target.friendSect != GameData.getInstance().getPlayer().friendSect
 							|| target.relation == 2 || target.relation == 3
 							|| target.level < 30
 							|| GameData.getInstance().getPlayer().level < 20 || target.level < GameData
 							.getInstance().getPlayer().level + 10))
 					|| (i == 4
-							&& (target.faction != GameData.getInstance().getPlayer().faction
+							&& (target.friendSect != GameData.getInstance().getPlayer().friendSect
 									|| target.relation == 2 || target.relation == 3
 									|| target.level < 20
 									|| GameData.getInstance().getPlayer().level < 30 || GameData
@@ -97,7 +97,7 @@ public class MenuTeamOption extends SubViewInterface {
 					|| i == 8 && target.teamId == -1
 					|| i == 6
 					&& GameData.getInstance().getCurrentMap().teamBattleStatus == 0
-					|| i==10&&(target.level<20||GameData.getInstance().getPlayer().guildId==-1||target.guildId!=-1)) {
+					|| i==10&&(target.level<20||GameData.getInstance().getPlayer().gangId==-1||target.gangId!=-1)) {
 				// Alpha 100 of 255 is about 40% opacity. The reset that follows restores full
 				// alpha so the next button is not faded too.
 				paint.setAlpha(100);
@@ -150,13 +150,13 @@ public class MenuTeamOption extends SubViewInterface {
 					// Viewing info leaves this page open. Chat and mail replace it.
 					GameView.getInstance().sendRequest(
 							new CheckPlayerInfoRequest(
-									(short) 648, target.id));
+									(short) 648, target.playerId));
 					return false;
 				case 1: {
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
 					chat.targetName = target.playerName;
-					chat.playerId = target.id;
+					chat.playerId = target.playerId;
 					GameView.getInstance().addPage(chat);
 					GameView.getInstance().closePage(this);
 					return false;
@@ -165,7 +165,7 @@ public class MenuTeamOption extends SubViewInterface {
 					MenuWriteMail temp = new MenuWriteMail();
 					temp.recipientName = target.playerName;
 					// The mail recipient id is kept in GameData, not on the mail page.
-					GameData.getInstance().mailTargetId = target.id;
+					GameData.getInstance().mailTargetId = target.playerId;
 					GameView.getInstance().addPage(temp);
 					GameView.getInstance().closePage(this);
 					return false;
@@ -174,7 +174,7 @@ public class MenuTeamOption extends SubViewInterface {
 					MiscUtil.logInfo(getClass(), "拜师");
 					// Same rule as the fading for button 3. If it fails, the tap does nothing and
 					// the page stays open.
-					if (target.faction == GameData.getInstance().getPlayer().faction
+					if (target.friendSect == GameData.getInstance().getPlayer().friendSect
 							&& target.relation != 2
 							&& target.relation != 3
 							&& target.level >= 30
@@ -186,9 +186,9 @@ public class MenuTeamOption extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new NameValueRequest(
 											(short) 546,
-											GameData.getInstance().getPlayer().id,
+											GameData.getInstance().getPlayer().playerId,
 											GameData.getInstance().getPlayer().playerName,
-											target.id, 0));
+											target.playerId, 0));
 						} else {
 							showMessage(getContext2().getString(R.string.xxtx_player2));
 						}
@@ -202,7 +202,7 @@ public class MenuTeamOption extends SubViewInterface {
 					// 收徒
 					MiscUtil.logInfo(getClass(), "收徒");
 					// Same rule as the fading for button 4. The page stays open when it fails.
-					if (target.faction == GameData.getInstance().getPlayer().faction
+					if (target.friendSect == GameData.getInstance().getPlayer().friendSect
 							&& target.relation != 2
 							&& target.relation != 3
 							&& target.level >= 20
@@ -212,9 +212,9 @@ public class MenuTeamOption extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new NameValueRequest(
 											(short) 546,
-											GameData.getInstance().getPlayer().id,
+											GameData.getInstance().getPlayer().playerId,
 											GameData.getInstance().getPlayer().playerName,
-											target.id, 1));
+											target.playerId, 1));
 						} else {
 							showMessage(getContext2().getString(R.string.xxtx_player2));
 						}
@@ -226,9 +226,9 @@ public class MenuTeamOption extends SubViewInterface {
 					MiscUtil.logInfo(getClass(), "myteamId "
 							+ GameData.getInstance().getPlayer().teamId);
 					MiscUtil.logInfo(getClass(), "myteamleader "
-							+ GameData.getInstance().getPlayer().teamLeader);
+							+ GameData.getInstance().getPlayer().leaderFlag);
 					MiscUtil.logInfo(getClass(), "frindId " + target.teamId);
-					MiscUtil.logInfo(getClass(), "frindLeader " + target.teamLeader);
+					MiscUtil.logInfo(getClass(), "frindLeader " + target.leaderFlag);
 					// The timer on teamMenu limits how often this request can be sent, so teamMenu
 					// must be set before this button is tapped. The timer starts before the team
 					// checks, so a refused attempt still starts the wait.
@@ -253,22 +253,22 @@ public class MenuTeamOption extends SubViewInterface {
 							showMessage(getContext2().getString(R.string.xxtx_battle_sameteam));
 							return false;
 						}
-						if (GameData.getInstance().getPlayer().teamLeader == 1) {
+						if (GameData.getInstance().getPlayer().leaderFlag == 1) {
 							if (target.teamId != -1) {
-								if (target.teamLeader == 1) {
+								if (target.leaderFlag == 1) {
 									GameView.getInstance().sendRequest(
 											new FriendNameRequest(
 													(short) 1284,
-													GameData.getInstance().getPlayer().id,
-													target.id,
+													GameData.getInstance().getPlayer().playerId,
+													target.playerId,
 													GameData.getInstance().getPlayer().playerName));
 								}
 							} else {
 								GameView.getInstance().sendRequest(
 										new FriendNameRequest(
 												(short) 1284,
-												GameData.getInstance().getPlayer().id,
-												target.id,
+												GameData.getInstance().getPlayer().playerId,
+												target.playerId,
 												GameData.getInstance().getPlayer().playerName));
 							}
 						} else {
@@ -277,12 +277,12 @@ public class MenuTeamOption extends SubViewInterface {
 
 					} else {
 						if (target.teamId != -1) {
-							if (target.teamLeader == 1) {
+							if (target.leaderFlag == 1) {
 								GameView.getInstance().sendRequest(
 										new FriendNameRequest(
 												(short) 1284,
-												GameData.getInstance().getPlayer().id,
-												target.id,
+												GameData.getInstance().getPlayer().playerId,
+												target.playerId,
 												GameData.getInstance().getPlayer().playerName));
 							} else {
 								showMessage(getContext2().getString(R.string.xxtx_battle_isnotLeader1));
@@ -291,8 +291,8 @@ public class MenuTeamOption extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new FriendNameRequest(
 											(short) 1284,
-											GameData.getInstance().getPlayer().id,
-											target.id,
+											GameData.getInstance().getPlayer().playerId,
+											target.playerId,
 											GameData.getInstance().getPlayer().playerName));
 						}
 
@@ -308,8 +308,8 @@ public class MenuTeamOption extends SubViewInterface {
 								new EnterBattleMultipleRequest(
 										(short) 870,
 										GameData.getInstance().getPlayer().teamId,
-										GameData.getInstance().getPlayer().id,
-										target.teamId, target.id, 10));
+										GameData.getInstance().getPlayer().playerId,
+										target.teamId, target.playerId, 10));
 
 						GameView.getInstance().showPageByName("MenuTeam");
 					}
@@ -337,9 +337,9 @@ public class MenuTeamOption extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new InviteTeamPlayerRequest(
 										(short) 582,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().playerName,
-										target.id));
+										target.playerId));
 					}
 
 					GameView.getInstance().closePage(this);
@@ -361,7 +361,7 @@ public class MenuTeamOption extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new ApplyTeamPlayerRequest(
 										(short) 640,
-										GameData.getInstance().getPlayer().id,
+										GameData.getInstance().getPlayer().playerId,
 										GameData.getInstance().getPlayer().playerName,
 										target.teamId));
 						GameView.getInstance().closePage(this);
@@ -382,12 +382,12 @@ public class MenuTeamOption extends SubViewInterface {
 					int size = GameData.getInstance().getTrophyList().size();
 					for(int i1=0;i1<size;i1++){
 						Player checkFriend=(Player)GameData.getInstance().getTrophyList().get(i1);
-						if(target.id==checkFriend.id&&target.relation!=5&&checkFriend.relation!=1){
+						if(target.playerId==checkFriend.playerId&&target.relation!=5&&checkFriend.relation!=1){
 							showMessage(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
 							return false;
 						}
-						if(target.id==checkFriend.id&&checkFriend.relation==1){
+						if(target.playerId==checkFriend.playerId&&checkFriend.relation==1){
 							showMessage(getContext2().getString(R.string.xxtx_player4));
 							GameView.getInstance().closePage(this);
 							return false;
@@ -396,8 +396,8 @@ public class MenuTeamOption extends SubViewInterface {
 					GameView.getInstance().sendRequest(
 							new RoleNameRequest2(
 									(short) 534,GameData.
-									getInstance().getPlayer().id,GameData.getInstance().
-									getPlayer().playerName,target.id));
+									getInstance().getPlayer().playerId,GameData.getInstance().
+									getPlayer().playerName,target.playerId));
 					GameView.getInstance().closePage(this);
 					return false;
 				}
@@ -414,13 +414,13 @@ public class MenuTeamOption extends SubViewInterface {
 					}
 					MiscUtil.logInfo(getClass(), "邀请帮会");
 					// Same rule as the fading for button 10. On failure the page stays open.
-					if (target.level >= 20 && GameData.getInstance().getPlayer().guildId != -1
-							&&target.guildId==-1) {
+					if (target.level >= 20 && GameData.getInstance().getPlayer().gangId != -1
+							&&target.gangId==-1) {
 						GameView.getInstance().sendRequest(
 								new MailRequest(
 										(short) 1088,
-										GameData.getInstance().getPlayer().id,
-										GameData.getInstance().getPlayer().playerName,target.id));
+										GameData.getInstance().getPlayer().playerId,
+										GameData.getInstance().getPlayer().playerName,target.playerId));
 								GameView.getInstance().closePage(this);
 						}
 					return false;
@@ -430,7 +430,7 @@ public class MenuTeamOption extends SubViewInterface {
 						// the drop list.
 						int size = GameData.getInstance().getDropList().size();
 						for (int i1 = 0; i1 < size; i1++) {
-							if (((Player) GameData.getInstance().getDropList().get(i1)).id == target.id) {
+							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == target.playerId) {
 								blacklistFound=true;
 								break;
 							}
@@ -443,8 +443,8 @@ public class MenuTeamOption extends SubViewInterface {
 							GameView.getInstance().sendRequest(
 									new RolePairRequest(
 											(short) 562,
-											GameData.getInstance().getPlayer().id,
-											target.id));
+											GameData.getInstance().getPlayer().playerId,
+											target.playerId));
 						}
 						GameView.getInstance().closePage(this);
 					return false;

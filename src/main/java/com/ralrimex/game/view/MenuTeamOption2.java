@@ -93,20 +93,20 @@ public class MenuTeamOption2 extends SubViewInterface {
 				case 0:
 					GameView.getInstance().sendRequest(
 							new CheckPlayerInfoRequest(
-									(short) 648, target.id));
+									(short) 648, target.playerId));
 					break;
 				case 1: {
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
 					chat.targetName = target.playerName;
-					chat.playerId = target.id;
+					chat.playerId = target.playerId;
 					GameView.getInstance().addPage(chat);
 					break;
 				}
 				case 2:
 					MenuWriteMail temp = new MenuWriteMail();
 					temp.recipientName = target.playerName;
-					GameData.getInstance().mailTargetId = target.id;
+					GameData.getInstance().mailTargetId = target.playerId;
 					GameView.getInstance().addPage(temp);
 					break;
 				case 3: {
@@ -114,12 +114,12 @@ public class MenuTeamOption2 extends SubViewInterface {
 					int size = GameData.getInstance().getTrophyList().size();
 					for (int i1 = 0; i1 < size; i1++) {
 						Player checkFriend=(Player)GameData.getInstance().getTrophyList().get(i1);
-						if(target.id==checkFriend.id&&target.relation!=5&&checkFriend.relation!=1){
+						if(target.playerId==checkFriend.playerId&&target.relation!=5&&checkFriend.relation!=1){
 							showMessage(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
 							return false;
 						}
-						if(target.id==checkFriend.id&&checkFriend.relation==1){
+						if(target.playerId==checkFriend.playerId&&checkFriend.relation==1){
 							showMessage(getContext2().getString(R.string.xxtx_player4));
 							GameView.getInstance().closePage(this);
 							return false;
@@ -128,19 +128,19 @@ public class MenuTeamOption2 extends SubViewInterface {
 					GameView.getInstance().sendRequest(
 							new RoleNameRequest2(
 									(short) 534,GameData.
-									getInstance().getPlayer().id,GameData.getInstance().
-									getPlayer().playerName,target.id));
+									getInstance().getPlayer().playerId,GameData.getInstance().
+									getPlayer().playerName,target.playerId));
 					GameView.getInstance().closePage(this);					
 					return false;
 				}
 				case 4:
 					// 邀请帮会
-					if (target.level >= 20 && GameData.getInstance().getPlayer().guildId != -1
-							&& target.guildId==-1) {
+					if (target.level >= 20 && GameData.getInstance().getPlayer().gangId != -1
+							&& target.gangId==-1) {
 						GameView.getInstance().sendRequest(
 								new MailRequest(
 										(short) 1088,
-										GameData.getInstance().getPlayer().id,GameData.getInstance().getPlayer().playerName,target.id));
+										GameData.getInstance().getPlayer().playerId,GameData.getInstance().getPlayer().playerName,target.playerId));
 							GameView.getInstance().closePage(this);
 						}else{
 						return false;
@@ -152,7 +152,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 					// list.
 					int size = GameData.getInstance().getDropList().size();
 					for (int i1 = 0; i1 < size; i1++) {
-						if (((Player) GameData.getInstance().getDropList().get(i1)).id == target.id) {
+						if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == target.playerId) {
 							blacklistFound=true;
 							break;
 						}
@@ -164,7 +164,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 						GameView.getInstance().sendRequest(
 								new RolePairRequest(
 										(short) 562,
-										GameData.getInstance().getPlayer().id,target.id));
+										GameData.getInstance().getPlayer().playerId,target.playerId));
 					}
 					GameView.getInstance().closePage(this);	
 					return false;

@@ -509,7 +509,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					BitmapDrawer.drawAligned(canvas, paint, playerIcon1, getPosX()+60,
 							    getPosY() + 196, 20);
 				    
-					TextRenderer.drawGravityText(paint,canvas,cardA.name,101+getPosX(),308+getPosY(),
+					TextRenderer.drawGravityText(paint,canvas,cardA.playerName,101+getPosX(),308+getPosY(),
 							Typeface.DEFAULT, 14, Color.BLACK, 17);
 					
 					// Each slot draws one glyph from digitSheet, chosen by its source x. Slot 1
@@ -526,7 +526,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					BitmapDrawer.drawAligned(canvas, paint, playerIcon2, getPosX()+193,
 							    getPosY() + 196, 20);
 				    
-					TextRenderer.drawGravityText(paint,canvas,cardB.name,234+getPosX(),308+getPosY(),
+					TextRenderer.drawGravityText(paint,canvas,cardB.playerName,234+getPosX(),308+getPosY(),
 							Typeface.DEFAULT, 14, Color.BLACK, 17);
 					
 					BitmapDrawer.drawClipped(canvas, paint, digitSheet, 223 + getPosX(), 280 + getPosY(), 
@@ -540,7 +540,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					BitmapDrawer.drawAligned(canvas, paint, playerIcon3, getPosX()+326,
 							    getPosY() + 196, 20);
 				    
-					TextRenderer.drawGravityText(paint,canvas,cardC.name,367+getPosX(),308+getPosY(),
+					TextRenderer.drawGravityText(paint,canvas,cardC.playerName,367+getPosX(),308+getPosY(),
 							Typeface.DEFAULT, 14, Color.BLACK, 17);
 					
 					BitmapDrawer.drawClipped(canvas, paint, digitSheet, 356 + getPosX(), 280+ getPosY(), 
@@ -554,7 +554,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					BitmapDrawer.drawAligned(canvas, paint, playerIcon4, getPosX()+459,
 							    getPosY() + 196, 20);
 				    
-					TextRenderer.drawGravityText(paint,canvas,cardD.name,500+getPosX(),308+getPosY(),
+					TextRenderer.drawGravityText(paint,canvas,cardD.playerName,500+getPosX(),308+getPosY(),
 							Typeface.DEFAULT, 14, Color.BLACK, 17);
 					
 					BitmapDrawer.drawClipped(canvas, paint, digitSheet, 489 + getPosX(),280 + getPosY(), 
@@ -1833,7 +1833,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			{
     			 // Taking apprentices needs playerLevel 30 or higher, and lower levels only get
     			 // the toast.
-    			 if(GameData.getInstance().getPlayer().playerLevel<30)
+    			 if(GameData.getInstance().getPlayer().level<30)
     			 {
     				Toast.makeText(this.getContext2(), "你没到30级，不能收徒",
 							Toast.LENGTH_SHORT).show();

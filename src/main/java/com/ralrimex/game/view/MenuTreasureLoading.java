@@ -106,7 +106,7 @@ public class MenuTreasureLoading extends SubViewInterface
             progress = 0;
             GameView.getInstance().closePage(this);
             if(dropCount > 0)
-                GameView.getInstance().sendRequest(new ItemTransferRequest((short)1060, GameData.getInstance().getPlayer().roleId, dropCount, GameData.getInstance().getPlayer().serverId));
+                GameView.getInstance().sendRequest(new ItemTransferRequest((short)1060, GameData.getInstance().getPlayer().playerId, dropCount, GameData.getInstance().getPlayer().serverId));
             dropList.loadingDone = true;
         }
 	}

@@ -162,8 +162,8 @@ public class MenuWriteMail extends SubViewInterface {
             // The amounts are cast to int for the request.
             GameView.getInstance().sendRequest(new MailRequest2(
                     (short) 400,
-                    GameData.getInstance().getPlayer().roleId,
-                    GameData.getInstance().getPlayer().roleName,
+                    GameData.getInstance().getPlayer().playerId,
+                    GameData.getInstance().getPlayer().playerName,
                     GameData.getInstance().serverId,
                     recipientName,
                     subject,
@@ -232,7 +232,7 @@ public class MenuWriteMail extends SubViewInterface {
         if (GameData.getInstance().getPackageItems().size() <= 0) {
             GameView.getInstance().sendRequest(new ConditionalLongRequest(
                     (short) 566,
-                    GameData.getInstance().getPlayer().roleId,
+                    GameData.getInstance().getPlayer().playerId,
                     1));
         }
 
@@ -424,8 +424,8 @@ public class MenuWriteMail extends SubViewInterface {
         }
 
         // On destroy, requests 274, 294 and 308 are sent, each with the player's role id.
-        GameView.getInstance().sendRequest(new LongBigRequest((short) 274, GameData.getInstance().getPlayer().roleId));
-        GameView.getInstance().sendRequest(new SingleLongRequestB((short) 294, GameData.getInstance().getPlayer().roleId));
-        GameView.getInstance().sendRequest(new RoleDeleteRequest((short) 308, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new LongBigRequest((short) 274, GameData.getInstance().getPlayer().playerId));
+        GameView.getInstance().sendRequest(new SingleLongRequestB((short) 294, GameData.getInstance().getPlayer().playerId));
+        GameView.getInstance().sendRequest(new RoleDeleteRequest((short) 308, GameData.getInstance().getPlayer().playerId));
     }
 }

@@ -140,7 +140,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 			}
 			if(((ItemRef)script.get(scriptIndex)).speaker==0){
 				speakerImage = playerImage;
-				speakerName = GameData.getInstance().getPlayer().name;
+				speakerName = GameData.getInstance().getPlayer().playerName;
 			}else{
 				speakerImage = npcImage;
 				speakerName = npc.name;
@@ -181,7 +181,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 				if(mission.isTalkMission && mission.npcId==npc.id)
 					GameView.getInstance().addPage(
 					new ConditionalIndexRequest((short) 1330,
-							GameData.getInstance().getPlayer().id, mission.npcId));
+							GameData.getInstance().getPlayer().playerId, mission.npcId));
 			}
 		}
 	}
@@ -738,7 +738,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		if(script!=null && script.get(0)!=null ){
 			if(((ItemRef)script.get(0)).speaker==0){
 				speakerImage = playerImage;
-				speakerName = GameData.getInstance().getPlayer().name;
+				speakerName = GameData.getInstance().getPlayer().playerName;
 			}else{
 				speakerImage = npcImage;
 				speakerName = npc.name;

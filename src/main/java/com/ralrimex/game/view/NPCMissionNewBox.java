@@ -110,7 +110,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                 case -1:
                     // The first function row is added only when the player's faction matches the
                     // NPC's. For other players functionTitle stays null and no row is added.
-                    if (GameData.getInstance().getPlayer().factionId == npc.factionId) {
+                    if (GameData.getInstance().getPlayer().menpai == npc.factionId) {
                         functionTitle = this.getContext().getString(R.string.xxtx_npc_function1);
                     }
                     break;
@@ -437,7 +437,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                         break;
                     case -6:
                         if (GameData.getInstance().mainStoryProgress >= 120) {
-                            GameView.getInstance().addPage(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().factionId));
+                            GameView.getInstance().addPage(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().menpai));
                             MenuEquipOperation equipOperation = new MenuEquipOperation();
                             GameView.getInstance().addPage(equipOperation);
                             GameView.getInstance().closePage(this);
@@ -519,7 +519,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         if (GameData.getInstance().getLoopMission() != null) {
             CharacterTemplate mission = GameData.getInstance().getLoopMission();
             if (mission.acceptable && mission.npcId == npc.id) {
-                GameView.getInstance().addPage(new ConditionalIndexRequest((short) 1330, GameData.getInstance().getPlayer().id,
+                GameView.getInstance().addPage(new ConditionalIndexRequest((short) 1330, GameData.getInstance().getPlayer().playerId,
                                                                  mission.npcId));
             }
         }

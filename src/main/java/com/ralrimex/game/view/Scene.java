@@ -269,7 +269,7 @@ public class Scene extends ViewBase
 
             // challenged is set before the request goes out for the player's id.
             challenged = true;
-            GameView.getInstance().sendRequest(new RoleInfoRequest((short) 1376, GameData.getInstance().getPlayer().id));
+            GameView.getInstance().sendRequest(new RoleInfoRequest((short) 1376, GameData.getInstance().getPlayer().playerId));
         }
         return false;
     }

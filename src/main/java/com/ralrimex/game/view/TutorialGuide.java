@@ -800,7 +800,7 @@ public class TutorialGuide {
                 // the request reads guideIndex back from GameData. Reversing the two lines would
                 // send the old index. For this step 152 becomes 153.
                 GameData.getInstance().guideIndex = 153;
-                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
                 return;
             }
             case 160:
@@ -898,7 +898,7 @@ public class TutorialGuide {
                 // As with step 152, the stored index is set first and then sent with the player's
                 // roleId. Here 171 becomes 172.
                 GameData.getInstance().guideIndex = 172;
-                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
                 return;
             }
             case 173:
@@ -1070,7 +1070,7 @@ public class TutorialGuide {
                 // Steps 211 and 212 both store and send 213, so finishing either one skips
                 // straight past 212.
                 GameData.getInstance().guideIndex = 213;
-                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
                 return;
             }
             case 212:
@@ -1078,7 +1078,7 @@ public class TutorialGuide {
                 GameView.getInstance().addPage(new MenuGuideTeam());
                 // Same index and request as step 211; the two steps are handled identically.
                 GameData.getInstance().guideIndex = 213;
-                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+                GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
                 return;
             }
         }

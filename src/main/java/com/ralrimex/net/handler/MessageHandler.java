@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ralrimex.connect.ProtocolRegistry;
 import com.ralrimex.net.packet.BodyPacket;
 import com.ralrimex.net.base.BasePacket;
-import com.ralrimex.net.EmptyRequest2;
+import com.ralrimex.net.EmptyBodyRequest;
 
 import java.io.IOException;
 
@@ -19,13 +19,13 @@ import org.apache.mina.core.session.IoSession;
 public class MessageHandler extends IoHandlerAdapter {
 
 	@Override
-	public void exceptionCaught(IoSession session, Throwable cause) {
+	public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
 		super.exceptionCaught(session, cause);
 		cause.printStackTrace();
 	}
 
 	@Override
-	public void messageReceived(IoSession session, Object message) {
+	public void messageReceived(IoSession session, Object message) throws Exception {
 		super.messageReceived(session, message);
 		// The decoder only emits BodyPacket, and its command selects the registered listener.
 		BodyPacket p = (BodyPacket) message;
@@ -35,7 +35,7 @@ public class MessageHandler extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void messageSent(IoSession session, Object message) {
+	public void messageSent(IoSession session, Object message) throws Exception {
 		// This cast holds because the encoder rejects anything that is not a Packet.
 		BasePacket p = (BasePacket) message;
 
@@ -44,12 +44,12 @@ public class MessageHandler extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void sessionClosed(IoSession session) throws IOException {
+	public void sessionClosed(IoSession session) throws Exception {
 		super.sessionClosed(session);
 	}
 
 	@Override
-	public void sessionCreated(IoSession session) {
+	public void sessionCreated(IoSession session) throws Exception {
 		super.sessionCreated(session);
 	}
 
@@ -58,12 +58,12 @@ public class MessageHandler extends IoHandlerAdapter {
 
 		// Each idle event sends a command 0x2002 request instead of passing the event to the
 		// adapter.
-		session.write(new EmptyRequest2((short) 0x2002));
+		session.write(new EmptyBodyRequest((short) 0x2002));
 
 	}
 
 	@Override
-	public void sessionOpened(IoSession session) {
+	public void sessionOpened(IoSession session) throws Exception {
 		super.sessionOpened(session);
 	}
 
