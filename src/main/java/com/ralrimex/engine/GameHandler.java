@@ -33,12 +33,12 @@ public class GameHandler extends Handler {
 			timer.setTag(timerData.getString("countDownName"));
 			// A timer with the same tag is stopped and removed first, so one tag maps to one
 			// timer.
-			if (GameData.getInstance().getTimers().containsKey(timer.getTag())) {
-				((CountdownTimer)GameData.getInstance().getTimers().get(timer.getTag())).stopTimer();
-				GameData.getInstance().getTimers().remove(timer.getTag());
+			if (GameData.getInstance().getExtraMap().containsKey(timer.getTag())) {
+				((CountdownTimer)GameData.getInstance().getExtraMap().get(timer.getTag())).stopTimer();
+				GameData.getInstance().getExtraMap().remove(timer.getTag());
 			}
 			
-			GameData.getInstance().getTimers().put(timer.getTag(), timer);
+			GameData.getInstance().getExtraMap().put(timer.getTag(), timer);
 			
 			// The listener hears of the timer before it is started.
 			if (listener != null) {

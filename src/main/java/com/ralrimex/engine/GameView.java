@@ -254,7 +254,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		for (int i = 0; i < subPages.size(); i++) {
 			if (pageName.equals(((SubViewInterface) subPages.get(i)).getClass().getSimpleName())) {
 				((SubViewInterface) subPages.get(i)).zIndex = zIndex;
-				((SubViewInterface) subPages.get(i)).setMoving(true);
+				((SubViewInterface) subPages.get(i)).setInitialized(true);
 			}
 		}
 	}
@@ -272,7 +272,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			MiscUtil.logError(getClass()," gameClient is null");
 		} else {
 			MiscUtil.logInfo(getClass()," sendRequest");
-			request.setType((byte) GameData.getInstance().gameType);
+			request.setType((byte) GameData.getInstance().mode);
 			gameClient.send(request);
 		}
 	}
@@ -288,7 +288,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void showPageByName(String title) {
-		SubViewInterface page = GameData.getInstance().findPage(title);
+		SubViewInterface page = GameData.getInstance().getSubView(title);
 		closePage(page);
 	}
 
@@ -417,7 +417,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				scenePending = false;
 				MiscUtil.logInfo(getClass(),"setTouchMask5");
 			} else {
-				GameData.getInstance().setScene(sceneId);
+				GameData.getInstance().enterMap(sceneId);
 				Scene scene = new Scene();
 				scene.onAttach(getContext());
 				scene.onShow();
@@ -473,7 +473,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 		if (!pageToClose.pressed) {
 			pageToClose.visible2 = true;
-			pageToClose.fadingIn = false;
+			pageToClose.dismissable = false;
 			pageToClose.enabled = true;
 		}
 
@@ -505,7 +505,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void initResources() {
-		GameData.getInstance().setContext(context);
+		GameData.getInstance().init(context);
 	}
 
 	public void setTouchMask(boolean mask) {
@@ -597,7 +597,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			for (int i = 0; i < subPages.size(); i++) {
 				page = (SubViewInterface) subPages.elementAt(i);
 				page.onDestroy();
-				GameData.getInstance().releaseSubPage();
+				GameData.getInstance().clearSubViews();
 				subPages.removeElement(page);
 			}
 
@@ -667,15 +667,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			MiscUtil.logInfo(getClass(),"setTouchMask2");
 		} else {
 
-			GameData.getInstance().trackPage(pageToAdd);
+			GameData.getInstance().putSubView(pageToAdd);
 			pageToAdd.onAttach(context);
 			pageToAdd.onShow();
 
 			// A full-screen page marks every page under it as covered. Covered pages are neither
 			// drawn nor given touch.
-			if (pageToAdd.isFullScreen()) {
+			if (pageToAdd.isActive()) {
 				for (int i = 0; i < subPages.size(); i++) {
-					((SubViewInterface) subPages.get(i)).setCovered(true);
+					((SubViewInterface) subPages.get(i)).setLocked(true);
 				}
 			}
 
@@ -728,7 +728,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				MiscUtil.logInfo(getClass(),"removeguide");
 				clipRect = fullScreenRect;
 				menuGuide.onDestroy();
-				GameData.getInstance().untrackPage(menuGuide);
+				GameData.getInstance().removeSubView(menuGuide);
 				menuGuide = null;
 			}
 			if (pageToRemove instanceof GameDialog) {
@@ -741,12 +741,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (subPages.contains(pageToRemove)) {
 				pageToRemove.onDestroy();
 				subPages.remove(pageToRemove);
-				GameData.getInstance().untrackPage(pageToRemove);
+				GameData.getInstance().removeSubView(pageToRemove);
 				// Removing a full-screen page uncovers every page beneath it.
-				if (pageToRemove.isFullScreen()) {
+				if (pageToRemove.isActive()) {
 					for (int i = 0; i < subPages.size(); i++) {
 						((SubViewInterface) subPages.get(i))
-								.setCovered(false);
+								.setLocked(false);
 					}
 				}
 			}
@@ -848,35 +848,31 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				if (page.isInitialized()) {
 					if (page.zIndex == 0) {
-						if (page.getVelocity() > 0) {
-							page.offset -= scrollStep;
-							page.setOffset(page.offset);
-						} else if (page.getVelocity() < 0) {
-							page.offset += scrollStep;
-							page.setOffset(page.offset);
+						if (page.getOffsetX() > 0) {
+							page.setOffsetX(page.getOffsetX() - scrollStep);
+						} else if (page.getOffsetX() < 0) {
+							page.setOffsetX(page.getOffsetX() + scrollStep);
 						} else {
-							page.setMoving(false);
-							page.setOffset(0);
+							page.setInitialized(false);
+							page.setOffsetX(0);
 						}
 					}
 
 					if (page.zIndex == 2) {
-						if (((page.getPosition() + page.getVelocity() + page
-								.getSize()) > 400)
-								&& (page.getPosition() + page.getVelocity()) >= 0) {
-							page.offset -= scrollStep;
-							page.setOffset(page.offset);
+						if (((page.getX() + page.getOffsetX() + page
+								.getWidth()) > 400)
+								&& (page.getX() + page.getOffsetX()) >= 0) {
+							page.setOffsetX(page.getOffsetX() - scrollStep);
 						} else {
-							page.setMoving(false);
+							page.setInitialized(false);
 						}
 					}
 
 					if (page.zIndex == 1) {
-						if ((page.getPosition() + page.getVelocity()) < 400) {
-							page.offset += scrollStep;
-							page.setOffset(page.offset);
+						if ((page.getX() + page.getOffsetX()) < 400) {
+							page.setOffsetX(page.getOffsetX() + scrollStep);
 						} else {
-							page.setMoving(false);
+							page.setInitialized(false);
 						}
 					}
 				}
@@ -937,15 +933,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					SubViewInterface currentPage = (SubViewInterface) subPages
 							.elementAt(i);
 
-					if (currentPage.fadingIn) {
+					if (currentPage.dismissable) {
 						if (currentPage.enabled) {
 							if (currentPage.alpha < 255) {
 								currentPage.alpha += 85;// 每帧增加颜色值,即alpha增
 														// 加,表现为逐渐变明
-								currentPage.scale += 0.2;
+								currentPage.fadeSpeed += 0.2;
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
-								canvas.scale(currentPage.scale,
-										currentPage.scale, 400, 240);
+								canvas.scale(currentPage.fadeSpeed,
+										currentPage.fadeSpeed, 400, 240);
 								currentPage.setAlpha(currentPage.alpha);
 							} else {
 								currentPage.enabled = false;// 完成该过程
@@ -955,13 +951,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						if (currentPage.enabled) {
 							if (currentPage.alpha > 0) {
 								currentPage.alpha -= 85;
-								currentPage.scale -= 0.2;
-								if (currentPage.scale <= 0) {
-									currentPage.scale = 0;
+								currentPage.fadeSpeed -= 0.2;
+								if (currentPage.fadeSpeed <= 0) {
+									currentPage.fadeSpeed = 0;
 								}
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
-								canvas.scale(currentPage.scale,
-										currentPage.scale, 400, 240);
+								canvas.scale(currentPage.fadeSpeed,
+										currentPage.fadeSpeed, 400, 240);
 								if (currentPage.alpha <= 0) {
 									currentPage.alpha = 0;
 									currentPage.visible2 = false;
@@ -970,15 +966,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							} else {
 								currentPage.enabled = false;
 								currentPage.alpha = 0;
-								currentPage.scale = 0;
+								currentPage.fadeSpeed = 0;
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
 								currentPage.visible2 = false;
-								canvas.scale(currentPage.scale,
-										currentPage.scale, 400, 240);
+								canvas.scale(currentPage.fadeSpeed,
+										currentPage.fadeSpeed, 400, 240);
 							}
 						}
 					}
-					if (!currentPage.isCovered()) {
+					if (!currentPage.isLocked()) {
 						currentPage.onDraw(canvas);
 					}
 					// Drops any scale saved above for this page, so the next page starts from the
@@ -986,15 +982,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					canvas.restoreToCount(1);
 				}
 			} else {
-				if (((SubViewInterface) subPages.lastElement()).fadingIn) {
+				if (((SubViewInterface) subPages.lastElement()).dismissable) {
 					if (((SubViewInterface) subPages.lastElement()).enabled) {
 						if (((SubViewInterface) subPages.lastElement()).alpha < 255) {
 							((SubViewInterface) subPages.lastElement()).alpha += 85;
-							((SubViewInterface) subPages.lastElement()).scale += 0.2;
+							((SubViewInterface) subPages.lastElement()).fadeSpeed += 0.2;
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
 							canvas.scale(
-									((SubViewInterface) subPages.lastElement()).scale,
-									((SubViewInterface) subPages.lastElement()).scale,
+									((SubViewInterface) subPages.lastElement()).fadeSpeed,
+									((SubViewInterface) subPages.lastElement()).fadeSpeed,
 									400, 240);
 							((SubViewInterface) subPages.lastElement())
 									.setAlpha(((SubViewInterface) subPages
@@ -1008,14 +1004,14 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					if (((SubViewInterface) subPages.lastElement()).enabled) {
 						if (((SubViewInterface) subPages.lastElement()).alpha > 0) {
 							((SubViewInterface) subPages.lastElement()).alpha -= 85;
-							((SubViewInterface) subPages.lastElement()).scale -= 0.2;
-							if (((SubViewInterface) subPages.lastElement()).scale <= 0) {
-								((SubViewInterface) subPages.lastElement()).scale = 0;
+							((SubViewInterface) subPages.lastElement()).fadeSpeed -= 0.2;
+							if (((SubViewInterface) subPages.lastElement()).fadeSpeed <= 0) {
+								((SubViewInterface) subPages.lastElement()).fadeSpeed = 0;
 							}
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
 							canvas.scale(
-									((SubViewInterface) subPages.lastElement()).scale,
-									((SubViewInterface) subPages.lastElement()).scale,
+									((SubViewInterface) subPages.lastElement()).fadeSpeed,
+									((SubViewInterface) subPages.lastElement()).fadeSpeed,
 									400, 240);
 							if (((SubViewInterface) subPages.lastElement()).alpha <= 0) {
 								((SubViewInterface) subPages.lastElement()).alpha = 0;
@@ -1027,12 +1023,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						} else {
 							((SubViewInterface) subPages.lastElement()).enabled = false;
 							((SubViewInterface) subPages.lastElement()).alpha = 0;
-							((SubViewInterface) subPages.lastElement()).scale = 0;
+							((SubViewInterface) subPages.lastElement()).fadeSpeed = 0;
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
 							((SubViewInterface) subPages.lastElement()).visible2 = false;
 							canvas.scale(
-									((SubViewInterface) subPages.lastElement()).scale,
-									((SubViewInterface) subPages.lastElement()).scale,
+									((SubViewInterface) subPages.lastElement()).fadeSpeed,
+									((SubViewInterface) subPages.lastElement()).fadeSpeed,
 									400, 240);
 						}
 					}
@@ -1119,8 +1115,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				// event instead.
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
-								.isModal())) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+								.isTouchMasked())) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 						return true;
 					}
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
@@ -1166,8 +1162,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isModal())) {
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+							.isTouchMasked())) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					return true;
 				}
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
@@ -1211,8 +1207,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			((SubViewInterface) subPages.lastElement()).onLongPress(event);
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isModal())) {
-				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+							.isTouchMasked())) {
+				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onLongPress(event);
@@ -1253,8 +1249,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isModal())) {
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+							.isTouchMasked())) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					return true;
 				}
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
@@ -1294,8 +1290,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			((SubViewInterface) subPages.lastElement()).onShowPress(event);
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isModal())) {
-				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+							.isTouchMasked())) {
+				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onShowPress(event);
@@ -1335,10 +1331,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
-								.isModal())) {
+								.isTouchMasked())) {
 					// Unlike the other handlers, a covered lower page makes the tap report as not
 					// handled.
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 						return false;
 					}
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
@@ -1399,8 +1395,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
-									.isModal())) {
-						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+									.isTouchMasked())) {
+						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 							return true;
 						}
 						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
@@ -1442,9 +1438,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
-									.isModal())) {
+									.isTouchMasked())) {
 						if (((SubViewInterface) subPages.elementAt(subPages
-								.size() - 2)).isCovered()) {
+								.size() - 2)).isLocked()) {
 							return true;
 						}
 						if (((SubViewInterface) subPages.elementAt(subPages
@@ -1483,9 +1479,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 						if (subPages.size() > 1
 								&& (!((SubViewInterface) subPages.lastElement())
-										.isModal())) {
+										.isTouchMasked())) {
 							if (((SubViewInterface) subPages.elementAt(subPages
-									.size() - 2)).isCovered()) {
+									.size() - 2)).isLocked()) {
 								return false;
 							}
 							if (((SubViewInterface) subPages.elementAt(subPages

@@ -44,12 +44,31 @@ public abstract class SubViewInterface extends ViewBase {
 	public boolean clicked;
 	public boolean enabled;
 	public boolean selected;
+	// cleared by GameView when a closing page has faded out
+	public boolean visible2;
+	private int width;
+	private int height;
 
 	public Context getContext2() {
 		return context;
 	}
 	public void setX(int x) {
 		this.x = x;
+	}
+	public void setY(int y) {
+		this.y = y;
+	}
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
 	}
 	@Override
 	public void onAttach(Context context) {
@@ -217,6 +236,9 @@ public abstract class SubViewInterface extends ViewBase {
 	}
 	public int getOffsetX() {
 		return offsetX;
+	}
+	public int getOffsetY() {
+		return offsetY;
 	}
 
 	public void setStartX(int startX) {

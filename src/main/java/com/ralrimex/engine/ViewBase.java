@@ -17,7 +17,7 @@ public abstract class ViewBase {
 	
 	public abstract boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY);
-	public abstract boolean onDown(MotionEvent e);
+	public abstract boolean onTouchDown(MotionEvent e);
 
 
 	public abstract boolean onFling(MotionEvent e1, MotionEvent e2,
@@ -25,13 +25,13 @@ public abstract class ViewBase {
 
 	public abstract void onLongPress(MotionEvent e);
 
-	public abstract boolean onShowPress(MotionEvent e);
+	public abstract void onShowPress(MotionEvent e);
 
-	public abstract boolean onSingleTapUp(MotionEvent e);
+	public abstract boolean onTap(MotionEvent e);
 
-	public abstract boolean onDoubleTap(MotionEvent e);
+	public abstract boolean onMultiTouch(MotionEvent e);
 
-	public abstract void onUp(MotionEvent e);
+	public abstract boolean onTouchUp(MotionEvent e);
 	
 	public abstract void onShow();
 	

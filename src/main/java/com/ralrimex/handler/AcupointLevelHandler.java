@@ -38,8 +38,8 @@ public class AcupointLevelHandler implements PacketListener {
             MiscUtil.logInfo(this.getClass(), "acupointLevel " +acupointLevel);
             ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).acupointLevel = acupointLevel;
             // Only an open explain page is flagged. The refresh below runs on success only.
-            if(((MenuAcupointExplain)GameData.getInstance().getViewByName("MenuAcupointExplain"))!=null){
-                ((MenuAcupointExplain)GameData.getInstance().getViewByName("MenuAcupointExplain")).needsRefresh = true;
+            if(((MenuAcupointExplain)GameData.getInstance().getSubView("MenuAcupointExplain"))!=null){
+                ((MenuAcupointExplain)GameData.getInstance().getSubView("MenuAcupointExplain")).needsRefresh = true;
                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<02");
             }
             GameView.getInstance().getUiManager().refresh();

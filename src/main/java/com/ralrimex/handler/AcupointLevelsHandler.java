@@ -42,7 +42,7 @@ public class AcupointLevelsHandler implements PacketListener {
                 ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).acupointLevel = acupointLevel;
             }
             // currentStep becomes 9 only after every pair is read, and it is left unchanged on -1.
-            GameData.getInstance().currentStep = 9;
+            GameData.getInstance().stage = 9;
         }
     }
 }

@@ -30,7 +30,7 @@ public class BagPositionHandler implements PacketListener{
 		}else{
 			int size = db.readInt();
 			// The card list is cleared even when size is 0.
-			GameData.getInstance().getCardList().clear();
+			GameData.getInstance().getPointList().clear();
 			MiscUtil.logInfo(getClass(), "size "+size);
 			if(size > 0){
 				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getPointMap();
@@ -50,18 +50,18 @@ public class BagPositionHandler implements PacketListener{
 						if(info.iconImage!=null)
 						MiscUtil.logInfo(getClass(), ">>>>>>>i<iiii<<<<"+i);
 						info.bagPosition = inBagPosId;					
-						GameData.getInstance().updateCardPosition(info);
+						GameData.getInstance().addPoint(info);
 					}
 				}
 			}
 			
-			if(GameData.getInstance().findPage("MenuPackage") != null){
-				((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
+			if(GameData.getInstance().getSubView("MenuPackage") != null){
+				((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestBagRefresh();
 			}
 			
 			GameView.getInstance().getUiManager().refresh();	
 			// Phase changes only on success, after the UI refresh.
-			GameData.getInstance().phase = 3;
+			GameData.getInstance().stage = 3;
 		}
 	}
 

@@ -57,26 +57,26 @@ public class BagRefreshHandler implements PacketListener {
 				}
 
 				if (!tag) {
-					GameItem item = GameData.getInstance().findGameItem(id);
+					GameItem item = GameData.getInstance().loadGoodsItem(id);
 					item.bagPos = bagPos;
 					item.count = count2;
 					item.sellPrice = sellPrice;
-					GameData.getInstance().addGameItem(item);
+					GameData.getInstance().addMonster(item);
 				}
 			}
 			
 			// (获得x个道具)
-			if (GameData.getInstance().getPendingMission() != null
-					&& GameData.getInstance().getPendingMission().state == 1) {
+			if (GameData.getInstance().getCurrentTask() != null
+					&& GameData.getInstance().getCurrentTask().state == 1) {
 				// Mission 103 sums count over all items with targetId, stopping once past
 				// targetCount.
-				if (GameData.getInstance().getPendingMission().missionId == 103) {
+				if (GameData.getInstance().getCurrentTask().missionId == 103) {
 
 					int size2 = GameData.getInstance().getMonsterList().size();
 
 					GameItem item = null;
 					CharacterTemplate mission = GameData.getInstance()
-							.getPendingMission();
+							.getCurrentTask();
 
 					int count3 = 0;
 					for (int i = 0; i < size2; i++) {
@@ -114,12 +114,12 @@ public class BagRefreshHandler implements PacketListener {
 				}
 			}
 
-			if (GameData.getInstance().findView("MenuPackage") != null) {
-				((MenuPackage) GameData.getInstance().findView("MenuPackage")).requestRecycleRefresh();
+			if (GameData.getInstance().getSubView("MenuPackage") != null) {
+				((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
 			}
 			
-			if (GameData.getInstance().findView("MenuEquipOperation") != null) {
-				((MenuEquipOperation) GameData.getInstance().findView("MenuEquipOperation"))
+			if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
+				((MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation"))
 						.countMaterials();
 			}
 

@@ -39,12 +39,12 @@ public class BagRemoveHandler implements PacketListener{
 					// Ids not in pointMap are skipped. Their int has already been consumed.
 					if(pointMap.containsKey(tid)){
 						CardInfo info = pointMap.get(tid);
-						GameData.getInstance().updateCard(info);
+						GameData.getInstance().addTrophyPlayer(info);
 					}
 				}
 			}
 			// Phase changes only on success.
-			GameData.getInstance().phase = 4;
+			GameData.getInstance().stage = 4;
 		}
 	}
 

@@ -97,16 +97,16 @@ public class BagRemoveHandler2 implements PacketListener {
 
 			// All three lists may have changed, so the bag, recycle and equip views are all
 			// refreshed.
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage"))
+						.getSubView("MenuPackage"))
 						.requestBagRefresh();
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage"))
+						.getSubView("MenuPackage"))
 						.requestRecycleRefresh();
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage"))
+						.getSubView("MenuPackage"))
 						.requestEquipRefresh();
 			}
 

@@ -45,16 +45,16 @@ public class BagStuffHandler implements PacketListener
 					int stuffNum = dp.readInt();
 					int sellPrice = dp.readInt();
 					MiscUtil.logInfo(BagStuffHandler.class, "stuffId "+stuffId+" inBagPos "+inBagPos+" stuffNum "+stuffNum);
-					stuff = GameData.getInstance().getItemById(stuffId);
+					stuff = GameData.getInstance().loadGoodsItem(stuffId);
 					stuff.id = stuffId;
 					stuff.count = stuffNum;
 					stuff.bagPos = inBagPos;
 					stuff.sellPrice = sellPrice;
-					GameData.getInstance().addItem(stuff);
+					GameData.getInstance().addMonster(stuff);
 				}
 			}
 			// Set even when the list is empty.
-			GameData.getInstance().pageState = 6;
+			GameData.getInstance().stage = 6;
 		}
 		
 		

@@ -126,22 +126,22 @@ public class BagUpdateHandler implements PacketListener {
 				if (!tag) {
 					// No match: the template for this id is filled with the packet values and
 					// added as a new bag entry.
-					RoleTemplate item = GameData.getInstance().findRoleTemplate(
+					RoleTemplate item = GameData.getInstance().loadItem(
 									id);
 					item.bagPos = bagPos;
 					item.count = count2;
 					item.bind = bind;
-					GameData.getInstance().addRoleTemplate(item);
+					GameData.getInstance().addWeapon(item);
 				}
 			}
 			
 			//进度计算
 			//(获得x个道具)
-			if (GameData.getInstance().getPendingMission() != null
-					&& GameData.getInstance().getPendingMission().state == 1) {
+			if (GameData.getInstance().getCurrentTask() != null
+					&& GameData.getInstance().getCurrentTask().state == 1) {
 				// Pending mission 104 counts total quantity, via sumMissionCounts.
-				if (GameData.getInstance().getPendingMission().missionId == 104) {
-					CharacterTemplate mission = GameData.getInstance().getPendingMission();
+				if (GameData.getInstance().getCurrentTask().missionId == 104) {
+					CharacterTemplate mission = GameData.getInstance().getCurrentTask();
 					sumMissionCounts(mission);
 				}
 			}
@@ -152,34 +152,34 @@ public class BagUpdateHandler implements PacketListener {
 				countMissionItems(mission);
 			}
 
-			if (GameData.getInstance().findView("MenuPackage") != null) {
-				((MenuPackage) GameData.getInstance().findView("MenuPackage")).requestEquipRefresh();
+			if (GameData.getInstance().getSubView("MenuPackage") != null) {
+				((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestEquipRefresh();
 			}
 
-			if (GameData.getInstance().findView("MenuEquipOperation") != null) {
-				((MenuEquipOperation) GameData.getInstance().findView("MenuEquipOperation"))
+			if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
+				((MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation"))
 						.countMaterials();
-				((MenuEquipOperation) GameData.getInstance().findView("MenuEquipOperation"))
+				((MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation"))
 						.countRefineStone();
 			}
 			
-			if (GameData.getInstance().findView("MenuSendYouQZZ") != null) {
-				((MenuSendYouQZZ) GameData.getInstance().findView("MenuSendYouQZZ"))
+			if (GameData.getInstance().getSubView("MenuSendYouQZZ") != null) {
+				((MenuSendYouQZZ) GameData.getInstance().getSubView("MenuSendYouQZZ"))
 						.sumFlowerCounts();
 			}
 			
-			if (GameData.getInstance().findView("MenuSendJuHua") != null) {
-				((MenuSendJuHua) GameData.getInstance().findView("MenuSendJuHua"))
+			if (GameData.getInstance().getSubView("MenuSendJuHua") != null) {
+				((MenuSendJuHua) GameData.getInstance().getSubView("MenuSendJuHua"))
 						.sumFlowerCount();
 			}
 			
-			if (GameData.getInstance().findView("MenuSendFlower") != null) {
-				((MenuSendFlower) GameData.getInstance().findView("MenuSendFlower"))
+			if (GameData.getInstance().getSubView("MenuSendFlower") != null) {
+				((MenuSendFlower) GameData.getInstance().getSubView("MenuSendFlower"))
 						.countOwnedFlowers();
 			}
 			
-			if (GameData.getInstance().findView("MenuSendFlowers") != null) {
-				((MenuSendFlowers) GameData.getInstance().findView("MenuSendFlowers"))
+			if (GameData.getInstance().getSubView("MenuSendFlowers") != null) {
+				((MenuSendFlowers) GameData.getInstance().getSubView("MenuSendFlowers"))
 						.updateTotalCount();
 			}
 		}

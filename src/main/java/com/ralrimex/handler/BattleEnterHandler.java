@@ -31,15 +31,15 @@ public class BattleEnterHandler implements PacketListener{
 			
 			// The previous fighters are cleared first, so the lists never mix two battles.
 			GameData.getInstance().getPlayer().clearBattle();
-			GameData.getInstance().getAllyList().clear();
+			GameData.getInstance().getBattlePlayers().clear();
 			GameData.getInstance().getEnemyList().clear();
 			//移除上一场未关闭的战斗页面
-			if (GameData.getInstance().battleDirty && GameData.getInstance().findPage("Battle") != null) {
+			if (GameData.getInstance().battleActive && GameData.getInstance().getSubView("Battle") != null) {
 				// The stale page is removed from both the view and GameData, so findPage("Battle")
 				// no longer returns it. Then the dirty flag is reset.
-				GameView.getInstance().removePage(GameData.getInstance().findPage("Battle"));
-				GameData.getInstance().removePage(GameData.getInstance().findPage("Battle"));
-				GameData.getInstance().battleDirty = false;
+				GameView.getInstance().removePage(GameData.getInstance().getSubView("Battle"));
+				GameData.getInstance().removeSubView(GameData.getInstance().getSubView("Battle"));
+				GameData.getInstance().battleActive = false;
 			}
 			// Each record is long pkId, long roleId, a short name, eleven ints, long teamId, three
 			// ints and a short title. The fields must be read in exactly this order.
@@ -103,7 +103,7 @@ public class BattleEnterHandler implements PacketListener{
 	                	GameData.getInstance().addEnemy(p);
 	                } else {
 	            		if (teamId == GameData.getInstance().getPlayer().teamId) {
-            			  GameData.getInstance().addAlly(p);
+            			  GameData.getInstance().addBattlePlayer(p);
 				        }
 	            		else GameData.getInstance().addEnemy(p);
 	                }
@@ -118,7 +118,7 @@ public class BattleEnterHandler implements PacketListener{
 					GameData.getInstance().getPlayer().attrA = attrA;
 					GameData.getInstance().getPlayer().attrB = attrB;
 					GameData.getInstance().getPlayer().cdTime = cdTime;
-					GameData.getInstance().addAlly(GameData.getInstance().getPlayer());
+					GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 				}
 			}
 			

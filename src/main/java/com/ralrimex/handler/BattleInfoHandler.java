@@ -30,7 +30,7 @@ public class BattleInfoHandler implements PacketListener {
 		resultCode = dbuff.readByte();
 
 		if (resultCode != -1) {
-			Battle battle = (Battle) GameData.getInstance().getPage("Battle");
+			Battle battle = (Battle) GameData.getInstance().getSubView("Battle");
 			// Without an open Battle page the rest of the body is never read, so no role is
 			// touched.
 			if (battle != null) {
@@ -57,8 +57,8 @@ public class BattleInfoHandler implements PacketListener {
 						// actionIndex stores this action's position j. If neither list holds the
 						// id, actor stays null and the action is still queued.
 						boolean find = false;
-						for (int k = 0; k < GameData.getInstance().getRoleList().size(); k++) {
-							Player r = GameData.getInstance().getRoleList().get(k);
+						for (int k = 0; k < GameData.getInstance().getBattlePlayers().size(); k++) {
+							Player r = GameData.getInstance().getBattlePlayers().get(k);
 							if (actorID == r.playerId) {
 								find = true;
 								actor = r;
@@ -68,9 +68,9 @@ public class BattleInfoHandler implements PacketListener {
 						}
 						if (!find) {
 							for (int k = 0; k < GameData.getInstance()
-									.getExtraRoleList().size(); k++) {
+									.getEnemyList().size(); k++) {
 								Player r = GameData.getInstance()
-										.getExtraRoleList().get(k);
+										.getEnemyList().get(k);
 								if (actorID == r.playerId) {
 									find = true;
 									actor = r;
@@ -118,8 +118,8 @@ public class BattleInfoHandler implements PacketListener {
 								int targetFlag = dbuff.readInt();
 
 								for (int k = 0; k < GameData.getInstance()
-										.getRoleList().size(); k++) {
-									Player r = GameData.getInstance().getRoleList()
+										.getBattlePlayers().size(); k++) {
+									Player r = GameData.getInstance().getBattlePlayers()
 											.get(k);
 									if (ID == r.playerId) {
 										find2 = true;
@@ -135,9 +135,9 @@ public class BattleInfoHandler implements PacketListener {
 
 								if (!find2) {
 									for (int k = 0; k < GameData.getInstance()
-											.getExtraRoleList().size(); k++) {
+											.getEnemyList().size(); k++) {
 										Player r = GameData.getInstance()
-												.getExtraRoleList().get(k);
+												.getEnemyList().get(k);
 
 										if (ID == r.playerId) {
 											target = r;
@@ -214,7 +214,7 @@ public class BattleInfoHandler implements PacketListener {
 							// Ids 900 and 901 get no template lookup, so their name stays as
 							// init() left it.
 							if (id != 900 && id != 901) {
-								cache.name = GameData.getInstance().getBuffTemplate(id).name;
+								cache.name = GameData.getInstance().loadWeapon(id).name;
 							}
 
 							if (id == 901 && targetID == GameData.getInstance().getPlayer().playerId) {
@@ -238,9 +238,9 @@ public class BattleInfoHandler implements PacketListener {
 						// buffs are dropped.
 						boolean find = false;
 						Player actor = null;
-						for (int k = 0; k < GameData.getInstance().getRoleList()
+						for (int k = 0; k < GameData.getInstance().getBattlePlayers()
 								.size(); k++) {
-							Player r = GameData.getInstance().getRoleList().get(k);
+							Player r = GameData.getInstance().getBattlePlayers().get(k);
 							if (targetID == r.playerId) {
 								find = true;
 								actor = r;
@@ -253,9 +253,9 @@ public class BattleInfoHandler implements PacketListener {
 						}
 						if (!find) {
 							for (int k = 0; k < GameData.getInstance()
-									.getExtraRoleList().size(); k++) {
+									.getEnemyList().size(); k++) {
 								Player r = GameData.getInstance()
-										.getExtraRoleList().get(k);
+										.getEnemyList().get(k);
 								if (targetID == r.playerId) {
 									find = true;
 									actor = r;

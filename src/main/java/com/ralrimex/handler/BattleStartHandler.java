@@ -47,15 +47,15 @@ public class BattleStartHandler implements PacketListener {
 			// State from any earlier battle is cleared before the new units are read, so no old
 			// units remain in the lists.
 			GameData.getInstance().getPlayer().clearBattle();
-			GameData.getInstance().getBattleUnits().clear();
-			GameData.getInstance().getEnemyUnits().clear();
+			GameData.getInstance().getBattlePlayers().clear();
+			GameData.getInstance().getEnemyList().clear();
 			// An old Battle page is detached from both the view and the page registry before a new
 			// one is added at the end.
-			if(GameData.getInstance().battleOpen 
-					&& GameData.getInstance().findPage("Battle") != null){
-				GameView.getInstance().removeSubPage(GameData.getInstance().findPage("Battle"));
-				GameData.getInstance().removePage(GameData.getInstance().findPage("Battle"));
-				GameData.getInstance().battleOpen=false;
+			if(GameData.getInstance().battleActive 
+					&& GameData.getInstance().getSubView("Battle") != null){
+				GameView.getInstance().removeSubPage(GameData.getInstance().getSubView("Battle"));
+				GameData.getInstance().removeSubView(GameData.getInstance().getSubView("Battle"));
+				GameData.getInstance().battleActive=false;
 			}
 			
 			Vector<BattleUnit> myTeam = new Vector<BattleUnit>();
@@ -67,8 +67,8 @@ public class BattleStartHandler implements PacketListener {
 			
 			// Example: with 4 units, turnCount grows by 3. This only happens when currentIndex is
 			// not -1.
-			if(GameData.getInstance().currentIndex != -1){
-				GameData.getInstance().turnCount = GameData.getInstance().turnCount + count - 1;
+			if(GameData.getInstance().selectedIndex != -1){
+				GameData.getInstance().turn = GameData.getInstance().turn + count - 1;
 			}
 			
 			// 1: own role is in the first team, 2: own role is in the other team
@@ -182,7 +182,7 @@ public class BattleStartHandler implements PacketListener {
 						player.mark = battle.mark;
 						player.refreshSect();
 						
-						GameData.getInstance().addPlayer(player);
+						GameData.getInstance().addBattlePlayer(player);
 					}else{
 						// For the own role, only pkId, cdTime, qi and stamina values are
 						// overwritten. The other Player fields stay as they were.
@@ -193,7 +193,7 @@ public class BattleStartHandler implements PacketListener {
 						GameData.getInstance().getPlayer().stamina = battle.stamina;
 						GameData.getInstance().getPlayer().maxStamina = battle.maxStamina;
 						
-						GameData.getInstance().addPlayer(GameData.getInstance().getPlayer());
+						GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 					}
 				}
 				
@@ -202,7 +202,7 @@ public class BattleStartHandler implements PacketListener {
 					
 					// Opponents are not created here. An existing player is looked up by enemyId,
 					// overwritten, passed through initMembers, and then written back.
-					Player player = GameData.getInstance().getPlayerById((int)battle.enemyId);
+					Player player = GameData.getInstance().loadEnemy((int)battle.enemyId);
 					player.pkId = battle.pkId;
 					player.playerId = battle.roleId;
 					player.playerName = battle.name;
@@ -222,7 +222,7 @@ public class BattleStartHandler implements PacketListener {
 					
 					player.initMembers();
 					
-					GameData.getInstance().updatePlayer(player);
+					GameData.getInstance().addEnemy(player);
 				}
 			}else{
 				for(int i=0; i<eTeam.size(); i++){
@@ -250,7 +250,7 @@ public class BattleStartHandler implements PacketListener {
 						player.mark = battle.mark;
 						player.refreshSect();
 						
-						GameData.getInstance().addPlayer(player);
+						GameData.getInstance().addBattlePlayer(player);
 					}else{
 						GameData.getInstance().getPlayer().pkId = battle.pkId;
 						GameData.getInstance().getPlayer().cdTime = battle.cdTime;
@@ -259,14 +259,14 @@ public class BattleStartHandler implements PacketListener {
 						GameData.getInstance().getPlayer().stamina = battle.stamina;
 						GameData.getInstance().getPlayer().maxStamina = battle.maxStamina;
 						
-						GameData.getInstance().addPlayer(GameData.getInstance().getPlayer());
+						GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 					}
 				}
 				
 				for(int i=0; i<myTeam.size(); i++){
 					BattleUnit battle = myTeam.get(i);
 					
-					Player player = GameData.getInstance().getPlayerById((int)battle.enemyId);
+					Player player = GameData.getInstance().loadEnemy((int)battle.enemyId);
 					player.pkId = battle.pkId;
 					player.playerId = battle.roleId;
 					player.playerName = battle.name;
@@ -286,7 +286,7 @@ public class BattleStartHandler implements PacketListener {
 					
 					player.initMembers();
 					
-					GameData.getInstance().updatePlayer(player);
+					GameData.getInstance().addEnemy(player);
 				}
 			}
 			

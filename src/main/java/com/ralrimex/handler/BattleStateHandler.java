@@ -22,14 +22,14 @@ public class BattleStateHandler
         if (this.status != -1) {
             GameData.getInstance().getPlayer().friendStatus = localDataBuffer.readInt();
             // Any value other than 5 while inBattle clears the flag and shows the "Battle" page.
-            if ((GameData.getInstance().getPlayer().friendStatus != 5) && (GameData.getInstance().inBattle)) {
-                GameData.getInstance().inBattle = false;
+            if ((GameData.getInstance().getPlayer().friendStatus != 5) && (GameData.getInstance().battleActive)) {
+                GameData.getInstance().battleActive = false;
                 GameView.getInstance().showPageByName("Battle");
             }
             // Any value other than 2 with the convoy menu present clears inBattle and shows
             // "MenuConvoy". Both checks can fire in one reply, with convoy shown last.
-            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().getMenu("MenuConvoy") != null)) {
-                GameData.getInstance().inBattle = false;
+            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().getSubView("MenuConvoy") != null)) {
+                GameData.getInstance().battleActive = false;
                 GameView.getInstance().showPageByName("MenuConvoy");
             }
             // Runs once per set of soundEnabled, since the flag is cleared here. Loading is hidden

@@ -23,8 +23,8 @@ public class BattleStateHandler2 implements PacketListener{
 			MiscUtil.logInfo(getClass(), message);
 		}
 		else {
-			if((Battle)GameData.getInstance().getPage("Battle")!=null){
-				((Battle)GameData.getInstance().getPage("Battle")).isTextShown=true;
+			if((Battle)GameData.getInstance().getSubView("Battle")!=null){
+				((Battle)GameData.getInstance().getSubView("Battle")).isTextShown=true;
 				
 			}
 		}

@@ -52,8 +52,8 @@ public class BlacklistAddHandler implements PacketListener {
 			GameData.getInstance().getDropList().add(blacker);
 			showDialog(GameView.getInstance().getContext().getString(R.string.xxtx_blacker_add));
 			// The friend menu is only flagged for refresh when it is open.
-			if (GameData.getInstance().getView("MenuFriend") != null) {
-				((MenuFriend)GameData.getInstance().getView("MenuFriend")).needRefresh = true;
+			if (GameData.getInstance().getSubView("MenuFriend") != null) {
+				((MenuFriend)GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
 			}
 		}
 		GameView.getInstance().getUiManager().hideLoading();

@@ -39,8 +39,8 @@ public class BossFightStatusHandler implements PacketListener{
 			
 			int addValue=buffer.readInt();
 			MiscUtil.logInfo(getClass(), "addValue "+addValue);
-			if(GameData.getInstance().getPage("MenuBossFight")!=null){
-				((MenuBossFight)GameData.getInstance().getPage("MenuBossFight")).boostPercent=addValue;
+			if(GameData.getInstance().getSubView("MenuBossFight")!=null){
+				((MenuBossFight)GameData.getInstance().getSubView("MenuBossFight")).boostPercent=addValue;
 			}
 			
 		}

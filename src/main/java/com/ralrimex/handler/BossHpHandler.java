@@ -37,8 +37,8 @@ public class BossHpHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>> bossMaxHp "+bossMaxHp);
 			int bossHp=buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>> bossHp "+bossHp);
-			if(GameData.getInstance().getPage("MenuBossFight")!=null){
-				MenuBossFight menu=(MenuBossFight)GameData.getInstance().getPage("MenuBossFight");
+			if(GameData.getInstance().getSubView("MenuBossFight")!=null){
+				MenuBossFight menu=(MenuBossFight)GameData.getInstance().getSubView("MenuBossFight");
 				menu.currentHp=bossHp;
 				menu.maxHp=bossMaxHp;
 			}

@@ -34,13 +34,13 @@ public class ChallengeCdHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>time "+time);
 			// Any running "newchallengecd" timer is stopped and removed before the new time
 			// applies, so no old countdown keeps running.
-			if(GameData.getInstance().getTimerMap().containsKey("newchallengecd")) {
+			if(GameData.getInstance().getExtraMap().containsKey("newchallengecd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).stopTimer();
-				GameData.getInstance().getTimerMap().remove("newchallengecd");
+				((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("newchallengecd");
 			}
-			if(GameData.getInstance().getPageByName("MenuChallengeNew")!=null) {
-				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().getPageByName("MenuChallengeNew");
+			if(GameData.getInstance().getSubView("MenuChallengeNew")!=null) {
+				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().getSubView("MenuChallengeNew");
 				menuChallengeNew.resetCount=time;
 				// The page's timer and text are cleared so no old countdown stays tied to the new
 				// resetCount.

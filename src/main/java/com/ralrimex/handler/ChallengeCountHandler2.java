@@ -35,8 +35,8 @@ public class ChallengeCountHandler2 implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>addCount "+usedSilver);
 			// Both ints are read even when the page is closed and are then dropped. needRefresh
 			// marks the open page for redraw.
-			if(GameData.getInstance().getPageByName("MenuChallengeNew")!=null) {
-				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().getPageByName("MenuChallengeNew");
+			if(GameData.getInstance().getSubView("MenuChallengeNew")!=null) {
+				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().getSubView("MenuChallengeNew");
 				menuChallengeNew.todayRemaining = usedNoble;
 				menuChallengeNew.pendingRewards=usedSilver;
 				menuChallengeNew.needRefresh = true;

@@ -24,10 +24,10 @@ public class ChallengeDataHandler implements PacketListener {
         }
         else {
             // Cleared even when the menu is closed and no rivals are added.
-            com.ralrimex.game.GameData.getInstance().getRivals().clear();
+            com.ralrimex.game.GameData.getInstance().getPendingPlayers().clear();
             // Without the open menu, nothing past the status byte is read.
-            if (GameData.getInstance().getMenu("MenuChallenge") != null) {
-                MenuChallenge hf = (MenuChallenge) GameData.getInstance().getMenu("MenuChallenge");
+            if (GameData.getInstance().getSubView("MenuChallenge") != null) {
+                MenuChallenge hf = (MenuChallenge) GameData.getInstance().getSubView("MenuChallenge");
                 hf.mode = db.readInt();
                 hf.levelMin = db.readInt();
                 hf.playerLevel = db.readInt();
@@ -57,7 +57,7 @@ public class ChallengeDataHandler implements PacketListener {
                 // Type 1 updates the Player findPlayer returns for the id narrowed to its low 32
                 // bits, and skips refreshSect.
                 if (rivalType == 1) {
-                    rival = GameData.getInstance().findPlayer((int) rivalId);
+                    rival = GameData.getInstance().loadEnemy((int) rivalId);
                     rival.playerId = rivalId;
                     rival.roleType = rivalType;
                     rival.playerName = rivalName;
@@ -90,7 +90,7 @@ public class ChallengeDataHandler implements PacketListener {
                         int rank = db.readInt();
                         Player rivals;
                         if (rivalType1 == 1) {
-                            rivals = GameData.getInstance().findPlayer((int) roleId);
+                            rivals = GameData.getInstance().loadEnemy((int) roleId);
                             rivals.playerId = (roleId);
                             rivals.level = grade;
                             rivals.roleType = (rivalType1);
@@ -112,7 +112,7 @@ public class ChallengeDataHandler implements PacketListener {
                             rivals.rank = rank;
                             rivals.refreshSect();
                         }
-                        GameData.getInstance().addRival(rivals);
+                        GameData.getInstance().addPendingPlayer(rivals);
                     }
                 }
                 int count = db.readInt();

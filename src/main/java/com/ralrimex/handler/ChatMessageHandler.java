@@ -83,7 +83,7 @@ public class ChatMessageHandler implements PacketListener {
 					message.lines = TextRenderer
 							.layoutRichText(paint, content, 690, 18);
 					message.prepare();
-					GameData.getInstance().addChatLog(message);
+					GameData.getInstance().addStuff(message);
 				}
 			}
 			if (chanelId == 2) {

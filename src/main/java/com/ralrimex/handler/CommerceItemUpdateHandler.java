@@ -118,7 +118,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				mailItem.orderId = orderId;
 				// Fields of the CardInfo returned by getCardInfo are overwritten with the packet
 				// values.
-				CardInfo ci = GameData.getInstance().getCardInfo(equipId);
+				CardInfo ci = GameData.getInstance().loadEquip(equipId);
 				ci.level = equipLevel;
 				ci.name = equipName;
 				ci.quality = equipQuality;
@@ -145,7 +145,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 			// Only types 1 and 2 store extra. The equipment case does not.
 			case 1:
 				mailItem.orderId = orderId;
-				RoleTemplate rt = GameData.getInstance().getRoleTemplate(msgItemId);
+				RoleTemplate rt = GameData.getInstance().loadItem(msgItemId);
 				rt.id = msgItemId;
 				rt.nameId = msgItemName;
 				mailItem.position = msgItemPos;
@@ -163,7 +163,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				break;
 			case 2:
 				mailItem.orderId = orderId;
-				GameItem gi = GameData.getInstance().getGameItem(msgItemId);
+				GameItem gi = GameData.getInstance().loadGoodsItem(msgItemId);
 				gi.itemId = msgItemId;
 				mailItem.position = msgItemPos;
 				mailItem.goods = gi;
@@ -182,11 +182,11 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				break;
 			}
 
-			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getMenu(
+			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getSubView(
 					"MenuCommerce");
 			// 如果商城的界面还存在
 			if (mcm != null) {
-				mcm = (MenuCommerce) GameData.getInstance().getMenu("MenuCommerce");
+				mcm = (MenuCommerce) GameData.getInstance().getSubView("MenuCommerce");
 				// needBuy tells the menu to act on selectedItem.
 				mcm.selectedItem = mailItem;
 				mcm.needBuy = true;

@@ -63,13 +63,13 @@ public class CommerceListHandler implements PacketListener {
 		resultCode = dataBuffer.readByte();
 		// 成功
 		if (resultCode != -1) {
-			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getMenu(
+			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getSubView(
 					"MenuCommerce");
 			// 如果商城的界面还存在
 			if (mcm != null) {
 				// goods is cleared first so the new page replaces the previous one instead of
 				// adding to it.
-				mcm = (MenuCommerce) GameData.getInstance().getMenu("MenuCommerce");
+				mcm = (MenuCommerce) GameData.getInstance().getSubView("MenuCommerce");
 				if (mcm.goods != null) {
 					mcm.goods.clear();
 				}
@@ -85,7 +85,7 @@ public class CommerceListHandler implements PacketListener {
 
 			// The four paging ints are read even when the menu is gone, which keeps the buffer
 			// positioned for the records.
-			MenuCommerce mcmm = (MenuCommerce) GameData.getInstance().getMenu(
+			MenuCommerce mcmm = (MenuCommerce) GameData.getInstance().getSubView(
 					"MenuCommerce");
 			if (mcmm != null) {
 				mcmm.totalPage = totalPage;
@@ -149,7 +149,7 @@ public class CommerceListHandler implements PacketListener {
 				switch (msgItemType) {
 				case 0: {
 					mailItem.orderId = orderId;
-					CardInfo ci = GameData.getInstance().getCardInfo(equipId);
+					CardInfo ci = GameData.getInstance().loadEquip(equipId);
 					ci.level = equipLevel;
 					ci.name = equipName;
 					ci.quality = equipQuality;
@@ -176,7 +176,7 @@ public class CommerceListHandler implements PacketListener {
 					break;
 				case 1:
 					mailItem.orderId = orderId;
-					RoleTemplate rt = GameData.getInstance().getRoleTemplate(msgItemId);
+					RoleTemplate rt = GameData.getInstance().loadItem(msgItemId);
 					rt.id = msgItemId;
 					// A listed role template always shows a count of 0.
 					rt.count = 0;
@@ -195,7 +195,7 @@ public class CommerceListHandler implements PacketListener {
 					break;
 				case 2:
 					mailItem.orderId = orderId;
-					GameItem gi = GameData.getInstance().getGameItem(msgItemId);
+					GameItem gi = GameData.getInstance().loadGoodsItem(msgItemId);
 					gi.itemId = msgItemId;
 					// A listed game item always has its flag reset to 0.
 					gi.flag = 0;
@@ -217,15 +217,15 @@ public class CommerceListHandler implements PacketListener {
 				}
 				// The menu is looked up again for each record. If it has closed, records are
 				// parsed and dropped.
-				if ((MenuCommerce) GameData.getInstance().getMenu("MenuCommerce") != null) {
-					((MenuCommerce) GameData.getInstance().getMenu("MenuCommerce")).goods
+				if ((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce") != null) {
+					((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce")).goods
 							.add(mailItem);
 				}
 			}
 			
 			// The refresh flag is set only after all records are added.
-			if ((MenuCommerce) GameData.getInstance().getMenu("MenuCommerce") != null) {
-				((MenuCommerce) GameData.getInstance().getMenu("MenuCommerce")).needRefreshCards = true;
+			if ((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce") != null) {
+				((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce")).needRefreshCards = true;
 			}
 		} else {
 			// 失败

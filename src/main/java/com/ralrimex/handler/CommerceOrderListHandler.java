@@ -30,12 +30,12 @@ public class CommerceOrderListHandler implements PacketListener {
 		// 成功
 		if (resultCode != -1) {
 			// 清空列表
-			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getMenu(
+			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getSubView(
 					"MenuCommerce");
 			// The old list is cleared before parsing so the menu shows only this packet's records
 			// instead of appending to the previous ones.
 			if (mcm != null) {
-				mcm = (MenuCommerce) GameData.getInstance().getMenu("MenuCommerce");
+				mcm = (MenuCommerce) GameData.getInstance().getSubView("MenuCommerce");
 				if (mcm.goodsInfos != null) {
 					mcm.goodsInfos.clear();
 				}

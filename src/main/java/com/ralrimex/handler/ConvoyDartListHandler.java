@@ -45,9 +45,9 @@ public class ConvoyDartListHandler implements PacketListener {
         }
 
         // The page is only flagged if it already exists. No page is created here.
-        if (GameData.getInstance().getPage("MenuConvoyNew") != null) {
+        if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
-                    .getPage("MenuConvoyNew");
+                    .getSubView("MenuConvoyNew");
             convoyNew.dartListUpdated = true;
         }
         GameView.getInstance().getUiManager().refresh();

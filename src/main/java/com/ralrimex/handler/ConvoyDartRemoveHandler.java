@@ -41,11 +41,11 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             message.arg1 = 3;
             message.obj = "押镖结束!";
             message.sendToTarget();
-            if (GameData.getInstance().getPage(
+            if (GameData.getInstance().getSubView(
                     "MenuConvoyNew") != null) {
                 GameView.getInstance().showPageByName("MenuConvoyNew");
             }
-            if (GameData.getInstance().getPage(
+            if (GameData.getInstance().getSubView(
                     "MenuConvoyExplain1") != null) {
                 GameView.getInstance().showPageByName(
                         "MenuConvoyExplain1");
@@ -68,9 +68,9 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             }
         }
 
-        if (GameData.getInstance().getPage("MenuConvoyNew") != null) {
+        if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
-                    .getPage("MenuConvoyNew");
+                    .getSubView("MenuConvoyNew");
             int cardCount = convoyNew.getConvoyCards().size();
             MiscUtil.logInfo(getClass(), ">>>>>>size " + size);
             // Same rule for the cards: only the first matching card is removed, and every entry

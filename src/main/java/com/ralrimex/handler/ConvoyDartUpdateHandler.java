@@ -31,9 +31,9 @@ public class ConvoyDartUpdateHandler implements PacketListener {
 
         // The update is discarded if the page is not open. updatedDart is overwritten, so only the
         // latest update is held.
-        if (GameData.getInstance().getPage("MenuConvoyNew") != null) {
+        if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
-                    .getPage("MenuConvoyNew");
+                    .getSubView("MenuConvoyNew");
             convoyNew.updatedDart = convoyDart;// 刷新镖车数据
             convoyNew.dartUpdated = true;
         }

@@ -58,14 +58,14 @@ public class ConvoyStatusHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>> time1 " + time1);
             // An existing "yabiao" timer is stopped and removed only once it has finished. A
             // running one stays in the map when addTimer is called with the same key.
-            if (GameData.getInstance().getTimers().containsKey(
+            if (GameData.getInstance().getExtraMap().containsKey(
                     "yabiao")) {
-                if (((CountdownTimer) GameData.getInstance().getTimers()
+                if (((CountdownTimer) GameData.getInstance().getExtraMap()
                         .get("yabiao")).isFinished()) {
                     MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-                    ((CountdownTimer) GameData.getInstance().getTimers()
+                    ((CountdownTimer) GameData.getInstance().getExtraMap()
                             .get("yabiao")).stopTimer();
-                    GameData.getInstance().getTimers().remove("yabiao");
+                    GameData.getInstance().getExtraMap().remove("yabiao");
                 }
             }
             // time1 is in seconds, so 300 gives a 300000 ms timer. Zero or a negative value starts
@@ -73,26 +73,26 @@ public class ConvoyStatusHandler implements PacketListener {
             if (time1 > 0) {
                 // 时间为0不显示
                 GameData.getInstance().getPlayer().convoyState = 2;
-                GameData.getInstance().addTimer(time1 * 1000, 1000L,
+                GameData.getInstance().sendCountDown(time1 * 1000, 1000L,
                         "yabiao", true);
             }
 
             int time2 = buffer.readInt();// 祝福剩余时间
             MiscUtil.logInfo(getClass(), ">>>>>> time2 " + time2);
             // Same rule as "yabiao": only a finished "zhufu" timer is stopped and removed.
-            if (GameData.getInstance().getTimers().containsKey(
+            if (GameData.getInstance().getExtraMap().containsKey(
                     "zhufu")) {
-                if (((CountdownTimer) GameData.getInstance().getTimers()
+                if (((CountdownTimer) GameData.getInstance().getExtraMap()
                         .get("zhufu")).isFinished()) {
                     MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-                    ((CountdownTimer) GameData.getInstance().getTimers()
+                    ((CountdownTimer) GameData.getInstance().getExtraMap()
                             .get("zhufu")).stopTimer();
-                    GameData.getInstance().getTimers().remove("zhufu");
+                    GameData.getInstance().getExtraMap().remove("zhufu");
                 }
             }
             // Unlike time1, a positive time2 does not change convoyState.
             if (time2 > 0) {
-                GameData.getInstance().addTimer(time2 * 1000, 1000L,
+                GameData.getInstance().sendCountDown(time2 * 1000, 1000L,
                         "zhufu", true);
             }
 
@@ -111,9 +111,9 @@ public class ConvoyStatusHandler implements PacketListener {
             int gold4 = buffer.readInt();
             MiscUtil.logInfo(getClass(), ">>>>>> gold4 " + gold4);
 
-            if (GameData.getInstance().getPage("MenuConvoyNew") != null) {
+            if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
                 MenuConvoyNew convoyNew = (MenuConvoyNew) GameData
-                        .getInstance().getPage("MenuConvoyNew");
+                        .getInstance().getSubView("MenuConvoyNew");
                 // Both caches are cleared every time fresh counts arrive.
                 convoyNew.robInfoCache = null;
                 convoyNew.escortInfoCache = null;

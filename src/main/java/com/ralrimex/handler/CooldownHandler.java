@@ -25,8 +25,8 @@ public class CooldownHandler implements PacketListener {
 		} else if (resultCode == 0) {
 			int size1 = buffer.readInt();
 			// Both list sizes are read once, before the loop.
-			int size2 = GameData.getInstance().getTeammates().size();
-			int size3 = GameData.getInstance().getOtherPlayers().size();
+			int size2 = GameData.getInstance().getBattlePlayers().size();
+			int size3 = GameData.getInstance().getEnemyList().size();
 			// Each entry is a long role id and an int time. Both are read even when no player
 			// matches.
 			for (int i = 0; i < size1; i++) {
@@ -35,7 +35,7 @@ public class CooldownHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "roleId" + "  " + roleId + " " + "cdTime " + " " + needsTime);
 				boolean findTeammate = false;
 				for (int j = 0; j < size2; j++) {
-					Player player = (Player) GameData.getInstance().getTeammates().get(j);
+					Player player = (Player) GameData.getInstance().getBattlePlayers().get(j);
 					if (roleId == player.playerId) {
 						player.cooldownTime = needsTime;
 						findTeammate = true;
@@ -46,7 +46,7 @@ public class CooldownHandler implements PacketListener {
 				// unknown role ids are ignored.
 				if (!findTeammate) {
 					for (int j = 0; j < size3; j++) {
-						Player player = (Player) GameData.getInstance().getOtherPlayers().get(j);
+						Player player = (Player) GameData.getInstance().getEnemyList().get(j);
 						if (roleId == player.playerId) {
 							player.cooldownTime = needsTime;
 							break;

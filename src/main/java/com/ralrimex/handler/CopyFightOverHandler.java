@@ -91,7 +91,7 @@ public class CopyFightOverHandler implements PacketListener {
 						case 0://equip
 							// pin and bind from this reward are written onto the object returned
 							// for this id, not onto the entry.
-							CardInfo equip = GameData.getInstance().getCardInfo(id);
+							CardInfo equip = GameData.getInstance().loadEquip(id);
 							equip.pin = pin;
 							equip.bind = bind;
 							firstData.name = equip.name;
@@ -101,7 +101,7 @@ public class CopyFightOverHandler implements PacketListener {
 							firstData.yingEx = yingex;
 							break;
 						case 1://role
-							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
+							RoleTemplate role = GameData.getInstance().loadItem(id);
 							firstData.count = count;
 							firstData.name = role.name;
 							firstData.source = role;
@@ -109,7 +109,7 @@ public class CopyFightOverHandler implements PacketListener {
 							firstData.yingEx = yingex;
 							break;
 						case 2://item
-							GameItem item = GameData.getInstance().getGameItem(id);
+							GameItem item = GameData.getInstance().loadGoodsItem(id);
 							firstData.count = count;
 							firstData.name = item.name;
 							firstData.source = item;
@@ -121,7 +121,7 @@ public class CopyFightOverHandler implements PacketListener {
 					case 1:// second item
 						switch(objtype){
 						case 0://equip
-							CardInfo equip = GameData.getInstance().getCardInfo(id);
+							CardInfo equip = GameData.getInstance().loadEquip(id);
 							equip.pin = pin;
 							equip.bind = bind;
 							secondData.count = count;
@@ -131,7 +131,7 @@ public class CopyFightOverHandler implements PacketListener {
 							secondData.yingEx = yingex;
 							break;
 						case 1://role
-							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
+							RoleTemplate role = GameData.getInstance().loadItem(id);
 							secondData.count = count;
 							secondData.source = role;
 							secondData.name = role.name;
@@ -139,7 +139,7 @@ public class CopyFightOverHandler implements PacketListener {
 							secondData.yingEx = yingex;
 							break;
 						case 2://item
-							GameItem item = GameData.getInstance().getGameItem(id);
+							GameItem item = GameData.getInstance().loadGoodsItem(id);
 							secondData.count = count;
 							secondData.source = item;
 							secondData.name = item.name;
@@ -151,7 +151,7 @@ public class CopyFightOverHandler implements PacketListener {
 					case 2://third item
 						switch(objtype){
 						case 0://equip
-							CardInfo equip = GameData.getInstance().getCardInfo(id);
+							CardInfo equip = GameData.getInstance().loadEquip(id);
 							equip.pin = pin;
 							equip.bind = bind;
 							thirdData.count = count;
@@ -161,7 +161,7 @@ public class CopyFightOverHandler implements PacketListener {
 							thirdData.yingEx = yingex;
 							break;
 						case 1://role
-							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
+							RoleTemplate role = GameData.getInstance().loadItem(id);
 							thirdData.count = count;
 							thirdData.source = role;
 							thirdData.name = role.name;
@@ -169,7 +169,7 @@ public class CopyFightOverHandler implements PacketListener {
 							thirdData.yingEx = yingex;
 							break;
 						case 2://item
-							GameItem item = GameData.getInstance().getGameItem(id);
+							GameItem item = GameData.getInstance().loadGoodsItem(id);
 							thirdData.count = count;
 							thirdData.source = item;
 							thirdData.name = item.name;

@@ -27,6 +27,6 @@ public class CopyRewardHandler implements PacketListener {
         }
         GameView.getInstance().getUiManager().refresh();
         // State 16 is set for every result code, after the UI refresh.
-        GameData.getInstance().gameState = 16;
+        GameData.getInstance().guideIndex = 16;
     }
 }

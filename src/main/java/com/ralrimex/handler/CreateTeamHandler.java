@@ -38,8 +38,8 @@ public class CreateTeamHandler implements PacketListener{
 		} else if (result == 0) {
 			// An open page is reused with both lists emptied, so this packet replaces rather than
 			// appends. Otherwise a fresh page is made; it is added only at the end.
-			if((MenuCreateTeam)GameData.getInstance().getPageByName("MenuCreateTeam") != null){
-				createTeamMenu = (MenuCreateTeam)GameData.getInstance().getPageByName("MenuCreateTeam");
+			if((MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam") != null){
+				createTeamMenu = (MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();
 			}else{
@@ -133,7 +133,7 @@ public class CreateTeamHandler implements PacketListener{
 			createTeamMenu.label = info;
 			// A new page gets teamflag, teamId and, for any type other than 144, joinMode. An open
 			// page keeps its partyFlag and teamId and is only marked dirty.
-			if((MenuCreateTeam)GameData.getInstance().getPageByName("MenuCreateTeam") == null){
+			if((MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam") == null){
 				if(type != 144){
 					createTeamMenu.joinMode = true;
 				}
@@ -146,7 +146,7 @@ public class CreateTeamHandler implements PacketListener{
 			}
 		}
 		// Runs for every status, so an open chat page is brought back to the front.
-		if(GameData.getInstance().getPageByName("MenuChat") != null){
+		if(GameData.getInstance().getSubView("MenuChat") != null){
 			GameView.getInstance().showPageByName("MenuChat");
 		}
 

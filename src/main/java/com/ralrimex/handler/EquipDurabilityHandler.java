@@ -44,8 +44,8 @@ public class EquipDurabilityHandler
                 break;
             }
             // The refresh is requested even if nothing matched.
-            if ((MenuPackage) GameData.getInstance().getMenu("MenuPackage") != null) {
-                ((MenuPackage) GameData.getInstance().getMenu("MenuPackage")).requestShopRefresh();
+            if ((MenuPackage) GameData.getInstance().getSubView("MenuPackage") != null) {
+                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestShopRefresh();
             }
         }
         GameView.getInstance().getUiManager().hideLoading();

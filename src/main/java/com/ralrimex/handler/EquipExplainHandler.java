@@ -40,8 +40,8 @@ public class EquipExplainHandler implements PacketListener {
 			int bindFlag = buffer.readInt();
 			// Item fields change only when the ids match, but refreshValues runs on every
 			// successful packet while the page is open.
-			if(GameData.getInstance().getPage("MenuEquipExplain")!=null){
-				MenuEquipExplain menuEquipExplain=(MenuEquipExplain)GameData.getInstance().getPage("MenuEquipExplain");
+			if(GameData.getInstance().getSubView("MenuEquipExplain")!=null){
+				MenuEquipExplain menuEquipExplain=(MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain");
 				if(menuEquipExplain.getItem().itemId==madeEquipId){
 					CardInfo item = menuEquipExplain.getItem();
 					item.quality = quality;
@@ -57,8 +57,8 @@ public class EquipExplainHandler implements PacketListener {
 				menuEquipExplain.refreshValues();
 			}
 			// The second page is checked on its own, so both open pages get the same update.
-			if(GameData.getInstance().getPage("MenuEquipExplain2")!=null){
-				MenuEquipExplain2 menuEquipExplain2=(MenuEquipExplain2) GameData.getInstance().getPage("MenuEquipExplain2");
+			if(GameData.getInstance().getSubView("MenuEquipExplain2")!=null){
+				MenuEquipExplain2 menuEquipExplain2=(MenuEquipExplain2) GameData.getInstance().getSubView("MenuEquipExplain2");
 				if(menuEquipExplain2.getItem().itemId==madeEquipId){
 					CardInfo item =menuEquipExplain2.getItem();
 					item.quality = quality;

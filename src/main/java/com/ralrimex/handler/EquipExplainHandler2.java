@@ -54,7 +54,7 @@ public class EquipExplainHandler2 implements PacketListener {
 			// fields as sent.
 			int extra9 = buffer.readInt();
 
-			CardInfo card = GameData.getInstance().getCardInfo(equipId);
+			CardInfo card = GameData.getInstance().loadEquip(equipId);
 			card.quality = quality;
 			card.attr1Name = shuxing1;
 			card.value1 = value1;

@@ -40,7 +40,7 @@ public class EquipInfoHandler implements PacketListener {
 
 				madeEquipId = buffer.readInt();
 				equipId = buffer.readInt();
-				newCard = GameData.getInstance().getCardInfo(equipId);
+				newCard = GameData.getInstance().loadEquip(equipId);
 				// equipId only selects the template. The card's id becomes the made-equipment id,
 				// which is also the id removed from the made list below.
 				newCard.id = madeEquipId;
@@ -102,7 +102,7 @@ public class EquipInfoHandler implements PacketListener {
 						slot2.holeQuality = holeQuality;
 						// A stuff id of -1 marks an empty hole, and the slot's stuff stays unset.
 						if (sutffId != -1) {
-							GameItem gema = GameData.getInstance().getGameItem(
+							GameItem gema = GameData.getInstance().loadGoodsItem(
 									sutffId);
 							slot2.stuff = gema;
 						}
@@ -135,18 +135,18 @@ public class EquipInfoHandler implements PacketListener {
 						}
 					}
 				}
-				GameData.getInstance().addCard(newCard);
-				GameData.getInstance().updateCard(newCard);
+				GameData.getInstance().putPoint(newCard);
+				GameData.getInstance().addTrophyPlayer(newCard);
 				MiscUtil.logInfo(this.getClass(), "EquipID " + newCard.id);
-				if (GameData.getInstance().getView("MenuPackage") != null) {
+				if (GameData.getInstance().getSubView("MenuPackage") != null) {
 					MenuPackage pkg = (MenuPackage) GameData.getInstance()
-							.getView("MenuPackage");
+							.getSubView("MenuPackage");
 					pkg.requestBagRefresh();
 				}
-				GameData.getInstance().removeMadeEquip(madeEquipId);
-				if (GameData.getInstance().getView("MenuEquip") != null) {
+				GameData.getInstance().removeTrophy(madeEquipId);
+				if (GameData.getInstance().getSubView("MenuEquip") != null) {
 					MenuEquip equip = (MenuEquip) GameData.getInstance()
-							.getView("MenuEquip");
+							.getSubView("MenuEquip");
 					equip.refreshCards();
 				}
 			}

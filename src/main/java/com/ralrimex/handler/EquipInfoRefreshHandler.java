@@ -64,7 +64,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), "\tequipment.neikang" + neikang);
 			
 			// 装备属性更新
-			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().getViewByName("MenuEquipExplain");
+			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain");
 			if(explain!=null)
 			{
 				// Stats are copied only when this view shows the same id, but its power is
@@ -84,7 +84,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 				explain.refreshPowerAfterChange();
 			}
 			// Each explain view is checked on its own, so an id shown in both is updated in both.
-			MenuEquipExplain2 explain2 = (MenuEquipExplain2)GameData.getInstance().getViewByName("MenuEquipExplain2");
+			MenuEquipExplain2 explain2 = (MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2");
 			if(explain2!=null)
 			{
 				if(explain2.getItem().id==madeEquipId)
@@ -103,7 +103,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 			}
 			
 			//刷新操作页面
-			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getViewByName("MenuEquipOperation");
+			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
 			if(eqo!=null)
 			{
 				// The point map is touched only while MenuEquipOperation is open, and an id

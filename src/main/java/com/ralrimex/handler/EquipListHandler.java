@@ -30,7 +30,7 @@ public class EquipListHandler implements PacketListener{
 			// once.
 			GameData.getInstance().loadEquipments();
 			int size = db.readInt();   //装备列表
-			int poolSize = GameData.getInstance().getCardPool().size();
+			int poolSize = GameData.getInstance().getEquipCache().size();
 			if(size > 0){
 				for(int i=0; i<size; i++){
 					CardInfo cardInfo = new CardInfo();   
@@ -40,7 +40,7 @@ public class EquipListHandler implements PacketListener{
 					MiscUtil.logInfo(getClass(), "<<<<<<i"+i+">>>>>>>equipId "+equipId);
 					// copy the template data of the matching pool entry
 					for(int j=0; j<poolSize; j++){
-						CardInfo cardInfo2 = (CardInfo)GameData.getInstance().getCardPool().get(j);
+						CardInfo cardInfo2 = (CardInfo)GameData.getInstance().getEquipCache().get(j);
 						// The first pool entry with a matching equipId wins. With no match, the
 						// template fields keep their defaults and no icon is loaded, but reading
 						// continues.
@@ -129,7 +129,7 @@ public class EquipListHandler implements PacketListener{
 							
 							// -1 marks a slot with no stuff, and stuff is then left unset.
 							if(sutffId != -1){  
-								info2.stuff = GameData.getInstance().getItemRecord(sutffId);
+								info2.stuff = GameData.getInstance().loadGoodsItem(sutffId);
 							}
 							// holeId is 1-based: holeId 1 fills slots[0]. A holeId outside 1 to
 							// slots.length throws ArrayIndexOutOfBoundsException.
@@ -146,13 +146,13 @@ public class EquipListHandler implements PacketListener{
 					cardInfo.holeLevel = holeLevel;
 					cardInfo.mosaicNumber = mosaicNumber;
 					
-					GameData.getInstance().addCard(cardInfo);
+					GameData.getInstance().putPoint(cardInfo);
 					MiscUtil.logInfo(getClass(), "madeEquipId "+cardInfo.madeEquipId);
 				}
 			}
 			
 			// Phase changes only on success.
-			GameData.getInstance().phase = 2;
+			GameData.getInstance().stage = 2;
 		}
 	}
 

@@ -56,7 +56,7 @@ public class EquipOperationHandler implements PacketListener {
 				// This compares with the cached equipId before it is overwritten below. Template
 				// slot, hole, gem and bind info are copied only when the id changes.
 				if (equipId != equipItem.equipId) {
-					CardInfo temp = GameData.getInstance().getEquipTemplate(equipId);
+					CardInfo temp = GameData.getInstance().loadEquip(equipId);
 					equipItem.slotInfo = temp.slotInfo;
 					equipItem.holeInfo = temp.holeInfo;
 					equipItem.gemInfo = temp.gemInfo;
@@ -103,7 +103,7 @@ public class EquipOperationHandler implements PacketListener {
 						slot.holeValue = holeValue;
 						// A gemId of -1 means no gem, and slot.gem is left unset.
 						if (gemId != -1) {
-							slot.gem = GameData.getInstance().getGemTemplate(gemId);
+							slot.gem = GameData.getInstance().loadGoodsItem(gemId);
 						}
 						// holeId is 1-based, so holeId 1 fills slots[0]. Ids outside
 						// 1..slots.length are dropped after their fields are read.
@@ -121,8 +121,8 @@ public class EquipOperationHandler implements PacketListener {
 				equipItem.extraCount = extraCount;
 				// The icon is loaded only after every field above is set.
 				equipItem.loadIcon();
-				if(GameData.getInstance().getPage("MenuEquipOperation")!=null){
-					  MenuEquipOperation menuEquipOperation=(MenuEquipOperation)GameData.getInstance().getPage("MenuEquipOperation");
+				if(GameData.getInstance().getSubView("MenuEquipOperation")!=null){
+					  MenuEquipOperation menuEquipOperation=(MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
 				      menuEquipOperation.selectEquip(equipItem);
 			   }
 			}

@@ -47,16 +47,16 @@ public class EquipResultHandler implements PacketListener{
 				CardInfo info = GameData.getInstance().getPointMap().get(madeEquipXId);
 				// The card is stored with updateCard before refreshCard runs.
 				info.equipped = 1;
-				GameData.getInstance().updateCard(info);
-				GameData.getInstance().refreshCard(info);
+				GameData.getInstance().addTrophyPlayer(info);
+				GameData.getInstance().putPoint(info);
 			}
 			
-			if(GameData.getInstance().findPage("MenuEquip") != null){
-				((MenuEquip)GameData.getInstance().findPage("MenuEquip")).refreshCards();
+			if(GameData.getInstance().getSubView("MenuEquip") != null){
+				((MenuEquip)GameData.getInstance().getSubView("MenuEquip")).refreshCards();
 			}
 			
-			if(GameData.getInstance().findPage("MenuPackage") != null){
-				((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();;
+			if(GameData.getInstance().getSubView("MenuPackage") != null){
+				((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestBagRefresh();;
 			}
 			
 			MiscUtil.logInfo(getClass(), "装备成功");

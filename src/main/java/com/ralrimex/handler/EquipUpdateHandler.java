@@ -78,14 +78,14 @@ public class EquipUpdateHandler implements PacketListener
 			ci.neikang = neikang;
 			ci.neizhao = neizhao;
 			//刷新操作页面
-			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().getViewByName("MenuEquipExplain");
+			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain");
 			if(explain!=null)
 			{
 				explain.refreshPowerAfterChange();
 			}
 
 			//刷新操作页面
-			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getViewByName("MenuEquipOperation");
+			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
 			if(eqo!=null)
 			{	
 				eqo.loadRecipe();

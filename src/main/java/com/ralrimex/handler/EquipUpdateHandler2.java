@@ -59,9 +59,9 @@ public class EquipUpdateHandler2 implements PacketListener {
 			int time = dataBuffer.readInt();
 			
 			// The data is applied only while MenuEquipOperation is open; otherwise it is dropped.
-			if (GameData.getInstance().findView("MenuEquipOperation") != null) {
+			if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
 				// equipMode4 is changed in place and then passed back through updateInlayInfo.
-				CardInfo cardInfo = ((MenuEquipOperation)GameData.getInstance().findView("MenuEquipOperation")).equipMode4;
+				CardInfo cardInfo = ((MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation")).equipMode4;
 				cardInfo.quality = quality;
 				cardInfo.attr1 = shuxing1;
 				cardInfo.value1 = value1;
@@ -73,7 +73,7 @@ public class EquipUpdateHandler2 implements PacketListener {
 				cardInfo.bind = bind;
 				cardInfo.extra = time;
 				
-				((MenuEquipOperation)GameData.getInstance().findView("MenuEquipOperation")).updateInlayInfo(cardInfo);
+				((MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation")).updateInlayInfo(cardInfo);
 			}
 	
 		}

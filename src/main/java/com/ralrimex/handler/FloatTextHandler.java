@@ -37,7 +37,7 @@ public class FloatTextHandler
             // wide.
             localFloatText.layout = TextRenderer.layoutRichText(localPaint, str, str.length() * 18, 18);
             localFloatText.level = level;
-            GameData.getInstance().addFloatText(localFloatText);
+            GameData.getInstance().addSpriteEntry(localFloatText);
         }
     }
 }

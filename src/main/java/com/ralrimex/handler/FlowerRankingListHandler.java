@@ -63,16 +63,16 @@ public class FlowerRankingListHandler implements PacketListener
 			}
 			
 			// The flower list page wins; when both pages are open, the ranking page gets nothing.
-			if(GameData.getInstance().getPageByName("MenuFlowerList") != null)
+			if(GameData.getInstance().getSubView("MenuFlowerList") != null)
 			{
-				MenuFlowerList menuVip = (MenuFlowerList)GameData.getInstance().getPageByName("MenuFlowerList");
+				MenuFlowerList menuVip = (MenuFlowerList)GameData.getInstance().getSubView("MenuFlowerList");
 				menuVip.flowerData = new Vector<Player>();
 				menuVip.flowerData = flowerData;
 				menuVip.needsRefresh = true ;
 			}
-			else if(GameData.getInstance().getPageByName("MenuRanking") != null)
+			else if(GameData.getInstance().getSubView("MenuRanking") != null)
 			{
-				MenuRanking rankingMenu = (MenuRanking)GameData.getInstance().getPageByName("MenuRanking");
+				MenuRanking rankingMenu = (MenuRanking)GameData.getInstance().getSubView("MenuRanking");
 				rankingMenu.rankList = new Vector<Player>();  
 				rankingMenu.rankList = flowerData;
 				rankingMenu.needsRefresh = true;

@@ -40,8 +40,8 @@ public class FriendAddHandler implements PacketListener {
 
 			GameData.getInstance().getTrophyList().add(player);
 			// The friend menu is flagged for refresh only while it is open.
-			if (GameData.getInstance().getMenu("MenuFriend") != null) {
-				((MenuFriend) GameData.getInstance().getMenu("MenuFriend")).needRefresh = true;
+			if (GameData.getInstance().getSubView("MenuFriend") != null) {
+				((MenuFriend) GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
 			}
 		}
 		GameView.getInstance().getUiManager().refresh();

@@ -54,7 +54,7 @@ public class FriendAddHandler2 implements PacketListener {
 					// dialog appears to answer the request.
 					friendId = buf.readLong();
 					friendName = buf.readShortString();
-					if (GameData.getInstance().tipsEnabled[2])
+					if (GameData.getInstance().enabledFlags[2])
 					{
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addFriend1);
 						message = String.format(message, friendName);
@@ -76,7 +76,7 @@ public class FriendAddHandler2 implements PacketListener {
 					xx_player.intimacy = buf.readInt();
 					xx_player.relation = 0;
 
-					if (GameData.getInstance().tipsEnabled[2])
+					if (GameData.getInstance().enabledFlags[2])
 					{
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addFriend2);
 						message = String.format(message, xx_player.playerName);
@@ -85,7 +85,7 @@ public class FriendAddHandler2 implements PacketListener {
 					}
 					
 					// Refreshes the friend page only if it is currently open.
-					MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");
+					MenuFriend mf = (MenuFriend) GameData.getInstance().getSubView("MenuFriend");
 					if (mf != null)
 					{
 						mf.needRefresh = true;

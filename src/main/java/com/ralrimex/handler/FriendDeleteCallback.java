@@ -25,8 +25,8 @@ class FriendDeleteCallback implements ResultListener{
 				       break;
 			     }
 			 }
-			if (GameData.getInstance().findPage("MenuFriend") != null) {
-				MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
+			if (GameData.getInstance().getSubView("MenuFriend") != null) {
+				MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
 				menu.needRefresh = true;
 			}
 			

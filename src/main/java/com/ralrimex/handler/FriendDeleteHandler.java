@@ -61,8 +61,8 @@ public class FriendDeleteHandler implements PacketListener{
 				        }
 					 }
 				 }
-				 if (GameData.getInstance().findPage("MenuFriend") != null) {
-						MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
+				 if (GameData.getInstance().getSubView("MenuFriend") != null) {
+						MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
 						menu.needRefresh = true;
 
 	                 }

@@ -26,8 +26,8 @@ public class FriendListHandler implements PacketListener {
       localDataBuffer.readShortString();
     } else {
       // Cleared before refilling, so entries from an earlier reply are not kept or duplicated.
-      if (GameData.getInstance().getFriendList() != null) {
-    	  GameData.getInstance().getFriendList().clear();
+      if (GameData.getInstance().getTrophyList() != null) {
+    	  GameData.getInstance().getTrophyList().clear();
       }
       // Count prefix. Each entry is fifteen reads in fixed wire order, so adding, dropping or
       // reordering a read shifts every later field of every later entry.
@@ -52,15 +52,15 @@ public class FriendListHandler implements PacketListener {
         MiscUtil.logInfo(getClass(), ">>>>>>>getpower " + localPlayer.powerReceived);
         localPlayer.powerGiven = localDataBuffer.readInt();
         MiscUtil.logInfo(getClass(), ">>>>>>>givepower " + localPlayer.powerGiven);
-        GameData.getInstance().getFriendList().add(localPlayer);
+        GameData.getInstance().getTrophyList().add(localPlayer);
       }
       // Only flags an open friend menu to refresh; no menu is created here.
-      if (GameData.getInstance().getMenu("MenuFriend") != null) {
-        ((MenuFriend)GameData.getInstance().getMenu("MenuFriend")).needRefresh = true;
+      if (GameData.getInstance().getSubView("MenuFriend") != null) {
+        ((MenuFriend)GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
       }
       // Set only after a successful parse. The error branch leaves loadedDataType and the list as
       // they were.
-      GameData.getInstance().loadedDataType = 12;
+      GameData.getInstance().stage = 12;
     }
 
     // Runs on both the error and the success path.

@@ -59,9 +59,9 @@ public class FriendListHandler2 implements PacketListener {
 
 			// The list is built even when the page is closed; it is then discarded. dataReady is
 			// set only after the list and sizes are stored.
-			if (GameData.getInstance().getPage("MenuFriendBaiShi") != null) {
+			if (GameData.getInstance().getSubView("MenuFriendBaiShi") != null) {
 				MenuFriendBaiShi ms = (MenuFriendBaiShi) GameData
-						.getInstance().getPage("MenuFriendBaiShi");
+						.getInstance().getSubView("MenuFriendBaiShi");
 				ms.setFriends(friends);
 				ms.listType = type;
 					ms.firstSize = size1;

@@ -41,8 +41,8 @@ public class FriendOnlineHandler implements PacketListener {
 				} 
 			}
 			
-			if (GameData.getInstance().findView("MenuFriend") != null) {
-				((MenuFriend)GameData.getInstance().findView("MenuFriend")).needRefresh = true;
+			if (GameData.getInstance().getSubView("MenuFriend") != null) {
+				((MenuFriend)GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
 			}
 
 		}

@@ -79,7 +79,7 @@ public class FriendUpdateHandler implements PacketListener {
 				}
 
 				MenuFriend previous;
-				if ((previous = (MenuFriend) GameData.getInstance().getPage(
+				if ((previous = (MenuFriend) GameData.getInstance().getSubView(
 						"MenuFriend")) != null) {
 					previous.dataReady = true;
 				}

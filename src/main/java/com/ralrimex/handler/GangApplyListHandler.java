@@ -51,10 +51,10 @@ public class GangApplyListHandler implements PacketListener {
 
 			// The old list is cleared before reading, so each reply replaces the entries instead
 			// of appending. A missing list is left as it is.
-			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null
+			if (((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")) != null
 					&& ((MenuGangNew) GameData.getInstance()
-							.findPage("MenuGangNew")).applicantList != null) {
-				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList
+							.getSubView("MenuGangNew")).applicantList != null) {
+				((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")).applicantList
 						.clear();
 			}
 
@@ -104,16 +104,16 @@ public class GangApplyListHandler implements PacketListener {
 
 				// Entries are added only while MenuGangNew is open. Otherwise they are read and
 				// dropped, so the buffer still advances.
-				if (((MenuGangNew) GameData.getInstance().findPage(
+				if (((MenuGangNew) GameData.getInstance().getSubView(
 						"MenuGangNew")) != null)
-					((MenuGangNew) GameData.getInstance().findPage(
+					((MenuGangNew) GameData.getInstance().getSubView(
 							"MenuGangNew")).applicantList.add(position);
 
 			}
 
 			// Marks the applicant list as changed for the open page.
-			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null)
-				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))
+			if (((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")) != null)
+				((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew"))
 						.applicantListDirty = true;
 		}
 

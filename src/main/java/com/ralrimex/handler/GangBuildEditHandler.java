@@ -56,8 +56,8 @@ public class GangBuildEditHandler implements PacketListener{
 				MiscUtil.logInfo(getClass(), ">>>>>>> gang.getStr " + gang.content);
 				noticeInfos.add(gang);
 			}
-			if(GameData.getInstance().findPage("MenuGangBuildEdit") != null){
-				MenuGangBuildEdit menuGangBuildEdit = (MenuGangBuildEdit)GameData.getInstance().findPage("MenuGangBuildEdit");
+			if(GameData.getInstance().getSubView("MenuGangBuildEdit") != null){
+				MenuGangBuildEdit menuGangBuildEdit = (MenuGangBuildEdit)GameData.getInstance().getSubView("MenuGangBuildEdit");
 				menuGangBuildEdit.cards = new Vector<NoticeInfo>();
 				menuGangBuildEdit.cards = noticeInfos;
 				menuGangBuildEdit.gold = gold;

@@ -91,8 +91,8 @@ public class GangBuildHandler implements PacketListener {
 			
 			// An open page is updated in place rather than stacked a second time. In both branches
 			// dataReady is set last, after every field.
-			if(GameData.getInstance().findPage("MenuGangBuildShao")!=null){
-				MenuGangBuildShao page = (MenuGangBuildShao)GameData.getInstance().findPage("MenuGangBuildShao");
+			if(GameData.getInstance().getSubView("MenuGangBuildShao")!=null){
+				MenuGangBuildShao page = (MenuGangBuildShao)GameData.getInstance().getSubView("MenuGangBuildShao");
 				page.level =level;
 				page.myMoney=myMoney;
 				page.allMoney=allMoney;

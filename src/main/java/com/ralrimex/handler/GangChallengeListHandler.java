@@ -65,8 +65,8 @@ public class GangChallengeListHandler implements PacketListener{
 				applicant.add(member);
 			}
 			//刷新数据
-			if(GameData.getInstance().findPage("MenuGangFight")!=null){
-				MenuGangFight ui = (MenuGangFight)GameData.getInstance().findPage("MenuGangFight");
+			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
+				MenuGangFight ui = (MenuGangFight)GameData.getInstance().getSubView("MenuGangFight");
 				ui.setApplicantList(applicant);
 				ui.needsRefresh = true;
 			}

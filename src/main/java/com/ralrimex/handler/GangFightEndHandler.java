@@ -34,7 +34,7 @@ public class GangFightEndHandler implements PacketListener{
 			m.sendToTarget();
 		}else{
 			//切换界面后台
-			if(GameData.getInstance().findPage("MenuGangFight")!=null){
+			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
 				GameView.getInstance().showPageByName("MenuGangFight");
 			}
 		}

@@ -40,11 +40,11 @@ public class GangInviteHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), "-----gangName" + gangName);
 			// The dialog appears only while flags[1] is set. Otherwise the invite is read and
 			// dropped.
-			if(GameData.getInstance().flags[1]){
+			if(GameData.getInstance().enabledFlags[1]){
 				message = GameView.getInstance().getContext().getString(R.string.xxtx_gang_invita1);
 				message = String.format(message, roleName);
 				message += String.format(GameView.getInstance().getContext().getString(R.string.xxtx_gang_invita2), gangName);
-				if(GameData.getInstance().flags[1]) {
+				if(GameData.getInstance().enabledFlags[1]) {
 					showInviteDialog(message);
 				}
 			}

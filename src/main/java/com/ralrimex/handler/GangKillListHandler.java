@@ -75,8 +75,8 @@ public class GangKillListHandler implements PacketListener{
 				memberList.add(member);
 			}
 			//刷新数据
-			if(GameData.getInstance().findPage("MenuGangFight")!=null){
-				MenuGangFight ui =(MenuGangFight)GameData.getInstance().findPage("MenuGangFight");
+			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
+				MenuGangFight ui =(MenuGangFight)GameData.getInstance().getSubView("MenuGangFight");
 				ui.setMemberList(memberList);
 				ui.unlockLevel = time;
 				ui.needsRefresh = true;

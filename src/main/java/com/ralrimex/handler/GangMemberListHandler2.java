@@ -113,9 +113,9 @@ public class GangMemberListHandler2 implements PacketListener {
 				}
 			}
 
-			if (GameData.getInstance().findPage("MenuGangNew") != null) {
+			if (GameData.getInstance().getSubView("MenuGangNew") != null) {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
-						.findPage("MenuGangNew");
+						.getSubView("MenuGangNew");
 				// value becomes resourcePage, which GangMemberUpdateHandler checks before applying
 				// a single slot update.
 				page.resourcePage = value;

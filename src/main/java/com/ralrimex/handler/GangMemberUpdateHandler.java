@@ -75,9 +75,9 @@ public class GangMemberUpdateHandler implements PacketListener {
 
 			// If MenuGangNew is not open, the update is dropped after the packet has been fully
 			// read.
-			if (GameData.getInstance().findPage("MenuGangNew") != null) {
+			if (GameData.getInstance().getSubView("MenuGangNew") != null) {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
-						.findPage("MenuGangNew");
+						.getSubView("MenuGangNew");
 				if (page.resourcePage == position) {
 					page.setResource(roleInfo);
 					page.gangInfoDirty = true;

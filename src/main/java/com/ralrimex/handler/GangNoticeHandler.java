@@ -44,9 +44,9 @@ public class GangNoticeHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>getStr " + getStr);
 			/** "帮会刷新" */
 
-			if (GameData.getInstance().findPage("MenuGangNew") != null) {
+			if (GameData.getInstance().getSubView("MenuGangNew") != null) {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
-						.findPage("MenuGangNew");
+						.getSubView("MenuGangNew");
 				if (!page.getInfoLine1().trim().equals("")) {
 					page.setInfoLine2(page.getInfoLine1());
 				}

@@ -30,11 +30,11 @@ public class GuildApplyListHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "帮会申请列表");
 			// Old entries are cleared only when the MenuGangNew page is open and has a member
 			// list.
-			if ((null != (MenuGangNew) GameData.getInstance().findPageByName(
+			if ((null != (MenuGangNew) GameData.getInstance().getSubView(
 					"MenuGangNew"))
 					&& null != ((MenuGangNew) GameData.getInstance()
-							.findPageByName("MenuGangNew")).memberList) {
-				((MenuGangNew) GameData.getInstance().findPageByName(
+							.getSubView("MenuGangNew")).memberList) {
+				((MenuGangNew) GameData.getInstance().getSubView(
 						"MenuGangNew")).memberList.clear();
 			}
 			// After the count, each record is: long id, short string name, int level, int menpai,
@@ -65,15 +65,15 @@ public class GuildApplyListHandler implements PacketListener {
 				player.emptyTextC = inviter;
 				player.refreshSect();
 				if (null != (MenuGangNew) GameData.getInstance()
-						.findPageByName("MenuGangNew")) {
-					((MenuGangNew) GameData.getInstance().findPageByName(
+						.getSubView("MenuGangNew")) {
+					((MenuGangNew) GameData.getInstance().getSubView(
 							"MenuGangNew")).memberList.add(player);
 				}
 			}
 			// Flags the page to rebuild its list from the refilled memberList.
-			if (null != (MenuGangNew) GameData.getInstance().findPageByName(
+			if (null != (MenuGangNew) GameData.getInstance().getSubView(
 					"MenuGangNew")) {
-				((MenuGangNew) GameData.getInstance().findPageByName(
+				((MenuGangNew) GameData.getInstance().getSubView(
 						"MenuGangNew")).needsRebuild = true;
 			}
 		}

@@ -37,7 +37,7 @@ public class GuildBuildBaoCloseHandler implements PacketListener {
 			// Success only re-shows MenuGangBuildBao if it is still registered; no page is created
 			// here.
 			if (null != GameData.getInstance()
-					.findPageByName("MenuGangBuildBao")) {
+					.getSubView("MenuGangBuildBao")) {
 				GameView.getInstance().showPageByName("MenuGangBuildBao");
 			}
 		}

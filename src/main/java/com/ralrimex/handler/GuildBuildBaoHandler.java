@@ -61,7 +61,7 @@ public class GuildBuildBaoHandler implements PacketListener {
 			// The timer only starts for a positive time; seconds become milliseconds, e.g. 90
 			// gives 90000 ms ticking every 1000 ms.
 			if (time > 0) {
-				GameData.getInstance().startCountdown(time * 1000, 1000L,
+				GameData.getInstance().sendCountDown(time * 1000, 1000L,
 						"gangbuildbao", true);
 			}
 
@@ -116,12 +116,12 @@ public class GuildBuildBaoHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>>> count " + count);
 				if (type == 1) {
 					RoleTemplate gameItem = GameData.getInstance()
-							.getRoleTemplate(id);
+							.loadItem(id);
 					gameItem.count = count;
 					explainVec.add(gameItem);
 				} else {
 					GameItem gameItem = GameData.getInstance()
-							.getGameItem(id);
+							.loadGoodsItem(id);
 					gameItem.count = count;
 					explainVec.add(gameItem);
 				}
@@ -140,9 +140,9 @@ public class GuildBuildBaoHandler implements PacketListener {
 			// An open page is updated in place; otherwise a new page is built and added. Both
 			// branches set the same fields and must be kept in step.
 			if (null != (MenuGangBuildBao) GameData.getInstance()
-					.findPageByName("MenuGangBuildBao")) {
+					.getSubView("MenuGangBuildBao")) {
 				MenuGangBuildBao boo = (MenuGangBuildBao) GameData
-						.getInstance().findPageByName("MenuGangBuildBao");
+						.getInstance().getSubView("MenuGangBuildBao");
 				boo.currentCount = buildFund;
 				boo.maxCount = buildFundMax;
 				boo.enterCount = canUpgrade;

@@ -48,10 +48,10 @@ public class GuildBuildHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>> level4 " + level4);
 			// All five ints are read before this check; if MenuGangNew is not open they are
 			// discarded.
-			if (null != (MenuGangNew) GameData.getInstance().findPageByName(
+			if (null != (MenuGangNew) GameData.getInstance().getSubView(
 					"MenuGangNew")) {
 				MenuGangNew mgn = (MenuGangNew) GameData.getInstance()
-						.findPageByName("MenuGangNew");
+						.getSubView("MenuGangNew");
 				mgn.buildStage = levelMax;
 				mgn.buildIdSlot0 = level1;
 				mgn.buildIdSlot1 = level2;

@@ -73,8 +73,8 @@ public class HoleCloseResponse implements PacketListener {
                 }
             }
 
-            if (GameData.getInstance().findPage("MenuEquipOperation") != null) {
-                MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
+            if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
+                MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
                 // closeHoleFlag tells the open equipment page that the hole was closed.
                 menu.closeHoleFlag = true;
                 MiscUtil.logInfo(this.getClass(), "CloseHoleAction Success");

@@ -81,7 +81,7 @@ public class InlayEquipActionHandler implements PacketListener
 					slot.quality = holeQuality;
 					// A stuff id of -1 means an empty slot, so item stays unset.
 					if(sutffId !=-1)
-						slot.item = GameData.getInstance().getItemById(sutffId);
+						slot.item = GameData.getInstance().loadGoodsItem(sutffId);
 					// Hole ids are 1-based: hole 1 goes to slots[0].
 					info.slots[holeId-1] = slot;
 					flag = true;
@@ -103,13 +103,13 @@ public class InlayEquipActionHandler implements PacketListener
 						slot.status = holeStatus;
 						slot.quality = holeQuality;
 						if(sutffId!=-1)
-							slot.item = GameData.getInstance().getItemById(sutffId);
+							slot.item = GameData.getInstance().loadGoodsItem(sutffId);
 						info.slots[holeId-1] = slot;
 						break;
 					}
 			}	
 			}
-			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getViewByName("MenuEquipOperation");
+			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
 			if(eqo!=null)//页面存在 进行数据更新和刷新
 				{
 				eqo.refreshPending=true;

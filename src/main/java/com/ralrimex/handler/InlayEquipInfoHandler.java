@@ -42,28 +42,28 @@ public class InlayEquipInfoHandler implements PacketListener {
 			// after them lines up, but nothing is stored.
 			CardInfo ci = null;
 			//获取要更新的装备
-			if(GameData.getInstance().getViewByName("MenuEquipExplain2")!=null)
+			if(GameData.getInstance().getSubView("MenuEquipExplain2")!=null)
 			{
-				MiscUtil.logInfo(this.getClass(), ">>>>>>1"+((MenuEquipExplain2)GameData.getInstance().getViewByName("MenuEquipExplain2")).getItem().id);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>1"+((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).getItem().id);
 				MiscUtil.logInfo(this.getClass(), ">>>>>>2"+madeEquipId);
-				if(((MenuEquipExplain2)GameData.getInstance().getViewByName("MenuEquipExplain2")).getItem().id == madeEquipId)
+				if(((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).getItem().id == madeEquipId)
 				{
-					ci =((MenuEquipExplain2)GameData.getInstance().getViewByName("MenuEquipExplain2")).getItem();
+					ci =((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).getItem();
 				}
 			}
 			// Checked after MenuEquipExplain2, so if both explain views hold this id, the
 			// MenuEquipExplain item wins. The point map is used only when MenuEquipExplain is
 			// closed.
-			if(GameData.getInstance().getViewByName("MenuEquipExplain")!=null)
+			if(GameData.getInstance().getSubView("MenuEquipExplain")!=null)
 			{
-				MiscUtil.logInfo(this.getClass(), ">>>>>>3"+((MenuEquipExplain)GameData.getInstance().getViewByName("MenuEquipExplain")).getItem().id);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>3"+((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).getItem().id);
 				MiscUtil.logInfo(this.getClass(), ">>>>>>4"+madeEquipId);
-				if(((MenuEquipExplain)GameData.getInstance().getViewByName("MenuEquipExplain")).getItem().id == madeEquipId)
+				if(((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).getItem().id == madeEquipId)
 				{
-					ci =((MenuEquipExplain)GameData.getInstance().getViewByName("MenuEquipExplain")).getItem();
+					ci =((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).getItem();
 				}
 			}
-			else if(GameData.getInstance().getViewByName("MenuEquipOperation")!=null)
+			else if(GameData.getInstance().getSubView("MenuEquipOperation")!=null)
 			{
 				ci = GameData.getInstance().getPointMap().get(madeEquipId);
 			}
@@ -105,7 +105,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 					sf.status = holeStatus;
 					sf.quality = holeQuality;
 					if(sutffId!=-1)
-						sf.item = GameData.getInstance().getItemById(sutffId);
+						sf.item = GameData.getInstance().loadGoodsItem(sutffId);
 					// Holes are 1-based; hole 3 is written to slots[2].
 					if(ci!=null)
 						ci.slots[holeId-1] = sf;
@@ -119,18 +119,18 @@ public class InlayEquipInfoHandler implements PacketListener {
 				ci.power = inlayPower;
 			
 			//更新页面，信息刷新
-			if(GameData.getInstance().getViewByName("MenuEquipExplain")!=null)
+			if(GameData.getInstance().getSubView("MenuEquipExplain")!=null)
 			{
-				((MenuEquipExplain)GameData.getInstance().getViewByName("MenuEquipExplain")).refreshAfterMake();
+				((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).refreshAfterMake();
 			}
 			// Every open view is refreshed, not only the one ci came from.
-			if(GameData.getInstance().getViewByName("MenuEquipExplain2")!=null)
+			if(GameData.getInstance().getSubView("MenuEquipExplain2")!=null)
 			{
-				((MenuEquipExplain2)GameData.getInstance().getViewByName("MenuEquipExplain2")).refreshAfterMake();
+				((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).refreshAfterMake();
 			}
-			if(GameData.getInstance().getViewByName("MenuEquipOperation")!=null)
+			if(GameData.getInstance().getSubView("MenuEquipOperation")!=null)
 			{
-				((MenuEquipOperation)GameData.getInstance().getViewByName("MenuEquipOperation")).fillHoles();
+				((MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation")).fillHoles();
 			}
 		}
 		GameView.getInstance().getUiManager().endUpdate();

@@ -43,7 +43,7 @@ public class InventoryListHandler implements PacketListener {
 				GameData.getInstance().getDropList().add(player);
 			}
 			// loadStage is set only on success.
-			GameData.getInstance().loadStage = 13;
+			GameData.getInstance().stage = 13;
 		}else {
 			// On failure the message string is read but not shown.
 			dataBuffer.readShortString();

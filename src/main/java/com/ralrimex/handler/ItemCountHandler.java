@@ -35,15 +35,15 @@ public class ItemCountHandler implements PacketListener {
 			int count = db.readInt();
 			// All seven ints are read before this check, so the stream stays aligned when the menu
 			// is closed.
-			if (com.ralrimex.game.GameData.getInstance().getMenu("MenuChallenge") != null) {
-				MenuChallenge hf = (MenuChallenge) com.ralrimex.game.GameData.getInstance().getMenu("MenuChallenge");
+			if (com.ralrimex.game.GameData.getInstance().getSubView("MenuChallenge") != null) {
+				MenuChallenge hf = (MenuChallenge) com.ralrimex.game.GameData.getInstance().getSubView("MenuChallenge");
 				hf.cardStates[0] = hp;
 				hf.cardStates[1] = mp;
 				hf.cardStates[2] = exp;
 				hf.cardStates[3] = coins;
 				hf.cardStates[4] = softCurr;
 			}
-			RoleTemplate rt = GameData.getInstance().getRoleTemplate(id);
+			RoleTemplate rt = GameData.getInstance().loadItem(id);
 			// The server's count replaces the stored one.
 			rt.count = count;
 			ColorStyle cs = new ColorStyle();

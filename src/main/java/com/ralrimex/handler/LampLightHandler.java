@@ -89,9 +89,9 @@ public class LampLightHandler implements PacketListener {
 			soul.reset();
 
 			// If the page is not open, the packet is still fully consumed but its data is dropped.
-			if (GameData.getInstance().getPage("MenuJiTian") != null) {
+			if (GameData.getInstance().getSubView("MenuJiTian") != null) {
 				MenuJiTian cd = (MenuJiTian) GameData
-						.getInstance().getPage("MenuJiTian");
+						.getInstance().getSubView("MenuJiTian");
 				cd.costSilver = need2;
 				cd.successRate = rate;
 				cd.litCount = tianles;

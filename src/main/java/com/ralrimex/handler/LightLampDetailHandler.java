@@ -140,8 +140,8 @@ public class LightLampDetailHandler implements PacketListener {
 			
 			// Both branches set the same fields, including listChanged; only the new view is added
 			// as a page. lampChanged is not set here.
-			if (GameData.getInstance().getView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getView("MenuJiTian");
+			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
 				view.lightCost = d_1;
 				view.lightRate = d_2;
 				view.lampLevel = d_4;

@@ -56,8 +56,8 @@ public class LightLampHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>碎片数量" + d_5);
 			// An open view is updated and flagged with lampChanged; otherwise a new view is built
 			// and added as a page without that flag.
-			if (GameData.getInstance().getView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getView("MenuJiTian");
+			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
 				view.lightCost = d_1;
 				view.lightRate = d_2;
 				view.lampLevel = d_4;

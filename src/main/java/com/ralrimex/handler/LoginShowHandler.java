@@ -45,10 +45,10 @@ public class LoginShowHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>yaMaxCount " + yaMaxCount);
 			// An open menu is updated in place. Otherwise a new one is created with the same
 			// values and added as a page.
-			if ((MenuTotalLoginShow) GameData.getInstance().getMenu(
+			if ((MenuTotalLoginShow) GameData.getInstance().getSubView(
 					"MenuTotalLoginShow") != null) {
 				MenuTotalLoginShow mls = (MenuTotalLoginShow) GameData
-						.getInstance().getMenu("MenuTotalLoginShow");
+						.getInstance().getSubView("MenuTotalLoginShow");
 				mls.tabIndex = 2;
 				mls.pledgedDays = dangqianCount;
 				mls.totalPledgeDays = yaMaxCount;

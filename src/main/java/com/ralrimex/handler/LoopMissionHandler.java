@@ -99,9 +99,9 @@ public class LoopMissionHandler implements PacketListener {
                 // Reward lines come from the previous current mission, which is replaced only at
                 // the end. Setting the new mission earlier would show its rewards instead. Awards
                 // 1 to 5 show only when positive, card and role only when not -1.
-                if (GameData.getInstance().getCurrentMission() != null) {
+                if (GameData.getInstance().getCurrentTask() != null) {
                     // 主线，之前的奖励显示
-                    CharacterTemplate t = GameData.getInstance().getCurrentMission();
+                    CharacterTemplate t = GameData.getInstance().getCurrentTask();
                     if (t.award1 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.text = String.format(GameView.getInstance().getContext()
@@ -243,9 +243,9 @@ public class LoopMissionHandler implements PacketListener {
                 }
                 // The mission is stored only after the previous mission's reward lines have been
                 // built.
-                GameData.getInstance().setCurrentMission(loopMission);
+                GameData.getInstance().setCurrentTask(loopMission);
             } else {
-                GameData.getInstance().setCurrentMission((CharacterTemplate) null);
+                GameData.getInstance().setCurrentTask((CharacterTemplate) null);
             }
             // Cards and menu refresh both when a mission is set and when it is cleared.
             if (GameView.getInstance().getScenePage() != null) {
@@ -255,10 +255,10 @@ public class LoopMissionHandler implements PacketListener {
                 ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
             }
             // State 19 is set only on success.
-            GameData.getInstance().gameState = 19;
+            GameData.getInstance().guideIndex = 19;
         }
         // Mission and UI refresh run for every result code, including -1.
-        GameData.getInstance().refreshMissions();
+        GameData.getInstance().updateTaskCount();
         GameView.getInstance().getUiManager().refresh();
     }
 }

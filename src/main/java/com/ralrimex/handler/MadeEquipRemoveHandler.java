@@ -43,8 +43,8 @@ public class MadeEquipRemoveHandler
                 }
             }
             // The refresh is requested even if no card matched.
-            if ((MenuPackage) GameData.getInstance().getMenu("MenuPackage") != null) {
-                ((MenuPackage) GameData.getInstance().getMenu("MenuPackage")).requestBagRefresh();
+            if ((MenuPackage) GameData.getInstance().getSubView("MenuPackage") != null) {
+                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestBagRefresh();
             }
         }
         GameView.getInstance().getUiManager().hideLoading();

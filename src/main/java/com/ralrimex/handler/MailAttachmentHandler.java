@@ -31,9 +31,9 @@ public class MailAttachmentHandler
             MiscUtil.logInfo(getClass(), "size " + size);
             int i = 0;
             // Linear search by mailId; only the first matching mail is updated.
-            int mailIdx = GameData.getInstance().getMailList().size();
+            int mailIdx = GameData.getInstance().getBuffList().size();
             while (i < mailIdx) {
-                Mail mail = (Mail) GameData.getInstance().getMailList().get(i);
+                Mail mail = (Mail) GameData.getInstance().getBuffList().get(i);
                 MiscUtil.logInfo(getClass(), "mail.mailId " + mail.mailId);
                 // If no mail has this id, the attachment records stay unread and the menu is still
                 // flagged below.
@@ -60,18 +60,18 @@ public class MailAttachmentHandler
                     MiscUtil.logInfo(getClass(), "gameObjectCount " + count);
                     switch (type) {
                         case 1:
-                        	RoleTemplate gameDataPeiPropsDTO = GameData.getInstance().getRoleTemplate(itemId);
+                        	RoleTemplate gameDataPeiPropsDTO = GameData.getInstance().loadItem(itemId);
                             gameDataPeiPropsDTO.amount = count;
                             mail.addAttachment(gameDataPeiPropsDTO);
                             break;
                         case 2:
-                            GameItem equipment = GameData.getInstance().getGameItem(itemId);
+                            GameItem equipment = GameData.getInstance().loadGoodsItem(itemId);
                             equipment.defense = count;
                             mail.addAttachment(equipment);
                             break;
                         case 0:
-                            if (GameData.getInstance().getCardMap().containsKey(itemId))
-                                mail.addAttachment((CardInfo) GameData.getInstance().getCardMap().get(itemId));
+                            if (GameData.getInstance().getPointMap().containsKey(itemId))
+                                mail.addAttachment((CardInfo) GameData.getInstance().getPointMap().get(itemId));
                             break;
                     }
                 }
@@ -80,8 +80,8 @@ public class MailAttachmentHandler
                 break;
             }
             // Flagged whether or not a matching mail was found.
-            if ((MenuMail) GameData.getInstance().getMenu("MenuMail") != null)
-                ((MenuMail) GameData.getInstance().getMenu("MenuMail")).reserved = true;
+            if ((MenuMail) GameData.getInstance().getSubView("MenuMail") != null)
+                ((MenuMail) GameData.getInstance().getSubView("MenuMail")).reserved = true;
         } else {
             String str = buffer.readShortString();
             MiscUtil.logInfo(getClass(), str);

@@ -59,10 +59,10 @@ public class MailHandler implements PacketListener {
 			// The mail is stored even when no MenuMail page is open. An open page only has
 			// reloadRequested set.
 			GameData.getInstance().addMail(mail);
-			if (((MenuMail) GameData.getInstance().getPage(
+			if (((MenuMail) GameData.getInstance().getSubView(
 					"MenuMail")) != null) {
 
-				((MenuMail) GameData.getInstance().getPage(
+				((MenuMail) GameData.getInstance().getSubView(
 						"MenuMail")).reloadRequested = true;
 			}
 

@@ -63,7 +63,7 @@ public class MailListHandler implements PacketListener {
                 }
             }
             // State 10 is set after the loop even when the list is empty.
-            GameData.getInstance().gameState = 10;
+            GameData.getInstance().guideIndex = 10;
             MiscUtil.logInfo(getClass(), "LoadMailInfoAction success ");
         }
         // Runs for every result code.

@@ -24,8 +24,8 @@ public class MailNotifyHandler
         if (this.status == -1) {
             MiscUtil.logInfo(getClass(), localDataBuffer.readShortString());
         } else if (this.status == 0) {
-            if ((MenuMail) GameData.getInstance().getMenu("MenuMail") != null) {
-                ((MenuMail) GameData.getInstance().getMenu("MenuMail")).deleteConfirmed = true;
+            if ((MenuMail) GameData.getInstance().getSubView("MenuMail") != null) {
+                ((MenuMail) GameData.getInstance().getSubView("MenuMail")).deleteConfirmed = true;
             }
         }
         // Runs for all statuses.

@@ -178,7 +178,7 @@ public class MainRoleUpdateHandler implements PacketListener {
 			// Only a newly created Player needs storing, because an existing one was changed in
 			// place.
 			if (GameData.getInstance().getPlayer() == null) {
-				GameData.getInstance().setPlayer(mainRole);
+				GameData.getInstance().setCurrentPlayer(mainRole);
 			}
 			MiscUtil.logInfo(this.getClass(), "MainRoleAtkAction Success");
 
@@ -240,7 +240,7 @@ public class MainRoleUpdateHandler implements PacketListener {
 			// Exactly at level 20, role details are requested with this player's id while none are
 			// cached. Each later update at level 20 sends again until details arrive.
 			if(mainRole.level == 20){
-				if(GameData.getInstance().getMainRoleDetail() == null){
+				if(GameData.getInstance().getPlayer() == null){
 					
 					GameView.getInstance().sendRequest(new RoleDetailRequest((short)1318, mainRole.playerId));
 					

@@ -33,38 +33,38 @@ public class MapChangeResponse implements PacketListener {
             GameView.getInstance().setScene(mapId);
             // Each of these pages is shown again after the scene switch, and only if it is already
             // open.
-            if (GameData.getInstance().findPage("MenuFriend") != null) {
+            if (GameData.getInstance().getSubView("MenuFriend") != null) {
                 GameView.getInstance().showPageByName("MenuFriend");
             }
 
-            if (GameData.getInstance().findPage("MenuCopy2") != null) {
+            if (GameData.getInstance().getSubView("MenuCopy2") != null) {
                 GameView.getInstance().showPageByName("MenuCopy2");
             }
 
-            if (GameData.getInstance().findPage("MenuCopyInfo") != null) {
+            if (GameData.getInstance().getSubView("MenuCopyInfo") != null) {
                 GameView.getInstance().showPageByName("MenuCopyInfo");
             }
 
-            if (GameData.getInstance().findPage("MenuGangBuildMission") != null) {
+            if (GameData.getInstance().getSubView("MenuGangBuildMission") != null) {
                 GameView.getInstance().showPageByName("MenuGangBuildMission");
             }
 
-            if (GameData.getInstance().findPage("MenuGangBuild") != null) {
+            if (GameData.getInstance().getSubView("MenuGangBuild") != null) {
                 GameView.getInstance().showPageByName("MenuGangBuild");
             }
 
-            if (GameData.getInstance().findPage("MenuGang") != null) {
+            if (GameData.getInstance().getSubView("MenuGang") != null) {
                 GameView.getInstance().showPageByName("MenuGang");
             }
 
-            if (GameData.getInstance().findPage("MenuCreateTeam") != null) {
+            if (GameData.getInstance().getSubView("MenuCreateTeam") != null) {
                 GameView.getInstance().showPageByName("MenuCreateTeam");
             }
         }
 
         // This runs whatever the result; guide step 64 is shown only while that flag is current.
-        if (GameData.getInstance().guideFlag == 64) {
-            TutorialGuide.showGuideStep(GameData.getInstance().guideFlag);
+        if (GameData.getInstance().guideIndex == 64) {
+            TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         }
 
         TutorialGuide.advanceCopyGuideToStepTwo();

@@ -68,7 +68,7 @@ public class MasterRequestHandler implements PacketListener {
 					
 					// The tip at index 4 gates the dialog; with it off, the incoming request is
 					// not shown.
-					if (GameData.getInstance().tipsEnabled[4])
+					if (GameData.getInstance().enabledFlags[4])
 					{
 						if (requestType == 0)
 						{
@@ -109,7 +109,7 @@ public class MasterRequestHandler implements PacketListener {
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addMaster5);
 					}
 					
-					if (GameData.getInstance().tipsEnabled[4])
+					if (GameData.getInstance().enabledFlags[4])
 					{
 						// With an empty list there is nothing to match, so the entry is appended
 						// directly.
@@ -144,7 +144,7 @@ public class MasterRequestHandler implements PacketListener {
 						showMasterNoticeDialog(message);
 					}
 					
-					MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");
+					MenuFriend mf = (MenuFriend) GameData.getInstance().getSubView("MenuFriend");
 					if (mf != null)
 					{
 						mf.needRefresh = true;
@@ -172,7 +172,7 @@ public class MasterRequestHandler implements PacketListener {
 			
 			// Any success packet, whatever its type, flags the friend page for refresh if it is
 			// open.
-			MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");
+			MenuFriend mf = (MenuFriend) GameData.getInstance().getSubView("MenuFriend");
 			if (mf != null)
 			{
 				mf.needRefresh = true;

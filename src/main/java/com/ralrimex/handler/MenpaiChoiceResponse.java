@@ -84,7 +84,7 @@ public class MenpaiChoiceResponse implements PacketListener {
             // refreshSect and loadMenpai must run after menpai is set, because both depend on the
             // new sect.
             card.refreshSect();
-            GameData.getInstance().loadMenpai(card.menpai);
+            GameData.getInstance().loadWeapons(card.menpai);
             MiscUtil.logInfo(this.getClass(), "ChoiceMenPaiAction success");
             GameMenu gm;
             // Only a current page that is a GameMenu is refreshed directly.
@@ -96,17 +96,17 @@ public class MenpaiChoiceResponse implements PacketListener {
             GameView.getInstance().showPageByName("MenpaiNew");
             // The old sect cards are cleared before refilling, so choosing again does not pile up
             // entries.
-            if (GameData.getInstance().getMenpaiCardList() != null) {
-                GameData.getInstance().getMenpaiCardList().clear();
+            if (GameData.getInstance().getSelectedEquips() != null) {
+                GameData.getInstance().getSelectedEquips().clear();
             }
 
-            int size = GameData.getInstance().getCardInfoList().size();
+            int size = GameData.getInstance().getEquipCache().size();
 
             // collect the cards that belong to the chosen sect
             for (int i = 0; i < size; ++i) {
-                CardInfo cardInfo = (CardInfo) GameData.getInstance().getCardInfoList().get(i);
+                CardInfo cardInfo = (CardInfo) GameData.getInstance().getEquipCache().get(i);
                 if (card.menpai == cardInfo.attrI) {
-                    GameData.getInstance().getMenpaiCardList().add(cardInfo);
+                    GameData.getInstance().getSelectedEquips().add(cardInfo);
                 }
             }
         }

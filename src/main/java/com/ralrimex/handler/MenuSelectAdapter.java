@@ -3,9 +3,9 @@ package com.ralrimex.handler;
 import com.ralrimex.game.view.ResultListener;
 
 class MenuSelectAdapter implements ResultListener {
-	final MenuSelectHandler owner;
+	final BlacklistAddHandler owner;
 
-	MenuSelectAdapter(MenuSelectHandler owner2) {
+	MenuSelectAdapter(BlacklistAddHandler owner2) {
 		this.owner = owner2;
 	}
 

@@ -12,7 +12,7 @@ import com.ralrimex.game.view.GameMenu;
 import com.ralrimex.game.view.Scene;
 import com.ralrimex.game.view.TutorialGuide;
 import com.ralrimex.main.uc.R;
-import com.ralrimex.request.FinishStageRequest;
+import com.ralrimex.net.GuidIndexRequest;
 import com.ralrimex.tools.MiscUtil;
 
 import org.apache.mina.core.session.IoSession;
@@ -63,21 +63,21 @@ public class MissionFinishHandler implements PacketListener {
 			// Missions 0 and 6 set the stage to 3 and 28 before the request and the guide step, so
 			// both use the new stage. Mission 5 and all other ids change no stage.
 			if (missionId == 0) {
-				GameData.getInstance().missionStage = 3;
+				GameData.getInstance().guideIndex = 3;
 				GameView.getInstance().sendRequest(
-						new FinishStageRequest((short) 1350,
-								GameData.getInstance().missionStage, GameData
+						new GuidIndexRequest((short) 1350,
+								GameData.getInstance().guideIndex, GameData
 										.getInstance().getPlayer().playerId));
-				TutorialGuide.showGuideStep(GameData.getInstance().missionStage);
+				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			} else if (missionId == 5) {
 
 			} else if (missionId == 6) {
-				GameData.getInstance().missionStage = 28;
+				GameData.getInstance().guideIndex = 28;
 				GameView.getInstance().sendRequest(
-						new FinishStageRequest((short) 1350,
-								GameData.getInstance().missionStage, GameData
+						new GuidIndexRequest((short) 1350,
+								GameData.getInstance().guideIndex, GameData
 										.getInstance().getPlayer().playerId));
-				TutorialGuide.showGuideStep(GameData.getInstance().missionStage);
+				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			}
 
 			MiscUtil.logInfo(getClass(), ">>>>>>missionId " + missionId);

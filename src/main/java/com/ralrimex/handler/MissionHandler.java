@@ -216,7 +216,7 @@ public class MissionHandler implements PacketListener {
                 if (mission.requiredCount == 0) {
                     mission.status = 2;
                 }
-                GameData.getInstance().availableMissionCount--;
+                GameData.getInstance().taskCount--;
                 break;
             }
             ((Scene) GameView.getInstance().getScenePage()).updateCards();
@@ -231,7 +231,7 @@ public class MissionHandler implements PacketListener {
         }
         MiscUtil.logInfo(getClass(), ">>>>>>>>>><<<<<<<");
         // Runs on both success and failure.
-        GameData.getInstance().refreshMissionState();
+        GameData.getInstance().updateTaskCount();
         GameView.getInstance().getUiManager().refresh();
     }
 }

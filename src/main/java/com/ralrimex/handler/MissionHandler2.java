@@ -70,17 +70,17 @@ public class MissionHandler2 implements PacketListener{
 			// is discarded.
 			if(((CharacterTemplate)GameData.getInstance().getMissionList().firstElement()).missionId==activityMission.missionId){
 				((CharacterTemplate)GameData.getInstance().getMissionList().firstElement()).status = 0;
-				GameData.getInstance().pendingMissionCount++;
+				GameData.getInstance().taskCount++;
 			}else{ 
 				// A new mission goes to the front. The pending counter rises only when the new
 				// mission's status is 0, whereas a repeated id always raises it.
 				if(activityMission.status == 0){
-					GameData.getInstance().pendingMissionCount++;
+					GameData.getInstance().taskCount++;
 				}
 				GameData.getInstance().getMissionList().insertElementAt(activityMission, 0);
 			}
 			
-			GameData.getInstance().refreshMissionList();
+			GameData.getInstance().updateTaskCount();
 			//更新当前卡片
 			if(GameView.getInstance().getScenePage()!=null){
 				((Scene)GameView.getInstance().getScenePage()).updateCards();

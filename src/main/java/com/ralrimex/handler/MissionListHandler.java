@@ -35,14 +35,14 @@ public class MissionListHandler implements PacketListener {
 				int itemnum = buffer.readInt();
 				int itemid = buffer.readInt();
 				int missionid = buffer.readInt();
-				item = GameData.getInstance().getIconEntry(itemid);
+				item = GameData.getInstance().loadQuestItem(itemid);
 				item.id = itemid;
 				item.missionId = missionid;
 				item.num = itemnum;
-				GameData.getInstance().addProp(item);
+				GameData.getInstance().addPropIcon(item);
 			}
 		}
 		// Reached only on success. The early return on -1 leaves loadStep unchanged.
-		GameData.getInstance().loadStep = 7;
+		GameData.getInstance().stage = 7;
 	}
 }

@@ -45,46 +45,46 @@ public class MissionProgressHandler implements PacketListener {
 				Message message = GameView.getInstance().getGameHandler().obtainMessage();
 				message.what = 2;
 				message.arg1 = 3;
-				message.obj = "【" + GameData.getInstance().getLoopMission().name
+				message.obj = "【" + GameData.getInstance().getCurrentTask().name
 						+ "】"
 						+ GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
 				message.sendToTarget();
 			}
 				break;
 			case 3: {
-				CharacterTemplate missionInfo = GameData.getInstance().getLoopMission();
+				CharacterTemplate missionInfo = GameData.getInstance().getCurrentTask();
 				// A reward line is added only for a positive amount. Card and role rewards are
 				// skipped when their id is -1.
 				if (missionInfo.exp > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),missionInfo.exp);
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.silver > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),missionInfo.silver);
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.qihai > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),missionInfo.qihai);
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.prestige > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),missionInfo.prestige);
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.coupon > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),missionInfo.coupon);
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.rewardCardId != -1) {
 					CardInfo card = GameData.getInstance().getCardInfo(missionInfo.rewardCardId);
 					ColorStyle desc = new ColorStyle();
 					desc.text = rewardStr + card.name + " x 1";
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.rewardRoleId != -1) {
 					RoleTemplate monster = GameData.getInstance().getRoleTemplate(
@@ -92,7 +92,7 @@ public class MissionProgressHandler implements PacketListener {
 					ColorStyle desc = new ColorStyle();
 					desc.text = rewardStr + monster.name + " x "
 							+ missionInfo.rewardRoleCount;
-					GameData.getInstance().getRewardTextList().add(desc);
+					GameData.getInstance().getSceneList().add(desc);
 				}
 			}
 				break;
@@ -101,17 +101,17 @@ public class MissionProgressHandler implements PacketListener {
 			}
 			// The server values are stored first. When the state is 1, the branches below may
 			// replace them with a local count.
-			GameData.getInstance().getLoopMission().progress = loopMisPrcs;
-			GameData.getInstance().getLoopMission().status = loopMissionStatus;
+			GameData.getInstance().getCurrentTask().progress = loopMisPrcs;
+			GameData.getInstance().getCurrentTask().status = loopMissionStatus;
 			// For types 104, 103 and 102, progress is recounted from the weapon, monster and prop
 			// lists, summing count over entries whose id equals targetId.
-			if (GameData.getInstance().getLoopMission() != null
-					&& GameData.getInstance().getLoopMission().status == 1) {
-				if (GameData.getInstance().getLoopMission().missionType == 104) {
+			if (GameData.getInstance().getCurrentTask() != null
+					&& GameData.getInstance().getCurrentTask().status == 1) {
+				if (GameData.getInstance().getCurrentTask().missionType == 104) {
 					int size = GameData.getInstance().getWeaponList()
 							.size();
 					CharacterTemplate missionInfo = GameData
-							.getInstance().getLoopMission();
+							.getInstance().getCurrentTask();
 					int sum = 0;
 					// The scan stops once sum exceeds targetCount and continues while sum is equal
 					// or below. For example, with target 5 and counts 3 then 4, sum reaches 7, the
@@ -146,11 +146,11 @@ public class MissionProgressHandler implements PacketListener {
 						// is.
 						missionInfo.status = 1;
 					}
-				} else if (GameData.getInstance().getLoopMission().missionType == 103) {
+				} else if (GameData.getInstance().getCurrentTask().missionType == 103) {
 					int size = GameData.getInstance().getMonsterList()
 							.size();
 					CharacterTemplate missionInfo = GameData
-							.getInstance().getLoopMission();
+							.getInstance().getCurrentTask();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
 						GameItem huoban = (GameItem) GameData
@@ -177,11 +177,11 @@ public class MissionProgressHandler implements PacketListener {
 					} else {
 						missionInfo.progress = sum;
 					}
-				} else if (GameData.getInstance().getLoopMission().missionType == 102) {
+				} else if (GameData.getInstance().getCurrentTask().missionType == 102) {
 					int size = GameData.getInstance().getPropList()
 							.size();
 					CharacterTemplate missionInfo = GameData
-							.getInstance().getLoopMission();
+							.getInstance().getCurrentTask();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
 						IconEntry item = (IconEntry) GameData.getInstance().getPropList()
@@ -219,7 +219,7 @@ public class MissionProgressHandler implements PacketListener {
 		}
 		// The mission refresh and closing the waiting indicator run for every status, including
 		// -1.
-		GameData.getInstance().refreshLoopMission();
+		GameData.getInstance().updateTaskCount();
 		GameView.getInstance().getUiManager().closeWaiting();
 	}
 

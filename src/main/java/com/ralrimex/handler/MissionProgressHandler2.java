@@ -24,7 +24,7 @@ public class MissionProgressHandler2 implements PacketListener {
 			GameData.getInstance().loadMissions();
 			int size = buffer.readInt();
 			
-			int length = GameData.getInstance().getMissions().size();
+			int length = GameData.getInstance().getMissionList().size();
 			MiscUtil.logInfo(this.getClass(), "size " + size);
 			int missionId;
 			int status;
@@ -40,7 +40,7 @@ public class MissionProgressHandler2 implements PacketListener {
 				}
 				// Linear search by missionId. An id with no matching template is read and dropped.
 				for(int j = 0; j < length; j++) {
-					CharacterTemplate template = (CharacterTemplate) GameData.getInstance().getMissions().get(j);
+					CharacterTemplate template = (CharacterTemplate) GameData.getInstance().getMissionList().get(j);
 					if (template.missionId == missionId) {
 						template.status = status;
 						template.progress = progress;
@@ -49,11 +49,11 @@ public class MissionProgressHandler2 implements PacketListener {
 				}
 				
 			}
-			GameData.getInstance().loadStep = 8;
+			GameData.getInstance().stage = 8;
 		} else {
 			buffer.readShortString();
 		}
 		// Called on both success and error, while loadStep 8 is set only on success.
-		GameData.getInstance().onMissionsLoaded();
+		GameData.getInstance().updateTaskCount();
 	}
 }

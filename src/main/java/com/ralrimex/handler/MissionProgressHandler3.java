@@ -129,12 +129,12 @@ public class MissionProgressHandler3 implements PacketListener{
 				}
 			}
 			// 道具变动后检测主线
-			if (GameData.getInstance().getCurrentMission() != null
-					&& GameData.getInstance().getCurrentMission().missionType == 104
-					&& GameData.getInstance().getCurrentMission().targetId == propId) {
+			if (GameData.getInstance().getCurrentTask() != null
+					&& GameData.getInstance().getCurrentTask().missionType == 104
+					&& GameData.getInstance().getCurrentTask().targetId == propId) {
 
 				checkMissionCount(
-						GameData.getInstance().getCurrentMission());
+						GameData.getInstance().getCurrentTask());
 			}
 
 			// 检测收集道具任务
@@ -151,11 +151,11 @@ public class MissionProgressHandler3 implements PacketListener{
 						.firstElement());
 			}
 
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuPackage") != null) {
 				// 重置背包刷新
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage"))
+						.getSubView("MenuPackage"))
 						.requestEquipRefresh();
 			}
 

@@ -62,25 +62,25 @@ public class MissionProgressHandler4 implements PacketListener {
                     // For an unknown prop, the entry is fetched by id, stamped with type and
                     // count, and appended to the prop list.
                     if (!l_tmpAlreadyExist) {
-                        IconEntry l_tmpProp = GameData.getInstance().getIconEntry(l_tmpId);
+                        IconEntry l_tmpProp = GameData.getInstance().loadQuestItem(l_tmpId);
                         l_tmpProp.type = l_tmpType;
                         l_tmpProp.count = l_tmpCount;
-                        GameData.getInstance().addProp(l_tmpProp);
+                        GameData.getInstance().addPropIcon(l_tmpProp);
                     }
                 }
 
 
                 // 更新当前任务进度
-                if (GameData.getInstance().getCurrentMission() != null
-                        && GameData.getInstance().getCurrentMission().state == 1
-                        && GameData.getInstance().getCurrentMission().missionType == 102) {
+                if (GameData.getInstance().getCurrentTask() != null
+                        && GameData.getInstance().getCurrentTask().state == 1
+                        && GameData.getInstance().getCurrentTask().missionType == 102) {
                     // This sums count over every prop whose id equals targetId, regardless of
                     // type, and stops once the sum exceeds targetCount. Example: targetCount 5
                     // with stacks of 3 and 4 gives 7, so the mission completes with progress
                     // clamped to 5.
                     int l_tmpMaxSize = GameData.getInstance().getPropList().size();
                     int l_tmpMacount = 0;
-                    CharacterTemplate l_tmpMission = GameData.getInstance().getCurrentMission();
+                    CharacterTemplate l_tmpMission = GameData.getInstance().getCurrentTask();
                     for (int j = 0; j < l_tmpMaxSize; j++) {
                         IconEntry l_tmpl_item = (IconEntry) GameData.getInstance().getPropList().get(j);
                         if (l_tmpMission.targetId == l_tmpl_item.id) {
@@ -112,8 +112,8 @@ public class MissionProgressHandler4 implements PacketListener {
                 }
 
                 // An open package page is refreshed whether or not the mission branch ran.
-                if (GameData.getInstance().findPage("MenuPackage") != null) {
-                    ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestShopRefresh();
+                if (GameData.getInstance().getSubView("MenuPackage") != null) {
+                    ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestShopRefresh();
                 }
                 break;
             default:

@@ -66,12 +66,12 @@ public class MissionRewardHandler implements PacketListener {
 					// example, the entry (8, any id, 500) gives silverCost 500.
 					switch (id) {
 					case 1:
-						RoleTemplate weapon = GameData.getInstance().getRoleTemplate(itemid);
+						RoleTemplate weapon = GameData.getInstance().loadItem(itemid);
 						weapon.count = num;
 						rewardList.add(weapon);
 						break;
 					case 2:
-						GameItem monster = GameData.getInstance().getGameItem(itemid);
+						GameItem monster = GameData.getInstance().loadGoodsItem(itemid);
 						monster.count = num;
 						rewardList.add(monster);
 						break;

@@ -216,7 +216,7 @@ public class MissionRewardHandler2 implements PacketListener
 		{
 			((GameMenu)GameView.getInstance().getMenuPage()).refresh();
 		}
-		GameData.getInstance().refreshState();
+		GameData.getInstance().updateTaskCount();
 		GameView.getInstance().getUiManager().refreshView();
 		
 	}	

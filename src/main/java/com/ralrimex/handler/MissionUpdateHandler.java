@@ -30,9 +30,9 @@ public class MissionUpdateHandler implements PacketListener {
 			// The index is the server's location when the first mission is novice, and location
 			// minus one otherwise. For example, location 3 gives index 2 without a novice first
 			// entry. This expects a non-empty missions list.
-			int noviceFlag = ((CharacterTemplate) GameData.getInstance().getMissions().firstElement()).novice ? 0 : 1;
+			int noviceFlag = ((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).novice ? 0 : 1;
 			
-			CharacterTemplate mission = (CharacterTemplate) GameData.getInstance().getMissions()
+			CharacterTemplate mission = (CharacterTemplate) GameData.getInstance().getMissionList()
 					.get(location - noviceFlag);
 			// Progress, target and status must be read in this order.
 			mission.progress = buffer.readInt();

@@ -42,30 +42,30 @@ public class MoveItemToStorageHandler implements PacketListener {
 		switch(factor_1){
 		case 0:
 			// Cards take no extra value.
-			CardInfo cardInfo = (CardInfo) GameData.getInstance().getCards().get(epExp);
+			CardInfo cardInfo = (CardInfo) GameData.getInstance().getPointMap().get(epExp);
 			cardInfo.storeId = id;
 			cardInfo.sellPrice = sellPrice;
 			GameData.getInstance().storeItem((GameEntity) cardInfo);
 			break;
 			
 		case 1:
-			RoleTemplate rt = GameData.getInstance().getRoleTemplate(epExp);
+			RoleTemplate rt = GameData.getInstance().loadItem(epExp);
 			rt.storeId = id;
 			rt.extraValue = factor_3;
 			rt.sellPrice = sellPrice;
-			GameData.getInstance().storeItem(rt);
+			GameData.getInstance().addQuest(rt);
 			break;
 		case 2:
-			GameItem item = GameData.getInstance().getGameItem(epExp);
+			GameItem item = GameData.getInstance().loadGoodsItem(epExp);
 			item.storeId = id;
 			item.extraValue = factor_3;
 			item.sellPrice = sellPrice;
-			GameData.getInstance().storeItem(item);
+			GameData.getInstance().addQuest(item);
 			break;
 		}
 		// Relinks only if the storage page exists.
-		if(GameData.getInstance().findPage("MenuStorage") != null){
-			((MenuStorage)GameData.getInstance().findPage("MenuStorage")).linkCardItems();
+		if(GameData.getInstance().getSubView("MenuStorage") != null){
+			((MenuStorage)GameData.getInstance().getSubView("MenuStorage")).linkCardItems();
 		}
 		GameView.getInstance().getUiManager().hideWaiting();
 	}

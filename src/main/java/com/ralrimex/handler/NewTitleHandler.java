@@ -61,7 +61,7 @@ public class NewTitleHandler implements PacketListener {
 
 			// A MenuNewTitle page is created only when none is open. An already open page is not
 			// given these values.
-			if (GameData.getInstance().getPage(
+			if (GameData.getInstance().getSubView(
 					"MenuNewTitle") == null) {
 				MenuNewTitle newTitle = new MenuNewTitle();
 				newTitle.setTitle(_name);

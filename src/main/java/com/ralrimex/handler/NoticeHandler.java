@@ -45,7 +45,7 @@ public class NoticeHandler implements PacketListener {
 					// prepared before it is added.
 					msg.lines = TextRenderer.splitString(n_content, "|");
 					msg.prepare();
-					GameData.getInstance().addNotice(msg);
+					GameData.getInstance().addChatMessage(msg);
 
 				}
 			}

@@ -143,9 +143,9 @@ public class OpenHoleHandler implements PacketListener {
 
 			// The refresh flag is set even when no card matched.
 			if ((MenuEquipOperation) GameData
-					.getInstance().getPage(
+					.getInstance().getSubView(
 							"MenuEquipOperation") != null) {
-				((MenuEquipOperation) GameData.getInstance().getPage(
+				((MenuEquipOperation) GameData.getInstance().getSubView(
 						"MenuEquipOperation")).needsRefresh = true;
 			}
 		} else {

@@ -64,7 +64,7 @@ public class PackageGetHandler implements PacketListener {
                         String tResourceKey = dataBuffer.readShortString();
                         int tResourceId = dataBuffer.readInt();
 
-                        CardInfo cardInfo = GameData.getInstance().getCardInfo(id);
+                        CardInfo cardInfo = GameData.getInstance().loadEquip(id);
                         cardInfo.level = level;
                         cardInfo.description = desc;
                         cardInfo.star = star;
@@ -81,14 +81,14 @@ public class PackageGetHandler implements PacketListener {
                     // Types 1 and 2 have no extra fields. They take bind and count from the common
                     // header.
                     case 1:
-                        RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
+                        RoleTemplate role = GameData.getInstance().loadItem(id);
                         role.bind = pIconId;
                         role.count = pCount;
                         items.add(role);
 
                         break;
                     case 2:
-                        GameItem props = GameData.getInstance().getGameItem(id);
+                        GameItem props = GameData.getInstance().loadGoodsItem(id);
                         props.bind = pIconId;
                         props.count = pCount;
                         items.add(props);
@@ -99,7 +99,7 @@ public class PackageGetHandler implements PacketListener {
                 }
             }
             // The package items are replaced before the page is added.
-            GameData.getInstance().setPackageItems(items);
+            GameData.getInstance().setEventList(items);
             GameView.getInstance().addPage(new MenuPackageGet());
         }
 

@@ -35,20 +35,20 @@ public class PackageItemSortHandler implements PacketListener {
 					int bind = databuffer.readInt();
 
 					// The findRole result is dereferenced directly, so every id must resolve.
-					RoleTemplate roleEntry = GameData.getInstance().findRole(id);
+					RoleTemplate roleEntry = GameData.getInstance().loadItem(id);
 					roleEntry.inBagPos = inBagPosId;
 					roleEntry.id = id;
 					roleEntry.count = count;
 					roleEntry.bind = bind;
-					GameData.getInstance().add(roleEntry);
+					GameData.getInstance().addWeapon(roleEntry);
 				}
 			}
 			MiscUtil.logInfo(getClass(), "包裹道具整理完毕");
 
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage")).requestEquipRefresh();
+						.getSubView("MenuPackage")).requestEquipRefresh();
 			}
 		}
 		GameView.getInstance().getUiManager().refresh();

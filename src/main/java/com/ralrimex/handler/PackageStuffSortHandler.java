@@ -46,7 +46,7 @@ public class PackageStuffSortHandler implements PacketListener {
 					MiscUtil.logInfo(getClass(), "bind "+bind);
 
 					// The findItem result is dereferenced directly, so every stuffId must resolve.
-					GameItem stuff = GameData.getInstance().findItem(stuffId);
+					GameItem stuff = GameData.getInstance().loadGoodsItem(stuffId);
 					stuff.inBagPos = inbagPos;
 					stuff.id = stuffId;
 					stuff.count = count;
@@ -58,10 +58,10 @@ public class PackageStuffSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "包裹材料整理完毕");
 
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage")).requestRecycleRefresh();
+						.getSubView("MenuPackage")).requestRecycleRefresh();
 			}
 		}
 

@@ -39,7 +39,7 @@ public class PackageTaskSortHandler implements PacketListener {
 					int id = databuffer.readInt();
 					int count = databuffer.readInt();
 					// The findIcon result is dereferenced directly, so every id sent must resolve.
-					IconEntry propentry = GameData.getInstance().findIcon(id);
+					IconEntry propentry = GameData.getInstance().loadQuestItem(id);
 					propentry.inBagPos = inBagPosId;
 					propentry.id = id;
 					propentry.count = count;
@@ -49,11 +49,11 @@ public class PackageTaskSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "包裹任务整理完毕");
 
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuPackage") != null) {
 				// 重置背包刷新
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage"))
+						.getSubView("MenuPackage"))
 						.requestShopRefresh();
 			}
 		}

@@ -35,9 +35,9 @@ public class PlayerStateHandler implements PacketListener {
 			int slotValue2 = dbuff.readInt();
 
 
-			GameData.getInstance().getHeroInfo().state = state;
-			GameData.getInstance().getHeroInfo().firstSlotValue = slotValue1;
-			GameData.getInstance().getHeroInfo().secondSlotValue = slotValue2;
+			GameData.getInstance().getChatTarget().state = state;
+			GameData.getInstance().getChatTarget().firstSlotValue = slotValue1;
+			GameData.getInstance().getChatTarget().secondSlotValue = slotValue2;
 
 			// An id of -1 clears the icon. An id missing from the reward list leaves the previous
 			// icon.
@@ -46,13 +46,13 @@ public class PlayerStateHandler implements PacketListener {
 				for (int i = 0; i < size; i++) {
 					ItemIcon ig = GameData.getInstance().getRewardList().get(i);
 					if (ig.id == id) {
-						GameData.getInstance().getHeroInfo().rewardIcon = ig;
+						GameData.getInstance().getChatTarget().rewardIcon = ig;
 						break;
 					}
 				}
 			} else {
-				if (GameData.getInstance().getHeroInfo().rewardIcon != null) {
-					GameData.getInstance().getHeroInfo().rewardIcon = null;
+				if (GameData.getInstance().getChatTarget().rewardIcon != null) {
+					GameData.getInstance().getChatTarget().rewardIcon = null;
 				}
 			}
 
@@ -62,10 +62,10 @@ public class PlayerStateHandler implements PacketListener {
 			for (int i = 0; i < size; i++) {
 				RoleTemplate r = GameData.getInstance().getWeaponList().get(i);
 				if (r.id == w1 && r.position == p1 && r.count > 0) {
-					GameData.getInstance().getHeroInfo().firstWeapon = r;
+					GameData.getInstance().getChatTarget().firstWeapon = r;
 				}
 				if (r.id == w2 && r.position == p2 && r.count > 0) {
-					GameData.getInstance().getHeroInfo().secondWeapon = r;
+					GameData.getInstance().getChatTarget().secondWeapon = r;
 				}
 			}
 

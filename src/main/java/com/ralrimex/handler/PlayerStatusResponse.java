@@ -62,12 +62,12 @@ public class PlayerStatusResponse implements PacketListener {
                     MiscUtil.logInfo(this.getClass(), ">>>><<<<< " + slotKey);
                     // The first template whose slotKey matches supplies the base values. If none
                     // matches, equip keeps its defaults and loadIcon is not called.
-                    int size = GameData.getInstance().getCardInfoList().size();
+                    int size = GameData.getInstance().getEquipCache().size();
                     int j = 0;
 
                     // copy the base values from the matching template card
                     while (j < size) {
-                        CardInfo template = (CardInfo) GameData.getInstance().getCardInfoList().get(j);
+                        CardInfo template = (CardInfo) GameData.getInstance().getEquipCache().get(j);
                         MiscUtil.logInfo(this.getClass(), ">>>>j<<<<< " + template.slotKey);
                         if (slotKey != template.slotKey) {
                             ++j;
@@ -144,7 +144,7 @@ public class PlayerStatusResponse implements PacketListener {
                             // A stuffId of -1 marks an empty hole, and stuffItem is then left
                             // unset.
                             if (stuffId1 != -1) {
-                                slot.stuffItem = GameData.getInstance().getItemById(stuffId1);
+                                slot.stuffItem = GameData.getInstance().loadGoodsItem(stuffId1);
                             }
 
                             // Hole ids count from 1, so hole 1 goes into slots[0].

@@ -37,12 +37,12 @@ public class PrizeExplainHandler implements PacketListener{
 				// listed.
 				switch (prizeType) {
 				case 1:
-					RoleTemplate rt = GameData.getInstance().getRole(prizeID);
+					RoleTemplate rt = GameData.getInstance().loadItem(prizeID);
 					rt.prizeStatus = prizeStatus;
 					prizes.add(rt);
 					break;
 				case 2:
-					GameItem it = GameData.getInstance().getItem(prizeID);
+					GameItem it = GameData.getInstance().loadGoodsItem(prizeID);
 					it.prizeStatus = prizeStatus;
 					prizes.add(it);
 					break;

@@ -43,13 +43,13 @@ public class PrizeExplainHandler2 implements PacketListener {
 				// onto it. Other types are skipped.
 				switch (type) {
 				case 2:
-					GameItem it = GameData.getInstance().getGameItem(id);
+					GameItem it = GameData.getInstance().loadGoodsItem(id);
 					it.count = count;
 					rewards.add(it);
 					break;
 				case 1:
 					RoleTemplate rt = GameData.getInstance()
-							.getRoleTemplate(id);
+							.loadItem(id);
 					rt.count = count;
 					rewards.add(rt);
 

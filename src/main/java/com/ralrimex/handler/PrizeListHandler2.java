@@ -72,8 +72,8 @@ public class PrizeListHandler2 implements PacketListener{
 				recordVector.add(record);
 			}
 			// Without the prize page open, the parsed data is dropped.
-			if(GameData.getInstance().getPage("MenuPrize")!=null){
-				MenuPrize cd =(MenuPrize) GameData.getInstance().getPage("MenuPrize");
+			if(GameData.getInstance().getSubView("MenuPrize")!=null){
+				MenuPrize cd =(MenuPrize) GameData.getInstance().getSubView("MenuPrize");
 				// Clearing empties the old Vector in place, so any other holder of that reference
 				// also sees it empty.
 				if(cd.livenessRecords!=null){

@@ -43,20 +43,20 @@ public class QiyuFightStatusHandler implements PacketListener {
 			if (stutas == 1 && time > 0) {
 				// Only a finished timer is stopped and removed here. A running one stays in the
 				// map when the new countdown starts.
-				if (GameData.getInstance().getCountdownMap().containsKey("qiyuFightCd")) {
-					if (((CountdownTimer) GameData.getInstance().getCountdownMap().get("qiyuFightCd")).isFinished()) {
+				if (GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
+					if (((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightCd")).isFinished()) {
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-						((CountdownTimer) GameData.getInstance().getCountdownMap().get("qiyuFightCd")).stopTimer();
-						GameData.getInstance().getCountdownMap().remove("qiyuFightCd");
+						((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
+						GameData.getInstance().getExtraMap().remove("qiyuFightCd");
 					}
 				}
 				// Time arrives in seconds: 30 becomes 30000 ms with a 1000 ms tick. The int
 				// product overflows above 2147483 seconds.
-				GameData.getInstance().startCountdown(time*1000, 1000L, "qiyuFightCd", true);
+				GameData.getInstance().sendCountDown(time*1000, 1000L, "qiyuFightCd", true);
 			} 
 			
-			if (GameData.getInstance().findView("MenuTotalLoginFight") != null) {
-				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().findView("MenuTotalLoginFight");
+			if (GameData.getInstance().getSubView("MenuTotalLoginFight") != null) {
+				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().getSubView("MenuTotalLoginFight");
 			
 				// Status 0 turns match mode off. Any other status turns it on.
 				if (stutas == 0) {

@@ -60,14 +60,14 @@ public class RankListHandler2 implements PacketListener {
 			MenuTotalLoginShow menuTotalLoginShow;
 			// Reuses an existing page, otherwise creates and adds one. Both branches select tab 4
 			// and set needRebuildTree.
-			if(GameData.getInstance().findPage("MenuTotalLoginShow") == null){
+			if(GameData.getInstance().getSubView("MenuTotalLoginShow") == null){
 				menuTotalLoginShow = new MenuTotalLoginShow();
 				menuTotalLoginShow.setTreeData(vectorShopEntry);
 				menuTotalLoginShow.tabIndex = 4;
 				menuTotalLoginShow.needRebuildTree = true;
 				GameView.getInstance().addPage(menuTotalLoginShow);
 			}else{
-				menuTotalLoginShow = (MenuTotalLoginShow) GameData.getInstance().findPage("MenuTotalLoginShow");
+				menuTotalLoginShow = (MenuTotalLoginShow) GameData.getInstance().getSubView("MenuTotalLoginShow");
 				menuTotalLoginShow.setTreeData(vectorShopEntry);
 				menuTotalLoginShow.tabIndex = 4;
 				menuTotalLoginShow.needRebuildTree = true;

@@ -41,7 +41,7 @@ public class RankingErrorHandler implements PacketListener {
             msg.arg1 = 3;
             msg.obj = unit;
             msg.sendToTarget();
-            if(GameData.getInstance().getViewByName("MenuRankingZhu")!= null){
+            if(GameData.getInstance().getSubView("MenuRankingZhu")!= null){
                 GameView.getInstance().showPageByName("MenuRankingZhu");
             }
         }

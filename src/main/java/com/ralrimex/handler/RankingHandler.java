@@ -58,9 +58,9 @@ public class RankingHandler implements PacketListener {
 			}
 
 			// If the ranking page is not open, the list and own rank are dropped.
-			if (GameData.getInstance().getPageByName("MenuRanking") != null) {
+			if (GameData.getInstance().getSubView("MenuRanking") != null) {
 				MenuRanking menuRanking = (MenuRanking) GameData.getInstance()
-						.getPageByName("MenuRanking");
+						.getSubView("MenuRanking");
 				menuRanking.rankList = new Vector<Player>();
 				menuRanking.rankList = rankList;
 				menuRanking.selfRank = myRanking;

@@ -92,7 +92,7 @@ public class RankingListHandler implements PacketListener {
             }
             // A page is created only when none is open. If one already exists, the list read here
             // is not applied to it.
-            if (GameData.getInstance().getViewByName("MenuRankingZhu")==null)
+            if (GameData.getInstance().getSubView("MenuRankingZhu")==null)
             {
                 MenuRankingZhu view = new MenuRankingZhu();
                 view.setItems(vector);

@@ -60,10 +60,10 @@ public class RankingListHandler2 implements PacketListener {
 			}
 			// If the ranking page is not open, the parsed list is dropped. No page is created
 			// here.
-			if (GameData.getInstance().getPageByName("MenuRanking") != null) {
+			if (GameData.getInstance().getSubView("MenuRanking") != null) {
 
 				MenuRanking menuRanking = (MenuRanking) GameData
-						.getInstance().getPageByName("MenuRanking");
+						.getInstance().getSubView("MenuRanking");
 				menuRanking.rankList = new Vector();
 				menuRanking.rankList= p;
 				menuRanking.myRank = myRanking;

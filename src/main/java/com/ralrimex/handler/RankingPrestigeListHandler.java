@@ -59,9 +59,9 @@ public class RankingPrestigeListHandler implements PacketListener
 			}
 			// Without an open ranking page the parsed data is discarded. This handler never
 			// creates the page.
-			if(GameData.getInstance().getPageByName("MenuRanking") != null)
+			if(GameData.getInstance().getSubView("MenuRanking") != null)
 			{
-				MenuRanking menuRanking = (MenuRanking)GameData.getInstance().getPageByName("MenuRanking");
+				MenuRanking menuRanking = (MenuRanking)GameData.getInstance().getSubView("MenuRanking");
 				menuRanking.rankList = new Vector();
 				menuRanking.rankList = p;
 				menuRanking.myRank= myRanking;

@@ -62,12 +62,12 @@ public class RankingSilverListHandler implements PacketListener {
 				}
 				// When the ranking page is not open, the parsed list and rank are discarded rather
 				// than creating a page.
-				if (GameData.getInstance().getPageByName(
+				if (GameData.getInstance().getSubView(
 						"MenuRanking") != null) {
 
 					MenuRanking menuRanking = (MenuRanking) GameData
 							.getInstance()
-							.getPageByName("MenuRanking");
+							.getSubView("MenuRanking");
 					menuRanking.rankList = new Vector();
 					menuRanking.rankList = p;
 					menuRanking.myRank = myRanking;

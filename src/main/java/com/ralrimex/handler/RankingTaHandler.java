@@ -67,9 +67,9 @@ public class RankingTaHandler implements PacketListener
 			GameData.getInstance().getPlayer().towerCount = count;
 			// Unlike the other ranking handlers, a missing page is created and added, so the list
 			// is always delivered.
-			if(GameData.getInstance().getPageByName("MenuRankingTa") != null)
+			if(GameData.getInstance().getSubView("MenuRankingTa") != null)
 			{
-				MenuRankingTa menuMainCity = (MenuRankingTa)GameData.getInstance().getPageByName("MenuRankingTa");
+				MenuRankingTa menuMainCity = (MenuRankingTa)GameData.getInstance().getSubView("MenuRankingTa");
 				menuMainCity.setRankList(p);
 				menuMainCity.myRank = rank;
 				menuMainCity.needRefresh = true;

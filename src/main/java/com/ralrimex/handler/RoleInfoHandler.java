@@ -36,7 +36,7 @@ public class RoleInfoHandler implements PacketListener {
 		resultCode = buffer.readByte();
 		// MenuHe, if registered, is shown before the result is checked, so this happens on both
 		// success and error.
-		if (GameData.getInstance().getView("MenuHe") != null) {
+		if (GameData.getInstance().getSubView("MenuHe") != null) {
 			GameView.getInstance().showPageByName("MenuHe");
 		}
 		if (resultCode == -1) {
@@ -187,7 +187,7 @@ public class RoleInfoHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "vip  " + mainRole.vip);
 
 			mainRole.refreshSect();
-			GameData.getInstance().setPlayer(mainRole);
+			GameData.getInstance().setCurrentPlayer(mainRole);
 			// On first login, Catoon is shown with the player's level as its counter, and the flag
 			// is cleared so it appears once. Later role info sets pendingState to 1 instead.
 			if (GameData.getInstance().firstLogin) {
@@ -197,7 +197,7 @@ public class RoleInfoHandler implements PacketListener {
 				GameView.getInstance().addPage(catoon);
 				GameData.getInstance().firstLogin = false;
 			} else {
-				GameData.getInstance().pendingState = 1;
+				GameData.getInstance().stage = 1;
 			}
 			// Both pages are shown in this order on every successful response.
 			GameView.getInstance().showPageByName("MenuServerNew");

@@ -86,7 +86,7 @@ public class RoleListResponse implements PacketListener {
                     // With a single role, login request 258 is sent straight away with that role's
                     // id, image name, name and level, the device id, and the client version and
                     // flag.
-                    GameView.getInstance().sendRequest(new ExtendedLoginRequest((short) 258, ((Player) card.get(0)).playerId, ((Player) card.get(0)).imageName, GameView.getInstance().deviceId, ((Player) card.get(0)).playerName, ((Player) card.get(0)).level, GameData.getInstance().clientVersion, GameData.getInstance().clientFlag));
+                    GameView.getInstance().sendRequest(new ExtendedLoginRequest((short) 258, ((Player) card.get(0)).playerId, ((Player) card.get(0)).imageName, GameView.getInstance().deviceId, ((Player) card.get(0)).playerName, ((Player) card.get(0)).level, GameData.getInstance().versionCode, GameData.getInstance().clientFlag));
                 }
 
                 // This runs for both the choice path and the direct-login path.

@@ -42,8 +42,8 @@ public class RoleNameListHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), ">>>>>> name " + name);
                 names.add(name);
             }
-            if (GameData.getInstance().getPage("MenuCreateRole") != null) {
-                MenuCreateRole createRoleMenu = (MenuCreateRole) GameData.getInstance().getPage("MenuCreateRole");
+            if (GameData.getInstance().getSubView("MenuCreateRole") != null) {
+                MenuCreateRole createRoleMenu = (MenuCreateRole) GameData.getInstance().getSubView("MenuCreateRole");
                 createRoleMenu.nameList = names;
                 // The pending flag tells the page that a new name list has arrived.
                 createRoleMenu.nameListPending = true;

@@ -72,7 +72,7 @@ public class RoleStatusHandler implements PacketListener {
 
 						// 900 and 901 have no template entry
 						if (id != 900 && id != 901) {
-							chatcache.iconId = GameData.getInstance().getBuffTemplate(id).iconId;
+							chatcache.iconId = GameData.getInstance().loadWeapon(id).iconId;
 						}
 						if (id == 901) {
 							if (roleId == GameData.getInstance().getPlayer().playerId) {
@@ -97,8 +97,8 @@ public class RoleStatusHandler implements PacketListener {
 					// Team roles are searched first. Other roles are searched only when no team
 					// member has this id.
 					boolean isFound = false;
-					for (int k = 0; k < GameData.getInstance().getTeamRoles().size(); k++) {
-						Player p = (Player) GameData.getInstance().getTeamRoles().get(k);
+					for (int k = 0; k < GameData.getInstance().getBattlePlayers().size(); k++) {
+						Player p = (Player) GameData.getInstance().getBattlePlayers().get(k);
 						if (roleId == p.playerId) {
 
 							// A zero change adds no status entry, so only real hp or neixi changes
@@ -128,8 +128,8 @@ public class RoleStatusHandler implements PacketListener {
 					// If no role matches, the parsed values are dropped. The buffer has already
 					// moved past them, so later entries still parse.
 					if (!isFound) {
-						for (int k = 0; k < GameData.getInstance().getOtherRoles().size(); k++) {
-							Player p = (Player) GameData.getInstance().getOtherRoles().get(k);
+						for (int k = 0; k < GameData.getInstance().getEnemyList().size(); k++) {
+							Player p = (Player) GameData.getInstance().getEnemyList().get(k);
 							if (roleId == p.playerId) {
 
 								if (hp != 0) {

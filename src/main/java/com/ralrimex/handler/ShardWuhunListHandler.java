@@ -73,8 +73,8 @@ public class ShardWuhunListHandler implements PacketListener {
 			}
 			// Only the equipped list is replaced; the stored list is left as it was. Without an
 			// open view the data is dropped.
-			if (GameData.getInstance().getView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getView("MenuJiTian");
+			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
 				view.shardCount = shardNumber;
 				view.setEquippedWuhun(skillVector);
 				view.listChanged = true;

@@ -80,7 +80,7 @@ public class ShopUpdateHandler implements PacketListener {
 					GameItem ri = ((GameItem) vec.get(i));
 					if (ri.id == tbl_id) {
 						if (ri.count == tbl_count) {
-							GameData.getInstance().removeItem(tbl_name, tbl_id,
+							GameData.getInstance().consumeMonsters(tbl_name, tbl_id,
 									tbl_count);
 						} else {
 							ri.count -= tbl_count;

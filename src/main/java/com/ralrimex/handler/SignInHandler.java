@@ -75,13 +75,13 @@ public class SignInHandler implements PacketListener {
 
 				switch (type) {
 				case 2:
-					GameItem it = GameData.getInstance().getGameItem(id);
+					GameItem it = GameData.getInstance().loadGoodsItem(id);
 					it.count = count;
 					rewards.add(it);
 					break;
 				case 1:
 					RoleTemplate rt = GameData.getInstance()
-							.getRoleTemplate(id);
+							.loadItem(id);
 					rt.count = count;
 					rewards.add(rt);
 
@@ -90,7 +90,7 @@ public class SignInHandler implements PacketListener {
 			}
 
 			MenuPrize mp;
-			if ((mp = (MenuPrize) GameData.getInstance().getPage("MenuPrize")) != null) {
+			if ((mp = (MenuPrize) GameData.getInstance().getSubView("MenuPrize")) != null) {
 				// The old list is cleared before the new one replaces it.
 				if(mp.getSourceList()!=null){
 					mp.getSourceList().clear();

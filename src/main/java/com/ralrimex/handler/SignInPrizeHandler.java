@@ -76,13 +76,13 @@ public class SignInPrizeHandler implements PacketListener {
 				// onto it. Other types are read but skipped.
 				switch (type) {
 				case 2:
-					GameItem it = GameData.getInstance().getGameItem(id);
+					GameItem it = GameData.getInstance().loadGoodsItem(id);
 					it.count = count;
 					rewards.add(it);
 					break;
 				case 1:
 					RoleTemplate rt = GameData.getInstance()
-							.getRoleTemplate(id);
+							.loadItem(id);
 					rt.count = count;
 					rewards.add(rt);
 					break;
@@ -90,7 +90,7 @@ public class SignInPrizeHandler implements PacketListener {
 			}
 
 			MenuPrize mp;
-			if ((mp = (MenuPrize) GameData.getInstance().getPage("MenuPrize")) != null) {
+			if ((mp = (MenuPrize) GameData.getInstance().getSubView("MenuPrize")) != null) {
 				if(mp.getSourceList()!=null){
 					mp.getSourceList().clear();
 				}

@@ -24,7 +24,7 @@ public class SkillEquipHandler implements PacketListener {
 		} else {
 			// The skill list is reinitialised from the player's menpaiIndex before records mark
 			// skills as learned.
-			GameData.getInstance().initSkillList(
+			GameData.getInstance().loadWeapons(
 					GameData.getInstance().getPlayer().menpaiIndex);
 			int size = buffer.readInt();
 			// The reward list size is taken once. Each record scans it and stops at the first
@@ -62,13 +62,13 @@ public class SkillEquipHandler implements PacketListener {
 					if (skillStatus == 1) {
 						MiscUtil.logInfo(getClass(), ">>>>>>>《《《《》》  "
 								+ skillId);
-						GameData.getInstance().equipSkill(icon);
+						GameData.getInstance().addTitle(icon);
 					}
 					break;
 				}
 			}
 		}
 		// Set even when status is -1.
-		GameData.getInstance().currentPage = 15;
+		GameData.getInstance().stage = 15;
 	}
 }

@@ -38,14 +38,14 @@ public class SkillEquipHandler2 implements PacketListener {
 					// Status 1 adds the skill through addEquippedSkill; any other status removes
 					// it from getTitleList.
 					if(statue==1)//装备
-						GameData.getInstance().addEquippedSkill(gameSkill);
+						GameData.getInstance().addTitle(gameSkill);
 					else
 						GameData.getInstance().getTitleList().remove(gameSkill);
 					break;
 				}
 			}
-			if(GameData.getInstance().getPage("MenuSkillNew")!= null)
-				((MenuSkillNew)(GameData.getInstance().getPage("MenuSkillNew"))).needsRefresh=true;
+			if(GameData.getInstance().getSubView("MenuSkillNew")!= null)
+				((MenuSkillNew)(GameData.getInstance().getSubView("MenuSkillNew"))).needsRefresh=true;
 			GameView.getInstance().getUiManager().refresh();
 		}
 		

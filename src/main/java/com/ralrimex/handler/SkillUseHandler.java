@@ -43,9 +43,9 @@ public class SkillUseHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>>neixiLimit " + neixiLimit);
             // Attack type and both limits are stored before the item lookups, so they update even
             // when no skill or bag item matches.
-            GameData.getInstance().getSkillState().atkType = atkType;
-            GameData.getInstance().getSkillState().qixueLimit = qixueLimit;
-            GameData.getInstance().getSkillState().neixiLimit = neixiLimit;
+            GameData.getInstance().getChatTarget().atkType = atkType;
+            GameData.getInstance().getChatTarget().qixueLimit = qixueLimit;
+            GameData.getInstance().getChatTarget().neixiLimit = neixiLimit;
             // A skillId of -1 means no skill item, and skillItem keeps its previous value.
             // Otherwise the first reward with the same id is taken.
             if (skillId != -1) {
@@ -53,7 +53,7 @@ public class SkillUseHandler implements PacketListener {
                 for (int i = 0; i < size; i++) {
                     ItemIcon item = GameData.getInstance().getRewardList().get(i);
                     if (item.id == skillId) {
-                        GameData.getInstance().getSkillState().skillItem = item;
+                        GameData.getInstance().getChatTarget().skillItem = item;
                         break;
                     }
                 }
@@ -65,10 +65,10 @@ public class SkillUseHandler implements PacketListener {
             for (int i = 0; i < size; i++) {
                 RoleTemplate t = GameData.getInstance().getWeaponList().get(i);
                 if (t.id == propId1 && t.posInBag == posInBag1 && t.count > 0) {
-                    GameData.getInstance().getSkillState().bagItem1 = t;
+                    GameData.getInstance().getChatTarget().bagItem1 = t;
                 }
                 if (t.id == propId2 && t.posInBag == posInBag2 && t.count > 0) {
-                    GameData.getInstance().getSkillState().bagItem2 = t;
+                    GameData.getInstance().getChatTarget().bagItem2 = t;
                 }
             }
         }

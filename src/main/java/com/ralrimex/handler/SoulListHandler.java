@@ -109,9 +109,9 @@ public class SoulListHandler implements PacketListener {
 				goods.add(soul);
 			}
 			// When the page is not open, both parsed lists are discarded.
-			if (GameData.getInstance().getPage("MenuJiTian") != null) {
+			if (GameData.getInstance().getSubView("MenuJiTian") != null) {
 				MenuJiTian cd = (MenuJiTian) GameData
-						.getInstance().getPage("MenuJiTian");
+						.getInstance().getSubView("MenuJiTian");
 				// Both lists are replaced wholesale, so souls absent from this packet disappear
 				// from the page.
 				cd.setBagSouls(ruqi);

@@ -58,8 +58,8 @@ public class SoulUpdateHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), ">>>>>>需要碎片数量"+need_patch);
 			
 			
-			if(GameData.getInstance().getPage("MenuJiTian")!=null){
-				MenuJiTian cd=(MenuJiTian)GameData.getInstance().getPage("MenuJiTian");
+			if(GameData.getInstance().getSubView("MenuJiTian")!=null){
+				MenuJiTian cd=(MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
 				cd.fragmentCount=patch_num;
 				// A usedFlag of 0 selects the bag list, matched by slot id. Any other value
 				// selects the equipped list, matched by soul type.

@@ -66,27 +66,27 @@ public class StorageHandler implements PacketListener {
 					case 1:
 						// Types 1 to 3 use the looked-up object directly, without the containsKey
 						// check used for type 0.
-						RoleTemplate role = GameData.getInstance().getRoleTemplate(
+						RoleTemplate role = GameData.getInstance().loadItem(
 								gameObjectId);
 						role.storagePos = storagePos;
 						role.storageCount = gameObjectCount;
 						role.objectStatus = gameObjectStatus;
-						GameData.getInstance().addStorageRole(role);
+						GameData.getInstance().addQuest(role);
 						break;
 					case 2:
-						GameItem item = GameData.getInstance().getGameItem(
+						GameItem item = GameData.getInstance().loadGoodsItem(
 								gameObjectId);
 						item.attackPower = storagePos;
 						item.storageCount = gameObjectCount;
 						item.sellPrice = gameObjectStatus;
-						GameData.getInstance().addStorageGameItem(item);
+						GameData.getInstance().addQuest(item);
 						break;
 					case 3:
-						IconEntry icon = GameData.getInstance().getIconEntry(
+						IconEntry icon = GameData.getInstance().loadQuestItem(
 								gameObjectId);
 						icon.storagePos = storagePos;
 						icon.storageCount = gameObjectCount;
-						GameData.getInstance().addStorageIcon(icon);
+						GameData.getInstance().addQuest(icon);
 						break;
 					default:
 						break;
@@ -95,12 +95,12 @@ public class StorageHandler implements PacketListener {
 				}
 			}
 			// The page is set only on status 0.
-			GameData.getInstance().currentPage = 13;
+			GameData.getInstance().stage = 13;
 
 		}
 		// The storage menu relinks its items after any status, if the menu is found.
-		if (((MenuStorage) GameData.getInstance().findMenu("MenuStorage")) != null) {
-			((MenuStorage) GameData.getInstance().findMenu("MenuStorage")).linkCardItems();
+		if (((MenuStorage) GameData.getInstance().getSubView("MenuStorage")) != null) {
+			((MenuStorage) GameData.getInstance().getSubView("MenuStorage")).linkCardItems();
 		}
 		GameView.getInstance().getUiManager().closeWaiting();
 	}

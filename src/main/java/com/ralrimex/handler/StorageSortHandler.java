@@ -62,26 +62,26 @@ public class StorageSortHandler implements PacketListener {
 					case 1:
 						// 道具
 						RoleTemplate roleTemplate = GameData.getInstance()
-								.findRole(gameObjectId);
+								.loadItem(gameObjectId);
 						roleTemplate.storagePos = storagePosId;
 						roleTemplate.storageCount = gameObjectCount;
-						GameData.getInstance().update(roleTemplate);
+						GameData.getInstance().addQuest(roleTemplate);
 						break;
 					case 2:
 						// 材料
-						GameItem gameItem = GameData.getInstance().findItem(
+						GameItem gameItem = GameData.getInstance().loadGoodsItem(
 								gameObjectId);
 						gameItem.storagePos = storagePosId;
 						gameItem.storageCount = gameObjectCount;
-						GameData.getInstance().update(gameItem);
+						GameData.getInstance().addQuest(gameItem);
 						break;
 					case 3:
 						// 任务物品
-						IconEntry iconEntry = GameData.getInstance().findIcon(
+						IconEntry iconEntry = GameData.getInstance().loadQuestItem(
 								gameObjectId);
 						iconEntry.storagePos = storagePosId;
 						iconEntry.storageCount = gameObjectCount;
-						GameData.getInstance().update(iconEntry);
+						GameData.getInstance().addQuest(iconEntry);
 						break;
 					default:
 						break;
@@ -90,9 +90,9 @@ public class StorageSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "仓库整理完毕");
 			// 读取完成
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuStorage") != null) {
-				((MenuStorage) GameData.getInstance().getMenu(
+				((MenuStorage) GameData.getInstance().getSubView(
 						"MenuStorage")).linkCardItems();
 			}
 

@@ -72,7 +72,7 @@ public class StudySkillHandler implements PacketListener
 							// and the server sent isLearn 1.
 							if(titleListSize <7 && isLearn == 1)
 							{
-								GameData.getInstance().addSkillSlot(ic);
+								GameData.getInstance().addTitle(ic);
 								}
 						}
 						// Set even when no slot was added.
@@ -84,9 +84,9 @@ public class StudySkillHandler implements PacketListener
 			}
 
 			MenuSkillNew passive;
-			if(GameData.getInstance().getPageByName("MenuSkillNew") != null)
+			if(GameData.getInstance().getSubView("MenuSkillNew") != null)
 			{
-				passive = (MenuSkillNew)GameData.getInstance().getPageByName("MenuSkillNew");
+				passive = (MenuSkillNew)GameData.getInstance().getSubView("MenuSkillNew");
 				passive.needsRefresh = true;
 			}
 		}

@@ -60,16 +60,16 @@ public class StuffUpdateHandler implements PacketListener {
 				}
 			}
 			// 道具变动后检测主线
-			if (GameData.getInstance().getCurrentMission() != null
-					&& GameData.getInstance().getCurrentMission().missionType == 103
-					&& GameData.getInstance().getCurrentMission().targetId == stuffId) {
+			if (GameData.getInstance().getCurrentTask() != null
+					&& GameData.getInstance().getCurrentTask().missionType == 103
+					&& GameData.getInstance().getCurrentTask().targetId == stuffId) {
 
 				// 从背包重新统计完成目标
 				int size1 = GameData.getInstance().getMonsterList()
 						.size();
 				int a = 0;
 				CharacterTemplate mission = GameData.getInstance()
-						.getCurrentMission();
+						.getCurrentTask();
 				// Sums all matching stacks. For example, 2 + 5 with requiredCount 6 gives 7, so
 				// progress is capped at 6 and the state becomes 2.
 				for (int r = 0; r < size1; r++) {
@@ -110,19 +110,19 @@ public class StuffUpdateHandler implements PacketListener {
 
 			// The recycle view and the equip operation counts are refreshed only for menus that
 			// are open.
-			if (GameData.getInstance().getMenu(
+			if (GameData.getInstance().getSubView(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getMenu("MenuPackage"))
+						.getSubView("MenuPackage"))
 						.requestRecycleRefresh();
 			}
 
 			if (GameData
 					.getInstance()
-					.getMenu("MenuEquipOperation") != null) {
+					.getSubView("MenuEquipOperation") != null) {
 				((MenuEquipOperation) GameData
 						.getInstance()
-						.getMenu("MenuEquipOperation"))
+						.getSubView("MenuEquipOperation"))
 						.refreshStuffCounts();
 			}
 

@@ -42,7 +42,7 @@ public class SwornRequestHandler implements PacketListener {
 			requesterId = buf.readLong();
 			requesterName = buf.readShortString();
 			// With the tip at index 3 off, no dialog is shown, so this client sends no answer.
-			if (GameData.getInstance().tipsEnabled[3])
+			if (GameData.getInstance().enabledFlags[3])
 			{
 				message = GameView.getInstance().getContext().getString(R.string.xxtx_addSworn1);
 				message = String.format(message, requesterName);

@@ -61,7 +61,7 @@ public class TeamInviteHandler implements PacketListener {
                 case 0:
                     // The invite dialog appears only while teamFlags[0] is set, so otherwise this
                     // client sends no answer.
-                    if((GameData.getInstance().teamFlags[0])&&(GameData.getInstance().teamFlags[0]))
+                    if((GameData.getInstance().enabledFlags[0])&&(GameData.getInstance().enabledFlags[0]))
                     showInviteDialog("\""+friendName+"\""+GameView.getInstance().getContext().getString(R.string.xxtx_team_invite));
                     break;
                 case 1:
@@ -85,9 +85,9 @@ public class TeamInviteHandler implements PacketListener {
                     showConfirmDialog(GameView.getInstance().getContext().getString(R.string.xxtx_team_dismiss));
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().getPlayer().teamRole = 0;
-                    GameData.getInstance().clearSkillList();
-                    if(((MenuTeam)GameData.getInstance().getViewByName("MenuTeam"))!=null){
-         ((MenuTeam)GameData.getInstance().getViewByName("MenuTeam")).needRefresh = true;
+                    GameData.getInstance().clearNpcList();
+                    if(((MenuTeam)GameData.getInstance().getSubView("MenuTeam"))!=null){
+         ((MenuTeam)GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
                     }
                     break;
                 case 7:
@@ -102,9 +102,9 @@ public class TeamInviteHandler implements PacketListener {
                     showConfirmDialog(GameView.getInstance().getContext().getString(R.string.xxtx_team_dismiss_team));
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().getPlayer().teamId = -1;
-                    GameData.getInstance().clearSkillList();
-                    if(((MenuTeam)GameData.getInstance().getViewByName("MenuTeam"))!=null){
-                        ((MenuTeam)GameData.getInstance().getViewByName("MenuTeam")).needRefresh = true;
+                    GameData.getInstance().clearNpcList();
+                    if(((MenuTeam)GameData.getInstance().getSubView("MenuTeam"))!=null){
+                        ((MenuTeam)GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
                                }
                     break;
             }

@@ -23,11 +23,11 @@ public class TeamLeaveHandler implements PacketListener{
 		// Clearing skills and setting teamId -1 and teamFlag 0 marks the player as without a team.
 		// The team page is flagged for refresh if open.
 		if (code != -1) { //离开成功
-			GameData.getInstance().clearSkillList();
+			GameData.getInstance().clearNpcList();
 			GameData.getInstance().getPlayer().teamId = -1;
 			GameData.getInstance().getPlayer().teamFlag = 0;
-			if ((MenuTeam) GameData.getInstance().findPage("MenuTeam") != null) {
-				MenuTeam menu = (MenuTeam) GameData.getInstance().findPage("MenuTeam");
+			if ((MenuTeam) GameData.getInstance().getSubView("MenuTeam") != null) {
+				MenuTeam menu = (MenuTeam) GameData.getInstance().getSubView("MenuTeam");
 				menu.needRefresh = true;
 			}
 		}

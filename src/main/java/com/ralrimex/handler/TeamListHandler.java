@@ -38,7 +38,7 @@ public class TeamListHandler implements PacketListener {
 			// buffer stays aligned for the next record.
 			int size = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "size " + size);
-			GameData.getInstance().clearBuffList();
+			GameData.getInstance().clearEnemyList();
 			if (size > 0) {
 				Vector<Player> friendList = new Vector<Player>();
 				for (int i = 0; i < size; i++) {
@@ -126,22 +126,22 @@ public class TeamListHandler implements PacketListener {
 					// within a team and the no-team group last are fixed.
 					if (key != -1) {
 						for (Player player : val) {
-							GameData.getInstance().addTeamListPlayer(player);
+							GameData.getInstance().addEnemy(player);
 						}
 					}
 				}
 				// Players with teamId -1 are appended after every real team.
 				if (mumberList.containsKey(Long.parseLong("-1"))) {
 					for (Player player : mumberList.get(Long.parseLong("-1"))) {
-						GameData.getInstance().addTeamListPlayer(player);
+						GameData.getInstance().addEnemy(player);
 					}
 				}
 				friendList.clear();
 				mumberList.clear();
 				// The reload flag is set only when the team menu is found. When size is 0 the flag
 				// is not set.
-				if (((MenuTeam) GameData.getInstance().findMenu("MenuTeam")) != null) {
-					((MenuTeam) GameData.getInstance().findMenu("MenuTeam")).needReload = true;
+				if (((MenuTeam) GameData.getInstance().getSubView("MenuTeam")) != null) {
+					((MenuTeam) GameData.getInstance().getSubView("MenuTeam")).needReload = true;
 				}
 			}
 		}

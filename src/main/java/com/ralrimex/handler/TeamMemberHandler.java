@@ -48,7 +48,7 @@ public class TeamMemberHandler implements PacketListener {
                     // Every packet with a non-zero state lowers activeCount again, even for the
                     // same entry.
                     if (ct.state != 0) {
-                        com.ralrimex.game.GameData.getInstance().activeCount--;
+                        com.ralrimex.game.GameData.getInstance().taskCount--;
                     }
                     break;
                 }
@@ -59,7 +59,7 @@ public class TeamMemberHandler implements PacketListener {
             }
         }
         // Runs after both the error branch and the success branch.
-        com.ralrimex.game.GameData.getInstance().refresh();
+        com.ralrimex.game.GameData.getInstance().updateTaskCount();
         GameView.getInstance().getUiManager().update();
     }
 

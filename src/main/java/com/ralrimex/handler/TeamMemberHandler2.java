@@ -26,9 +26,9 @@ public class TeamMemberHandler2 implements PacketListener {
 		if (status == -1) {
 			String msg = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), msg);
-			GameData.getInstance().clearSkillList();
-			if (((MenuTeam) GameData.getInstance().findMenu("MenuTeam")) != null) {
-				((MenuTeam) GameData.getInstance().findMenu("MenuTeam")).needRefresh = true;
+			GameData.getInstance().clearNpcList();
+			if (((MenuTeam) GameData.getInstance().getSubView("MenuTeam")) != null) {
+				((MenuTeam) GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
 			}
 			GameData.getInstance().getPlayer().memberIndex = 0;
 			GameData.getInstance().getPlayer().teamId = -1;
@@ -37,7 +37,7 @@ public class TeamMemberHandler2 implements PacketListener {
 			GameData.getInstance().getPlayer().teamId = mumber;
 			int size = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "size " + size);
-			GameData.getInstance().clearSkillList();
+			GameData.getInstance().clearNpcList();
 			// memberIndex is reset to 0 and set back to 1 only if the local player is the first
 			// record.
 			GameData.getInstance().getPlayer().memberIndex = 0;
@@ -71,7 +71,7 @@ public class TeamMemberHandler2 implements PacketListener {
 					MiscUtil.logInfo(getClass(), "prestigeType "
 							+ prestigeType);
 					MiscUtil.logInfo(getClass(), "actionStatus "+ actionStatus);
-					GameData.getInstance().addTeamMember(player);
+					GameData.getInstance().addNpc(player);
 				}
 				// A second list follows the members and is present only when size > 0. Its records
 				// go through addTeamMember without any leader mark.
@@ -98,15 +98,15 @@ public class TeamMemberHandler2 implements PacketListener {
 					player.prestigeType = prestigeType;
 					player.actionStatus = actionStatus;
 					player.refreshSect();
-					GameData.getInstance().addTeamMember(player);
+					GameData.getInstance().addNpc(player);
 				}
 			} else {
 				GameData.getInstance().getPlayer().teamId = -1;
 				GameData.getInstance().getPlayer().memberIndex = 0;
 			}
 			// The refresh flag is set for status 0 and -1, and only if the team menu is found.
-			if (((MenuTeam) GameData.getInstance().findMenu("MenuTeam")) != null) {
-				((MenuTeam) GameData.getInstance().findMenu("MenuTeam")).needRefresh = true;
+			if (((MenuTeam) GameData.getInstance().getSubView("MenuTeam")) != null) {
+				((MenuTeam) GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
 			}
 		}
 		// Runs for every status.

@@ -36,8 +36,8 @@ public class TeamRefreshHandler implements PacketListener{
 			message.obj = msg;
 			message.sendToTarget();
 		} else if (result == 0) {
-			if((MenuCreateTeam)GameData.getInstance().getPageByName("MenuCreateTeam") != null){
-				createTeamMenu = (MenuCreateTeam)GameData.getInstance().getPageByName("MenuCreateTeam");
+			if((MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam") != null){
+				createTeamMenu = (MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();
 				
@@ -132,7 +132,7 @@ public class TeamRefreshHandler implements PacketListener{
 			}
 		}
 		// Runs for every status, so an open chat page is brought back to the front.
-		if(GameData.getInstance().getPageByName("MenuChat") != null){
+		if(GameData.getInstance().getSubView("MenuChat") != null){
 			GameView.getInstance().showPageByName("MenuChat");
 		}
 	}

@@ -21,12 +21,12 @@ public class TeamResetHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), msg);
 		}else if(resultCode == 0){
 			//清除技能
-			GameData.getInstance().clearSkillList();
+			GameData.getInstance().clearNpcList();
 			//初始化任务数据
 			GameData.getInstance().getPlayer().activeTaskId = -1L;
 			// Task id -1L with page 0 restores the initial task state.
 			GameData.getInstance().getPlayer().activeTaskPage = 0;
-			MenuTeam cDialog = (MenuTeam)GameData.getInstance().getPage("MenuTeam");
+			MenuTeam cDialog = (MenuTeam)GameData.getInstance().getSubView("MenuTeam");
 			// The team page may be closed, in which case only the data is reset.
 			if(cDialog != null){
 				cDialog.needRefresh = true;

@@ -92,9 +92,9 @@ public class TotalLoginResponse implements PacketListener
             }
                
               
-            	if(GameData.getInstance().findPage("MenuTotalLoginShow")!=null)
+            	if(GameData.getInstance().getSubView("MenuTotalLoginShow")!=null)
         		{
-            		MenuTotalLoginShow page = (MenuTotalLoginShow)GameData.getInstance().findPage("MenuTotalLoginShow");
+            		MenuTotalLoginShow page = (MenuTotalLoginShow)GameData.getInstance().getSubView("MenuTotalLoginShow");
 					// The cards go in reverse order: the first entry lands in card D and the
 					// fourth in card A. Example: size 2 fills D and C and leaves A and B null.
 					page.tabIndex=3;

@@ -40,10 +40,10 @@ public class TotalLoginStateHandler implements PacketListener {
 			int avatarReceived = buf.readInt();
 			// Uses showType 8 on the same page that the login list reply sets to 1, so whichever
 			// reply arrives last decides what showType holds.
-			if (GameData.getInstance().getPageByName("MenuTotalLoginShow") != null) {	
+			if (GameData.getInstance().getSubView("MenuTotalLoginShow") != null) {	
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<<<<00");
 				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData
-						.getInstance().getPageByName("MenuTotalLoginShow");
+						.getInstance().getSubView("MenuTotalLoginShow");
 				menuTotalLoginShow.bookFlag = bookFlag;
 				menuTotalLoginShow.countFlag = countFlag;
 				menuTotalLoginShow.avatarReceived = avatarReceived;

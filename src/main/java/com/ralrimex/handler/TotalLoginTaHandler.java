@@ -94,7 +94,7 @@ public class TotalLoginTaHandler implements PacketListener {
 
 			// Both branches set the same fields. A new page is added only when none is registered
 			// under this name.
-			if (GameData.getInstance().getPageByName("MenuTotalLoginTa") == null) {
+			if (GameData.getInstance().getSubView("MenuTotalLoginTa") == null) {
 				MenuTotalLoginTa menuTotalLoginTa = new MenuTotalLoginTa();
 				menuTotalLoginTa.setPlayer(player);
 				menuTotalLoginTa.setRecords(data);
@@ -110,7 +110,7 @@ public class TotalLoginTaHandler implements PacketListener {
 				GameView.getInstance().addPage(menuTotalLoginTa);
 			} else {
 				MenuTotalLoginTa menuTotalLoginTa = (MenuTotalLoginTa) GameData
-						.getInstance().getPageByName("MenuTotalLoginTa");
+						.getInstance().getSubView("MenuTotalLoginTa");
 				menuTotalLoginTa.setPlayer(player);
 				menuTotalLoginTa.setRecords(data);
 				menuTotalLoginTa.currentCount = currentCount;

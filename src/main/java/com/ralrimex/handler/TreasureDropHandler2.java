@@ -47,12 +47,12 @@ public class TreasureDropHandler2 implements PacketListener {
 					switch (type) {
 					case 1:
 						RoleTemplate roleTemplate = GameData.getInstance()
-								.getRoleTemplate(id);
+								.loadItem(id);
 						roleTemplate.count = count;
 						drop.add(roleTemplate);
 						break;
 					case 2:
-						GameItem gameItem = GameData.getInstance().getGameItem(
+						GameItem gameItem = GameData.getInstance().loadGoodsItem(
 								id);
 						gameItem.count = count;
 						drop.add(gameItem);
@@ -65,13 +65,13 @@ public class TreasureDropHandler2 implements PacketListener {
 			}
 			// A new page is added only if none is registered under this name. Otherwise the
 			// existing page gets the drops and a refresh flag.
-			if (GameData.getInstance().getPageByName("MenuTreasureCheckDrop") == null) {
+			if (GameData.getInstance().getSubView("MenuTreasureCheckDrop") == null) {
 				MenuTreasureCheckDrop dropPage = new MenuTreasureCheckDrop();
 				dropPage.setDrops(reward);
 				dropPage.needRefresh = true;
 				GameView.getInstance().addPage(dropPage);
 			} else {
-				MenuTreasureCheckDrop dropPage = (MenuTreasureCheckDrop) GameData.getInstance().getPageByName("MenuTreasureCheckDrop");
+				MenuTreasureCheckDrop dropPage = (MenuTreasureCheckDrop) GameData.getInstance().getSubView("MenuTreasureCheckDrop");
 				dropPage.setDrops(reward);
 				dropPage.needRefresh = true;
 			}

@@ -76,7 +76,7 @@ public class TreasureUseHandler implements PacketListener {
                 this.lastId = id;
 
                 if (l_tmpTreasureChipId != -1) {
-                    GameData.getInstance().removeItem(l_tmpTreasureChipId, l_tmpInBagId, 1);
+                    GameData.getInstance().consumeWeapons(l_tmpTreasureChipId, l_tmpInBagId, 1);
                 }
 
                 // The field is replaced with local text, so it no longer holds any earlier server
@@ -98,7 +98,7 @@ public class TreasureUseHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), "-------count " + count);
 
                 if (l_tmpTreasureChipId != -1) {
-                    GameData.getInstance().removeItem(l_tmpTreasureChipId, l_tmpInBagId, 1);
+                    GameData.getInstance().consumeWeapons(l_tmpTreasureChipId, l_tmpInBagId, 1);
                 }
 
                 int l_tmpTreasureMapId = buffer.readInt();
@@ -112,7 +112,7 @@ public class TreasureUseHandler implements PacketListener {
 
                 // Same rule as the chip: -1 skips removal, otherwise one unit is removed.
                 if (l_tmpTreasureMapId != -1) {
-                    GameData.getInstance().removeItem(l_tmpTreasureMapId, l_tmpTreasureMapInBagId, 1);
+                    GameData.getInstance().consumeWeapons(l_tmpTreasureMapId, l_tmpTreasureMapInBagId, 1);
                 }
 
                 int l_tmpTreasureType = buffer.readInt();
@@ -133,14 +133,14 @@ public class TreasureUseHandler implements PacketListener {
                 // empty, but the page still opens.
                 switch (l_tmpTreasureType) {
                     case 1:
-                        RoleTemplate role = GameData.getInstance().getRoleTemplate(l_tmpTreasureId);
+                        RoleTemplate role = GameData.getInstance().loadItem(l_tmpTreasureId);
 
                         role.count = 1;
                         items.add(role);
 
                         break;
                     case 2:
-                        GameItem item = GameData.getInstance().getGameItem(l_tmpTreasureId);
+                        GameItem item = GameData.getInstance().loadGoodsItem(l_tmpTreasureId);
                         item.count = 1;
                         items.add(item);
                         break;
@@ -159,7 +159,7 @@ public class TreasureUseHandler implements PacketListener {
                 GameView.getInstance().addPage(l_tmpGuide);
 
                 // MenuTreasure, if it exists, is shown by name after the drop page is added.
-                if (GameData.getInstance().findPage("MenuTreasure") != null) {
+                if (GameData.getInstance().getSubView("MenuTreasure") != null) {
 
                     GameView.getInstance().showPageByName("MenuTreasure");
 
@@ -167,7 +167,7 @@ public class TreasureUseHandler implements PacketListener {
 
             } else if (status == -2) {
                 // Status -2 reads nothing more. It only shows MenuTreasure if that page exists.
-                if (GameData.getInstance().findPage("MenuTreasure") != null) {
+                if (GameData.getInstance().getSubView("MenuTreasure") != null) {
 
                     GameView.getInstance().showPageByName("MenuTreasure");
 

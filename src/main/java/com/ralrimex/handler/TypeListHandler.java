@@ -51,7 +51,7 @@ public class TypeListHandler implements PacketListener {
                 ((GameMenu) GameView.getInstance().getMenuPage()).refreshTypes();
             }
             // State 18 is set only on success.
-            GameData.getInstance().gameState = 18;
+            GameData.getInstance().guideIndex = 18;
         }
     }
 }

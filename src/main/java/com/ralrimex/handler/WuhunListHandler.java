@@ -117,8 +117,8 @@ public class WuhunListHandler implements PacketListener {
 				skillVector2.add(item);
 			}
 			// Without an open view, both parsed lists are dropped.
-			if (GameData.getInstance().getView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getView("MenuJiTian");
+			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
 				view.setEquippedWuhun(skillVector);
 				view.setStoredWuhun(skillVector2);
 				view.listChanged = true;

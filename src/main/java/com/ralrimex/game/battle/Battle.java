@@ -450,7 +450,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			this.itemButton.draw(canvas, this.paint);
 			this.viewToggleButton.draw(canvas, this.paint);
 		}else {
-			BitmapDrawer.drawAnchored(canvas, this.paint, this.viewFrameBitmap, 800.0F, 480.0F, 40);
+			BitmapDrawer.drawAligned(canvas, this.paint, this.viewFrameBitmap, 800.0F, 480.0F, 40);
 			this.cancelButton.draw(canvas, this.paint);
 		}
 

@@ -111,7 +111,7 @@ public class BattleAction {
 	 * Without that page nothing is set: offsets stay 0 and there is no image or sprite.
 	 */
 	public void load() {
-		this.battle = (Battle) GameData.getInstance().getPageByName("Battle");
+		this.battle = (Battle) GameData.getInstance().getSubView("Battle");
 		if (battle != null) {
 			this.offsetX = 15;
 			this.offsetY = 5;
@@ -148,57 +148,57 @@ public class BattleAction {
 			case 10:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.extraDamageImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontHouzhao, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				
 				break;
 			case 2:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.yisanImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontYishan, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 14:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.restoreImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontFuhuo, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 11:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.heavyDamageImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontBaoji, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				
 				break;
 			case 9:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.yuanhuImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontYuanhu, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 8:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.counterImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontFanji, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 6:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.reflectImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontFantan, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 4:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.shanbiImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontShanbi, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 3:
 				effectBitmap = BitmapDrawer
 						.getCachedBitmap(
-								UiResourceNames.imageDir + UiResourceNames.rangguoImage, "SUBPAGE_IMG", true,
+								UiResourceNames.battleFolder + UiResourceNames.battleFontRangguo, "SUBPAGE_IMG", true,
 								GameView.getInstance().getContext());
 				break;
 			case 0:

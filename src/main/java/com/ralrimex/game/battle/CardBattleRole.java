@@ -88,14 +88,14 @@ public class CardBattleRole extends ViewState {
 					BitmapDrawer.drawTransformed(canvas, paint, skillIcon, 0,
 							0, skillIcon.getWidth(), skillIcon.getHeight(), 8,
 							720 - baseX - moveOffsetX, 44, 36, 0);
-					BitmapDrawer.drawAlignedFloat(canvas, paint, role.smallHead, 725
+					BitmapDrawer.drawAligned(canvas, paint, role.smallHead, 725
 							- baseX - moveOffsetX, 38.0F, 36);
 
 				} else {
 
-					BitmapDrawer.drawAlignedFloat(canvas, paint, skillIcon, 400
+					BitmapDrawer.drawAligned(canvas, paint, skillIcon, 400
 							+ baseX + moveOffsetX, 44.0F, 40);
-					BitmapDrawer.drawAlignedFloat(canvas, paint, role.smallHead, 395
+					BitmapDrawer.drawAligned(canvas, paint, role.smallHead, 395
 							+ baseX + moveOffsetX, 38.0F, 40);
 				}
 			}

@@ -137,13 +137,13 @@ public class CardBattleSkill extends ViewState {
 	 * levelText is chosen by whether skill.state is non-zero.
 	 */
 	public void loadSkillImage() {
-		skillIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.panelFolder
-				+ UiResourceNames.skillItemBackground, "SUBPAGE_IMG", true, context);
+		skillIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19
+				+ UiResourceNames.menukongfuBottomItem, "SUBPAGE_IMG", true, context);
 		explainButton = new SpriteItem();
 		explainButton.setBitmap(skill.icon);
 		useButton = new SpriteItem();
 		useButton.setBitmap(BitmapDrawer.getCachedBitmap(
-				UiResourceNames.commonFolder + UiResourceNames.useButtonImage, "SUBPAGE_IMG",
+				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQueding, "SUBPAGE_IMG",
 				true, context));
 
 		nameText = context.getResources()

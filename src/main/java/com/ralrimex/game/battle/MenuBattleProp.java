@@ -143,14 +143,14 @@ public class MenuBattleProp extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonFolder
-				+ UiResourceNames.propPanelBackground, "SUBPAGE_IMG", true, this
+		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackground, "SUBPAGE_IMG", true, this
 				.getContext());
-		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.panelFolder
-				+ UiResourceNames.propTitle, "SUBPAGE_IMG", true, this
+		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19
+				+ UiResourceNames.menukongfuBottomPrefix, "SUBPAGE_IMG", true, this
 				.getContext());
 		frameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
-				+ UiResourceNames.propPanelFrame, "SUBPAGE_IMG", true, this
+				+ UiResourceNames.battleFontProp, "SUBPAGE_IMG", true, this
 				.getContext());
 		
 		// Shift binds looser than minus, so this is (800 - width) / 2. A 400 px panel starts at x
@@ -194,9 +194,9 @@ public class MenuBattleProp extends SubViewInterface {
 		// 20 + 66 * 3 = 198.
 		scroller.setMoveRange(20 + (itemHeight + 6)
 				* (propList.size() - 5));
-		super.initLayout(true, false, UiResourceNames.buttonFolder
-				+ UiResourceNames.buttonImage, UiResourceNames.buttonFolder
-				+ UiResourceNames.buttonPressedImage, 319, 7);
+		super.initLayout(true, false, UiResourceNames.otherFolder25
+				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
+				+ UiResourceNames.menuroleButtonBack2, 319, 7);
 	}
 
 	@Override

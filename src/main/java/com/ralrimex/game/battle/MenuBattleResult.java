@@ -100,9 +100,9 @@ public class MenuBattleResult extends SubViewInterface {
 			case 13:
 				// Request 1032 goes out only while a MenuChallenge page exists; the page itself is
 				// not used.
-				if (GameData.getInstance().getPageByName(MenuChallenge.class.getSimpleName()) != null) {
+				if (GameData.getInstance().getSubView(MenuChallenge.class.getSimpleName()) != null) {
 					MenuChallenge s = (MenuChallenge) GameData
-							.getInstance().getPageByName(MenuChallenge.class.getSimpleName());
+							.getInstance().getSubView(MenuChallenge.class.getSimpleName());
 					GameView.getInstance().sendRequest(
 							new PlayerIdRequestI(
 									(short) 1032,
@@ -123,22 +123,22 @@ public class MenuBattleResult extends SubViewInterface {
 							14);
 				}
 				// MenuTeam is brought forward after its dialog has been queued.
-				if (GameData.getInstance().getPageByName("MenuTeam") != null) {
+				if (GameData.getInstance().getSubView("MenuTeam") != null) {
 					GameView.getInstance().showPageByName("MenuTeam");
 				}
 				break;
 			case 22:
-				if (GameData.getInstance().getPageByName(MenuCopy.class.getSimpleName()) != null) {
+				if (GameData.getInstance().getSubView(MenuCopy.class.getSimpleName()) != null) {
 					MenuCopy copy = (MenuCopy) GameData
-							.getInstance().getPageByName(MenuCopy.class.getSimpleName());
+							.getInstance().getSubView(MenuCopy.class.getSimpleName());
 
 					copy.unlockNextSlot();
 				}
 				break;
 			case 23:
-				if (GameData.getInstance().getPageByName(MenuChallenge.class.getSimpleName()) != null) {
+				if (GameData.getInstance().getSubView(MenuChallenge.class.getSimpleName()) != null) {
 					MenuChallenge s = (MenuChallenge) GameData
-							.getInstance().getPageByName(MenuChallenge.class.getSimpleName());
+							.getInstance().getSubView(MenuChallenge.class.getSimpleName());
 					GameView.getInstance().sendRequest(
 							new PlayerIdRequestI(
 									(short) 1032,
@@ -159,7 +159,7 @@ public class MenuBattleResult extends SubViewInterface {
 		 } else if (resultType == 1) {
 			// The gang fight page, if present, is shown before Battle, which is shown for every
 			// code in this branch.
-			if (GameData.getInstance().getPageByName("MenuGangFight") != null) {
+			if (GameData.getInstance().getSubView("MenuGangFight") != null) {
 				GameView.getInstance().showPageByName("MenuGangFight");
 				
 			}
@@ -196,7 +196,7 @@ public class MenuBattleResult extends SubViewInterface {
 									R.string.xxtx_treasures_rob2),targetName),
 							14);
 				}
-				if (GameData.getInstance().getPageByName("MenuTeam") != null) {
+				if (GameData.getInstance().getSubView("MenuTeam") != null) {
 					GameView.getInstance().showPageByName("MenuTeam");
 				}
 				GameView.getInstance().showPageByName("MenuTreasureDrop");
@@ -205,16 +205,16 @@ public class MenuBattleResult extends SubViewInterface {
 				GameView.getInstance().showPageByName("MenuTreasureDrop");
 				break;
 			case 22:
-				if (GameData.getInstance().getPageByName(MenuCopy.class.getSimpleName()) != null) {
+				if (GameData.getInstance().getSubView(MenuCopy.class.getSimpleName()) != null) {
 					
 					GameView.getInstance().showPageByName(MenuCopy.class.getSimpleName());
 				}
-				if (GameData.getInstance().getPageByName("MenuCopy2") != null) {
+				if (GameData.getInstance().getSubView("MenuCopy2") != null) {
 					GameView.getInstance().showPageByName("MenuCopy2");
 				}
 				break;
 			case 23:
-				if (GameData.getInstance().getPageByName(MenuChallenge.class.getSimpleName()) != null) {
+				if (GameData.getInstance().getSubView(MenuChallenge.class.getSimpleName()) != null) {
 					GameView.getInstance().sendRequest(new PlayerIdRequestI((short) 1032,GameData.getInstance()
 									.getPlayer().playerId));
 				}
@@ -272,7 +272,7 @@ public class MenuBattleResult extends SubViewInterface {
 	public void onShow() {
 		MiscUtil.logInfo(this.getClass(), "battleResult14 " + resultType);
 		String aniName = "";
-		if(GameData.getInstance().getPageByName("MenuConvoyExplain1")!=null)GameView.getInstance().showPageByName("MenuConvoyExplain1");
+		if(GameData.getInstance().getSubView("MenuConvoyExplain1")!=null)GameView.getInstance().showPageByName("MenuConvoyExplain1");
 		this.setCentered(true);
 		GameView.getInstance().showPageByName("Battle");
 		// These are half of the 800x480 layout that MenuBattleProp centres against.
@@ -308,9 +308,9 @@ public class MenuBattleResult extends SubViewInterface {
 			this.animationRawId = R.raw.e10;
 			// The lose info page is skipped for resultType -1 and while a boss fight or convoy
 			// page is open.
-			if (GameData.getInstance().getPageByName("MenuBossFight") == null
+			if (GameData.getInstance().getSubView("MenuBossFight") == null
 					&& this.resultType != -1
-					&& GameData.getInstance().getPageByName(
+					&& GameData.getInstance().getSubView(
 							"MenuConvoyNew") == null) {
 				GameView.getInstance().addPage(
 						new MenuFightLoseInfo());

@@ -76,11 +76,11 @@ public class VirtualBattle extends SubViewInterface {
 	
 	@Override
 	public void draw(Canvas canvas) {
-		BitmapDrawer.drawBitmap(canvas, paint, backdrop, getOffsetX(), getOffsetY(), 20);// 顶层黑色背景
+		BitmapDrawer.drawAligned(canvas, paint, backdrop, getOffsetX(), getOffsetY(), 20);// 顶层黑色背景
 		if (isIntro) {
-			BitmapDrawer.drawBitmapFloat(canvas, paint, introBackground, 800.0F, 480.0F,
+			BitmapDrawer.drawAligned(canvas, paint, introBackground, 800.0F, 480.0F,
 					40);// 下面条
-			BitmapDrawer.drawBitmap(canvas, paint, handImage, getOffsetX() + 800 - 86, getOffsetY() + 433,
+			BitmapDrawer.drawAligned(canvas, paint, handImage, getOffsetX() + 800 - 86, getOffsetY() + 433,
 					17);// 滑动手指
 
 		} else {
@@ -93,23 +93,23 @@ public class VirtualBattle extends SubViewInterface {
 					getOffsetX()+backdrop.getWidth(), getOffsetY()+backdrop.getHeight(),
 					40, 0);
 			// 显示中间出招
-			if(highlight != null) BitmapDrawer.drawBitmap(canvas, paint, highlight, getOffsetX() + 120, getOffsetY() + 420,
+			if(highlight != null) BitmapDrawer.drawAligned(canvas, paint, highlight, getOffsetX() + 120, getOffsetY() + 420,
 					20);
 			// 显示左下角头像
 			if(portrait != null){
-				BitmapDrawer.drawBitmap(canvas, paint, portrait, getOffsetX() + 90, getOffsetY() + 400,
+				BitmapDrawer.drawAligned(canvas, paint, portrait, getOffsetX() + 90, getOffsetY() + 400,
 						20);
 				
 				// Seven slots, each set apart by the slot width plus an 8 px gap. Each icon sits 5
 				// px right of and 3 px below its slot's origin.
 				for(int i = 0; i < 7; i++){
-					BitmapDrawer.drawBitmap(canvas, paint, slotIcon, getOffsetX() + 180 + (slotIcon.getWidth()+8)*i, getOffsetY() + 417,
+					BitmapDrawer.drawAligned(canvas, paint, slotIcon, getOffsetX() + 180 + (slotIcon.getWidth()+8)*i, getOffsetY() + 417,
 							20);
 					MiscUtil.logInfo(getClass(), "cardBattleRoleBig.index>>>>>>>>>>"+attackerCard.cardId);
 					// icons rows follow the attacker index, so attackerCard.cardId must stay
 					// between 0 and 4.
 					if(icons != null && icons[attackerCard.cardId][i] != null)
-						BitmapDrawer.drawBitmap(canvas, paint, icons[attackerCard.cardId][i], getOffsetX() + 185 + (slotIcon.getWidth()+8)*i, getOffsetY() + 420,
+						BitmapDrawer.drawAligned(canvas, paint, icons[attackerCard.cardId][i], getOffsetX() + 185 + (slotIcon.getWidth()+8)*i, getOffsetY() + 420,
 							20);
 				}
 			}
@@ -168,7 +168,7 @@ public class VirtualBattle extends SubViewInterface {
 				// over to them.
 				paint.reset();
 			}
-			BitmapDrawer.drawBitmap(canvas, paint, handPointer, handX, handY+dh, 20);
+			BitmapDrawer.drawAligned(canvas, paint, handPointer, handX, handY+dh, 20);
 		}
 	}
 
@@ -247,54 +247,54 @@ public class VirtualBattle extends SubViewInterface {
 		// the files of rows 0 and 1.
 		icons = new Bitmap[5][7];
 
-		backdrop = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		backdrop = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleBackgroundDitu, "SUBPAGE_IMG", true,
 				getContext2()); // 顶层黑色背景
-		roleFrame = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		roleFrame = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleOther16, "SUBPAGE_IMG", true,
 				getContext2()); // 边框
-		introBackground = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		introBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleBottomAuto, "SUBPAGE_IMG", true,
 				getContext2()); // 下面条
-		slotIcon = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		slotIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleOther17, "SUBPAGE_IMG", true,
 				getContext2()); // 边框
-		handImage = BitmapDrawer.loadBitmap(UiResourceNames.otherFolder30
+		handImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherButtonCancel , "SUBPAGE_IMG", true,
 				getContext2());
 
 		// UI的按钮
-		menuButtonImage = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		menuButtonImage = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleButton4, "SUBPAGE_IMG", true,
 				getContext2()); // 菜单
-		endButtonImage = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		endButtonImage = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleButton5, "SUBPAGE_IMG", true,
 				getContext2()); // 结束
-		skillButtonImage = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		skillButtonImage = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleButton6, "SUBPAGE_IMG", true,
 				getContext2()); // 技能
-		autoButtonImage = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		autoButtonImage = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleButton8, "SUBPAGE_IMG", true,
 				getContext2()); // 自动
 
-		battleBackground = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		battleBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleOther18, "SUBPAGE_IMG", true,
 				getContext2());// 底图
 
-		defaultHighlight = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		defaultHighlight = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleIcon19, "SUBPAGE_IMG", true,
 				getContext2());
-		portrait = BitmapDrawer.loadBitmap(UiResourceNames.battleFolder
+		portrait = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleButton15, "SUBPAGE_IMG", true,
 				getContext2());
 
 
-		handPointer = BitmapDrawer.loadBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherHand, "STATE_IMG", true, 
+		handPointer = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherHand, "STATE_IMG", true, 
 				GameView.getInstance().getContext());
 		
 		for(int i = 0; i < iconNames.length; i++){
 			for(int j = 0; j < iconNames[i].length; j++){
-				icons[i][j] = BitmapDrawer.loadBitmap("icon/"+iconNames[i][j], "SUBPAGE_IMG", true,
+				icons[i][j] = BitmapDrawer.getCachedBitmap("icon/"+iconNames[i][j], "SUBPAGE_IMG", true,
 						getContext2());
 			}
 		

@@ -691,7 +691,7 @@ public class VirtualBattleNew extends SubViewInterface
 
 		if (inSpecialMode)
 		{
-			BitmapDrawer.drawAlignedFloat(canvas, paint, overlay, 800.0F, 480.0F,
+			BitmapDrawer.drawAligned(canvas, paint, overlay, 800.0F, 480.0F,
 			        40);
 
 			BitmapDrawer.drawAligned(canvas, paint, menuIcon, getPageX() + 800 - 86,
@@ -1101,7 +1101,7 @@ public class VirtualBattleNew extends SubViewInterface
 		enemyRole.setY(getPageY() + 126);
 
 		// The lookup only logs. The MenuOpera page below is added whether or not one is found.
-		if (GameData.getInstance().findByName("MenuOpera") != null)
+		if (GameData.getInstance().getSubView("MenuOpera") != null)
 		{
 			MiscUtil.logInfo(this.getClass(),
 			        "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");

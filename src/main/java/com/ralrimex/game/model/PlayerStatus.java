@@ -24,8 +24,10 @@ public class PlayerStatus {
     public int alpha;
     /** 可见标志。 */
     public boolean visible;
-    /** 扩展标志位。 */
+    /** 飘字停在顶端的剩余帧数，用完即移除。 */
     public int flags;
+    /** 类别（0=气血,1=内息）、飘字数值与上浮量。 */
+    public int type, value, rise;
 
     /**
      * 构造状态对象并关联玩家。
@@ -37,8 +39,8 @@ public class PlayerStatus {
         this.player = player;
         this.alpha = 255;
         this.scale = 1.0f;
-        // alpha 255 and scale 1.0 start the object fully opaque at natural size. flags 15 sets the
-        // low four bits.
+        // alpha 255 and scale 1.0 start the object fully opaque at natural size. flags 15 holds the
+        // number at the top for 15 updates.
         this.flags = 15;
     }
 }

@@ -25,15 +25,15 @@ public class SettingsStore {
         prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
 
-        GameData.getInstance().agreements[0] = prefs.getBoolean("agreeteam",
+        GameData.getInstance().enabledFlags[0] = prefs.getBoolean("agreeteam",
                 true);
-        GameData.getInstance().agreements[1] = prefs.getBoolean("agreegang",
+        GameData.getInstance().enabledFlags[1] = prefs.getBoolean("agreegang",
                 true);
-        GameData.getInstance().agreements[2] = prefs.getBoolean("agreefriend",
+        GameData.getInstance().enabledFlags[2] = prefs.getBoolean("agreefriend",
                 true);
-        GameData.getInstance().agreements[3] = prefs.getBoolean("agreebrother",
+        GameData.getInstance().enabledFlags[3] = prefs.getBoolean("agreebrother",
                 true);
-        GameData.getInstance().agreements[4] = prefs.getBoolean("agreemater",
+        GameData.getInstance().enabledFlags[4] = prefs.getBoolean("agreemater",
                 true);
     }
 
@@ -90,10 +90,10 @@ public class SettingsStore {
 
         switch (item) {
             case 256:
-                GameData.getInstance().setMusic(prefs.getBoolean("music", true));
+                GameData.getInstance().setMusicEnabled(prefs.getBoolean("music", true));
                 break;
             case 257:
-                GameData.getInstance().setSound(prefs.getBoolean("sound", true));
+                GameData.getInstance().setSoundEnabled(prefs.getBoolean("sound", true));
                 break;
             case 258:
                 GameData.getInstance().setRememberAccount(

@@ -44,7 +44,7 @@ public class ItemCodec {
 			}
 			Log.i("dev",">>>>>>>>>>>>>>>>>>2"+id+" "+roundNum);
 			// The parsed fields are written onto the object that getCardById returns.
-			CardInfo chr = GameData.getInstance().getCardById(id);
+			CardInfo chr = GameData.getInstance().loadEquip(id);
 			chr.level = roundNum;
 			chr.type = effectId;
 			chr.attackPower = atk;
@@ -57,7 +57,7 @@ public class ItemCodec {
 		}
 		case 2: {
 			int id = Integer.parseInt(spec);
-			RoleTemplate chr = GameData.getInstance().getRoleById(id);
+			RoleTemplate chr = GameData.getInstance().loadItem(id);
 
 			result = chr;
 			break;
@@ -65,7 +65,7 @@ public class ItemCodec {
 
 		case 3: {
 			int id = Integer.parseInt(spec);
-			GameItem item = GameData.getInstance().getItemById(id);
+			GameItem item = GameData.getInstance().loadGoodsItem(id);
 			result = item;
 			break;
 		}

@@ -72,28 +72,28 @@ public class CardBaoDian extends ViewState {
 		case 0:
 			switch(tabIndex){
 			case 0:
-				if(GameData.getInstance().unlockLevel<130){
+				if(GameData.getInstance().guideIndex<130){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 1:
-				if(GameData.getInstance().unlockLevel<140){
+				if(GameData.getInstance().guideIndex<140){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 2:
-				if(GameData.getInstance().unlockLevel<140){
+				if(GameData.getInstance().guideIndex<140){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 3:
-				if(GameData.getInstance().unlockLevel<140){
+				if(GameData.getInstance().guideIndex<140){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -107,7 +107,7 @@ public class CardBaoDian extends ViewState {
 				}
 				break;
 			case 5:
-				if(GameData.getInstance().unlockLevel<51){
+				if(GameData.getInstance().guideIndex<51){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -116,7 +116,7 @@ public class CardBaoDian extends ViewState {
 			case 6:
 				// Enabled if acupointState is nonzero or unlockLevel is at least 210; only both
 				// failing hides the button.
-				if(GameData.getInstance().acupointState==0&&GameData.getInstance().unlockLevel<210){
+				if(GameData.getInstance().acupointState==0&&GameData.getInstance().guideIndex<210){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -130,21 +130,21 @@ public class CardBaoDian extends ViewState {
 		case 1:
 			switch(tab1Index){
 			case 0:
-				if(GameData.getInstance().unlockLevel<11){
+				if(GameData.getInstance().guideIndex<11){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 1:
-				if(GameData.getInstance().unlockLevel<11){
+				if(GameData.getInstance().guideIndex<11){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 2:
-				if(GameData.getInstance().unlockLevel<11){
+				if(GameData.getInstance().guideIndex<11){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -154,14 +154,14 @@ public class CardBaoDian extends ViewState {
 				enabled = true;
 				break;
 			case 5:
-				if(GameData.getInstance().unlockLevel<160){
+				if(GameData.getInstance().guideIndex<160){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 6:
-				if(GameData.getInstance().unlockLevel<170){
+				if(GameData.getInstance().guideIndex<170){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -175,14 +175,14 @@ public class CardBaoDian extends ViewState {
 				enabled = true;
 				break;
 			case 2:
-				if(GameData.getInstance().unlockLevel<11){
+				if(GameData.getInstance().guideIndex<11){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 3:
-				if(GameData.getInstance().unlockLevel<23){
+				if(GameData.getInstance().guideIndex<23){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -193,21 +193,21 @@ public class CardBaoDian extends ViewState {
 		case 3:
 			switch(tab3Index){
 			case 1:
-				if(GameData.getInstance().unlockLevel<160){
+				if(GameData.getInstance().guideIndex<160){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 2:
-				if(GameData.getInstance().unlockLevel<11){
+				if(GameData.getInstance().guideIndex<11){
 					enabled = false;
 				}else{
 					enabled = true;
 				}
 				break;
 			case 3:
-				if(GameData.getInstance().unlockLevel<23){
+				if(GameData.getInstance().guideIndex<23){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -221,7 +221,7 @@ public class CardBaoDian extends ViewState {
 		case 4:
 			switch(tab4Index){
 			case 1:
-				if(GameData.getInstance().unlockLevel<11){
+				if(GameData.getInstance().guideIndex<11){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -232,7 +232,7 @@ public class CardBaoDian extends ViewState {
 		case 5:
 			switch(tab5Index){
 			case 0:
-				if(GameData.getInstance().unlockLevel<23){
+				if(GameData.getInstance().guideIndex<23){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -247,7 +247,7 @@ public class CardBaoDian extends ViewState {
 				}
 				break;
 			case 2:
-				if(GameData.getInstance().unlockLevel<23){
+				if(GameData.getInstance().guideIndex<23){
 					enabled = false;
 				}else{
 					enabled = true;
@@ -296,7 +296,7 @@ public class CardBaoDian extends ViewState {
 			case 0:
 				switch(tabIndex){
 				case 0:
-					if(GameData.getInstance().unlockLevel<130){
+					if(GameData.getInstance().guideIndex<130){
 						enabled = false;
 						return true;
 					}else{
@@ -306,7 +306,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 1:
-					if(GameData.getInstance().unlockLevel<140){
+					if(GameData.getInstance().guideIndex<140){
 						enabled = false;
 						return true;
 					}else{
@@ -317,7 +317,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 2:
-					if(GameData.getInstance().unlockLevel<140){
+					if(GameData.getInstance().guideIndex<140){
 						enabled = false;
 						return true;
 					}else{
@@ -330,7 +330,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 3:
-					if(GameData.getInstance().unlockLevel<140){
+					if(GameData.getInstance().guideIndex<140){
 						enabled = false;
 						return true;
 					}else{
@@ -351,7 +351,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 5:
-					if(GameData.getInstance().unlockLevel<51){
+					if(GameData.getInstance().guideIndex<51){
 						enabled = false;
 						return true;
 					}else{
@@ -360,7 +360,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 6:
-					if(GameData.getInstance().acupointState==0&&GameData.getInstance().unlockLevel<210){
+					if(GameData.getInstance().acupointState==0&&GameData.getInstance().guideIndex<210){
 						enabled = false;
 						return true;
 					}else{
@@ -373,7 +373,7 @@ public class CardBaoDian extends ViewState {
 					// The button is always drawn for this entry, but the request is sent only at
 					// unlockLevel 200 or more. Below that a tap sends nothing and still falls
 					// through to showPageByName.
-					if(GameData.getInstance().unlockLevel>=200){
+					if(GameData.getInstance().guideIndex>=200){
 						GameView.getInstance().sendRequest(new RoleTriggerRequest((short)2048, GameData.getInstance().getPlayer().playerId));
 					}
 					break;
@@ -382,7 +382,7 @@ public class CardBaoDian extends ViewState {
 			case 1:
 				switch(tab1Index){
 				case 0:
-					if(GameData.getInstance().unlockLevel<11){
+					if(GameData.getInstance().guideIndex<11){
 						enabled = false;
 						return true;
 					}else{
@@ -391,7 +391,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 1:
-					if(GameData.getInstance().unlockLevel<11){
+					if(GameData.getInstance().guideIndex<11){
 						enabled = false;
 						return true;
 					}else{
@@ -400,7 +400,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 2:
-					if(GameData.getInstance().unlockLevel<11){
+					if(GameData.getInstance().guideIndex<11){
 						enabled = false;
 						return true;
 					}else{
@@ -415,14 +415,14 @@ public class CardBaoDian extends ViewState {
 					enabled = true;
 					// drawCard always shows this button, but a tap below unlockLevel 23 returns
 					// true and does nothing.
-					if(GameData.getInstance().unlockLevel<23){
+					if(GameData.getInstance().guideIndex<23){
 						return true;
 					}else{
 						GameView.getInstance().sendRequest(new RoleCheckRequest((short)1156, GameData.getInstance().getPlayer().playerId));
 					}
 					break;
 				case 5:
-					if(GameData.getInstance().unlockLevel<160){
+					if(GameData.getInstance().guideIndex<160){
 						enabled = false;
 						return true;
 					}else{
@@ -431,7 +431,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 6:
-					if(GameData.getInstance().unlockLevel<170){
+					if(GameData.getInstance().guideIndex<170){
 						enabled = false;
 						return true;
 					}else{
@@ -450,7 +450,7 @@ public class CardBaoDian extends ViewState {
 					GameView.getInstance().sendRequest(new EmptyRequestA((short)1906));
 					break;
 				case 2:
-					if(GameData.getInstance().unlockLevel<11){
+					if(GameData.getInstance().guideIndex<11){
 						enabled = false;
 						return true;
 					}else{
@@ -461,7 +461,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 3:
-					if(GameData.getInstance().unlockLevel<23){
+					if(GameData.getInstance().guideIndex<23){
 						enabled = false;
 						return true;
 					}else{
@@ -474,7 +474,7 @@ public class CardBaoDian extends ViewState {
 			case 3:
 				switch(tab3Index){
 				case 1:
-					if(GameData.getInstance().unlockLevel<160){
+					if(GameData.getInstance().guideIndex<160){
 						enabled = false;
 						return true;
 					}else{
@@ -483,7 +483,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 2:
-					if(GameData.getInstance().unlockLevel<11){
+					if(GameData.getInstance().guideIndex<11){
 						enabled = false;
 						return true;
 					}else{
@@ -494,7 +494,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 3:
-					if(GameData.getInstance().unlockLevel<23){
+					if(GameData.getInstance().guideIndex<23){
 						enabled = false;
 						return true;
 					}else{
@@ -512,7 +512,7 @@ public class CardBaoDian extends ViewState {
 			case 4:
 				switch(tab4Index){
 				case 1:
-					if(GameData.getInstance().unlockLevel<11){
+					if(GameData.getInstance().guideIndex<11){
 						enabled = false;
 						return true;
 					}else{
@@ -525,7 +525,7 @@ public class CardBaoDian extends ViewState {
 			case 5:
 				switch(tab5Index){
 				case 0:
-					if(GameData.getInstance().unlockLevel<23){
+					if(GameData.getInstance().guideIndex<23){
 						enabled = false;
 						return true;
 					}else{
@@ -543,7 +543,7 @@ public class CardBaoDian extends ViewState {
 					}
 					break;
 				case 2:
-					if(GameData.getInstance().unlockLevel<23){
+					if(GameData.getInstance().guideIndex<23){
 						enabled = false;
 						return true;
 					}else{

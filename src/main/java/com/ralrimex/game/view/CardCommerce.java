@@ -393,11 +393,11 @@ public class CardCommerce extends ViewState implements CountdownListener{
 	public void updateState()
 	{
 		if(timer==null && item.sellerId != GameData.getInstance().getPlayer().playerId
-			&& GameData.getInstance().getTimerMap().containsKey(item.id+""))
+			&& GameData.getInstance().getExtraMap().containsKey(item.id+""))
 		{
-			if(((CountdownTimer)GameData.getInstance().getTimerMap().get(item.id+"")).isFinished())
+			if(((CountdownTimer)GameData.getInstance().getExtraMap().get(item.id+"")).isFinished())
 			{
-				timer = (CountdownTimer)GameData.getInstance().getTimerMap().get(item.id+"");
+				timer = (CountdownTimer)GameData.getInstance().getExtraMap().get(item.id+"");
 				timer.setListener(this);
 			}
 		}

@@ -79,9 +79,9 @@ public class CardCopy extends ViewState
 			}
 
 			// The guide step is shown only at stage 114, but finishCopyGuide runs on every tap.
-			if (GameData.getInstance().guideStage == 114)
+			if (GameData.getInstance().guideIndex == 114)
 			{
-				tutorialGuide.showGuideStep(GameData.getInstance().guideStage);
+				tutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			} // end if
 			tutorialGuide.finishCopyGuide();
 

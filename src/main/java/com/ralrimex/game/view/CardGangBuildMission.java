@@ -313,12 +313,12 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
 	 * isFinished() returns true. It then registers this card for the timer's callbacks.
 	 */
 	public void refreshCountdown() {
-		if (countdown == null && GameData.getInstance().getGangMissionMap().
+		if (countdown == null && GameData.getInstance().getExtraMap().
 				containsKey("missiongang" + member.id)) {
-			if (((CountdownTimer) GameData.getInstance().getGangMissionMap().get
+			if (((CountdownTimer) GameData.getInstance().getExtraMap().get
 					("missiongang" + member.id)).isFinished()) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>gangMission.id<<<<<<<<< " + member.id);
-				countdown = (CountdownTimer) GameData.getInstance().getGangMissionMap().
+				countdown = (CountdownTimer) GameData.getInstance().getExtraMap().
 					get("missiongang" + member.id);
 				countdown.setListener(this);
 			}
@@ -357,12 +357,12 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
 	public void onCountdownFinished(String tag) {
 		// endsWith lets a tag with any prefix before the key match.
 		if (tag.endsWith("missiongang" + member.id)) {
-			if (GameData.getInstance().getGangMissionMap().
+			if (GameData.getInstance().getExtraMap().
 					containsKey("missiongang" + member.id)) {
-				((CountdownTimer) GameData.getInstance().getGangMissionMap().
+				((CountdownTimer) GameData.getInstance().getExtraMap().
 				get("missiongang" + member.id)).stopTimer();
 				// Stopping and removing the timer keeps refreshCountdown from adopting it again.
-				GameData.getInstance().getGangMissionMap().
+				GameData.getInstance().getExtraMap().
 					remove("missiongang" + member.id);
 			}
 			countdown = null;

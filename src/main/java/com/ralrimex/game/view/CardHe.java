@@ -83,7 +83,7 @@ public class CardHe extends ViewState{
 					player.playerName,
 					player.level,
 					GameData.getInstance().clientFlag,
-					GameData.getInstance().clientVersion)
+					GameData.getInstance().versionCode)
 			);
 		}
 		

@@ -109,7 +109,7 @@ public class CardMail extends ViewState {
             // The unread counter is decremented here, before the server answers.
             if (mail.unread == 1)
             {
-                GameData.getInstance().unreadMailCount--;
+                GameData.getInstance().unreadCount--;
             }
             GameView.getInstance().sendRequest(
                     new ReadMailRequest((short) 402, GameData

@@ -152,11 +152,11 @@ public class CardMap extends ViewState {
 		// factionId 0 leaves pot null, and then no placeholder id is rewritten. The rewrites are
 		// stored into the shared mission objects, so later readers see the resolved ids.
 		if (GameData.getInstance().getPlayer().menpai != 0)
-			pot = GameData.getInstance().getFaction(
+			pot = GameData.getInstance().findFigure(
 					GameData.getInstance().getPlayer().menpai);
 
-		if (GameData.getInstance().getActiveMission() != null) {
-			CharacterTemplate activeMission = GameData.getInstance().getActiveMission();
+		if (GameData.getInstance().getCurrentTask() != null) {
+			CharacterTemplate activeMission = GameData.getInstance().getCurrentTask();
 			// 26 and 52 stand for the player's own faction scene and faction master
 			if (pot != null) {
 				if (activeMission.acceptSceneId == 26)

@@ -140,8 +140,8 @@ public class CardSceneEnemy extends ViewState {
 				}
 			}
 		}
-		if (GameData.getInstance().getCurrentMission() != null) {
-			CharacterTemplate mission = GameData.getInstance().getCurrentMission();
+		if (GameData.getInstance().getCurrentTask() != null) {
+			CharacterTemplate mission = GameData.getInstance().getCurrentTask();
 			MiscUtil.logInfo(getClass(), ">>>>>>>missionStatus " + mission.status);
 			MiscUtil.logInfo(getClass(), ">>>>>>>renwuwupindiaoluo "
 					+ enemy.dropItemId);

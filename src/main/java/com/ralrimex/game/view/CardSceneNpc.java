@@ -97,7 +97,7 @@ public class CardSceneNpc extends ViewState {
 			p.reset();
 			if (showAccept || showReward) {
 				// The hint text stays hidden while a page named "MenuGuide" is open.
-				if (GameData.getInstance().getPageByName("MenuGuide") == null) {
+				if (GameData.getInstance().getSubView("MenuGuide") == null) {
 					drawFadingText(canvas, p);
 				}
 			}
@@ -297,11 +297,11 @@ public class CardSceneNpc extends ViewState {
 		// and finishTarget becomes goal.id. These writes change the shared mission objects, so
 		// later calls see the replaced values.
 		if (GameData.getInstance().getPlayer().menpai != 0) {
-			goal = GameData.getInstance().getItemInfo(
+			goal = GameData.getInstance().findFigure(
 					GameData.getInstance().getPlayer().menpai);
 		}
-		if (GameData.getInstance().getCurrentMission() != null) {
-			CharacterTemplate mission = GameData.getInstance().getCurrentMission();
+		if (GameData.getInstance().getCurrentTask() != null) {
+			CharacterTemplate mission = GameData.getInstance().getCurrentTask();
 			if (goal != null) {
 				if (mission.acceptNpc == 26) {
 					mission.acceptNpc = GameData.getInstance().getPlayer().menpai - 1;

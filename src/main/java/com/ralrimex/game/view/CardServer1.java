@@ -37,7 +37,7 @@ public class CardServer1 extends ViewState {
 		}
 
 		// States other than 1 to 3 keep whatever currentIcon held from an earlier frame.
-		switch (serverInfo.state) {
+		switch (serverInfo.status) {
 		case 1:
 			currentIcon = menu.idleServerIcon;
 			break;

@@ -239,8 +239,8 @@ public class CardSkill1 extends ViewState {
 				if(this.skillData.learned&&skillData.status!=1&&skillData.learnType==0&&this.equipButton.onPress(event.getX(), event.getY())){
 					// Equips only when a MenuBattleSet page is cached; otherwise the tap is
 					// ignored.
-					if(GameData.getInstance().getCachedPage("MenuBattleSet")!=null){
-						((MenuBattleSet)GameData.getInstance().getCachedPage("MenuBattleSet")).mainCard.skillData=skillData;
+					if(GameData.getInstance().getSubView("MenuBattleSet")!=null){
+						((MenuBattleSet)GameData.getInstance().getSubView("MenuBattleSet")).mainCard.skillData=skillData;
 					}
 				}
 				break;

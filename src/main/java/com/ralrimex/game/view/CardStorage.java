@@ -372,7 +372,7 @@ public class CardStorage extends ViewState
 						{
 							// With a single item, inputNum is set directly so update sends the
 							// request on a later frame without a prompt.
-							GameData.getInstance().inputNum = 1;
+							GameData.getInstance().pendingCount = 1;
 						}
 						waitingInput = true;
 					}
@@ -391,7 +391,7 @@ public class CardStorage extends ViewState
 						// 道具只有1个，不弹出输入数量
 						else
 						{
-							GameData.getInstance().inputNum = 1;
+							GameData.getInstance().pendingCount = 1;
 						}
 						waitingInput = true;
 					}
@@ -887,7 +887,7 @@ public class CardStorage extends ViewState
 				}
 			}
 			// 等待玩家输入数量
-			else if (waitingInput && GameData.getInstance().inputNum >= 0)
+			else if (waitingInput && GameData.getInstance().pendingCount >= 0)
 			{
 				waitingInput = false;
 				GameItem item = null;
@@ -895,12 +895,12 @@ public class CardStorage extends ViewState
 				if(selectedItem instanceof GameItem){
 					item = (GameItem)selectedItem;
 					// An input of 0 cancels: the package page refreshes and the slot empties.
-					if (GameData.getInstance().inputNum == 0)
+					if (GameData.getInstance().pendingCount == 0)
 					{
 						// 刷新背包
-						if (GameData.getInstance().getPageByName("MenuPackage") != null)
+						if (GameData.getInstance().getSubView("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getPageByName("MenuPackage")).requestRecycleRefresh();
+							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
 						}
 						// 取消显示卡片
 						selectedItem = null;
@@ -908,13 +908,13 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
-					else if (GameData.getInstance().inputNum > item.movableCount)
+					else if (GameData.getInstance().pendingCount > item.movableCount)
 					{
 						menu.showMessageResDialog(R.string.xxtx_Storage3);
 						// 刷下背包
-						if (GameData.getInstance().getPageByName("MenuPackage") != null)
+						if (GameData.getInstance().getSubView("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getPageByName("MenuPackage")).requestRecycleRefresh();
+							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
 						}
 						// 取消显示卡片
 						selectedItem = null;
@@ -922,23 +922,23 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入合法，发起道具移动请求
-					else if (GameData.getInstance().inputNum <= item.movableCount)
+					else if (GameData.getInstance().pendingCount <= item.movableCount)
 					{
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
 								GameData.getInstance().getPlayer().playerId, item.sourceSlot, 
 								targetSlot, 2, item.id, 
-								(int)GameData.getInstance().inputNum, item.page));
+								(int)GameData.getInstance().pendingCount, item.page));
 					}
 					// inputNum is reset to 0 after each send.
-					GameData.getInstance().inputNum = 0;
+					GameData.getInstance().pendingCount = 0;
 				}else if(selectedItem instanceof RoleTemplate){
 					roleTemplate = (RoleTemplate)selectedItem;
-					if (GameData.getInstance().inputNum == 0)
+					if (GameData.getInstance().pendingCount == 0)
 					{
 						// 刷新背包
-						if (GameData.getInstance().getPageByName("MenuPackage") != null)
+						if (GameData.getInstance().getSubView("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getPageByName("MenuPackage")).requestEquipRefresh();
+							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestEquipRefresh();
 						}
 						// 取消显示卡片
 						selectedItem = null;
@@ -946,12 +946,12 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
-					else if (GameData.getInstance().inputNum > roleTemplate.movableCount)
+					else if (GameData.getInstance().pendingCount > roleTemplate.movableCount)
 					{
 						// 刷下背包
-						if (GameData.getInstance().getPageByName("MenuPackage") != null)
+						if (GameData.getInstance().getSubView("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getPageByName("MenuPackage")).requestEquipRefresh();
+							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestEquipRefresh();
 						}
 						menu.showMessageResDialog(R.string.xxtx_Storage3);
 						// 取消显示卡片
@@ -960,16 +960,16 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入合法，发起道具移动请求
-					else if (GameData.getInstance().inputNum <= roleTemplate.movableCount)
+					else if (GameData.getInstance().pendingCount <= roleTemplate.movableCount)
 					{
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
 								GameData.getInstance().getPlayer().playerId, roleTemplate.sourceSlot, 
 								targetSlot, 1, roleTemplate.id, 
-								(int)GameData.getInstance().inputNum, roleTemplate.page));
+								(int)GameData.getInstance().pendingCount, roleTemplate.page));
 					}
 					// 取消显示卡片
 					selectedItem = null;
-					GameData.getInstance().inputNum = 0;
+					GameData.getInstance().pendingCount = 0;
 				}
 				// This finish runs only after a request was sent. The cancel and refusal paths
 				// above call finish themselves and return.

@@ -474,7 +474,7 @@ public class Cardpackage extends ViewState {
 					equipExplain.showChatButtons = true;
 					equipExplain.showEquipButton = true;
 					// MenuEquip 界面打开时，同时显示同类装备的说明以便对比
-					if (GameData.getInstance().findPage("MenuEquip") != null) {
+					if (GameData.getInstance().getSubView("MenuEquip") != null) {
 						for (int i = 0; i < GameData.getInstance().getTrophyCache()
 								.size(); i++) {
 							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);

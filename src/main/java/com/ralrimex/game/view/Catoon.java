@@ -236,7 +236,7 @@ public class Catoon extends SubViewInterface
     public void onDestroy()
     {
         // Sets the shared GameData state to 1 when the page is destroyed.
-        GameData.getInstance().state=1;
+        GameData.getInstance().stage=1;
     }
 
 }

@@ -585,15 +585,15 @@ public class GameMenu extends ViewBase implements CountdownListener {
         // request goes out, the view drops its own reference, and the poll counter restarts at
         // 100.
         if (subject.endsWith("powercountdown")) {
-            if (GameData.getInstance().getTimers() != null && GameData.getInstance().getTimers().containsKey("powercountdown")) {
-                ((CountdownTimer) GameData.getInstance().getTimers().get("powercountdown")).stopTimer();
-                GameData.getInstance().getTimers().remove("powercountdown");
+            if (GameData.getInstance().getExtraMap() != null && GameData.getInstance().getExtraMap().containsKey("powercountdown")) {
+                ((CountdownTimer) GameData.getInstance().getExtraMap().get("powercountdown")).stopTimer();
+                GameData.getInstance().getExtraMap().remove("powercountdown");
             }
             GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().playerId));
             powerTimer = null;
             powerCountdownTicks = 100;
             // Leaves the displayed countdown at zero until the next onMinutesSecondsText update.
-            GameData.getInstance().countdownText = "00 : 00";
+            GameData.getInstance().timeText = "00 : 00";
         }
     }
 
@@ -619,7 +619,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
     @Override
     public void onMinutesSecondsText(String subject, String minutesSeconds) {
         if (subject.endsWith("powercountdown")) {
-            GameData.getInstance().countdownText = minutesSeconds;
+            GameData.getInstance().timeText = minutesSeconds;
         }
 
     }
@@ -672,8 +672,8 @@ public class GameMenu extends ViewBase implements CountdownListener {
 
         // Countdown text is drawn over the power bar only while power is below its maximum and
         // text exists.
-        if (GameData.getInstance().countdownText != null && GameData.getInstance().getPlayer().power != GameData.getInstance().getPlayer().powerMax) {
-            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().countdownText, 75 + (barBackground.getWidth() >> 1), 15 + chip4Image.getHeight() + barBackground.getHeight() * 2, Typeface.DEFAULT_BOLD, 14, -1, 17);
+        if (GameData.getInstance().timeText != null && GameData.getInstance().getPlayer().power != GameData.getInstance().getPlayer().powerMax) {
+            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().timeText, 75 + (barBackground.getWidth() >> 1), 15 + chip4Image.getHeight() + barBackground.getHeight() * 2, Typeface.DEFAULT_BOLD, 14, -1, 17);
         }
 
         BitmapDrawer.drawAligned(canvas, paint, chip4Image, 81, 11, 20);
@@ -894,7 +894,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                             } else {
                                 button.useTintPaint = false;
                             }
-                            if (GameData.getInstance().mailCount > 0) {
+                            if (GameData.getInstance().unreadCount > 0) {
                                 button.setOffsetY(slideOffset - blinkOffset);
                             }
                         }
@@ -902,15 +902,15 @@ public class GameMenu extends ViewBase implements CountdownListener {
 
                     button.draw(canvas, paint);
                     if (button == mailButton) {
-                        if (GameData.getInstance().mailCount > 0) {
+                        if (GameData.getInstance().unreadCount > 0) {
                             int radius = button.getBaseX() + button.getOffsetX() - 65;
                             int radiusY = button.getBaseY() + button.getOffsetY() - blinkOffset;
                             int wt;
                             // Counts above 9 widen the oval from 25 to 35 px, and the text is
                             // centred on half that width.
-                            if (GameData.getInstance().mailCount > 9) {
+                            if (GameData.getInstance().unreadCount > 9) {
                                 wt = 35;
-                            } else if (GameData.getInstance().mailCount > 99) {
+                            } else if (GameData.getInstance().unreadCount > 99) {
                                 wt = 45;
                             } else {
                                 wt = 25;
@@ -928,7 +928,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                             paint.setStrokeWidth(2);
                             paint.setStyle(Paint.Style.STROKE);
                             canvas.drawOval(newBadgeRect.getRect(), paint);
-                            TextRenderer.drawGravityText(paint, canvas, "" + GameData.getInstance().mailCount, radius + (wt >> 1), radiusY + 12, Typeface.DEFAULT, 18, -1, 3);
+                            TextRenderer.drawGravityText(paint, canvas, "" + GameData.getInstance().unreadCount, radius + (wt >> 1), radiusY + 12, Typeface.DEFAULT, 18, -1, 3);
                             paint.reset();
                         }
                     }
@@ -1289,7 +1289,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                 } else if (acupointButton.onHover(motionEvent.getX(), motionEvent.getY())) {
                     // Acupoints open once acupointOpened is nonzero or guide index 190 is reached.
                     // Before that the tap is consumed silently.
-                    if (GameData.getInstance().acupointOpened != 0) {
+                    if (GameData.getInstance().acupointState != 0) {
                         GameView.getInstance().addPage(new MenuAcupoint());
                     } else {
                         if (GameData.getInstance().guideIndex >= 190) {
@@ -1495,10 +1495,10 @@ public class GameMenu extends ViewBase implements CountdownListener {
     public void updatePowerCountdown() {
         if (powerTimer == null) {
             powerCountdownTicks--;
-            if (GameData.getInstance().getTimers().containsKey("powercountdown")) {
-                if (((CountdownTimer) GameData.getInstance().getTimers()
+            if (GameData.getInstance().getExtraMap().containsKey("powercountdown")) {
+                if (((CountdownTimer) GameData.getInstance().getExtraMap()
                         .get("powercountdown")).isFinished()) {
-                    powerTimer = (CountdownTimer) GameData.getInstance().getTimers()
+                    powerTimer = (CountdownTimer) GameData.getInstance().getExtraMap()
                             .get("powercountdown");
                     powerTimer.setListener(this);
                     MiscUtil.logInfo(getClass(), "powercountdown reset1");
@@ -1678,8 +1678,8 @@ public class GameMenu extends ViewBase implements CountdownListener {
         } else {
             propBuffers = new Vector();
         }
-        for (int i = 0; i < GameData.getInstance().getPropItems().size(); i++) {
-            IntPair item = (IntPair) GameData.getInstance().getPropItems().get(i);
+        for (int i = 0; i < GameData.getInstance().getTypeList().size(); i++) {
+            IntPair item = (IntPair) GameData.getInstance().getTypeList().get(i);
             CardPropBuffer buff = new CardPropBuffer();
             buff.setContext(context);
             buff.prop = item;

@@ -479,7 +479,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         }
         BitmapDrawer.drawAligned(canvas, this.paint, this.flyingBitmap, 0 + this.cloudOffset, this.cloudY, 20);
         this.cloudOffset += 1;
-        if ((GameData.getInstance().getPageByName("MenuCreateRole") == null) && (this.state != 4)) {
+        if ((GameData.getInstance().getSubView("MenuCreateRole") == null) && (this.state != 4)) {
             BitmapDrawer.drawAligned(canvas, this.paint, this.noticeBoardBitmap, 400.0F, 80.0F, 17);
         }
         if ((this.state != 4) && (this.state != 3)) {
@@ -745,8 +745,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 			MiscUtil.logInfo(getClass(), ">>>>>>>>>domainName " + name);
                 			int index = tmp.getInt("seq");
                 			MiscUtil.logInfo(getClass(), ">>>>>>>>>index " + index);
-                			server.domainId = id;
-                			server.domainName = name;
+                			server.id = id;
+                			server.name = name;
                 			server.seq = index;
                 			playerList.add(server);
                 		}
@@ -769,8 +769,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 			serverInfo.nickName = temp.getString("nickName");
                 			serverInfo.name = temp.getString("name");
                 			serverInfo.isLastLogin = temp.getInt("isLastLogin");
-                			serverInfo.ip = temp.getString("ip");
-                			serverInfo.zoneDesc = temp.getString("zoneDesc");
+                			serverInfo.host = temp.getString("host");
+                			serverInfo.description = temp.getString("description");
                 			serverInfo.roleId = temp.getLong("roleId");
                 			serverInfo.sex = temp.getInt("sex");
                 			serverInfo.domainId = temp.getInt("domainId");
@@ -871,8 +871,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 			serverList.add(serverInfo);
                 		}
                 	}
-	            	if(GameData.getInstance().getPageByName("MenuServerNew") != null){
-	            		MenuServerNew menuServer = (MenuServerNew) GameData.getInstance().getPageByName("MenuServerNew");
+	            	if(GameData.getInstance().getSubView("MenuServerNew") != null){
+	            		MenuServerNew menuServer = (MenuServerNew) GameData.getInstance().getSubView("MenuServerNew");
 	            		menuServer.selfId = domainId;
 	            		menuServer.setServerList(serverList);
 	            		menuServer.needReload = true;
@@ -954,7 +954,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.musicOn = true;
             }
-            GameData.getInstance().setMusicOn(this.musicOn);
+            GameData.getInstance().setMusicEnabled(this.musicOn);
             playBgm();
             GameView.getInstance().playMusic(256);
         } else if (this.soundToggle.onPress(event.getX(), event.getY())) {
@@ -963,7 +963,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.soundOn = true;
             }
-            GameData.getInstance().setSoundOn(this.soundOn);
+            GameData.getInstance().setSoundEnabled(this.soundOn);
             playEffect();
             GameView.getInstance().playMusic(257);
         }
@@ -1200,7 +1200,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             && (this.scroller.getCurrentPage() == 0)) {
             this.state = 0;
         }
-        if (GameData.getInstance().state == 1) {
+        if (GameData.getInstance().stage == 1) {
             this.state = 4;
         }
         if (this.state == 4) {
@@ -1211,12 +1211,12 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             if (this.loadingProgress <= this.loadingProgressEnd) {
             	this.loadingProgress += this.loadingSpeed;
             }
-            if (lastServerState != GameData.getInstance().state) {
+            if (lastServerState != GameData.getInstance().stage) {
             	this.loadingProgressEnd += this.loadingStep;
             	this.loadingText = context.getString(this.loadingInfoIndex);
             	this.loadingInfoIndex += 1;
-                lastServerState = GameData.getInstance().state;
-                switch (GameData.getInstance().state) {
+                lastServerState = GameData.getInstance().stage;
+                switch (GameData.getInstance().stage) {
                 case 1:
                     GameView.getInstance().sendRequest(new LongBlockRequest((short)336, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "EquipListRequest");
@@ -1246,7 +1246,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     MiscUtil.logInfo(getClass(), "MissionResourceRequest");
                     break;
                 case 8:
-                    GameData.getInstance().prepareAcupointInfo();
+                    GameData.getInstance().loadJingmai();
                     GameView.getInstance().sendRequest(new RoleLoadRequest((short)386, GameData.getInstance().getPlayer().playerId));
                     MiscUtil.logInfo(getClass(), "AcupointInfoRequest");
                     break;
@@ -1273,7 +1273,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     break;
                 case 14:
                     GameData.getInstance().loadAll();
-                    GameData.getInstance().state = 17;
+                    GameData.getInstance().stage = 17;
                     break;
                 case 15:
                     GameView.getInstance().sendRequest(new RoleSyncRequest((short)788, GameData.getInstance().getPlayer().playerId));

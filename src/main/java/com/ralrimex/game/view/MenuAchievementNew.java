@@ -452,7 +452,7 @@ public class MenuAchievementNew extends SubViewInterface {
 		this.nextButton.setBaseX(getLeft() + 685);
 		this.nextButton.setBaseY(getTop() + 390);
 		// The overlay exists only while the guide stands at step 69.
-		if (GameData.getInstance().guideStep == 69) {
+		if (GameData.getInstance().guideIndex == 69) {
 			this.guideOverlay = new TitleBox();
 			this.guideOverlay.setContext(getContext2());
 			this.guideOverlay.loadResources();
@@ -510,10 +510,10 @@ public class MenuAchievementNew extends SubViewInterface {
 	public void onDestroy() {
 		// Closing the menu at guide step 69 advances the guide to 70 and reports the new step with
 		// the player id.
-		if (GameData.getInstance().guideStep == 69) {
-			GameData.getInstance().guideStep = 70;
+		if (GameData.getInstance().guideIndex == 69) {
+			GameData.getInstance().guideIndex = 70;
 			GameView.getInstance().sendRequest(
-					new GuidIndexRequest((short) 1350, GameData.getInstance().guideStep, GameData.getInstance().getPlayer().playerId));
+					new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
 		}
 	}
 }

@@ -89,11 +89,11 @@ public class MenuAddBlacker extends SubViewInterface {
 		// 562 only if the target is absent. A target of 0 shows a notice instead. The page closes
 		// in every confirm case.
 		if (this.confirmButton.onTap(event.getX(), event.getY())) {
-			if (GameData.getInstance().targetRoleId != 0L) {
+			if (GameData.getInstance().targetPlayerId != 0L) {
 				MiscUtil.logInfo(this.getClass(), "拉黑操作");
 				int size = GameData.getInstance().getDropList().size();
 				for (int i = 0; i < size; i++) {
-					if (((Player) GameData.getInstance().getDropList().get(i)).playerId == GameData.getInstance().targetRoleId) {
+					if (((Player) GameData.getInstance().getDropList().get(i)).playerId == GameData.getInstance().targetPlayerId) {
 						blacklisted = true;
 						break;
 					}
@@ -104,7 +104,7 @@ public class MenuAddBlacker extends SubViewInterface {
 				} else {
 					GameView.getInstance().sendRequest(new RolePairRequest((short) 562, GameData
 									.getInstance().getPlayer().playerId,
-									GameData.getInstance().targetRoleId));
+									GameData.getInstance().targetPlayerId));
 				}
 			} else {
 				this.showMessage(this.getContext2().getString(R.string.xxtx_player1));

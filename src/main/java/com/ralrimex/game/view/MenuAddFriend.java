@@ -99,18 +99,18 @@ public class MenuAddFriend extends SubViewInterface {
       GameView.getInstance().closePage(this);
       int size;
       // A targetRoleId of 0 gets its own notice and sends nothing.
-      if (GameData.getInstance().targetRoleId != 0L) {
-        if (GameData.getInstance().targetRoleId == GameData.getInstance().getSelfRole().roleId) {
+      if (GameData.getInstance().targetPlayerId != 0L) {
+        if (GameData.getInstance().targetPlayerId == GameData.getInstance().getPlayer().roleId) {
           this.showMessage(this.getContext2().getString(R.string.xxtx_player5));
           return false;
         }
 
-        size = GameData.getInstance().getFriendList().size();
+        size = GameData.getInstance().getTrophyList().size();
 
         // an existing entry blocks the request unless its relation is 5
         for (int i = 0; i < size; ++i) {
-          Player friend = (Player) GameData.getInstance().getFriendList().get(i);
-          if (GameData.getInstance().targetRoleId == friend.playerId && friend.relation != 5) {
+          Player friend = (Player) GameData.getInstance().getTrophyList().get(i);
+          if (GameData.getInstance().targetPlayerId == friend.playerId && friend.relation != 5) {
             // Relation 1 has its own notice; every other blocking relation shares the general one.
             if (friend.relation == 1) {
               this.showMessage(this.getContext2().getString(
@@ -126,7 +126,7 @@ public class MenuAddFriend extends SubViewInterface {
         // A request (type 534) goes out only while friendRequestState is 0. Any other value shows
         // a notice and sends nothing.
         if (GameData.getInstance().friendRequestState == 0) {
-          GameView.getInstance().sendRequest(new RoleNameRequest2((short) 534, GameData.getInstance().getSelfRole().roleId, GameData.getInstance().getSelfRole().roleName, GameData.getInstance().targetRoleId));
+          GameView.getInstance().sendRequest(new RoleNameRequest2((short) 534, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().roleName, GameData.getInstance().targetPlayerId));
         } else {
           this.showMessage(this.getContext2().getString(R.string.xxtx_player2));
         }

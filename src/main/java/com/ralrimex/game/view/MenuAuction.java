@@ -589,14 +589,14 @@ public class MenuAuction extends SubViewInterface {
         }
         
         // 处理价格/数量输入结果
-        if (GameData.getInstance().inputValue > 0) {
+        if (GameData.getInstance().pendingCount > 0) {
             // inputMode is set before the input page opens. The value typed there is applied here,
             // when this page is shown again. An inputValue of 0 means nothing was entered, so no
             // field changes.
             switch (inputMode) {
                 case 1:
                     // 起始价（必须>=100）
-                    startPrice = (int) GameData.getInstance().inputValue;
+                    startPrice = (int) GameData.getInstance().pendingCount;
                     // A start price under 100 is rejected and reset to 0. For example, 99 becomes
                     // 0, and confirming then shows xxtx_auction4.
                     if (startPrice < 100) {
@@ -606,7 +606,7 @@ public class MenuAuction extends SubViewInterface {
                     break;
                 case 2:
                     // 一口价
-                    buyoutPrice = (int) GameData.getInstance().inputValue;
+                    buyoutPrice = (int) GameData.getInstance().pendingCount;
                     // A buyout equal to the start price is rejected as well. While the start price
                     // is still 0, any positive buyout passes this check. The check at confirm
                     // catches a start price raised later.
@@ -619,23 +619,23 @@ public class MenuAuction extends SubViewInterface {
                     // 拍卖数量（不能超过持有数量）
                     if (selectedItem instanceof RoleTemplate) {
                         // If the entry exceeds the amount held, bidCount keeps its previous value.
-                        if (((RoleTemplate) selectedItem).count < GameData.getInstance().inputValue) {
+                        if (((RoleTemplate) selectedItem).count < GameData.getInstance().pendingCount) {
                             showMessage(R.string.xxtx_auction2);
                             break;
                         }
-                        bidCount = (int) GameData.getInstance().inputValue;
+                        bidCount = (int) GameData.getInstance().pendingCount;
                     } else if (selectedItem instanceof GameItem) {
-                        if (((GameItem) selectedItem).count < GameData.getInstance().inputValue) {
+                        if (((GameItem) selectedItem).count < GameData.getInstance().pendingCount) {
                             showMessage(R.string.xxtx_auction2);
                             break;
                         }
-                        bidCount = (int) GameData.getInstance().inputValue;
+                        bidCount = (int) GameData.getInstance().pendingCount;
                     }
                     break;
             }
             // The value is cleared so that a later hide does not apply the same number a second
             // time.
-            GameData.getInstance().inputValue = 0;
+            GameData.getInstance().pendingCount = 0;
         }
     }
 

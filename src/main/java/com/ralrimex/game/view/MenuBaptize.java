@@ -317,7 +317,7 @@ public class MenuBaptize extends SubViewInterface {
 			if (slotButton2.onTap(event.getX(), event.getY())) {
 				// Template 244 is the same id that countBaptizeItems sums and the buy button
 				// requests.
-				RoleTemplate temp = GameData.getInstance().getTemplate(244);
+				RoleTemplate temp = GameData.getInstance().loadItem(244);
 				MenuPropExplain mpe = new MenuPropExplain();
 				mpe.setItem(temp);
 				GameView.getInstance().addPage(mpe);

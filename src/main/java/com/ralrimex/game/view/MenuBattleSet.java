@@ -327,15 +327,15 @@ public class MenuBattleSet extends SubViewInterface {
 		if (inputTarget == 0) {
 			// Only a positive number is taken, so 0 can never be entered. The shared value is
 			// reset after use so a later hide does not apply it a second time.
-			if (GameData.getInstance().inputNumber > 0) {
-				qixueValue = (int) GameData.getInstance().inputNumber;
-				GameData.getInstance().inputNumber = 0;
+			if (GameData.getInstance().pendingCount > 0) {
+				qixueValue = (int) GameData.getInstance().pendingCount;
+				GameData.getInstance().pendingCount = 0;
 			}
 		}
 		if (inputTarget == 1) {
-			if (GameData.getInstance().inputNumber > 0) {
-				neixiValue = (int) GameData.getInstance().inputNumber;
-				GameData.getInstance().inputNumber = 0;
+			if (GameData.getInstance().pendingCount > 0) {
+				neixiValue = (int) GameData.getInstance().pendingCount;
+				GameData.getInstance().pendingCount = 0;
 			}
 		}
 	}

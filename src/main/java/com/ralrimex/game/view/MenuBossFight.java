@@ -436,24 +436,24 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	public void onCountdownFinished(String timerName) {
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0000");
 		if (timerName.endsWith("worldBoss")) {
-			if (GameData.getInstance().getCountdownTimers()
+			if (GameData.getInstance().getExtraMap()
 					.containsKey("worldBoss")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer) GameData.getInstance().getCountdownTimers()
+				((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("worldBoss")).stopTimer();
-				GameData.getInstance().getCountdownTimers().remove("worldBoss");
+				GameData.getInstance().getExtraMap().remove("worldBoss");
 			}
 			this.worldBossTask = null;
 			this.fightTopName = "";
 		}
 
 		if (timerName.endsWith("worldBossCd")) {
-			if (GameData.getInstance().getCountdownTimers()
+			if (GameData.getInstance().getExtraMap()
 					.containsKey("worldBossCd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
-				((CountdownTimer) GameData.getInstance().getCountdownTimers()
+				((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("worldBossCd")).stopTimer();
-				GameData.getInstance().getCountdownTimers()
+				GameData.getInstance().getExtraMap()
 						.remove("worldBossCd");
 			}
 			this.worldBossCdTask = null;
@@ -746,26 +746,26 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 
 		// Pick up the world boss timers from the shared timer map and listen to them
 		if (this.worldBossTask == null) {
-			if (GameData.getInstance().getCountdownTimers().containsKey("worldBoss")) {
-				if ((((CountdownTimer) GameData.getInstance().getCountdownTimers()
+			if (GameData.getInstance().getExtraMap().containsKey("worldBoss")) {
+				if ((((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("worldBoss")).isFinished())) {
 					this.fightTopName = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
 					this.worldBossTask = ((CountdownTimer) GameData.getInstance()
-							.getCountdownTimers().get("worldBoss"));
+							.getExtraMap().get("worldBoss"));
 					this.worldBossTask.setListener(this);
 				}
 			}
 		}
 
 		if (this.worldBossCdTask == null) {
-			if (GameData.getInstance().getCountdownTimers().containsKey("worldBossCd")) {
-				if ((((CountdownTimer) GameData.getInstance().getCountdownTimers()
+			if (GameData.getInstance().getExtraMap().containsKey("worldBossCd")) {
+				if ((((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("worldBossCd")).isFinished())) {
 					this.cdTopName = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>02");
 					this.worldBossCdTask = ((CountdownTimer) GameData
-							.getInstance().getCountdownTimers()
+							.getInstance().getExtraMap()
 							.get("worldBossCd"));
 					this.worldBossCdTask.setListener(this);
 				}
@@ -778,17 +778,17 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	public void onDestroy() {
 		this.worldBossTask = null;
 		this.worldBossCdTask = null;
-		if (GameData.getInstance().getCountdownTimers().containsKey("worldBoss")) {
+		if (GameData.getInstance().getExtraMap().containsKey("worldBoss")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getCountdownTimers()
+			((CountdownTimer) GameData.getInstance().getExtraMap()
 					.get("worldBoss")).stopTimer();
-			GameData.getInstance().getCountdownTimers().remove("worldBoss");
+			GameData.getInstance().getExtraMap().remove("worldBoss");
 		}
-		if (GameData.getInstance().getCountdownTimers().containsKey("worldBossCd")) {
+		if (GameData.getInstance().getExtraMap().containsKey("worldBossCd")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00022");
-			((CountdownTimer) GameData.getInstance().getCountdownTimers()
+			((CountdownTimer) GameData.getInstance().getExtraMap()
 					.get("worldBossCd")).stopTimer();
-			GameData.getInstance().getCountdownTimers().remove("worldBossCd");
+			GameData.getInstance().getExtraMap().remove("worldBossCd");
 		}
 	}
 }

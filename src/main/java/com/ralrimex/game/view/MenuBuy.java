@@ -124,24 +124,24 @@ public class MenuBuy extends SubViewInterface {
 	 */
 	@Override
 	public void onHide() {
-		if (GameData.getInstance().inputQuantity >= 1
-				&& GameData.getInstance().inputQuantity <= 99) {
-			quantity = (int) GameData.getInstance().inputQuantity;
-			GameData.getInstance().inputQuantity = 0;
+		if (GameData.getInstance().pendingCount >= 1
+				&& GameData.getInstance().pendingCount <= 99) {
+			quantity = (int) GameData.getInstance().pendingCount;
+			GameData.getInstance().pendingCount = 0;
 		}
-		else if (GameData.getInstance().inputQuantity > 99) {
+		else if (GameData.getInstance().pendingCount > 99) {
 			quantity = 99;
 			if (item instanceof GameItem) {
 				if (((GameItem) item).id == 110) {
-					if (GameData.getInstance().inputQuantity >= 999) {
+					if (GameData.getInstance().pendingCount >= 999) {
 						quantity = 999;
 					}
 					else {
-						quantity = (int) GameData.getInstance().inputQuantity;
+						quantity = (int) GameData.getInstance().pendingCount;
 					}
 				}
 			}
-			GameData.getInstance().inputQuantity = 0;
+			GameData.getInstance().pendingCount = 0;
 		}
 	}
 

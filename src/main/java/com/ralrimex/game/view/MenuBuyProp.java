@@ -290,12 +290,12 @@ public class MenuBuyProp extends SubViewInterface {
 	public void onHide() {
 		// Values of 2..99 become buyCount and clear inputNumber. Values above 99 give 99. Values
 		// of 1 or less leave both buyCount and inputNumber unchanged.
-		if(GameData.getInstance().inputNumber > 1
-				&& GameData.getInstance().inputNumber <= 99) {
-			buyCount = (int)GameData.getInstance().inputNumber;	
-			GameData.getInstance().inputNumber = 0;
-		}else if(GameData.getInstance().inputNumber > 99) {
-			GameData.getInstance().inputNumber = 0;
+		if(GameData.getInstance().pendingCount > 1
+				&& GameData.getInstance().pendingCount <= 99) {
+			buyCount = (int)GameData.getInstance().pendingCount;	
+			GameData.getInstance().pendingCount = 0;
+		}else if(GameData.getInstance().pendingCount > 99) {
+			GameData.getInstance().pendingCount = 0;
 			buyCount = 99;
 		} 
 	}	

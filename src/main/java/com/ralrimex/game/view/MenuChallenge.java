@@ -396,8 +396,8 @@ public class MenuChallenge extends SubViewInterface {
 				GameData.getInstance().getPlayer().playerId));
 		
 		// Guide step 161 is advanced once this page opens.
-		if (GameData.getInstance().guideStep == 161)
-			StateSwitcher.switchState(GameData.getInstance().guideStep);
+		if (GameData.getInstance().guideIndex == 161)
+			StateSwitcher.switchState(GameData.getInstance().guideIndex);
 		boolean bottomPagination = true;
 		boolean topPagination = false;
 		super.initBackButton(bottomPagination, topPagination,
@@ -479,13 +479,13 @@ public class MenuChallenge extends SubViewInterface {
 		}
 		
 		// The cards are rebuilt from the current challenge list, one per entry.
-		int size = GameData.getInstance().getChallengeList().size();
+		int size = GameData.getInstance().getPendingPlayers().size();
 		for (int i = 0; i < size; i++) {
 			CardChallenge card = new CardChallenge();
 			card.menu = this;
 			card.setContext(this.getContext2());
 			card.image = this.cardBitmap;
-			card.challenge = (Player) GameData.getInstance().getChallengeList().get(i);
+			card.challenge = (Player) GameData.getInstance().getPendingPlayers().get(i);
 			card.init();
 			cards.add(card);
 		}

@@ -362,11 +362,11 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		// pick it up again. Clearing the text makes onDraw show "00 : 00".
 		if (name.endsWith("newchallengecd"))
 		{
-			if(GameData.getInstance().getTimerMap().containsKey("newchallengecd"))
+			if(GameData.getInstance().getExtraMap().containsKey("newchallengecd"))
 			{
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).stopTimer();
-				GameData.getInstance().getTimerMap().remove("newchallengecd");
+				((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("newchallengecd");
 			}
 			cooldownTimer = null;
 			remainingTimeText="";
@@ -599,9 +599,9 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		this.digitHeight = numberBitmap.getHeight();
 		this.selectedAreaRect = new SyRectF();
 		// The tutorial step is shown only when the guide is at this exact step.
-		if(GameData.getInstance().guideStep==163)
+		if(GameData.getInstance().guideIndex==163)
 		{
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		super.setupFrame(true,false,
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1,
@@ -622,15 +622,15 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		}
 		if(cooldownTimer==null)
 		{
-			if(GameData.getInstance().getTimerMap().containsKey("newchallengecd"))
+			if(GameData.getInstance().getExtraMap().containsKey("newchallengecd"))
 			{
 				// The page adopts the shared timer only when it has none of its own and
 				// isFinished() is true. Registering as listener is what routes onCountdownFinished
 				// here.
-				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).isFinished())
+				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).isFinished())
 				{
 					this.remainingTimeText ="";
-					this.cooldownTimer =(CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd");
+					this.cooldownTimer =(CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd");
 					this.cooldownTimer.setListener(this);
 				}
 			}
@@ -644,11 +644,11 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		}
 		// Closing the page stops and drops the shared cooldown timer, so the countdown does not
 		// survive the page.
-		if(GameData.getInstance().getTimerMap().containsKey("newchallengecd"))
+		if(GameData.getInstance().getExtraMap().containsKey("newchallengecd"))
 		{
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("newchallengecd");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("newchallengecd");
 		}
 	}
 }

@@ -104,7 +104,7 @@ public class MenuChatOption extends SubViewInterface {
 					mail.recipientName = targetPlayerName;
 					// The target id is kept in GameData for the mail page, which is given only the
 					// name.
-					GameData.getInstance().pendingTargetId = targetPlayerId;
+					GameData.getInstance().targetPlayerId = targetPlayerId;
 					GameView.getInstance().addPage(mail);
 					GameView.getInstance().closePage(this);
 					// Brings the chat page back after the mail page is added.

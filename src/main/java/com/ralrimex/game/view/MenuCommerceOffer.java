@@ -232,10 +232,10 @@ public class MenuCommerceOffer extends SubViewInterface
     // Takes a pending price left in GameData and clears it, so it is applied only once. Zero or a
     // negative value leaves offerPrice as it is. The long is cast to int, so only values inside
     // int range keep their value.
-    if (GameData.getInstance().pendingPrice > 0L)
+    if (GameData.getInstance().pendingCount > 0L)
     {
-      this.offerPrice = (int)GameData.getInstance().pendingPrice;
-      GameData.getInstance().pendingPrice = 0L;
+      this.offerPrice = (int)GameData.getInstance().pendingCount;
+      GameData.getInstance().pendingCount = 0L;
     }
   }
 

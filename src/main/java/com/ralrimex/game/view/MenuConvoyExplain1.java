@@ -350,17 +350,17 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	@Override
 	public void onHide() {
 		// Timers are looked up by the convoy id as a decimal string, e.g. id 42 uses the key "42".
-		convoyTask = (CountdownTimer) GameData.getInstance().getCountdownTimers()
+		convoyTask = (CountdownTimer) GameData.getInstance().getExtraMap()
 				.get("" + convoy.id);
 		if (convoyTask == null) {
 			// targetKey is assigned only on this path, and the listener is registered only when
 			// that timer already reports finished.
 			targetKey = convoy.id + "";
-			if (GameData.getInstance().getCountdownTimers()
+			if (GameData.getInstance().getExtraMap()
 					.containsKey(targetKey)) {
-				if (((CountdownTimer) GameData.getInstance().getCountdownTimers().get(targetKey))
+				if (((CountdownTimer) GameData.getInstance().getExtraMap().get(targetKey))
 						.isFinished()) {
-					convoyTask = (CountdownTimer) GameData.getInstance().getCountdownTimers()
+					convoyTask = (CountdownTimer) GameData.getInstance().getExtraMap()
 							.get(targetKey);
 					convoyTask.setListener(this);
 				}

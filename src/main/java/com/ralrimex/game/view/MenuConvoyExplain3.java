@@ -110,8 +110,8 @@ public class MenuConvoyExplain3 extends SubViewInterface {
             // This page is closed first, and MenuConvoy is shown again only when findPage still
             // returns it.
             GameView.getInstance().closePage(this);
-            GameData.getInstance().findPage("MenuConvoy");
-            if (GameData.getInstance().findPage("MenuConvoy") != null) {
+            GameData.getInstance().getSubView("MenuConvoy");
+            if (GameData.getInstance().getSubView("MenuConvoy") != null) {
 				GameView.getInstance().showPageByName("MenuConvoy");
 			}
         }

@@ -200,24 +200,24 @@ public class MenuConvoyNew
     // cache, and its text is emptied, so the button shows again on the next draw.
     if (tag.endsWith("zhufu"))
     {
-      if (GameData.getInstance().getTaskCache().containsKey("zhufu"))
+      if (GameData.getInstance().getExtraMap().containsKey("zhufu"))
       {
         MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00011");
         
-        ((CountdownTimer)GameData.getInstance().getTaskCache().get("zhufu")).stopTimer();
-        GameData.getInstance().getTaskCache().remove("zhufu");
+        ((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu")).stopTimer();
+        GameData.getInstance().getExtraMap().remove("zhufu");
       }
       this.escortTask = null;
       this.escortStatusText = "";
     }
     if (tag.endsWith("yabiao"))
     {
-      if (GameData.getInstance().getTaskCache().containsKey("yabiao"))
+      if (GameData.getInstance().getExtraMap().containsKey("yabiao"))
       {
         MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
         
-        ((CountdownTimer)GameData.getInstance().getTaskCache().get("yabiao")).stopTimer();
-        GameData.getInstance().getTaskCache().remove("yabiao");
+        ((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao")).stopTimer();
+        GameData.getInstance().getExtraMap().remove("yabiao");
       }
       this.robberyTask = null;
       this.robberyStatusText = "";
@@ -459,8 +459,8 @@ public class MenuConvoyNew
     this.vipButton.setBaseX(getPosX() + 40);
     this.vipButton.setBaseY(getPosY() + 427);
     // Tutorial step 168 is handed on when the page opens.
-    if (GameData.getInstance().tutorialStep == 168) {
-      StateSwitcher.handleTutorialStep(GameData.getInstance().tutorialStep);
+    if (GameData.getInstance().guideIndex == 168) {
+      StateSwitcher.handleTutorialStep(GameData.getInstance().guideIndex);
     }
     super.initPage(true, false, UiResourceNames.otherFolder25 + UiResourceNames.closeButtonNormal, UiResourceNames.otherFolder25 + UiResourceNames.closeButtonPressed, 746, 7);
   }
@@ -543,18 +543,18 @@ public class MenuConvoyNew
     }
     // A cached countdown is adopted only if none is held yet and its isFinished() is true. This
     // page then becomes its listener, so onTimeUpdateEnd clears it.
-    if ((this.escortTask == null) && (GameData.getInstance().getTaskCache().containsKey("zhufu")) && (((CountdownTimer)GameData.getInstance().getTaskCache().get("zhufu")).isFinished()))
+    if ((this.escortTask == null) && (GameData.getInstance().getExtraMap().containsKey("zhufu")) && (((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu")).isFinished()))
     {
       this.escortStatusText = "";
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
-      this.escortTask = ((CountdownTimer)GameData.getInstance().getTaskCache().get("zhufu"));
+      this.escortTask = ((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu"));
       this.escortTask.setListener(this);
     }
-    if ((this.robberyTask == null) && (GameData.getInstance().getTaskCache().containsKey("yabiao")) && (((CountdownTimer)GameData.getInstance().getTaskCache().get("yabiao")).isFinished()))
+    if ((this.robberyTask == null) && (GameData.getInstance().getExtraMap().containsKey("yabiao")) && (((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao")).isFinished()))
     {
       this.robberyStatusText = "";
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>02");
-      this.robberyTask = ((CountdownTimer)GameData.getInstance().getTaskCache().get("yabiao"));
+      this.robberyTask = ((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao"));
       this.robberyTask.setListener(this);
     }
     // Every card, old or new, is updated once each time onHide runs.
@@ -577,17 +577,17 @@ public class MenuConvoyNew
     }
     this.escortTask = null;
     this.robberyTask = null;
-    if (GameData.getInstance().getTaskCache().containsKey("zhufu"))
+    if (GameData.getInstance().getExtraMap().containsKey("zhufu"))
     {
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-      ((CountdownTimer)GameData.getInstance().getTaskCache().get("zhufu")).stopTimer();
-      GameData.getInstance().getTaskCache().remove("zhufu");
+      ((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu")).stopTimer();
+      GameData.getInstance().getExtraMap().remove("zhufu");
     }
-    if (GameData.getInstance().getTaskCache().containsKey("yabiao"))
+    if (GameData.getInstance().getExtraMap().containsKey("yabiao"))
     {
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00022");
-      ((CountdownTimer)GameData.getInstance().getTaskCache().get("yabiao")).stopTimer();
-      GameData.getInstance().getTaskCache().remove("yabiao");
+      ((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao")).stopTimer();
+      GameData.getInstance().getExtraMap().remove("yabiao");
     }
   }
   

@@ -170,7 +170,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 			}
 			// The toggle value is 1 when no page named MenuTotalLoginShow is open and 0 when one
 			// is.
-			if(GameData.getInstance().findPage("MenuTotalLoginShow")==null){
+			if(GameData.getInstance().getSubView("MenuTotalLoginShow")==null){
 				GameView.getInstance().sendRequest(
 						new ToggleRequest((short) 768,1));
 			}else{
@@ -264,8 +264,8 @@ public class MenuConvoyNew1 extends SubViewInterface {
 		this.startButton.setBaseY(this.getY()+426);
 		
 		// StateSwitcher is only updated when gameState is 169.
-		if(GameData.getInstance().gameState == 169){
-			StateSwitcher.setState(GameData.getInstance().gameState);
+		if(GameData.getInstance().guideIndex == 169){
+			StateSwitcher.setState(GameData.getInstance().guideIndex);
 		}
 		super.init(true, false, new StringBuilder().append(UiResourceNames.menuButtonPath)
 				.append(UiResourceNames.closeButton).toString(), new StringBuilder().append(

@@ -337,7 +337,7 @@ public class MenuCopy extends SubViewInterface {
 		// All nine entries from baseIndex must exist. Only the first three supply slot pictures,
 		// whichever tab is chosen.
 		for(int i = 0; i < 9; i++){
-			this.items[i] = GameData.getInstance().getMonsterInfo(baseIndex + i);
+			this.items[i] = GameData.getInstance().loadFuben(baseIndex + i);
 			if(i < 3){
 				this.slotPictures[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.copyScenePath
 						+ items[i].imageName, "SUBPAGE_IMG", true, getContext2());
@@ -350,7 +350,7 @@ public class MenuCopy extends SubViewInterface {
 		refreshTabs();
 		
 		// StateSwitcher is updated on every show, whatever gameState is.
-		StateSwitcher.setState(GameData.getInstance().gameState);
+		StateSwitcher.setState(GameData.getInstance().guideIndex);
 		
 		super.init(true, false, new StringBuilder().append(UiResourceNames.menuButtonPath)
 				.append(UiResourceNames.closeButton).toString(), new StringBuilder().append(

@@ -116,7 +116,7 @@ public class MenuCopy2 extends SubViewInterface {
 		}
 		for (int i = 0; i < ids.length; i++) {
 			MiscUtil.logInfo(this.getClass(), ">>>>>> ids" + ids[i]);
-			IconEntry2 entry = GameData.getInstance().getIconEntry(Integer.parseInt(ids[i]));
+			IconEntry2 entry = GameData.getInstance().loadFubenDrop(Integer.parseInt(ids[i]));
 			CardCopyDrop cardDrop = new CardCopyDrop();
 			if (entry.name != null) {
 				MiscUtil.logInfo(this.getClass(), "<<<<<<<<<i" + i);

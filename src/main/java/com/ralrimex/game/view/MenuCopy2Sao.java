@@ -248,9 +248,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         if (identifier.endsWith("copysao")) {
             // The timer is removed from the shared map before the request is sent, so onHide
             // cannot reattach a finished timer.
-            if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
-                ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
-                GameData.getInstance().getTimerMap().remove("copysao");
+            if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
+                ((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
+                GameData.getInstance().getExtraMap().remove("copysao");
             }
             GameView.getInstance().sendRequest(new EmptyRequest((short) 1576));
             this.copyTask = null;
@@ -401,16 +401,16 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
             // (see onHide) is ended at the first tick whose value is a multiple of 300 for
             // copyType 0, or 600 for copyType 1. Clearing copyTask makes this fire only once.
             if (copyType == 0 && timeReached && Integer.parseInt(timeValue) % 300 == 0) {
-                if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
-                    ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
-                    GameData.getInstance().getTimerMap().remove("copysao");
+                if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
+                    ((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
+                    GameData.getInstance().getExtraMap().remove("copysao");
                 }
                 GameView.getInstance().sendRequest(new EmptyRequest((short) 1576));
                 this.copyTask = null;
             } else if (copyType == 1 && timeReached && Integer.parseInt(timeValue) % 600 == 0) {
-                if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
-                    ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
-                    GameData.getInstance().getTimerMap().remove("copysao");
+                if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
+                    ((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
+                    GameData.getInstance().getExtraMap().remove("copysao");
                 }
                 GameView.getInstance().sendRequest(new EmptyRequest((short) 1576));
                 this.copyTask = null;
@@ -521,9 +521,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
                 // A pending count between 1 and the affordable maximum is used as entered, subject
                 // to the maxCount - minCount cap outside mode 0. It is then reset to 0 so it
                 // applies only once.
-                if (GameData.getInstance().pendingTime > 0L && GameData.getInstance().pendingTime <= GameData.getInstance().getPlayer().stamina / copyInfo.unitCost) {
+                if (GameData.getInstance().pendingCount > 0L && GameData.getInstance().pendingCount <= GameData.getInstance().getPlayer().stamina / copyInfo.unitCost) {
                     if (copyInfo.mode == 0) {
-                        scanCount = (int) GameData.getInstance().pendingTime;
+                        scanCount = (int) GameData.getInstance().pendingCount;
                         if (scanCount * 5 >= 60) {
                             minutes = (scanCount * 5) / 60;
                             seconds = (scanCount * 5) % 60;
@@ -532,10 +532,10 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
                             seconds = scanCount * 5;
                         }
                     } else {
-                        if (GameData.getInstance().pendingTime > copyInfo.maxCount - copyInfo.minCount) {
+                        if (GameData.getInstance().pendingCount > copyInfo.maxCount - copyInfo.minCount) {
                             scanCount = copyInfo.maxCount - copyInfo.minCount;
                         } else {
-                            scanCount = (int) GameData.getInstance().pendingTime;
+                            scanCount = (int) GameData.getInstance().pendingCount;
                         }
                         if (scanCount * 10 >= 60) {
                             minutes = (scanCount * 10) / 60;
@@ -545,10 +545,10 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
                             seconds = scanCount * 10;
                         }
                     }
-                    GameData.getInstance().pendingTime = 0L;
+                    GameData.getInstance().pendingCount = 0L;
                     timeText = String.format(getContext2().getString(R.string.xxtx_menucopy2_sao12), minutes, seconds);
-                } else if (GameData.getInstance().pendingTime > GameData.getInstance().getPlayer().stamina / copyInfo.unitCost) {
-                    GameData.getInstance().pendingTime = 0L;
+                } else if (GameData.getInstance().pendingCount > GameData.getInstance().getPlayer().stamina / copyInfo.unitCost) {
+                    GameData.getInstance().pendingCount = 0L;
                     if (copyInfo.mode == 0) {
                         scanCount = GameData.getInstance().getPlayer().stamina / copyInfo.unitCost;
                         if (scanCount * 5 >= 60) {
@@ -580,9 +580,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         }
         // The shared timer is attached only if this page has none. Setting the listener routes its
         // ticks and finish events here.
-        if (copyTask == null && GameData.getInstance().getTimerMap().containsKey("copysao")) {
-            if (((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).isFinished()) {
-                copyTask = (CountdownTimer) GameData.getInstance().getTimerMap().get("copysao");
+        if (copyTask == null && GameData.getInstance().getExtraMap().containsKey("copysao")) {
+            if (((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).isFinished()) {
+                copyTask = (CountdownTimer) GameData.getInstance().getExtraMap().get("copysao");
                 copyTask.setListener(this);
                 MiscUtil.logInfo(this.getClass(), ">>>>> second " + copyTask.getInitialSeconds());
                 if (copyType == 0) {

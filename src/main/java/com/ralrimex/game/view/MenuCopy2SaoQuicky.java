@@ -132,11 +132,11 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 			// The local "copysao" countdown is stopped and dropped before the request is sent.
 			// copyView then shows 00:00 and holds no task. Without this, the old timer would keep
 			// ticking.
-			if (GameData.getInstance().getTimerMap()
+			if (GameData.getInstance().getExtraMap()
 					.containsKey("copysao")) {
-				((CountdownTimer) GameData.getInstance().getTimerMap()
+				((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("copysao")).stopTimer();
-				GameData.getInstance().getTimerMap()
+				GameData.getInstance().getExtraMap()
 						.remove("copysao");
 				this.copyView.copyTask = null;
 				this.copyView.timeStr = "00:00";

@@ -282,25 +282,25 @@ public class MenuCopyFightOver extends SubViewInterface implements
 			// 0 guard keeps this lookup from meeting a missing entry.
 			this.selectedSlot = 1;
 			
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
 			// Removing the map entry and clearing the field stops onHide from binding this timer
 			// again.
-			GameData.getInstance().getTimerMap().remove("copyoverfan");
+			GameData.getInstance().getExtraMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			this.hintText = "";
 			
 		} else if (this.choosing && this.selectedSlot == 0 && fanFontMid.onTap(event.getX(), event.getY())) {
 			this.selectedSlot = 2;
 			
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("copyoverfan");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			
 			this.hintText = "";
 		} else if (this.choosing && this.selectedSlot == 0 && fanFontRight.onTap(event.getX(), event.getY())) {
 			this.selectedSlot = 3;
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("copyoverfan");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			this.hintText = "";
 		} else if (!this.choosing && menucopy_fightover_btnNoStar.onTap(event.getX(), event.getY())) {
@@ -308,13 +308,13 @@ public class MenuCopyFightOver extends SubViewInterface implements
 			// rest of the 3-second wait. Stage 0 goes on to the card pick, and any other stage
 			// closes the page with no pick.
 			if (stage == 0) {
-				((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).stopTimer();
-				GameData.getInstance().getTimerMap().remove("copyover");
+				((CountdownTimer)GameData.getInstance().getExtraMap().get("copyover")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("copyover");
 				this.copyoverTask = null;
 				// Once choosing is true, this button branch is off and the three card branches
 				// above are on.
 				this.choosing = true;
-				GameData.getInstance().startCountdown(5000L, 1000L, "copyoverfan", true);
+				GameData.getInstance().sendCountDown(5000L, 1000L, "copyoverfan", true);
 			} else {
 				GameView.getInstance().closePage(this);
 			}
@@ -379,7 +379,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		fanFontRight.setBaseY(115);
 		
 		// Starts the flow. The page reacts to it only after onHide binds itself as the listener.
-		GameData.getInstance().startCountdown(3000L, 1000L, "copyover", true);
+		GameData.getInstance().sendCountDown(3000L, 1000L, "copyover", true);
 	}
 
 	// Per-frame update: binds the running countdowns and reveals the cards step by step
@@ -388,18 +388,18 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		// Each timer is bound at most once while its field is non-null. The field is cleared only
 		// where the map entry is removed. Binding waits until isFinished() reports true for the
 		// entry.
-		if (copyoverTask == null && GameData.getInstance().getTimerMap().containsKey("copyover")  && ((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).isFinished()) {
-			copyoverTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("copyover");
+		if (copyoverTask == null && GameData.getInstance().getExtraMap().containsKey("copyover")  && ((CountdownTimer)GameData.getInstance().getExtraMap().get("copyover")).isFinished()) {
+			copyoverTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("copyover");
 			copyoverTask.setListener(this);
        } 
 		
-		if (copyoverFanTask == null && GameData.getInstance().getTimerMap().containsKey("copyoverfan")  && ((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).isFinished()) {
-			copyoverFanTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan");
+		if (copyoverFanTask == null && GameData.getInstance().getExtraMap().containsKey("copyoverfan")  && ((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).isFinished()) {
+			copyoverFanTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan");
 			copyoverFanTask.setListener(this);
        } 
 		
-		if (copyoverChoiceTask == null && GameData.getInstance().getTimerMap().containsKey("copyoverchoice")  && ((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverchoice")).isFinished()) {
-			copyoverChoiceTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverchoice");
+		if (copyoverChoiceTask == null && GameData.getInstance().getExtraMap().containsKey("copyoverchoice")  && ((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverchoice")).isFinished()) {
+			copyoverChoiceTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverchoice");
 			copyoverChoiceTask.setListener(this);
        } 
 		
@@ -469,7 +469,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 					}
 				}
 				
-				GameData.getInstance().startCountdown(2000L, 1000L, "copyoverchoice", true);
+				GameData.getInstance().sendCountDown(2000L, 1000L, "copyoverchoice", true);
 				
 				
 			}
@@ -535,11 +535,11 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		// null.
 		if (timerName.equals("copyover")) {
 			if (this.stage == 0) {
-				((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).stopTimer();
-				GameData.getInstance().getTimerMap().remove("copyover");
+				((CountdownTimer)GameData.getInstance().getExtraMap().get("copyover")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("copyover");
 				this.copyoverTask = null;
 				this.choosing = true;
-				GameData.getInstance().startCountdown(5000L, 1000L, "copyoverfan", true);
+				GameData.getInstance().sendCountDown(5000L, 1000L, "copyoverfan", true);
 			} else {
 				GameView.getInstance().closePage(this);
 			}
@@ -547,8 +547,8 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		}
 		
 		if (timerName.equals("copyoverfan")) {
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("copyoverfan");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			this.hintText = "";
 			// If the pick countdown runs out with no tap, the middle card is picked. The non-zero
@@ -558,8 +558,8 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		}
 		
 		if (timerName.equals("copyoverchoice")) {
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverchoice")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("copyoverchoice");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverchoice")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("copyoverchoice");
 			this.copyoverChoiceTask = null;
 			GameView.getInstance().closePage(this);
 		}

@@ -108,8 +108,8 @@ public class MenuCreateRole extends SubViewInterface {
 		// The back button closes the page and clears the connecting flag on MenuServerNew when
 		// that page exists. The tap is still tested against the areas below.
 		if (this.avatarButton.onHover(event.getX(), event.getY())) {
-			if (GameData.getInstance().getPage("MenuServerNew") != null)
-				( (MenuServerNew) GameData.getInstance().getPage("MenuServerNew"))
+			if (GameData.getInstance().getSubView("MenuServerNew") != null)
+				( (MenuServerNew) GameData.getInstance().getSubView("MenuServerNew"))
 						.connecting = false;
 			GameView.getInstance().closePage(this);
 		}
@@ -166,7 +166,7 @@ public class MenuCreateRole extends SubViewInterface {
 					GameView.getInstance().sendRequest(
 							new ExtendedLoginRequest((short) 258,
 									userId, account, GameView.getInstance().deviceId,
-									roleName, gender, GameData.getInstance().clientVersion,
+									roleName, gender, GameData.getInstance().versionCode,
 									GameData.getInstance().channelId));
 					break;
 			}

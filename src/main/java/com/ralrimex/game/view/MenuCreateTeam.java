@@ -381,8 +381,8 @@ public class MenuCreateTeam extends SubViewInterface {
 		// above.
 		refreshHeroes();
 		refreshMembers();
-		if (GameData.getInstance().state == 126) {
-			StateSwitcher.switchTo(GameData.getInstance().state);
+		if (GameData.getInstance().guideIndex == 126) {
+			StateSwitcher.switchTo(GameData.getInstance().guideIndex);
 		}
 		setupPage(true, false,UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON,UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_DOWN, 746, 7);
 	}

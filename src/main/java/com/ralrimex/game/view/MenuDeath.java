@@ -45,23 +45,23 @@ public class MenuDeath extends SubViewInterface {
 			// (below 51), 2 third (below 130), 3 equip (below 140).
 			switch (i) {
 			case 0: // 穴位
-				if (GameData.getInstance().job == 0
-						&& GameData.getInstance().level < 210) {
+				if (GameData.getInstance().acupointState == 0
+						&& GameData.getInstance().guideIndex < 210) {
 					filter = BitmapDrawer.getGrayPaint();
 				}
 				break;
 			case 1: // 武功新
-				if (GameData.getInstance().level < 51) {
+				if (GameData.getInstance().guideIndex < 51) {
 					filter = BitmapDrawer.getGrayPaint();
 				}
 				break;
 			case 2:
-				if (GameData.getInstance().level < 130) {
+				if (GameData.getInstance().guideIndex < 130) {
 					filter = BitmapDrawer.getGrayPaint();
 				}
 				break;
 			case 3:
-				if (GameData.getInstance().level < 140) {
+				if (GameData.getInstance().guideIndex < 140) {
 					filter = BitmapDrawer.getGrayPaint();
 				}
 				break;
@@ -108,7 +108,7 @@ public class MenuDeath extends SubViewInterface {
 		// A blocked button shows a toast naming its requirement and returns before dispatchClick;
 		// these checks mirror the gray-out in onDraw.
 		if (skillButton.onTap(ev.getX(), ev.getY())) {
-			if (GameData.getInstance().level < 51) {
+			if (GameData.getInstance().guideIndex < 51) {
 				Toast.makeText(
 						getContext(),
 						String.format(getContext()
@@ -122,8 +122,8 @@ public class MenuDeath extends SubViewInterface {
 			GameView.getInstance().openView(new MenuSkillNew());
 		} else if (acupointButton.onTap(ev.getX(), ev.getY())) {
 			// Only job 0 is level-gated here; any other job opens it at any level.
-			if (GameData.getInstance().job == 0
-					&& GameData.getInstance().level < 210) {
+			if (GameData.getInstance().acupointState == 0
+					&& GameData.getInstance().guideIndex < 210) {
 				Toast.makeText(
 						getContext(),
 						String.format(getContext()
@@ -136,7 +136,7 @@ public class MenuDeath extends SubViewInterface {
 
 			GameView.getInstance().openView(new MenuAcupoint());
 		} else if (thirdButton.onTap(ev.getX(), ev.getY())) {
-			if ( GameData.getInstance().level < 130) {
+			if ( GameData.getInstance().guideIndex < 130) {
 				Toast.makeText(
 						getContext(),
 						String.format(getContext()
@@ -148,7 +148,7 @@ public class MenuDeath extends SubViewInterface {
 			}
 			
 		} else if (equipButton.onTap(ev.getX(), ev.getY())) {
-			if ( GameData.getInstance().level < 140) {
+			if ( GameData.getInstance().guideIndex < 140) {
 				Toast.makeText(
 						getContext(),
 						String.format(getContext()

@@ -286,7 +286,7 @@ public class MenuEquip
     this.vibrator = ((Vibrator)getContext2().getSystemService("vibrator"));
     MiscUtil.logInfo(getClass(), ">>>>>>>> " + GameData.getInstance().characterTemplates);
     // The template list must hold at least five entries, or this get throws.
-    this.selectedItem = ((CharacterTemplate)GameData.getInstance().getCharacterTemplates().get(4));
+    this.selectedItem = ((CharacterTemplate)GameData.getInstance().getMissionList().get(4));
     
     TutorialGuide.advanceStageOneGuide();
     int right = 319;

@@ -560,9 +560,9 @@ public class MenuEquipExplain extends SubViewInterface {
 
 		// Page states 15 and 103 are recorded with StateSwitcher before the refresh. Other states
 		// only trigger the refresh.
-		if(GameData.getInstance().pageState == 15
-				|| GameData.getInstance().pageState == 103) {
-			StateSwitcher.markState(GameData.getInstance().pageState);
+		if(GameData.getInstance().stage == 15
+				|| GameData.getInstance().stage == 103) {
+			StateSwitcher.markState(GameData.getInstance().stage);
 		}
 		StateSwitcher.refresh();
 		// Touch bounds cover the whole 800x480 screen, so every touch reaches handleTouch, which

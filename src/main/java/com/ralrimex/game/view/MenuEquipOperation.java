@@ -1130,9 +1130,9 @@ public class MenuEquipOperation extends SubViewInterface {
 			} else {
 				upgradeCost = equip.silverCosts[1];
 			}
-			for (int i = 0; i < GameData.getInstance().getEquipTemplates().size(); i++) {
+			for (int i = 0; i < GameData.getInstance().getEquipCache().size(); i++) {
 				CardInfo modeEquip = (CardInfo) GameData.getInstance()
-						.getEquipTemplates().get(i);
+						.getEquipCache().get(i);
 				if (modeEquip.templateId == equip.templateId) {
 					upgradeEquip = modeEquip;
 					break;
@@ -1147,9 +1147,9 @@ public class MenuEquipOperation extends SubViewInterface {
 			// Example: templateId 205 looks for template 215. The search takes the first template
 			// with that id.
 			int modelId = equip.templateId + 10;
-			for (int i = 0; i < GameData.getInstance().getEquipTemplates().size(); i++) {
+			for (int i = 0; i < GameData.getInstance().getEquipCache().size(); i++) {
 				CardInfo modeEquip = (CardInfo) GameData.getInstance()
-						.getEquipTemplates().get(i);
+						.getEquipCache().get(i);
 				if (modeEquip.templateId == modelId) {
 					upgradeEquip = modeEquip;
 					break;
@@ -1207,7 +1207,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				} else if (quality == 2) {
 					stuffId = equip.stuffIds2[1];
 				}
-				stoneItems[1] = GameData.getInstance().getStuff(stuffId);
+				stoneItems[1] = GameData.getInstance().loadGoodsItem(stuffId);
 				stoneCounts[1] = 0;
 				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
 					if (item.id == stuffId) {
@@ -1856,17 +1856,17 @@ public class MenuEquipOperation extends SubViewInterface {
 					}
 				}
 			} else if (yinSlot.onTap(e.getX(), e.getY())) {
-				GameItem hint = GameData.getInstance().getStuff(109);
+				GameItem hint = GameData.getInstance().loadGoodsItem(109);
 				MenuStuffExplain explain = new MenuStuffExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
 			} else if (juexingSlot.onTap(e.getX(), e.getY())) {
-				GameItem hint = GameData.getInstance().getStuff(110);
+				GameItem hint = GameData.getInstance().loadGoodsItem(110);
 				MenuStuffExplain explain = new MenuStuffExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
 			} else if (ruyifuSlot.onTap(e.getX(), e.getY())) {
-				RoleTemplate hint = GameData.getInstance().getProp(245);
+				RoleTemplate hint = GameData.getInstance().loadItem(245);
 				MenuPropExplain explain = new MenuPropExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
@@ -2035,7 +2035,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				slotCards[cc].onTouch(e);
 			}
 			if (refinePillButton.onTap(e.getX(), e.getY())) {
-				RoleTemplate hint = GameData.getInstance().getProp(244);
+				RoleTemplate hint = GameData.getInstance().loadItem(244);
 				MenuPropExplain explain = new MenuPropExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
@@ -2291,8 +2291,8 @@ public class MenuEquipOperation extends SubViewInterface {
 
 			// Tab 0 offers only base equips with useLevel 10. Their cards keep the selected
 			// quality, and cards are overwritten here but not cleared first.
-			for (int j = 0; j < GameData.getInstance().getBaseEquipList().size(); j++) {
-				CardInfo equip = (CardInfo) GameData.getInstance().getBaseEquipList().get(j);
+			for (int j = 0; j < GameData.getInstance().getEquipCache().size(); j++) {
+				CardInfo equip = (CardInfo) GameData.getInstance().getEquipCache().get(j);
 				MiscUtil.logInfo(getClass(), ">>>>>>>i<<< " + j);
 				MiscUtil.logInfo(getClass(), ">>>>>>>equipment.shiyongdengji<<< "
 						+ equip.useLevel);
@@ -2439,7 +2439,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * matches, and callers treat that as no bonus.
 	 */
 	public IntTriple findHoleConfig(int level) {
-		Iterator iterator = GameData.getInstance().getHoleConfigs().iterator();
+		Iterator iterator = GameData.getInstance().getSkillList().iterator();
 		IntTriple iter;
 		while (iterator.hasNext()) {
 			iter = (IntTriple) iterator.next();

@@ -127,8 +127,8 @@ public class MenuFightLoseInfo extends SubViewInterface {
 
 		// 按钮
 		// 战绩未达到要求
-		if (GameData.getInstance().state == 0
-				&& GameData.getInstance().level < 210) {
+		if (GameData.getInstance().acupointState == 0
+				&& GameData.getInstance().guideIndex < 210) {
 			// The lock conditions here must match handleClick, or a grayed button would open its
 			// page.
 			paint = BitmapDrawer.getGrayPaint();
@@ -136,19 +136,19 @@ public class MenuFightLoseInfo extends SubViewInterface {
 		acupointButton.draw(canvas, paint);
 		paint.reset();
 		// 战绩未达到要求
-		if (GameData.getInstance().level < 51) {
+		if (GameData.getInstance().guideIndex < 51) {
 			paint = BitmapDrawer.getGrayPaint();
 		}
 		skillButton.draw(canvas, paint);
 		paint.reset();
 		// 战绩未达到要求
-		if (GameData.getInstance().level < 130) {
+		if (GameData.getInstance().guideIndex < 130) {
 			paint = BitmapDrawer.getGrayPaint();
 		}
 		equipButton.draw(canvas, paint);
 		paint.reset();
 		// 战绩未达到要求
-		if (GameData.getInstance().level < 140) {
+		if (GameData.getInstance().guideIndex < 140) {
 			paint = BitmapDrawer.getGrayPaint();
 		}
 		equipSecondButton.draw(canvas, paint);
@@ -200,7 +200,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 	public boolean handleClick(MotionEvent e) {
 		// else-if chain: only the first button hit is handled.
 		if (skillButton.onTap(e.getX(), e.getY())) {
-			if (GameData.getInstance().level < 51) {
+			if (GameData.getInstance().guideIndex < 51) {
 				Toast.makeText(
 						getContext2(),
 						String.format(getContext2().getString(
@@ -211,8 +211,8 @@ public class MenuFightLoseInfo extends SubViewInterface {
 				GameView.getInstance().addPage(new MenuSkillNew());
 			}
 		} else if (acupointButton.onTap(e.getX(), e.getY())) {
-			if (GameData.getInstance().state == 0
-					&& GameData.getInstance().level < 210) {
+			if (GameData.getInstance().acupointState == 0
+					&& GameData.getInstance().guideIndex < 210) {
 				Toast.makeText(
 						getContext2(),
 						String.format(getContext2().getString(
@@ -223,7 +223,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 				GameView.getInstance().addPage(new MenuAcupoint());
 			}
 		} else if (equipButton.onTap(e.getX(), e.getY())) {
-			if (GameData.getInstance().level < 130) {
+			if (GameData.getInstance().guideIndex < 130) {
 				Toast.makeText(
 						getContext2(),
 						String.format(getContext2().getString(
@@ -235,7 +235,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 				GameView.getInstance().addPage(gifts2);
 			}
 		} else if (equipSecondButton.onTap(e.getX(), e.getY())) {
-			if (GameData.getInstance().level < 140) {
+			if (GameData.getInstance().guideIndex < 140) {
 				Toast.makeText(
 						getContext2(),
 						String.format(getContext2().getString(

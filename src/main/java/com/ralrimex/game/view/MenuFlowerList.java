@@ -10,10 +10,10 @@ import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.main.uc.R;
-import com.ralrimex.net.CommandRequest;
+import com.ralrimex.net.HeartbeatRequestA;
 import com.ralrimex.net.ItemIdRequest;
 import com.ralrimex.net.PairIntRequest;
-import com.ralrimex.net.SimpleRequest;
+import com.ralrimex.net.HeartbeatRequestB;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.ScrollController;
@@ -327,7 +327,7 @@ public class MenuFlowerList extends SubViewInterface {
 									getContext2()));
 			// 发送请求
 			GameView.getInstance().sendRequest(
-					new SimpleRequest((short) 840));
+					new HeartbeatRequestB((short) 840));
 			tabIndex = 2;
 		} else if (fourthTabButton.onTap(e.getX(), e.getY())) {
 			if (tabIndex == 3) {
@@ -343,7 +343,7 @@ public class MenuFlowerList extends SubViewInterface {
 									getContext2()));
 			// 发送请求
 			GameView.getInstance().sendRequest(
-					new CommandRequest((short) 850));
+					new HeartbeatRequestA((short) 850));
 			tabIndex = 3;
 		}
 		// List clicks still run after a tab change in the same call.

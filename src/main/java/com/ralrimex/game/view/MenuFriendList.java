@@ -98,31 +98,31 @@ public class MenuFriendList extends SubViewInterface
 			}
 			
 			//将所选好友的名字交给当前打开的赠送页面
-			if(GameData.getInstance().getViewByName("MenuSendYouQZZ")!=null)
+			if(GameData.getInstance().getSubView("MenuSendYouQZZ")!=null)
 			{
 				MiscUtil.logInfo(getClass(), "--------menuSendYQZZ");
-				MenuSendYouQZZ menuSendYQZZ=(MenuSendYouQZZ)GameData.getInstance().getViewByName("MenuSendYouQZZ");
+				MenuSendYouQZZ menuSendYQZZ=(MenuSendYouQZZ)GameData.getInstance().getSubView("MenuSendYouQZZ");
 				menuSendYQZZ.message=card.friend.playerName;
 				menuSendYQZZ.refresh=true;
 			}
 			//赠送鲜花页面
-			else if(GameData.getInstance().getViewByName("MenuSendFlower")!=null){
+			else if(GameData.getInstance().getSubView("MenuSendFlower")!=null){
 				MiscUtil.logInfo(getClass(), "--------menuSendFlower");
-				MenuSendFlower msf = (MenuSendFlower)GameData.getInstance().getViewByName("MenuSendFlower");
+				MenuSendFlower msf = (MenuSendFlower)GameData.getInstance().getSubView("MenuSendFlower");
 				msf.inputText = card.friend.playerName;
 				msf.refreshFlag=true;
 			}
 			//写邮件页面，将此人的名字作为收件人
-			else if(GameData.getInstance().getViewByName("MenuWriteMail")!=null)
+			else if(GameData.getInstance().getSubView("MenuWriteMail")!=null)
 			{
-				MenuWriteMail mwm=(MenuWriteMail)GameData.getInstance().getViewByName("MenuWriteMail");
+				MenuWriteMail mwm=(MenuWriteMail)GameData.getInstance().getSubView("MenuWriteMail");
 				MiscUtil.logInfo(getClass(), "--------menuWriteMail");
 				mwm.recipientName=card.friend.playerName;
 			}
 			//赠送菊花页面
-			else if (GameData.getInstance().getViewByName("MenuSendJuHua") != null)
+			else if (GameData.getInstance().getSubView("MenuSendJuHua") != null)
 			{
-				MenuSendJuHua msj = (MenuSendJuHua)GameData.getInstance().getViewByName("MenuSendJuHua");
+				MenuSendJuHua msj = (MenuSendJuHua)GameData.getInstance().getSubView("MenuSendJuHua");
 				msj.sendTarget = card.friend.playerName;
 				msj.needsRefresh = true;
 			}
@@ -188,7 +188,7 @@ public class MenuFriendList extends SubViewInterface
 				//跳过 relation 为 1 的好友
 				if (friend.relation != 1)
 				{
-					if (GameData.getInstance().getViewByName("MenuSendFlower")!=null)
+					if (GameData.getInstance().getSubView("MenuSendFlower")!=null)
 					{
 						MiscUtil.logInfo(getClass(), ">>>>>>>friend.gender " + friend.level);
 						if (friend.level == 1)
@@ -200,7 +200,7 @@ public class MenuFriendList extends SubViewInterface
 							cards.add(card);
 						}
 					}
-					else if (GameData.getInstance().getViewByName("MenuSendJuHua") != null)
+					else if (GameData.getInstance().getSubView("MenuSendJuHua") != null)
 					{
 						if (friend.level == 0)
 						{

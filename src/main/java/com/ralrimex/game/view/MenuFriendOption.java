@@ -183,7 +183,7 @@ public class MenuFriendOption extends SubViewInterface {
 					mailpage.recipientName = friendInfo.playerName;
 					// The recipient id goes into shared GameData, while only the name is set on
 					// the mail page.
-					GameData.getInstance().mailTargetId = ((Player) friendInfo).playerId;
+					GameData.getInstance().targetPlayerId = ((Player) friendInfo).playerId;
 					GameView.getInstance().addPage(mailpage);
 					break;
 
@@ -294,10 +294,10 @@ public class MenuFriendOption extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan by id. A match shows a notice instead of sending the blacklist
 					// request, and the page closes either way.
-					int s = GameData.getInstance().getBlacklist().size();
+					int s = GameData.getInstance().getDropList().size();
 					{
 						for (int i1 = 0; i1 < s; i1++) {
-							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == friendInfo.playerId) {
+							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == friendInfo.playerId) {
 								this.blacklistChecked = true;
 								break;
 							}
@@ -341,12 +341,12 @@ public class MenuFriendOption extends SubViewInterface {
 						flowerid = 72;
 					}
 					// 获取鲜花数量和
-					int len = GameData.getInstance().getBagItems().size();
+					int len = GameData.getInstance().getWeaponList().size();
 					// Adds up the counts of every bag stack holding the flower, and inBagId ends
 					// as the bagIndex of the last matching stack. Example: stacks of 5 and 3 give
 					// totalCount 8. With no flowers both values stay 0.
 					for (int i1 = 0; i1 < len; i1++) {
-						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getBagItems().get(i1);
+						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i1);
 						if (rt.itemId == flowerid) {
 							flowerNum += rt.count;
 							inBagId = rt.bagIndex;

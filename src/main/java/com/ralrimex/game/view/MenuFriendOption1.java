@@ -130,7 +130,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 				case 2:// 发邮件
 					MenuWriteMail mailpage = new MenuWriteMail();
 					mailpage.recipientName = ((Player) friendInfo).playerName;
-					GameData.getInstance().mailTargetId = ((Player) friendInfo).playerId;
+					GameData.getInstance().targetPlayerId = ((Player) friendInfo).playerId;
 					GameView.getInstance().addPage(mailpage);
 					GameView.getInstance().closePage(this);
 					break;
@@ -141,12 +141,12 @@ public class MenuFriendOption1 extends SubViewInterface {
 					break;
 				case 4:
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
-					int s = GameData.getInstance().getBlacklist().size();
+					int s = GameData.getInstance().getDropList().size();
 					{
 						for (int i1 = 0; i1 < s; i1++) {
 							// Matching is by id only. A found entry shows a notice instead of
 							// sending the request.
-							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == ((Player) friendInfo).playerId) {
+							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == ((Player) friendInfo).playerId) {
 								this.blacklistChecked = true;
 								break;
 							}
@@ -164,9 +164,9 @@ public class MenuFriendOption1 extends SubViewInterface {
 					}
 					// Removes the player from the stranger list whether or not the blacklist
 					// request was sent.
-					for (int i1 = 0; i1 < GameData.getInstance().getStrangerList().size(); i1++) {
-						if (((Player) GameData.getInstance().getStrangerList().get(i1)).playerId == ((Player) friendInfo).playerId) {
-							GameData.getInstance().getStrangerList().remove(i1);
+					for (int i1 = 0; i1 < GameData.getInstance().getIdlePlayers().size(); i1++) {
+						if (((Player) GameData.getInstance().getIdlePlayers().get(i1)).playerId == ((Player) friendInfo).playerId) {
+							GameData.getInstance().getIdlePlayers().remove(i1);
 						}
 					}
 					GameView.getInstance().closePage(this);

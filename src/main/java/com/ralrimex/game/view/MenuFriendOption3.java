@@ -103,7 +103,7 @@ public class MenuFriendOption3 extends SubViewInterface {
 				case 2:
 					MenuWriteMail mail = new MenuWriteMail();
 					mail.recipientName = playerData.playerName;
-					GameData.getInstance().mailTargetId = playerData.playerId;
+					GameData.getInstance().targetPlayerId = playerData.playerId;
 					GameView.getInstance().addPage(mail);
 					GameView.getInstance().closePage(this);
 					break;

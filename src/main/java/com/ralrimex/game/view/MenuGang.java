@@ -236,7 +236,7 @@ public class MenuGang extends SubViewInterface {
                 + (backgroundImage.getWidth() >> 1), getY() + 7, 17);
         // A non-zero gangState shows only summary, members and buildings. onTouchUp uses the same
         // gangState check to block taps on tech and ranking.
-        if (GameData.getInstance().getRoleInfo().gangState != 0) {
+        if (GameData.getInstance().getPlayer().gangState != 0) {
             this.tabButtons[0].draw(canvas, paint);
             this.tabButtons[1].draw(canvas, paint);
             this.tabButtons[2].draw(canvas, paint);
@@ -397,12 +397,12 @@ public class MenuGang extends SubViewInterface {
                     .sendRequest(
                             new ScoreRequest(
                                     (short) 1076,
-                                    GameData.getInstance().getRoleInfo().defaultIndexD,
-                                    GameData.getInstance().getRoleInfo().roleId));
+                                    GameData.getInstance().getPlayer().defaultIndexD,
+                                    GameData.getInstance().getPlayer().roleId));
         }
         // Tech and ranking react only when gangState is 0, matching onDraw, which only shows them
         // then.
-        if (this.tabTech.onTap(event.getX(), event.getY()) && GameData.getInstance().getRoleInfo().gangState == 0) {
+        if (this.tabTech.onTap(event.getX(), event.getY()) && GameData.getInstance().getPlayer().gangState == 0) {
             if (this.viewMode == 3) {
                 return false;
             }
@@ -416,7 +416,7 @@ public class MenuGang extends SubViewInterface {
                     .sendRequest(
                             new CodeRequest(
                                     (short) 1078,
-                                    GameData.getInstance().getRoleInfo().defaultIndexD));
+                                    GameData.getInstance().getPlayer().defaultIndexD));
         }
         if (this.tabMembers.onTap(event.getX(), event.getY())) {
             if (this.viewMode == 1) {
@@ -431,11 +431,11 @@ public class MenuGang extends SubViewInterface {
                     .sendRequest(
                             new LevelRequest(
                                     (short) 1586,
-                                    GameData.getInstance().getRoleInfo().defaultIndexD));
+                                    GameData.getInstance().getPlayer().defaultIndexD));
         }
         // Ranking and buildings are chained with else-if. A tap that activates ranking never
         // reaches the buildings check.
-        if (this.tabRanking.onTap(event.getX(), event.getY()) && GameData.getInstance().getRoleInfo().gangState == 0) {
+        if (this.tabRanking.onTap(event.getX(), event.getY()) && GameData.getInstance().getPlayer().gangState == 0) {
             if (this.viewMode == 4) {
                 return false;
             }
@@ -448,7 +448,7 @@ public class MenuGang extends SubViewInterface {
                     .sendRequest(
                             new DropRequest(
                                     (short) 1112,
-                                    GameData.getInstance().getRoleInfo().defaultIndexD));
+                                    GameData.getInstance().getPlayer().defaultIndexD));
         } else if (this.tabBuildings.onTap(event.getX(), event.getY())) {
             if (this.viewMode == 2) {
                 return false;
@@ -523,7 +523,7 @@ public class MenuGang extends SubViewInterface {
     @Override
     public void onShow() {
         this.buildingData = new Vector();
-        GameView.getInstance().sendRequest(new ScoreRequest((short) 1076, GameData.getInstance().getRoleInfo().defaultIndexD, GameData.getInstance().getRoleInfo().roleId));
+        GameView.getInstance().sendRequest(new ScoreRequest((short) 1076, GameData.getInstance().getPlayer().defaultIndexD, GameData.getInstance().getPlayer().roleId));
         GameView.getInstance().sendRequest(new JoinRequest((short) 1892));
         this.backgroundImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.POPUP_PATH + UiResourceNames.POPUP_LARGE_BG,

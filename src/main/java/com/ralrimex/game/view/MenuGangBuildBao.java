@@ -13,7 +13,7 @@ import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.NoticeInfo;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.net.CancelRequest2;
-import com.ralrimex.net.Request0x677;
+import com.ralrimex.net.FlagRequest;
 import com.ralrimex.net.StopRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.CountdownListener;
@@ -287,10 +287,10 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		// The key is matched by suffix, but the shared timer is looked up by the exact key
 		// "gangbuildbao".
 		if (key.endsWith("gangbuildbao") == true) {
-			if (GameData.getInstance().getTimerMap().containsKey("gangbuildbao") == true) {
+			if (GameData.getInstance().getExtraMap().containsKey("gangbuildbao") == true) {
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao")).stopTimer();
-				GameData.getInstance().getTimerMap().remove("gangbuildbao");
+				((CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("gangbuildbao");
 			}
 			this.buildTask = null;
 			gestationTime = "";
@@ -371,7 +371,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		// onDraw, so taps on gray buttons do nothing.
 		if (enterButton.onTap(e.getX(), e.getY()) == true && enterCount > 0) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>1");
-			Request0x677 request = new Request0x677((short) 1654, 3);
+			FlagRequest request = new FlagRequest((short) 1654, 3);
 			GameView.getInstance().sendRequest(request);
 		} else if (selfButton.onTap(e.getX(), e.getY()) == true && selfEntry == null) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>2");
@@ -509,9 +509,9 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		}
 		// Attaches the shared timer only when none is held, so the listener is set once per
 		// attach.
-		if (buildTask == null && GameData.getInstance().getTimerMap().containsKey("gangbuildbao") == true && ((CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao")).isFinished() == true) {
+		if (buildTask == null && GameData.getInstance().getExtraMap().containsKey("gangbuildbao") == true && ((CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao")).isFinished() == true) {
 			gestationTime = "";
-			this.buildTask = (CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao");
+			this.buildTask = (CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao");
 			this.buildTask.setListener(this);
 		}
 		// Runs after refreshCards so a new move range takes effect.
@@ -525,10 +525,10 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		}
 		// The shared timer is stopped and removed so it does not keep running after the page is
 		// gone.
-		if (GameData.getInstance().getTimerMap().containsKey("gangbuildbao") == true) {
+		if (GameData.getInstance().getExtraMap().containsKey("gangbuildbao") == true) {
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("gangbuildbao");
+			((CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("gangbuildbao");
 		}
 	}
 

@@ -174,10 +174,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		// Stops the shared timer and removes it from the cache so onHide cannot attach it again.
 		// Then 00:00 is shown.
 		if (key.endsWith("missionref")) {
-			if (GameData.getInstance().getDataCache().containsKey("missionref")) {
-				((CountdownTimer) GameData.getInstance().getDataCache().get(
+			if (GameData.getInstance().getExtraMap().containsKey("missionref")) {
+				((CountdownTimer) GameData.getInstance().getExtraMap().get(
 						"missionref")).stopTimer();
-				GameData.getInstance().getDataCache().remove("missionref");
+				GameData.getInstance().getExtraMap().remove("missionref");
 			}
 			missionRef = null;
 			timeText = "00:00";
@@ -265,12 +265,12 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 				// keeps later cards from seeing the touch.
 				if (missionCards[i].onTouch(event)) {
 					MiscUtil.logInfo(getClass(), i + ">>>>>>>>>> 00110");
-					if (GameData.getInstance().getDataCache().containsKey(
+					if (GameData.getInstance().getExtraMap().containsKey(
 							"missionref")) {
-						((CountdownTimer) GameData.getInstance().getDataCache()
+						((CountdownTimer) GameData.getInstance().getExtraMap()
 								.get("missionref")).stopTimer();
 
-						GameData.getInstance().getDataCache().remove(
+						GameData.getInstance().getExtraMap().remove(
 								"missionref");
 
 						MiscUtil.logInfo(getClass(), i + ">>>>>>>>>> 00000");
@@ -374,10 +374,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		// The cached timer is attached only when none is held and its isFinished() is true.
 		// setListener routes its callbacks to this page.
 		if ((missionRef == null)
-				&& (GameData.getInstance().getDataCache().containsKey("missionref"))
-				&& (((CountdownTimer) GameData.getInstance().getDataCache()
+				&& (GameData.getInstance().getExtraMap().containsKey("missionref"))
+				&& (((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("missionref")).isFinished())) {
-			missionRef = ((CountdownTimer) GameData.getInstance().getDataCache().get("missionref"));
+			missionRef = ((CountdownTimer) GameData.getInstance().getExtraMap().get("missionref"));
 			missionRef.setListener(this);
 		}
 	}
@@ -386,10 +386,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 	public void onDestroy() {
 		// Stops and removes the cached timer so it does not outlive the page, and resets the shown
 		// time.
-		if (GameData.getInstance().getDataCache().containsKey("missionref")) {
-			((CountdownTimer) GameData.getInstance().getDataCache().get(
+		if (GameData.getInstance().getExtraMap().containsKey("missionref")) {
+			((CountdownTimer) GameData.getInstance().getExtraMap().get(
 					"missionref")).stopTimer();
-			GameData.getInstance().getDataCache().remove("missionref");
+			GameData.getInstance().getExtraMap().remove("missionref");
 		}
 		missionRef = null;
 		timeText = "00:00";

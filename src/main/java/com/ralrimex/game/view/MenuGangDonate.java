@@ -155,9 +155,9 @@ public class MenuGangDonate extends SubViewInterface {
 		
 		// The number page hands its value back through GameData.inputNumber. goldInputMode, set
 		// when a box was tapped, picks which field receives it.
-		if(GameData.getInstance().inputNumber > 0){
+		if(GameData.getInstance().pendingCount > 0){
 			if(!this.goldInputMode){
-				if(GameData.getInstance().inputNumber > (GameData.getInstance().getPlayer().bindSilver + GameData.getInstance().getPlayer().silver)){
+				if(GameData.getInstance().pendingCount > (GameData.getInstance().getPlayer().bindSilver + GameData.getInstance().getPlayer().silver)){
 					// Over the held silver (bound plus unbound), the amount is capped to the
 					// holdings rounded down to a multiple of 1000. For example, 3750 held gives
 					// 3000.
@@ -166,19 +166,19 @@ public class MenuGangDonate extends SubViewInterface {
 					// Rounds the typed silver down to a whole multiple of 1000, since the rate is
 					// quoted per 1000 silver. For example, 2500 becomes 2000, and anything under
 					// 1000 becomes 0, which leaves the donate button disabled.
-					silverDonateAmount = (int) GameData.getInstance().inputNumber / 1000 * 1000;
+					silverDonateAmount = (int) GameData.getInstance().pendingCount / 1000 * 1000;
 				}
 			}else{
-				if(GameData.getInstance().inputNumber > (GameData.getInstance().getPlayer().bindGold + GameData.getInstance().getPlayer().gold)){
+				if(GameData.getInstance().pendingCount > (GameData.getInstance().getPlayer().bindGold + GameData.getInstance().getPlayer().gold)){
 					// Gold has no rounding. Only the cap to held gold (bound plus unbound)
 					// applies.
 					goldDonateAmount = GameData.getInstance().getPlayer().bindGold + GameData.getInstance().getPlayer().gold;
 				}else{
-					goldDonateAmount = (int) GameData.getInstance().inputNumber;
+					goldDonateAmount = (int) GameData.getInstance().pendingCount;
 				}
 			}
 			// Clearing the shared value keeps a later hide from applying the same number again.
-			GameData.getInstance().inputNumber = 0;
+			GameData.getInstance().pendingCount = 0;
 		}
 	}
 

@@ -374,15 +374,15 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			// in this class spells the key the same way, so changing one spelling breaks the
 			// lookup.
 			if (gangFight == null
-					&& GameData.getInstance().getDataCache()
+					&& GameData.getInstance().getExtraMap()
 							.containsKey("gangFignt")
-					&& ((CountdownTimer) GameData.getInstance().getDataCache()
+					&& ((CountdownTimer) GameData.getInstance().getExtraMap()
 							.get("gangFignt")).isFinished()) {
 				// Blank text keeps the time label hidden in onDraw until the timer yields a value.
 				infoText = "";
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
 				gangFight = (CountdownTimer) GameData.getInstance()
-						.getDataCache().get("gangFignt");
+						.getExtraMap().get("gangFignt");
 				gangFight.setListener(this);
 
 			}
@@ -398,11 +398,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	@Override
 	public void onDestroy() {
 		gangFight = null;
-		if (GameData.getInstance().getDataCache().containsKey("gangFignt")) {
+		if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getDataCache().get(
+			((CountdownTimer) GameData.getInstance().getExtraMap().get(
 					"gangFignt")).stopTimer();
-			GameData.getInstance().getDataCache().remove("gangFignt");
+			GameData.getInstance().getExtraMap().remove("gangFignt");
 		}
 
 	}
@@ -450,11 +450,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 				return false;
 			}
 			gangFight = null;
-			if (GameData.getInstance().getDataCache().containsKey("gangFignt")) {
+			if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-				((CountdownTimer) GameData.getInstance().getDataCache().get(
+				((CountdownTimer) GameData.getInstance().getExtraMap().get(
 						"gangFignt")).stopTimer();
-				GameData.getInstance().getDataCache().remove("gangFignt");
+				GameData.getInstance().getExtraMap().remove("gangFignt");
 			}
 			switch (mode) {
 			case 0:
@@ -514,11 +514,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			}
 			reloadTabImages();
 			gangFight = null;
-			if (GameData.getInstance().getDataCache().containsKey("gangFignt")) {
+			if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-				((CountdownTimer) GameData.getInstance().getDataCache().get(
+				((CountdownTimer) GameData.getInstance().getExtraMap().get(
 						"gangFignt")).stopTimer();
-				GameData.getInstance().getDataCache().remove("gangFignt");
+				GameData.getInstance().getExtraMap().remove("gangFignt");
 			}
 			GameView.getInstance().sendRequest(
 					new SyncRequest((short) 1670));
@@ -534,11 +534,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			}
 
 			gangFight = null;
-			if (GameData.getInstance().getDataCache().containsKey("gangFignt")) {
+			if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-				((CountdownTimer) GameData.getInstance().getDataCache().get(
+				((CountdownTimer) GameData.getInstance().getExtraMap().get(
 						"gangFignt")).stopTimer();
-				GameData.getInstance().getDataCache().remove("gangFignt");
+				GameData.getInstance().getExtraMap().remove("gangFignt");
 			}
 
 			reloadTabImages();
@@ -562,12 +562,12 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 				}
 
 				gangFight = null;
-				if (GameData.getInstance().getDataCache()
+				if (GameData.getInstance().getExtraMap()
 						.containsKey("gangFignt")) {
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-					((CountdownTimer) GameData.getInstance().getDataCache()
+					((CountdownTimer) GameData.getInstance().getExtraMap()
 							.get("gangFignt")).stopTimer();
-					GameData.getInstance().getDataCache().remove("gangFignt");
+					GameData.getInstance().getExtraMap().remove("gangFignt");
 				}
 
 				GameView.getInstance().sendRequest(
@@ -693,8 +693,8 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 		scroller.setFlingSpeed(scrollSpeed);
 		scroller.setContentArea(clipRect);
 		// Shows the tutorial only at guide step 191.
-		if (GameData.getInstance().guideStep == 191) {
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+		if (GameData.getInstance().guideIndex == 191) {
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 
 		exitButton = new SpriteItem();

@@ -163,7 +163,7 @@ public class MenuGangOption2 extends SubViewInterface {
 				    // 邮件
 				    MenuWriteMail menuWriteMail = new MenuWriteMail();
 				    menuWriteMail.recipientName=targetPlayer.playerName;
-				    GameData.getInstance().mailTargetId=targetPlayer.playerId;
+				    GameData.getInstance().targetPlayerId=targetPlayer.playerId;
 				    GameView.getInstance().addPage(menuWriteMail);
 				    break;
 				case 3:

@@ -349,7 +349,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					mail.recipientName = this.target.playerName;
 					// The mail recipient's id is kept in GameData, while the name goes on the page
 					// itself.
-					GameData.getInstance().mailTargetId = this.target.playerId;
+					GameData.getInstance().targetPlayerId = this.target.playerId;
 					GameView.getInstance().addPage(mail);
 
 					break;

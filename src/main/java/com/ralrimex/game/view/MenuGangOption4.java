@@ -315,7 +315,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					mail.recipientName = this.target.playerName;
 					// The recipient id is kept in GameData, and only the name goes on the mail
 					// page.
-					GameData.getInstance().mailTargetId = this.target.playerId;
+					GameData.getInstance().targetPlayerId = this.target.playerId;
 					GameView.getInstance().addPage(mail);
 
 					break;

@@ -347,15 +347,15 @@ public class MenuGoldTree extends SubViewInterface implements
 		// The page attaches itself as listener to the shared task only once, while it holds no
 		// task, and only when that task reports isFinished().
 		if (goldTreeTask == null
-				&& GameData.getInstance().getTaskMap()
+				&& GameData.getInstance().getExtraMap()
 						.containsKey("goldtree")
-				&& GameData.getInstance().getTaskMap().get("goldtree")
+				&& GameData.getInstance().getExtraMap().get("goldtree")
 						.isFinished()) {
 
 			MiscUtil.logInfo(getClass(), "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<01");
 
 			rewardText = "";
-			goldTreeTask = GameData.getInstance().getTaskMap()
+			goldTreeTask = GameData.getInstance().getExtraMap()
 					.get("goldtree");
 			goldTreeTask.setListener(this);
 		}
@@ -425,14 +425,14 @@ public class MenuGoldTree extends SubViewInterface implements
 		if (goldTreeTask != null) {
 			goldTreeTask = null;
 		}
-		if (GameData.getInstance().getTaskMap()
+		if (GameData.getInstance().getExtraMap()
 				.containsKey("goldtree")
-				&& GameData.getInstance().getTaskMap().get("goldtree")
+				&& GameData.getInstance().getExtraMap().get("goldtree")
 						.isFinished()) {
 
-			GameData.getInstance().getTaskMap().get("goldtree")
+			GameData.getInstance().getExtraMap().get("goldtree")
 					.stopTimer();
-			GameData.getInstance().getTaskMap().remove("goldtree");
+			GameData.getInstance().getExtraMap().remove("goldtree");
 		}
 	}
 

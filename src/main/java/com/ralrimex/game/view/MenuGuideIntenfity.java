@@ -103,9 +103,9 @@ public class MenuGuideIntenfity extends SubViewInterface
 			GameView.getInstance().closePage(this);
 			
 			// during the matching tutorial steps, switch the equipment page to the guided tab
-			if (GameData.getInstance().guideIndex >= 120 && GameData.getInstance().guideIndex < 130 && GameData.getInstance().getPageByName("MenuEquipOperation") != null)
+			if (GameData.getInstance().guideIndex >= 120 && GameData.getInstance().guideIndex < 130 && GameData.getInstance().getSubView("MenuEquipOperation") != null)
 			{
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getPageByName("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
 				menu.tabIndex = 1;
 				menu.updateTabImages(menu.tabIndex);
 				menu.refreshEquipSlots(menu.tabIndex);
@@ -119,9 +119,9 @@ public class MenuGuideIntenfity extends SubViewInterface
 			}
 			
 			// The two index ranges are disjoint, so at most one of these blocks runs per tap.
-			if (GameData.getInstance().guideIndex >= 150 && GameData.getInstance().guideIndex < 160 && GameData.getInstance().getPageByName("MenuEquipOperation") != null)
+			if (GameData.getInstance().guideIndex >= 150 && GameData.getInstance().guideIndex < 160 && GameData.getInstance().getSubView("MenuEquipOperation") != null)
 			{
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getPageByName("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
 				menu.tabIndex = 3;
 				menu.updateTabImages(menu.tabIndex);
 				menu.refreshEquipSlots(menu.tabIndex);

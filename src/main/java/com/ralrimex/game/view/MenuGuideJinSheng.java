@@ -69,11 +69,11 @@ public class MenuGuideJinSheng extends SubViewInterface
 			GameView.getInstance().closePage(this);
 			
 			// switch the equipment page to the guided tab
-			if (GameData.getInstance().getPageByName("MenuEquipOperation") != null)
+			if (GameData.getInstance().getSubView("MenuEquipOperation") != null)
 			{
 				// No tutorial index is checked, so this runs on every close while the equipment
 				// page exists.
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getPageByName("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
 				menu.tabIndex = 2;
 				menu.updateTabImages(menu.tabIndex);
 				menu.refreshEquipSlots(menu.tabIndex);

@@ -63,9 +63,9 @@ public class MenuGuideProduce extends SubViewInterface
 			// Closed first; the equipment page is then looked up by name and skipped if absent.
 			GameView.getInstance().closePage(this);
 			
-			if (GameData.getInstance().getPageByName("MenuEquipOperation") != null)
+			if (GameData.getInstance().getSubView("MenuEquipOperation") != null)
 			{
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getPageByName("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
 				// Replaces any earlier popup with a guide at page 0, step 0; context is set before
 				// loadResources.
 				menu.popupMenu = new NewbieGuide();

@@ -99,12 +99,12 @@ public class MenuGuideTeam extends SubViewInterface {
 	public void onDestroy() {
 		// Advances the guide only from step 211 to 212, so closing the page again sends nothing
 		// more.
-		if (GameData.getInstance().guideStep == 211) {
-			GameData.getInstance().guideStep = 212;
+		if (GameData.getInstance().guideIndex == 211) {
+			GameData.getInstance().guideIndex = 212;
 
 			GameView.getInstance().sendRequest(
 					new GuidIndexRequest((short) 1350,
-							GameData.getInstance().guideStep,
+							GameData.getInstance().guideIndex,
 							GameData.getInstance().getPlayer().playerId));
 		}
 	}

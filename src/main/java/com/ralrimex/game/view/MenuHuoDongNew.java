@@ -301,16 +301,16 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		// A timer is attached at most once: only when none is held, the "newhuo" entry exists and
 		// it reports finished. This page then becomes its listener.
 		if (timer == null) {
-			if (GameData.getInstance().getNamedTimers()
+			if (GameData.getInstance().getExtraMap()
 					.containsKey("newhuo")) {
 				CountdownTimer namedTimer = (CountdownTimer) GameData.getInstance()
-						.getNamedTimers()
+						.getExtraMap()
 						.get("newhuo");
 				if (namedTimer.isFinished()) {
 					countdownText = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
 					timer = (CountdownTimer) GameData.getInstance()
-							.getNamedTimers()
+							.getExtraMap()
 							.get("newhuo");
 					timer.setListener(this);
 				}
@@ -323,13 +323,13 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		// Releases the timer reference. It also stops and removes the "gangFignt" named timer so
 		// it does not keep running in GameData.
 		timer = null;
-		if (GameData.getInstance().getNamedTimers()
+		if (GameData.getInstance().getExtraMap()
 				.containsKey("gangFignt")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getNamedTimers()
+			((CountdownTimer) GameData.getInstance().getExtraMap()
 					.get("gangFignt"))
 					.stopTimer();
-			GameData.getInstance().getNamedTimers()
+			GameData.getInstance().getExtraMap()
 					.remove("gangFignt");
 		}
 	}

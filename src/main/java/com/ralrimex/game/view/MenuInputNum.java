@@ -57,7 +57,7 @@ public class MenuInputNum extends SubViewInterface {
     @Override
     public void onShow() {
         // Reset the entered number
-        GameData.getInstance().inputNumber = -1;
+        GameData.getInstance().pendingCount = -1;
 
         panelRect = new SyRectF(200, 40, 600, 440);
         setFullScreen(true);
@@ -231,13 +231,13 @@ public class MenuInputNum extends SubViewInterface {
         // Check confirm button
         if (confirmButton.onPress(e.getX(), e.getY())) {
             // Any key press leaves at least one character, so the buffer is never empty here.
-            GameData.getInstance().inputNumber = Long.parseLong(inputBuffer.toString());
-            MiscUtil.logInfo(getClass(), "getInPutNum " + GameData.getInstance().inputNumber);
+            GameData.getInstance().pendingCount = Long.parseLong(inputBuffer.toString());
+            MiscUtil.logInfo(getClass(), "getInPutNum " + GameData.getInstance().pendingCount);
             GameData.getInstance().inputDone = true;
             GameView.getInstance().closePage(this);
         } else if (!panelRect.contains(e.getX(), e.getY())) {
             // Tapped outside the panel: clear the result
-            GameData.getInstance().inputNumber = 0;
+            GameData.getInstance().pendingCount = 0;
             super.dispatchSingleTapConfirmed(e, this);
         }
         return false;

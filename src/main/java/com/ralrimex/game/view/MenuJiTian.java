@@ -234,8 +234,8 @@ public class MenuJiTian extends SubViewInterface {
 		this.vibrator = (android.os.Vibrator) getContext2().getSystemService("vibrator");
 
 		// The tutorial step shows only when the guide is at 201 at the moment the page opens.
-		if(GameData.getInstance().guideStep==201){
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+		if(GameData.getInstance().guideIndex==201){
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		
 		super.initBackButton(true, false, 
@@ -765,19 +765,19 @@ public class MenuJiTian extends SubViewInterface {
 		}
 		
 		// While a MenuJiTianSell page is open, the pending input number is left untouched.
-		if(GameData.getInstance().findPage("MenuJiTianSell") == null){
-			if(GameData.getInstance().inputNumber>0){
+		if(GameData.getInstance().getSubView("MenuJiTianSell") == null){
+			if(GameData.getInstance().pendingCount>0){
 				// The target is clamped to litCount..9; with 3 lamps lit, input 2 gives 3, 5 gives
 				// 5 and 12 gives 9. After clamping, the cast to int cannot overflow.
-				if(GameData.getInstance().inputNumber > 9){
+				if(GameData.getInstance().pendingCount > 9){
 					this.autoLightLayer = 9;
-				}else if(GameData.getInstance().inputNumber <= this.litCount){
+				}else if(GameData.getInstance().pendingCount <= this.litCount){
 					this.autoLightLayer = this.litCount;
 				}else{
-					this.autoLightLayer = (int)GameData.getInstance().inputNumber;
+					this.autoLightLayer = (int)GameData.getInstance().pendingCount;
 				}
 				// Reset to 0 so one entry is applied once.
-				GameData.getInstance().inputNumber = 0L;
+				GameData.getInstance().pendingCount = 0L;
 			}
 		}
 		

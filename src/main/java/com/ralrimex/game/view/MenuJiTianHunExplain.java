@@ -169,8 +169,8 @@ public class MenuJiTianHunExplain extends SubViewInterface {
         action.setBaseY(getY() + 155);
 
         // Tutorial step 204 is advanced when this page opens.
-        if (GameData.getInstance().guideStep == 204) {
-            TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+        if (GameData.getInstance().guideIndex == 204) {
+            TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         }
 
         super.setRect(new SyRectF(0, 0, 800, 480));

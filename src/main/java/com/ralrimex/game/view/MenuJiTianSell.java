@@ -175,17 +175,17 @@ public class MenuJiTianSell extends SubViewInterface {
 		// Picks up the number entered in the input page. It is clamped to fragmentCount, which
 		// also keeps the int cast in range. It is then zeroed so the same entry is applied only
 		// once.
-		if (GameData.getInstance().inPutNum > 0L) {
+		if (GameData.getInstance().pendingCount > 0L) {
 			MiscUtil.logInfo(this.getClass(), ">>>>GameData.getInstance().getInPutNum "
-					+ GameData.getInstance().inPutNum);
+					+ GameData.getInstance().pendingCount);
 			MiscUtil.logInfo(this.getClass(), ">>>>suiCount "
 					+ fragmentCount);
-			if (GameData.getInstance().inPutNum > fragmentCount) {
+			if (GameData.getInstance().pendingCount > fragmentCount) {
 				soldCount = fragmentCount;
 			} else {
-				soldCount = (int) GameData.getInstance().inPutNum;
+				soldCount = (int) GameData.getInstance().pendingCount;
 			}
-			GameData.getInstance().inPutNum = 0L;
+			GameData.getInstance().pendingCount = 0L;
 		}
 	}
 

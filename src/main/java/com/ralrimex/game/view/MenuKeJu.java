@@ -387,14 +387,14 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		// Attaches the shared "kejuexam" timer once, and only when it reports finished. This page
 		// registers as its listener, but its callbacks are empty, and onDraw polls the timer
 		// instead.
-		if (exam == null && GameData.getInstance().getCountdownMap()
+		if (exam == null && GameData.getInstance().getExtraMap()
 				.containsKey("kejuexam")
-				&& ((CountdownTimer) GameData.getInstance().getCountdownMap()
+				&& ((CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("kejuexam")).isFinished()) {
 			timeText = "";
 			MiscUtil
 					.logInfo(this.getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
-			exam = (CountdownTimer) GameData.getInstance().getCountdownMap()
+			exam = (CountdownTimer) GameData.getInstance().getExtraMap()
 					.get("kejuexam");
 			exam.setListener(this);
 		}
@@ -484,13 +484,13 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		// exam is dropped so onHide can attach a timer again.
 		exam = null;
 		timeText = "";
-		if (GameData.getInstance().getCountdownMap()
+		if (GameData.getInstance().getExtraMap()
 				.containsKey("kejuexam")) {
 			MiscUtil
 					.logInfo(this.getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getCountdownMap()
+			((CountdownTimer) GameData.getInstance().getExtraMap()
 					.get("kejuexam")).stopTimer();
-			GameData.getInstance().getCountdownMap().remove("kejuexam");
+			GameData.getInstance().getExtraMap().remove("kejuexam");
 		}
 	}
 

@@ -120,8 +120,8 @@ public class MenuMail extends SubViewInterface {
 					if (card.mail.id == mailId) {
 						// The unread counter drops only for kind-1 mails and never goes below
 						// zero.
-						if (card.mail.kind == 1 && GameData.getInstance().unreadMailCount > 0) {
-							GameData.getInstance().unreadMailCount--;
+						if (card.mail.kind == 1 && GameData.getInstance().unreadCount > 0) {
+							GameData.getInstance().unreadCount--;
 						}
 						// Same rule here: the break keeps the for-each from continuing after the
 						// Vector was changed.

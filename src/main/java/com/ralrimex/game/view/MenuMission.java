@@ -580,8 +580,8 @@ public class MenuMission extends SubViewInterface {
 
         // The current mission is counted before the loop. It sets its slot count to 1 instead of
         // adding to it, and it is added to the list ahead of the others.
-        if (GameData.getInstance().getCurrentMission() != null) {
-            CharacterTemplate t = GameData.getInstance().getCurrentMission();
+        if (GameData.getInstance().getCurrentTask() != null) {
+            CharacterTemplate t = GameData.getInstance().getCurrentTask();
             if (mainTab == 1) {
                 if ((t.state == 1 || t.state == 2)) {
                     slotCounts[t.category - 1] = 1;

@@ -356,8 +356,8 @@ public class MenuMissionShortCut extends SubViewInterface {
         }
         // The active mission is added after the list, under the same 5-card cap and continuing the
         // same row count.
-        if (GameData.getInstance().getActiveMission() != null) {
-            CharacterTemplate activeMission = GameData.getInstance().getActiveMission();
+        if (GameData.getInstance().getCurrentTask() != null) {
+            CharacterTemplate activeMission = GameData.getInstance().getCurrentTask();
             if (activeMission.cardType == 1 || activeMission.cardType == 2) {
                 if (this.skillCards.size() < 5) {
                     card = new CardMissionShortCut();

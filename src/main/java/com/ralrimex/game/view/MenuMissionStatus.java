@@ -200,8 +200,8 @@ public class MenuMissionStatus extends SubViewInterface {
 								++number;
 							}
 						}
-						if (GameData.getInstance().getPendingMission() != null
-								&& GameData.getInstance().getPendingMission().state == 1) {
+						if (GameData.getInstance().getCurrentTask() != null
+								&& GameData.getInstance().getCurrentTask().state == 1) {
 							// A pending mission in state 1 counts as one more active slot. So four
 							// listed missions plus that pending one already reach the limit of
 							// five.
@@ -374,10 +374,10 @@ public class MenuMissionStatus extends SubViewInterface {
 		}
 		// On these tutorial guide steps, opening the panel hands the current step to
 		// StateSwitcher.
-		if (GameData.getInstance().guideStep == 2 || GameData.getInstance().guideStep == 9
-				|| GameData.getInstance().guideStep == 25
-				|| GameData.getInstance().guideStep == 30 || GameData.getInstance().guideStep == 33) {
-			StateSwitcher.switchTo(GameData.getInstance().guideStep);
+		if (GameData.getInstance().guideIndex == 2 || GameData.getInstance().guideIndex == 9
+				|| GameData.getInstance().guideIndex == 25
+				|| GameData.getInstance().guideIndex == 30 || GameData.getInstance().guideIndex == 33) {
+			StateSwitcher.switchTo(GameData.getInstance().guideIndex);
 		}
 		super.initHeaderButton(true, false,
 				String.valueOf(UiResourceNames.lz) + UiResourceNames.lB,

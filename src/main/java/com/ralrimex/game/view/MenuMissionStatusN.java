@@ -301,8 +301,8 @@ public class MenuMissionStatusN extends SubViewInterface {
 					}
 					// If the current mission is in state 1, one extra slot counts as used. With
 					// four in progress plus that one, 4 + 1 >= 5 blocks acceptance.
-					if (GameData.getInstance().getCurrentMission() != null
-							&& GameData.getInstance().getCurrentMission().state == 1) {
+					if (GameData.getInstance().getCurrentTask() != null
+							&& GameData.getInstance().getCurrentTask().state == 1) {
 						if (count1 + 1 >= 5) {
 							showDialog(getContext2().getString(
 									R.string.xxtx_mission_limit));
@@ -521,7 +521,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 				GameView.getInstance().getContext());
 		// With progress at 37 or below, the page runs in guided mode, showing the bouncing arrow
 		// and hint and ignoring child touches.
-		if (GameData.getInstance().progress <= 37) {
+		if (GameData.getInstance().guideIndex <= 37) {
 			finished = true;
 		}
 		super.setupPage(true, false,UiResourceNames.buttonDir

@@ -61,9 +61,9 @@ public class MenuNewTitle extends SubViewInterface implements
 	 */
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		((CountdownTimer) GameData.getInstance().getTimers().get("newtitle"))
+		((CountdownTimer) GameData.getInstance().getExtraMap().get("newtitle"))
 				.stopTimer();
-		GameData.getInstance().getTimers().remove("newtitle");
+		GameData.getInstance().getExtraMap().remove("newtitle");
 		timer = null;
 		GameView.getInstance().closePage(this);
 		return false;
@@ -101,7 +101,7 @@ public class MenuNewTitle extends SubViewInterface implements
 		// the strip holds five frames stacked vertically
 		digitHeight = digitsImage.getHeight() / 5;
 
-		GameData.getInstance().startCountdown(3000L, 1000L, "newtitle", true);
+		GameData.getInstance().sendCountDown(3000L, 1000L, "newtitle", true);
 	}
 
 	@Override
@@ -109,10 +109,10 @@ public class MenuNewTitle extends SubViewInterface implements
 		// The listener is attached at most once; timer stays null until then. It is attached only
 		// if the stored countdown reports finished.
 		if (timer == null
-				&& GameData.getInstance().getTimers().containsKey("newtitle")
-				&& ((CountdownTimer) GameData.getInstance().getTimers().get(
+				&& GameData.getInstance().getExtraMap().containsKey("newtitle")
+				&& ((CountdownTimer) GameData.getInstance().getExtraMap().get(
 						"newtitle")).isFinished()) {
-			timer = (CountdownTimer) GameData.getInstance().getTimers().get(
+			timer = (CountdownTimer) GameData.getInstance().getExtraMap().get(
 					"newtitle");
 			timer.setListener(this);
 		}
@@ -121,8 +121,8 @@ public class MenuNewTitle extends SubViewInterface implements
 	@Override
 	public void onDestroy() {
 		// Only when progress is 67 does closing this page hand the progress to StateSwitcher.
-		if (GameData.getInstance().progress == 67) {
-			StateSwitcher.switchState(GameData.getInstance().progress);
+		if (GameData.getInstance().guideIndex == 67) {
+			StateSwitcher.switchState(GameData.getInstance().guideIndex);
 		}
 	}
 
@@ -156,9 +156,9 @@ public class MenuNewTitle extends SubViewInterface implements
 	@Override
 	public void onCountdownFinished(String key) {
 		if (key.equals("newtitle")) {
-			((CountdownTimer) GameData.getInstance().getTimers().get(
+			((CountdownTimer) GameData.getInstance().getExtraMap().get(
 					"newtitle")).stopTimer();
-			GameData.getInstance().getTimers().remove("newtitle");
+			GameData.getInstance().getExtraMap().remove("newtitle");
 			timer = null;
 			GameView.getInstance().closePage(this);
 		}

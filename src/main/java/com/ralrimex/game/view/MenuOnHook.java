@@ -319,14 +319,14 @@ public class MenuOnHook extends SubViewInterface {
 	public void onHide() {
 		// inputCount is set outside this page. It is consumed here and zeroed at the end, so the
 		// same count is never applied twice.
-		if (GameData.getInstance().inputCount > 0L) {
+		if (GameData.getInstance().pendingCount > 0L) {
 			int interval = getIntervalForLevel(level);
 			// Cycles are capped to what fits in 43200 seconds. Example: with a 120 s interval the
 			// cap is 360, so entering 500 yields 360.
-			if (43200 / interval <= (int) GameData.getInstance().inputCount) {
+			if (43200 / interval <= (int) GameData.getInstance().pendingCount) {
 				gainedCount = 43200 / interval;
 			} else {
-				gainedCount = (int) GameData.getInstance().inputCount;
+				gainedCount = (int) GameData.getInstance().pendingCount;
 			}
 
 			// The product never exceeds 43200, so the formatted time is at most 12 hours.
@@ -339,7 +339,7 @@ public class MenuOnHook extends SubViewInterface {
 				MiscUtil.logInfo(this.getClass(), ">>>>>>> Exp " + gainedExp);
 			}
 
-			GameData.getInstance().inputCount = 0L;
+			GameData.getInstance().pendingCount = 0L;
 		}
 	}
 

@@ -132,10 +132,10 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 		// The timer is attached here, not in onShow. This only happens if "onhook" is in the timer
 		// map and isFinished() is true. Once attached, later calls skip it.
 		if(onHookTask == null){
-			if (GameData.getInstance().getTimerMap().containsKey("onhook")
-					&& ((CountdownTimer) GameData.getInstance().getTimerMap().get("onhook"))
+			if (GameData.getInstance().getExtraMap().containsKey("onhook")
+					&& ((CountdownTimer) GameData.getInstance().getExtraMap().get("onhook"))
 							.isFinished()) {
-				onHookTask = (CountdownTimer) GameData.getInstance().getTimerMap()
+				onHookTask = (CountdownTimer) GameData.getInstance().getExtraMap()
 						.get("onhook");
 				onHookTask.setListener(this);
 			}

@@ -553,8 +553,8 @@ int frameCounter=0;
 	 */
 	@Override
 	public void onDestroy() {
-		if (GameData.getInstance().currentState == 0) {
-			StateSwitcher.switchState(GameData.getInstance().currentState);
+		if (GameData.getInstance().guideIndex == 0) {
+			StateSwitcher.switchState(GameData.getInstance().guideIndex);
 		}
 		GameView.getInstance().addPage(new VirtualBattleNew());
 	}

@@ -665,10 +665,10 @@ public class MenuPackage extends SubViewInterface{
 		    // This page and the child record each other's name through their tags.
 		    if(sellButton.onTap(me.getX(), me.getY())) {
 		    	if(sellEnabled){
-					if (GameData.getInstance().findPage("MenuPackageSell") != null) {
+					if (GameData.getInstance().getSubView("MenuPackageSell") != null) {
 						return false;
 					}
-					if (GameData.getInstance().findPage("MenuShopBuy") != null) {
+					if (GameData.getInstance().getSubView("MenuShopBuy") != null) {
 						return false;
 					}
 					GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
@@ -719,7 +719,7 @@ public class MenuPackage extends SubViewInterface{
 					vibrator.vibrate(50);
 					// The recycle tab, or an open MenuShortCut page, stops at that slot without
 					// showing the trash. Otherwise the trash area is shown over the stats block.
-					if (!((currentTab != 3) && (GameData.getInstance().findPage("MenuShortCut") == null))) {
+					if (!((currentTab != 3) && (GameData.getInstance().getSubView("MenuShortCut") == null))) {
 						break;
 					}
 					showTrash = true;
@@ -888,7 +888,7 @@ public class MenuPackage extends SubViewInterface{
 							if(slots[i].slotIndex == item.bagSlot) {
 								// Sell selections survive a rebuild only while the sell page is
 								// open.
-								if (GameData.getInstance().findPage("MenuPackageSell") == null) {
+								if (GameData.getInstance().getSubView("MenuPackageSell") == null) {
 									item.sellSelected = false;
 								}
 								slots[i].item = item;
@@ -924,7 +924,7 @@ public class MenuPackage extends SubViewInterface{
 					for(int j = 0; Size > 0 && j < Size; j++) {
 						RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getWeaponList().get(j);
 						if(slots[i].slotIndex == weapon.bagSlot) {
-							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
+							if (GameData.getInstance().getSubView("MenuPackageSell") == null) {
 								weapon.sellSelected = false;
 							}
 							slots[i].item = weapon;
@@ -959,7 +959,7 @@ public class MenuPackage extends SubViewInterface{
 					for(int j = 0; Size > 0 && j < Size; j++) {
 						GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(j);
 						if(slots[i].slotIndex == item.bagSlot) {
-							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
+							if (GameData.getInstance().getSubView("MenuPackageSell") == null) {
 								item.sellSelected = false;
 							}
 							slots[i].item = item;

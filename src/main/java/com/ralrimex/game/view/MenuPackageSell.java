@@ -98,15 +98,15 @@ public class MenuPackageSell extends SubViewInterface {
             // chosen in this session.
             GameView.getInstance().sendRequest(
                     new GameObjectListRequest((short) 864, GameData.getInstance().getGoodsList()));
-            if (((MenuPackage) GameData.getInstance().getPage("MenuPackage")) != null) {
-                ((MenuPackage) GameData.getInstance().getPage("MenuPackage")).sellOpened = false;
+            if (((MenuPackage) GameData.getInstance().getSubView("MenuPackage")) != null) {
+                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).sellOpened = false;
             }
             GameView.getInstance().setSubPageMode(0, "MenuPackage");
             GameView.getInstance().closePage(this);
 
         } else if (closeButton.onTap(event.getX(), event.getY())) {
-            if (((MenuPackage) GameData.getInstance().getPage("MenuPackage")) != null) {
-                MenuPackage menuPackage = (MenuPackage) GameData.getInstance().getPage("MenuPackage");
+            if (((MenuPackage) GameData.getInstance().getSubView("MenuPackage")) != null) {
+                MenuPackage menuPackage = (MenuPackage) GameData.getInstance().getSubView("MenuPackage");
                 menuPackage.sellOpened = false;
                 // Closing restores the tab that matches tabIndex and refreshes its data. For any
                 // tabIndex other than 0 to 2, only sellOpened is cleared.
@@ -253,8 +253,8 @@ public class MenuPackageSell extends SubViewInterface {
     public void onDestroy() {
 
         // All three tabs are refreshed, whichever one is showing.
-        if (((MenuPackage) GameData.getInstance().getPage("MenuPackage")) != null) {
-            MenuPackage menuPackage = (MenuPackage) GameData.getInstance().getPage("MenuPackage");
+        if (((MenuPackage) GameData.getInstance().getSubView("MenuPackage")) != null) {
+            MenuPackage menuPackage = (MenuPackage) GameData.getInstance().getSubView("MenuPackage");
             menuPackage.requestBagRefresh();
             menuPackage.requestEquipRefresh();
             menuPackage.requestRecycleRefresh();

@@ -69,9 +69,9 @@ public class MenuPropExplain extends SubViewInterface
 	private int sumCountById(int type)
 	{
 		int sum = 0;
-		for (int i = 0; i < GameData.getInstance().getPackageItems().size(); i++)
+		for (int i = 0; i < GameData.getInstance().getWeaponList().size(); i++)
 		{
-			RoleTemplate rt = (RoleTemplate) GameData.getInstance().getPackageItems().get(i);
+			RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
 			sum += rt.typeId == type ? rt.count : 0;
 		}
 		return sum;
@@ -433,7 +433,7 @@ public class MenuPropExplain extends SubViewInterface
 							GameView.getInstance().addPage(mt);
 							GameView.getInstance().closePage(this);
 							GameView.getInstance().showPageByName("MenuPackage");
-							MenuStorage ms = (MenuStorage) GameData.getInstance().findPage("MenuStorage");
+							MenuStorage ms = (MenuStorage) GameData.getInstance().getSubView("MenuStorage");
 							if (ms != null)
 								GameView.getInstance().showPageByName("MenuStorage");
 							return true;
@@ -671,9 +671,9 @@ public class MenuPropExplain extends SubViewInterface
 		sellButton.setBaseY(355);
 		sellButton.setAlign(1);
 
-		if ((GameData.getInstance().stateId == 21) || (GameData.getInstance().stateId == 183))
+		if ((GameData.getInstance().guideIndex == 21) || (GameData.getInstance().guideIndex == 183))
 		{
-			StateSwitcher.switchTo(GameData.getInstance().stateId);
+			StateSwitcher.switchTo(GameData.getInstance().guideIndex);
 		}
 		// Touch bounds cover the whole screen so that taps outside the panel still reach
 		// onTouchUp.

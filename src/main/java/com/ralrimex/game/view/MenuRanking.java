@@ -10,11 +10,11 @@ import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.main.uc.R;
-import com.ralrimex.net.BonusRankingRequest;
-import com.ralrimex.net.LevelRankingRequest;
-import com.ralrimex.net.MoneyRankingRequest;
-import com.ralrimex.net.RankingRequest;
-import com.ralrimex.net.TopRankingRequest;
+import com.ralrimex.net.PlayerIdRequestA;
+import com.ralrimex.net.PlayerIdRequestD;
+import com.ralrimex.net.PlayerIdRequestC;
+import com.ralrimex.net.PlayerIdRequestB;
+import com.ralrimex.net.HeartbeatRequestA;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.SpriteItem;
 import com.ralrimex.tools.SyRectF;
@@ -401,7 +401,7 @@ public class MenuRanking extends SubViewInterface {
 					true, this.getContext()));
 
 			GameView.getInstance().sendRequest(
-					new RankingRequest((short) 832, GameData.getInstance().getPlayer().playerId));
+					new PlayerIdRequestB((short) 832, GameData.getInstance().getPlayer().playerId));
 			// tabIndex changes only after the request is sent, so onDraw switches to the new
 			// header while the old rows are still shown until the list is rebuilt.
 			tabIndex = 0;
@@ -414,7 +414,7 @@ public class MenuRanking extends SubViewInterface {
 					true, this.getContext()));
 
 			GameView.getInstance().sendRequest(
-					new LevelRankingRequest((short) 836, GameData.getInstance().getPlayer().playerId));
+					new PlayerIdRequestD((short) 836, GameData.getInstance().getPlayer().playerId));
 			tabIndex = 1;
 		} else if (thirdTabButton.onTap(arg0.getX(), arg0.getY())) {
 			if (tabIndex == 2)
@@ -424,7 +424,7 @@ public class MenuRanking extends SubViewInterface {
 					+ UiResourceNames.rankTab2Selected, "SUBPAGE_IMG",
 					true, this.getContext()));
 			GameView.getInstance().sendRequest(
-					new MoneyRankingRequest((short) 834, GameData.getInstance().getPlayer().playerId));
+					new PlayerIdRequestC((short) 834, GameData.getInstance().getPlayer().playerId));
 			tabIndex = 2;
 		} else if (fourthTabButton.onTap(arg0.getX(), arg0.getY())) {
 			if (tabIndex == 3)
@@ -436,7 +436,7 @@ public class MenuRanking extends SubViewInterface {
 					true, this.getContext()));
 
 			GameView.getInstance().sendRequest(
-					new BonusRankingRequest((short) 1408, GameData.getInstance().getPlayer().playerId));
+					new PlayerIdRequestA((short) 1408, GameData.getInstance().getPlayer().playerId));
 			tabIndex = 3;
 		} else if (fifthTabButton.onTap(arg0.getX(), arg0.getY())) {
 			if (tabIndex == 4)
@@ -447,7 +447,7 @@ public class MenuRanking extends SubViewInterface {
 					+ UiResourceNames.rankTab4Selected, "SUBPAGE_IMG",
 					true, this.getContext()));
 
-			GameView.getInstance().sendRequest(new TopRankingRequest((short) 850));
+			GameView.getInstance().sendRequest(new HeartbeatRequestA((short) 850));
 
 			tabIndex = 4;
 		}
@@ -554,7 +554,7 @@ public class MenuRanking extends SubViewInterface {
 		// The first tab's ranking is requested as soon as the panel opens, which is the same
 		// request a tap on the first tab sends.
 		GameView.getInstance().sendRequest(
-				new RankingRequest((short) 832, GameData.getInstance().getPlayer().playerId));
+				new PlayerIdRequestB((short) 832, GameData.getInstance().getPlayer().playerId));
 
 		listX = getViewX() + 28;
 		listY = getViewY() + 132;

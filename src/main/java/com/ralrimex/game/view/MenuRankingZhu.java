@@ -364,9 +364,9 @@ public class MenuRankingZhu extends SubViewInterface
 		cards = new Vector();
 		
 		// The tutorial guide is shown from this view only at this one guide step.
-		if (GameData.getInstance().guideStep == 0x80)
+		if (GameData.getInstance().guideIndex == 0x80)
 		{
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		
 		// The close button sits 746 pixels right and 7 pixels down from the frame.

@@ -235,8 +235,8 @@ public class MenuReward extends SubViewInterface {
 	@Override
 	public void onDestroy() {
 		// State 18 is re-applied through StateSwitcher when this page is destroyed.
-		if (GameData.getInstance().state == 18) {
-			StateSwitcher.setState(GameData.getInstance().state);
+		if (GameData.getInstance().guideIndex == 18) {
+			StateSwitcher.setState(GameData.getInstance().guideIndex);
 		}
 	}
 }

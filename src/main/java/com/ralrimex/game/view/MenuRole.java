@@ -796,8 +796,8 @@ public class MenuRole extends SubViewInterface {
         energyBarRect = new SyRectF();
         
         // 进入页面时状态为68则重新切换到该状态
-        if (GameData.getInstance().state == 68) {
-        	StateSwitcher.switchTo(GameData.getInstance().state);
+        if (GameData.getInstance().guideIndex == 68) {
+        	StateSwitcher.switchTo(GameData.getInstance().guideIndex);
 		}
         MiscUtil.logInfo(this.getClass(), ">>>>>称号 " + GameData.getInstance().getPlayer().title);
         super.initHeader(true, false, new StringBuilder().append(UiResourceNames.otherFolder25).append(UiResourceNames.menuroleTitleIcon).toString(), new StringBuilder().append(UiResourceNames.otherFolder25).append(UiResourceNames.menuroleTitleText).toString(), 319, 7);
@@ -823,8 +823,8 @@ public class MenuRole extends SubViewInterface {
     public void onDestroy() {
     	 // On destroy, only state 7 triggers a switch, again passing the current state value
     	 // unchanged.
-    	 if (GameData.getInstance().state == 7) {
-    		 StateSwitcher.switchTo(GameData.getInstance().state);
+    	 if (GameData.getInstance().guideIndex == 7) {
+    		 StateSwitcher.switchTo(GameData.getInstance().guideIndex);
 		}
     }
 }

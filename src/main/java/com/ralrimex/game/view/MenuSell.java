@@ -264,32 +264,32 @@ public class MenuSell extends SubViewInterface {
         if ((this.item instanceof CardInfo)) {
             // Cards sell one at a time, so any entered value above 1 is discarded. A value of 0 or
             // 1 is left as it is.
-            if (GameData.getInstance().inputValue > 1L) {
-                GameData.getInstance().inputValue = 0L;
+            if (GameData.getInstance().pendingCount > 1L) {
+                GameData.getInstance().pendingCount = 0L;
             }
         } else if ((this.item instanceof RoleTemplate)) {
             // Accepts values from 1 to maxCount. A larger value shows the sell message and keeps
             // the old count. Either way the input is reset to 0, so it is not applied twice, and
             // values below 1 are left in inputValue untouched.
-            if (GameData.getInstance().inputValue >= 1L) {
+            if (GameData.getInstance().pendingCount >= 1L) {
                 // The int cast cannot lose digits here, because the value is at most maxCount.
-                if (GameData.getInstance().inputValue <= ((RoleTemplate) this.item).maxCount)
-                    sellCount = ((int) GameData.getInstance().inputValue);
+                if (GameData.getInstance().pendingCount <= ((RoleTemplate) this.item).maxCount)
+                    sellCount = ((int) GameData.getInstance().pendingCount);
                 else {
                     showMessage(R.string.xxtx_package_sell);
                 }
-                GameData.getInstance().inputValue = 0L;
+                GameData.getInstance().pendingCount = 0L;
             }
         } else if (((this.item instanceof GameItem))
-                && (GameData.getInstance().inputValue >= 1L)) {
+                && (GameData.getInstance().pendingCount >= 1L)) {
             // Same rule for GameItem: 1 to maxCount is accepted, more shows the message, and the
             // input is reset.
-            if (GameData.getInstance().inputValue <= ((GameItem) this.item).maxCount)
-                sellCount = ((int) GameData.getInstance().inputValue);
+            if (GameData.getInstance().pendingCount <= ((GameItem) this.item).maxCount)
+                sellCount = ((int) GameData.getInstance().pendingCount);
             else {
                 showMessage(R.string.xxtx_package_sell);
             }
-            GameData.getInstance().inputValue = 0L;
+            GameData.getInstance().pendingCount = 0L;
         }
     }
 

@@ -567,20 +567,20 @@ public class MenuSendFlower extends SubViewInterface {
 
 	@Override
 	public void onHide() {
-		if (GameData.getInstance().inputNumber > 0) {
+		if (GameData.getInstance().pendingCount > 0) {
 			// A typed count above the flowers owned is clamped to ownedFlowers; zero or negative
 			// input leaves flowerCount unchanged.
-			if(GameData.getInstance().inputNumber > ownedFlowers){
+			if(GameData.getInstance().pendingCount > ownedFlowers){
 				flowerCount = ownedFlowers ;
 			}else{
 				// The input page limits entry to 8 digits, so the largest value, 99,999,999, fits
 				// in an int and the cast cannot wrap.
-				flowerCount = (int) GameData.getInstance().inputNumber;
+				flowerCount = (int) GameData.getInstance().pendingCount;
 			}
 			
 			// Resetting the shared number to 0 makes a typed count apply once; without it every
 			// later call would clamp flowerCount back to the same value.
-			GameData.getInstance().inputNumber = 0;
+			GameData.getInstance().pendingCount = 0;
 		}
 
 		// The tap area is rebuilt with the current drag offset, because the page can be moved by

@@ -446,13 +446,13 @@ public class MenuSendFlowers extends SubViewInterface{
 		// Only a positive entered number applies, and it is capped at totalCount. For example, 50
 		// entered with 12 held gives 12. Resetting inputNumber to 0 stops it being applied again
 		// on a later hide.
-		if (GameData.getInstance().inputNumber>0) {
-			if (GameData.getInstance().inputNumber> totalCount) {
+		if (GameData.getInstance().pendingCount>0) {
+			if (GameData.getInstance().pendingCount> totalCount) {
 				sendCount = totalCount;
 			}else{
-				sendCount = (int) GameData.getInstance().inputNumber;
+				sendCount = (int) GameData.getInstance().pendingCount;
 			}
-			GameData.getInstance().inputNumber = 0;
+			GameData.getInstance().pendingCount = 0;
 			
 		}
 

@@ -289,7 +289,7 @@ public class MenuSendJuHua extends SubViewInterface {
                     showMessage(R.string.xxtx_horn3);
                     return false;
                 }
-                if (GameData.getInstance().selectedPlayerId == 0) {
+                if (GameData.getInstance().targetPlayerId == 0) {
                     showMessage(R.string.xxtx_player1);
                     return false;
                 }
@@ -313,14 +313,14 @@ public class MenuSendJuHua extends SubViewInterface {
                 // quantity. selectedItem must be set before this point.
                 GameView.getInstance().sendRequest(
                     new TeamMemberRequest((short) 916, selectedItem.templateId,
-                        selectedItem.teamId, GameData.getInstance().selectedPlayerId, message,
+                        selectedItem.teamId, GameData.getInstance().targetPlayerId, message,
                         hornType,
                         quantity));
                 // Message, wrapped lines and the selected player id are cleared after sending, so
                 // a later send needs a new recipient and message.
                 message = "";
                 wrappedLines = null;
-                GameData.getInstance().selectedPlayerId = 0;
+                GameData.getInstance().targetPlayerId = 0;
                 GameView.getInstance().closePage(this);
             }
             // Reached only for the option and send taps or when nothing above matched. The friend,
@@ -509,17 +509,17 @@ public class MenuSendJuHua extends SubViewInterface {
     @Override
     public void onHide() {
         // Take over the number entered in the number input page
-        if (GameData.getInstance().inputNumber > 0) {
+        if (GameData.getInstance().pendingCount > 0) {
             // The number page leaves its result in GameData.inputNumber; only a positive value is
             // taken, and it is clamped to flowerCount. With flowerCount 5, an entry of 12 gives
             // quantity 5 and an entry of 3 gives 3. Resetting it to 0 afterwards means one entry
             // is applied only once.
-            if (GameData.getInstance().inputNumber > flowerCount) {
+            if (GameData.getInstance().pendingCount > flowerCount) {
                 quantity = flowerCount;
             } else {
-                quantity = (int) GameData.getInstance().inputNumber;
+                quantity = (int) GameData.getInstance().pendingCount;
             }
-            GameData.getInstance().inputNumber = 0;
+            GameData.getInstance().pendingCount = 0;
         }
         // inputRect is rebuilt with the current shift so the tap test in handleClick matches where
         // the input area is drawn.

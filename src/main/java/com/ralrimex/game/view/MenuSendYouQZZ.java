@@ -396,17 +396,17 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	@Override
 	public void onHide() {
 
-		if (GameData.getInstance().inputNumber > 0) {
+		if (GameData.getInstance().pendingCount > 0) {
 			// Clamping before the cast means the int cast only sees values no larger than
 			// maxCount. A typed 99999999 with maxCount 12 becomes 12.
-			if (GameData.getInstance().inputNumber > maxCount) {
+			if (GameData.getInstance().pendingCount > maxCount) {
 				count = maxCount;
 			} else {
-				count = (int) GameData.getInstance().inputNumber;
+				count = (int) GameData.getInstance().pendingCount;
 			}
 			// Resetting to 0 consumes the number, so the same entry is not applied again on a
 			// later call.
-			GameData.getInstance().inputNumber = 0;
+			GameData.getInstance().pendingCount = 0;
 		}
 		// The box is rebuilt on every call so it follows the current offset: it spans 290 by 65
 		// pixels, from (35,250) to (325,315) relative to the page.

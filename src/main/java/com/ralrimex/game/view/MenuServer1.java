@@ -236,7 +236,7 @@ public class MenuServer1 extends SubViewInterface {
 				// it, so the last priority-0 entry wins.
 				if (i == 0)
 					selectedServer = serverInfo;
-				if (serverInfo.priority == 0)
+				if (serverInfo.isLastLogin == 0)
 					selectedServer = serverInfo;
 				CardServer1 card = new CardServer1();
 				card.menu = this;

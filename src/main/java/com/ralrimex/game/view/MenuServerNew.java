@@ -141,7 +141,7 @@ public class MenuServerNew extends SubViewInterface{
 					BitmapDrawer.drawAligned(c, paint, badgeMaintenance, 170, 74+i*63, 20);
 					break;
 				}
-				String name = ((ServerInfo) this.serverList.get(i)).serverName;
+				String name = ((ServerInfo) this.serverList.get(i)).name;
 				TextRenderer.drawOutlinedText(paint, c, name, 314,100+i*63, Typeface.DEFAULT_BOLD, 24, 0xffadff99, 0xff041e18, 17);
 				TextRenderer.drawGravityText(paint, c, ((ServerInfo) this.serverList.get(i)).description, 384, 105+i*63, Typeface.DEFAULT, 14, 0xffabffea, 20);
 				// face portraits are drawn scaled down
@@ -411,7 +411,7 @@ public class MenuServerNew extends SubViewInterface{
 		for(int i=0; i<serverList.size(); i++)
 		{
 			ServerInfo ci = (ServerInfo) this.serverList.get(i);
-			if(ci.race == 0)
+			if(ci.faction == 0)
 			{
 				if(ci.sex == 0)
 				{
@@ -422,11 +422,11 @@ public class MenuServerNew extends SubViewInterface{
 					this.faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_xinshou_2", "SUBPAGE_IMG", true, this.getContext2());
 				}
 			}
-			else if(ci.race == 1)
+			else if(ci.faction == 1)
 			{
 				this.faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_shaolin_1", "SUBPAGE_IMG", true, this.getContext2());
 			}
-			else if(ci.race == 2)
+			else if(ci.faction == 2)
 			{
 				if(ci.sex == 0)
 				{
@@ -437,7 +437,7 @@ public class MenuServerNew extends SubViewInterface{
 					this.faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_wudang_2", "SUBPAGE_IMG", true, this.getContext2());
 				}
 			}
-			else if(ci.race == 4)
+			else if(ci.faction == 4)
 			{
 				if(ci.sex == 0)
 				{
@@ -448,7 +448,7 @@ public class MenuServerNew extends SubViewInterface{
 					this.faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_emei_2", "SUBPAGE_IMG", true, this.getContext2());
 				}
 			}
-			else if(ci.race == 6)
+			else if(ci.faction == 6)
 			{
 				this.faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_gumu_1", "SUBPAGE_IMG", true, this.getContext2());
 			}
@@ -457,9 +457,9 @@ public class MenuServerNew extends SubViewInterface{
 				this.faceIcons[i] = null;
 			}
 			// loginOrder 0 marks the most recently used server
-			if(((ServerInfo) serverList.get(i)).loginOrder == 0)
+			if(((ServerInfo) serverList.get(i)).isLastLogin == 0)
 			{
-				this.lastLoginText = this.selfServerName + "-" + ((ServerInfo) this.serverList.get(i)).serverName;
+				this.lastLoginText = this.selfServerName + "-" + ((ServerInfo) this.serverList.get(i)).name;
 				// If several servers have loginOrder 0, the last one wins; if none does,
 				// selectedIndex keeps its earlier value, which starts at 0 and is reset to 0 in
 				// onHide.
@@ -501,7 +501,7 @@ public class MenuServerNew extends SubViewInterface{
 				for(int i=0; i<serverList.size(); i++)
 				{
 					ServerInfo ci = (ServerInfo) this.serverList.get(i);
-					if(ci.race == 0)
+					if(ci.faction == 0)
 					{
 						if(ci.sex == 0)
 						{
@@ -512,11 +512,11 @@ public class MenuServerNew extends SubViewInterface{
 							faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_xinshou_2", "SUBPAGE_IMG", true, this.getContext2());
 						}
 					}
-					else if(ci.race == 1)
+					else if(ci.faction == 1)
 					{
 						faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_shaolin_1", "SUBPAGE_IMG", true, this.getContext2());
 					}
-					else if(ci.race == 2)
+					else if(ci.faction == 2)
 					{
 						if(ci.sex == 0)
 						{
@@ -527,7 +527,7 @@ public class MenuServerNew extends SubViewInterface{
 							faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_wudang_2", "SUBPAGE_IMG", true, this.getContext2());
 						}
 					}
-					else if(ci.race == 4)
+					else if(ci.faction == 4)
 					{
 						if(ci.sex == 0)
 						{
@@ -538,7 +538,7 @@ public class MenuServerNew extends SubViewInterface{
 							faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_emei_2", "SUBPAGE_IMG", true, this.getContext2());
 						}
 					}
-					else if(ci.race == 6)
+					else if(ci.faction == 6)
 					{
 						faceIcons[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+"Face_gumu_1", "SUBPAGE_IMG", true, this.getContext2());
 					}

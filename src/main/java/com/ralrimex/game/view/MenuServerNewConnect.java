@@ -27,7 +27,7 @@ class MenuServerNewConnect implements Runnable {
 					new NameIntRequest((short) 1296, owner.userId,
 							serverInfo.id));
 			GameData.getInstance().serverId = serverInfo.id;
-			GameData.getInstance().serverTag = serverInfo.tag;
+			GameData.getInstance().serverTag = serverInfo.name;
 			GameView.getInstance().getUiManager().showLoading();
 		} else {
 			owner.connecting = false;

@@ -151,31 +151,31 @@ public class MenuSet extends SubViewInterface
 		if (firstOptionButton.onTap(event.getX(), event.getY()))
 		{
 			optionStates[0] = !optionStates[0];
-			GameData.getInstance().settingFlags[0] = optionStates[0];
+			GameData.getInstance().enabledFlags[0] = optionStates[0];
 		}
 
 		if (secondOptionButton.onTap(event.getX(), event.getY()))
 		{
 			optionStates[1] = !optionStates[1];
-			GameData.getInstance().settingFlags[1] = optionStates[1];
+			GameData.getInstance().enabledFlags[1] = optionStates[1];
 		}
 
 		if (thirdOptionButton.onTap(event.getX(), event.getY()))
 		{
 			optionStates[2] = !optionStates[2];
-			GameData.getInstance().settingFlags[2] = optionStates[2];
+			GameData.getInstance().enabledFlags[2] = optionStates[2];
 		}
 
 		if (fourthOptionButton.onTap(event.getX(), event.getY()))
 		{
 			optionStates[3] = !optionStates[3];
-			GameData.getInstance().settingFlags[3] = optionStates[3];
+			GameData.getInstance().enabledFlags[3] = optionStates[3];
 		}
 
 		if (fifthOptionButton.onTap(event.getX(), event.getY()))
 		{
 			optionStates[4] = !optionStates[4];
-			GameData.getInstance().settingFlags[4] = optionStates[4];
+			GameData.getInstance().enabledFlags[4] = optionStates[4];
 		}
 
 		return false;
@@ -233,7 +233,7 @@ public class MenuSet extends SubViewInterface
 	{
 		// After this, optionStates and GameData.settingFlags are the same array, so the check
 		// marks, the stored flags and the array saved in onDestroy always agree.
-		optionStates = GameData.getInstance().settingFlags;
+		optionStates = GameData.getInstance().enabledFlags;
 		panelBackground =
 			BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground,

@@ -11,7 +11,7 @@ import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.ListEntry;
 import com.ralrimex.main.uc.R;
-import com.ralrimex.net.EmptyRequest2;
+import com.ralrimex.net.EmptyBodyRequest;
 import com.ralrimex.net.SingleIntFlagRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.CountdownListener;
@@ -286,9 +286,9 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 				mysteryTask = null;
 			}
 			
-			CountdownTimer mTimer = (CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop");
+			CountdownTimer mTimer = (CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop");
 			mTimer.stopTimer();
-			GameData.getInstance().getTimers().remove("mysteryShop");
+			GameData.getInstance().getExtraMap().remove("mysteryShop");
 		}
 	}
 
@@ -405,13 +405,13 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			}
 			
 			//获取元宝的倒数事件来判断是否需要修改时间
-			if(GameData.getInstance().getTimers().containsKey("mysteryShop")){
-				if(((CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop")).isFinished()){
-					((CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop")).stopTimer();
-					GameData.getInstance().getTimers().remove("mysteryShop");
+			if(GameData.getInstance().getExtraMap().containsKey("mysteryShop")){
+				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).isFinished()){
+					((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).stopTimer();
+					GameData.getInstance().getExtraMap().remove("mysteryShop");
 				}
 			}
-			EmptyRequest2 req = new EmptyRequest2((short)1602);
+			EmptyBodyRequest req = new EmptyBodyRequest((short)1602);
 			GameView.getInstance().sendRequest(req);
 			
 		}
@@ -568,10 +568,10 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 		
 		// This view becomes the listener only while no timer is held and the shared one's
 		// isFinished() returns true.
-		if((mysteryTask == null)&&(GameData.getInstance().getTimers().containsKey("mysteryShop"))) {
-			if(((CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop")).isFinished()){
+		if((mysteryTask == null)&&(GameData.getInstance().getExtraMap().containsKey("mysteryShop"))) {
+			if(((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).isFinished()){
 				statusText = "";
-				mysteryTask = (CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop");
+				mysteryTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop");
 				mysteryTask.setListener(this);
 			}
 		}
@@ -587,10 +587,10 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			mysteryTask = null;
 		}
 		
-		if(GameData.getInstance().getTimers().containsKey("mysteryShop")){
-			if(((CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop")).isFinished()){
-				((CountdownTimer)GameData.getInstance().getTimers().get("mysteryShop")).stopTimer();
-				GameData.getInstance().getTimers().remove("mysteryShop");
+		if(GameData.getInstance().getExtraMap().containsKey("mysteryShop")){
+			if(((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).isFinished()){
+				((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("mysteryShop");
 			}
 		}
 	}

@@ -191,8 +191,8 @@ public class MenuSkill extends SubViewInterface {
 			}
 			CardSkill1 item = new CardSkill1();
 			item.slotIndex = i;
-			if (GameData.getInstance().getEquippedSkill().currentSkill != null
-					&& GameData.getInstance().getEquippedSkill().currentSkill.id == entry.id) {
+			if (GameData.getInstance().getChatTarget().currentSkill != null
+					&& GameData.getInstance().getChatTarget().currentSkill.id == entry.id) {
 				hasActiveSkill = true;
 				item.installed = true;
 			}
@@ -262,7 +262,7 @@ public class MenuSkill extends SubViewInterface {
 		skillName = getContext2().getString(R.string.xxtx_MenuSkill10);
 		secondaryName = getContext2().getString(R.string.xxtx_MenuSkill11);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>> "
-				+ GameData.getInstance().guideStep);
+				+ GameData.getInstance().guideIndex);
 		super.setup(true, false, UiResourceNames.BUTTON_DIR + UiResourceNames.CLOSE_BUTTON,
 				UiResourceNames.BUTTON_DIR + UiResourceNames.CLOSE_BUTTON_PRESSED, 319, 7);
 	}

@@ -197,8 +197,8 @@ public class MenuSkillExplain1 extends SubViewInterface {
 		closeButton.setBaseY(getPosY() + 140);
 		bounds22 = new SyRectF();
 		// The tutorial step is shown only when guideStep is exactly 54.
-		if (GameData.getInstance().guideStep == 54) {
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+		if (GameData.getInstance().guideIndex == 54) {
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		super.setBounds(new SyRectF(0, 0, 800, 480));
 		super.setup(false, true, null, null, 0, 0);

@@ -384,7 +384,7 @@ public class MenuSkillNew extends SubViewInterface
 			{
 				// Learning the next level is gated on taskProgress 51. Binding below is gated on
 				// 61.
-				if (GameData.getInstance().taskProgress < 51)
+				if (GameData.getInstance().guideIndex < 51)
 				{
 					Toast.makeText(getContext2(), "请先接受任务“真气如瀚海”", Toast.LENGTH_SHORT).show();
 					return false;
@@ -415,7 +415,7 @@ public class MenuSkillNew extends SubViewInterface
 		{
 			if (selectedSkill.learned)
 			{
-				if (GameData.getInstance().taskProgress < 51)
+				if (GameData.getInstance().guideIndex < 51)
 				{
 					Toast.makeText(getContext2(), "请先接受任务“真气如瀚海”", Toast.LENGTH_SHORT).show();
 					return false;
@@ -432,7 +432,7 @@ public class MenuSkillNew extends SubViewInterface
 		}
 		else if (bindButton.onPress(event.getX(), event.getY()))
 		{
-			if (GameData.getInstance().taskProgress < 61)
+			if (GameData.getInstance().guideIndex < 61)
 			{
 				Toast.makeText(getContext2(), "请先接受任务“初显江湖路“", Toast.LENGTH_SHORT).show();
 				return false;
@@ -450,12 +450,12 @@ public class MenuSkillNew extends SubViewInterface
 			if (bindActive == true)
 			{
 				bindActive = false;
-				if (GameData.getInstance().getSkillState().bindTarget != null)
+				if (GameData.getInstance().getChatTarget().bindTarget != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getSkillState().bindTarget.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getChatTarget().bindTarget.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 1,
-									GameData.getInstance().getSkillState().bindTarget.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getChatTarget().bindTarget.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -468,12 +468,12 @@ public class MenuSkillNew extends SubViewInterface
 			else
 			{
 				bindActive = true;
-				if (GameData.getInstance().getSkillState().bindTarget != null)
+				if (GameData.getInstance().getChatTarget().bindTarget != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getSkillState().bindTarget.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getChatTarget().bindTarget.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0,
-									GameData.getInstance().getSkillState().bindTarget.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getChatTarget().bindTarget.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -660,17 +660,17 @@ public class MenuSkillNew extends SubViewInterface
 
 		dividerRect = new SyRectF(getLeft() + 18, getTop() + 383, getLeft() + 782, getTop() + 442);
 
-		if (GameData.getInstance().getSkillState().bindMode == 0)
+		if (GameData.getInstance().getChatTarget().bindMode == 0)
 			bindActive = true;
 		else
 			bindActive = false;
 
 		reloadSkills();
-		MiscUtil.logInfo(getClass(), ">>>>>>>>>> " + GameData.getInstance().taskProgress);
+		MiscUtil.logInfo(getClass(), ">>>>>>>>>> " + GameData.getInstance().guideIndex);
 		// Tutorial guidance is shown only at task progress 47 or 52.
-		if (GameData.getInstance().taskProgress == 47 || GameData.getInstance().taskProgress == 52)
+		if (GameData.getInstance().guideIndex == 47 || GameData.getInstance().guideIndex == 52)
 		{
-			TutorialGuide.showGuideStep(GameData.getInstance().taskProgress);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 
 		super.initPage(true, false, new StringBuilder(String.valueOf(UiResourceNames.buttonFolder)).append(UiResourceNames.closeButtonUp).toString(), new StringBuilder(String.valueOf(UiResourceNames.buttonFolder)).append(UiResourceNames.closeButtonDown).toString(), 746, 7);

@@ -427,8 +427,8 @@ public class MenuTeam extends SubViewInterface {
 		scroller.setFlingSpeed((float) scrollStep);
 		scroller.setContentArea(listRect);
 		// Shows the tutorial step only at this guide state.
-		if (GameData.getInstance().guideState == 211) {
-			TutorialGuide.showGuideStep(GameData.getInstance().guideState);
+		if (GameData.getInstance().guideIndex == 211) {
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		super.setupPage(true, false,
 				UiResourceNames.otherFolder25

@@ -165,7 +165,7 @@ public class MenuTeamOption extends SubViewInterface {
 					MenuWriteMail temp = new MenuWriteMail();
 					temp.recipientName = target.playerName;
 					// The mail recipient id is kept in GameData, not on the mail page.
-					GameData.getInstance().mailTargetId = target.playerId;
+					GameData.getInstance().targetPlayerId = target.playerId;
 					GameView.getInstance().addPage(temp);
 					GameView.getInstance().closePage(this);
 					return false;

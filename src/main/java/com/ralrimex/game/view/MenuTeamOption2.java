@@ -106,7 +106,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 				case 2:
 					MenuWriteMail temp = new MenuWriteMail();
 					temp.recipientName = target.playerName;
-					GameData.getInstance().mailTargetId = target.playerId;
+					GameData.getInstance().targetPlayerId = target.playerId;
 					GameView.getInstance().addPage(temp);
 					break;
 				case 3: {

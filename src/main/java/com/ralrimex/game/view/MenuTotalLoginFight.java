@@ -447,21 +447,21 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		
 		//check for updating  timer
 		if(timeTimer == null) {
-			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightTime")) {
-				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightTime")).isFinished()) {
+			if(GameData.getInstance().getExtraMap().containsKey("qiyuFightTime")) {
+				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightTime")).isFinished()) {
 					timeText = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
-					timeTimer = ((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightTime"));
+					timeTimer = ((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightTime"));
 					timeTimer.setListener(this);
 				}
 			}
 		}  
 		if(cdTimer == null) {
-			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
-				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).isFinished()) {
+			if(GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
+				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd")).isFinished()) {
 					cdText = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>02");
-					this.cdTimer = ((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd"));
+					this.cdTimer = ((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd"));
 					cdTimer.setListener(this);
 				}
 			}
@@ -479,16 +479,16 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		cdTimer =null;
 		// Both shared timers are stopped and removed from the GameData map. This way a later
 		// opening of the panel does not pick up a stale countdown.
-		if(GameData.getInstance().getTimerMap().containsKey("qiyuFightTime")) {
+		if(GameData.getInstance().getExtraMap().containsKey("qiyuFightTime")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightTime")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("qiyuFightTime");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightTime")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("qiyuFightTime");
 		}
 		
-		if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
+		if(GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00022");
-			((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
-			GameData.getInstance().getTimerMap().remove("qiyuFightCd");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
+			GameData.getInstance().getExtraMap().remove("qiyuFightCd");
 		}
 	}
 
@@ -502,10 +502,10 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		// The name is matched by suffix, so any timer key ending in "qiyuFightCd" takes this path.
 		// The timer is stopped, removed from the shared map, and its text is cleared.
 		if(name.endsWith("qiyuFightCd")) {
-			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
+			if(GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
-				((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
-				GameData.getInstance().getTimerMap().remove("qiyuFightCd");
+				((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
+				GameData.getInstance().getExtraMap().remove("qiyuFightCd");
 			} 
 			cdText = "";
 		}

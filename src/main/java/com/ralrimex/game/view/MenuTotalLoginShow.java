@@ -22,7 +22,7 @@ import com.ralrimex.net.CheckPlayerInfoRequest;
 import com.ralrimex.net.EmptyRequestA;
 import com.ralrimex.net.EmptyRequestF;
 import com.ralrimex.net.ExitRequest2;
-import com.ralrimex.net.GoldTreeRequest;
+import com.ralrimex.net.QuitRequest3;
 import com.ralrimex.net.PauseRequest2;
 import com.ralrimex.net.PlayerItemRequestC;
 import com.ralrimex.net.RetryRequest;
@@ -1376,17 +1376,17 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// Scenes 161, 166 and 174 each pass the scene number to StateSwitcher, and any other scene
 		// makes no call. Scene 174 also starts the strip scrolled left by 248, which is two
 		// 124-wide pages.
-		if(GameData.getInstance().currentScene==161)
+		if(GameData.getInstance().guideIndex==161)
 		{
-			StateSwitcher.setState(GameData.getInstance().currentScene);
+			StateSwitcher.setState(GameData.getInstance().guideIndex);
 		}
-		else if(GameData.getInstance().currentScene==166)
+		else if(GameData.getInstance().guideIndex==166)
 		{
-			StateSwitcher.setState(GameData.getInstance().currentScene);
+			StateSwitcher.setState(GameData.getInstance().guideIndex);
 		}
-		else if(GameData.getInstance().currentScene==174)
+		else if(GameData.getInstance().guideIndex==174)
 		{
-			StateSwitcher.setState(GameData.getInstance().currentScene);
+			StateSwitcher.setState(GameData.getInstance().guideIndex);
 			qiYuScroller.setOffset(-248);
 		}
 		
@@ -1405,13 +1405,13 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// Attaches only once, and only to a goldtree timer in GameData's map that is running. The
 		// tip is emptied until onDraw fills it from the timer. onCountdownFinished and
 		// resetGoldTree drop goldTreeObject again, which lets a later call attach to a new timer.
-		if ((this.goldTreeObject == null) && (GameData.getInstance().getTimers().containsKey("goldtree")) 
-				       && (((CountdownTimer) GameData.getInstance().getTimers().get("goldtree")).isRunning())) 
+		if ((this.goldTreeObject == null) && (GameData.getInstance().getExtraMap().containsKey("goldtree")) 
+				       && (((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree")).isRunning())) 
 		{
 			MiscUtil.logInfo(getClass(), "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<01");
 			
 			this.goldTreeTip = "";
-			this.goldTreeObject = ((CountdownTimer) GameData.getInstance().getTimers().get("goldtree"));
+			this.goldTreeObject = ((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree"));
 			
 			this.goldTreeObject.setListener(this);
 		}
@@ -1566,11 +1566,11 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			goldTreeObject = null;
 		}
 
-		if ((GameData.getInstance().getTimers().containsKey("goldtree")) && (((CountdownTimer)
-				    GameData.getInstance().getTimers().get("goldtree")).isRunning())) 
+		if ((GameData.getInstance().getExtraMap().containsKey("goldtree")) && (((CountdownTimer)
+				    GameData.getInstance().getExtraMap().get("goldtree")).isRunning())) 
 		{
-			((CountdownTimer)GameData.getInstance().getTimers().get("goldtree")).stop();
-			GameData.getInstance().getTimers().remove("goldtree");
+			((CountdownTimer)GameData.getInstance().getExtraMap().get("goldtree")).stop();
+			GameData.getInstance().getExtraMap().remove("goldtree");
 		}
 	}
 
@@ -1696,7 +1696,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 						    if (GameData.getInstance().getPlayer().coinsA
 							            + GameData.getInstance().getPlayer().coinsB >= this.rechargeNeeded) 
 						    {
-							    GameView.getInstance().sendRequest(new GoldTreeRequest((short)1368));
+							    GameView.getInstance().sendRequest(new QuitRequest3((short)1368));
 						    }
 						    else 
 						    {
@@ -1713,7 +1713,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					    }
 					    else 
 					    {
-						    GameView.getInstance().sendRequest(new GoldTreeRequest((short)1368));
+						    GameView.getInstance().sendRequest(new QuitRequest3((short)1368));
 					    }
 		            }
 	    	    }
@@ -1770,7 +1770,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
     	 case 7:
 		    if (propButton1.onHover(event.getX(), event.getY()))
 		    {
-		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(189);
+		    	RoleTemplate template = GameData.getInstance().loadItem(189);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1780,7 +1780,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		    }
 		    else if (propButton2.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(266);
+		    	RoleTemplate template = GameData.getInstance().loadItem(266);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1790,7 +1790,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		    else if (propButton3.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(82);
+		    	RoleTemplate template = GameData.getInstance().loadItem(82);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1800,7 +1800,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		    else if (propButton4.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(52);
+		    	RoleTemplate template = GameData.getInstance().loadItem(52);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1810,7 +1810,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		    else if (propButton5.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(211);
+		    	RoleTemplate template = GameData.getInstance().loadItem(211);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				

@@ -349,8 +349,8 @@ public class MenuTotalLoginTa extends SubViewInterface {
 			levelButtons[i].setBaseY(getPosY() + 390);
 		}
 
-		if (GameData.getInstance().gameState == 176) {
-			StateSwitcher.switchState(GameData.getInstance().gameState);
+		if (GameData.getInstance().guideIndex == 176) {
+			StateSwitcher.switchState(GameData.getInstance().guideIndex);
 		}
 		super.initWindow(true, false, UiResourceNames.windowDir
 				+ UiResourceNames.closeButtonImage, UiResourceNames.windowDir

@@ -136,7 +136,7 @@ public class MenuTreasure  extends SubViewInterface{
 
 			// After the dig request, the drop preview page is brought back only if it already
 			// exists.
-			if(GameData.getInstance().getPageByName("MenuTreasureCheckDrop") != null)
+			if(GameData.getInstance().getSubView("MenuTreasureCheckDrop") != null)
 			{
 				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
 			}
@@ -144,7 +144,7 @@ public class MenuTreasure  extends SubViewInterface{
 		}else if(back_button.onPress(e.getX(), e.getY())) {
 			
 			// Back re-shows an existing drop preview before closing this page.
-			if(GameData.getInstance().getPageByName("MenuTreasureCheckDrop") != null)
+			if(GameData.getInstance().getSubView("MenuTreasureCheckDrop") != null)
 			{	 
 				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
 			}
@@ -263,8 +263,8 @@ public class MenuTreasure  extends SubViewInterface{
 		}
 	 
 		// 	新手引导
-		if(GameData.getInstance().guideStage == 184)
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStage);
+		if(GameData.getInstance().guideIndex == 184)
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		
 		this.setRequiredPages(new String[]{ "MenuTreasureCheckDrop"});
 		

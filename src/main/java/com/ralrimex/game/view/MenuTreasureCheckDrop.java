@@ -181,8 +181,8 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 
 		MiscUtil.logInfo(getClass(), ">>>>>>>itemId "+itemId);
 		//获取当前铲子类型
-		if(GameData.getInstance().getPageByName("MenuTreasure") != null) {
-			itemId =  ((MenuTreasure) GameData.getInstance().getPageByName("MenuTreasure")).treasureInfo.itemId;
+		if(GameData.getInstance().getSubView("MenuTreasure") != null) {
+			itemId =  ((MenuTreasure) GameData.getInstance().getSubView("MenuTreasure")).treasureInfo.itemId;
 		}
 		MiscUtil.logInfo(getClass(), ">>>>>>>itemId "+itemId);
 		GameView.getInstance( ).sendRequest(new FlagRequest((short) 1910, itemId));

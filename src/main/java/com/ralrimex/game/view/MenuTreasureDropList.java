@@ -48,7 +48,7 @@ public class MenuTreasureDropList extends SubViewInterface
     {
         if(cards != null)
             cards.clear();
-        dialog = GameData.getInstance().getRoleTemplate(36);
+        dialog = GameData.getInstance().loadItem(36);
         dialog.displayMode = 2;
         int j = 0;
         if(drops.size() > 0)

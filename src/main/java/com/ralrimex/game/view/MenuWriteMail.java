@@ -229,7 +229,7 @@ public class MenuWriteMail extends SubViewInterface {
     @Override
     public void onShow() {
         // Request 566 is sent only when the package item list is empty.
-        if (GameData.getInstance().getPackageItems().size() <= 0) {
+        if (GameData.getInstance().getWeaponList().size() <= 0) {
             GameView.getInstance().sendRequest(new ConditionalLongRequest(
                     (short) 566,
                     GameData.getInstance().getPlayer().playerId,
@@ -388,20 +388,20 @@ public class MenuWriteMail extends SubViewInterface {
 
         // inputNumber is consumed once and reset to 0, so the same number is not applied twice.
         // Only positive values are taken.
-        if (state == 5 && GameData.getInstance().inputNumber > 0) {
+        if (state == 5 && GameData.getInstance().pendingCount > 0) {
             // The cast to int keeps only the low 32 bits of inputNumber.
-            goldAmount = (int) GameData.getInstance().inputNumber;
-            GameData.getInstance().inputNumber = 0;
+            goldAmount = (int) GameData.getInstance().pendingCount;
+            GameData.getInstance().pendingCount = 0;
         }
 
-        if (state == 6 && GameData.getInstance().inputNumber > 0) {
-            diamondAmount = (int) GameData.getInstance().inputNumber;
+        if (state == 6 && GameData.getInstance().pendingCount > 0) {
+            diamondAmount = (int) GameData.getInstance().pendingCount;
             // The diamond amount is capped at bound plus unbound diamonds. For example, bound 30
             // and unbound 50 with an input of 100 gives 80.
             if (diamondAmount > GameData.getInstance().getPlayer().boundDiamonds + GameData.getInstance().getPlayer().diamonds) {
                 diamondAmount = GameData.getInstance().getPlayer().boundDiamonds + GameData.getInstance().getPlayer().diamonds;
             }
-            GameData.getInstance().inputNumber = 0;
+            GameData.getInstance().pendingCount = 0;
         }
 
         if (this.qijiAnimation != null) {

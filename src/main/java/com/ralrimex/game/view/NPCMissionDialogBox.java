@@ -449,7 +449,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							GameView.getInstance().closePage(this);
 							break;
 						case -6:
-							if(GameData.getInstance().guideStep>=120){
+							if(GameData.getInstance().guideIndex>=120){
 								GameView.getInstance().addPage(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().jobId));
 								MenuEquipOperation menuEquipOperation = new MenuEquipOperation();
 								GameView.getInstance().addPage(menuEquipOperation);
@@ -459,7 +459,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							}						
 							break;	
 						case -5:
-							if(GameData.getInstance().guideStep>=170){
+							if(GameData.getInstance().guideIndex>=170){
 								if(GameData.getInstance().getPlayer().convoyId>0){
 									showMessage(getContext2().getResources().getString(R.string.xxtx_convoy29));
 								}else{
@@ -527,8 +527,8 @@ public class NPCMissionDialogBox extends SubViewInterface{
 						case -2:
 							// With a loop mission, its script is appended and the box collapses
 							// into it. A loop mission in status 1 just closes the dialog.
-							if( GameData.getInstance().getLoopMission()!=null){
-								mission = GameData.getInstance().getLoopMission();
+							if( GameData.getInstance().getCurrentTask()!=null){
+								mission = GameData.getInstance().getCurrentTask();
 								if(mission.status != 1){
 									loadScript();		
 									animating = true;
@@ -845,16 +845,16 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		/**
 		 * 检测新手引导
 		 */
-		if(GameData.getInstance().guideStep==1 ||
-			   GameData.getInstance().guideStep==8||
-			   GameData.getInstance().guideStep==24||
-			   GameData.getInstance().guideStep==29||
-			   GameData.getInstance().guideStep==32||
-			   GameData.getInstance().guideStep==47||
-		       GameData.getInstance().guideStep==65
+		if(GameData.getInstance().guideIndex==1 ||
+			   GameData.getInstance().guideIndex==8||
+			   GameData.getInstance().guideIndex==24||
+			   GameData.getInstance().guideIndex==29||
+			   GameData.getInstance().guideIndex==32||
+			   GameData.getInstance().guideIndex==47||
+		       GameData.getInstance().guideIndex==65
 		      ){
 			// Only the guide steps listed above start the tutorial when the dialog opens.
-			TutorialGuide.showGuideStep(GameData.getInstance().guideStep);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 	}
 

@@ -201,7 +201,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         // Early in the main story (progress up to 37), with at least one row, the close button
         // ignores touches and a blinking arrow with a hint is drawn, so the player has to pick a
         // row.
-        if (GameData.getInstance().mainStoryProgress <= 37 && items.size() > 0) {
+        if (GameData.getInstance().guideIndex <= 37 && items.size() > 0) {
             restricted = true;
         }
         super.initCloseButton(
@@ -345,7 +345,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                     case -1:
                         // Returning true here, unlike the other branches, reports the tap as
                         // consumed.
-                        if (GameData.getInstance().mainStoryProgress < 47) {
+                        if (GameData.getInstance().guideIndex < 47) {
                             Toast.makeText(getContext(), "接受\"学武铸根基\"任务开启", Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -357,8 +357,8 @@ public class NPCMissionNewBox extends SubViewInterface {
                         MiscUtil.logInfo(this.getClass(), ">>>>>>>>>mission.renwuID2 ");
                         break;
                     case -2:
-                        if (GameData.getInstance().getLoopMission() != null) {
-                            CharacterTemplate mission2 = GameData.getInstance().getLoopMission();
+                        if (GameData.getInstance().getCurrentTask() != null) {
+                            CharacterTemplate mission2 = GameData.getInstance().getCurrentTask();
                             // The loop mission opens in mode 0 when its status is 0 and mode 1
                             // when it is 2. Any other status does nothing and leaves the box open.
                             if (mission2.status == 0) {
@@ -386,7 +386,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                         }
                         break;
                     case -5:
-                        if (GameData.getInstance().mainStoryProgress >= 170) {
+                        if (GameData.getInstance().guideIndex >= 170) {
 
 
                             // A player with a convoy already running gets a dialog instead of the
@@ -436,7 +436,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                         GameView.getInstance().closePage(this);
                         break;
                     case -6:
-                        if (GameData.getInstance().mainStoryProgress >= 120) {
+                        if (GameData.getInstance().guideIndex >= 120) {
                             GameView.getInstance().addPage(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().menpai));
                             MenuEquipOperation equipOperation = new MenuEquipOperation();
                             GameView.getInstance().addPage(equipOperation);
@@ -516,8 +516,8 @@ public class NPCMissionNewBox extends SubViewInterface {
         }
         // Reached only when no listed row was tapped. If the loop mission can be accepted at this
         // NPC, the accept request is queued.
-        if (GameData.getInstance().getLoopMission() != null) {
-            CharacterTemplate mission = GameData.getInstance().getLoopMission();
+        if (GameData.getInstance().getCurrentTask() != null) {
+            CharacterTemplate mission = GameData.getInstance().getCurrentTask();
             if (mission.acceptable && mission.npcId == npc.id) {
                 GameView.getInstance().addPage(new ConditionalIndexRequest((short) 1330, GameData.getInstance().getPlayer().playerId,
                                                                  mission.npcId));
