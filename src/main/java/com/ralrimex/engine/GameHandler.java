@@ -33,12 +33,12 @@ public class GameHandler extends Handler {
 			timer.setTag(timerData.getString("countDownName"));
 			// A timer with the same tag is stopped and removed first, so one tag maps to one
 			// timer.
-			if (GameData.getInstance().getExtraMap().containsKey(timer.getTag())) {
-				((CountdownTimer)GameData.getInstance().getExtraMap().get(timer.getTag())).stopTimer();
-				GameData.getInstance().getExtraMap().remove(timer.getTag());
+			if (GameData.getInstance().getTimerMap().containsKey(timer.getTag())) {
+				((CountdownTimer)GameData.getInstance().getTimerMap().get(timer.getTag())).stopTimer();
+				GameData.getInstance().getTimerMap().remove(timer.getTag());
 			}
 			
-			GameData.getInstance().getExtraMap().put(timer.getTag(), timer);
+			GameData.getInstance().getTimerMap().put(timer.getTag(), timer);
 			
 			// The listener hears of the timer before it is started.
 			if (listener != null) {
@@ -58,13 +58,13 @@ public class GameHandler extends Handler {
 			
 		case 3:
 			if (GameView.getInstance().getUiManager() != null) {
-				GameView.getInstance().getUiManager().pause();
+				GameView.getInstance().getUiManager().showLoading();
 			}
 			break;
 
 		case 4:
 			if (GameView.getInstance() != null && GameView.getInstance().getUiManager() != null) {
-				GameView.getInstance().getUiManager().resume();
+				GameView.getInstance().getUiManager().hideLoading();
 			}
 			break;
 			

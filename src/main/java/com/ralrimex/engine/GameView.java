@@ -250,11 +250,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	/**
 	 * Sets the move direction of every sub page of the given class and starts its movement.
 	 */
-	public void setPageMoving(int zIndex, String pageName) {
+	public void setSubPageMode(int zIndex, String pageName) {
 		for (int i = 0; i < subPages.size(); i++) {
 			if (pageName.equals(((SubViewInterface) subPages.get(i)).getClass().getSimpleName())) {
 				((SubViewInterface) subPages.get(i)).zIndex = zIndex;
-				((SubViewInterface) subPages.get(i)).setInitialized(true);
+				((SubViewInterface) subPages.get(i)).setMoving(true);
 			}
 		}
 	}
@@ -288,7 +288,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void showPageByName(String title) {
-		SubViewInterface page = GameData.getInstance().getSubView(title);
+		SubViewInterface page = GameData.getInstance().findPage(title);
 		closePage(page);
 	}
 
@@ -463,7 +463,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	/**
 	 * Queues a page for removal; a page already queued or null is ignored. For pages without the
-	 * pressed flag, this starts a fade-out (fadingIn false, enabled true). closeTopPage removes
+	 * pressed flag, this starts a fade-out (dismissable false, enabled true). closeTopPage removes
 	 * the page only after drawFrame has cleared visible2 at the end of that fade.
 	 */
 	public void closePage(SubViewInterface pageToClose) {
@@ -840,7 +840,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		showNextPage();
 
 		// Slides pages that are moving. zIndex 0 steps the offset by scrollStep against the sign
-		// of the velocity and snaps back to 0 when the velocity is 0. zIndex 2 and 1 move left or
+		// of the offset and snaps back to 0 when the offset is 0. zIndex 2 and 1 move left or
 		// right until the position reaches the 400 px midpoint of the 800 px surface.
 		if (subPages.size() > 0) {
 			for (int i = 0; i < subPages.size(); i++) {
@@ -853,7 +853,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						} else if (page.getOffsetX() < 0) {
 							page.setOffsetX(page.getOffsetX() + scrollStep);
 						} else {
-							page.setInitialized(false);
+							page.setMoving(false);
 							page.setOffsetX(0);
 						}
 					}
@@ -864,7 +864,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 								&& (page.getX() + page.getOffsetX()) >= 0) {
 							page.setOffsetX(page.getOffsetX() - scrollStep);
 						} else {
-							page.setInitialized(false);
+							page.setMoving(false);
 						}
 					}
 
@@ -872,7 +872,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						if ((page.getX() + page.getOffsetX()) < 400) {
 							page.setOffsetX(page.getOffsetX() + scrollStep);
 						} else {
-							page.setInitialized(false);
+							page.setMoving(false);
 						}
 					}
 				}
@@ -938,10 +938,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							if (currentPage.alpha < 255) {
 								currentPage.alpha += 85;// 每帧增加颜色值,即alpha增
 														// 加,表现为逐渐变明
-								currentPage.fadeSpeed += 0.2;
+								currentPage.scale += 0.2;
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
-								canvas.scale(currentPage.fadeSpeed,
-										currentPage.fadeSpeed, 400, 240);
+								canvas.scale(currentPage.scale,
+										currentPage.scale, 400, 240);
 								currentPage.setAlpha(currentPage.alpha);
 							} else {
 								currentPage.enabled = false;// 完成该过程
@@ -951,13 +951,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						if (currentPage.enabled) {
 							if (currentPage.alpha > 0) {
 								currentPage.alpha -= 85;
-								currentPage.fadeSpeed -= 0.2;
-								if (currentPage.fadeSpeed <= 0) {
-									currentPage.fadeSpeed = 0;
+								currentPage.scale -= 0.2;
+								if (currentPage.scale <= 0) {
+									currentPage.scale = 0;
 								}
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
-								canvas.scale(currentPage.fadeSpeed,
-										currentPage.fadeSpeed, 400, 240);
+								canvas.scale(currentPage.scale,
+										currentPage.scale, 400, 240);
 								if (currentPage.alpha <= 0) {
 									currentPage.alpha = 0;
 									currentPage.visible2 = false;
@@ -966,11 +966,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							} else {
 								currentPage.enabled = false;
 								currentPage.alpha = 0;
-								currentPage.fadeSpeed = 0;
+								currentPage.scale = 0;
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
 								currentPage.visible2 = false;
-								canvas.scale(currentPage.fadeSpeed,
-										currentPage.fadeSpeed, 400, 240);
+								canvas.scale(currentPage.scale,
+										currentPage.scale, 400, 240);
 							}
 						}
 					}
@@ -986,11 +986,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					if (((SubViewInterface) subPages.lastElement()).enabled) {
 						if (((SubViewInterface) subPages.lastElement()).alpha < 255) {
 							((SubViewInterface) subPages.lastElement()).alpha += 85;
-							((SubViewInterface) subPages.lastElement()).fadeSpeed += 0.2;
+							((SubViewInterface) subPages.lastElement()).scale += 0.2;
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
 							canvas.scale(
-									((SubViewInterface) subPages.lastElement()).fadeSpeed,
-									((SubViewInterface) subPages.lastElement()).fadeSpeed,
+									((SubViewInterface) subPages.lastElement()).scale,
+									((SubViewInterface) subPages.lastElement()).scale,
 									400, 240);
 							((SubViewInterface) subPages.lastElement())
 									.setAlpha(((SubViewInterface) subPages
@@ -1004,14 +1004,14 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					if (((SubViewInterface) subPages.lastElement()).enabled) {
 						if (((SubViewInterface) subPages.lastElement()).alpha > 0) {
 							((SubViewInterface) subPages.lastElement()).alpha -= 85;
-							((SubViewInterface) subPages.lastElement()).fadeSpeed -= 0.2;
-							if (((SubViewInterface) subPages.lastElement()).fadeSpeed <= 0) {
-								((SubViewInterface) subPages.lastElement()).fadeSpeed = 0;
+							((SubViewInterface) subPages.lastElement()).scale -= 0.2;
+							if (((SubViewInterface) subPages.lastElement()).scale <= 0) {
+								((SubViewInterface) subPages.lastElement()).scale = 0;
 							}
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
 							canvas.scale(
-									((SubViewInterface) subPages.lastElement()).fadeSpeed,
-									((SubViewInterface) subPages.lastElement()).fadeSpeed,
+									((SubViewInterface) subPages.lastElement()).scale,
+									((SubViewInterface) subPages.lastElement()).scale,
 									400, 240);
 							if (((SubViewInterface) subPages.lastElement()).alpha <= 0) {
 								((SubViewInterface) subPages.lastElement()).alpha = 0;
@@ -1023,12 +1023,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						} else {
 							((SubViewInterface) subPages.lastElement()).enabled = false;
 							((SubViewInterface) subPages.lastElement()).alpha = 0;
-							((SubViewInterface) subPages.lastElement()).fadeSpeed = 0;
+							((SubViewInterface) subPages.lastElement()).scale = 0;
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
 							((SubViewInterface) subPages.lastElement()).visible2 = false;
 							canvas.scale(
-									((SubViewInterface) subPages.lastElement()).fadeSpeed,
-									((SubViewInterface) subPages.lastElement()).fadeSpeed,
+									((SubViewInterface) subPages.lastElement()).scale,
+									((SubViewInterface) subPages.lastElement()).scale,
 									400, 240);
 						}
 					}
@@ -1432,7 +1432,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 				if ((!subPages.isEmpty())) {
 					if (((SubViewInterface) subPages.lastElement())
-							.onMultiTouch(event)) {
+							.onDoubleTap(event)) {
 						return true;
 					}
 
@@ -1447,7 +1447,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 								.size() - 2)).zIndex != 0) {
 							if (((SubViewInterface) subPages
 									.elementAt(subPages.size() - 2))
-									.onMultiTouch(event)) {
+									.onDoubleTap(event)) {
 								return true;
 							}
 						}
@@ -1455,13 +1455,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					return false;
 				} else {
 					if (getMenuPage() != null && !getMenuPage().isVisible()) {
-						if (getMenuPage().onMultiTouch(event)) {
+						if (getMenuPage().onDoubleTap(event)) {
 							return true;
 						}
 					}
 
 					if (scenePage != null && !scenePage.isVisible()) {
-						if (scenePage.onMultiTouch(event)) {
+						if (scenePage.onDoubleTap(event)) {
 							return true;
 						}
 					}

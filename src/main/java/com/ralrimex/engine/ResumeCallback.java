@@ -11,12 +11,12 @@ class ResumeCallback implements ResultListener {
 
 	@Override
 	public void onResult(int resultCode) {
-		// Only code 0 acts; the reconnecting flag is set before connect is called.
+		// Only code 0 acts; the old session is dropped before connect is called.
 		if (resultCode != 1 && resultCode == 0) {
 			// 开启声音
 			GameView.getInstance().soundEnabled = true;
 			// 重连
-			owner.gameClient.setReconnecting(true);
+			owner.gameClient.disconnect(true);
 			owner.connect(owner.serverHost, owner.serverPort);
 		}
 	}

@@ -24,7 +24,7 @@ class SubViewCallback implements ResultListener {
 			}
 			// 关闭线程
 			owner.running = false;
-		} else if (resultCode == 0 && owner.gameClient.isDisconnected()) {
+		} else if (resultCode == 0 && owner.gameClient.isClosed()) {
 			// 重连
 			owner.connect(owner.serverHost, owner.serverPort);
 		}

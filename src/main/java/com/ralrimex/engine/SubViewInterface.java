@@ -37,7 +37,7 @@ public abstract class SubViewInterface extends ViewBase {
 	private SyRectF bounds;
 	public int priority = 0;
 	public int spacing = 0;
-	public float fadeSpeed = 0.4f; 
+	public float scale = 0.4f; 
 	public boolean dismissable = true; 
 	// 关闭时重新显示的页面
 	String[] subViewKeys;
@@ -46,6 +46,7 @@ public abstract class SubViewInterface extends ViewBase {
 	public boolean selected;
 	// cleared by GameView when a closing page has faded out
 	public boolean visible2;
+	private boolean moving;
 	private int width;
 	private int height;
 
@@ -107,8 +108,11 @@ public abstract class SubViewInterface extends ViewBase {
 		this.bounds = bounds;
 	}
 	
-	public void setInitialized(boolean initialized) {
+	public void setModal(boolean initialized) {
 		this.initialized = initialized;
+	}
+	public void setMoving(boolean moving) {
+		this.moving = moving;
 	}
 	
 	/**
@@ -141,7 +145,7 @@ public abstract class SubViewInterface extends ViewBase {
 		
 		// The menu page, when present, is refreshed on every init.
 		if ((GameMenu) GameView.getInstance().getMenuPage() != null) {
-			((GameMenu) GameView.getInstance().getMenuPage()).refreshKeys();
+			((GameMenu) GameView.getInstance().getMenuPage()).layoutBottomButtons();
 		}
 	}
 	
@@ -264,10 +268,10 @@ public abstract class SubViewInterface extends ViewBase {
 	/**
 	 * Excludes baseX, unlike the position used for drawing.
 	 */
-	public int getAbsoluteX() {
+	public int getPosX() {
 		return offsetX + x;
 	}
-	public int getAbsoluteY() {
+	public int getPosY() {
 		return offsetY + y;
 	}
 	public boolean isTouchMasked() {

@@ -29,7 +29,7 @@ public abstract class ViewBase {
 
 	public abstract boolean onTap(MotionEvent e);
 
-	public abstract boolean onMultiTouch(MotionEvent e);
+	public abstract boolean onDoubleTap(MotionEvent e);
 
 	public abstract boolean onTouchUp(MotionEvent e);
 	

@@ -9,7 +9,7 @@ import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.model.PlayerProfile;
 import com.ralrimex.game.model.IntTriple;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.game.model.SpriteLayer;
 import com.ralrimex.game.model.IntArrayEntry;
 import com.ralrimex.game.model.CharacterTemplate;
@@ -27,6 +27,7 @@ import com.ralrimex.game.model.IconEntry2;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.SceneInfo;
 import com.ralrimex.game.model.MapNode;
+import com.ralrimex.game.model.IntPair;
 import com.ralrimex.game.model.StringPair;
 import com.ralrimex.game.resource.ResourceTable;
 import com.ralrimex.game.resource.ResourceReader;
@@ -51,7 +52,7 @@ public class GameData {
 
 	private int levelIndex;
 	private HashMap subViews;
-	private HashMap pointMap;
+	private HashMap<Integer, CardInfo> pointMap;
 	public int exp;
 	public int hpBonus;
 	public String chat_content;
@@ -64,10 +65,10 @@ public class GameData {
 	public long startTime;
 	public int pointCount;
 	private Vector pathList;
-	private Vector pointList;
+	private Vector<CardInfo> pointList;
 	private Vector goods;
-	private Vector trophyCache;
-	private Vector weaponList;
+	private Vector<CardInfo> trophyCache;
+	private Vector<RoleTemplate> weaponList;
 	private Vector monsterList;
 	private Vector propList;
 	private Vector petList;
@@ -75,7 +76,7 @@ public class GameData {
 	private CharacterTemplate currentTask;
 	public boolean shopOpen;
 	public int counter;
-	public int pendingCount;
+	public long pendingCount;
 	public int stackCount;
 	public int gold;
 	public int lastId;
@@ -99,11 +100,11 @@ public class GameData {
 	private Vector stuffList;
 	private Vector equipList;
 	private HashMap faceMap;
-	private Vector enemyList;
+	private Vector<Player> enemyList;
 	private Vector npcList;
 	private Vector shopList;
 	private Vector spriteEntries;
-	private Vector rewardList;
+	private Vector<ItemIcon> rewardList;
 	private Vector trophyList;
 	private Vector dropList;
 	private Vector spriteList;
@@ -122,7 +123,7 @@ public class GameData {
 	public String timeText = "00 : 00";
 	public int selectedIndex = -1;
 	// 出战人员列表
-	private Vector battlePlayers;
+	private Vector<Player> battlePlayers;
 	private Vector pendingPlayers;
 	// 等候人员列表
 	private Vector idlePlayers;
@@ -190,7 +191,7 @@ public class GameData {
 
 	}
 
-	public HashMap getPointMap() {
+	public HashMap<Integer, CardInfo> getPointMap() {
 
 		return pointMap;
 
@@ -270,7 +271,7 @@ public class GameData {
 
 	}
 
-	public Vector getEnemyList() {
+	public Vector<Player> getEnemyList() {
 		return enemyList;
 	}
 
@@ -286,7 +287,7 @@ public class GameData {
 		return spriteEntries;
 	}
 
-	public Vector getRewardList() {
+	public Vector<ItemIcon> getRewardList() {
 		return rewardList;
 	}
 
@@ -328,15 +329,15 @@ public class GameData {
 		int entryCount = reader.getEntryCount();
 		for (int k = 0; k < entryCount; k++) {
 			sceneInfo = new SceneInfo();
-			sceneInfo.load(reader.getEntry(k));
-			if (sceneInfo.menpai == menpai) {
-				if (sceneInfo.menpai == 6) {
-					sceneInfo.gender = 1;
+			sceneInfo.readFields(reader.getEntry(k));
+			if (sceneInfo.id == menpai) {
+				if (sceneInfo.id == 6) {
+					sceneInfo.type = 1;
 				}
-				if (sceneInfo.menpai == 1) {
-					sceneInfo.gender = 0;
+				if (sceneInfo.id == 1) {
+					sceneInfo.type = 0;
 				}
-				if (flag == sceneInfo.gender) {
+				if (flag == sceneInfo.type) {
 					sceneInfo.reset();
 					return sceneInfo;
 				}
@@ -359,17 +360,17 @@ public class GameData {
 		int entryCount = reader.getEntryCount();
 		for (int k = 0; k < entryCount; k++) {
 			sceneInfo = new SceneInfo();
-			sceneInfo.load(reader.getEntry(k));
-			if (sceneInfo.menpai == player.menpai) {
-				if (sceneInfo.menpai == 6) {
+			sceneInfo.readFields(reader.getEntry(k));
+			if (sceneInfo.id == player.menpai) {
+				if (sceneInfo.id == 6) {
 					player.gender = 1;
-					sceneInfo.gender = 1;
+					sceneInfo.type = 1;
 				}
-				if (sceneInfo.menpai == 1) {
+				if (sceneInfo.id == 1) {
 					player.gender = 0;
-					sceneInfo.gender = 0;
+					sceneInfo.type = 0;
 				}
-				if (player.gender == sceneInfo.gender) {
+				if (player.gender == sceneInfo.type) {
 					sceneInfo.reset();
 					return sceneInfo;
 				}
@@ -414,7 +415,7 @@ public class GameData {
 	 * Posts message 1 to the game handler. The values travel in a Bundle and are read back by
 	 * these key strings, so a renamed key must be renamed on the reading side too.
 	 */
-	public void sendCountDown(long millisInFuture, long countDownInterval,
+	public void startCountdown(long millisInFuture, long countDownInterval,
 			String countDownTimerName, boolean isInmmediately) {
 
 		Message amsg = GameView.getInstance().getGameHandler().obtainMessage();
@@ -437,11 +438,11 @@ public class GameData {
 
 		this.context = context;
 		subViews = new HashMap();
-		pointMap = new HashMap();
-		pointList = new Vector();
+		pointMap = new HashMap<Integer, CardInfo>();
+		pointList = new Vector<CardInfo>();
 		goods = new Vector();
-		trophyCache = new Vector();
-		weaponList = new Vector();
+		trophyCache = new Vector<CardInfo>();
+		weaponList = new Vector<RoleTemplate>();
 		monsterList = new Vector();
 		propList = new Vector();
 		petList = new Vector();
@@ -454,13 +455,13 @@ public class GameData {
 		stuffList = new Vector();
 		equipList = new Vector();
 		faceMap = new HashMap();
-		enemyList = new Vector();
+		enemyList = new Vector<Player>();
 		npcList = new Vector();
 		shopList = new Vector();
 		spriteEntries = new Vector();
-		rewardList = new Vector();
+		rewardList = new Vector<ItemIcon>();
 		idlePlayers = new Vector();
-		battlePlayers = new Vector();
+		battlePlayers = new Vector<Player>();
 		pendingPlayers = new Vector();
 		pendingList = new Vector();
 		titleList = new Vector();
@@ -488,7 +489,7 @@ public class GameData {
 	 * Mails go into buffList with the newest at index 0, and status 1 counts as unread. Before
 	 * init, the mail is dropped without being counted.
 	 */
-	public void addMail(Mail mail) {
+	public void addMail(MailItem mail) {
 
 		if (buffList != null) {
 
@@ -600,7 +601,7 @@ public class GameData {
 
 	}
 
-	public HashMap getExtraMap() {
+	public HashMap getTimerMap() {
 
 		return extraMap;
 
@@ -612,7 +613,7 @@ public class GameData {
 
 	}
 
-	public Vector getBattlePlayers() {
+	public Vector<Player> getBattlePlayers() {
 
 		return battlePlayers;
 
@@ -634,19 +635,19 @@ public class GameData {
 	 * Slots with no item or a count of 0 or less are cleared on every read, so callers see either
 	 * null or a positive count.
 	 */
-	public ChatTarget getChatTarget() {
+	public ChatTarget getSkillState() {
 
 		if (chatTarget != null) {
 
-			if (chatTarget.firstItem == null || chatTarget.firstItem.count <= 0) {
+			if (chatTarget.altTemplate == null || chatTarget.altTemplate.count <= 0) {
 
-				chatTarget.firstItem = null;
+				chatTarget.altTemplate = null;
 
 			}
 
-			if (chatTarget.secondItem == null || chatTarget.secondItem.count <= 0) {
+			if (chatTarget.roleTemplate == null || chatTarget.roleTemplate.count <= 0) {
 
-				chatTarget.secondItem = null;
+				chatTarget.roleTemplate = null;
 
 			}
 
@@ -677,7 +678,7 @@ public class GameData {
 		for (int k = 0; k < i; k++) {
 			CharacterTemplate Mission1 = (CharacterTemplate) GameData
 					.getInstance().getMissionList().get(k);
-			if (Mission1.requiredLevel <= GameData.getInstance().getPlayer().level
+			if (Mission1.level <= GameData.getInstance().getPlayer().level
 					&& !Mission1.hidden
 					&& (Mission1.preTaskId == 0 || ((CharacterTemplate) GameData
 							.getInstance().getMissionList()
@@ -701,7 +702,7 @@ public class GameData {
 
 	}
 
-	public CharacterTemplate getCurrentTask() {
+	public CharacterTemplate getCurrentMission() {
 		return currentTask;
 	}
 
@@ -806,7 +807,7 @@ public class GameData {
 
 	}
 
-	public SubViewInterface getSubView(String viewName) {
+	public SubViewInterface findPage(String viewName) {
 
 		if (subViews.containsKey(viewName)) {
 
@@ -834,7 +835,7 @@ public class GameData {
 	 */
 	public void clearAll() {
 
-		chatTarget.target = null;
+		chatTarget.itemIcon = null;
 		dirty = false;
 		sceneList.clear();
 		subViews.clear();
@@ -994,7 +995,7 @@ public class GameData {
 			itemIcon.load(itemRead.getEntry(i));
 			itemIcon.id = i;
 			if (itemIcon.type == type) {
-				itemIcon.loadIcon();
+				itemIcon.reset();
 				rewardList.add(itemIcon);
 			}
 		}
@@ -1029,7 +1030,7 @@ public class GameData {
 	 * Returns the first equip.bin entry whose column 31 equals index, with its icon loaded, or
 	 * null when none matches.
 	 */
-	public CardInfo loadEquip(int index) {
+	public CardInfo getCardInfo(int index) {
 		int j;
 		ResourceReader equipRead = null;
 		CardInfo cacheElement = null;
@@ -1049,7 +1050,7 @@ public class GameData {
 
 	public void releaseMap() {
 		if (currentMap != null) {
-			currentMap.recycle();
+			currentMap.reset();
 			currentMap = null;
 		}
 	}
@@ -1075,12 +1076,12 @@ public class GameData {
 		}
 	}
 
-	public RoleTemplate loadItem(int index) {
+	public RoleTemplate getRoleTemplate(int index) {
 		ResourceReader itemRead = new ResourceReader("/assets/data/item.bin");
 		RoleTemplate itemIcon = new RoleTemplate();
 		itemIcon.load(itemRead.getEntry(index));
 		itemIcon.id = index;
-		itemIcon.loadIcon();
+		itemIcon.reset();
 		return itemIcon;
 	}
 
@@ -1101,7 +1102,7 @@ public class GameData {
 		}
 	}
 
-	public GameItem loadGoodsItem(int index) {
+	public GameItem getGameItem(int index) {
 		GameItem goodsIcon = null;
 		ResourceReader goodsRead = new ResourceReader("/assets/data/stuff.bin");
 		goodsIcon = new GameItem();
@@ -1131,7 +1132,7 @@ public class GameData {
 		iconEntry = new IconEntry();
 		iconEntry.id = index;
 		iconEntry.load(resourceReader.getEntry(index));
-		iconEntry.loadIcon();
+		iconEntry.reset();
 		return iconEntry;
 	}
 
@@ -1219,7 +1220,7 @@ public class GameData {
 				if (getPlayer().menpai == cacheElement.menpai) {
 					selectedEquips.add(cacheElement);
 					MiscUtil.logInfo(getClass(), "equipmentIDD------------>"
-							+ cacheElement.equipmentId);
+							+ cacheElement.cardType);
 				}
 			}
 		}
@@ -1227,7 +1228,7 @@ public class GameData {
 	}
 
 	/**
-	 * Returns the first Figure.bin entry with this ownerId and type 1, or null.
+	 * Returns the first Figure.bin entry with this ownerId and functionType 1, or null.
 	 */
 	public ItemInfo findFigure(int i) {
 		int k = 0;
@@ -1239,7 +1240,7 @@ public class GameData {
 			itemInfo = new ItemInfo();
 			itemInfo.id = k;
 			itemInfo.load(resourceReader.getEntry(k));
-			if (itemInfo.ownerId == i && itemInfo.type == 1)
+			if (itemInfo.ownerId == i && itemInfo.functionType == 1)
 				return itemInfo;
 			k++;
 		}
@@ -1308,7 +1309,7 @@ public class GameData {
 		return pathList;
 	}
 
-	public Vector getPointList() {
+	public Vector<CardInfo> getPointList() {
 		return pointList;
 	}
 
@@ -1316,7 +1317,7 @@ public class GameData {
 		return goods;
 	}
 
-	public Vector getWeaponList() {
+	public Vector<RoleTemplate> getWeaponList() {
 		return weaponList;
 	}
 
@@ -1328,7 +1329,7 @@ public class GameData {
 		return propList;
 	}
 
-	public Vector getTrophyCache() {
+	public Vector<CardInfo> getTrophyCache() {
 		return trophyCache;
 	}
 
@@ -1344,5 +1345,94 @@ public class GameData {
 			return petList;
 		}
 		return null;
+	}
+
+	/** 新手引导进度。 */
+	public int guideIndex;
+	public int acupointState, itemCount, selectedChoiceId, choiceCount, onHookState = -1, onHookCount, serverId;
+	public int versionCode, clientFlag, applyCount, activityCount, newMemberCount, newBang, menuAddMainShown;
+	public int newGetCount, newLivenessCount, newVipCount, dailyNewCount, guildNewCount, bagNewCount, friendNewCount;
+	public int teamNewCount, friendRequestState, convoyExplainState, pendingFlag, rewardStatus, playerFlag, guildCount;
+	public int sevenDayLoginCount, missionFlag, payAmount, type, pkLevelId;
+	public int attrValue0, attrValue1, attrValue2, attrValue3, attrValue5, attrValue6;
+	public long targetPlayerId, playerId;
+	public String versionName, userId, serverTag, guildMessage;
+	public boolean battleActive, bagDirty, guidePaused, noticeHidden, sceneHidden, nameQueryDone, inputDone;
+	public boolean skillMenuNotice, roleCreating, hasNewReward, playerIdReady, roleNewFlag, firstLogin = true;
+	private String account, password;
+	private boolean rememberAccount, musicEnabled = true, soundEnabled = true;
+	private Vector<IntPair> typeList = new Vector<IntPair>();
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setRememberAccount(boolean rememberAccount) {
+		this.rememberAccount = rememberAccount;
+	}
+
+	public boolean isMusicEnabled() {
+		return musicEnabled;
+	}
+
+	public void setMusicEnabled(boolean musicEnabled) {
+		this.musicEnabled = musicEnabled;
+	}
+
+	public boolean isSoundEnabled() {
+		return soundEnabled;
+	}
+
+	public void setSoundEnabled(boolean soundEnabled) {
+		this.soundEnabled = soundEnabled;
+	}
+
+	public Vector<IntPair> getTypeList() {
+		return typeList;
+	}
+
+	public void setTypeList(Vector<IntPair> typeList) {
+		this.typeList = typeList;
+	}
+
+	/** 副本奖励次数。 */
+	public void setCount(int count) {
+		counter = count;
+	}
+
+	/** 记下开启 PK 的关卡。 */
+	public void updatePkStatus(int levelId) {
+		pkLevelId = levelId;
+	}
+
+	/** 好友列表里按角色 id 查找，找不到返回 null。 */
+	public Player getFriendById(long roleId) {
+		for (int i = 0; i < trophyList.size(); i++) {
+			Player friend = (Player) trophyList.get(i);
+			if (friend.playerId == roleId) {
+				return friend;
+			}
+		}
+		return null;
+	}
+
+	/** chengjiu.bin 的第 index 项。 */
+	public StringPair getStringPair(int index) {
+		StringPair pair = new StringPair();
+		pair.reset();
+		pair.load(new ResourceReader("/assets/data/chengjiu.bin").getEntry(index));
+		return pair;
+	}
+
+	/** 把 item.bin 的一项作为道具放进背包。 */
+	public void addItem(int nameId, int itemId, int count) {
+		RoleTemplate item = getRoleTemplate(itemId);
+		item.nameId = nameId;
+		item.count = count;
+		addWeapon(item);
 	}
 }

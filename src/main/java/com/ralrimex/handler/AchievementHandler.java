@@ -33,8 +33,8 @@ public class AchievementHandler implements PacketListener {
             MiscUtil.logInfo(this.getClass(), ""+buffer.readShortString());
         }else{
             // The body is read only while the page is open. Otherwise the packet is dropped.
-            if(((MenuAchievement)GameData.getInstance().getSubView("MenuAchievement"))!=null) {
-                MenuAchievement MenuAchievement1 = (MenuAchievement) GameData.getInstance().getSubView("MenuAchievement");
+            if(((MenuAchievement)GameData.getInstance().findPage("MenuAchievement"))!=null) {
+                MenuAchievement MenuAchievement1 = (MenuAchievement) GameData.getInstance().findPage("MenuAchievement");
                 // titleId is read to keep the order of the body, but it is only logged.
                 int titleId = buffer.readInt();
                 int size = buffer.readInt();
@@ -65,6 +65,6 @@ public class AchievementHandler implements PacketListener {
             }
         }
         // The refresh runs for every code.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

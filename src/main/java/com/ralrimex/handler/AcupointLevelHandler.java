@@ -38,11 +38,11 @@ public class AcupointLevelHandler implements PacketListener {
             MiscUtil.logInfo(this.getClass(), "acupointLevel " +acupointLevel);
             ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).acupointLevel = acupointLevel;
             // Only an open explain page is flagged. The refresh below runs on success only.
-            if(((MenuAcupointExplain)GameData.getInstance().getSubView("MenuAcupointExplain"))!=null){
-                ((MenuAcupointExplain)GameData.getInstance().getSubView("MenuAcupointExplain")).needsRefresh = true;
+            if(((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain"))!=null){
+                ((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain")).needsRefresh = true;
                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<02");
             }
-            GameView.getInstance().getUiManager().refresh();
+            GameView.getInstance().getUiManager().hideLoading();
         }
 
     }

@@ -47,7 +47,7 @@ public class BagPositionHandler implements PacketListener{
 						CardInfo info = pointMap.get(madeEquipId);
 						// This if guards only the log line. The position is set and stored either
 						// way.
-						if(info.iconImage!=null)
+						if(info.icon!=null)
 						MiscUtil.logInfo(getClass(), ">>>>>>>i<iiii<<<<"+i);
 						info.bagPosition = inBagPosId;					
 						GameData.getInstance().addPoint(info);
@@ -55,11 +55,11 @@ public class BagPositionHandler implements PacketListener{
 				}
 			}
 			
-			if(GameData.getInstance().getSubView("MenuPackage") != null){
-				((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestBagRefresh();
+			if(GameData.getInstance().findPage("MenuPackage") != null){
+				((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
 			}
 			
-			GameView.getInstance().getUiManager().refresh();	
+			GameView.getInstance().getUiManager().hideLoading();	
 			// Phase changes only on success, after the UI refresh.
 			GameData.getInstance().stage = 3;
 		}

@@ -48,7 +48,7 @@ public class BagRefreshHandler implements PacketListener {
 							.get(j);
 					// Sell price is part of the identity, so the same id at the same position with
 					// another price becomes a separate entry.
-					if (item.bagPos == bagPos && item.id == id
+					if (item.slotIndex == bagPos && item.id == id
 							&& item.sellPrice == sellPrice) {
 						item.count = count2;
 						tag = true;
@@ -57,8 +57,8 @@ public class BagRefreshHandler implements PacketListener {
 				}
 
 				if (!tag) {
-					GameItem item = GameData.getInstance().loadGoodsItem(id);
-					item.bagPos = bagPos;
+					GameItem item = GameData.getInstance().getGameItem(id);
+					item.slotIndex = bagPos;
 					item.count = count2;
 					item.sellPrice = sellPrice;
 					GameData.getInstance().addMonster(item);
@@ -66,38 +66,38 @@ public class BagRefreshHandler implements PacketListener {
 			}
 			
 			// (获得x个道具)
-			if (GameData.getInstance().getCurrentTask() != null
-					&& GameData.getInstance().getCurrentTask().state == 1) {
+			if (GameData.getInstance().getCurrentMission() != null
+					&& GameData.getInstance().getCurrentMission().state == 1) {
 				// Mission 103 sums count over all items with targetId, stopping once past
 				// targetCount.
-				if (GameData.getInstance().getCurrentTask().missionId == 103) {
+				if (GameData.getInstance().getCurrentMission().id == 103) {
 
 					int size2 = GameData.getInstance().getMonsterList().size();
 
 					GameItem item = null;
 					CharacterTemplate mission = GameData.getInstance()
-							.getCurrentTask();
+							.getCurrentMission();
 
 					int count3 = 0;
 					for (int i = 0; i < size2; i++) {
 						item = (GameItem) GameData.getInstance().getMonsterList().get(i);
 						if (mission.targetId == item.id) {
 							count3 += item.count;
-							if (count3 > mission.targetCount) {
+							if (count3 > mission.requiredCount) {
 								break;
 							}
 						}
 
 					}
 
-					if (count3 >= mission.targetCount) {
+					if (count3 >= mission.requiredCount) {
 						mission.state = 2;
-						mission.progress = mission.targetCount;
+						mission.progress = mission.requiredCount;
 						Message overMessage = GameView.getInstance()
 								.getGameHandler().obtainMessage();
 						overMessage.what = 2;
 						overMessage.arg1 = 3;
-						overMessage.obj = "【" + mission.missionName + "】"
+						overMessage.obj = "【" + mission.name + "】"
 								+ GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
 						overMessage.sendToTarget();
 					} else {
@@ -114,12 +114,12 @@ public class BagRefreshHandler implements PacketListener {
 				}
 			}
 
-			if (GameData.getInstance().getSubView("MenuPackage") != null) {
-				((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
+			if (GameData.getInstance().findPage("MenuPackage") != null) {
+				((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestRecycleRefresh();
 			}
 			
-			if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
-				((MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation"))
+			if (GameData.getInstance().findPage("MenuEquipOperation") != null) {
+				((MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation"))
 						.countMaterials();
 			}
 

@@ -44,7 +44,7 @@ public class BagRemoveHandler2 implements PacketListener {
 				// the changed Vector, which would otherwise throw ConcurrentModificationException.
 				for(CardInfo cardinfo:cardInfo){
 					MiscUtil.logInfo(getClass(), "--------equip.madeEquipId"+"\t"+cardinfo.id);
-					if (cardinfo.id == madeEquipId&&cardinfo.inBagPos == inBagPos){
+					if (cardinfo.id == madeEquipId&&cardinfo.bagPosition == inBagPos){
 						GameData.getInstance().getPointList().remove(cardinfo);
 						break;
 					}
@@ -64,7 +64,7 @@ public class BagRemoveHandler2 implements PacketListener {
 				Vector<RoleTemplate> weaponlist = GameData
 						.getInstance().getWeaponList();
 				for (RoleTemplate role : weaponlist) {
-					if (role.inBagPos == inbagPos
+					if (role.slot == inbagPos
 							&& role.id == propId) {
 						GameData.getInstance().getWeaponList()
 								.remove(role);
@@ -87,7 +87,7 @@ public class BagRemoveHandler2 implements PacketListener {
 						.getInstance()
 						.getMonsterList();
 				for (GameItem guaiwu : monsterlist) {
-					if (guaiwu.inBagPos == inbagPos
+					if (guaiwu.slotIndex == inbagPos
 							&& guaiwu.id == stuffid) {
 						GameData.getInstance().getMonsterList().remove(guaiwu);
 						break;
@@ -97,16 +97,16 @@ public class BagRemoveHandler2 implements PacketListener {
 
 			// All three lists may have changed, so the bag, recycle and equip views are all
 			// refreshed.
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage"))
+						.findPage("MenuPackage"))
 						.requestBagRefresh();
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage"))
+						.findPage("MenuPackage"))
 						.requestRecycleRefresh();
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage"))
+						.findPage("MenuPackage"))
 						.requestEquipRefresh();
 			}
 
@@ -120,6 +120,6 @@ public class BagRemoveHandler2 implements PacketListener {
 			msg.obj = str;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -45,10 +45,10 @@ public class BagStuffHandler implements PacketListener
 					int stuffNum = dp.readInt();
 					int sellPrice = dp.readInt();
 					MiscUtil.logInfo(BagStuffHandler.class, "stuffId "+stuffId+" inBagPos "+inBagPos+" stuffNum "+stuffNum);
-					stuff = GameData.getInstance().loadGoodsItem(stuffId);
+					stuff = GameData.getInstance().getGameItem(stuffId);
 					stuff.id = stuffId;
 					stuff.count = stuffNum;
-					stuff.bagPos = inBagPos;
+					stuff.slotIndex = inBagPos;
 					stuff.sellPrice = sellPrice;
 					GameData.getInstance().addMonster(stuff);
 				}

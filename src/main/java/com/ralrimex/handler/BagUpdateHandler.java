@@ -56,22 +56,22 @@ public class BagUpdateHandler implements PacketListener {
 				}
 			}
 			// Stop scanning once past the target, since only reaching targetCount matters.
-			if (count > mission.targetCount) {
+			if (count > mission.requiredCount) {
 				break;
 			}
 		}
 
 		// At or above target the mission becomes state 2 and progress is clamped to targetCount.
 		// Below it, progress is the raw count and state goes back to 1.
-		if (count >= mission.targetCount) {
+		if (count >= mission.requiredCount) {
 			mission.state = 2;
-			mission.progress = mission.targetCount;
+			mission.progress = mission.requiredCount;
 			// Uses the same what 2 / arg1 3 message shape as the error toasts in the other
 			// handlers, with a string as obj.
 			Message overMessage = GameView.getInstance().getGameHandler().obtainMessage();
 			overMessage.what = 2;
 			overMessage.arg1 = 3;
-			overMessage.obj = "【" + mission.missionName + "】" + GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
+			overMessage.obj = "【" + mission.name + "】" + GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
 			overMessage.sendToTarget();
 		} else {
 			mission.progress = count;
@@ -115,7 +115,7 @@ public class BagUpdateHandler implements PacketListener {
 							.get(j);
 					// An entry is the same only if bag position, id and bind all match. The count
 					// is replaced, not added to.
-					if (weapon.bagPos == bagPos && weapon.id == id && weapon.bind == bind) {
+					if (weapon.slot == bagPos && weapon.id == id && weapon.bind == bind) {
 						MiscUtil.logInfo(getClass(), ">>>>>>count2 "+count2);
 						weapon.count = count2;
 						tag = true;
@@ -126,9 +126,9 @@ public class BagUpdateHandler implements PacketListener {
 				if (!tag) {
 					// No match: the template for this id is filled with the packet values and
 					// added as a new bag entry.
-					RoleTemplate item = GameData.getInstance().loadItem(
+					RoleTemplate item = GameData.getInstance().getRoleTemplate(
 									id);
-					item.bagPos = bagPos;
+					item.slot = bagPos;
 					item.count = count2;
 					item.bind = bind;
 					GameData.getInstance().addWeapon(item);
@@ -137,11 +137,11 @@ public class BagUpdateHandler implements PacketListener {
 			
 			//进度计算
 			//(获得x个道具)
-			if (GameData.getInstance().getCurrentTask() != null
-					&& GameData.getInstance().getCurrentTask().state == 1) {
+			if (GameData.getInstance().getCurrentMission() != null
+					&& GameData.getInstance().getCurrentMission().state == 1) {
 				// Pending mission 104 counts total quantity, via sumMissionCounts.
-				if (GameData.getInstance().getCurrentTask().missionId == 104) {
-					CharacterTemplate mission = GameData.getInstance().getCurrentTask();
+				if (GameData.getInstance().getCurrentMission().id == 104) {
+					CharacterTemplate mission = GameData.getInstance().getCurrentMission();
 					sumMissionCounts(mission);
 				}
 			}
@@ -152,34 +152,34 @@ public class BagUpdateHandler implements PacketListener {
 				countMissionItems(mission);
 			}
 
-			if (GameData.getInstance().getSubView("MenuPackage") != null) {
-				((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestEquipRefresh();
+			if (GameData.getInstance().findPage("MenuPackage") != null) {
+				((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestEquipRefresh();
 			}
 
-			if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
-				((MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation"))
+			if (GameData.getInstance().findPage("MenuEquipOperation") != null) {
+				((MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation"))
 						.countMaterials();
-				((MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation"))
+				((MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation"))
 						.countRefineStone();
 			}
 			
-			if (GameData.getInstance().getSubView("MenuSendYouQZZ") != null) {
-				((MenuSendYouQZZ) GameData.getInstance().getSubView("MenuSendYouQZZ"))
+			if (GameData.getInstance().findPage("MenuSendYouQZZ") != null) {
+				((MenuSendYouQZZ) GameData.getInstance().findPage("MenuSendYouQZZ"))
 						.sumFlowerCounts();
 			}
 			
-			if (GameData.getInstance().getSubView("MenuSendJuHua") != null) {
-				((MenuSendJuHua) GameData.getInstance().getSubView("MenuSendJuHua"))
+			if (GameData.getInstance().findPage("MenuSendJuHua") != null) {
+				((MenuSendJuHua) GameData.getInstance().findPage("MenuSendJuHua"))
 						.sumFlowerCount();
 			}
 			
-			if (GameData.getInstance().getSubView("MenuSendFlower") != null) {
-				((MenuSendFlower) GameData.getInstance().getSubView("MenuSendFlower"))
+			if (GameData.getInstance().findPage("MenuSendFlower") != null) {
+				((MenuSendFlower) GameData.getInstance().findPage("MenuSendFlower"))
 						.countOwnedFlowers();
 			}
 			
-			if (GameData.getInstance().getSubView("MenuSendFlowers") != null) {
-				((MenuSendFlowers) GameData.getInstance().getSubView("MenuSendFlowers"))
+			if (GameData.getInstance().findPage("MenuSendFlowers") != null) {
+				((MenuSendFlowers) GameData.getInstance().findPage("MenuSendFlowers"))
 						.updateTotalCount();
 			}
 		}
@@ -200,20 +200,20 @@ public class BagUpdateHandler implements PacketListener {
 			role = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
 			if (mission.targetId == role.id) {
 				count += role.count;
-				if (count > mission.targetCount) {
+				if (count > mission.requiredCount) {
 					break;
 				}
 			}
 			
 		}
 
-		if (count >= mission.targetCount) {
+		if (count >= mission.requiredCount) {
 			mission.state = 2;
-			mission.progress = mission.targetCount;
+			mission.progress = mission.requiredCount;
 			Message overMessage = GameView.getInstance().getGameHandler().obtainMessage();
 			overMessage.what = 2;
 			overMessage.arg1 = 3;
-			overMessage.obj = "【" + mission.missionName + "】" + GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
+			overMessage.obj = "【" + mission.name + "】" + GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
 			overMessage.sendToTarget();
 		} else {
 			mission.progress = count;

@@ -34,11 +34,11 @@ public class BattleEnterHandler implements PacketListener{
 			GameData.getInstance().getBattlePlayers().clear();
 			GameData.getInstance().getEnemyList().clear();
 			//移除上一场未关闭的战斗页面
-			if (GameData.getInstance().battleActive && GameData.getInstance().getSubView("Battle") != null) {
+			if (GameData.getInstance().battleActive && GameData.getInstance().findPage("Battle") != null) {
 				// The stale page is removed from both the view and GameData, so findPage("Battle")
 				// no longer returns it. Then the dirty flag is reset.
-				GameView.getInstance().removePage(GameData.getInstance().getSubView("Battle"));
-				GameData.getInstance().removeSubView(GameData.getInstance().getSubView("Battle"));
+				GameView.getInstance().removeSubPage(GameData.getInstance().findPage("Battle"));
+				GameData.getInstance().removeSubView(GameData.getInstance().findPage("Battle"));
 				GameData.getInstance().battleActive = false;
 			}
 			// Each record is long pkId, long roleId, a short name, eleven ints, long teamId, three

@@ -30,7 +30,7 @@ public class BattleInfoHandler implements PacketListener {
 		resultCode = dbuff.readByte();
 
 		if (resultCode != -1) {
-			Battle battle = (Battle) GameData.getInstance().getSubView("Battle");
+			Battle battle = (Battle) GameData.getInstance().findPage("Battle");
 			// Without an open Battle page the rest of the body is never read, so no role is
 			// touched.
 			if (battle != null) {
@@ -227,7 +227,7 @@ public class BattleInfoHandler implements PacketListener {
 								int value = dbuff.readInt();
 								MiscUtil.logInfo(getClass(), "status " + status);
 								MiscUtil.logInfo(getClass(), "value " + value);
-								cache.statuses.put(status, value);
+								cache.cache.put(status, value);
 							}
 							buffer.add(cache);
 						}

@@ -29,7 +29,7 @@ public class BattleResultHandler implements PacketListener {
 		if(resultCode != -1) {
 			// With no Battle page open, the rest of the body is left unread and no rewards are
 			// listed.
-			Battle battle = (Battle)GameData.getInstance().getSubView("Battle");
+			Battle battle = (Battle)GameData.getInstance().findPage("Battle");
 			if(battle != null) {
 				String string = GameView.getInstance().getContext().getString(R.string.xxtx_menu_game_get);
 				// Fields are read strictly in wire order and each read moves the buffer forward,
@@ -78,7 +78,7 @@ public class BattleResultHandler implements PacketListener {
 				// and the count is stored on the object returned for that id.
 				for(int i=0;i<dropRole;i++) {
 					int stamp=dataBuffer.readInt();
-					RoleTemplate roleTemplate=GameData.getInstance().loadItem(stamp);
+					RoleTemplate roleTemplate=GameData.getInstance().getRoleTemplate(stamp);
 					roleTemplate.count = dataBuffer.readInt();
 					
 						ColorStyle colorStyle3 = new ColorStyle();
@@ -91,7 +91,7 @@ public class BattleResultHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "size2 "+dropItem);
 				for(int i=0;i<dropItem;i++) {
 					int stamp=dataBuffer.readInt();
-					GameItem gameItem=GameData.getInstance().loadGoodsItem(stamp);
+					GameItem gameItem=GameData.getInstance().getGameItem(stamp);
 					gameItem.count=dataBuffer.readInt();
 					
 						ColorStyle colorStyle4 = new ColorStyle();
@@ -113,8 +113,8 @@ public class BattleResultHandler implements PacketListener {
 				int dropCard = dataBuffer.readInt();
 				for(int i=0;i<dropCard;i++) {
 					int stamp=dataBuffer.readInt();
-					CardInfo aCardInfo = GameData.getInstance().loadEquip(stamp);
-					aCardInfo.quantity=dataBuffer.readInt();
+					CardInfo aCardInfo = GameData.getInstance().getCardInfo(stamp);
+					aCardInfo.count=dataBuffer.readInt();
 					// The third int of each card entry is read only to keep the buffer aligned for
 					// the next entry.
 					dataBuffer.readInt();

@@ -52,9 +52,9 @@ public class BattleStartHandler implements PacketListener {
 			// An old Battle page is detached from both the view and the page registry before a new
 			// one is added at the end.
 			if(GameData.getInstance().battleActive 
-					&& GameData.getInstance().getSubView("Battle") != null){
-				GameView.getInstance().removeSubPage(GameData.getInstance().getSubView("Battle"));
-				GameData.getInstance().removeSubView(GameData.getInstance().getSubView("Battle"));
+					&& GameData.getInstance().findPage("Battle") != null){
+				GameView.getInstance().removeSubPage(GameData.getInstance().findPage("Battle"));
+				GameData.getInstance().removeSubView(GameData.getInstance().findPage("Battle"));
 				GameData.getInstance().battleActive=false;
 			}
 			
@@ -296,7 +296,7 @@ public class BattleStartHandler implements PacketListener {
 			GameView.getInstance().addPage(battle);
 		}
 		// The UI refresh runs for every result code.
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

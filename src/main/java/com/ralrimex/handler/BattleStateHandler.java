@@ -28,7 +28,7 @@ public class BattleStateHandler
             }
             // Any value other than 2 with the convoy menu present clears inBattle and shows
             // "MenuConvoy". Both checks can fire in one reply, with convoy shown last.
-            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().getSubView("MenuConvoy") != null)) {
+            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().findPage("MenuConvoy") != null)) {
                 GameData.getInstance().battleActive = false;
                 GameView.getInstance().showPageByName("MenuConvoy");
             }
@@ -37,8 +37,8 @@ public class BattleStateHandler
             if (GameView.getInstance().soundEnabled) {
                 GameView.getInstance().soundEnabled = false;
                 GameView.getInstance().disconnected = false;
-                if (GameView.getInstance().matrix != null)
-                    GameView.getInstance().clipRect = GameView.getInstance().matrix.clipRect;
+                if (GameView.getInstance().menuGuide != null)
+                    GameView.getInstance().clipRect = GameView.getInstance().menuGuide.hitArea;
                 GameView.getInstance().getUiManager().hideLoading();
             }
         }

@@ -23,8 +23,8 @@ public class BattleStateHandler2 implements PacketListener{
 			MiscUtil.logInfo(getClass(), message);
 		}
 		else {
-			if((Battle)GameData.getInstance().getSubView("Battle")!=null){
-				((Battle)GameData.getInstance().getSubView("Battle")).isTextShown=true;
+			if((Battle)GameData.getInstance().findPage("Battle")!=null){
+				((Battle)GameData.getInstance().findPage("Battle")).isTextShown=true;
 				
 			}
 		}

@@ -28,7 +28,7 @@ public class BlacklistAddHandler implements PacketListener {
 	private void showDialog(String dialogStr) {
 		GameDialog dialog = new GameDialog(5,0);
 		dialog.setMessage(dialogStr);
-		dialog.setDismissListener(new MenuSelectAdapter(this));
+		dialog.setResultListener(new MenuSelectAdapter(this));
 		GameView.getInstance().addPage(dialog);
 	}
 	@Override
@@ -52,8 +52,8 @@ public class BlacklistAddHandler implements PacketListener {
 			GameData.getInstance().getDropList().add(blacker);
 			showDialog(GameView.getInstance().getContext().getString(R.string.xxtx_blacker_add));
 			// The friend menu is only flagged for refresh when it is open.
-			if (GameData.getInstance().getSubView("MenuFriend") != null) {
-				((MenuFriend)GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
+			if (GameData.getInstance().findPage("MenuFriend") != null) {
+				((MenuFriend)GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
 			}
 		}
 		GameView.getInstance().getUiManager().hideLoading();

@@ -39,12 +39,12 @@ public class BossFightStatusHandler implements PacketListener{
 			
 			int addValue=buffer.readInt();
 			MiscUtil.logInfo(getClass(), "addValue "+addValue);
-			if(GameData.getInstance().getSubView("MenuBossFight")!=null){
-				((MenuBossFight)GameData.getInstance().getSubView("MenuBossFight")).boostPercent=addValue;
+			if(GameData.getInstance().findPage("MenuBossFight")!=null){
+				((MenuBossFight)GameData.getInstance().findPage("MenuBossFight")).boostPercent=addValue;
 			}
 			
 		}
-		GameView.getInstance().getUiManager().refresh() ;
+		GameView.getInstance().getUiManager().hideLoading() ;
 	}
 	private int result;
 

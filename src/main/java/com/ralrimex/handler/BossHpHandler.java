@@ -37,14 +37,14 @@ public class BossHpHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>> bossMaxHp "+bossMaxHp);
 			int bossHp=buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>> bossHp "+bossHp);
-			if(GameData.getInstance().getSubView("MenuBossFight")!=null){
-				MenuBossFight menu=(MenuBossFight)GameData.getInstance().getSubView("MenuBossFight");
+			if(GameData.getInstance().findPage("MenuBossFight")!=null){
+				MenuBossFight menu=(MenuBossFight)GameData.getInstance().findPage("MenuBossFight");
 				menu.currentHp=bossHp;
 				menu.maxHp=bossMaxHp;
 			}
 		}
 		// Refresh runs whether or not the request failed or the boss page is open.
-		GameView.getInstance().getUiManager().refresh() ;
+		GameView.getInstance().getUiManager().hideLoading() ;
 	}
 	
 	private int result;

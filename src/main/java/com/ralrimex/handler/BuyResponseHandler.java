@@ -43,7 +43,7 @@ public class BuyResponseHandler implements PacketListener {
 			// MenuBuy. Type 5 opens MenuCopyExchange. Other types open nothing.
 			switch(type){
 			case 1:
-				RoleTemplate role = GameData.getInstance().loadItem(id);
+				RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 				role.id = id;
 				role.price1 = perrprice;
 				role.price2 = teprice;
@@ -54,7 +54,7 @@ public class BuyResponseHandler implements PacketListener {
 				break;
 				
 			case 2:
-				GameItem item = GameData.getInstance().loadGoodsItem(id);
+				GameItem item = GameData.getInstance().getGameItem(id);
 				item.id = id;
 				item.price1 = perrprice;
 				item.price2 = teprice;
@@ -72,7 +72,7 @@ public class BuyResponseHandler implements PacketListener {
 			}
 		}
 		// Runs for every status, so the waiting indicator is always cleared.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 	
 }

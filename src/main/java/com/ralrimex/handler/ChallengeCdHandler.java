@@ -34,13 +34,13 @@ public class ChallengeCdHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>time "+time);
 			// Any running "newchallengecd" timer is stopped and removed before the new time
 			// applies, so no old countdown keeps running.
-			if(GameData.getInstance().getExtraMap().containsKey("newchallengecd")) {
+			if(GameData.getInstance().getTimerMap().containsKey("newchallengecd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("newchallengecd");
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("newchallengecd");
 			}
-			if(GameData.getInstance().getSubView("MenuChallengeNew")!=null) {
-				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().getSubView("MenuChallengeNew");
+			if(GameData.getInstance().findPage("MenuChallengeNew")!=null) {
+				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().findPage("MenuChallengeNew");
 				menuChallengeNew.resetCount=time;
 				// The page's timer and text are cleared so no old countdown stays tied to the new
 				// resetCount.
@@ -49,7 +49,7 @@ public class ChallengeCdHandler implements PacketListener {
 				menuChallengeNew.needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

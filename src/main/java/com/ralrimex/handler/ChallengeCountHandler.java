@@ -27,8 +27,8 @@ public class ChallengeCountHandler implements PacketListener {
 		} else {
 			// The new count is read only while MenuChallenge is open; nothing else is read from
 			// the packet after it.
-			if (GameData.getInstance().getSubView("MenuChallenge") != null)
-				((MenuChallenge) GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage("MenuChallenge") != null)
+				((MenuChallenge) GameData.getInstance().findPage(
 						"MenuChallenge")).challengeCount = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "AddChallengecountAction");
 		}

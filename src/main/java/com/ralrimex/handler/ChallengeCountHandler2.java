@@ -35,14 +35,14 @@ public class ChallengeCountHandler2 implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>addCount "+usedSilver);
 			// Both ints are read even when the page is closed and are then dropped. needRefresh
 			// marks the open page for redraw.
-			if(GameData.getInstance().getSubView("MenuChallengeNew")!=null) {
-				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().getSubView("MenuChallengeNew");
+			if(GameData.getInstance().findPage("MenuChallengeNew")!=null) {
+				MenuChallengeNew menuChallengeNew =(MenuChallengeNew)GameData.getInstance().findPage("MenuChallengeNew");
 				menuChallengeNew.todayRemaining = usedNoble;
 				menuChallengeNew.pendingRewards=usedSilver;
 				menuChallengeNew.needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -26,8 +26,8 @@ public class ChallengeDataHandler implements PacketListener {
             // Cleared even when the menu is closed and no rivals are added.
             com.ralrimex.game.GameData.getInstance().getPendingPlayers().clear();
             // Without the open menu, nothing past the status byte is read.
-            if (GameData.getInstance().getSubView("MenuChallenge") != null) {
-                MenuChallenge hf = (MenuChallenge) GameData.getInstance().getSubView("MenuChallenge");
+            if (GameData.getInstance().findPage("MenuChallenge") != null) {
+                MenuChallenge hf = (MenuChallenge) GameData.getInstance().findPage("MenuChallenge");
                 hf.mode = db.readInt();
                 hf.levelMin = db.readInt();
                 hf.playerLevel = db.readInt();
@@ -132,6 +132,6 @@ public class ChallengeDataHandler implements PacketListener {
                 GameData.getInstance().getPlayer().challengeLevel = hf.playerLevel;
             }
         }
-        GameView.getInstance().getUiManager().update();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -7,7 +7,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.view.MenuCommerce;
 
@@ -65,7 +65,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 
 			dataBuffer.readShortString();
 		} else {
-			MailItem mailItem = new MailItem();
+			CommerceItem mailItem = new CommerceItem();
 			// 订单id
 			int orderId = dataBuffer.readInt();
 			// 价格
@@ -118,16 +118,16 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				mailItem.orderId = orderId;
 				// Fields of the CardInfo returned by getCardInfo are overwritten with the packet
 				// values.
-				CardInfo ci = GameData.getInstance().loadEquip(equipId);
+				CardInfo ci = GameData.getInstance().getCardInfo(equipId);
 				ci.level = equipLevel;
 				ci.name = equipName;
-				ci.quality = equipQuality;
+				ci.rarity = equipQuality;
 				ci.owner = equipOwner;
-				ci.slot = equipSlot;
-				ci.desc = equipDesc;
+				ci.equipPart = equipSlot;
+				ci.description = equipDesc;
 				ci.menpai = equipMenpai;
 				ci.extra = equipExtra;
-				ci.itemId = msgItemId;
+				ci.id = msgItemId;
 				mailItem.position = msgItemPos;
 				mailItem.goods = ci;
 				mailItem.price = price;
@@ -145,7 +145,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 			// Only types 1 and 2 store extra. The equipment case does not.
 			case 1:
 				mailItem.orderId = orderId;
-				RoleTemplate rt = GameData.getInstance().loadItem(msgItemId);
+				RoleTemplate rt = GameData.getInstance().getRoleTemplate(msgItemId);
 				rt.id = msgItemId;
 				rt.nameId = msgItemName;
 				mailItem.position = msgItemPos;
@@ -155,7 +155,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				mailItem.buyerId = buyerId;
 				mailItem.sellerId = sellerId;
 				mailItem.remain = ycurrent;
-				mailItem.extra = extra;
+				mailItem.listExtra = extra;
 
 				if (itemText != null && itemText.trim().equals("") == false) {
 					mailItem.description = itemText;
@@ -163,8 +163,8 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				break;
 			case 2:
 				mailItem.orderId = orderId;
-				GameItem gi = GameData.getInstance().loadGoodsItem(msgItemId);
-				gi.itemId = msgItemId;
+				GameItem gi = GameData.getInstance().getGameItem(msgItemId);
+				gi.id = msgItemId;
 				mailItem.position = msgItemPos;
 				mailItem.goods = gi;
 				mailItem.price = price;
@@ -172,7 +172,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				mailItem.buyerId = buyerId;
 				mailItem.sellerId = sellerId;
 				mailItem.remain = ycurrent;
-				mailItem.extra = extra;
+				mailItem.listExtra = extra;
 
 				if (itemText != null && itemText.trim().equals("") == false) {
 					mailItem.description = itemText;
@@ -182,18 +182,18 @@ public class CommerceItemUpdateHandler implements PacketListener {
 				break;
 			}
 
-			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getSubView(
+			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().findPage(
 					"MenuCommerce");
 			// 如果商城的界面还存在
 			if (mcm != null) {
-				mcm = (MenuCommerce) GameData.getInstance().getSubView("MenuCommerce");
+				mcm = (MenuCommerce) GameData.getInstance().findPage("MenuCommerce");
 				// needBuy tells the menu to act on selectedItem.
 				mcm.selectedItem = mailItem;
 				mcm.needBuy = true;
 			}
 		}
 
-		GameView.getInstance().getUiManager().dismissLoading();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -7,7 +7,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.view.MenuCommerce;
 import com.ralrimex.tools.MiscUtil;
@@ -63,13 +63,13 @@ public class CommerceListHandler implements PacketListener {
 		resultCode = dataBuffer.readByte();
 		// 成功
 		if (resultCode != -1) {
-			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getSubView(
+			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().findPage(
 					"MenuCommerce");
 			// 如果商城的界面还存在
 			if (mcm != null) {
 				// goods is cleared first so the new page replaces the previous one instead of
 				// adding to it.
-				mcm = (MenuCommerce) GameData.getInstance().getSubView("MenuCommerce");
+				mcm = (MenuCommerce) GameData.getInstance().findPage("MenuCommerce");
 				if (mcm.goods != null) {
 					mcm.goods.clear();
 				}
@@ -85,7 +85,7 @@ public class CommerceListHandler implements PacketListener {
 
 			// The four paging ints are read even when the menu is gone, which keeps the buffer
 			// positioned for the records.
-			MenuCommerce mcmm = (MenuCommerce) GameData.getInstance().getSubView(
+			MenuCommerce mcmm = (MenuCommerce) GameData.getInstance().findPage(
 					"MenuCommerce");
 			if (mcmm != null) {
 				mcmm.totalPage = totalPage;
@@ -99,7 +99,7 @@ public class CommerceListHandler implements PacketListener {
 			// Each record has the same layout as in CommerceItemUpdateHandler, with the equipment
 			// block only for type 0. Every field must be read even when the menu is closed.
 			for (int i = 0; i < itemCount; i++) {
-				MailItem mailItem = new MailItem();
+				CommerceItem mailItem = new CommerceItem();
 				// 订单id
 				int orderId = dataBuffer.readInt();
 				// 价格
@@ -149,16 +149,16 @@ public class CommerceListHandler implements PacketListener {
 				switch (msgItemType) {
 				case 0: {
 					mailItem.orderId = orderId;
-					CardInfo ci = GameData.getInstance().loadEquip(equipId);
+					CardInfo ci = GameData.getInstance().getCardInfo(equipId);
 					ci.level = equipLevel;
 					ci.name = equipName;
-					ci.quality = equipQuality;
+					ci.rarity = equipQuality;
 					ci.owner = equipOwner;
-					ci.slot = equipSlot;
-					ci.desc = equipDesc;
+					ci.equipPart = equipSlot;
+					ci.description = equipDesc;
 					ci.menpai = equipMenpai;
 					ci.extra = equipExtra;
-					ci.itemId = msgItemId;
+					ci.id = msgItemId;
 					mailItem.position = msgItemPos;
 					mailItem.goods = ci;
 					mailItem.price = price;
@@ -176,7 +176,7 @@ public class CommerceListHandler implements PacketListener {
 					break;
 				case 1:
 					mailItem.orderId = orderId;
-					RoleTemplate rt = GameData.getInstance().loadItem(msgItemId);
+					RoleTemplate rt = GameData.getInstance().getRoleTemplate(msgItemId);
 					rt.id = msgItemId;
 					// A listed role template always shows a count of 0.
 					rt.count = 0;
@@ -195,8 +195,8 @@ public class CommerceListHandler implements PacketListener {
 					break;
 				case 2:
 					mailItem.orderId = orderId;
-					GameItem gi = GameData.getInstance().loadGoodsItem(msgItemId);
-					gi.itemId = msgItemId;
+					GameItem gi = GameData.getInstance().getGameItem(msgItemId);
+					gi.id = msgItemId;
 					// A listed game item always has its flag reset to 0.
 					gi.flag = 0;
 					mailItem.position = msgItemPos;
@@ -217,21 +217,21 @@ public class CommerceListHandler implements PacketListener {
 				}
 				// The menu is looked up again for each record. If it has closed, records are
 				// parsed and dropped.
-				if ((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce") != null) {
-					((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce")).goods
+				if ((MenuCommerce) GameData.getInstance().findPage("MenuCommerce") != null) {
+					((MenuCommerce) GameData.getInstance().findPage("MenuCommerce")).goods
 							.add(mailItem);
 				}
 			}
 			
 			// The refresh flag is set only after all records are added.
-			if ((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce") != null) {
-				((MenuCommerce) GameData.getInstance().getSubView("MenuCommerce")).needRefreshCards = true;
+			if ((MenuCommerce) GameData.getInstance().findPage("MenuCommerce") != null) {
+				((MenuCommerce) GameData.getInstance().findPage("MenuCommerce")).needRefreshCards = true;
 			}
 		} else {
 			// 失败
 			String result = dataBuffer.readShortString();
 			MiscUtil.logInfo(getClass(), result);
 		}
-		GameView.getInstance().getUiManager().dismissLoading();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

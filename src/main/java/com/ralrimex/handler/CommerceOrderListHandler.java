@@ -5,7 +5,7 @@ import com.ralrimex.net.packet.BodyPacket;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.game.view.MenuCommerce;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.MiscUtil;
@@ -30,12 +30,12 @@ public class CommerceOrderListHandler implements PacketListener {
 		// 成功
 		if (resultCode != -1) {
 			// 清空列表
-			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().getSubView(
+			MenuCommerce mcm = (MenuCommerce) GameData.getInstance().findPage(
 					"MenuCommerce");
 			// The old list is cleared before parsing so the menu shows only this packet's records
 			// instead of appending to the previous ones.
 			if (mcm != null) {
-				mcm = (MenuCommerce) GameData.getInstance().getSubView("MenuCommerce");
+				mcm = (MenuCommerce) GameData.getInstance().findPage("MenuCommerce");
 				if (mcm.goodsInfos != null) {
 					mcm.goodsInfos.clear();
 				}
@@ -77,7 +77,7 @@ public class CommerceOrderListHandler implements PacketListener {
 			// and their order, depend on the type, so each case must read exactly the fields sent
 			// for it or later records are misread.
 			for (int i = 0; i < itemCount; i++) {
-				MailItem mailItem = new MailItem();
+				CommerceItem mailItem = new CommerceItem();
 				int type = dataBuffer.readInt();
 				MiscUtil.logInfo(getClass(), "-------type " + type);
 				String strTime = dataBuffer.readShortString();
@@ -199,7 +199,7 @@ public class CommerceOrderListHandler implements PacketListener {
 		}
 
 		// The loading indicator is dismissed on both success and failure.
-		GameView.getInstance().getUiManager().dismissLoading();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

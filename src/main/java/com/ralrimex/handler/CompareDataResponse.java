@@ -25,8 +25,8 @@ public class CompareDataResponse implements PacketListener {
         this.resultCode = in.readByte();
         if (this.resultCode == -1) {
             in.readShortString();
-        } else if (GameData.getInstance().getSubView("MenuCompare2") != null) {
-            Player currentCard = ((MenuCompare2) GameData.getInstance().getSubView("MenuCompare2")).compareData;
+        } else if (GameData.getInstance().findPage("MenuCompare2") != null) {
+            Player currentCard = ((MenuCompare2) GameData.getInstance().findPage("MenuCompare2")).compareData;
             // The read order must match the server's write order exactly, since each read moves
             // the buffer forward.
             currentCard.playerName = in.readShortString();
@@ -50,6 +50,6 @@ public class CompareDataResponse implements PacketListener {
             currentCard.attrBR = in.readInt();
         }
 
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

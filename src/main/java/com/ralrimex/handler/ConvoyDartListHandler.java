@@ -45,12 +45,12 @@ public class ConvoyDartListHandler implements PacketListener {
         }
 
         // The page is only flagged if it already exists. No page is created here.
-        if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
+        if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
-                    .getSubView("MenuConvoyNew");
+                    .findPage("MenuConvoyNew");
             convoyNew.dartListUpdated = true;
         }
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 
 }

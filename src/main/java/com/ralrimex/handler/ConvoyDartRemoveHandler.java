@@ -41,11 +41,11 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             message.arg1 = 3;
             message.obj = "押镖结束!";
             message.sendToTarget();
-            if (GameData.getInstance().getSubView(
+            if (GameData.getInstance().findPage(
                     "MenuConvoyNew") != null) {
                 GameView.getInstance().showPageByName("MenuConvoyNew");
             }
-            if (GameData.getInstance().getSubView(
+            if (GameData.getInstance().findPage(
                     "MenuConvoyExplain1") != null) {
                 GameView.getInstance().showPageByName(
                         "MenuConvoyExplain1");
@@ -68,9 +68,9 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             }
         }
 
-        if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
+        if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
-                    .getSubView("MenuConvoyNew");
+                    .findPage("MenuConvoyNew");
             int cardCount = convoyNew.getConvoyCards().size();
             MiscUtil.logInfo(getClass(), ">>>>>>size " + size);
             // Same rule for the cards: only the first matching card is removed, and every entry
@@ -87,7 +87,7 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             }
         }
 
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 
 }

@@ -31,13 +31,13 @@ public class ConvoyDartUpdateHandler implements PacketListener {
 
         // The update is discarded if the page is not open. updatedDart is overwritten, so only the
         // latest update is held.
-        if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
+        if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
-                    .getSubView("MenuConvoyNew");
+                    .findPage("MenuConvoyNew");
             convoyNew.updatedDart = convoyDart;// 刷新镖车数据
             convoyNew.dartUpdated = true;
         }
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 
 }

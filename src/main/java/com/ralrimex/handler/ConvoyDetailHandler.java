@@ -80,7 +80,7 @@ public class ConvoyDetailHandler implements PacketListener {
 		GameData.getInstance().startTimer(
 				convoyDart.times * 1000, 1000L,
 				convoyDart.dartId + "", true);
-		GameView.getInstance().getUiManager().dismissLoading();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

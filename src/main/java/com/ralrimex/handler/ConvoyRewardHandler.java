@@ -45,14 +45,14 @@ public class ConvoyRewardHandler implements PacketListener {
 
         // The rewards are discarded if MenuConvoyNew1 is not open. rewardsReady is set last, after
         // quality and the rewards are in place.
-        if (GameData.getInstance().getSubView("MenuConvoyNew1") != null) {
+        if (GameData.getInstance().findPage("MenuConvoyNew1") != null) {
             MenuConvoyNew1 convoyNew1 = (MenuConvoyNew1) (GameData
-                    .getInstance().getSubView("MenuConvoyNew1"));
+                    .getInstance().findPage("MenuConvoyNew1"));
             convoyNew1.quality = quality;
             convoyNew1.setRewards(record);
             convoyNew1.rewardsReady = true;
         }
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 
 }

@@ -58,14 +58,14 @@ public class ConvoyStatusHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>> time1 " + time1);
             // An existing "yabiao" timer is stopped and removed only once it has finished. A
             // running one stays in the map when addTimer is called with the same key.
-            if (GameData.getInstance().getExtraMap().containsKey(
+            if (GameData.getInstance().getTimerMap().containsKey(
                     "yabiao")) {
-                if (((CountdownTimer) GameData.getInstance().getExtraMap()
+                if (((CountdownTimer) GameData.getInstance().getTimerMap()
                         .get("yabiao")).isFinished()) {
                     MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-                    ((CountdownTimer) GameData.getInstance().getExtraMap()
+                    ((CountdownTimer) GameData.getInstance().getTimerMap()
                             .get("yabiao")).stopTimer();
-                    GameData.getInstance().getExtraMap().remove("yabiao");
+                    GameData.getInstance().getTimerMap().remove("yabiao");
                 }
             }
             // time1 is in seconds, so 300 gives a 300000 ms timer. Zero or a negative value starts
@@ -73,26 +73,26 @@ public class ConvoyStatusHandler implements PacketListener {
             if (time1 > 0) {
                 // 时间为0不显示
                 GameData.getInstance().getPlayer().convoyState = 2;
-                GameData.getInstance().sendCountDown(time1 * 1000, 1000L,
+                GameData.getInstance().startCountdown(time1 * 1000, 1000L,
                         "yabiao", true);
             }
 
             int time2 = buffer.readInt();// 祝福剩余时间
             MiscUtil.logInfo(getClass(), ">>>>>> time2 " + time2);
             // Same rule as "yabiao": only a finished "zhufu" timer is stopped and removed.
-            if (GameData.getInstance().getExtraMap().containsKey(
+            if (GameData.getInstance().getTimerMap().containsKey(
                     "zhufu")) {
-                if (((CountdownTimer) GameData.getInstance().getExtraMap()
+                if (((CountdownTimer) GameData.getInstance().getTimerMap()
                         .get("zhufu")).isFinished()) {
                     MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-                    ((CountdownTimer) GameData.getInstance().getExtraMap()
+                    ((CountdownTimer) GameData.getInstance().getTimerMap()
                             .get("zhufu")).stopTimer();
-                    GameData.getInstance().getExtraMap().remove("zhufu");
+                    GameData.getInstance().getTimerMap().remove("zhufu");
                 }
             }
             // Unlike time1, a positive time2 does not change convoyState.
             if (time2 > 0) {
-                GameData.getInstance().sendCountDown(time2 * 1000, 1000L,
+                GameData.getInstance().startCountdown(time2 * 1000, 1000L,
                         "zhufu", true);
             }
 
@@ -111,9 +111,9 @@ public class ConvoyStatusHandler implements PacketListener {
             int gold4 = buffer.readInt();
             MiscUtil.logInfo(getClass(), ">>>>>> gold4 " + gold4);
 
-            if (GameData.getInstance().getSubView("MenuConvoyNew") != null) {
+            if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
                 MenuConvoyNew convoyNew = (MenuConvoyNew) GameData
-                        .getInstance().getSubView("MenuConvoyNew");
+                        .getInstance().findPage("MenuConvoyNew");
                 // Both caches are cleared every time fresh counts arrive.
                 convoyNew.robInfoCache = null;
                 convoyNew.escortInfoCache = null;
@@ -146,7 +146,7 @@ public class ConvoyStatusHandler implements PacketListener {
             }
         }
         // Runs on both the failure and the success branch.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 
 }

@@ -37,7 +37,7 @@ public class CooldownHandler implements PacketListener {
 				for (int j = 0; j < size2; j++) {
 					Player player = (Player) GameData.getInstance().getBattlePlayers().get(j);
 					if (roleId == player.playerId) {
-						player.cooldownTime = needsTime;
+						player.cdTime = needsTime;
 						findTeammate = true;
 						break;
 					}
@@ -48,7 +48,7 @@ public class CooldownHandler implements PacketListener {
 					for (int j = 0; j < size3; j++) {
 						Player player = (Player) GameData.getInstance().getEnemyList().get(j);
 						if (roleId == player.playerId) {
-							player.cooldownTime = needsTime;
+							player.cdTime = needsTime;
 							break;
 						}
 					}

@@ -91,28 +91,28 @@ public class CopyFightOverHandler implements PacketListener {
 						case 0://equip
 							// pin and bind from this reward are written onto the object returned
 							// for this id, not onto the entry.
-							CardInfo equip = GameData.getInstance().loadEquip(id);
+							CardInfo equip = GameData.getInstance().getCardInfo(id);
 							equip.pin = pin;
 							equip.bind = bind;
 							firstData.name = equip.name;
 							firstData.count = count;
-							firstData.source = equip;
+							firstData.item = equip;
 							firstData.expEx = expex;
 							firstData.yingEx = yingex;
 							break;
 						case 1://role
-							RoleTemplate role = GameData.getInstance().loadItem(id);
+							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 							firstData.count = count;
 							firstData.name = role.name;
-							firstData.source = role;
+							firstData.item = role;
 							firstData.expEx = expex;
 							firstData.yingEx = yingex;
 							break;
 						case 2://item
-							GameItem item = GameData.getInstance().loadGoodsItem(id);
+							GameItem item = GameData.getInstance().getGameItem(id);
 							firstData.count = count;
 							firstData.name = item.name;
-							firstData.source = item;
+							firstData.item = item;
 							firstData.expEx = expex;
 							firstData.yingEx = yingex;
 							break;
@@ -121,27 +121,27 @@ public class CopyFightOverHandler implements PacketListener {
 					case 1:// second item
 						switch(objtype){
 						case 0://equip
-							CardInfo equip = GameData.getInstance().loadEquip(id);
+							CardInfo equip = GameData.getInstance().getCardInfo(id);
 							equip.pin = pin;
 							equip.bind = bind;
 							secondData.count = count;
 							secondData.name = equip.name;
-							secondData.source = equip;
+							secondData.item = equip;
 							secondData.expEx = expex;
 							secondData.yingEx = yingex;
 							break;
 						case 1://role
-							RoleTemplate role = GameData.getInstance().loadItem(id);
+							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 							secondData.count = count;
-							secondData.source = role;
+							secondData.item = role;
 							secondData.name = role.name;
 							secondData.expEx = expex;
 							secondData.yingEx = yingex;
 							break;
 						case 2://item
-							GameItem item = GameData.getInstance().loadGoodsItem(id);
+							GameItem item = GameData.getInstance().getGameItem(id);
 							secondData.count = count;
-							secondData.source = item;
+							secondData.item = item;
 							secondData.name = item.name;
 							secondData.expEx = expex;
 							secondData.yingEx = yingex;
@@ -151,27 +151,27 @@ public class CopyFightOverHandler implements PacketListener {
 					case 2://third item
 						switch(objtype){
 						case 0://equip
-							CardInfo equip = GameData.getInstance().loadEquip(id);
+							CardInfo equip = GameData.getInstance().getCardInfo(id);
 							equip.pin = pin;
 							equip.bind = bind;
 							thirdData.count = count;
 							thirdData.name = equip.name;
-							thirdData.source = equip;
+							thirdData.item = equip;
 							thirdData.expEx = expex;
 							thirdData.yingEx = yingex;
 							break;
 						case 1://role
-							RoleTemplate role = GameData.getInstance().loadItem(id);
+							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 							thirdData.count = count;
-							thirdData.source = role;
+							thirdData.item = role;
 							thirdData.name = role.name;
 							thirdData.expEx = expex;
 							thirdData.yingEx = yingex;
 							break;
 						case 2://item
-							GameItem item = GameData.getInstance().loadGoodsItem(id);
+							GameItem item = GameData.getInstance().getGameItem(id);
 							thirdData.count = count;
-							thirdData.source = item;
+							thirdData.item = item;
 							thirdData.name = item.name;
 							thirdData.expEx = expex;
 							thirdData.yingEx = yingex;

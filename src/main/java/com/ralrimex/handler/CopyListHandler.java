@@ -28,7 +28,7 @@ public class CopyListHandler implements PacketListener {
         resultCode = buffer.readByte();// 失败 -1
         // 标志为 1 且副本页面未打开时不处理
         if (resultCode != -1
-                && (buffer.readInt() != 1 || GameData.getInstance().getSubView("MenuCopy2") != null)) {
+                && (buffer.readInt() != 1 || GameData.getInstance().findPage("MenuCopy2") != null)) {
             // Each record is read in wire order: drop id, type, name, chapter, level, stage,
             // order, description, current count, max count, passed, locked. Only the read order
             // must match the server. The field assignments below may be in any order.
@@ -124,7 +124,7 @@ public class CopyListHandler implements PacketListener {
             // With no copy menu open, a new one is created only if the scene page is a Scene.
             // Otherwise the parsed lists are dropped. Opening the menu clears the scene's
             // challenged flag.
-            if (GameData.getInstance().getSubView("MenuCopy2") == null) {
+            if (GameData.getInstance().findPage("MenuCopy2") == null) {
                 if (GameView.getInstance().getScenePage() != null
                         && GameView.getInstance().getScenePage() instanceof Scene) {
                     MenuCopy2 copyMenu = new MenuCopy2();
@@ -139,7 +139,7 @@ public class CopyListHandler implements PacketListener {
             } else {
                 // An open menu keeps its instance. Its lists are replaced wholesale, so a size of
                 // 0 empties them, then refreshCards redraws.
-                MenuCopy2 copyMenu = (MenuCopy2) GameData.getInstance().getSubView("MenuCopy2");
+                MenuCopy2 copyMenu = (MenuCopy2) GameData.getInstance().findPage("MenuCopy2");
                 copyMenu.primaryList = primaryDefs;
                 copyMenu.secondaryList = secondaryDefs;
                 copyMenu.rewardStatus1 = rewardStatus1;

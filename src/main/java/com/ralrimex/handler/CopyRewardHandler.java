@@ -25,8 +25,8 @@ public class CopyRewardHandler implements PacketListener {
             int count = buffer.readInt();
             GameData.getInstance().setCount(count);
         }
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
         // State 16 is set for every result code, after the UI refresh.
-        GameData.getInstance().guideIndex = 16;
+        GameData.getInstance().stage = 16;
     }
 }

@@ -86,14 +86,14 @@ public class CopySaoHandler implements PacketListener{
 				// Inserting at i into a list of size i appends, so records keep server order.
 				records.insertElementAt(record, i);
 			}
-			MenuCopy2Sao sao = (MenuCopy2Sao) GameData.getInstance().getSubView("MenuCopy2Sao");
+			MenuCopy2Sao sao = (MenuCopy2Sao) GameData.getInstance().findPage("MenuCopy2Sao");
 			if(sao != null){
 				sao.copyCount = count;
 				sao.pendingCount = timeMinutes;
 				if(timeMinutes > 0){
 					// timeMinutes*1000 is the countdown length with a 1000 tick, e.g. 5 gives
 					// 5000. Zero or negative starts no countdown.
-					GameData.getInstance().sendCountDown(timeMinutes*1000,1000,"copysao",true);
+					GameData.getInstance().startCountdown(timeMinutes*1000,1000,"copysao",true);
 				}
 				sao.copyType = copyType;
 				sao.totalMinutes = minutes;
@@ -108,7 +108,7 @@ public class CopySaoHandler implements PacketListener{
 				copySaoMenu.copyCount = count;
 				copySaoMenu.pendingCount = timeMinutes;
 				if(timeMinutes > 0){
-					GameData.getInstance().sendCountDown(timeMinutes*1000,1000,"copysao",true);
+					GameData.getInstance().startCountdown(timeMinutes*1000,1000,"copysao",true);
 				}
 				copySaoMenu.copyType = copyType;
 				copySaoMenu.totalMinutes = minutes;

@@ -38,8 +38,8 @@ public class CreateTeamHandler implements PacketListener{
 		} else if (result == 0) {
 			// An open page is reused with both lists emptied, so this packet replaces rather than
 			// appends. Otherwise a fresh page is made; it is added only at the end.
-			if((MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam") != null){
-				createTeamMenu = (MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam");
+			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") != null){
+				createTeamMenu = (MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();
 			}else{
@@ -98,7 +98,7 @@ public class CreateTeamHandler implements PacketListener{
 					rankRecord.teamId = leaderid;
 					rankRecord.name = memberName;
 					rankRecord.level = level;
-					rankRecord.menPaiId = menpaiId;
+					rankRecord.menpaiId = menpaiId;
 					rankRecord.sex = sex;
 					
 					createTeamMenu.memberData.add(rankRecord);
@@ -122,7 +122,7 @@ public class CreateTeamHandler implements PacketListener{
 					rankRecord.teamId = leaderid;
 					rankRecord.name = memberName;
 					rankRecord.level = level;
-					rankRecord.menPaiId = menpaiId;
+					rankRecord.menpaiId = menpaiId;
 					rankRecord.sex = sex;
 					createTeamMenu.memberData.add(rankRecord);
 				}
@@ -133,7 +133,7 @@ public class CreateTeamHandler implements PacketListener{
 			createTeamMenu.label = info;
 			// A new page gets teamflag, teamId and, for any type other than 144, joinMode. An open
 			// page keeps its partyFlag and teamId and is only marked dirty.
-			if((MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam") == null){
+			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") == null){
 				if(type != 144){
 					createTeamMenu.joinMode = true;
 				}
@@ -146,7 +146,7 @@ public class CreateTeamHandler implements PacketListener{
 			}
 		}
 		// Runs for every status, so an open chat page is brought back to the front.
-		if(GameData.getInstance().getSubView("MenuChat") != null){
+		if(GameData.getInstance().findPage("MenuChat") != null){
 			GameView.getInstance().showPageByName("MenuChat");
 		}
 

@@ -70,7 +70,7 @@ public class DailyActivitiesHandler implements PacketListener{
 				
 				items.add(record);
 			}
-			MenuDailyActivities dailyActivitiesMenu = (MenuDailyActivities) GameData.getInstance().getSubView("MenuDailyActivities");
+			MenuDailyActivities dailyActivitiesMenu = (MenuDailyActivities) GameData.getInstance().findPage("MenuDailyActivities");
 			if(dailyActivitiesMenu != null){
 				// The list is replaced whole, and refreshList tells the page to rebuild from it.
 				dailyActivitiesMenu.items = items;

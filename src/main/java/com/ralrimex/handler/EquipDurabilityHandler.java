@@ -44,8 +44,8 @@ public class EquipDurabilityHandler
                 break;
             }
             // The refresh is requested even if nothing matched.
-            if ((MenuPackage) GameData.getInstance().getSubView("MenuPackage") != null) {
-                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestShopRefresh();
+            if ((MenuPackage) GameData.getInstance().findPage("MenuPackage") != null) {
+                ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestShopRefresh();
             }
         }
         GameView.getInstance().getUiManager().hideLoading();

@@ -40,11 +40,11 @@ public class EquipExplainHandler implements PacketListener {
 			int bindFlag = buffer.readInt();
 			// Item fields change only when the ids match, but refreshValues runs on every
 			// successful packet while the page is open.
-			if(GameData.getInstance().getSubView("MenuEquipExplain")!=null){
-				MenuEquipExplain menuEquipExplain=(MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain");
-				if(menuEquipExplain.getItem().itemId==madeEquipId){
+			if(GameData.getInstance().findPage("MenuEquipExplain")!=null){
+				MenuEquipExplain menuEquipExplain=(MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain");
+				if(menuEquipExplain.getItem().id==madeEquipId){
 					CardInfo item = menuEquipExplain.getItem();
-					item.quality = quality;
+					item.rarity = quality;
 					item.name = name;
 					item.power = power;
 					item.typeText = typeText;
@@ -57,11 +57,11 @@ public class EquipExplainHandler implements PacketListener {
 				menuEquipExplain.refreshValues();
 			}
 			// The second page is checked on its own, so both open pages get the same update.
-			if(GameData.getInstance().getSubView("MenuEquipExplain2")!=null){
-				MenuEquipExplain2 menuEquipExplain2=(MenuEquipExplain2) GameData.getInstance().getSubView("MenuEquipExplain2");
-				if(menuEquipExplain2.getItem().itemId==madeEquipId){
+			if(GameData.getInstance().findPage("MenuEquipExplain2")!=null){
+				MenuEquipExplain2 menuEquipExplain2=(MenuEquipExplain2) GameData.getInstance().findPage("MenuEquipExplain2");
+				if(menuEquipExplain2.getItem().id==madeEquipId){
 					CardInfo item =menuEquipExplain2.getItem();
-					item.quality = quality;
+					item.rarity = quality;
 					item.name = name;
 					item.power = power;
 					item.typeText = typeText;

@@ -54,8 +54,8 @@ public class EquipExplainHandler2 implements PacketListener {
 			// fields as sent.
 			int extra9 = buffer.readInt();
 
-			CardInfo card = GameData.getInstance().loadEquip(equipId);
-			card.quality = quality;
+			CardInfo card = GameData.getInstance().getCardInfo(equipId);
+			card.rarity = quality;
 			card.attr1Name = shuxing1;
 			card.value1 = value1;
 			card.attr2Name = shuxing2;

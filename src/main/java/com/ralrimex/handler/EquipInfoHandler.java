@@ -40,11 +40,11 @@ public class EquipInfoHandler implements PacketListener {
 
 				madeEquipId = buffer.readInt();
 				equipId = buffer.readInt();
-				newCard = GameData.getInstance().loadEquip(equipId);
+				newCard = GameData.getInstance().getCardInfo(equipId);
 				// equipId only selects the template. The card's id becomes the made-equipment id,
 				// which is also the id removed from the made list below.
 				newCard.id = madeEquipId;
-				newCard.quality = buffer.readInt();
+				newCard.rarity = buffer.readInt();
 				newCard.attr1Name = buffer.readShortString();
 				newCard.value1 = buffer.readInt();
 				newCard.attr2Name = buffer.readShortString();
@@ -97,14 +97,14 @@ public class EquipInfoHandler implements PacketListener {
 						MiscUtil.logInfo(this.getClass(), "attr2 " + attr2);
 						MiscUtil.logInfo(this.getClass(), "value2 " + value2);
 						// 将宝石信息转移到对应的SlotInfo中
-						slot2.holeId = holeId;
-						slot2.holeStatus = holeStatus;
-						slot2.holeQuality = holeQuality;
+						slot2.id = holeId;
+						slot2.status = holeStatus;
+						slot2.quality = holeQuality;
 						// A stuff id of -1 marks an empty hole, and the slot's stuff stays unset.
 						if (sutffId != -1) {
-							GameItem gema = GameData.getInstance().loadGoodsItem(
+							GameItem gema = GameData.getInstance().getGameItem(
 									sutffId);
-							slot2.stuff = gema;
+							slot2.item = gema;
 						}
 
 						// 将SlotInfo添加到Slotinfo数组中;
@@ -138,15 +138,15 @@ public class EquipInfoHandler implements PacketListener {
 				GameData.getInstance().putPoint(newCard);
 				GameData.getInstance().addTrophyPlayer(newCard);
 				MiscUtil.logInfo(this.getClass(), "EquipID " + newCard.id);
-				if (GameData.getInstance().getSubView("MenuPackage") != null) {
+				if (GameData.getInstance().findPage("MenuPackage") != null) {
 					MenuPackage pkg = (MenuPackage) GameData.getInstance()
-							.getSubView("MenuPackage");
+							.findPage("MenuPackage");
 					pkg.requestBagRefresh();
 				}
 				GameData.getInstance().removeTrophy(madeEquipId);
-				if (GameData.getInstance().getSubView("MenuEquip") != null) {
+				if (GameData.getInstance().findPage("MenuEquip") != null) {
 					MenuEquip equip = (MenuEquip) GameData.getInstance()
-							.getSubView("MenuEquip");
+							.findPage("MenuEquip");
 					equip.refreshCards();
 				}
 			}

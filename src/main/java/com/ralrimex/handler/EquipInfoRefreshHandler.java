@@ -64,7 +64,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), "\tequipment.neikang" + neikang);
 			
 			// 装备属性更新
-			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain");
+			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain");
 			if(explain!=null)
 			{
 				// Stats are copied only when this view shows the same id, but its power is
@@ -72,7 +72,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 				if(explain.getItem().id==madeEquipId)
 				{
 					CardInfo ci =explain.getItem();
-					ci.intensifyLv = intensifyLv;
+					ci.enhanceLevel = intensifyLv;
 					ci.waigong = waigong;
 					ci.waifang = waifang;
 					ci.waizhao = waizhao;
@@ -84,13 +84,13 @@ public class EquipInfoRefreshHandler implements PacketListener
 				explain.refreshPowerAfterChange();
 			}
 			// Each explain view is checked on its own, so an id shown in both is updated in both.
-			MenuEquipExplain2 explain2 = (MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2");
+			MenuEquipExplain2 explain2 = (MenuEquipExplain2)GameData.getInstance().findPage("MenuEquipExplain2");
 			if(explain2!=null)
 			{
 				if(explain2.getItem().id==madeEquipId)
 				{
 					CardInfo ci =explain2.getItem();
-					ci.intensifyLv = intensifyLv;
+					ci.enhanceLevel = intensifyLv;
 					ci.waigong = waigong;
 					ci.waifang = waifang;
 					ci.waizhao = waizhao;
@@ -103,7 +103,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 			}
 			
 			//刷新操作页面
-			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
+			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation");
 			if(eqo!=null)
 			{
 				// The point map is touched only while MenuEquipOperation is open, and an id
@@ -111,7 +111,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 				if(GameData.getInstance().getPointMap().containsKey(madeEquipId))
 				{
 					CardInfo ci =GameData.getInstance().getPointMap().get(madeEquipId);
-					ci.intensifyLv = intensifyLv;
+					ci.enhanceLevel = intensifyLv;
 					ci.waigong = waigong;
 					ci.waifang = waifang;
 					ci.waizhao = waizhao;
@@ -124,6 +124,6 @@ public class EquipInfoRefreshHandler implements PacketListener
 			}
 		}
 		
-		GameView.getInstance().getUiManager().endUpdate();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

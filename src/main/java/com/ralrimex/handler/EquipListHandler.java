@@ -44,8 +44,8 @@ public class EquipListHandler implements PacketListener{
 						// The first pool entry with a matching equipId wins. With no match, the
 						// template fields keep their defaults and no icon is loaded, but reading
 						// continues.
-						if(equipId == cardInfo2.equipId){
-							cardInfo.equipName = cardInfo2.equipName;
+						if(equipId == cardInfo2.cardType){
+							cardInfo.name = cardInfo2.name;
 							cardInfo.equipType = cardInfo2.equipType;
 							cardInfo.equipPart = cardInfo2.equipPart;
 							cardInfo.equipped = cardInfo2.equipped;
@@ -73,12 +73,12 @@ public class EquipListHandler implements PacketListener{
 						}
 					}
 					
-					cardInfo.equipId = equipId;
-					cardInfo.madeEquipId = madeEquipId;
+					cardInfo.cardType = equipId;
+					cardInfo.id = madeEquipId;
 					
 					cardInfo.nameId = db.readInt();
 					cardInfo.iconName = db.readShortString();
-					cardInfo.quality = db.readInt();
+					cardInfo.rarity = db.readInt();
 					cardInfo.requiredSystem = db.readShortString();
 					cardInfo.requiredLevel = db.readInt();
 					cardInfo.source = db.readShortString();
@@ -88,7 +88,7 @@ public class EquipListHandler implements PacketListener{
 					cardInfo.equipped = db.readInt();
 					
 					cardInfo.inheritLevel = db.readInt();
-					cardInfo.strengthenLevel = db.readInt();
+					cardInfo.enhanceLevel = db.readInt();
 					cardInfo.refineLevel = db.readInt();
 					cardInfo.attr4 = db.readInt();
 					cardInfo.attr5 = db.readInt();
@@ -123,13 +123,13 @@ public class EquipListHandler implements PacketListener{
 							MiscUtil.logInfo(getClass(), "attr2 "+attr2);
 							MiscUtil.logInfo(getClass(), "value2 "+value2);
 							
-							info2.holeId = holeId;
+							info2.id = holeId;
 							info2.status = holeStatus;
 							info2.quality = holeQuality;
 							
 							// -1 marks a slot with no stuff, and stuff is then left unset.
 							if(sutffId != -1){  
-								info2.stuff = GameData.getInstance().loadGoodsItem(sutffId);
+								info2.item = GameData.getInstance().getGameItem(sutffId);
 							}
 							// holeId is 1-based: holeId 1 fills slots[0]. A holeId outside 1 to
 							// slots.length throws ArrayIndexOutOfBoundsException.
@@ -147,7 +147,7 @@ public class EquipListHandler implements PacketListener{
 					cardInfo.mosaicNumber = mosaicNumber;
 					
 					GameData.getInstance().putPoint(cardInfo);
-					MiscUtil.logInfo(getClass(), "madeEquipId "+cardInfo.madeEquipId);
+					MiscUtil.logInfo(getClass(), "madeEquipId "+cardInfo.id);
 				}
 			}
 			

@@ -41,6 +41,6 @@ public class EquipNameHandler implements PacketListener
 			GameData.getInstance().getPlayer().equipName = name;
 		}
 		// Reached on both the error and the success path.
-		GameView.getInstance().getUiManager().endUpdate();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

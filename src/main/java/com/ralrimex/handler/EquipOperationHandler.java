@@ -47,7 +47,7 @@ public class EquipOperationHandler implements PacketListener {
 				int itemId = buffer.readInt();
 				int size = GameData.getInstance().getTrophyCache().size();
 				for (int i = 0; i < size; i++) {
-					if (itemId == ((CardInfo) GameData.getInstance().getTrophyCache().get(i)).itemId) {
+					if (itemId == ((CardInfo) GameData.getInstance().getTrophyCache().get(i)).id) {
 						equipItem = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
 						break;
 					}
@@ -55,19 +55,19 @@ public class EquipOperationHandler implements PacketListener {
 				int equipId = buffer.readInt();
 				// This compares with the cached equipId before it is overwritten below. Template
 				// slot, hole, gem and bind info are copied only when the id changes.
-				if (equipId != equipItem.equipId) {
-					CardInfo temp = GameData.getInstance().loadEquip(equipId);
+				if (equipId != equipItem.cardType) {
+					CardInfo temp = GameData.getInstance().getCardInfo(equipId);
 					equipItem.slotInfo = temp.slotInfo;
 					equipItem.holeInfo = temp.holeInfo;
 					equipItem.gemInfo = temp.gemInfo;
 					equipItem.bindInfo = temp.bindInfo;
 				}
-				equipItem.equipId = equipId;
+				equipItem.cardType = equipId;
 				MiscUtil.logInfo(getClass(), "madeEquipId>>>>> " + itemId);
 				MiscUtil.logInfo(getClass(), "equipId>>>>> " + equipId);
-				equipItem.itemId = itemId;
-				equipItem.quality = buffer.readInt();
-				MiscUtil.logInfo(getClass(), "quality>>>>> " + equipItem.quality);
+				equipItem.id = itemId;
+				equipItem.rarity = buffer.readInt();
+				MiscUtil.logInfo(getClass(), "quality>>>>> " + equipItem.rarity);
 				equipItem.name = buffer.readShortString();
 				equipItem.power = buffer.readInt();
 				equipItem.typeText = buffer.readShortString();
@@ -98,12 +98,12 @@ public class EquipOperationHandler implements PacketListener {
 						buffer.readInt();
 						buffer.readShortString();
 						buffer.readInt();
-						slot.holeId = holeId;
+						slot.id = holeId;
 						slot.holeType = holeType;
 						slot.holeValue = holeValue;
 						// A gemId of -1 means no gem, and slot.gem is left unset.
 						if (gemId != -1) {
-							slot.gem = GameData.getInstance().loadGoodsItem(gemId);
+							slot.item = GameData.getInstance().getGameItem(gemId);
 						}
 						// holeId is 1-based, so holeId 1 fills slots[0]. Ids outside
 						// 1..slots.length are dropped after their fields are read.
@@ -121,8 +121,8 @@ public class EquipOperationHandler implements PacketListener {
 				equipItem.extraCount = extraCount;
 				// The icon is loaded only after every field above is set.
 				equipItem.loadIcon();
-				if(GameData.getInstance().getSubView("MenuEquipOperation")!=null){
-					  MenuEquipOperation menuEquipOperation=(MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
+				if(GameData.getInstance().findPage("MenuEquipOperation")!=null){
+					  MenuEquipOperation menuEquipOperation=(MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation");
 				      menuEquipOperation.selectEquip(equipItem);
 			   }
 			}

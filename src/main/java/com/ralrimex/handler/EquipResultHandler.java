@@ -51,12 +51,12 @@ public class EquipResultHandler implements PacketListener{
 				GameData.getInstance().putPoint(info);
 			}
 			
-			if(GameData.getInstance().getSubView("MenuEquip") != null){
-				((MenuEquip)GameData.getInstance().getSubView("MenuEquip")).refreshCards();
+			if(GameData.getInstance().findPage("MenuEquip") != null){
+				((MenuEquip)GameData.getInstance().findPage("MenuEquip")).refreshCards();
 			}
 			
-			if(GameData.getInstance().getSubView("MenuPackage") != null){
-				((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestBagRefresh();;
+			if(GameData.getInstance().findPage("MenuPackage") != null){
+				((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();;
 			}
 			
 			MiscUtil.logInfo(getClass(), "装备成功");
@@ -68,10 +68,10 @@ public class EquipResultHandler implements PacketListener{
 		}
 		// For both outcomes, if the top page is a GameMenu with items, its last item is removed
 		// before the refresh.
-		if (GameView.getInstance().getTopPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getTopPage()).getMenuItems().isEmpty())) {
-			((GameMenu)GameView.getInstance().getTopPage()).getMenuItems().remove(((GameMenu)GameView.getInstance().getTopPage()).getMenuItems().size()-1);
+		if (GameView.getInstance().getMenuPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().isEmpty())) {
+			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().remove(((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().size()-1);
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

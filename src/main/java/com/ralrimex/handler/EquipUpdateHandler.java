@@ -69,7 +69,7 @@ public class EquipUpdateHandler implements PacketListener
 			CardInfo ci = null;
 			// Expects madeEquipId to be a key in the point map.
 			ci = GameData.getInstance().getPointMap().get(madeEquipId);
-			ci.intensifyLv = intensifyLv;
+			ci.enhanceLevel = intensifyLv;
 			ci.waigong = waigong;
 			ci.waifang = waifang;
 			ci.waizhao = waizhao;
@@ -78,14 +78,14 @@ public class EquipUpdateHandler implements PacketListener
 			ci.neikang = neikang;
 			ci.neizhao = neizhao;
 			//刷新操作页面
-			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain");
+			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain");
 			if(explain!=null)
 			{
 				explain.refreshPowerAfterChange();
 			}
 
 			//刷新操作页面
-			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
+			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation");
 			if(eqo!=null)
 			{	
 				eqo.loadRecipe();
@@ -95,6 +95,6 @@ public class EquipUpdateHandler implements PacketListener
 			result.resultCode = isSuccess;
 			GameView.getInstance().addPage(result);
 		}
-		GameView.getInstance().getUiManager().endUpdate();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -59,10 +59,10 @@ public class EquipUpdateHandler2 implements PacketListener {
 			int time = dataBuffer.readInt();
 			
 			// The data is applied only while MenuEquipOperation is open; otherwise it is dropped.
-			if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
+			if (GameData.getInstance().findPage("MenuEquipOperation") != null) {
 				// equipMode4 is changed in place and then passed back through updateInlayInfo.
-				CardInfo cardInfo = ((MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation")).equipMode4;
-				cardInfo.quality = quality;
+				CardInfo cardInfo = ((MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation")).equipMode4;
+				cardInfo.rarity = quality;
 				cardInfo.attr1 = shuxing1;
 				cardInfo.value1 = value1;
 				cardInfo.attr2 = shuxing2;
@@ -73,10 +73,10 @@ public class EquipUpdateHandler2 implements PacketListener {
 				cardInfo.bind = bind;
 				cardInfo.extra = time;
 				
-				((MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation")).updateInlayInfo(cardInfo);
+				((MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation")).updateInlayInfo(cardInfo);
 			}
 	
 		}
-		GameView.getInstance().getUiManager().refreshUi();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

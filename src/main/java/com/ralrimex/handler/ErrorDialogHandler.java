@@ -47,6 +47,6 @@ public class ErrorDialogHandler implements PacketListener {
 			showMessageDialog(msg);
 		}
 
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -35,7 +35,7 @@ public class FloatTextHandler
             localFloatText.textLength = str.length();
             // The layout width is 18 per character. Example: a 10-character string is laid out 180
             // wide.
-            localFloatText.layout = TextRenderer.layoutRichText(localPaint, str, str.length() * 18, 18);
+            localFloatText.grid = TextRenderer.layoutRichText(localPaint, str, str.length() * 18, 18);
             localFloatText.level = level;
             GameData.getInstance().addSpriteEntry(localFloatText);
         }

@@ -61,9 +61,9 @@ public class FlowerListUpdateHandler implements PacketListener
 			MenuFlowerList flowerList ;
 			// The page gets the new list even when size is 0, which leaves it empty; if the page
 			// is not open, the list is dropped.
-			if(GameData.getInstance().getSubView("MenuFlowerList") != null)
+			if(GameData.getInstance().findPage("MenuFlowerList") != null)
 			{
-				flowerList = (MenuFlowerList)GameData.getInstance().getSubView("MenuFlowerList");
+				flowerList = (MenuFlowerList)GameData.getInstance().findPage("MenuFlowerList");
 				flowerList.flowerData = new Vector<Player>();
 				flowerList.flowerData = flowerData;
 				flowerList.needsRefresh = true ;
@@ -74,6 +74,6 @@ public class FlowerListUpdateHandler implements PacketListener
 			dp.readShortString();
 		}
 		// Runs on both success and error.
-		GameView.getInstance().getUiManager().refreshView();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -63,16 +63,16 @@ public class FlowerRankingListHandler implements PacketListener
 			}
 			
 			// The flower list page wins; when both pages are open, the ranking page gets nothing.
-			if(GameData.getInstance().getSubView("MenuFlowerList") != null)
+			if(GameData.getInstance().findPage("MenuFlowerList") != null)
 			{
-				MenuFlowerList menuVip = (MenuFlowerList)GameData.getInstance().getSubView("MenuFlowerList");
+				MenuFlowerList menuVip = (MenuFlowerList)GameData.getInstance().findPage("MenuFlowerList");
 				menuVip.flowerData = new Vector<Player>();
 				menuVip.flowerData = flowerData;
 				menuVip.needsRefresh = true ;
 			}
-			else if(GameData.getInstance().getSubView("MenuRanking") != null)
+			else if(GameData.getInstance().findPage("MenuRanking") != null)
 			{
-				MenuRanking rankingMenu = (MenuRanking)GameData.getInstance().getSubView("MenuRanking");
+				MenuRanking rankingMenu = (MenuRanking)GameData.getInstance().findPage("MenuRanking");
 				rankingMenu.rankList = new Vector<Player>();  
 				rankingMenu.rankList = flowerData;
 				rankingMenu.needsRefresh = true;
@@ -83,6 +83,6 @@ public class FlowerRankingListHandler implements PacketListener
 			dp.readShortString();
 		}
 		// Runs on both success and error.
-		GameView.getInstance().getUiManager().refreshView();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

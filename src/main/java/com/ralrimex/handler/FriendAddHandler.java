@@ -40,11 +40,11 @@ public class FriendAddHandler implements PacketListener {
 
 			GameData.getInstance().getTrophyList().add(player);
 			// The friend menu is flagged for refresh only while it is open.
-			if (GameData.getInstance().getSubView("MenuFriend") != null) {
-				((MenuFriend) GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
+			if (GameData.getInstance().findPage("MenuFriend") != null) {
+				((MenuFriend) GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

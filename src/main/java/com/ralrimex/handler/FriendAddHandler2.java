@@ -85,7 +85,7 @@ public class FriendAddHandler2 implements PacketListener {
 					}
 					
 					// Refreshes the friend page only if it is currently open.
-					MenuFriend mf = (MenuFriend) GameData.getInstance().getSubView("MenuFriend");
+					MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");
 					if (mf != null)
 					{
 						mf.needRefresh = true;
@@ -103,7 +103,7 @@ public class FriendAddHandler2 implements PacketListener {
 			}
 		}
 		// The waiting indicator is hidden for every outcome, including unknown types.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 	/**
@@ -112,8 +112,8 @@ public class FriendAddHandler2 implements PacketListener {
 	private void showNoticeDialog(String content) 
 	{
 		GameDialog dialog = new GameDialog(5, 0);
-		dialog.setContent(content);
-		dialog.setListener(new FriendRequestNoticeListener(this));
+		dialog.setMessage(content);
+		dialog.setResultListener(new FriendRequestNoticeListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -123,8 +123,8 @@ public class FriendAddHandler2 implements PacketListener {
 	private void showFriendRequestDialog(String content) 
 	{
 		GameDialog dialog = new GameDialog(3, 4);
-		dialog.setContent(content);
-		dialog.setListener(new FriendRequestAcceptListener(this));
+		dialog.setMessage(content);
+		dialog.setResultListener(new FriendRequestAcceptListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 }

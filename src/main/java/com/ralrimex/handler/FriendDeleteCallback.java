@@ -25,8 +25,8 @@ class FriendDeleteCallback implements ResultListener{
 				       break;
 			     }
 			 }
-			if (GameData.getInstance().getSubView("MenuFriend") != null) {
-				MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
+			if (GameData.getInstance().findPage("MenuFriend") != null) {
+				MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
 				menu.needRefresh = true;
 			}
 			

@@ -61,8 +61,8 @@ public class FriendDeleteHandler implements PacketListener{
 				        }
 					 }
 				 }
-				 if (GameData.getInstance().getSubView("MenuFriend") != null) {
-						MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
+				 if (GameData.getInstance().findPage("MenuFriend") != null) {
+						MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
 						menu.needRefresh = true;
 
 	                 }

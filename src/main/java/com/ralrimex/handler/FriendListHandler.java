@@ -55,8 +55,8 @@ public class FriendListHandler implements PacketListener {
         GameData.getInstance().getTrophyList().add(localPlayer);
       }
       // Only flags an open friend menu to refresh; no menu is created here.
-      if (GameData.getInstance().getSubView("MenuFriend") != null) {
-        ((MenuFriend)GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
+      if (GameData.getInstance().findPage("MenuFriend") != null) {
+        ((MenuFriend)GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
       }
       // Set only after a successful parse. The error branch leaves loadedDataType and the list as
       // they were.

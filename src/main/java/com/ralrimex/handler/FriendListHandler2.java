@@ -59,9 +59,9 @@ public class FriendListHandler2 implements PacketListener {
 
 			// The list is built even when the page is closed; it is then discarded. dataReady is
 			// set only after the list and sizes are stored.
-			if (GameData.getInstance().getSubView("MenuFriendBaiShi") != null) {
+			if (GameData.getInstance().findPage("MenuFriendBaiShi") != null) {
 				MenuFriendBaiShi ms = (MenuFriendBaiShi) GameData
-						.getInstance().getSubView("MenuFriendBaiShi");
+						.getInstance().findPage("MenuFriendBaiShi");
 				ms.setFriends(friends);
 				ms.listType = type;
 					ms.firstSize = size1;
@@ -82,7 +82,7 @@ public class FriendListHandler2 implements PacketListener {
 		}
 
 		// Refresh runs for both result codes.
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

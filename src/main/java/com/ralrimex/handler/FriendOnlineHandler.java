@@ -41,14 +41,14 @@ public class FriendOnlineHandler implements PacketListener {
 				} 
 			}
 			
-			if (GameData.getInstance().getSubView("MenuFriend") != null) {
-				((MenuFriend)GameData.getInstance().getSubView("MenuFriend")).needRefresh = true;
+			if (GameData.getInstance().findPage("MenuFriend") != null) {
+				((MenuFriend)GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
 			}
 
 		}
 		
 		// Runs for every result code, including failures.
-		GameView.getInstance().getUiManager().refreshUi();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -35,8 +35,8 @@ public class FriendStateHandler implements PacketListener{
 	        	      }
 			}
 			// An open friend page is only flagged for refresh.
-			if ((MenuFriend)GameData.getInstance().getSubView("MenuFriend") != null) {
-        	     MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
+			if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                  menu.needRefresh = true;
 		    }
 			

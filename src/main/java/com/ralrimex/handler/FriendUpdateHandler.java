@@ -79,7 +79,7 @@ public class FriendUpdateHandler implements PacketListener {
 				}
 
 				MenuFriend previous;
-				if ((previous = (MenuFriend) GameData.getInstance().getSubView(
+				if ((previous = (MenuFriend) GameData.getInstance().findPage(
 						"MenuFriend")) != null) {
 					previous.dataReady = true;
 				}
@@ -88,7 +88,7 @@ public class FriendUpdateHandler implements PacketListener {
 		}
 
 		// Refresh runs for every result code.
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 
 	}
 

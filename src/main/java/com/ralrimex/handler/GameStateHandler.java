@@ -19,7 +19,7 @@ public class GameStateHandler implements PacketListener {
         // Any code other than -1 sets state 14. Nothing after the code byte is read.
         resultCode = buffer.readByte();// 失败 -1
         if (resultCode != -1) {
-            GameData.getInstance().guideIndex = 14;
+            GameData.getInstance().stage = 14;
         }
     }
 }

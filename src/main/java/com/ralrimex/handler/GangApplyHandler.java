@@ -36,9 +36,9 @@ public class GangApplyHandler implements PacketListener {
 		} else if (resultCode == 0) {
 			MiscUtil.logInfo(getClass(), "帮会申请列表");
 			// The previous applicant list is cleared only when the page and its list exist.
-			if(((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew"))!=null){
-				 if(((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")).applicantList!=null){
-					 ( (MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")).applicantList.clear();
+			if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
+				 if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList!=null){
+					 ( (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList.clear();
 				 }
 			}
 			int size = buffer.readInt();
@@ -54,13 +54,13 @@ public class GangApplyHandler implements PacketListener {
 				QuestInfo q=new QuestInfo();
 				q.timeText= timeStr;
 				q.getText= getStr;
-				if(((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew"))!=null){
-                    ( (MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")).applicantList.add(q);
+				if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
+                    ( (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList.add(q);
                 }
 			}
 		    // The page is flagged for rebuild only after the whole list is filled.
-		    if(((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew"))!=null){
-			     (  (MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")).needsRebuild=true;
+		    if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
+			     (  (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).needsRebuild=true;
 		    }
 		}
 		// Loading is hidden for every result code, after any dialog is added.

@@ -51,10 +51,10 @@ public class GangApplyListHandler implements PacketListener {
 
 			// The old list is cleared before reading, so each reply replaces the entries instead
 			// of appending. A missing list is left as it is.
-			if (((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")) != null
+			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null
 					&& ((MenuGangNew) GameData.getInstance()
-							.getSubView("MenuGangNew")).applicantList != null) {
-				((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")).applicantList
+							.findPage("MenuGangNew")).applicantList != null) {
+				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList
 						.clear();
 			}
 
@@ -84,19 +84,19 @@ public class GangApplyListHandler implements PacketListener {
 				// unset.
 				switch (positionId) {
 				case 0:
-					position.name = GameView.getInstance().getContext()
+					position.title = GameView.getInstance().getContext()
 							.getResources().getString(R.string.xxtx_gang_position1);
 					break;
 				case 1:
-					position.name = GameView.getInstance().getContext()
+					position.title = GameView.getInstance().getContext()
 							.getResources().getString(R.string.xxtx_gang_position2);
 					break;
 				case 2:
-					position.name = GameView.getInstance().getContext()
+					position.title = GameView.getInstance().getContext()
 							.getResources().getString(R.string.xxtx_gang_position3);
 					break;
 				case 3:
-					position.name = GameView.getInstance().getContext()
+					position.title = GameView.getInstance().getContext()
 							.getResources().getString(R.string.xxtx_gang_position4);
 					break;
 
@@ -104,20 +104,20 @@ public class GangApplyListHandler implements PacketListener {
 
 				// Entries are added only while MenuGangNew is open. Otherwise they are read and
 				// dropped, so the buffer still advances.
-				if (((MenuGangNew) GameData.getInstance().getSubView(
+				if (((MenuGangNew) GameData.getInstance().findPage(
 						"MenuGangNew")) != null)
-					((MenuGangNew) GameData.getInstance().getSubView(
+					((MenuGangNew) GameData.getInstance().findPage(
 							"MenuGangNew")).applicantList.add(position);
 
 			}
 
 			// Marks the applicant list as changed for the open page.
-			if (((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew")) != null)
-				((MenuGangNew) GameData.getInstance().getSubView("MenuGangNew"))
+			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null)
+				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))
 						.applicantListDirty = true;
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

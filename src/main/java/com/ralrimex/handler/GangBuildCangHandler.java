@@ -54,8 +54,8 @@ public class GangBuildCangHandler implements PacketListener{
 			MiscUtil.logInfo(this.getClass(), ">>>>>>> gang " +gang);
 			// All fields are read before this check. If the page is not open, the update is
 			// dropped and no page is created.
-			if(GameData.getInstance().getSubView("MenuGangBuildCang")!=null){
-				MenuGangBuildCang ui = (MenuGangBuildCang)GameData.getInstance().getSubView("MenuGangBuildCang");
+			if(GameData.getInstance().findPage("MenuGangBuildCang")!=null){
+				MenuGangBuildCang ui = (MenuGangBuildCang)GameData.getInstance().findPage("MenuGangBuildCang");
                 // label picks the list: 1, 2 and 3 map to lists 0, 1 and 2, and 5 maps to list 4.
                 // Any other label updates no list, but loadCards and cost still run.
                 switch (label) {
@@ -134,7 +134,7 @@ public class GangBuildCangHandler implements PacketListener{
 			}
 		}
 		// The refresh runs on both the error and success paths.
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

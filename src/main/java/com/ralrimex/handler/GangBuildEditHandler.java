@@ -48,16 +48,16 @@ public class GangBuildEditHandler implements PacketListener{
 			for(int i=0;i<size;i++){
 				NoticeInfo gang = new NoticeInfo();
 				// Each entry is three strings in this order: time, player name, content.
-				gang.timeStr = buffer.readShortString();
-				MiscUtil.logInfo(getClass(), ">>>>>>> gang.timeStr " + gang.timeStr);
+				gang.date = buffer.readShortString();
+				MiscUtil.logInfo(getClass(), ">>>>>>> gang.timeStr " + gang.date);
 				gang.playerName = buffer.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>>> gang.playerName " + gang.playerName);
 				gang.content = buffer.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>>> gang.getStr " + gang.content);
 				noticeInfos.add(gang);
 			}
-			if(GameData.getInstance().getSubView("MenuGangBuildEdit") != null){
-				MenuGangBuildEdit menuGangBuildEdit = (MenuGangBuildEdit)GameData.getInstance().getSubView("MenuGangBuildEdit");
+			if(GameData.getInstance().findPage("MenuGangBuildEdit") != null){
+				MenuGangBuildEdit menuGangBuildEdit = (MenuGangBuildEdit)GameData.getInstance().findPage("MenuGangBuildEdit");
 				menuGangBuildEdit.cards = new Vector<NoticeInfo>();
 				menuGangBuildEdit.cards = noticeInfos;
 				menuGangBuildEdit.gold = gold;
@@ -73,7 +73,7 @@ public class GangBuildEditHandler implements PacketListener{
 				GameView.getInstance().addPage(menuGangBuildEdit);
 			}
 		}
-		GameView.getInstance().getUiManager().onPacketHandled();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -55,8 +55,8 @@ public class GangBuildHandler implements PacketListener {
 			Vector<NoticeInfo> xl = new Vector<NoticeInfo>();
 			for(int i =0;i<size;i++){
 				NoticeInfo gang = new NoticeInfo();
-				gang.timeStr  =data.readShortString();
-				MiscUtil.logInfo(getClass(), ">>>>>>> gang.timeStr " + gang.timeStr);
+				gang.date  =data.readShortString();
+				MiscUtil.logInfo(getClass(), ">>>>>>> gang.timeStr " + gang.date);
 				gang.playerName =data.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>>> gang.playerName " + gang.playerName);
 				gang.content =data.readShortString();
@@ -91,8 +91,8 @@ public class GangBuildHandler implements PacketListener {
 			
 			// An open page is updated in place rather than stacked a second time. In both branches
 			// dataReady is set last, after every field.
-			if(GameData.getInstance().getSubView("MenuGangBuildShao")!=null){
-				MenuGangBuildShao page = (MenuGangBuildShao)GameData.getInstance().getSubView("MenuGangBuildShao");
+			if(GameData.getInstance().findPage("MenuGangBuildShao")!=null){
+				MenuGangBuildShao page = (MenuGangBuildShao)GameData.getInstance().findPage("MenuGangBuildShao");
 				page.level =level;
 				page.myMoney=myMoney;
 				page.allMoney=allMoney;
@@ -138,6 +138,6 @@ public class GangBuildHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -41,8 +41,8 @@ public class GangBuildYangHandler implements PacketListener{
 			int count = buffer.readInt();
 			// An open page is updated in place; otherwise a new page is filled the same way and
 			// added.
-			if(GameData.getInstance().getSubView("MenuGangBuildYang")!=null){
-				MenuGangBuildYang ui = (MenuGangBuildYang)GameData.getInstance().getSubView("MenuGangBuildYang");
+			if(GameData.getInstance().findPage("MenuGangBuildYang")!=null){
+				MenuGangBuildYang ui = (MenuGangBuildYang)GameData.getInstance().findPage("MenuGangBuildYang");
 				ui.setLevel(level);
 				// The count field from the body is what sets the mode.
 				ui.setMode(count);
@@ -57,7 +57,7 @@ public class GangBuildYangHandler implements PacketListener{
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -65,13 +65,13 @@ public class GangChallengeListHandler implements PacketListener{
 				applicant.add(member);
 			}
 			//刷新数据
-			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
-				MenuGangFight ui = (MenuGangFight)GameData.getInstance().getSubView("MenuGangFight");
+			if(GameData.getInstance().findPage("MenuGangFight")!=null){
+				MenuGangFight ui = (MenuGangFight)GameData.getInstance().findPage("MenuGangFight");
 				ui.setApplicantList(applicant);
 				ui.needsRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -34,11 +34,11 @@ public class GangFightEndHandler implements PacketListener{
 			m.sendToTarget();
 		}else{
 			//切换界面后台
-			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
+			if(GameData.getInstance().findPage("MenuGangFight")!=null){
 				GameView.getInstance().showPageByName("MenuGangFight");
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -44,16 +44,16 @@ public class GangFightStartHandler implements PacketListener{
 			int time = buffer.readInt();
 			MiscUtil.logInfo(this.getClass(), ">>>>>> time "+time);
 			//刷倒计时
-			if(GameData.getInstance().getExtraMap().containsKey("gangFignt")){
-				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("gangFignt")).isFinished()){
-					((CountdownTimer)GameData.getInstance().getExtraMap().get("gangFignt")).stopTimer();
-					GameData.getInstance().getExtraMap().remove("gangFignt");
+			if(GameData.getInstance().getTimerMap().containsKey("gangFignt")){
+				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("gangFignt")).isFinished()){
+					((CountdownTimer)GameData.getInstance().getTimerMap().get("gangFignt")).stopTimer();
+					GameData.getInstance().getTimerMap().remove("gangFignt");
 				}
 			}
 			// A time of zero or less starts no timer. time*1000 is int arithmetic, so values above
 			// 2147483 overflow.
 			if(time>0){
-				GameData.getInstance().sendCountDown(time*1000, 1000L,"gangFignt", true);
+				GameData.getInstance().startCountdown(time*1000, 1000L,"gangFignt", true);
 			}
 			
 			// The timer steps consume no bytes; the count follows time directly in the body.
@@ -89,8 +89,8 @@ public class GangFightStartHandler implements PacketListener{
 				member.add(guy);
 			}
 			//刷新数据
-			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
-				MenuGangFight ui = (MenuGangFight)GameData.getInstance().getSubView("MenuGangFight");
+			if(GameData.getInstance().findPage("MenuGangFight")!=null){
+				MenuGangFight ui = (MenuGangFight)GameData.getInstance().findPage("MenuGangFight");
 				ui.setMemberList(member);
 				ui.unlockLevel = time;
 				// mode is set to 2 on both the reuse path and the create path.
@@ -105,7 +105,7 @@ public class GangFightStartHandler implements PacketListener{
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -61,8 +61,8 @@ public class GangInfoHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), ">>>>>> gangInfo " + gangInfo);
 			int weihu = buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>> weihu " + weihu);
-			if(GameData.getInstance().getSubView("MenuGangNew") != null){
-				MenuGangNew menuGangNew = (MenuGangNew)GameData.getInstance().getSubView("MenuGangNew");
+			if(GameData.getInstance().findPage("MenuGangNew") != null){
+				MenuGangNew menuGangNew = (MenuGangNew)GameData.getInstance().findPage("MenuGangNew");
 				// The mapping from wire fields to page fields is by position, not by name; for
 				// example level goes to donateTotal and weihu goes to score.
 				menuGangNew.pendingCount = isChange;
@@ -81,7 +81,7 @@ public class GangInfoHandler implements PacketListener{
 		}
 		// This is reached from both branches, so the error path also reports the packet as
 		// handled.
-		GameView.getInstance().getUiManager().onPacketHandled();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -75,8 +75,8 @@ public class GangKillListHandler implements PacketListener{
 				memberList.add(member);
 			}
 			//刷新数据
-			if(GameData.getInstance().getSubView("MenuGangFight")!=null){
-				MenuGangFight ui =(MenuGangFight)GameData.getInstance().getSubView("MenuGangFight");
+			if(GameData.getInstance().findPage("MenuGangFight")!=null){
+				MenuGangFight ui =(MenuGangFight)GameData.getInstance().findPage("MenuGangFight");
 				ui.setMemberList(memberList);
 				ui.unlockLevel = time;
 				ui.needsRefresh = true;
@@ -88,7 +88,7 @@ public class GangKillListHandler implements PacketListener{
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

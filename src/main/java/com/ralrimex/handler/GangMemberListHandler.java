@@ -37,8 +37,8 @@ public class GangMemberListHandler implements PacketListener{
         		return;
         	}
         	MiscUtil.logInfo(getClass(), "帮会成员列表");
-			if((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew") != null && ((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew")).memberList != null){
-				((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew")).memberList.clear();
+			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null && ((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList != null){
+				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList.clear();
 			}
 			// The first int is the local player's position id. It is stored before the member
 			// entries are read.
@@ -77,16 +77,16 @@ public class GangMemberListHandler implements PacketListener{
 				player.value = value;
 				player.statue = statue;
 				player.refreshSect();
-				if((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew") != null){
-					((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew")).memberList.add(player);
+				if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
+					((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList.add(player);
 				}
 			}
 			// The flag is set only after every member has been added.
-			if((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew") != null){
-				((MenuGangNew)GameData.getInstance().getSubView("MenuGangNew")).needsRebuild = true;
+			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
+				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).needsRebuild = true;
 			}
 		}
-		GameView.getInstance().getUiManager().onPacketHandled();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

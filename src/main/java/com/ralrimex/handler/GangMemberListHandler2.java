@@ -113,9 +113,9 @@ public class GangMemberListHandler2 implements PacketListener {
 				}
 			}
 
-			if (GameData.getInstance().getSubView("MenuGangNew") != null) {
+			if (GameData.getInstance().findPage("MenuGangNew") != null) {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
-						.getSubView("MenuGangNew");
+						.findPage("MenuGangNew");
 				// value becomes resourcePage, which GangMemberUpdateHandler checks before applying
 				// a single slot update.
 				page.resourcePage = value;
@@ -131,6 +131,6 @@ public class GangMemberListHandler2 implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -75,9 +75,9 @@ public class GangMemberUpdateHandler implements PacketListener {
 
 			// If MenuGangNew is not open, the update is dropped after the packet has been fully
 			// read.
-			if (GameData.getInstance().getSubView("MenuGangNew") != null) {
+			if (GameData.getInstance().findPage("MenuGangNew") != null) {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
-						.getSubView("MenuGangNew");
+						.findPage("MenuGangNew");
 				if (page.resourcePage == position) {
 					page.setResource(roleInfo);
 					page.gangInfoDirty = true;
@@ -87,6 +87,6 @@ public class GangMemberUpdateHandler implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

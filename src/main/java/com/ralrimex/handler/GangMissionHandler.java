@@ -59,7 +59,7 @@ public class GangMissionHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), ">>>>>>剩余刷新时间 " + refreshTime);
 			// Zero or a negative time starts no refresh countdown.
 			if(refreshTime > 0) {
-				GameData.getInstance().sendCountDown(refreshTime * 1000, 1000L, "missionref", true);
+				GameData.getInstance().startCountdown(refreshTime * 1000, 1000L, "missionref", true);
 			}
 			int dailyScore = buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>当日积分 " + dailyScore);
@@ -100,16 +100,16 @@ public class GangMissionHandler implements PacketListener{
 					finish += 1;
 				}
 				// restart the countdown of this mission slot
-				if(GameData.getInstance().getExtraMap().containsKey("missiongang" + i)){
-					((CountdownTimer) GameData.getInstance().getExtraMap().get("missiongang" + i)).stopTimer();
+				if(GameData.getInstance().getTimerMap().containsKey("missiongang" + i)){
+					((CountdownTimer) GameData.getInstance().getTimerMap().get("missiongang" + i)).stopTimer();
 					// The old timer for slot i is removed whatever the new state is, so a slot
 					// that is no longer in state 1 keeps no countdown.
-					GameData.getInstance().getExtraMap().remove("missiongang" + i);
+					GameData.getInstance().getTimerMap().remove("missiongang" + i);
 				}
 				// A new countdown starts only for state 1 with time remaining. newTime is also in
 				// seconds.
 				if(canReceive == 1 && newTime > 0) {
-					GameData.getInstance().sendCountDown(newTime * 1000, 1000L, "missiongang" + i, true);
+					GameData.getInstance().startCountdown(newTime * 1000, 1000L, "missiongang" + i, true);
 				}
 				gang.index = i;
 				gang.timeText = time;
@@ -122,8 +122,8 @@ public class GangMissionHandler implements PacketListener{
 				gangMemberInfo.add(gang);
 			}
 			// Both branches set the same fields, so a change to one must be repeated in the other.
-			if(GameData.getInstance().getSubView("MenuGangBuildMission") != null){
-				MenuGangBuildMission menuGangBuildMission = (MenuGangBuildMission)GameData.getInstance().getSubView("MenuGangBuildMission");
+			if(GameData.getInstance().findPage("MenuGangBuildMission") != null){
+				MenuGangBuildMission menuGangBuildMission = (MenuGangBuildMission)GameData.getInstance().findPage("MenuGangBuildMission");
 				menuGangBuildMission.buildLevel = buildLevel;
 				menuGangBuildMission.buildFund = buildFund;
 				menuGangBuildMission.buildFundNeeded = buildFundNeeded;
@@ -161,7 +161,7 @@ public class GangMissionHandler implements PacketListener{
 				GameView.getInstance().addPage(menuGangBuildMission);
 			}
 		}
-		GameView.getInstance().getUiManager().onPacketHandled();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

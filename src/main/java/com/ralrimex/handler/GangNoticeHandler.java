@@ -44,9 +44,9 @@ public class GangNoticeHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>getStr " + getStr);
 			/** "帮会刷新" */
 
-			if (GameData.getInstance().getSubView("MenuGangNew") != null) {
+			if (GameData.getInstance().findPage("MenuGangNew") != null) {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
-						.getSubView("MenuGangNew");
+						.findPage("MenuGangNew");
 				if (!page.getInfoLine1().trim().equals("")) {
 					page.setInfoLine2(page.getInfoLine1());
 				}
@@ -56,6 +56,6 @@ public class GangNoticeHandler implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -39,8 +39,8 @@ public class GoldRewardHandler implements PacketListener {
 					+ GameData.getInstance().getPlayer().gold);
 			
 			// An open MenuCopy2 is marked claimed before the reward page is added.
-			if (GameData.getInstance().getSubView("MenuCopy2") != null) {
-				((MenuCopy2) GameData.getInstance().getSubView("MenuCopy2"))
+			if (GameData.getInstance().findPage("MenuCopy2") != null) {
+				((MenuCopy2) GameData.getInstance().findPage("MenuCopy2"))
 						.setRewardClaimed();
 			}
 			

@@ -33,17 +33,17 @@ public class GoldTreeCloseHandler implements PacketListener {
 			msg.sendToTarget();
 		} else {
 			// Removed only while running. A timer that is not running stays in the map.
-			if(GameData.getInstance().getExtraMap().containsKey("goldtree")){
-				if(((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree")).isRunning()){
-					((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree")).stop();
-					GameData.getInstance().getExtraMap().remove("goldtree");
+			if(GameData.getInstance().getTimerMap().containsKey("goldtree")){
+				if(((CountdownTimer) GameData.getInstance().getTimerMap().get("goldtree")).isFinished()){
+					((CountdownTimer) GameData.getInstance().getTimerMap().get("goldtree")).stopTimer();
+					GameData.getInstance().getTimerMap().remove("goldtree");
 				}
 			}
 			// These two ints are read to consume the body.
 			int position = buffer.readInt();
 			int treeStage = buffer.readInt();
 			// Shows the page only if it was created earlier. Otherwise nothing opens.
-			if(GameData.getInstance().getSubView("MenuGoldTree") != null){
+			if(GameData.getInstance().findPage("MenuGoldTree") != null){
 				GameView.getInstance().showPageByName("MenuGoldTree");
 			}
 		}

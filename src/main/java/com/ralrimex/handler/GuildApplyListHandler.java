@@ -30,11 +30,11 @@ public class GuildApplyListHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "帮会申请列表");
 			// Old entries are cleared only when the MenuGangNew page is open and has a member
 			// list.
-			if ((null != (MenuGangNew) GameData.getInstance().getSubView(
+			if ((null != (MenuGangNew) GameData.getInstance().findPage(
 					"MenuGangNew"))
 					&& null != ((MenuGangNew) GameData.getInstance()
-							.getSubView("MenuGangNew")).memberList) {
-				((MenuGangNew) GameData.getInstance().getSubView(
+							.findPage("MenuGangNew")).memberList) {
+				((MenuGangNew) GameData.getInstance().findPage(
 						"MenuGangNew")).memberList.clear();
 			}
 			// After the count, each record is: long id, short string name, int level, int menpai,
@@ -65,20 +65,20 @@ public class GuildApplyListHandler implements PacketListener {
 				player.emptyTextC = inviter;
 				player.refreshSect();
 				if (null != (MenuGangNew) GameData.getInstance()
-						.getSubView("MenuGangNew")) {
-					((MenuGangNew) GameData.getInstance().getSubView(
+						.findPage("MenuGangNew")) {
+					((MenuGangNew) GameData.getInstance().findPage(
 							"MenuGangNew")).memberList.add(player);
 				}
 			}
 			// Flags the page to rebuild its list from the refilled memberList.
-			if (null != (MenuGangNew) GameData.getInstance().getSubView(
+			if (null != (MenuGangNew) GameData.getInstance().findPage(
 					"MenuGangNew")) {
-				((MenuGangNew) GameData.getInstance().getSubView(
+				((MenuGangNew) GameData.getInstance().findPage(
 						"MenuGangNew")).needsRebuild = true;
 			}
 		}
 
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

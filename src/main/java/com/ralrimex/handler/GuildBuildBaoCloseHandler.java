@@ -37,12 +37,12 @@ public class GuildBuildBaoCloseHandler implements PacketListener {
 			// Success only re-shows MenuGangBuildBao if it is still registered; no page is created
 			// here.
 			if (null != GameData.getInstance()
-					.getSubView("MenuGangBuildBao")) {
+					.findPage("MenuGangBuildBao")) {
 				GameView.getInstance().showPageByName("MenuGangBuildBao");
 			}
 		}
 
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -61,7 +61,7 @@ public class GuildBuildBaoHandler implements PacketListener {
 			// The timer only starts for a positive time; seconds become milliseconds, e.g. 90
 			// gives 90000 ms ticking every 1000 ms.
 			if (time > 0) {
-				GameData.getInstance().sendCountDown(time * 1000, 1000L,
+				GameData.getInstance().startCountdown(time * 1000, 1000L,
 						"gangbuildbao", true);
 			}
 
@@ -116,12 +116,12 @@ public class GuildBuildBaoHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>>> count " + count);
 				if (type == 1) {
 					RoleTemplate gameItem = GameData.getInstance()
-							.loadItem(id);
+							.getRoleTemplate(id);
 					gameItem.count = count;
 					explainVec.add(gameItem);
 				} else {
 					GameItem gameItem = GameData.getInstance()
-							.loadGoodsItem(id);
+							.getGameItem(id);
 					gameItem.count = count;
 					explainVec.add(gameItem);
 				}
@@ -132,17 +132,17 @@ public class GuildBuildBaoHandler implements PacketListener {
 			int num = buffer.readInt();
 			for (int i = 0; i < num; i++) {
 				NoticeInfo gang = new NoticeInfo();
-				gang.text = buffer.readShortString();
-				MiscUtil.logInfo(getClass(), ">>>>>>> gang.getStr " + gang.text);
+				gang.content = buffer.readShortString();
+				MiscUtil.logInfo(getClass(), ">>>>>>> gang.getStr " + gang.content);
 				cardVec.add(gang);
 			}
 
 			// An open page is updated in place; otherwise a new page is built and added. Both
 			// branches set the same fields and must be kept in step.
 			if (null != (MenuGangBuildBao) GameData.getInstance()
-					.getSubView("MenuGangBuildBao")) {
+					.findPage("MenuGangBuildBao")) {
 				MenuGangBuildBao boo = (MenuGangBuildBao) GameData
-						.getInstance().getSubView("MenuGangBuildBao");
+						.getInstance().findPage("MenuGangBuildBao");
 				boo.currentCount = buildFund;
 				boo.maxCount = buildFundMax;
 				boo.enterCount = canUpgrade;
@@ -214,7 +214,7 @@ public class GuildBuildBaoHandler implements PacketListener {
 			msg1.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -67,7 +67,7 @@ public class GuildBuildCangHandler implements PacketListener {
 				// Type 1 keeps prize in the template's prize field; other types store it in the
 				// item's level.
 				if (type == 1) {
-					RoleTemplate gameItem = GameData.getInstance().loadItem(id);
+					RoleTemplate gameItem = GameData.getInstance().getRoleTemplate(id);
 					gameItem.count = count;
 					gameItem.prize = prize;
 					
@@ -86,7 +86,7 @@ public class GuildBuildCangHandler implements PacketListener {
 						break;
 					}
 				} else {
-					GameItem gameItem = GameData.getInstance().loadGoodsItem(id);
+					GameItem gameItem = GameData.getInstance().getGameItem(id);
 					gameItem.count = count;
 					gameItem.level = prize;
 					// Here tag 3 breaks, so game items with tag 3 land only in the third list.
@@ -109,8 +109,8 @@ public class GuildBuildCangHandler implements PacketListener {
 			
 			// An open page is updated in place, else a new one is built and added; both branches
 			// set the same fields and must stay in step.
-			if (null != (MenuGangBuildCang) GameData.getInstance().getSubView("MenuGangBuildCang")) {
-				MenuGangBuildCang cang = (MenuGangBuildCang) GameData.getInstance().getSubView("MenuGangBuildCang");
+			if (null != (MenuGangBuildCang) GameData.getInstance().findPage("MenuGangBuildCang")) {
+				MenuGangBuildCang cang = (MenuGangBuildCang) GameData.getInstance().findPage("MenuGangBuildCang");
 				cang.currentCount = buildFund;
 				cang.maxCount = buildFundMax;
 				cang.collectCount = canUpgrade;
@@ -152,7 +152,7 @@ public class GuildBuildCangHandler implements PacketListener {
 			msg1.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -48,10 +48,10 @@ public class GuildBuildHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>> level4 " + level4);
 			// All five ints are read before this check; if MenuGangNew is not open they are
 			// discarded.
-			if (null != (MenuGangNew) GameData.getInstance().getSubView(
+			if (null != (MenuGangNew) GameData.getInstance().findPage(
 					"MenuGangNew")) {
 				MenuGangNew mgn = (MenuGangNew) GameData.getInstance()
-						.getSubView("MenuGangNew");
+						.findPage("MenuGangNew");
 				mgn.buildStage = levelMax;
 				mgn.buildIdSlot0 = level1;
 				mgn.buildIdSlot1 = level2;
@@ -62,7 +62,7 @@ public class GuildBuildHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -45,13 +45,13 @@ public class HoleCloseResponse implements PacketListener {
             CardInfo equip;
             while (iterator.hasNext()) {
                 equip = (CardInfo) iterator.next();
-                if (equip.equipId == con) {
+                if (equip.cardType == con) {
                     // The inlay value is added to the item's bonus. The hole is then reset to
                     // quality 0, status 1, with no stuff.
                     equip.inlayBonus += inlay;
-                    equip.slots[holeId - 1].holeQuality = 0;
-                    equip.slots[holeId - 1].holeStatus = 1;
-                    equip.slots[holeId - 1].stuffItem = null;
+                    equip.slots[holeId - 1].quality = 0;
+                    equip.slots[holeId - 1].status = 1;
+                    equip.slots[holeId - 1].item = null;
                     errorMessage = "";
                     break;
                 }
@@ -63,18 +63,18 @@ public class HoleCloseResponse implements PacketListener {
 
                 while (iterator.hasNext()) {
                     equip = (CardInfo) iterator.next();
-                    if (equip.equipId == con) {
+                    if (equip.cardType == con) {
                         equip.inlayBonus += inlay;
-                        equip.slots[holeId - 1].holeQuality = 0;
-                        equip.slots[holeId - 1].holeStatus = 1;
-                        equip.slots[holeId - 1].stuffItem = null;
+                        equip.slots[holeId - 1].quality = 0;
+                        equip.slots[holeId - 1].status = 1;
+                        equip.slots[holeId - 1].item = null;
                         break;
                     }
                 }
             }
 
-            if (GameData.getInstance().getSubView("MenuEquipOperation") != null) {
-                MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
+            if (GameData.getInstance().findPage("MenuEquipOperation") != null) {
+                MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
                 // closeHoleFlag tells the open equipment page that the hole was closed.
                 menu.closeHoleFlag = true;
                 MiscUtil.logInfo(this.getClass(), "CloseHoleAction Success");
@@ -90,6 +90,6 @@ public class HoleCloseResponse implements PacketListener {
             msg.sendToTarget();
         }
 
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -41,7 +41,7 @@ public class InheritResultHandler implements PacketListener{
 				CardInfo info = (CardInfo)GameData.getInstance().getPointList().get(i);
 				// Only the first card whose madeEquipId matches gets the new value. With no match,
 				// nothing changes but the success text is still shown.
-				if(info.madeEquipId == equipId){
+				if(info.id == equipId){
 					info.inheritLevel = newequipId;
 					break;
 				}

@@ -76,12 +76,12 @@ public class InlayEquipActionHandler implements PacketListener
 					info.power += inlayPower;
 					info.status = 1;
 					SlotInfo2 slot = new SlotInfo2();
-					slot.holeId = holeId;
+					slot.id = holeId;
 					slot.status = holeStatus;
 					slot.quality = holeQuality;
 					// A stuff id of -1 means an empty slot, so item stays unset.
 					if(sutffId !=-1)
-						slot.item = GameData.getInstance().loadGoodsItem(sutffId);
+						slot.item = GameData.getInstance().getGameItem(sutffId);
 					// Hole ids are 1-based: hole 1 goes to slots[0].
 					info.slots[holeId-1] = slot;
 					flag = true;
@@ -99,17 +99,17 @@ public class InlayEquipActionHandler implements PacketListener
 						info.power += inlayPower;
 						info.status = 1;
 						SlotInfo2 slot = new SlotInfo2();
-						slot.holeId = holeId;
+						slot.id = holeId;
 						slot.status = holeStatus;
 						slot.quality = holeQuality;
 						if(sutffId!=-1)
-							slot.item = GameData.getInstance().loadGoodsItem(sutffId);
+							slot.item = GameData.getInstance().getGameItem(sutffId);
 						info.slots[holeId-1] = slot;
 						break;
 					}
 			}	
 			}
-			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation");
+			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation");
 			if(eqo!=null)//页面存在 进行数据更新和刷新
 				{
 				eqo.refreshPending=true;
@@ -124,6 +124,6 @@ public class InlayEquipActionHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), msg);
 		}
 		// Called on both the success and the error path.
-		GameView.getInstance().getUiManager().endUpdate();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

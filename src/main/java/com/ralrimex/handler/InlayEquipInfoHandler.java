@@ -42,28 +42,28 @@ public class InlayEquipInfoHandler implements PacketListener {
 			// after them lines up, but nothing is stored.
 			CardInfo ci = null;
 			//获取要更新的装备
-			if(GameData.getInstance().getSubView("MenuEquipExplain2")!=null)
+			if(GameData.getInstance().findPage("MenuEquipExplain2")!=null)
 			{
-				MiscUtil.logInfo(this.getClass(), ">>>>>>1"+((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).getItem().id);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>1"+((MenuEquipExplain2)GameData.getInstance().findPage("MenuEquipExplain2")).getItem().id);
 				MiscUtil.logInfo(this.getClass(), ">>>>>>2"+madeEquipId);
-				if(((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).getItem().id == madeEquipId)
+				if(((MenuEquipExplain2)GameData.getInstance().findPage("MenuEquipExplain2")).getItem().id == madeEquipId)
 				{
-					ci =((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).getItem();
+					ci =((MenuEquipExplain2)GameData.getInstance().findPage("MenuEquipExplain2")).getItem();
 				}
 			}
 			// Checked after MenuEquipExplain2, so if both explain views hold this id, the
 			// MenuEquipExplain item wins. The point map is used only when MenuEquipExplain is
 			// closed.
-			if(GameData.getInstance().getSubView("MenuEquipExplain")!=null)
+			if(GameData.getInstance().findPage("MenuEquipExplain")!=null)
 			{
-				MiscUtil.logInfo(this.getClass(), ">>>>>>3"+((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).getItem().id);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>3"+((MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain")).getItem().id);
 				MiscUtil.logInfo(this.getClass(), ">>>>>>4"+madeEquipId);
-				if(((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).getItem().id == madeEquipId)
+				if(((MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain")).getItem().id == madeEquipId)
 				{
-					ci =((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).getItem();
+					ci =((MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain")).getItem();
 				}
 			}
-			else if(GameData.getInstance().getSubView("MenuEquipOperation")!=null)
+			else if(GameData.getInstance().findPage("MenuEquipOperation")!=null)
 			{
 				ci = GameData.getInstance().getPointMap().get(madeEquipId);
 			}
@@ -101,11 +101,11 @@ public class InlayEquipInfoHandler implements PacketListener {
 					MiscUtil.logInfo(this.getClass(), "attr2 " + attr2);
 					MiscUtil.logInfo(this.getClass(), "value2 " + value2);
 					
-					sf.holeId = holeId;
+					sf.id = holeId;
 					sf.status = holeStatus;
 					sf.quality = holeQuality;
 					if(sutffId!=-1)
-						sf.item = GameData.getInstance().loadGoodsItem(sutffId);
+						sf.item = GameData.getInstance().getGameItem(sutffId);
 					// Holes are 1-based; hole 3 is written to slots[2].
 					if(ci!=null)
 						ci.slots[holeId-1] = sf;
@@ -119,21 +119,21 @@ public class InlayEquipInfoHandler implements PacketListener {
 				ci.power = inlayPower;
 			
 			//更新页面，信息刷新
-			if(GameData.getInstance().getSubView("MenuEquipExplain")!=null)
+			if(GameData.getInstance().findPage("MenuEquipExplain")!=null)
 			{
-				((MenuEquipExplain)GameData.getInstance().getSubView("MenuEquipExplain")).refreshAfterMake();
+				((MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain")).refreshAfterMake();
 			}
 			// Every open view is refreshed, not only the one ci came from.
-			if(GameData.getInstance().getSubView("MenuEquipExplain2")!=null)
+			if(GameData.getInstance().findPage("MenuEquipExplain2")!=null)
 			{
-				((MenuEquipExplain2)GameData.getInstance().getSubView("MenuEquipExplain2")).refreshAfterMake();
+				((MenuEquipExplain2)GameData.getInstance().findPage("MenuEquipExplain2")).refreshAfterMake();
 			}
-			if(GameData.getInstance().getSubView("MenuEquipOperation")!=null)
+			if(GameData.getInstance().findPage("MenuEquipOperation")!=null)
 			{
-				((MenuEquipOperation)GameData.getInstance().getSubView("MenuEquipOperation")).fillHoles();
+				((MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation")).fillHoles();
 			}
 		}
-		GameView.getInstance().getUiManager().endUpdate();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -39,7 +39,7 @@ public class InventoryUpdateHandler implements PacketListener {
 
 					// Each record overwrites id, count, instance id, rank and bind flag on the
 					// template returned for itemId.
-					item = GameData.getInstance().loadItem(itemId);
+					item = GameData.getInstance().getRoleTemplate(itemId);
 					item.id = itemId;
 					item.count = count;
 					item.instanceId = inPosId;

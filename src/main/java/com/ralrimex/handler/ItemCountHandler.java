@@ -35,19 +35,19 @@ public class ItemCountHandler implements PacketListener {
 			int count = db.readInt();
 			// All seven ints are read before this check, so the stream stays aligned when the menu
 			// is closed.
-			if (com.ralrimex.game.GameData.getInstance().getSubView("MenuChallenge") != null) {
-				MenuChallenge hf = (MenuChallenge) com.ralrimex.game.GameData.getInstance().getSubView("MenuChallenge");
+			if (com.ralrimex.game.GameData.getInstance().findPage("MenuChallenge") != null) {
+				MenuChallenge hf = (MenuChallenge) com.ralrimex.game.GameData.getInstance().findPage("MenuChallenge");
 				hf.cardStates[0] = hp;
 				hf.cardStates[1] = mp;
 				hf.cardStates[2] = exp;
 				hf.cardStates[3] = coins;
 				hf.cardStates[4] = softCurr;
 			}
-			RoleTemplate rt = GameData.getInstance().loadItem(id);
+			RoleTemplate rt = GameData.getInstance().getRoleTemplate(id);
 			// The server's count replaces the stored one.
 			rt.count = count;
 			ColorStyle cs = new ColorStyle();
-			cs.text = message + rt.name + " x " + rt.count;
+			cs.name = message + rt.name + " x " + rt.count;
 			GameData.getInstance().getSceneList().add(cs);
 		}
 	}

@@ -53,13 +53,13 @@ public class ItemListHandler implements PacketListener {
 					// consumes its three ints but adds nothing.
 					if (type1 == 0) {
 						RoleTemplate roleT = GameData.getInstance()
-								.loadItem(itemId1);
-						roleT.loadIcon();
+								.getRoleTemplate(itemId1);
+						roleT.reset();
 						roleT.count = count1;
 						vs.add(roleT);
 
 					} else if (type1 == 1) {
-						GameItem g = GameData.getInstance().loadGoodsItem(
+						GameItem g = GameData.getInstance().getGameItem(
 								itemId1);
 						g.loadIcon();
 						g.count = count1;
@@ -82,13 +82,13 @@ public class ItemListHandler implements PacketListener {
 					MiscUtil.logInfo(this.getClass(), "count2 " + count2);
 					if (type2 == 0) {
 						RoleTemplate roleT = GameData.getInstance()
-								.loadItem(itemId2);
-						roleT.loadIcon();
+								.getRoleTemplate(itemId2);
+						roleT.reset();
 						roleT.count = count2;
 						vs2.add(roleT);
 
 					} else if (type2 == 1) {
-						GameItem g = GameData.getInstance().loadGoodsItem(
+						GameItem g = GameData.getInstance().getGameItem(
 								itemId2);
 						g.loadIcon();
 						g.count = count2;
@@ -98,8 +98,8 @@ public class ItemListHandler implements PacketListener {
 				}
 			}
 			MenuChallenge cha;
-			if ((MenuChallenge) GameData.getInstance().getSubView("MenuChallenge") != null) {
-				cha = (MenuChallenge) GameData.getInstance().getSubView(
+			if ((MenuChallenge) GameData.getInstance().findPage("MenuChallenge") != null) {
+				cha = (MenuChallenge) GameData.getInstance().findPage(
 						"MenuChallenge");
 			}
 		}

@@ -34,15 +34,15 @@ public class KejuExamHandler implements PacketListener {
 
 		// Only a finished "kejuexam" timer is stopped and removed. A running one is left in the
 		// map.
-		if (GameData.getInstance().getExtraMap().containsKey("kejuexam")
-				&& ((CountdownTimer) GameData.getInstance().getExtraMap().get("kejuexam")).isFinished()) {
-			((CountdownTimer) GameData.getInstance().getExtraMap().get("kejuexam")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("kejuexam");
+		if (GameData.getInstance().getTimerMap().containsKey("kejuexam")
+				&& ((CountdownTimer) GameData.getInstance().getTimerMap().get("kejuexam")).isFinished()) {
+			((CountdownTimer) GameData.getInstance().getTimerMap().get("kejuexam")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("kejuexam");
 		}
 		if (time > 0) {
 			// This is int arithmetic with a 1000 ms tick. A time of 30 gives 30000 ms, and a time
 			// above 2147483 wraps.
-			GameData.getInstance().sendCountDown(time * 1000, 1000L, "kejuexam", true);
+			GameData.getInstance().startCountdown(time * 1000, 1000L, "kejuexam", true);
 		}
 
 		int status = buffer.readInt();
@@ -70,8 +70,8 @@ public class KejuExamHandler implements PacketListener {
 		}
 		// An open page is updated in place. Otherwise a new page gets the same values and is
 		// added. Both branches must stay in step.
-		if(GameData.getInstance().getSubView("MenuKeJu") != null){
-			MenuKeJu menuKeJu=(MenuKeJu)GameData.getInstance().getSubView("MenuKeJu");
+		if(GameData.getInstance().findPage("MenuKeJu") != null){
+			MenuKeJu menuKeJu=(MenuKeJu)GameData.getInstance().findPage("MenuKeJu");
 			menuKeJu.countMax = countMax;
 			menuKeJu.count = count;
 			menuKeJu.status = status;

@@ -45,7 +45,7 @@ public class KejuRankingHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "---daduishuliang " + player.pairCount);
 				player.answerTime = buffer.readShortString();
 				MiscUtil.logInfo(getClass(), "---haoshi " + player.answerTime);
-				player.refresh();
+				player.refreshSect();
 				vector.add(player);
 			}
 

@@ -80,18 +80,18 @@ public class LampLightHandler implements PacketListener {
 			soul.soulType = types;
 			soul.level = grades;
 			soul.quality = effect;
-			soul.usedFlag = isuse;
-			soul.attributeValue = value;
-			soul.refineFragments = chip_num;
+			soul.used = isuse;
+			soul.attrValue = value;
+			soul.refineShards = chip_num;
 			soul.power = power1;
 			soul.nextLevelValue = next_val;
-			soul.neededFragments = need_num;
+			soul.needShards = need_num;
 			soul.reset();
 
 			// If the page is not open, the packet is still fully consumed but its data is dropped.
-			if (GameData.getInstance().getSubView("MenuJiTian") != null) {
+			if (GameData.getInstance().findPage("MenuJiTian") != null) {
 				MenuJiTian cd = (MenuJiTian) GameData
-						.getInstance().getSubView("MenuJiTian");
+						.getInstance().findPage("MenuJiTian");
 				cd.costSilver = need2;
 				cd.successRate = rate;
 				cd.litCount = tianles;
@@ -111,7 +111,7 @@ public class LampLightHandler implements PacketListener {
 		}
 
 		// Runs on both branches, so the waiting indicator always closes.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 		
 	}
 

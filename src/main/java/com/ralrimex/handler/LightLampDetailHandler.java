@@ -46,7 +46,7 @@ public class LightLampDetailHandler implements PacketListener {
 				String d_5 = buffer.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>>获得武魂的概率 " + d_5);
 				item.quality = d_4;
-				item.rate = d_5;
+				item.obtainRate = d_5;
 				d_3.add(item);
 			}
 			int d_4 = buffer.readInt();
@@ -94,7 +94,7 @@ public class LightLampDetailHandler implements PacketListener {
 				item2.nextLevelValue = d_9_2;
 				item2.needShards = d_10_2;
 				// initData is called only after all ten fields are assigned.
-				item2.initData();
+				item2.reset();
 				equipSkillVector.add(item2);
 			}
 			
@@ -134,14 +134,14 @@ public class LightLampDetailHandler implements PacketListener {
 				item2.power = d_8_2;
 				item2.nextLevelValue = d_9_2;
 				item2.needShards = d_10_2;
-				item2.initData();
+				item2.reset();
 				skillVector.add(item2);
 			}
 			
 			// Both branches set the same fields, including listChanged; only the new view is added
 			// as a page. lampChanged is not set here.
-			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
+			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
 				view.lightCost = d_1;
 				view.lightRate = d_2;
 				view.lampLevel = d_4;

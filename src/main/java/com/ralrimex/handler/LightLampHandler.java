@@ -47,7 +47,7 @@ public class LightLampHandler implements PacketListener {
 				// Each reward entry is just an int and a rate string; the int is stored in
 				// quality.
 				item.quality = d_4;
-				item.rate = d_5;
+				item.obtainRate = d_5;
 				d_3.add(item);
 			}
 			int d_4 = buffer.readInt();
@@ -56,8 +56,8 @@ public class LightLampHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>碎片数量" + d_5);
 			// An open view is updated and flagged with lampChanged; otherwise a new view is built
 			// and added as a page without that flag.
-			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
+			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
 				view.lightCost = d_1;
 				view.lightRate = d_2;
 				view.lampLevel = d_4;

@@ -45,10 +45,10 @@ public class LoginShowHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>yaMaxCount " + yaMaxCount);
 			// An open menu is updated in place. Otherwise a new one is created with the same
 			// values and added as a page.
-			if ((MenuTotalLoginShow) GameData.getInstance().getSubView(
+			if ((MenuTotalLoginShow) GameData.getInstance().findPage(
 					"MenuTotalLoginShow") != null) {
 				MenuTotalLoginShow mls = (MenuTotalLoginShow) GameData
-						.getInstance().getSubView("MenuTotalLoginShow");
+						.getInstance().findPage("MenuTotalLoginShow");
 				mls.tabIndex = 2;
 				mls.pledgedDays = dangqianCount;
 				mls.totalPledgeDays = yaMaxCount;
@@ -63,6 +63,6 @@ public class LoginShowHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().dismissLoading();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

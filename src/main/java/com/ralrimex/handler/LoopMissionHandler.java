@@ -39,8 +39,8 @@ public class LoopMissionHandler implements PacketListener {
             // mission.
             if (tag > 0) {
                 CharacterTemplate loopMission = new CharacterTemplate();
-                loopMission.missionId = buffer.readInt();// 任务ID
-                loopMission.missionName = buffer.readShortString();// 任务名称
+                loopMission.id = buffer.readInt();// 任务ID
+                loopMission.name = buffer.readShortString();// 任务名称
                 // An unlabelled int between name and description is read and dropped to keep
                 // alignment.
                 buffer.readInt();
@@ -68,14 +68,14 @@ public class LoopMissionHandler implements PacketListener {
                 loopMission.award1 = buffer.readInt();// 经验奖励
                 loopMission.award6 = buffer.readInt();// 副将礼包
                 loopMission.award6Count = buffer.readInt();// 副将礼包数量
-                loopMission.status = buffer.readInt();// 任务状态
+                loopMission.state = buffer.readInt();// 任务状态
                 loopMission.target5 = buffer.readShortString();// 目标5
 
                 // targetCount starts as a copy of target1.
-                loopMission.targetCount = loopMission.target1;
+                loopMission.requiredCount = loopMission.target1;
 
-                MiscUtil.logInfo(getClass(), "loopMission.renwuID " + loopMission.missionId);
-                MiscUtil.logInfo(getClass(), "loopMission.renwumingcheng " + loopMission.missionName);
+                MiscUtil.logInfo(getClass(), "loopMission.renwuID " + loopMission.id);
+                MiscUtil.logInfo(getClass(), "loopMission.renwumingcheng " + loopMission.name);
                 MiscUtil.logInfo(getClass(), "loopMission.depict " + loopMission.description);
                 MiscUtil.logInfo(getClass(), "loopMission.target1 " + loopMission.target1);
                 MiscUtil.logInfo(getClass(), "loopMission.target2 " + loopMission.target2);
@@ -91,7 +91,7 @@ public class LoopMissionHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), "loopMission.award1 " + loopMission.award1);
                 MiscUtil.logInfo(getClass(), "loopMission.award6 " + loopMission.award6);
                 MiscUtil.logInfo(getClass(), "loopMission.jiangli6shuliang " + loopMission.award6Count);
-                MiscUtil.logInfo(getClass(), "loopMission.missionStatus " + loopMission.status);
+                MiscUtil.logInfo(getClass(), "loopMission.missionStatus " + loopMission.state);
                 MiscUtil.logInfo(getClass(), "loopMission.target5 " + loopMission.target5);
 
                 loopMission.missionKind = 3;
@@ -99,56 +99,56 @@ public class LoopMissionHandler implements PacketListener {
                 // Reward lines come from the previous current mission, which is replaced only at
                 // the end. Setting the new mission earlier would show its rewards instead. Awards
                 // 1 to 5 show only when positive, card and role only when not -1.
-                if (GameData.getInstance().getCurrentTask() != null) {
+                if (GameData.getInstance().getCurrentMission() != null) {
                     // 主线，之前的奖励显示
-                    CharacterTemplate t = GameData.getInstance().getCurrentTask();
+                    CharacterTemplate t = GameData.getInstance().getCurrentMission();
                     if (t.award1 > 0) {
                         ColorStyle newText = new ColorStyle();
-                        newText.text = String.format(GameView.getInstance().getContext()
+                        newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_exp), t.award1);
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.award2 > 0) {
                         ColorStyle newText = new ColorStyle();
-                        newText.text = String.format(GameView.getInstance().getContext()
+                        newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_yinliang), t.award2);
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.award3 > 0) {
                         ColorStyle newText = new ColorStyle();
-                        newText.text = String.format(GameView.getInstance().getContext()
+                        newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_qihai), t.award3);
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.award4 > 0) {
                         ColorStyle newText = new ColorStyle();
-                        newText.text = String.format(GameView.getInstance().getContext()
+                        newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_shengwang), t.award4);
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.award5 > 0) {
                         ColorStyle newText = new ColorStyle();
-                        newText.text = String.format(GameView.getInstance().getContext()
+                        newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_dianquan), t.award5);
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.awardCardId != -1) {
-                        CardInfo card = GameData.getInstance().getCard(t.awardCardId);
+                        CardInfo card = GameData.getInstance().loadEquip(t.awardCardId);
                         ColorStyle newText = new ColorStyle();
-                        newText.text = get + card.name + " x 1";
+                        newText.name = get + card.name + " x 1";
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.award6 != -1) {
-                        RoleTemplate role = GameData.getInstance().getRole(t.award6);
+                        RoleTemplate role = GameData.getInstance().loadItem(t.award6);
                         ColorStyle newText = new ColorStyle();
-                        newText.text = get + role.name + " x " + t.award6Count;
+                        newText.name = get + role.name + " x " + t.award6Count;
                         GameData.getInstance().getSceneList().add(newText);
                     }
                 }
                 // Only in status 1 is progress recomputed from local inventory by requirement id.
                 // Type 104 counts the weapon list, 103 the monster list and 102 the prop list.
                 // Other types keep the server's progress.
-                if (loopMission.status == 1) {
+                if (loopMission.state == 1) {
                     if (loopMission.missionType == 104) {
                         int count = 0;
                         int size = GameData.getInstance().getWeaponList().size();
@@ -168,13 +168,13 @@ public class LoopMissionHandler implements PacketListener {
                         // and a notice is posted. Otherwise progress is the raw total, for example
                         // 3 of 5.
                         if (count >= loopMission.requiredCount) {
-                            loopMission.status = 2;
+                            loopMission.state = 2;
                             loopMission.progress = loopMission.requiredCount;
                             Message msg = GameView.getInstance().getGameHandler()
                                     .obtainMessage();
                             msg.what = 2;
                             msg.arg1 = 3;
-                            msg.obj = "【" + loopMission.missionName
+                            msg.obj = "【" + loopMission.name
                                     + "】"
                                     + GameView.getInstance().getContext()
                                             .getString(R.string.xxtx_menumission_progress_info3);
@@ -196,13 +196,13 @@ public class LoopMissionHandler implements PacketListener {
                             }
                         }
                         if (count >= loopMission.requiredCount) {
-                            loopMission.status = 2;
+                            loopMission.state = 2;
                             loopMission.progress = loopMission.requiredCount;
                             Message msg = GameView.getInstance().getGameHandler()
                                     .obtainMessage();
                             msg.what = 2;
                             msg.arg1 = 3;
-                            msg.obj = "【" + loopMission.missionName
+                            msg.obj = "【" + loopMission.name
                                     + "】"
                                     + GameView.getInstance().getContext()
                                             .getString(R.string.xxtx_menumission_progress_info3);
@@ -225,13 +225,13 @@ public class LoopMissionHandler implements PacketListener {
                             }
                         }
                         if (count >= loopMission.requiredCount) {
-                            loopMission.status = 2;
+                            loopMission.state = 2;
                             loopMission.progress = loopMission.requiredCount;
                             Message msg = GameView.getInstance().getGameHandler()
                                     .obtainMessage();
                             msg.what = 2;
                             msg.arg1 = 3;
-                            msg.obj = "【" + loopMission.missionName
+                            msg.obj = "【" + loopMission.name
                                     + "】"
                                     + GameView.getInstance().getContext()
                                             .getString(R.string.xxtx_menumission_progress_info3);
@@ -255,10 +255,10 @@ public class LoopMissionHandler implements PacketListener {
                 ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
             }
             // State 19 is set only on success.
-            GameData.getInstance().guideIndex = 19;
+            GameData.getInstance().stage = 19;
         }
         // Mission and UI refresh run for every result code, including -1.
         GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

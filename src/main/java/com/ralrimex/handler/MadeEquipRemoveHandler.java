@@ -34,8 +34,8 @@ public class MadeEquipRemoveHandler
             CardInfo localCardInfo;
             while (localIterator.hasNext()) {
                 localCardInfo = (CardInfo) localIterator.next();
-                MiscUtil.logInfo(getClass(), "--------equip.madeEquipId\t" + localCardInfo.madeEquipId);
-                if ((localCardInfo.madeEquipId == madeEquipId) && (localCardInfo.ownerType == i)) {
+                MiscUtil.logInfo(getClass(), "--------equip.madeEquipId\t" + localCardInfo.id);
+                if ((localCardInfo.id == madeEquipId) && (localCardInfo.ownerType == i)) {
                     // Removes through the list, not the iterator. The immediate break keeps this
                     // iterator from advancing afterwards, which fail-fast lists would reject.
                     GameData.getInstance().getPointList().remove(localCardInfo);
@@ -43,8 +43,8 @@ public class MadeEquipRemoveHandler
                 }
             }
             // The refresh is requested even if no card matched.
-            if ((MenuPackage) GameData.getInstance().getSubView("MenuPackage") != null) {
-                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestBagRefresh();
+            if ((MenuPackage) GameData.getInstance().findPage("MenuPackage") != null) {
+                ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
             }
         }
         GameView.getInstance().getUiManager().hideLoading();

@@ -2,7 +2,7 @@ package com.ralrimex.handler;
 
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.view.MenuMail;
@@ -33,11 +33,11 @@ public class MailAttachmentHandler
             // Linear search by mailId; only the first matching mail is updated.
             int mailIdx = GameData.getInstance().getBuffList().size();
             while (i < mailIdx) {
-                Mail mail = (Mail) GameData.getInstance().getBuffList().get(i);
-                MiscUtil.logInfo(getClass(), "mail.mailId " + mail.mailId);
+                MailItem mail = (MailItem) GameData.getInstance().getBuffList().get(i);
+                MiscUtil.logInfo(getClass(), "mail.mailId " + mail.id);
                 // If no mail has this id, the attachment records stay unread and the menu is still
                 // flagged below.
-                if (mail.mailId != mailId) {
+                if (mail.id != mailId) {
                     i++;
                     continue;
                 }
@@ -60,12 +60,12 @@ public class MailAttachmentHandler
                     MiscUtil.logInfo(getClass(), "gameObjectCount " + count);
                     switch (type) {
                         case 1:
-                        	RoleTemplate gameDataPeiPropsDTO = GameData.getInstance().loadItem(itemId);
+                        	RoleTemplate gameDataPeiPropsDTO = GameData.getInstance().getRoleTemplate(itemId);
                             gameDataPeiPropsDTO.amount = count;
                             mail.addAttachment(gameDataPeiPropsDTO);
                             break;
                         case 2:
-                            GameItem equipment = GameData.getInstance().loadGoodsItem(itemId);
+                            GameItem equipment = GameData.getInstance().getGameItem(itemId);
                             equipment.defense = count;
                             mail.addAttachment(equipment);
                             break;
@@ -80,8 +80,8 @@ public class MailAttachmentHandler
                 break;
             }
             // Flagged whether or not a matching mail was found.
-            if ((MenuMail) GameData.getInstance().getSubView("MenuMail") != null)
-                ((MenuMail) GameData.getInstance().getSubView("MenuMail")).reserved = true;
+            if ((MenuMail) GameData.getInstance().findPage("MenuMail") != null)
+                ((MenuMail) GameData.getInstance().findPage("MenuMail")).reserved = true;
         } else {
             String str = buffer.readShortString();
             MiscUtil.logInfo(getClass(), str);

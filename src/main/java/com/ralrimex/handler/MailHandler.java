@@ -1,7 +1,7 @@
 package com.ralrimex.handler;
 
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.game.view.MenuMail;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.net.listener.PacketListener;
@@ -26,7 +26,7 @@ public class MailHandler implements PacketListener {
 
 			buffer.readShortString();
 		} else if (result == 0) {
-			Mail mail = new Mail();
+			MailItem mail = new MailItem();
 			// Wire order: mail id, sender id, sender name, send time, title, content, two item
 			// strings, then five ints.
 			long mailId = buffer.readLong();
@@ -42,10 +42,10 @@ public class MailHandler implements PacketListener {
 			int nono = buffer.readInt(); // 11
 			int levelMax = buffer.readInt(); // 12
 			int systerm = buffer.readInt(); // 13
-			mail.mailId = mailId;
+			mail.id = mailId;
 			mail.senderId = senderId;
-			mail.senderName = senderName;
-			mail.sendTime = sendTime;
+			mail.sender = senderName;
+			mail.sentTime = sendTime;
 			mail.title = title;
 			mail.content = content;
 			mail.itemString1 = itemString1;
@@ -59,10 +59,10 @@ public class MailHandler implements PacketListener {
 			// The mail is stored even when no MenuMail page is open. An open page only has
 			// reloadRequested set.
 			GameData.getInstance().addMail(mail);
-			if (((MenuMail) GameData.getInstance().getSubView(
+			if (((MenuMail) GameData.getInstance().findPage(
 					"MenuMail")) != null) {
 
-				((MenuMail) GameData.getInstance().getSubView(
+				((MenuMail) GameData.getInstance().findPage(
 						"MenuMail")).reloadRequested = true;
 			}
 

@@ -2,7 +2,7 @@ package com.ralrimex.handler;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.net.listener.PacketListener;
 import com.ralrimex.net.packet.BodyPacket;
@@ -31,7 +31,7 @@ public class MailListHandler implements PacketListener {
             // Earlier mail is never cleared here, each record is only appended.
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    Mail mail = new Mail();
+                    MailItem mail = new MailItem();
                     long mailId = buffer.readLong();
                     long senderId = buffer.readLong();
                     String senderName = buffer.readShortString();
@@ -46,27 +46,27 @@ public class MailListHandler implements PacketListener {
                     int itemId = buffer.readInt();
                     int itemCount = buffer.readInt();
 
-                    mail.mailId = mailId;
+                    mail.id = mailId;
                     mail.senderId = senderId;
-                    mail.senderName = senderName;
+                    mail.sender = senderName;
                     mail.receiverId = receiverId;
                     mail.title = title;
                     mail.content = content;
-                    mail.sendTime = sendTime;
+                    mail.time = sendTime;
                     mail.attachment = attachment;
-                    mail.mailType = mailType;
-                    mail.readState = readState;
+                    mail.type = mailType;
+                    mail.status = readState;
                     mail.itemType = itemType;
                     mail.itemId = itemId;
-                    mail.itemCount = itemCount;
+                    mail.count = itemCount;
                     GameData.getInstance().addMail(mail);
                 }
             }
             // State 10 is set after the loop even when the list is empty.
-            GameData.getInstance().guideIndex = 10;
+            GameData.getInstance().stage = 10;
             MiscUtil.logInfo(getClass(), "LoadMailInfoAction success ");
         }
         // Runs for every result code.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -24,8 +24,8 @@ public class MailNotifyHandler
         if (this.status == -1) {
             MiscUtil.logInfo(getClass(), localDataBuffer.readShortString());
         } else if (this.status == 0) {
-            if ((MenuMail) GameData.getInstance().getSubView("MenuMail") != null) {
-                ((MenuMail) GameData.getInstance().getSubView("MenuMail")).deleteConfirmed = true;
+            if ((MenuMail) GameData.getInstance().findPage("MenuMail") != null) {
+                ((MenuMail) GameData.getInstance().findPage("MenuMail")).deleteConfirmed = true;
             }
         }
         // Runs for all statuses.

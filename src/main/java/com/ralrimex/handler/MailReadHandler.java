@@ -35,17 +35,17 @@ public class MailReadHandler implements PacketListener {
             msg.arg1 = 3;
             msg.obj = unit;
             msg.sendToTarget();
-            if (GameData.getInstance().getSubView("MenuReadMail") != null ){
+            if (GameData.getInstance().findPage("MenuReadMail") != null ){
                 GameView.getInstance().showPageByName("MenuReadMail");
             }
         }else if (this.resultCode ==(byte)0){
             // On 0 the open mail page is only flagged to close, and nothing more is read from the
             // body.
-            if(((MenuReadMail)GameData.getInstance().getSubView("MenuReadMail"))!= null){
-                ((MenuReadMail)GameData.getInstance().getSubView("MenuReadMail")).shouldClose=true;
+            if(((MenuReadMail)GameData.getInstance().findPage("MenuReadMail"))!= null){
+                ((MenuReadMail)GameData.getInstance().findPage("MenuReadMail")).shouldClose=true;
             }
         }
         // This runs for every result code, including codes other than -1 and 0.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -229,7 +229,7 @@ public class MainRoleUpdateHandler implements PacketListener {
 
 						for (int i = 0; i < v.size(); i++) {
 							if (!((ItemIcon) v.get(i)).received && 
-									((ItemIcon) v.get(i)).levelRequired >= mainRole.level) {
+									((ItemIcon) v.get(i)).reqLevel >= mainRole.level) {
 								GameData.getInstance().hasNewReward = true;
 							}
 						}

@@ -33,31 +33,31 @@ public class MapChangeResponse implements PacketListener {
             GameView.getInstance().setScene(mapId);
             // Each of these pages is shown again after the scene switch, and only if it is already
             // open.
-            if (GameData.getInstance().getSubView("MenuFriend") != null) {
+            if (GameData.getInstance().findPage("MenuFriend") != null) {
                 GameView.getInstance().showPageByName("MenuFriend");
             }
 
-            if (GameData.getInstance().getSubView("MenuCopy2") != null) {
+            if (GameData.getInstance().findPage("MenuCopy2") != null) {
                 GameView.getInstance().showPageByName("MenuCopy2");
             }
 
-            if (GameData.getInstance().getSubView("MenuCopyInfo") != null) {
+            if (GameData.getInstance().findPage("MenuCopyInfo") != null) {
                 GameView.getInstance().showPageByName("MenuCopyInfo");
             }
 
-            if (GameData.getInstance().getSubView("MenuGangBuildMission") != null) {
+            if (GameData.getInstance().findPage("MenuGangBuildMission") != null) {
                 GameView.getInstance().showPageByName("MenuGangBuildMission");
             }
 
-            if (GameData.getInstance().getSubView("MenuGangBuild") != null) {
+            if (GameData.getInstance().findPage("MenuGangBuild") != null) {
                 GameView.getInstance().showPageByName("MenuGangBuild");
             }
 
-            if (GameData.getInstance().getSubView("MenuGang") != null) {
+            if (GameData.getInstance().findPage("MenuGang") != null) {
                 GameView.getInstance().showPageByName("MenuGang");
             }
 
-            if (GameData.getInstance().getSubView("MenuCreateTeam") != null) {
+            if (GameData.getInstance().findPage("MenuCreateTeam") != null) {
                 GameView.getInstance().showPageByName("MenuCreateTeam");
             }
         }

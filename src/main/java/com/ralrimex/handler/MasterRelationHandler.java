@@ -66,8 +66,8 @@ public class MasterRelationHandler implements PacketListener{
 	        		    break;
 	        	     }
 			 	 }
-			 	 if ((MenuFriend)GameData.getInstance().getSubView("MenuFriend") != null) {
-	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
+			 	 if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                      menu.needRefresh = true;
 			     }
 			 }
@@ -81,8 +81,8 @@ public class MasterRelationHandler implements PacketListener{
 	        		    break;
 	        	     }
 			 	 }
-			 	 if ((MenuFriend)GameData.getInstance().getSubView("MenuFriend") != null) {
-	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().getSubView("MenuFriend");
+			 	 if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                      menu.needRefresh = true;
 			     }
 			 }

@@ -144,7 +144,7 @@ public class MasterRequestHandler implements PacketListener {
 						showMasterNoticeDialog(message);
 					}
 					
-					MenuFriend mf = (MenuFriend) GameData.getInstance().getSubView("MenuFriend");
+					MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");
 					if (mf != null)
 					{
 						mf.needRefresh = true;
@@ -172,7 +172,7 @@ public class MasterRequestHandler implements PacketListener {
 			
 			// Any success packet, whatever its type, flags the friend page for refresh if it is
 			// open.
-			MenuFriend mf = (MenuFriend) GameData.getInstance().getSubView("MenuFriend");
+			MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");
 			if (mf != null)
 			{
 				mf.needRefresh = true;
@@ -180,7 +180,7 @@ public class MasterRequestHandler implements PacketListener {
 			
 		}
 		// The waiting indicator is hidden for every result.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 	/**
@@ -189,8 +189,8 @@ public class MasterRequestHandler implements PacketListener {
 	private void showMasterRequestDialog(String content) 
 	{
 		GameDialog dialog = new GameDialog(3, 4);
-		dialog.setContent(content);
-		dialog.setListener(new MasterRequestAcceptListener(this));
+		dialog.setMessage(content);
+		dialog.setResultListener(new MasterRequestAcceptListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 	
@@ -200,8 +200,8 @@ public class MasterRequestHandler implements PacketListener {
 	private void showMasterNoticeDialog(String content) 
 	{
 		GameDialog dialog = new GameDialog(5, 0);
-		dialog.setContent(content);
-		dialog.setListener(new MasterRequestNoticeListener(this));
+		dialog.setMessage(content);
+		dialog.setResultListener(new MasterRequestNoticeListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 

@@ -88,8 +88,8 @@ public class MenpaiChoiceResponse implements PacketListener {
             MiscUtil.logInfo(this.getClass(), "ChoiceMenPaiAction success");
             GameMenu gm;
             // Only a current page that is a GameMenu is refreshed directly.
-            if (GameView.getInstance().getCurrentPage() instanceof GameMenu) {
-                gm = (GameMenu) GameView.getInstance().getCurrentPage();
+            if (GameView.getInstance().getMenuPage() instanceof GameMenu) {
+                gm = (GameMenu) GameView.getInstance().getMenuPage();
                 gm.refresh();
             }
 
@@ -111,6 +111,6 @@ public class MenpaiChoiceResponse implements PacketListener {
             }
         }
 
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

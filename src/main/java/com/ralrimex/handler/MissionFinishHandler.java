@@ -37,8 +37,8 @@ public class MissionFinishHandler implements PacketListener {
 			// message is posted.
 			for (int i = 0; i < size; i++) {
 				CharacterTemplate mission = (CharacterTemplate) GameData.getInstance().getMissionList().get(i);
-				if (mission.missionId == missionId) {
-					mission.status = 2;
+				if (mission.id == missionId) {
+					mission.state = 2;
 					mission.progress = nextMissionId;
 					Message msg = GameView.getInstance().getGameHandler().obtainMessage();
 					msg.what = 2;

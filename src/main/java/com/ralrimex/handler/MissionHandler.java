@@ -209,12 +209,12 @@ public class MissionHandler implements PacketListener {
                     .size(); i < length; i++) {
                 CharacterTemplate mission = (CharacterTemplate) GameData.getInstance()
                         .getMissionList().get(i);
-                if (mission.missionId != m) {
+                if (mission.id != m) {
                     continue;
                 }
-                mission.status = 1;
+                mission.state = 1;
                 if (mission.requiredCount == 0) {
-                    mission.status = 2;
+                    mission.state = 2;
                 }
                 GameData.getInstance().taskCount--;
                 break;
@@ -232,6 +232,6 @@ public class MissionHandler implements PacketListener {
         MiscUtil.logInfo(getClass(), ">>>>>>>>>><<<<<<<");
         // Runs on both success and failure.
         GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -30,8 +30,8 @@ public class MissionHandler2 implements PacketListener{
 		resultCode = buffer.readByte();
 		if(resultCode != -1){
 			CharacterTemplate activityMission = new CharacterTemplate();
-			activityMission.status = buffer.readInt();
-			activityMission.missionId = buffer.readInt();
+			activityMission.state = buffer.readInt();
+			activityMission.id = buffer.readInt();
 			activityMission.total = buffer.readInt();
 			activityMission.progress = buffer.readInt();
 			activityMission.title = buffer.readShortString();
@@ -63,18 +63,18 @@ public class MissionHandler2 implements PacketListener{
 			activityMission.enabled = true;
 			activityMission.type = 4;
 
-			MiscUtil.logInfo(getClass(), "activityMission.renwuID "+activityMission.missionId);
+			MiscUtil.logInfo(getClass(), "activityMission.renwuID "+activityMission.id);
 			
 			// The mission list must be non-empty, since firstElement throws on an empty Vector. If
 			// the front mission has the same id, only its status is set to 0 and the parsed copy
 			// is discarded.
-			if(((CharacterTemplate)GameData.getInstance().getMissionList().firstElement()).missionId==activityMission.missionId){
-				((CharacterTemplate)GameData.getInstance().getMissionList().firstElement()).status = 0;
+			if(((CharacterTemplate)GameData.getInstance().getMissionList().firstElement()).id==activityMission.id){
+				((CharacterTemplate)GameData.getInstance().getMissionList().firstElement()).state = 0;
 				GameData.getInstance().taskCount++;
 			}else{ 
 				// A new mission goes to the front. The pending counter rises only when the new
 				// mission's status is 0, whereas a repeated id always raises it.
-				if(activityMission.status == 0){
+				if(activityMission.state == 0){
 					GameData.getInstance().taskCount++;
 				}
 				GameData.getInstance().getMissionList().insertElementAt(activityMission, 0);

@@ -45,52 +45,52 @@ public class MissionProgressHandler implements PacketListener {
 				Message message = GameView.getInstance().getGameHandler().obtainMessage();
 				message.what = 2;
 				message.arg1 = 3;
-				message.obj = "【" + GameData.getInstance().getCurrentTask().name
+				message.obj = "【" + GameData.getInstance().getCurrentMission().name
 						+ "】"
 						+ GameView.getInstance().getContext().getString(R.string.xxtx_menumission_progress_info3);
 				message.sendToTarget();
 			}
 				break;
 			case 3: {
-				CharacterTemplate missionInfo = GameData.getInstance().getCurrentTask();
+				CharacterTemplate missionInfo = GameData.getInstance().getCurrentMission();
 				// A reward line is added only for a positive amount. Card and role rewards are
 				// skipped when their id is -1.
-				if (missionInfo.exp > 0) {
+				if (missionInfo.rewardExp > 0) {
 					ColorStyle desc = new ColorStyle();
-					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),missionInfo.exp);
+					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),missionInfo.rewardExp);
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.silver > 0) {
 					ColorStyle desc = new ColorStyle();
-					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),missionInfo.silver);
+					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),missionInfo.silver);
 					GameData.getInstance().getSceneList().add(desc);
 				}
-				if (missionInfo.qihai > 0) {
+				if (missionInfo.rewardQihai > 0) {
 					ColorStyle desc = new ColorStyle();
-					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),missionInfo.qihai);
+					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),missionInfo.rewardQihai);
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.prestige > 0) {
 					ColorStyle desc = new ColorStyle();
-					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),missionInfo.prestige);
+					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),missionInfo.prestige);
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.coupon > 0) {
 					ColorStyle desc = new ColorStyle();
-					desc.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),missionInfo.coupon);
+					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),missionInfo.coupon);
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.rewardCardId != -1) {
-					CardInfo card = GameData.getInstance().getCardInfo(missionInfo.rewardCardId);
+					CardInfo card = GameData.getInstance().loadEquip(missionInfo.rewardCardId);
 					ColorStyle desc = new ColorStyle();
-					desc.text = rewardStr + card.name + " x 1";
+					desc.name = rewardStr + card.name + " x 1";
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.rewardRoleId != -1) {
-					RoleTemplate monster = GameData.getInstance().getRoleTemplate(
+					RoleTemplate monster = GameData.getInstance().loadItem(
 							missionInfo.rewardRoleId);
 					ColorStyle desc = new ColorStyle();
-					desc.text = rewardStr + monster.name + " x "
+					desc.name = rewardStr + monster.name + " x "
 							+ missionInfo.rewardRoleCount;
 					GameData.getInstance().getSceneList().add(desc);
 				}
@@ -101,17 +101,17 @@ public class MissionProgressHandler implements PacketListener {
 			}
 			// The server values are stored first. When the state is 1, the branches below may
 			// replace them with a local count.
-			GameData.getInstance().getCurrentTask().progress = loopMisPrcs;
-			GameData.getInstance().getCurrentTask().status = loopMissionStatus;
+			GameData.getInstance().getCurrentMission().progress = loopMisPrcs;
+			GameData.getInstance().getCurrentMission().state = loopMissionStatus;
 			// For types 104, 103 and 102, progress is recounted from the weapon, monster and prop
 			// lists, summing count over entries whose id equals targetId.
-			if (GameData.getInstance().getCurrentTask() != null
-					&& GameData.getInstance().getCurrentTask().status == 1) {
-				if (GameData.getInstance().getCurrentTask().missionType == 104) {
+			if (GameData.getInstance().getCurrentMission() != null
+					&& GameData.getInstance().getCurrentMission().state == 1) {
+				if (GameData.getInstance().getCurrentMission().missionType == 104) {
 					int size = GameData.getInstance().getWeaponList()
 							.size();
 					CharacterTemplate missionInfo = GameData
-							.getInstance().getCurrentTask();
+							.getInstance().getCurrentMission();
 					int sum = 0;
 					// The scan stops once sum exceeds targetCount and continues while sum is equal
 					// or below. For example, with target 5 and counts 3 then 4, sum reaches 7, the
@@ -123,16 +123,16 @@ public class MissionProgressHandler implements PacketListener {
 							continue;
 						}
 						sum = weapon.count + sum;
-						if (sum <= missionInfo.targetCount) {
+						if (sum <= missionInfo.requiredCount) {
 							continue;
 						}
 						break;
 					}
 					// When the target is reached, status becomes 2 and progress is clamped to
 					// targetCount. Otherwise progress is the raw sum.
-					if (sum >= missionInfo.targetCount) {
-						missionInfo.status = 2;
-						missionInfo.progress = missionInfo.targetCount;
+					if (sum >= missionInfo.requiredCount) {
+						missionInfo.state = 2;
+						missionInfo.progress = missionInfo.requiredCount;
 						Message message = GameView.getInstance().getGameHandler().obtainMessage();
 						message.what = 2;
 						message.arg1 = 3;
@@ -144,13 +144,13 @@ public class MissionProgressHandler implements PacketListener {
 						missionInfo.progress = sum;
 						// Only type 104 rewrites status to 1 here. Types 103 and 102 leave it as
 						// is.
-						missionInfo.status = 1;
+						missionInfo.state = 1;
 					}
-				} else if (GameData.getInstance().getCurrentTask().missionType == 103) {
+				} else if (GameData.getInstance().getCurrentMission().missionType == 103) {
 					int size = GameData.getInstance().getMonsterList()
 							.size();
 					CharacterTemplate missionInfo = GameData
-							.getInstance().getCurrentTask();
+							.getInstance().getCurrentMission();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
 						GameItem huoban = (GameItem) GameData
@@ -159,14 +159,14 @@ public class MissionProgressHandler implements PacketListener {
 							continue;
 						}
 						sum = huoban.count + sum;
-						if (sum <= missionInfo.targetCount) {
+						if (sum <= missionInfo.requiredCount) {
 							continue;
 						}
 						break;
 					}
-					if (sum >= missionInfo.targetCount) {
-						missionInfo.status = 2;
-						missionInfo.progress = missionInfo.targetCount;
+					if (sum >= missionInfo.requiredCount) {
+						missionInfo.state = 2;
+						missionInfo.progress = missionInfo.requiredCount;
 						Message message = GameView.getInstance().getGameHandler().obtainMessage();
 						message.what = 2;
 						message.arg1 = 3;
@@ -177,11 +177,11 @@ public class MissionProgressHandler implements PacketListener {
 					} else {
 						missionInfo.progress = sum;
 					}
-				} else if (GameData.getInstance().getCurrentTask().missionType == 102) {
+				} else if (GameData.getInstance().getCurrentMission().missionType == 102) {
 					int size = GameData.getInstance().getPropList()
 							.size();
 					CharacterTemplate missionInfo = GameData
-							.getInstance().getCurrentTask();
+							.getInstance().getCurrentMission();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
 						IconEntry item = (IconEntry) GameData.getInstance().getPropList()
@@ -190,14 +190,14 @@ public class MissionProgressHandler implements PacketListener {
 							continue;
 						}
 						sum = item.count + sum;
-						if (sum <= missionInfo.targetCount) {
+						if (sum <= missionInfo.requiredCount) {
 							continue;
 						}
 						break;
 					}
-					if (sum >= missionInfo.targetCount) {
-						missionInfo.status = 2;
-						missionInfo.progress = missionInfo.targetCount;
+					if (sum >= missionInfo.requiredCount) {
+						missionInfo.state = 2;
+						missionInfo.progress = missionInfo.requiredCount;
 						Message message = GameView.getInstance().getGameHandler().obtainMessage();
 						message.what = 2;
 						message.arg1 = 3;
@@ -220,7 +220,7 @@ public class MissionProgressHandler implements PacketListener {
 		// The mission refresh and closing the waiting indicator run for every status, including
 		// -1.
 		GameData.getInstance().updateTaskCount();
-		GameView.getInstance().getUiManager().closeWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

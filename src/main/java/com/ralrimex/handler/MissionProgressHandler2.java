@@ -41,8 +41,8 @@ public class MissionProgressHandler2 implements PacketListener {
 				// Linear search by missionId. An id with no matching template is read and dropped.
 				for(int j = 0; j < length; j++) {
 					CharacterTemplate template = (CharacterTemplate) GameData.getInstance().getMissionList().get(j);
-					if (template.missionId == missionId) {
-						template.status = status;
+					if (template.id == missionId) {
+						template.state = status;
 						template.progress = progress;
 						break;
 					}

@@ -118,7 +118,7 @@ public class MissionProgressHandler3 implements PacketListener{
 				
 				// A slot must match both bag position and id. The break is also needed after
 				// remove(i), because size is stale from then on.
-				if (weaponlist.get(i).inBagPos == inbagPos&& weaponlist.get(i).id == propId) {
+				if (weaponlist.get(i).slot == inbagPos&& weaponlist.get(i).id == propId) {
 					if (count > 0) {
 						weaponlist.get(i).count = count;
 					} else {
@@ -129,12 +129,12 @@ public class MissionProgressHandler3 implements PacketListener{
 				}
 			}
 			// 道具变动后检测主线
-			if (GameData.getInstance().getCurrentTask() != null
-					&& GameData.getInstance().getCurrentTask().missionType == 104
-					&& GameData.getInstance().getCurrentTask().targetId == propId) {
+			if (GameData.getInstance().getCurrentMission() != null
+					&& GameData.getInstance().getCurrentMission().missionType == 104
+					&& GameData.getInstance().getCurrentMission().targetId == propId) {
 
 				checkMissionCount(
-						GameData.getInstance().getCurrentTask());
+						GameData.getInstance().getCurrentMission());
 			}
 
 			// 检测收集道具任务
@@ -151,17 +151,17 @@ public class MissionProgressHandler3 implements PacketListener{
 						.firstElement());
 			}
 
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuPackage") != null) {
 				// 重置背包刷新
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage"))
+						.findPage("MenuPackage"))
 						.requestEquipRefresh();
 			}
 
 		}
 
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 	/**
 	 * Sums the counts of every stack whose id is targetId. For example, stacks of 3 and 4 with

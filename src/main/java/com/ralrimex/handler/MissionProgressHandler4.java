@@ -71,30 +71,30 @@ public class MissionProgressHandler4 implements PacketListener {
 
 
                 // 更新当前任务进度
-                if (GameData.getInstance().getCurrentTask() != null
-                        && GameData.getInstance().getCurrentTask().state == 1
-                        && GameData.getInstance().getCurrentTask().missionType == 102) {
+                if (GameData.getInstance().getCurrentMission() != null
+                        && GameData.getInstance().getCurrentMission().state == 1
+                        && GameData.getInstance().getCurrentMission().missionType == 102) {
                     // This sums count over every prop whose id equals targetId, regardless of
                     // type, and stops once the sum exceeds targetCount. Example: targetCount 5
                     // with stacks of 3 and 4 gives 7, so the mission completes with progress
                     // clamped to 5.
                     int l_tmpMaxSize = GameData.getInstance().getPropList().size();
                     int l_tmpMacount = 0;
-                    CharacterTemplate l_tmpMission = GameData.getInstance().getCurrentTask();
+                    CharacterTemplate l_tmpMission = GameData.getInstance().getCurrentMission();
                     for (int j = 0; j < l_tmpMaxSize; j++) {
                         IconEntry l_tmpl_item = (IconEntry) GameData.getInstance().getPropList().get(j);
                         if (l_tmpMission.targetId == l_tmpl_item.id) {
                             l_tmpMacount += l_tmpl_item.count;
-                            if (l_tmpMacount > l_tmpMission.targetCount) {
+                            if (l_tmpMacount > l_tmpMission.requiredCount) {
                                 break;
                             }
                         }
                     }
                     // Reaching the target sets state 2, clamps progress and posts a notice naming
                     // the mission. Otherwise progress is the raw sum.
-                    if (l_tmpMacount >= l_tmpMission.targetCount) {
+                    if (l_tmpMacount >= l_tmpMission.requiredCount) {
                         l_tmpMission.state = 2;
-                        l_tmpMission.progress = l_tmpMission.targetCount;
+                        l_tmpMission.progress = l_tmpMission.requiredCount;
                         Message l_tmpMsg = GameView.getInstance().getGameHandler().obtainMessage();
                         l_tmpMsg.what = 2;
                         l_tmpMsg.arg1 = 3;
@@ -112,8 +112,8 @@ public class MissionProgressHandler4 implements PacketListener {
                 }
 
                 // An open package page is refreshed whether or not the mission branch ran.
-                if (GameData.getInstance().getSubView("MenuPackage") != null) {
-                    ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestShopRefresh();
+                if (GameData.getInstance().findPage("MenuPackage") != null) {
+                    ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestShopRefresh();
                 }
                 break;
             default:

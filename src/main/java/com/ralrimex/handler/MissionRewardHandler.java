@@ -66,12 +66,12 @@ public class MissionRewardHandler implements PacketListener {
 					// example, the entry (8, any id, 500) gives silverCost 500.
 					switch (id) {
 					case 1:
-						RoleTemplate weapon = GameData.getInstance().loadItem(itemid);
+						RoleTemplate weapon = GameData.getInstance().getRoleTemplate(itemid);
 						weapon.count = num;
 						rewardList.add(weapon);
 						break;
 					case 2:
-						GameItem monster = GameData.getInstance().loadGoodsItem(itemid);
+						GameItem monster = GameData.getInstance().getGameItem(itemid);
 						monster.count = num;
 						rewardList.add(monster);
 						break;
@@ -97,7 +97,7 @@ public class MissionRewardHandler implements PacketListener {
 				item.expCount = itemCount6;
 				item.qihaiCount = itemCount10;
 				item.needsRefresh = true;
-				GameView.getInstance().openMenu(item);
+				GameView.getInstance().addPage(item);
 				// The waiting indicator is never closed in this handler.
 				return;
 			}

@@ -151,56 +151,56 @@ public class MissionRewardHandler2 implements PacketListener
 			for(int i=0; i<taskCount; i++)
 			{
 				CharacterTemplate task = GameData.getInstance().getMissionList().get(i);
-				if(task.missionId == missionId)
+				if(task.id == missionId)
 				{
-					task.status = 3;
-					if(task.expReward > 0)
+					task.state = 3;
+					if(task.rewardExp > 0)
 					{
 						ColorStyle cs = new ColorStyle();
 						// The localized template is filled with the amount, e.g. expReward 50 puts
 						// 50 into the exp line.
-						cs.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),task.expReward);
+						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),task.rewardExp);
 						GameData.getInstance().getSceneList().add(cs);
 					}
-					if(task.silverReward > 0)
+					if(task.silver > 0)
 					{
 						ColorStyle cs = new ColorStyle();
-						cs.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),task.silverReward);
+						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),task.silver);
 						GameData.getInstance().getSceneList().add(cs);
 					}
-					if(task.qihaiReward > 0)
+					if(task.rewardQihai > 0)
 					{
 						ColorStyle cs = new ColorStyle();
-						cs.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),task.qihaiReward);
+						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),task.rewardQihai);
 						GameData.getInstance().getSceneList().add(cs);
 					}
-					if(task.prestigeReward > 0)
+					if(task.prestige > 0)
 					{
 						ColorStyle cs = new ColorStyle();
-						cs.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),task.prestigeReward);
+						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),task.prestige);
 						GameData.getInstance().getSceneList().add(cs);
 					}
 					if(task.voucherReward > 0)
 					{
 						ColorStyle cs = new ColorStyle();
-						cs.text = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),task.voucherReward);
+						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),task.voucherReward);
 						GameData.getInstance().getSceneList().add(cs);
 					}
 					if(task.itemReward != -1)
 					{
-						CardInfo cardTmp = GameData.getInstance().getCardById(task.itemReward);
+						CardInfo cardTmp = GameData.getInstance().loadEquip(task.itemReward);
 						ColorStyle cs = new ColorStyle();
 						// An item reward always shows a count of 1.
-						cs.text = strGet+cardTmp.name+" x 1";
+						cs.name = strGet+cardTmp.name+" x 1";
 						GameData.getInstance().getSceneList().add(cs);
 					}
 					if(task.roleId != -1)
 					{
-						RoleTemplate roleTmp = GameData.getInstance().getRoleById(task.roleId);
+						RoleTemplate roleTmp = GameData.getInstance().loadItem(task.roleId);
 						ColorStyle cs = new ColorStyle();
 						// A role line uses roleCount, e.g. role name "A" with roleCount 2 gives
 						// strGet + "A x 2".
-						cs.text = strGet+roleTmp.name+" x "+task.roleCount;
+						cs.name = strGet+roleTmp.name+" x "+task.roleCount;
 						GameData.getInstance().getSceneList().add(cs);
 					}
 					break;					
@@ -217,7 +217,7 @@ public class MissionRewardHandler2 implements PacketListener
 			((GameMenu)GameView.getInstance().getMenuPage()).refresh();
 		}
 		GameData.getInstance().updateTaskCount();
-		GameView.getInstance().getUiManager().refreshView();
+		GameView.getInstance().getUiManager().hideLoading();
 		
 	}	
 }

@@ -30,14 +30,14 @@ public class MissionUpdateHandler implements PacketListener {
 			// The index is the server's location when the first mission is novice, and location
 			// minus one otherwise. For example, location 3 gives index 2 without a novice first
 			// entry. This expects a non-empty missions list.
-			int noviceFlag = ((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).novice ? 0 : 1;
+			int noviceFlag = ((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).zeroBased ? 0 : 1;
 			
 			CharacterTemplate mission = (CharacterTemplate) GameData.getInstance().getMissionList()
 					.get(location - noviceFlag);
 			// Progress, target and status must be read in this order.
 			mission.progress = buffer.readInt();
 			mission.target = buffer.readInt();
-			mission.status = buffer.readInt();
+			mission.state = buffer.readInt();
 			((Scene) GameView.getInstance().getScenePage()).updateCards();
 			
 			// The missions menu refreshes only while GameMenu is the current menu page.

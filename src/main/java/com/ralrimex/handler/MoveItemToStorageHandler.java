@@ -49,14 +49,14 @@ public class MoveItemToStorageHandler implements PacketListener {
 			break;
 			
 		case 1:
-			RoleTemplate rt = GameData.getInstance().loadItem(epExp);
+			RoleTemplate rt = GameData.getInstance().getRoleTemplate(epExp);
 			rt.storeId = id;
 			rt.extraValue = factor_3;
 			rt.sellPrice = sellPrice;
 			GameData.getInstance().addQuest(rt);
 			break;
 		case 2:
-			GameItem item = GameData.getInstance().loadGoodsItem(epExp);
+			GameItem item = GameData.getInstance().getGameItem(epExp);
 			item.storeId = id;
 			item.extraValue = factor_3;
 			item.sellPrice = sellPrice;
@@ -64,10 +64,10 @@ public class MoveItemToStorageHandler implements PacketListener {
 			break;
 		}
 		// Relinks only if the storage page exists.
-		if(GameData.getInstance().getSubView("MenuStorage") != null){
-			((MenuStorage)GameData.getInstance().getSubView("MenuStorage")).linkCardItems();
+		if(GameData.getInstance().findPage("MenuStorage") != null){
+			((MenuStorage)GameData.getInstance().findPage("MenuStorage")).linkCardItems();
 		}
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

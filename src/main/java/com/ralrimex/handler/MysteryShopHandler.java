@@ -36,7 +36,7 @@ public class MysteryShopHandler implements PacketListener {
 		// A countdown of 0 or less starts no timer. For example, 90 becomes a 90000 ms
 		// "mysteryShop" timer that ticks every 1000 ms.
 		if (time > 0)
-			GameData.getInstance().sendCountDown(time * 1000, 1000, "mysteryShop", true);
+			GameData.getInstance().startCountdown(time * 1000, 1000, "mysteryShop", true);
 
 		int count = buffer.readInt();
 		MiscUtil.logInfo(getClass(), ">>>>>>> size1 " + count);
@@ -76,13 +76,13 @@ public class MysteryShopHandler implements PacketListener {
 			// Type 1 resolves a role template and type 2 a game item. Any other type leaves
 			// entry.item unset, but the entry is still added.
 			if (productType == 1) {
-				RoleTemplate roleTmp = GameData.getInstance().loadItem(productId);
+				RoleTemplate roleTmp = GameData.getInstance().getRoleTemplate(productId);
 				roleTmp.id = productId;
-				entry.item = roleTmp;
+				entry.data = roleTmp;
 			} else if (productType == 2) {
-				GameItem gameItem = GameData.getInstance().loadGoodsItem(productId);
+				GameItem gameItem = GameData.getInstance().getGameItem(productId);
 				gameItem.id = productId;
-				entry.item = gameItem;
+				entry.data = gameItem;
 			}
 			entry.price = price;
 			entry.count = quantity;
@@ -116,13 +116,13 @@ public class MysteryShopHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>> colorStatus " + colorStatus);
 			entry.name = name;
 			if (productType == 1) {
-				RoleTemplate roleTmp = GameData.getInstance().loadItem(productId);
+				RoleTemplate roleTmp = GameData.getInstance().getRoleTemplate(productId);
 				roleTmp.id = productId;
-				entry.item = roleTmp;
+				entry.data = roleTmp;
 			} else if (productType == 2) {
-				GameItem gameItem = GameData.getInstance().loadGoodsItem(productId);
+				GameItem gameItem = GameData.getInstance().getGameItem(productId);
 				gameItem.id = productId;
-				entry.item = gameItem;
+				entry.data = gameItem;
 			}
 			entry.count = quantity;
 			entry.colorStatus = colorStatus;
@@ -133,9 +133,9 @@ public class MysteryShopHandler implements PacketListener {
 
 		// The parsed lists reach the menu only when a MenuShopMystery page is open; otherwise they
 		// are dropped. The timer above starts either way.
-		if (GameData.getInstance().getSubView("MenuShopMystery") != null) {
+		if (GameData.getInstance().findPage("MenuShopMystery") != null) {
 
-			newMenu = (MenuShopMystery) GameData.getInstance().getSubView(
+			newMenu = (MenuShopMystery) GameData.getInstance().findPage(
 					"MenuShopMystery");
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>");
 			newMenu.mysteryItems1 = new Vector<ListEntry>();

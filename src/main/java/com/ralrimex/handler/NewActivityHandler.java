@@ -43,18 +43,18 @@ public class NewActivityHandler implements PacketListener {
 
 			// A finished "newhuo" timer is stopped and removed before a new one may start. An
 			// unfinished one is left running.
-			if ((GameData.getInstance().getExtraMap().containsKey("newhuo"))
-					&& ((CountdownTimer) GameData.getInstance().getExtraMap().get("newhuo")).isFinished()) {
+			if ((GameData.getInstance().getTimerMap().containsKey("newhuo"))
+					&& ((CountdownTimer) GameData.getInstance().getTimerMap().get("newhuo")).isFinished()) {
 
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-				((CountdownTimer) GameData.getInstance().getExtraMap().get("newhuo"))
+				((CountdownTimer) GameData.getInstance().getTimerMap().get("newhuo"))
 						.stopTimer();
-				GameData.getInstance().getExtraMap().remove("newhuo");
+				GameData.getInstance().getTimerMap().remove("newhuo");
 			}
 			// Seconds become milliseconds: 300 gives a 300000 ms timer with 1000 ms ticks. A value
 			// of zero or less starts nothing.
 			if (countDown > 0)
-				GameData.getInstance().sendCountDown(countDown * 1000, 1000, "newhuo", true);
+				GameData.getInstance().startCountdown(countDown * 1000, 1000, "newhuo", true);
 
 			Vector<TaskRecord> tasks = new Vector<TaskRecord>();
 
@@ -81,12 +81,12 @@ public class NewActivityHandler implements PacketListener {
 				// Type 1 is a role template and type 2 a game item, with the count written onto
 				// the returned object. Other types leave the slot null.
 				if (_type1 == 1) {
-					RoleTemplate roleTmp = GameData.getInstance().loadItem(
+					RoleTemplate roleTmp = GameData.getInstance().getRoleTemplate(
 							_type1_Id);
 					roleTmp.count = _type1_count;
 					at.item1 = roleTmp;
 				} else if (_type1 == 2) {
-					GameItem item = GameData.getInstance().loadGoodsItem(
+					GameItem item = GameData.getInstance().getGameItem(
 							_type1_Id);
 					item.count = _type1_count;
 					at.item1 = item;
@@ -101,11 +101,11 @@ public class NewActivityHandler implements PacketListener {
 						+ _type2_count);
 				if (_type2 == 1) {
 					RoleTemplate roleTmp = GameData.getInstance()
-							.loadItem(_type2_Id);
+							.getRoleTemplate(_type2_Id);
 					roleTmp.count = _type2_count;
 					at.item2 = roleTmp;
 				} else if (_type2 == 2) {
-					GameItem item = GameData.getInstance().loadGoodsItem(
+					GameItem item = GameData.getInstance().getGameItem(
 							_type2_Id);
 					item.count = _type2_count;
 					at.item2 = item;
@@ -115,10 +115,10 @@ public class NewActivityHandler implements PacketListener {
 
 			// An open page is updated in place; otherwise a new page is created with the same
 			// fields and added.
-			if (GameData.getInstance().getSubView("MenuHuoDongNew") != null) {
+			if (GameData.getInstance().findPage("MenuHuoDongNew") != null) {
 				MenuHuoDongNew menuHuoDongNew2 = (MenuHuoDongNew) GameData
 						.getInstance()
-						.getSubView("MenuHuoDongNew");
+						.findPage("MenuHuoDongNew");
 				menuHuoDongNew2.playerLevel = completed;
 				menuHuoDongNew2.pageIndex = countDown;
 				menuHuoDongNew2.activityTask = null;

@@ -61,7 +61,7 @@ public class NewTitleHandler implements PacketListener {
 
 			// A MenuNewTitle page is created only when none is open. An already open page is not
 			// given these values.
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuNewTitle") == null) {
 				MenuNewTitle newTitle = new MenuNewTitle();
 				newTitle.setTitle(_name);

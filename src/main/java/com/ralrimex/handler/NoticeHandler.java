@@ -43,7 +43,7 @@ public class NoticeHandler implements PacketListener {
 					msg.title = n_title;
 					// The content is split on "|" into display lines. The message is typed 3 and
 					// prepared before it is added.
-					msg.lines = TextRenderer.splitString(n_content, "|");
+					msg.parts = TextRenderer.splitString(n_content, "|");
 					msg.prepare();
 					GameData.getInstance().addChatMessage(msg);
 

@@ -47,7 +47,7 @@ public class OnHookHandler implements PacketListener {
 
 			// There is no positive check here, so 0 still starts a timer. For example, 3600
 			// becomes 3600000 ms with 1000 ms ticks.
-			GameData.getInstance().sendCountDown(seconds * 1000, 1000,
+			GameData.getInstance().startCountdown(seconds * 1000, 1000,
 					"onhook", true);
 
 			MenuOnHookStart start = new MenuOnHookStart();

@@ -23,11 +23,11 @@ public class OnHookRewardHandler implements PacketListener {
 		}else if(code == 0){
 			// The on-hook countdown is stopped and the start page closed before any reward page is
 			// shown.
-			if(GameData.getInstance().getExtraMap().get("onhook")!= null){
+			if(GameData.getInstance().getTimerMap().get("onhook")!= null){
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>.00");
-				((CountdownTimer) GameData.getInstance().getExtraMap().get("onhook")).stopTimer();
+				((CountdownTimer) GameData.getInstance().getTimerMap().get("onhook")).stopTimer();
 			}
-				if(GameData.getInstance().getSubView("MenuOnHookStart") != null){
+				if(GameData.getInstance().findPage("MenuOnHookStart") != null){
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>.01");
 					GameView.getInstance().closePage("MenuOnHookStart");
 				}

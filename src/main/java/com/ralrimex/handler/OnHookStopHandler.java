@@ -23,7 +23,7 @@ public class OnHookStopHandler implements PacketListener {
 		if (code == -1) {
 			MiscUtil.logInfo(getClass(), db.readShortString());
 		} else if (code == 0) {
-			    if(GameData.getInstance().getSubView("MenuOnHookGetExp") != null){
+			    if(GameData.getInstance().findPage("MenuOnHookGetExp") != null){
 			    	MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>.01");
 			    	GameView.getInstance().closePage("MenuOnHookGetExp");
 			    }

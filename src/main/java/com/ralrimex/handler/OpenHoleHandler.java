@@ -143,9 +143,9 @@ public class OpenHoleHandler implements PacketListener {
 
 			// The refresh flag is set even when no card matched.
 			if ((MenuEquipOperation) GameData
-					.getInstance().getSubView(
+					.getInstance().findPage(
 							"MenuEquipOperation") != null) {
-				((MenuEquipOperation) GameData.getInstance().getSubView(
+				((MenuEquipOperation) GameData.getInstance().findPage(
 						"MenuEquipOperation")).needsRefresh = true;
 			}
 		} else {

@@ -64,10 +64,10 @@ public class PackageGetHandler implements PacketListener {
                         String tResourceKey = dataBuffer.readShortString();
                         int tResourceId = dataBuffer.readInt();
 
-                        CardInfo cardInfo = GameData.getInstance().loadEquip(id);
+                        CardInfo cardInfo = GameData.getInstance().getCardInfo(id);
                         cardInfo.level = level;
                         cardInfo.description = desc;
-                        cardInfo.star = star;
+                        cardInfo.stars = star;
                         cardInfo.tips = tips;
                         cardInfo.price = tPrice;
                         cardInfo.resourceKey = tResourceKey;
@@ -81,14 +81,14 @@ public class PackageGetHandler implements PacketListener {
                     // Types 1 and 2 have no extra fields. They take bind and count from the common
                     // header.
                     case 1:
-                        RoleTemplate role = GameData.getInstance().loadItem(id);
+                        RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
                         role.bind = pIconId;
                         role.count = pCount;
                         items.add(role);
 
                         break;
                     case 2:
-                        GameItem props = GameData.getInstance().loadGoodsItem(id);
+                        GameItem props = GameData.getInstance().getGameItem(id);
                         props.bind = pIconId;
                         props.count = pCount;
                         items.add(props);

@@ -35,8 +35,8 @@ public class PackageItemSortHandler implements PacketListener {
 					int bind = databuffer.readInt();
 
 					// The findRole result is dereferenced directly, so every id must resolve.
-					RoleTemplate roleEntry = GameData.getInstance().loadItem(id);
-					roleEntry.inBagPos = inBagPosId;
+					RoleTemplate roleEntry = GameData.getInstance().getRoleTemplate(id);
+					roleEntry.slot = inBagPosId;
 					roleEntry.id = id;
 					roleEntry.count = count;
 					roleEntry.bind = bind;
@@ -45,13 +45,13 @@ public class PackageItemSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "包裹道具整理完毕");
 
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage")).requestEquipRefresh();
+						.findPage("MenuPackage")).requestEquipRefresh();
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -59,8 +59,8 @@ public class PackageItemUpdateHandler implements PacketListener {
             }
 
             // The package page refresh runs even when size is 0.
-            if (GameData.getInstance().getSubView("MenuPackage") != null) {
-                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
+            if (GameData.getInstance().findPage("MenuPackage") != null) {
+                ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestRecycleRefresh();
             }
         }
     }

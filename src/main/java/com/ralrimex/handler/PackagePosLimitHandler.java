@@ -45,11 +45,11 @@ public class PackagePosLimitHandler implements PacketListener {
 			GameData.getInstance().getPlayer().gold = gold;
 
 			// Each page is updated only while it is open.
-			if (GameData.getInstance().getSubView("MenuPackage") != null) {
-				((MenuPackage) (GameData.getInstance().getSubView("MenuPackage"))).updateLockState();// 更新包裹锁
+			if (GameData.getInstance().findPage("MenuPackage") != null) {
+				((MenuPackage) (GameData.getInstance().findPage("MenuPackage"))).updateLockState();// 更新包裹锁
 			}
-			if (GameData.getInstance().getSubView("MenuStorage") != null) {
-				((MenuStorage) (GameData.getInstance().getSubView("MenuStorage"))).unlockCards();// 更新仓库锁
+			if (GameData.getInstance().findPage("MenuStorage") != null) {
+				((MenuStorage) (GameData.getInstance().findPage("MenuStorage"))).unlockCards();// 更新仓库锁
 			}
 
 		}

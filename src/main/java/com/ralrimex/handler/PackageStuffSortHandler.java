@@ -46,8 +46,8 @@ public class PackageStuffSortHandler implements PacketListener {
 					MiscUtil.logInfo(getClass(), "bind "+bind);
 
 					// The findItem result is dereferenced directly, so every stuffId must resolve.
-					GameItem stuff = GameData.getInstance().loadGoodsItem(stuffId);
-					stuff.inBagPos = inbagPos;
+					GameItem stuff = GameData.getInstance().getGameItem(stuffId);
+					stuff.slotIndex = inbagPos;
 					stuff.id = stuffId;
 					stuff.count = count;
 					stuff.bind = bind;
@@ -58,14 +58,14 @@ public class PackageStuffSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "包裹材料整理完毕");
 
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage")).requestRecycleRefresh();
+						.findPage("MenuPackage")).requestRecycleRefresh();
 			}
 		}
 
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

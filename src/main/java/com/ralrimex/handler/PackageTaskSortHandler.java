@@ -40,7 +40,7 @@ public class PackageTaskSortHandler implements PacketListener {
 					int count = databuffer.readInt();
 					// The findIcon result is dereferenced directly, so every id sent must resolve.
 					IconEntry propentry = GameData.getInstance().loadQuestItem(id);
-					propentry.inBagPos = inBagPosId;
+					propentry.slot = inBagPosId;
 					propentry.id = id;
 					propentry.count = count;
 					proplist.add(propentry);
@@ -49,16 +49,16 @@ public class PackageTaskSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "包裹任务整理完毕");
 
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuPackage") != null) {
 				// 重置背包刷新
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage"))
+						.findPage("MenuPackage"))
 						.requestShopRefresh();
 			}
 		}
 
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

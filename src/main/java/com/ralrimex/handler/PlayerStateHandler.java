@@ -35,9 +35,9 @@ public class PlayerStateHandler implements PacketListener {
 			int slotValue2 = dbuff.readInt();
 
 
-			GameData.getInstance().getChatTarget().state = state;
-			GameData.getInstance().getChatTarget().firstSlotValue = slotValue1;
-			GameData.getInstance().getChatTarget().secondSlotValue = slotValue2;
+			GameData.getInstance().getSkillState().index = state;
+			GameData.getInstance().getSkillState().slotX = slotValue1;
+			GameData.getInstance().getSkillState().slotY = slotValue2;
 
 			// An id of -1 clears the icon. An id missing from the reward list leaves the previous
 			// icon.
@@ -46,13 +46,13 @@ public class PlayerStateHandler implements PacketListener {
 				for (int i = 0; i < size; i++) {
 					ItemIcon ig = GameData.getInstance().getRewardList().get(i);
 					if (ig.id == id) {
-						GameData.getInstance().getChatTarget().rewardIcon = ig;
+						GameData.getInstance().getSkillState().itemIcon = ig;
 						break;
 					}
 				}
 			} else {
-				if (GameData.getInstance().getChatTarget().rewardIcon != null) {
-					GameData.getInstance().getChatTarget().rewardIcon = null;
+				if (GameData.getInstance().getSkillState().itemIcon != null) {
+					GameData.getInstance().getSkillState().itemIcon = null;
 				}
 			}
 
@@ -61,11 +61,11 @@ public class PlayerStateHandler implements PacketListener {
 			int size = GameData.getInstance().getWeaponList().size();
 			for (int i = 0; i < size; i++) {
 				RoleTemplate r = GameData.getInstance().getWeaponList().get(i);
-				if (r.id == w1 && r.position == p1 && r.count > 0) {
-					GameData.getInstance().getChatTarget().firstWeapon = r;
+				if (r.id == w1 && r.slot == p1 && r.count > 0) {
+					GameData.getInstance().getSkillState().altTemplate = r;
 				}
-				if (r.id == w2 && r.position == p2 && r.count > 0) {
-					GameData.getInstance().getChatTarget().secondWeapon = r;
+				if (r.id == w2 && r.slot == p2 && r.count > 0) {
+					GameData.getInstance().getSkillState().roleTemplate = r;
 				}
 			}
 

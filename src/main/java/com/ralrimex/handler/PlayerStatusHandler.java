@@ -64,7 +64,7 @@ public class PlayerStatusHandler implements PacketListener{
                         // Reached only when the count was at powerMax before this packet and is
                         // now below it. Request 1384 is sent when no "powercountdown" timer exists
                         // or the timer has not finished.
-                        if (!GameData.getInstance().getExtraMap().containsKey("powercountdown")||!((CountdownTimer)GameData.getInstance().getExtraMap().get("powercountdown")).isFinished()) {
+                        if (!GameData.getInstance().getTimerMap().containsKey("powercountdown")||!((CountdownTimer)GameData.getInstance().getTimerMap().get("powercountdown")).isFinished()) {
                             GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().playerId));
                         }
                     }

@@ -103,7 +103,7 @@ public class PlayerStatusResponse implements PacketListener {
                     // Values from the server are applied after the template copy. attrG copied
                     // from the template is replaced by the server's value further down.
                     equip.slotKey = slotKey;
-                    equip.equipId = equipId;
+                    equip.cardType = equipId;
                     equip.equipLevel = in.readInt();
                     equip.attrJ = in.readShortString();
                     equip.attrK = in.readInt();
@@ -138,13 +138,13 @@ public class PlayerStatusResponse implements PacketListener {
                             MiscUtil.logInfo(this.getClass(), "holeQuality " + holeQuality);
                             MiscUtil.logInfo(this.getClass(), "holeStatus " + holeStatus);
                             MiscUtil.logInfo(this.getClass(), "sutffId " + stuffId1);
-                            slot.holeId = holeId1;
-                            slot.holeStatus = holeStatus;
-                            slot.holeQuality = holeQuality;
+                            slot.id = holeId1;
+                            slot.status = holeStatus;
+                            slot.quality = holeQuality;
                             // A stuffId of -1 marks an empty hole, and stuffItem is then left
                             // unset.
                             if (stuffId1 != -1) {
-                                slot.stuffItem = GameData.getInstance().loadGoodsItem(stuffId1);
+                                slot.item = GameData.getInstance().getGameItem(stuffId1);
                             }
 
                             // Hole ids count from 1, so hole 1 goes into slots[0].
@@ -169,6 +169,6 @@ public class PlayerStatusResponse implements PacketListener {
             GameView.getInstance().showPageByName("MenuTeamOption2");
         }
 
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

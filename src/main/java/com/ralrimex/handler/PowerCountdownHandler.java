@@ -24,7 +24,7 @@ public class PowerCountdownHandler
         }
         int i = localDataBuffer.readInt();
         if (i > 0) {
-            GameData.getInstance().sendCountDown(i, 1000L, "powercountdown", true);
+            GameData.getInstance().startCountdown(i, 1000L, "powercountdown", true);
         }
     }
 }

@@ -55,12 +55,12 @@ public class PrizeDataHandler implements PacketListener{
 				// but they add nothing to the list.
 				switch(type){
 				case 1:
-					role=GameData.getInstance().loadItem(id);
+					role=GameData.getInstance().getRoleTemplate(id);
 					role.count=count;
 					tmp.add(role);
 					break;
 				case 2:
-					item=GameData.getInstance().loadGoodsItem(id);
+					item=GameData.getInstance().getGameItem(id);
 					item.count=count;
 					tmp.add(item);
 					break;	
@@ -76,16 +76,16 @@ public class PrizeDataHandler implements PacketListener{
 		
 		
 		// Both pages may be open at once; each one present gets the same vector.
-		if(GameData.getInstance().getSubView("MenuVIP")!=null){//判断是哪个界面
-			MenuVIP menu=(MenuVIP)GameData.getInstance().getSubView("MenuVIP");
+		if(GameData.getInstance().findPage("MenuVIP")!=null){//判断是哪个界面
+			MenuVIP menu=(MenuVIP)GameData.getInstance().findPage("MenuVIP");
 			menu.canReceive=canGet;
 			menu.prizeType=types;
 			menu.prizeList= new Vector();
 			menu.prizeList=vec;
 			menu.prizeRefresh=true;
 		}
-		if(GameData.getInstance().getSubView("MenuPrize")!=null){//判断是哪个界面
-			MenuPrize menu1=(MenuPrize)GameData.getInstance().getSubView("MenuPrize");
+		if(GameData.getInstance().findPage("MenuPrize")!=null){//判断是哪个界面
+			MenuPrize menu1=(MenuPrize)GameData.getInstance().findPage("MenuPrize");
 			menu1.canReceive=canGet;
 			menu1.prizeList= new Vector();
 			menu1.prizeList=vec;

@@ -37,12 +37,12 @@ public class PrizeExplainHandler implements PacketListener{
 				// listed.
 				switch (prizeType) {
 				case 1:
-					RoleTemplate rt = GameData.getInstance().loadItem(prizeID);
+					RoleTemplate rt = GameData.getInstance().getRoleTemplate(prizeID);
 					rt.prizeStatus = prizeStatus;
 					prizes.add(rt);
 					break;
 				case 2:
-					GameItem it = GameData.getInstance().loadGoodsItem(prizeID);
+					GameItem it = GameData.getInstance().getGameItem(prizeID);
 					it.prizeStatus = prizeStatus;
 					prizes.add(it);
 					break;
@@ -63,6 +63,6 @@ public class PrizeExplainHandler implements PacketListener{
 		}
 			
 			// Runs on both branches.
-			GameView.getInstance().getUiManager().hideWaiting();
+			GameView.getInstance().getUiManager().hideLoading();
 		}
 	}

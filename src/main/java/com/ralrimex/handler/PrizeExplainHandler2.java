@@ -43,13 +43,13 @@ public class PrizeExplainHandler2 implements PacketListener {
 				// onto it. Other types are skipped.
 				switch (type) {
 				case 2:
-					GameItem it = GameData.getInstance().loadGoodsItem(id);
+					GameItem it = GameData.getInstance().getGameItem(id);
 					it.count = count;
 					rewards.add(it);
 					break;
 				case 1:
 					RoleTemplate rt = GameData.getInstance()
-							.loadItem(id);
+							.getRoleTemplate(id);
 					rt.count = count;
 					rewards.add(rt);
 
@@ -68,7 +68,7 @@ public class PrizeExplainHandler2 implements PacketListener {
 			String err = dbuff.readShortString();
 		}
 		// Refresh runs for both result codes.
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

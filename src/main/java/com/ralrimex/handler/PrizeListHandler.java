@@ -45,8 +45,8 @@ public class PrizeListHandler implements PacketListener{
 		}
 		
 		// If the prize page is not open, the parsed list is dropped.
-		if(GameData.getInstance().getSubView("MenuPrize") != null){
-			MenuPrize menuPrize = (MenuPrize)GameData.getInstance().getSubView("MenuPrize");
+		if(GameData.getInstance().findPage("MenuPrize") != null){
+			MenuPrize menuPrize = (MenuPrize)GameData.getInstance().findPage("MenuPrize");
 			if(menuPrize.getRecordList != null){
 				// The old list is cleared in place, so any other holder of that reference also
 				// sees it empty.

@@ -72,8 +72,8 @@ public class PrizeListHandler2 implements PacketListener{
 				recordVector.add(record);
 			}
 			// Without the prize page open, the parsed data is dropped.
-			if(GameData.getInstance().getSubView("MenuPrize")!=null){
-				MenuPrize cd =(MenuPrize) GameData.getInstance().getSubView("MenuPrize");
+			if(GameData.getInstance().findPage("MenuPrize")!=null){
+				MenuPrize cd =(MenuPrize) GameData.getInstance().findPage("MenuPrize");
 				// Clearing empties the old Vector in place, so any other holder of that reference
 				// also sees it empty.
 				if(cd.livenessRecords!=null){
@@ -88,7 +88,7 @@ public class PrizeListHandler2 implements PacketListener{
 			MiscUtil.logInfo(getClass(), buffer.readShortString());
 		}
 		// Closes the waiting indicator on both branches.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 				
 	}
 }

@@ -52,14 +52,14 @@ public class PrizeWheelInfoHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), "the " + (i + 1) + " count is----------" + count);
                 switch (type) {
                     case 1:
-                        RoleTemplate role = GameData.getInstance().loadItem(id);
+                        RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 
                         role.count = count;
                         items.add(role);
 
                         break;
                     case 2:
-                        GameItem item = GameData.getInstance().loadGoodsItem(id);
+                        GameItem item = GameData.getInstance().getGameItem(id);
                         item.count = count;
                         items.add(item);
                         break;
@@ -87,7 +87,7 @@ public class PrizeWheelInfoHandler implements PacketListener {
 
             // New and existing pages receive the same fields. needInit is set in both cases so the
             // page rebuilds from the new lists.
-            if (GameData.getInstance().getSubView("MenuPrizeZhuanpan") == null) {
+            if (GameData.getInstance().findPage("MenuPrizeZhuanpan") == null) {
                 MenuPrizeZhuanpan gMenuPrizeZhuanpan = new MenuPrizeZhuanpan();
                 gMenuPrizeZhuanpan.freeCount = freeCount;
                 gMenuPrizeZhuanpan.paidCount = payCount;
@@ -99,7 +99,7 @@ public class PrizeWheelInfoHandler implements PacketListener {
                 gMenuPrizeZhuanpan.needInit = true;
                 GameView.getInstance().addPage(gMenuPrizeZhuanpan);
             } else {
-                MenuPrizeZhuanpan gMenuPrizeZhuanpan = (MenuPrizeZhuanpan) GameData.getInstance().getSubView("MenuPrizeZhuanpan");
+                MenuPrizeZhuanpan gMenuPrizeZhuanpan = (MenuPrizeZhuanpan) GameData.getInstance().findPage("MenuPrizeZhuanpan");
                 gMenuPrizeZhuanpan.freeCount = freeCount;
                 gMenuPrizeZhuanpan.paidCount = payCount;
 

@@ -54,8 +54,8 @@ public class PrizeWheelPositionHandler implements PacketListener {
 
             // If the wheel page is not open, the packet is consumed and dropped, and no page is
             // created.
-            if (GameData.getInstance().getSubView("MenuPrizeZhuanpan") != null) {
-                MenuPrizeZhuanpan l_tmpGuide = (MenuPrizeZhuanpan) GameData.getInstance().getSubView("MenuPrizeZhuanpan");
+            if (GameData.getInstance().findPage("MenuPrizeZhuanpan") != null) {
+                MenuPrizeZhuanpan l_tmpGuide = (MenuPrizeZhuanpan) GameData.getInstance().findPage("MenuPrizeZhuanpan");
                 l_tmpGuide.freeCount = l_tmpFreeCount;
                 l_tmpGuide.paidCount = l_tmpPayCount;
                 l_tmpGuide.setPendingRewards(l_tmpDisplayInfos);

@@ -39,18 +39,18 @@ public class QiyuFightInfoHandler implements PacketListener {
 			
 			// This timer uses the key qiyuFightTime, separate from the qiyuFightCd cooldown. Only
 			// a finished one is removed.
-			if (GameData.getInstance().getExtraMap().containsKey("qiyuFightTime")) {
-				if (((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightTime")).isFinished()) {
+			if (GameData.getInstance().getTimerMap().containsKey("qiyuFightTime")) {
+				if (((CountdownTimer) GameData.getInstance().getTimerMap().get("qiyuFightTime")).isFinished()) {
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-					((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightTime")).stopTimer();
-					GameData.getInstance().getExtraMap().remove("qiyuFightTime");
+					((CountdownTimer) GameData.getInstance().getTimerMap().get("qiyuFightTime")).stopTimer();
+					GameData.getInstance().getTimerMap().remove("qiyuFightTime");
 				}
 			}
 			
 			// Seconds to milliseconds, for example 60 becomes 60000. No countdown starts for zero
 			// or less.
 			if (time > 0) {
-				GameData.getInstance().sendCountDown(time*1000, 1000L, "qiyuFightTime", true);
+				GameData.getInstance().startCountdown(time*1000, 1000L, "qiyuFightTime", true);
 			}
 			
 			// This int is read only to move past it.
@@ -127,8 +127,8 @@ public class QiyuFightInfoHandler implements PacketListener {
 			
 			// An open menu is updated in place; otherwise a new one is built and added. Both
 			// branches set the same fields, so a change must go into both.
-			if (GameData.getInstance().getSubView("MenuTotalLoginFight") != null) {
-				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().getSubView("MenuTotalLoginFight");
+			if (GameData.getInstance().findPage("MenuTotalLoginFight") != null) {
+				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().findPage("MenuTotalLoginFight");
 				totalLoginFight.setFirstRank(first);
 				totalLoginFight.setSecondRank(second);
 				totalLoginFight.setThirdRank(third);
@@ -158,7 +158,7 @@ public class QiyuFightInfoHandler implements PacketListener {
 				GameView.getInstance().addPage(totalLoginFight);
 			}
 		}
-		GameView.getInstance().getUiManager().refreshUi();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -42,16 +42,16 @@ public class QiyuFightStateHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>>time "+time);
 				// Same cleanup as the status handler: only a finished qiyuFightCd timer is
 				// removed.
-				if (GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
-					if (((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightCd")).isFinished()) {
+				if (GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
+					if (((CountdownTimer) GameData.getInstance().getTimerMap().get("qiyuFightCd")).isFinished()) {
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-						((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
-						GameData.getInstance().getExtraMap().remove("qiyuFightCd");
+						((CountdownTimer) GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
+						GameData.getInstance().getTimerMap().remove("qiyuFightCd");
 					}
 				}
 				// A zero or negative time leaves no new countdown.
 				if (time > 0) {
-					GameData.getInstance().sendCountDown(time*1000, 1000L, "qiyuFightCd", true);
+					GameData.getInstance().startCountdown(time*1000, 1000L, "qiyuFightCd", true);
 				}
 			} else {
 				getStr1 = dataBuffer.readShortString();
@@ -60,8 +60,8 @@ public class QiyuFightStateHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>>getStr2 "+getStr2);
 			}
 			
-			if (GameData.getInstance().getSubView("MenuTotalLoginFight") != null) {
-				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().getSubView("MenuTotalLoginFight");
+			if (GameData.getInstance().findPage("MenuTotalLoginFight") != null) {
+				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().findPage("MenuTotalLoginFight");
 				// A non-zero status shows the two strings as name and description and flags a new
 				// card. Status 0 drops the menu's cooldown timer reference instead.
 				if (status != 0) {
@@ -73,7 +73,7 @@ public class QiyuFightStateHandler implements PacketListener {
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().refreshUi();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -43,20 +43,20 @@ public class QiyuFightStatusHandler implements PacketListener {
 			if (stutas == 1 && time > 0) {
 				// Only a finished timer is stopped and removed here. A running one stays in the
 				// map when the new countdown starts.
-				if (GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
-					if (((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightCd")).isFinished()) {
+				if (GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
+					if (((CountdownTimer) GameData.getInstance().getTimerMap().get("qiyuFightCd")).isFinished()) {
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-						((CountdownTimer) GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
-						GameData.getInstance().getExtraMap().remove("qiyuFightCd");
+						((CountdownTimer) GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
+						GameData.getInstance().getTimerMap().remove("qiyuFightCd");
 					}
 				}
 				// Time arrives in seconds: 30 becomes 30000 ms with a 1000 ms tick. The int
 				// product overflows above 2147483 seconds.
-				GameData.getInstance().sendCountDown(time*1000, 1000L, "qiyuFightCd", true);
+				GameData.getInstance().startCountdown(time*1000, 1000L, "qiyuFightCd", true);
 			} 
 			
-			if (GameData.getInstance().getSubView("MenuTotalLoginFight") != null) {
-				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().getSubView("MenuTotalLoginFight");
+			if (GameData.getInstance().findPage("MenuTotalLoginFight") != null) {
+				MenuTotalLoginFight totalLoginFight = (MenuTotalLoginFight)GameData.getInstance().findPage("MenuTotalLoginFight");
 			
 				// Status 0 turns match mode off. Any other status turns it on.
 				if (stutas == 0) {
@@ -66,7 +66,7 @@ public class QiyuFightStatusHandler implements PacketListener {
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().refreshUi();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -94,7 +94,7 @@ public class RankListHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), ">>>>>>time " + time);
 			// The value is scaled by 1000 with a step of 1000, e.g. 30 becomes 30000.
 			if (time > 0) {
-				GameData.getInstance().sendCountDown(time * 1000, 1000L, "newchallengecd", true);
+				GameData.getInstance().startCountdown(time * 1000, 1000L, "newchallengecd", true);
 			}
 			// Left at its defaults when the extra record is absent.
 			Player player = new Player();
@@ -121,8 +121,8 @@ public class RankListHandler implements PacketListener {
 				player.refreshSect();
 			}
 			// An open menu is updated in place; otherwise a new one is filled and added as a page.
-			if (com.ralrimex.game.GameData.getInstance().getSubView("MenuChallengeNew") != null) {
-				MenuChallengeNew menuChallengeNew = (MenuChallengeNew) com.ralrimex.game.GameData.getInstance().getSubView("MenuChallengeNew");
+			if (com.ralrimex.game.GameData.getInstance().findPage("MenuChallengeNew") != null) {
+				MenuChallengeNew menuChallengeNew = (MenuChallengeNew) com.ralrimex.game.GameData.getInstance().findPage("MenuChallengeNew");
 				if (winCount >= 3 && myrank > 11) {
 					menuChallengeNew.setSelectedRival(player);
 				}
@@ -175,6 +175,6 @@ public class RankListHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Runs for both success and failure.
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -52,7 +52,7 @@ public class RankListHandler2 implements PacketListener {
 				MiscUtil.logInfo(this.getClass(), ">>>> money " + topupNum);
 				ShopEntry shopEntry = new ShopEntry();
 				shopEntry.rank = rank;
-				shopEntry.name = name;
+				shopEntry.itemName = name;
 				shopEntry.vip= vipLevel;
 				shopEntry.money = topupNum;
 				vectorShopEntry.add(shopEntry);
@@ -60,14 +60,14 @@ public class RankListHandler2 implements PacketListener {
 			MenuTotalLoginShow menuTotalLoginShow;
 			// Reuses an existing page, otherwise creates and adds one. Both branches select tab 4
 			// and set needRebuildTree.
-			if(GameData.getInstance().getSubView("MenuTotalLoginShow") == null){
+			if(GameData.getInstance().findPage("MenuTotalLoginShow") == null){
 				menuTotalLoginShow = new MenuTotalLoginShow();
 				menuTotalLoginShow.setTreeData(vectorShopEntry);
 				menuTotalLoginShow.tabIndex = 4;
 				menuTotalLoginShow.needRebuildTree = true;
 				GameView.getInstance().addPage(menuTotalLoginShow);
 			}else{
-				menuTotalLoginShow = (MenuTotalLoginShow) GameData.getInstance().getSubView("MenuTotalLoginShow");
+				menuTotalLoginShow = (MenuTotalLoginShow) GameData.getInstance().findPage("MenuTotalLoginShow");
 				menuTotalLoginShow.setTreeData(vectorShopEntry);
 				menuTotalLoginShow.tabIndex = 4;
 				menuTotalLoginShow.needRebuildTree = true;

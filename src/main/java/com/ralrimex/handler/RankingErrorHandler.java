@@ -41,11 +41,11 @@ public class RankingErrorHandler implements PacketListener {
             msg.arg1 = 3;
             msg.obj = unit;
             msg.sendToTarget();
-            if(GameData.getInstance().getSubView("MenuRankingZhu")!= null){
+            if(GameData.getInstance().findPage("MenuRankingZhu")!= null){
                 GameView.getInstance().showPageByName("MenuRankingZhu");
             }
         }
         // The refresh runs for every code.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -58,9 +58,9 @@ public class RankingHandler implements PacketListener {
 			}
 
 			// If the ranking page is not open, the list and own rank are dropped.
-			if (GameData.getInstance().getSubView("MenuRanking") != null) {
+			if (GameData.getInstance().findPage("MenuRanking") != null) {
 				MenuRanking menuRanking = (MenuRanking) GameData.getInstance()
-						.getSubView("MenuRanking");
+						.findPage("MenuRanking");
 				menuRanking.rankList = new Vector<Player>();
 				menuRanking.rankList = rankList;
 				menuRanking.selfRank = myRanking;
@@ -71,6 +71,6 @@ public class RankingHandler implements PacketListener {
 			String msg = dp.readShortString();
 			MiscUtil.logInfo(RankingHandler.class, msg);
 		}
-		GameView.getInstance().getUiManager().refreshView();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

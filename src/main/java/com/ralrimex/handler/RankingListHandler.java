@@ -92,7 +92,7 @@ public class RankingListHandler implements PacketListener {
             }
             // A page is created only when none is open. If one already exists, the list read here
             // is not applied to it.
-            if (GameData.getInstance().getSubView("MenuRankingZhu")==null)
+            if (GameData.getInstance().findPage("MenuRankingZhu")==null)
             {
                 MenuRankingZhu view = new MenuRankingZhu();
                 view.setItems(vector);
@@ -110,6 +110,6 @@ public class RankingListHandler implements PacketListener {
             msg.sendToTarget();
         }
         // The refresh runs for both branches.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

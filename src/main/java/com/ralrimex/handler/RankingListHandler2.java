@@ -60,10 +60,10 @@ public class RankingListHandler2 implements PacketListener {
 			}
 			// If the ranking page is not open, the parsed list is dropped. No page is created
 			// here.
-			if (GameData.getInstance().getSubView("MenuRanking") != null) {
+			if (GameData.getInstance().findPage("MenuRanking") != null) {
 
 				MenuRanking menuRanking = (MenuRanking) GameData
-						.getInstance().getSubView("MenuRanking");
+						.getInstance().findPage("MenuRanking");
 				menuRanking.rankList = new Vector();
 				menuRanking.rankList= p;
 				menuRanking.myRank = myRanking;
@@ -74,6 +74,6 @@ public class RankingListHandler2 implements PacketListener {
 		}
 
 		// Reached on success and on -1 alike, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().endRequest();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

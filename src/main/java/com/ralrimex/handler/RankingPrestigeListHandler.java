@@ -59,9 +59,9 @@ public class RankingPrestigeListHandler implements PacketListener
 			}
 			// Without an open ranking page the parsed data is discarded. This handler never
 			// creates the page.
-			if(GameData.getInstance().getSubView("MenuRanking") != null)
+			if(GameData.getInstance().findPage("MenuRanking") != null)
 			{
-				MenuRanking menuRanking = (MenuRanking)GameData.getInstance().getSubView("MenuRanking");
+				MenuRanking menuRanking = (MenuRanking)GameData.getInstance().findPage("MenuRanking");
 				menuRanking.rankList = new Vector();
 				menuRanking.rankList = p;
 				menuRanking.myRank= myRanking;
@@ -74,6 +74,6 @@ public class RankingPrestigeListHandler implements PacketListener
 		}
 		
 		// Reached on both branches, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().endRequest();	
+		GameView.getInstance().getUiManager().hideLoading();	
 	}
 }

@@ -62,12 +62,12 @@ public class RankingSilverListHandler implements PacketListener {
 				}
 				// When the ranking page is not open, the parsed list and rank are discarded rather
 				// than creating a page.
-				if (GameData.getInstance().getSubView(
+				if (GameData.getInstance().findPage(
 						"MenuRanking") != null) {
 
 					MenuRanking menuRanking = (MenuRanking) GameData
 							.getInstance()
-							.getSubView("MenuRanking");
+							.findPage("MenuRanking");
 					menuRanking.rankList = new Vector();
 					menuRanking.rankList = p;
 					menuRanking.myRank = myRanking;
@@ -78,6 +78,6 @@ public class RankingSilverListHandler implements PacketListener {
 		}
 
 		// Reached on both branches, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().endRequest();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

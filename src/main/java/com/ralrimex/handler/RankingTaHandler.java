@@ -67,9 +67,9 @@ public class RankingTaHandler implements PacketListener
 			GameData.getInstance().getPlayer().towerCount = count;
 			// Unlike the other ranking handlers, a missing page is created and added, so the list
 			// is always delivered.
-			if(GameData.getInstance().getSubView("MenuRankingTa") != null)
+			if(GameData.getInstance().findPage("MenuRankingTa") != null)
 			{
-				MenuRankingTa menuMainCity = (MenuRankingTa)GameData.getInstance().getSubView("MenuRankingTa");
+				MenuRankingTa menuMainCity = (MenuRankingTa)GameData.getInstance().findPage("MenuRankingTa");
 				menuMainCity.setRankList(p);
 				menuMainCity.myRank = rank;
 				menuMainCity.needRefresh = true;
@@ -95,6 +95,6 @@ public class RankingTaHandler implements PacketListener
 			msg.sendToTarget();
 		}
 		
-		GameView.getInstance().getUiManager().endRequest();	
+		GameView.getInstance().getUiManager().hideLoading();	
 	}
 }

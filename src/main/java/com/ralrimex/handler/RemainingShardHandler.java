@@ -30,8 +30,8 @@ public class RemainingShardHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>>>剩余碎片数量 " + d_1);
 			// Only shardCount is updated; no changed flag is set, unlike the list handlers.
 			// Without an open view the value is dropped.
-			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
+			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
 				view.shardCount = d_1;
 			}
 		} else {

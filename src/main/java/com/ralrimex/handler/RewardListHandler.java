@@ -48,12 +48,12 @@ public class RewardListHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "the " + (i + 1) + " count is----------" + count);
 			switch (type) {
 				case 1:
-					RoleTemplate rt = (GameData.getInstance().loadItem(id));
+					RoleTemplate rt = (GameData.getInstance().getRoleTemplate(id));
 					rt.count = (count);
 					rewardObjects.add(rt);
 					break;
 				case 2:
-					GameItem gameItem = GameData.getInstance().loadGoodsItem(id);
+					GameItem gameItem = GameData.getInstance().getGameItem(id);
 					gameItem.count = count;
 					rewardObjects.add(gameItem);
 					break;

@@ -36,7 +36,7 @@ public class RoleInfoHandler implements PacketListener {
 		resultCode = buffer.readByte();
 		// MenuHe, if registered, is shown before the result is checked, so this happens on both
 		// success and error.
-		if (GameData.getInstance().getSubView("MenuHe") != null) {
+		if (GameData.getInstance().findPage("MenuHe") != null) {
 			GameView.getInstance().showPageByName("MenuHe");
 		}
 		if (resultCode == -1) {

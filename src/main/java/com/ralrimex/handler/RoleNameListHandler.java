@@ -42,14 +42,14 @@ public class RoleNameListHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), ">>>>>> name " + name);
                 names.add(name);
             }
-            if (GameData.getInstance().getSubView("MenuCreateRole") != null) {
-                MenuCreateRole createRoleMenu = (MenuCreateRole) GameData.getInstance().getSubView("MenuCreateRole");
+            if (GameData.getInstance().findPage("MenuCreateRole") != null) {
+                MenuCreateRole createRoleMenu = (MenuCreateRole) GameData.getInstance().findPage("MenuCreateRole");
                 createRoleMenu.nameList = names;
                 // The pending flag tells the page that a new name list has arrived.
                 createRoleMenu.nameListPending = true;
             }
         }
         // Runs for every result code, including codes other than -1 and 0.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

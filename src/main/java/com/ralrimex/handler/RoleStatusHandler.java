@@ -118,7 +118,7 @@ public class RoleStatusHandler implements PacketListener {
 							}
 
 							p.mp = currentNeixi;
-							p.rage = currentNuqi;
+							p.state = currentNuqi;
 							p.buffList = chatCaches;
 							isFound = true;
 							break;
@@ -147,7 +147,7 @@ public class RoleStatusHandler implements PacketListener {
 								}
 
 								p.mp = currentNeixi;
-								p.rage = currentNuqi;
+								p.state = currentNuqi;
 								p.buffList = chatCaches;
 								break;
 							}

@@ -24,7 +24,7 @@ public class SendMailHandler implements PacketListener {
 		} else {
 			
 			MiscUtil.logInfo(getClass(), "SendMailAction success");
-			MenuWriteMail mp = (MenuWriteMail) GameData.getInstance().getSubView("MenuWriteMail");
+			MenuWriteMail mp = (MenuWriteMail) GameData.getInstance().findPage("MenuWriteMail");
 			if (mp != null) {
 				// If the write-mail page is already closed, the result is not recorded anywhere.
 				mp.sendSuccess = true;
@@ -32,7 +32,7 @@ public class SendMailHandler implements PacketListener {
 			
 		}
 		// The waiting indicator is hidden on both success and failure.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 		
 	}
 

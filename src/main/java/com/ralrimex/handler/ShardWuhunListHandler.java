@@ -68,13 +68,13 @@ public class ShardWuhunListHandler implements PacketListener {
 				item.nextLevelValue = d_9;
 				item.needShards = d_10;
 				// initData is called only after all ten fields are assigned.
-				item.initData();
+				item.reset();
 				skillVector.add(item);
 			}
 			// Only the equipped list is replaced; the stored list is left as it was. Without an
 			// open view the data is dropped.
-			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
+			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
 				view.shardCount = shardNumber;
 				view.setEquippedWuhun(skillVector);
 				view.listChanged = true;

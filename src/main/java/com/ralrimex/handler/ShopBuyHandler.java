@@ -37,14 +37,14 @@ public class ShopBuyHandler implements PacketListener {
 					MiscUtil.logInfo(getClass(), "id is "+id);
 					MiscUtil.logInfo(getClass(), "price is "+price);
 					
-					RoleTemplate rt = GameData.getInstance().loadItem(id);
+					RoleTemplate rt = GameData.getInstance().getRoleTemplate(id);
 					MiscUtil.logInfo(getClass(), "1111");
 					rt.id = id;
 					MiscUtil.logInfo(getClass(), "the "+rt.name);
 					rt.price = price;
 					MenuShopBuy previous;
 
-					if ((previous = (MenuShopBuy) GameData.getInstance().getSubView(
+					if ((previous = (MenuShopBuy) GameData.getInstance().findPage(
 							"MenuShopBuy")) != null) {
 						previous.items.add(rt);
 					}	
@@ -53,7 +53,7 @@ public class ShopBuyHandler implements PacketListener {
 				// dataReady is set only when size > 0, so an empty list leaves it untouched.
 				MenuShopBuy previous;
 
-				if ((previous = (MenuShopBuy) GameData.getInstance().getSubView(
+				if ((previous = (MenuShopBuy) GameData.getInstance().findPage(
 						"MenuShopBuy")) != null) {
 					previous.dataReady = true;
 				}
@@ -61,7 +61,7 @@ public class ShopBuyHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

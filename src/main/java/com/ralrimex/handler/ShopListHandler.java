@@ -25,8 +25,8 @@ public class ShopListHandler implements PacketListener {
 		if(status == -1){
 			String retMsg = buffer.readShortString();
 			MiscUtil.logInfo(this.getClass(), retMsg);
-		}else if(status == 0 && (MenuShop) GameData.getInstance().getSubView("MenuShop") != null){
-			MenuShop menuShop = (MenuShop) GameData.getInstance().getSubView("MenuShop");
+		}else if(status == 0 && (MenuShop) GameData.getInstance().findPage("MenuShop") != null){
+			MenuShop menuShop = (MenuShop) GameData.getInstance().findPage("MenuShop");
 			// Old entries are cleared before new ones are added, so a repeated reply does not
 			// duplicate them.
 			if(menuShop.items != null){
@@ -56,7 +56,7 @@ public class ShopListHandler implements PacketListener {
 					switch(type){
 					case 1:
 						  {
-							RoleTemplate role = GameData.getInstance().loadItem(id);
+							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 							MiscUtil.logInfo(this.getClass(), "1111");
 							role.id = id;
 							role.price1 = old_price_1;
@@ -69,7 +69,7 @@ public class ShopListHandler implements PacketListener {
 				
 					case 2:
 						{
-							GameItem item = GameData.getInstance().loadGoodsItem(id);
+							GameItem item = GameData.getInstance().getGameItem(id);
 							MiscUtil.logInfo(this.getClass(), "22222");
 							item.id = id;
 							item.price1 = old_price_1;
@@ -88,7 +88,7 @@ public class ShopListHandler implements PacketListener {
 			}
 		}
 		// Clears the waiting indicator on every outcome.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

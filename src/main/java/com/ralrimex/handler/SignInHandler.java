@@ -75,13 +75,13 @@ public class SignInHandler implements PacketListener {
 
 				switch (type) {
 				case 2:
-					GameItem it = GameData.getInstance().loadGoodsItem(id);
+					GameItem it = GameData.getInstance().getGameItem(id);
 					it.count = count;
 					rewards.add(it);
 					break;
 				case 1:
 					RoleTemplate rt = GameData.getInstance()
-							.loadItem(id);
+							.getRoleTemplate(id);
 					rt.count = count;
 					rewards.add(rt);
 
@@ -90,7 +90,7 @@ public class SignInHandler implements PacketListener {
 			}
 
 			MenuPrize mp;
-			if ((mp = (MenuPrize) GameData.getInstance().getSubView("MenuPrize")) != null) {
+			if ((mp = (MenuPrize) GameData.getInstance().findPage("MenuPrize")) != null) {
 				// The old list is cleared before the new one replaces it.
 				if(mp.getSourceList()!=null){
 					mp.getSourceList().clear();
@@ -109,7 +109,7 @@ public class SignInHandler implements PacketListener {
 		}
 
 	// Refresh runs for both result codes.
-	GameView.getInstance().getUiManager().refresh();
+	GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

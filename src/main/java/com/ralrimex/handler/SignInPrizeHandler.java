@@ -76,13 +76,13 @@ public class SignInPrizeHandler implements PacketListener {
 				// onto it. Other types are read but skipped.
 				switch (type) {
 				case 2:
-					GameItem it = GameData.getInstance().loadGoodsItem(id);
+					GameItem it = GameData.getInstance().getGameItem(id);
 					it.count = count;
 					rewards.add(it);
 					break;
 				case 1:
 					RoleTemplate rt = GameData.getInstance()
-							.loadItem(id);
+							.getRoleTemplate(id);
 					rt.count = count;
 					rewards.add(rt);
 					break;
@@ -90,7 +90,7 @@ public class SignInPrizeHandler implements PacketListener {
 			}
 
 			MenuPrize mp;
-			if ((mp = (MenuPrize) GameData.getInstance().getSubView("MenuPrize")) != null) {
+			if ((mp = (MenuPrize) GameData.getInstance().findPage("MenuPrize")) != null) {
 				if(mp.getSourceList()!=null){
 					mp.getSourceList().clear();
 				}
@@ -119,7 +119,7 @@ public class SignInPrizeHandler implements PacketListener {
 			String cc = dbuff.readShortString();
 		}
 	// Refresh runs for both result codes.
-	GameView.getInstance().getUiManager().refresh();
+	GameView.getInstance().getUiManager().hideLoading();
 	
 	}
 

@@ -44,9 +44,9 @@ public class SkillEquipHandler2 implements PacketListener {
 					break;
 				}
 			}
-			if(GameData.getInstance().getSubView("MenuSkillNew")!= null)
-				((MenuSkillNew)(GameData.getInstance().getSubView("MenuSkillNew"))).needsRefresh=true;
-			GameView.getInstance().getUiManager().refresh();
+			if(GameData.getInstance().findPage("MenuSkillNew")!= null)
+				((MenuSkillNew)(GameData.getInstance().findPage("MenuSkillNew"))).needsRefresh=true;
+			GameView.getInstance().getUiManager().hideLoading();
 		}
 		
 	}

@@ -43,9 +43,9 @@ public class SkillUseHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>>neixiLimit " + neixiLimit);
             // Attack type and both limits are stored before the item lookups, so they update even
             // when no skill or bag item matches.
-            GameData.getInstance().getChatTarget().atkType = atkType;
-            GameData.getInstance().getChatTarget().qixueLimit = qixueLimit;
-            GameData.getInstance().getChatTarget().neixiLimit = neixiLimit;
+            GameData.getInstance().getSkillState().index = atkType;
+            GameData.getInstance().getSkillState().slotX = qixueLimit;
+            GameData.getInstance().getSkillState().slotY = neixiLimit;
             // A skillId of -1 means no skill item, and skillItem keeps its previous value.
             // Otherwise the first reward with the same id is taken.
             if (skillId != -1) {
@@ -53,7 +53,7 @@ public class SkillUseHandler implements PacketListener {
                 for (int i = 0; i < size; i++) {
                     ItemIcon item = GameData.getInstance().getRewardList().get(i);
                     if (item.id == skillId) {
-                        GameData.getInstance().getChatTarget().skillItem = item;
+                        GameData.getInstance().getSkillState().itemIcon = item;
                         break;
                     }
                 }
@@ -64,11 +64,11 @@ public class SkillUseHandler implements PacketListener {
             int size = GameData.getInstance().getWeaponList().size();
             for (int i = 0; i < size; i++) {
                 RoleTemplate t = GameData.getInstance().getWeaponList().get(i);
-                if (t.id == propId1 && t.posInBag == posInBag1 && t.count > 0) {
-                    GameData.getInstance().getChatTarget().bagItem1 = t;
+                if (t.id == propId1 && t.slot == posInBag1 && t.count > 0) {
+                    GameData.getInstance().getSkillState().altTemplate = t;
                 }
-                if (t.id == propId2 && t.posInBag == posInBag2 && t.count > 0) {
-                    GameData.getInstance().getChatTarget().bagItem2 = t;
+                if (t.id == propId2 && t.slot == posInBag2 && t.count > 0) {
+                    GameData.getInstance().getSkillState().roleTemplate = t;
                 }
             }
         }

@@ -59,12 +59,12 @@ public class SoulListHandler implements PacketListener {
 				soul.soulType = types;
 				soul.level = grades;
 				soul.quality = effect;
-				soul.refineFragments = chip_num;
-				soul.usedFlag = isuse;
-				soul.attributeValue = value;
+				soul.refineShards = chip_num;
+				soul.used = isuse;
+				soul.attrValue = value;
 				soul.power = power;
 				soul.nextLevelValue = next_val;
-				soul.neededFragments = need_num;
+				soul.needShards = need_num;
 				soul.reset();
 				ruqi.add(soul);
 			}
@@ -99,19 +99,19 @@ public class SoulListHandler implements PacketListener {
 				soul.soulType = types;
 				soul.level = grades;
 				soul.quality = effect;
-				soul.refineFragments = chip_num;
-				soul.usedFlag = isuse;
-				soul.attributeValue = value;
+				soul.refineShards = chip_num;
+				soul.used = isuse;
+				soul.attrValue = value;
 				soul.power = power;
 				soul.nextLevelValue = next_val;
-				soul.neededFragments = need_num;
+				soul.needShards = need_num;
 				soul.reset();
 				goods.add(soul);
 			}
 			// When the page is not open, both parsed lists are discarded.
-			if (GameData.getInstance().getSubView("MenuJiTian") != null) {
+			if (GameData.getInstance().findPage("MenuJiTian") != null) {
 				MenuJiTian cd = (MenuJiTian) GameData
-						.getInstance().getSubView("MenuJiTian");
+						.getInstance().findPage("MenuJiTian");
 				// Both lists are replaced wholesale, so souls absent from this packet disappear
 				// from the page.
 				cd.setBagSouls(ruqi);
@@ -130,7 +130,7 @@ public class SoulListHandler implements PacketListener {
 			msg.obj = message;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -58,8 +58,8 @@ public class SoulUpdateHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), ">>>>>>需要碎片数量"+need_patch);
 			
 			
-			if(GameData.getInstance().getSubView("MenuJiTian")!=null){
-				MenuJiTian cd=(MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
+			if(GameData.getInstance().findPage("MenuJiTian")!=null){
+				MenuJiTian cd=(MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
 				cd.fragmentCount=patch_num;
 				// A usedFlag of 0 selects the bag list, matched by slot id. Any other value
 				// selects the equipped list, matched by soul type.
@@ -74,12 +74,12 @@ public class SoulUpdateHandler implements PacketListener{
 						huos.soulType=soul_type;
 						huos.level=level;
 						huos.quality=soul_quality;
-						huos.refineFragments=refine_num;
-						huos.usedFlag=isuse;
-						huos.attributeValue=value;
+						huos.refineShards=refine_num;
+						huos.used=isuse;
+						huos.attrValue=value;
 						huos.power=power;
 						huos.nextLevelValue=next_line;
-						huos.neededFragments=need_patch;
+						huos.needShards=need_patch;
 							huos.reset();
 						break;
 						}
@@ -94,12 +94,12 @@ public class SoulUpdateHandler implements PacketListener{
 						huos.soulType=soul_type;
 						huos.level=level;
 						huos.quality=soul_quality;
-						huos.refineFragments=refine_num;
-						huos.usedFlag=isuse;
-						huos.attributeValue=value;
+						huos.refineShards=refine_num;
+						huos.used=isuse;
+						huos.attrValue=value;
 						huos.power=power;
 						huos.nextLevelValue=next_line;
-						huos.neededFragments=need_patch;
+						huos.needShards=need_patch;
 							huos.reset();
 							break;
 						}
@@ -114,7 +114,7 @@ public class SoulUpdateHandler implements PacketListener{
 		}
 			
 		// Runs for success and failure alike.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -66,7 +66,7 @@ public class StorageHandler implements PacketListener {
 					case 1:
 						// Types 1 to 3 use the looked-up object directly, without the containsKey
 						// check used for type 0.
-						RoleTemplate role = GameData.getInstance().loadItem(
+						RoleTemplate role = GameData.getInstance().getRoleTemplate(
 								gameObjectId);
 						role.storagePos = storagePos;
 						role.storageCount = gameObjectCount;
@@ -74,7 +74,7 @@ public class StorageHandler implements PacketListener {
 						GameData.getInstance().addQuest(role);
 						break;
 					case 2:
-						GameItem item = GameData.getInstance().loadGoodsItem(
+						GameItem item = GameData.getInstance().getGameItem(
 								gameObjectId);
 						item.attackPower = storagePos;
 						item.storageCount = gameObjectCount;
@@ -94,14 +94,14 @@ public class StorageHandler implements PacketListener {
 
 				}
 			}
-			// The page is set only on status 0.
-			GameData.getInstance().stage = 13;
+			// The loading stage moves to 11 (Login then asks for the friend list) only on status 0.
+			GameData.getInstance().stage = 11;
 
 		}
 		// The storage menu relinks its items after any status, if the menu is found.
-		if (((MenuStorage) GameData.getInstance().getSubView("MenuStorage")) != null) {
-			((MenuStorage) GameData.getInstance().getSubView("MenuStorage")).linkCardItems();
+		if (((MenuStorage) GameData.getInstance().findPage("MenuStorage")) != null) {
+			((MenuStorage) GameData.getInstance().findPage("MenuStorage")).linkCardItems();
 		}
-		GameView.getInstance().getUiManager().closeWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

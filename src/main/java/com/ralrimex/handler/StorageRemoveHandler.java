@@ -57,8 +57,8 @@ public class StorageRemoveHandler
             }
         }
         // The storage menu relinks on every status, not only on success.
-        if ((MenuStorage) GameData.getInstance().getSubView("MenuStorage") != null) {
-            ((MenuStorage) GameData.getInstance().getSubView("MenuStorage")).linkCardItems();
+        if ((MenuStorage) GameData.getInstance().findPage("MenuStorage") != null) {
+            ((MenuStorage) GameData.getInstance().findPage("MenuStorage")).linkCardItems();
         }
         // Loading is hidden for every status.
         GameView.getInstance().getUiManager().hideLoading();

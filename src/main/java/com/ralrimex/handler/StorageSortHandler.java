@@ -62,14 +62,14 @@ public class StorageSortHandler implements PacketListener {
 					case 1:
 						// 道具
 						RoleTemplate roleTemplate = GameData.getInstance()
-								.loadItem(gameObjectId);
+								.getRoleTemplate(gameObjectId);
 						roleTemplate.storagePos = storagePosId;
 						roleTemplate.storageCount = gameObjectCount;
 						GameData.getInstance().addQuest(roleTemplate);
 						break;
 					case 2:
 						// 材料
-						GameItem gameItem = GameData.getInstance().loadGoodsItem(
+						GameItem gameItem = GameData.getInstance().getGameItem(
 								gameObjectId);
 						gameItem.storagePos = storagePosId;
 						gameItem.storageCount = gameObjectCount;
@@ -90,14 +90,14 @@ public class StorageSortHandler implements PacketListener {
 			}
 			MiscUtil.logInfo(getClass(), "仓库整理完毕");
 			// 读取完成
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuStorage") != null) {
-				((MenuStorage) GameData.getInstance().getSubView(
+				((MenuStorage) GameData.getInstance().findPage(
 						"MenuStorage")).linkCardItems();
 			}
 
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

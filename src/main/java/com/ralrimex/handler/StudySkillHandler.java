@@ -57,7 +57,7 @@ public class StudySkillHandler implements PacketListener
 					if(!ic.learned)
 					{
 
-						if(GameData.getInstance().getServerInfo().host == null&&GameData.getInstance().getServerInfo().port==0)
+						if(GameData.getInstance().getSkillState().itemIcon == null&&GameData.getInstance().getSkillState().slotX==0)
 						{
 
 							// get(0) cannot fail here, since this runs inside the loop over a
@@ -84,9 +84,9 @@ public class StudySkillHandler implements PacketListener
 			}
 
 			MenuSkillNew passive;
-			if(GameData.getInstance().getSubView("MenuSkillNew") != null)
+			if(GameData.getInstance().findPage("MenuSkillNew") != null)
 			{
-				passive = (MenuSkillNew)GameData.getInstance().getSubView("MenuSkillNew");
+				passive = (MenuSkillNew)GameData.getInstance().findPage("MenuSkillNew");
 				passive.needsRefresh = true;
 			}
 		}

@@ -46,7 +46,7 @@ public class StuffUpdateHandler implements PacketListener {
 			// size is captured once. The break right after remove(i) keeps the loop from indexing
 			// past the shrunk list.
 			for (int i = 0; i < size; i++) {
-				if (monsterlist.get(i).inBagPos == inbagPos
+				if (monsterlist.get(i).slotIndex == inbagPos
 						&& monsterlist.get(i).id == stuffId) {
 					// A count of zero or less removes the slot. Otherwise the count is
 					// overwritten.
@@ -60,16 +60,16 @@ public class StuffUpdateHandler implements PacketListener {
 				}
 			}
 			// 道具变动后检测主线
-			if (GameData.getInstance().getCurrentTask() != null
-					&& GameData.getInstance().getCurrentTask().missionType == 103
-					&& GameData.getInstance().getCurrentTask().targetId == stuffId) {
+			if (GameData.getInstance().getCurrentMission() != null
+					&& GameData.getInstance().getCurrentMission().missionType == 103
+					&& GameData.getInstance().getCurrentMission().targetId == stuffId) {
 
 				// 从背包重新统计完成目标
 				int size1 = GameData.getInstance().getMonsterList()
 						.size();
 				int a = 0;
 				CharacterTemplate mission = GameData.getInstance()
-						.getCurrentTask();
+						.getCurrentMission();
 				// Sums all matching stacks. For example, 2 + 5 with requiredCount 6 gives 7, so
 				// progress is capped at 6 and the state becomes 2.
 				for (int r = 0; r < size1; r++) {
@@ -110,25 +110,25 @@ public class StuffUpdateHandler implements PacketListener {
 
 			// The recycle view and the equip operation counts are refreshed only for menus that
 			// are open.
-			if (GameData.getInstance().getSubView(
+			if (GameData.getInstance().findPage(
 					"MenuPackage") != null) {
 				((MenuPackage) GameData.getInstance()
-						.getSubView("MenuPackage"))
+						.findPage("MenuPackage"))
 						.requestRecycleRefresh();
 			}
 
 			if (GameData
 					.getInstance()
-					.getSubView("MenuEquipOperation") != null) {
+					.findPage("MenuEquipOperation") != null) {
 				((MenuEquipOperation) GameData
 						.getInstance()
-						.getSubView("MenuEquipOperation"))
+						.findPage("MenuEquipOperation"))
 						.refreshStuffCounts();
 			}
 
 		
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

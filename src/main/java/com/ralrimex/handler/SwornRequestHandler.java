@@ -51,13 +51,13 @@ public class SwornRequestHandler implements PacketListener {
 		}
 		
 		// The waiting indicator is hidden for both results.
-		GameView.getInstance().getUiManager().hideWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 	
 	private void showSwornRequestDialog(String content) {
 		GameDialog dialog = new GameDialog(3, 4);
-		dialog.setContent(content);
-		dialog.setListener(new SwornRequestListener(this));
+		dialog.setMessage(content);
+		dialog.setResultListener(new SwornRequestListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 

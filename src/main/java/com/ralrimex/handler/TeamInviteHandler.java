@@ -86,8 +86,8 @@ public class TeamInviteHandler implements PacketListener {
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().clearNpcList();
-                    if(((MenuTeam)GameData.getInstance().getSubView("MenuTeam"))!=null){
-         ((MenuTeam)GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
+                    if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
+         ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                     }
                     break;
                 case 7:
@@ -103,8 +103,8 @@ public class TeamInviteHandler implements PacketListener {
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().clearNpcList();
-                    if(((MenuTeam)GameData.getInstance().getSubView("MenuTeam"))!=null){
-                        ((MenuTeam)GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
+                    if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
+                        ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                                }
                     break;
             }

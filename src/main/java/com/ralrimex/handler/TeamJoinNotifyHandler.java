@@ -47,8 +47,8 @@ public class TeamJoinNotifyHandler implements PacketListener {
 			String mes = buf.readShortString();
 			ChatMessage chatmes = new ChatMessage();
 			chatmes.type = type;
-			chatmes.sendTime = sendTime;
-			chatmes.sender = sender;
+			chatmes.sentAt = sendTime;
+			chatmes.senderName = sender;
 			// length counts the message before the join suffix is appended.
 			chatmes.length = mes.length();
 			chatmes.title = targetName;

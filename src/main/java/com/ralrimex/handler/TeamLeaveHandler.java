@@ -26,8 +26,8 @@ public class TeamLeaveHandler implements PacketListener{
 			GameData.getInstance().clearNpcList();
 			GameData.getInstance().getPlayer().teamId = -1;
 			GameData.getInstance().getPlayer().teamFlag = 0;
-			if ((MenuTeam) GameData.getInstance().getSubView("MenuTeam") != null) {
-				MenuTeam menu = (MenuTeam) GameData.getInstance().getSubView("MenuTeam");
+			if ((MenuTeam) GameData.getInstance().findPage("MenuTeam") != null) {
+				MenuTeam menu = (MenuTeam) GameData.getInstance().findPage("MenuTeam");
 				menu.needRefresh = true;
 			}
 		}

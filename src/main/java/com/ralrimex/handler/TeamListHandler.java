@@ -140,14 +140,14 @@ public class TeamListHandler implements PacketListener {
 				mumberList.clear();
 				// The reload flag is set only when the team menu is found. When size is 0 the flag
 				// is not set.
-				if (((MenuTeam) GameData.getInstance().getSubView("MenuTeam")) != null) {
-					((MenuTeam) GameData.getInstance().getSubView("MenuTeam")).needReload = true;
+				if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
+					((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needReload = true;
 				}
 			}
 		}
 
 		// Runs for every status, including -1 and unknown ones.
-		GameView.getInstance().getUiManager().closeWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

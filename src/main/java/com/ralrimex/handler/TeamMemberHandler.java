@@ -44,7 +44,7 @@ public class TeamMemberHandler implements PacketListener {
                 if (ct.id == id && ct.enabled) {
                     ct.state = state;
                     ct.total = total;
-                    ct.current = current;
+                    ct.progress = current;
                     // Every packet with a non-zero state lowers activeCount again, even for the
                     // same entry.
                     if (ct.state != 0) {
@@ -60,7 +60,7 @@ public class TeamMemberHandler implements PacketListener {
         }
         // Runs after both the error branch and the success branch.
         com.ralrimex.game.GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().update();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 
 }

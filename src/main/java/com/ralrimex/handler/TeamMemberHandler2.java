@@ -27,8 +27,8 @@ public class TeamMemberHandler2 implements PacketListener {
 			String msg = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), msg);
 			GameData.getInstance().clearNpcList();
-			if (((MenuTeam) GameData.getInstance().getSubView("MenuTeam")) != null) {
-				((MenuTeam) GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
+			if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
+				((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
 			}
 			GameData.getInstance().getPlayer().memberIndex = 0;
 			GameData.getInstance().getPlayer().teamId = -1;
@@ -105,11 +105,11 @@ public class TeamMemberHandler2 implements PacketListener {
 				GameData.getInstance().getPlayer().memberIndex = 0;
 			}
 			// The refresh flag is set for status 0 and -1, and only if the team menu is found.
-			if (((MenuTeam) GameData.getInstance().getSubView("MenuTeam")) != null) {
-				((MenuTeam) GameData.getInstance().getSubView("MenuTeam")).needRefresh = true;
+			if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
+				((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
 			}
 		}
 		// Runs for every status.
-		GameView.getInstance().getUiManager().closeWaiting();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -36,8 +36,8 @@ public class TeamRefreshHandler implements PacketListener{
 			message.obj = msg;
 			message.sendToTarget();
 		} else if (result == 0) {
-			if((MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam") != null){
-				createTeamMenu = (MenuCreateTeam)GameData.getInstance().getSubView("MenuCreateTeam");
+			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") != null){
+				createTeamMenu = (MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();
 				
@@ -91,7 +91,7 @@ public class TeamRefreshHandler implements PacketListener{
 						rankRecord.teamId = leaderid;
 						rankRecord.name = memberName;
 						rankRecord.level = level;
-						rankRecord.menPaiId = menpaiId;
+						rankRecord.menpaiId = menpaiId;
 						rankRecord.sex = sex;
 						createTeamMenu.memberData.add(rankRecord);
 					}
@@ -115,7 +115,7 @@ public class TeamRefreshHandler implements PacketListener{
 						rankRecord.teamId = leaderid;
 						rankRecord.name = memberName;
 						rankRecord.level = level;
-						rankRecord.menPaiId = menpaiId;
+						rankRecord.menpaiId = menpaiId;
 						rankRecord.sex = sex;
 						createTeamMenu.memberData.add(rankRecord);
 					}
@@ -132,7 +132,7 @@ public class TeamRefreshHandler implements PacketListener{
 			}
 		}
 		// Runs for every status, so an open chat page is brought back to the front.
-		if(GameData.getInstance().getSubView("MenuChat") != null){
+		if(GameData.getInstance().findPage("MenuChat") != null){
 			GameView.getInstance().showPageByName("MenuChat");
 		}
 	}

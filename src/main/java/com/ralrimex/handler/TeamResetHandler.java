@@ -26,7 +26,7 @@ public class TeamResetHandler implements PacketListener{
 			GameData.getInstance().getPlayer().activeTaskId = -1L;
 			// Task id -1L with page 0 restores the initial task state.
 			GameData.getInstance().getPlayer().activeTaskPage = 0;
-			MenuTeam cDialog = (MenuTeam)GameData.getInstance().getSubView("MenuTeam");
+			MenuTeam cDialog = (MenuTeam)GameData.getInstance().findPage("MenuTeam");
 			// The team page may be closed, in which case only the data is reset.
 			if(cDialog != null){
 				cDialog.needRefresh = true;

@@ -48,9 +48,9 @@ public class TotalLoginHandler implements PacketListener {
 			}
 
 			// An open page is reused. Otherwise a new page is set up the same way and added.
-			if (GameData.getInstance().getSubView("MenuTotalLoginShow") != null) {
+			if (GameData.getInstance().findPage("MenuTotalLoginShow") != null) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>><<<<<<<<<00");
-				MenuTotalLoginShow menu = (MenuTotalLoginShow) GameData.getInstance().getSubView("MenuTotalLoginShow");
+				MenuTotalLoginShow menu = (MenuTotalLoginShow) GameData.getInstance().findPage("MenuTotalLoginShow");
 				menu.setQiYuData(vector);
 
 				menu.needInitCards = true;

@@ -65,17 +65,17 @@ public class TotalLoginHandler2 implements PacketListener {
 			// treeStage is multiplied by 1000 for the timer's first argument, so 90 gives 90000,
 			// with a 1000 tick.
 			if(treeStage > 0){				
-				GameData.getInstance().sendCountDown(treeStage * 1000,1000L,"goldtree",true);
-			}else if(GameData.getInstance().getExtraMap().containsKey("goldtree")){
-				if(((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree")).isRunning()){
-					((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree")).stop();
-					GameData.getInstance().getExtraMap().remove("goldtree");
+				GameData.getInstance().startCountdown(treeStage * 1000,1000L,"goldtree",true);
+			}else if(GameData.getInstance().getTimerMap().containsKey("goldtree")){
+				if(((CountdownTimer) GameData.getInstance().getTimerMap().get("goldtree")).isFinished()){
+					((CountdownTimer) GameData.getInstance().getTimerMap().get("goldtree")).stopTimer();
+					GameData.getInstance().getTimerMap().remove("goldtree");
 				}
 			}
 
 			// Both branches set the same fields and select tab 4. An existing page is updated in
 			// place rather than added again.
-			if(GameData.getInstance().getSubView("MenuTotalLoginShow") == null){
+			if(GameData.getInstance().findPage("MenuTotalLoginShow") == null){
 				MenuTotalLoginShow menuTotalLoginShow = new MenuTotalLoginShow();
 				menuTotalLoginShow.goldTreeTarget = treeTarget;
 				menuTotalLoginShow.goldTreeCurrent = treeCurrent;
@@ -88,7 +88,7 @@ public class TotalLoginHandler2 implements PacketListener {
 				menuTotalLoginShow.needLoadCards = true;
 				GameView.getInstance().addPage(menuTotalLoginShow);
 			}else{
-				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData.getInstance().getSubView("MenuTotalLoginShow");
+				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData.getInstance().findPage("MenuTotalLoginShow");
 				menuTotalLoginShow.goldTreeTarget = treeTarget;
 				menuTotalLoginShow.goldTreeCurrent = treeCurrent;
 				menuTotalLoginShow.rechargeNeeded = friendLevelMax;

@@ -51,8 +51,8 @@ public class TotalLoginListHandler implements PacketListener{
 		}
 		
 		//页面已打开则直接更新数据，否则新建页面
-		if (GameData.getInstance().getSubView("MenuTotalLoginShow") != null) { 
-			MenuTotalLoginShow show = (MenuTotalLoginShow)GameData.getInstance().getSubView("MenuTotalLoginShow");
+		if (GameData.getInstance().findPage("MenuTotalLoginShow") != null) { 
+			MenuTotalLoginShow show = (MenuTotalLoginShow)GameData.getInstance().findPage("MenuTotalLoginShow");
 			show.setHuoDongData(data);
 			// Both branches set the same tab and reload flag, so the page looks the same whether
 			// it was reused or new.

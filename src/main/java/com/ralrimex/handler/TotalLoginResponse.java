@@ -92,9 +92,9 @@ public class TotalLoginResponse implements PacketListener
             }
                
               
-            	if(GameData.getInstance().getSubView("MenuTotalLoginShow")!=null)
+            	if(GameData.getInstance().findPage("MenuTotalLoginShow")!=null)
         		{
-            		MenuTotalLoginShow page = (MenuTotalLoginShow)GameData.getInstance().getSubView("MenuTotalLoginShow");
+            		MenuTotalLoginShow page = (MenuTotalLoginShow)GameData.getInstance().findPage("MenuTotalLoginShow");
 					// The cards go in reverse order: the first entry lands in card D and the
 					// fourth in card A. Example: size 2 fills D and C and leaves A and B null.
 					page.tabIndex=3;
@@ -134,6 +134,6 @@ public class TotalLoginResponse implements PacketListener
         }
         
         // The refresh runs on both the success and the error path.
-        GameView.getInstance().getUiManager().refresh();
+        GameView.getInstance().getUiManager().hideLoading();
     }
 }

@@ -45,8 +45,8 @@ public class TotalLoginShowHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "---value"+value);
 			// An open page is updated in place; otherwise a new one is filled the same way and
 			// added. giftPackType is always 6 here.
-			if(GameData.getInstance().getSubView("MenuTotalLoginShow") != null){
-				MenuTotalLoginShow ui = (MenuTotalLoginShow)GameData.getInstance().getSubView("MenuTotalLoginShow");
+			if(GameData.getInstance().findPage("MenuTotalLoginShow") != null){
+				MenuTotalLoginShow ui = (MenuTotalLoginShow)GameData.getInstance().findPage("MenuTotalLoginShow");
 				ui.firstStatus = statue1;
 				ui.secondStatus = statue2;
 				ui.giftPackType = 6;
@@ -60,7 +60,7 @@ public class TotalLoginShowHandler implements PacketListener {
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

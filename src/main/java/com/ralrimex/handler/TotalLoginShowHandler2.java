@@ -57,14 +57,14 @@ public class TotalLoginShowHandler2 implements PacketListener {
 						// item.
 						if (1 == type) {
 							RoleTemplate roleTemplate = GameData.getInstance()
-									.loadItem(id);
+									.getRoleTemplate(id);
 							// The count is written onto the object returned by the lookup before
 							// it is attached to the record.
 							roleTemplate.count = count;
 							taskRecord.reward0 = roleTemplate;
 						} else {
 							GameItem gameItem = GameData.getInstance()
-									.loadGoodsItem(id);
+									.getGameItem(id);
 							gameItem.count = count;
 							taskRecord.reward0 = gameItem;
 						}
@@ -72,12 +72,12 @@ public class TotalLoginShowHandler2 implements PacketListener {
 					case 1:
 						if (1 == type) {
 							RoleTemplate roleTemplate = GameData.getInstance()
-									.loadItem(id);
+									.getRoleTemplate(id);
 							roleTemplate.count = count;
 							taskRecord.reward1 = roleTemplate;
 						} else {
 							GameItem gameItem = GameData.getInstance()
-									.loadGoodsItem(id);
+									.getGameItem(id);
 							gameItem.count = count;
 							taskRecord.reward1 = gameItem;
 						}
@@ -85,12 +85,12 @@ public class TotalLoginShowHandler2 implements PacketListener {
 					case 2:
 						if (1 == type) {
 							RoleTemplate roleTemplate = GameData.getInstance()
-									.loadItem(id);
+									.getRoleTemplate(id);
 							roleTemplate.count = count;
 							taskRecord.reward2 = roleTemplate;
 						} else {
 							GameItem gameItem = GameData.getInstance()
-									.loadGoodsItem(id);
+									.getGameItem(id);
 							gameItem.count = count;
 							taskRecord.reward2 = gameItem;
 						}
@@ -101,9 +101,9 @@ public class TotalLoginShowHandler2 implements PacketListener {
 			}
 			// An open page is updated in place, otherwise a new one is added. Both paths set
 			// showType 1 and request a refresh.
-			if (GameData.getInstance().getSubView("MenuTotalLoginShow") != null) {
+			if (GameData.getInstance().findPage("MenuTotalLoginShow") != null) {
 				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData
-						.getInstance().getSubView("MenuTotalLoginShow");
+						.getInstance().findPage("MenuTotalLoginShow");
 				menuTotalLoginShow.setLoginData(loginData);
 				menuTotalLoginShow.showType = 1;
 				menuTotalLoginShow.needRefresh = true;
@@ -127,6 +127,6 @@ public class TotalLoginShowHandler2 implements PacketListener {
 			msg.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().endRequest();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -40,10 +40,10 @@ public class TotalLoginStateHandler implements PacketListener {
 			int avatarReceived = buf.readInt();
 			// Uses showType 8 on the same page that the login list reply sets to 1, so whichever
 			// reply arrives last decides what showType holds.
-			if (GameData.getInstance().getSubView("MenuTotalLoginShow") != null) {	
+			if (GameData.getInstance().findPage("MenuTotalLoginShow") != null) {	
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<<<<00");
 				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData
-						.getInstance().getSubView("MenuTotalLoginShow");
+						.getInstance().findPage("MenuTotalLoginShow");
 				menuTotalLoginShow.bookFlag = bookFlag;
 				menuTotalLoginShow.countFlag = countFlag;
 				menuTotalLoginShow.avatarReceived = avatarReceived;
@@ -62,6 +62,6 @@ public class TotalLoginStateHandler implements PacketListener {
 		}
 
 		// Reached on both branches, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().endRequest();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -94,7 +94,7 @@ public class TotalLoginTaHandler implements PacketListener {
 
 			// Both branches set the same fields. A new page is added only when none is registered
 			// under this name.
-			if (GameData.getInstance().getSubView("MenuTotalLoginTa") == null) {
+			if (GameData.getInstance().findPage("MenuTotalLoginTa") == null) {
 				MenuTotalLoginTa menuTotalLoginTa = new MenuTotalLoginTa();
 				menuTotalLoginTa.setPlayer(player);
 				menuTotalLoginTa.setRecords(data);
@@ -110,7 +110,7 @@ public class TotalLoginTaHandler implements PacketListener {
 				GameView.getInstance().addPage(menuTotalLoginTa);
 			} else {
 				MenuTotalLoginTa menuTotalLoginTa = (MenuTotalLoginTa) GameData
-						.getInstance().getSubView("MenuTotalLoginTa");
+						.getInstance().findPage("MenuTotalLoginTa");
 				menuTotalLoginTa.setPlayer(player);
 				menuTotalLoginTa.setRecords(data);
 				menuTotalLoginTa.currentCount = currentCount;
@@ -136,6 +136,6 @@ public class TotalLoginTaHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().endRequest();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

@@ -54,14 +54,14 @@ public class TreasureDropHandler implements PacketListener {
         GameItem equipment;
         switch (type) {
         case 1:
-        	personData = GameData.getInstance().loadItem(id);
+        	personData = GameData.getInstance().getRoleTemplate(id);
         	// The count is written onto the object the lookup returns, not onto an instance
         	// created here.
         	personData.count = count;
         	localVector.add(personData);
           break;
         case 2:
-          equipment = GameData.getInstance().loadGoodsItem(id);
+          equipment = GameData.getInstance().getGameItem(id);
           equipment.count = count;
           localVector.add(equipment);
           break;

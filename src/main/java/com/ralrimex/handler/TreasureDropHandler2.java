@@ -47,12 +47,12 @@ public class TreasureDropHandler2 implements PacketListener {
 					switch (type) {
 					case 1:
 						RoleTemplate roleTemplate = GameData.getInstance()
-								.loadItem(id);
+								.getRoleTemplate(id);
 						roleTemplate.count = count;
 						drop.add(roleTemplate);
 						break;
 					case 2:
-						GameItem gameItem = GameData.getInstance().loadGoodsItem(
+						GameItem gameItem = GameData.getInstance().getGameItem(
 								id);
 						gameItem.count = count;
 						drop.add(gameItem);
@@ -65,13 +65,13 @@ public class TreasureDropHandler2 implements PacketListener {
 			}
 			// A new page is added only if none is registered under this name. Otherwise the
 			// existing page gets the drops and a refresh flag.
-			if (GameData.getInstance().getSubView("MenuTreasureCheckDrop") == null) {
+			if (GameData.getInstance().findPage("MenuTreasureCheckDrop") == null) {
 				MenuTreasureCheckDrop dropPage = new MenuTreasureCheckDrop();
 				dropPage.setDrops(reward);
 				dropPage.needRefresh = true;
 				GameView.getInstance().addPage(dropPage);
 			} else {
-				MenuTreasureCheckDrop dropPage = (MenuTreasureCheckDrop) GameData.getInstance().getSubView("MenuTreasureCheckDrop");
+				MenuTreasureCheckDrop dropPage = (MenuTreasureCheckDrop) GameData.getInstance().findPage("MenuTreasureCheckDrop");
 				dropPage.setDrops(reward);
 				dropPage.needRefresh = true;
 			}
@@ -84,6 +84,6 @@ public class TreasureDropHandler2 implements PacketListener {
 			msg.obj = errorMessage;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().endRequest();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 }

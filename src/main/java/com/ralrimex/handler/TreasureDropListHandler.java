@@ -63,14 +63,14 @@ public class TreasureDropListHandler implements PacketListener {
                     MiscUtil.logInfo(getClass(), "the " + (i + 1) + " count is----------" + count);
                     switch (type) {
                         case 1:
-                            RoleTemplate role = GameData.getInstance().loadItem(id);
+                            RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 
                             role.count = count;
                             items.add(role);
 
                             break;
                         case 2:
-                            GameItem item = GameData.getInstance().loadGoodsItem(id);
+                            GameItem item = GameData.getInstance().getGameItem(id);
                             item.count = count;
                             items.add(item);
                             break;

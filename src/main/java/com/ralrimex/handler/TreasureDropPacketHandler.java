@@ -45,8 +45,8 @@ public class TreasureDropPacketHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), "-------status " + status);
 
             // Empties the open page's current drop list in place before the new list is built.
-            if (GameData.getInstance().getSubView("MenuTreasureDrop") != null && ((MenuTreasureDrop) GameData.getInstance().getSubView("MenuTreasureDrop")).drops.size() > 0) {
-                ((MenuTreasureDrop) GameData.getInstance().getSubView("MenuTreasureDrop")).drops.clear();
+            if (GameData.getInstance().findPage("MenuTreasureDrop") != null && ((MenuTreasureDrop) GameData.getInstance().findPage("MenuTreasureDrop")).drops.size() > 0) {
+                ((MenuTreasureDrop) GameData.getInstance().findPage("MenuTreasureDrop")).drops.clear();
             }
 
             Vector items = new Vector<>();
@@ -63,7 +63,7 @@ public class TreasureDropPacketHandler implements PacketListener {
                     MiscUtil.logInfo(getClass(), "the " + (i + 1) + " id is----------" + id);
                     switch (type) {
                         case 1:
-                            RoleTemplate role = GameData.getInstance().loadItem(id);
+                            RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
                             // Count is set to 1 on the object GameData returns, replacing whatever
                             // count it held.
                             role.count = 1;
@@ -71,7 +71,7 @@ public class TreasureDropPacketHandler implements PacketListener {
 
                             break;
                         case 2:
-                            GameItem item = GameData.getInstance().loadGoodsItem(id);
+                            GameItem item = GameData.getInstance().getGameItem(id);
                             item.count = 1;
                             items.add(item);
                             break;
@@ -84,23 +84,23 @@ public class TreasureDropPacketHandler implements PacketListener {
 
             // With no page open, a new one is built and marked diggable. If a Battle page exists,
             // the new page is handed to it as resultExtra instead of being shown now.
-            if (GameData.getInstance().getSubView("MenuTreasureDrop") == null) {
+            if (GameData.getInstance().findPage("MenuTreasureDrop") == null) {
                 MenuTreasureDrop l_tmpGuide = new MenuTreasureDrop();
                 l_tmpGuide.drops = new Vector<>();
                 l_tmpGuide.drops = items;
                 l_tmpGuide.canDig = true;
                 l_tmpGuide.stage = times;
                 l_tmpGuide.treasureIndex = wpId;
-                if (GameData.getInstance().getSubView("Battle") != null) {
-                    ((Battle) GameData.getInstance().getSubView("Battle")).resultExtra = l_tmpGuide;
+                if (GameData.getInstance().findPage("Battle") != null) {
+                    ((Battle) GameData.getInstance().findPage("Battle")).resultExtra = l_tmpGuide;
                 } else {
                     GameView.getInstance().addPage(l_tmpGuide);
                 }
             } else {
-                ((MenuTreasureDrop) GameData.getInstance().getSubView("MenuTreasureDrop")).drops = items;
-                ((MenuTreasureDrop) GameData.getInstance().getSubView("MenuTreasureDrop")).needsRebuild = true;
-                ((MenuTreasureDrop) GameData.getInstance().getSubView("MenuTreasureDrop")).stage = times;
-                ((MenuTreasureDrop) GameData.getInstance().getSubView("MenuTreasureDrop")).treasureIndex = wpId;
+                ((MenuTreasureDrop) GameData.getInstance().findPage("MenuTreasureDrop")).drops = items;
+                ((MenuTreasureDrop) GameData.getInstance().findPage("MenuTreasureDrop")).needsRebuild = true;
+                ((MenuTreasureDrop) GameData.getInstance().findPage("MenuTreasureDrop")).stage = times;
+                ((MenuTreasureDrop) GameData.getInstance().findPage("MenuTreasureDrop")).treasureIndex = wpId;
             }
         }
         // The loading indicator is hidden on both the failure and success paths.

@@ -133,14 +133,14 @@ public class TreasureUseHandler implements PacketListener {
                 // empty, but the page still opens.
                 switch (l_tmpTreasureType) {
                     case 1:
-                        RoleTemplate role = GameData.getInstance().loadItem(l_tmpTreasureId);
+                        RoleTemplate role = GameData.getInstance().getRoleTemplate(l_tmpTreasureId);
 
                         role.count = 1;
                         items.add(role);
 
                         break;
                     case 2:
-                        GameItem item = GameData.getInstance().loadGoodsItem(l_tmpTreasureId);
+                        GameItem item = GameData.getInstance().getGameItem(l_tmpTreasureId);
                         item.count = 1;
                         items.add(item);
                         break;
@@ -159,7 +159,7 @@ public class TreasureUseHandler implements PacketListener {
                 GameView.getInstance().addPage(l_tmpGuide);
 
                 // MenuTreasure, if it exists, is shown by name after the drop page is added.
-                if (GameData.getInstance().getSubView("MenuTreasure") != null) {
+                if (GameData.getInstance().findPage("MenuTreasure") != null) {
 
                     GameView.getInstance().showPageByName("MenuTreasure");
 
@@ -167,7 +167,7 @@ public class TreasureUseHandler implements PacketListener {
 
             } else if (status == -2) {
                 // Status -2 reads nothing more. It only shows MenuTreasure if that page exists.
-                if (GameData.getInstance().getSubView("MenuTreasure") != null) {
+                if (GameData.getInstance().findPage("MenuTreasure") != null) {
 
                     GameView.getInstance().showPageByName("MenuTreasure");
 

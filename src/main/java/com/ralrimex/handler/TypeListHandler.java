@@ -51,7 +51,7 @@ public class TypeListHandler implements PacketListener {
                 ((GameMenu) GameView.getInstance().getMenuPage()).refreshTypes();
             }
             // State 18 is set only on success.
-            GameData.getInstance().guideIndex = 18;
+            GameData.getInstance().stage = 18;
         }
     }
 }

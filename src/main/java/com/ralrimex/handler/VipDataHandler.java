@@ -55,7 +55,7 @@ public class VipDataHandler implements PacketListener {
 
 		// A missing MenuVIP page is created and added; an existing one is updated in place, so
 		// both branches must set the same fields.
-		if (GameData.getInstance().getSubView("MenuVIP") == null) {
+		if (GameData.getInstance().findPage("MenuVIP") == null) {
 			MenuVIP menu = new MenuVIP();
 			menu.setTopItems(tmp1);
 			menu.setBottomItems(tmp2);
@@ -64,7 +64,7 @@ public class VipDataHandler implements PacketListener {
 			menu.needRefresh = true;
 			GameView.getInstance().addPage(menu);
 		} else {
-			MenuVIP menu = (MenuVIP) GameData.getInstance().getSubView("MenuVIP");
+			MenuVIP menu = (MenuVIP) GameData.getInstance().findPage("MenuVIP");
 			menu.setTopItems(tmp1);
 			menu.setBottomItems(tmp2);
 			menu.progress=payGold;

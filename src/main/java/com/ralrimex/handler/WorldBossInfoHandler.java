@@ -97,21 +97,21 @@ public class WorldBossInfoHandler implements PacketListener {
 					MiscUtil.logInfo(getClass(), ">>>>>>>cdTime "+cdTime);
 					// A finished worldBossCd timer is stopped and removed first; an unfinished one
 					// is left as it is, and startTimer is still called when cdTime is positive.
-					if(GameData.getInstance().getExtraMap().containsKey("worldBossCd") && ((CountdownTimer)GameData.getInstance().getExtraMap().get("worldBossCd")).isFinished()){
+					if(GameData.getInstance().getTimerMap().containsKey("worldBossCd") && ((CountdownTimer)GameData.getInstance().getTimerMap().get("worldBossCd")).isFinished()){
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>_____");
-						((CountdownTimer)GameData.getInstance().getExtraMap().get("worldBossCd")).stopTimer();
-						GameData.getInstance().getExtraMap().remove("worldBossCd");
+						((CountdownTimer)GameData.getInstance().getTimerMap().get("worldBossCd")).stopTimer();
+						GameData.getInstance().getTimerMap().remove("worldBossCd");
 					}
 					
 					// Durations are scaled by 1000 with a 1000 tick, e.g. 90 becomes 90000; the
 					// product is int arithmetic, so values above 2147483 overflow.
-					if(cdTime>0)GameData.getInstance().sendCountDown(cdTime*1000, 1 * 1000L, "worldBossCd",true);
-					if(GameData.getInstance().getExtraMap().containsKey("worldBoss") && ((CountdownTimer)GameData.getInstance().getExtraMap().get("worldBoss")).isFinished()){
+					if(cdTime>0)GameData.getInstance().startCountdown(cdTime*1000, 1 * 1000L, "worldBossCd",true);
+					if(GameData.getInstance().getTimerMap().containsKey("worldBoss") && ((CountdownTimer)GameData.getInstance().getTimerMap().get("worldBoss")).isFinished()){
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>++++++");
-						((CountdownTimer)GameData.getInstance().getExtraMap().get("worldBoss")).stopTimer();
-						GameData.getInstance().getExtraMap().remove("worldBoss");
+						((CountdownTimer)GameData.getInstance().getTimerMap().get("worldBoss")).stopTimer();
+						GameData.getInstance().getTimerMap().remove("worldBoss");
 					}
-					if(overTime>0)GameData.getInstance().sendCountDown(overTime*1000, 1 * 1000L, "worldBoss",true);
+					if(overTime>0)GameData.getInstance().startCountdown(overTime*1000, 1 * 1000L, "worldBoss",true);
 				}
 					
 					// The ranking list follows for every positive status, whatever isKill is.
@@ -136,8 +136,8 @@ public class WorldBossInfoHandler implements PacketListener {
 						tmp.add(boss);
 					}
 					
-					if(GameData.getInstance().getSubView("MenuBossFight")!=null){
-						MenuBossFight menu=(MenuBossFight)GameData.getInstance().getSubView("MenuBossFight");
+					if(GameData.getInstance().findPage("MenuBossFight")!=null){
+						MenuBossFight menu=(MenuBossFight)GameData.getInstance().findPage("MenuBossFight");
 						// The old list is cleared before being replaced, so any other holder of
 						// that Vector sees it empty.
 						if(menu.bossList!=null)menu.bossList.clear();
@@ -164,15 +164,15 @@ public class WorldBossInfoHandler implements PacketListener {
 						menu.needRefresh=true;
 					}
 			}//-------------end if (status>0)
-			if(GameData.getInstance().getSubView("MenuBoss")!=null){
-				MenuBoss menu=(MenuBoss)GameData.getInstance().getSubView("MenuBoss");
+			if(GameData.getInstance().findPage("MenuBoss")!=null){
+				MenuBoss menu=(MenuBoss)GameData.getInstance().findPage("MenuBoss");
 				menu.leftTimeText=timeStr1;
 				menu.rightTimeText=timeStr2;
 				menu.leftLevel=boost1;
 				menu.rightLevel=boost2;
 			}
 		}
-		GameView.getInstance().getUiManager().refresh() ;
+		GameView.getInstance().getUiManager().hideLoading() ;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class WuhunListHandler implements PacketListener {
 				item.nextLevelValue = d_9;
 				item.needShards = d_10;
 				// initData is called only after all ten fields are assigned.
-				item.initData();
+				item.reset();
 				skillVector.add(item);
 			}
 			
@@ -113,12 +113,12 @@ public class WuhunListHandler implements PacketListener {
 				item.power = d_8;
 				item.nextLevelValue = d_9;
 				item.needShards = d_10;
-				item.initData();
+				item.reset();
 				skillVector2.add(item);
 			}
 			// Without an open view, both parsed lists are dropped.
-			if (GameData.getInstance().getSubView("MenuJiTian")!=null) {
-				MenuJiTian view = (MenuJiTian)GameData.getInstance().getSubView("MenuJiTian");
+			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
+				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
 				view.setEquippedWuhun(skillVector);
 				view.setStoredWuhun(skillVector2);
 				view.listChanged = true;

@@ -44,8 +44,8 @@ public class InputLayout extends LinearLayout {
         if (inputType > 0) {
             editText.setInputType(inputType);
         }
-        if(GameView.getInstance().getInputManager().getPendingText()!=null){
-        	editText.setText(GameView.getInstance().getInputManager().getPendingText());
+        if(GameView.getInstance().getInputManager().getText()!=null){
+        	editText.setText(GameView.getInstance().getInputManager().getText());
         }
         Button btn = (Button) findViewById(R.id.btn_finish);
         btn.setOnClickListener( new ButtonClickListener(this, editText) );

@@ -48,7 +48,7 @@ public class InputMethodHelper {
 		this.shown = shown;
 	}
 
-	public String getPendingText() {
+	public String getText() {
 		return pendingText;
 	}
 

@@ -14,7 +14,7 @@ public class BuyRequest extends Packet {
 	public BuyRequest(short cmd, long value, int count) {
 		this.value = value;
 		this.count = count;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

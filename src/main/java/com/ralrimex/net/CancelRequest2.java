@@ -9,7 +9,7 @@ public class CancelRequest2 extends Packet {
 	 * Construction calls prepare(). The body is always empty.
 	 */
 	public CancelRequest2(short cmd) {
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

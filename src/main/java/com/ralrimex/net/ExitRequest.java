@@ -9,7 +9,7 @@ public class ExitRequest extends Packet {
 	 * Construction calls prepare(). The body is always empty.
 	 */
 	public ExitRequest(short cmd) {
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

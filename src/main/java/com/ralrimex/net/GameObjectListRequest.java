@@ -63,27 +63,27 @@ public class GameObjectListRequest extends Packet
 			{
 				CardInfo equ = (CardInfo)obj;
 
-				MiscUtil.logInfo(this.getClass(), ">>>>>>equ.madeEquipId " + equ.madeEquipId);
-				dataBuffer.writeInt(equ.madeEquipId);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>equ.madeEquipId " + equ.id);
+				dataBuffer.writeInt(equ.id);
 
 				dataBuffer.writeInt(0);
 				dataBuffer.writeInt(1);
-				MiscUtil.logInfo(this.getClass(), ">>>>>>inBagPosId " + equ.inBagPosId);
-				dataBuffer.writeInt(equ.inBagPosId);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>inBagPosId " + equ.bagPosition);
+				dataBuffer.writeInt(equ.bagPosition);
 			}
 			else if (obj instanceof RoleTemplate)
 			{
 				RoleTemplate pro = (RoleTemplate)obj;
 
-				MiscUtil.logInfo(this.getClass(), ">>>>>>propId " + pro.propId);
-				dataBuffer.writeInt(pro.propId);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>propId " + pro.id);
+				dataBuffer.writeInt(pro.id);
 
 				dataBuffer.writeInt(1);
 
 				MiscUtil.logInfo(this.getClass(), ">>>>>>pro.count " + pro.count);
 				dataBuffer.writeInt(pro.count);
 
-				dataBuffer.writeInt(pro.inBagPosId);
+				dataBuffer.writeInt(pro.slot);
 			}
 			else if (obj instanceof GameItem)
 			{
@@ -98,8 +98,8 @@ public class GameObjectListRequest extends Packet
 				MiscUtil.logInfo(this.getClass(), ">>>>>>stu.count " + stu.count);
 				dataBuffer.writeInt(stu.count);
 
-				MiscUtil.logInfo(this.getClass(), ">>>>>>stu.inBagPosId " + stu.inBagPosId);
-				dataBuffer.writeInt(stu.inBagPosId);
+				MiscUtil.logInfo(this.getClass(), ">>>>>>stu.inBagPosId " + stu.slotIndex);
+				dataBuffer.writeInt(stu.slotIndex);
 			}
 		}
 

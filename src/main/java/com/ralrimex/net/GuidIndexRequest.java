@@ -14,7 +14,7 @@ public class GuidIndexRequest extends Packet
 	 */
 	public GuidIndexRequest(short cmd, int paramIndex, long paramRoleId)
 	{
-		GameView.getInstance().getUiManager().showWaiting();
+		GameView.getInstance().getUiManager().showLoading();
 		roleId = paramRoleId;
 		guidIndex = paramIndex;
 		

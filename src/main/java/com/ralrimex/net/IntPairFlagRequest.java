@@ -12,7 +12,7 @@ public class IntPairFlagRequest extends Packet {
 
 	public IntPairFlagRequest(short cmd, int first, int second) {
 		// The UI refresh runs before the fields are assigned.
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().showLoading();
 
 		this.first = first;
 		this.second = second;

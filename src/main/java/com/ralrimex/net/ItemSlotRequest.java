@@ -14,7 +14,7 @@ public class ItemSlotRequest extends Packet
 	 */
 	public ItemSlotRequest(short cmd, long paramRoleId, int paramIndex)
 	{ 
-		GameView.getInstance().getUiManager().showWaiting();
+		GameView.getInstance().getUiManager().showLoading();
 		roleId = paramRoleId;
 		index = paramIndex;
 		super.setCmd(cmd);

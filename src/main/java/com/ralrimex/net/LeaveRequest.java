@@ -12,7 +12,7 @@ public class LeaveRequest extends Packet {
 	 */
 	public LeaveRequest(short cmd, int value) {
 		this.value = value;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

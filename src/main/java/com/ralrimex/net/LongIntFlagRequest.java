@@ -16,7 +16,7 @@ public class LongIntFlagRequest extends Packet {
 		this.amount = amount;
 
 		// Refreshes the UI during construction.
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().showLoading();
 
 		super.setCmd(cmd);
 	}

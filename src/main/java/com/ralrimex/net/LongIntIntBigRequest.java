@@ -10,7 +10,7 @@ public class LongIntIntBigRequest extends Packet {
 	private int roleId;
 
 	public LongIntIntBigRequest(short cmd, long subSid, int id, int roleId) {
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().showLoading();
 		this.subSid = subSid;
 		this.id = id;
 		this.roleId = roleId;

@@ -15,7 +15,7 @@ public class LongIntIntRequest extends Packet {
 		this.AuthdId = AuthdId;
 		this.sn = sn;
 		this.topType = topType;
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

@@ -32,7 +32,7 @@ public class MailRequest2 extends Packet
 	 */
 	public MailRequest2(short cmd, long paramSelfRoleId, String paramSelfRoleName, long paramRoleId, String name, String subject, String text, int attach, int fee, int paramMoney, int type, Vector paramMailPropVector)
 	{
-		GameView.getInstance().getUiManager().showWaiting();
+		GameView.getInstance().getUiManager().showLoading();
 		roleId = paramSelfRoleId;
 		sender = paramSelfRoleName;
 		receiverId = paramRoleId;
@@ -108,8 +108,8 @@ public class MailRequest2 extends Packet
 						if (obj instanceof CardInfo) 
 						{
 							CardInfo equ = (CardInfo)obj;
-							k = equ.inBagPosId;
-							j = equ.madeEquipId;
+							k = equ.bagPosition;
+							j = equ.id;
 
 							i = 1;
 							l = 0;
@@ -117,15 +117,15 @@ public class MailRequest2 extends Packet
 						else if (obj instanceof RoleTemplate) 
 						{
 							RoleTemplate pro = (RoleTemplate)obj;
-							k = pro.inBagPosId;
-							j = pro.propId;
+							k = pro.slot;
+							j = pro.id;
 							i = pro.num;
 							l = 1;
 						}
 						else if (obj instanceof GameItem) 
 						{
 							GameItem stu = (GameItem)obj;
-							k = stu.inBagPosId;
+							k = stu.slotIndex;
 							l = 2;
 							j = stu.id;
 							// For a GameItem the amount slot carries its defense field.
@@ -134,7 +134,7 @@ public class MailRequest2 extends Packet
 						else if (obj instanceof IconEntry) 
 						{
 							IconEntry packArrangStu = (IconEntry)obj;
-							k = packArrangStu.inBagPosId;
+							k = packArrangStu.slot;
 							l = 3;
 							j = packArrangStu.id;
 							i = packArrangStu.num;

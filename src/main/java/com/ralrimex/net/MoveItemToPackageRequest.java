@@ -21,7 +21,7 @@ public class MoveItemToPackageRequest extends Packet {
 	public MoveItemToPackageRequest(short cmd, long itemId, int slot,
 			int count, int x, int y) {
 		// Refreshes the UI before the fields are assigned.
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().showLoading();
 
 		this.itemId = itemId;
 		this.slot = slot;

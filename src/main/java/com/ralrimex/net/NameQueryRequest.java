@@ -11,7 +11,7 @@ public class NameQueryRequest extends Packet {
 	private String name;
 	public NameQueryRequest (short cmd, String name) {
 		this.name = name;
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

@@ -14,7 +14,7 @@ public class PairIntFlagRequest extends Packet {
 		this.second = second;
 		
 		// The UI refresh runs at construction.
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().showLoading();
 		
 		super.setCmd(cmd);
 	}

@@ -14,7 +14,7 @@ public class PairIntRequestB extends Packet {
 		this.second = second;
 		
 		// Refreshes the UI on construction.
-		GameView.getInstance().getUiManager().update();
+		GameView.getInstance().getUiManager().showLoading();
 		
 		super.setCmd(cmd);
 	}

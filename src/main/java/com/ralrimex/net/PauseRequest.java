@@ -9,7 +9,7 @@ public class PauseRequest extends Packet {
 	 * Construction calls prepare(). Only the command is sent.
 	 */
 	public PauseRequest(short cmd) {
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -14,7 +14,7 @@ public class RenameRequest extends Packet {
 	public RenameRequest(short cmd, long value, String text) {
 		this.value = value;
 		this.text = text;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

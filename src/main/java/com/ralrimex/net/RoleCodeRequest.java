@@ -15,7 +15,7 @@ public class RoleCodeRequest extends Packet {
     public RoleCodeRequest(short cmd, long roleId, int code) {
         this.roleId = roleId;
         this.code = code;
-        GameView.getInstance().getUiManager().showWaiting();
+        GameView.getInstance().getUiManager().showLoading();
         super.setCmd(cmd);
     }
 

@@ -14,7 +14,7 @@ public class RoleExitRequest extends Packet
 	public RoleExitRequest(short cmd, long roleID)
 	{
 		roleId = roleID;
-		GameView.getInstance().getUiManager().showWaiting();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 	

@@ -13,7 +13,7 @@ public class RoleFetchRequest extends Packet {
      */
     public RoleFetchRequest(short cmd, long roleId) {
         this.roleId = roleId;
-        GameView.getInstance().getUiManager().showWaiting();
+        GameView.getInstance().getUiManager().showLoading();
         super.setCmd(cmd);
     }
 

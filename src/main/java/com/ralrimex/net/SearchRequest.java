@@ -12,7 +12,7 @@ public class SearchRequest extends Packet {
 	 */
 	public SearchRequest(short cmd, String text) {
 		this.text = text;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

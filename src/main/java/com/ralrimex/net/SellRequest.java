@@ -12,7 +12,7 @@ public class SellRequest extends Packet {
 	 */
 	public SellRequest(short cmd, int value) {
 		this.value = value;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -9,7 +9,7 @@ public class SyncRequest extends Packet {
 	 * Construction calls prepare(). The payload is always empty.
 	 */
 	public SyncRequest(short cmd) {
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -12,7 +12,7 @@ public class TitleRequest extends Packet {
 	 */
 	public TitleRequest(short cmd, String text) {
 		this.text = text;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

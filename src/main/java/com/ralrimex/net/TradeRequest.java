@@ -14,7 +14,7 @@ public class TradeRequest extends Packet {
 	public TradeRequest(short cmd, long first, long second) {
 		this.first = first;
 		this.second = second;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -13,7 +13,7 @@ public class TypeRequest extends Packet {
 	 */
 	public TypeRequest(short cmd, int type2) {
 		this.type2 = type2;
-		GameView.getInstance().getUiManager().prepare();
+		GameView.getInstance().getUiManager().showLoading();
 		super.setCmd(cmd);
 	}
 

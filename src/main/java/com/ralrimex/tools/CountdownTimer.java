@@ -250,7 +250,7 @@ public class CountdownTimer extends CountDownTimer {
 			listener.onCountdownFinished(getTag());
 		}
 		if(GameView.getInstance()!=null&&GameView.getInstance().getUiManager()!=null){
-			GameView.getInstance().getUiManager().onTimerFinished();
+			GameView.getInstance().getUiManager().hideLoading();
 		}
 		
 	}

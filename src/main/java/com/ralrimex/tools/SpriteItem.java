@@ -118,7 +118,7 @@ public class SpriteItem {
         	}
         	// The hover overlay is an alpha mask, drawn in the paint color: tintColor, or yellow
         	// when tintColor is 0. For a 110 pixel overlay the shift is (121 - 110) / 2 = 5.
-        	BitmapDrawer.drawAligned(g, paint, overlayBitmap, 
+        	BitmapDrawer.drawRotated(g, paint, overlayBitmap, 
         			//Note that the animation bitmap is bigger than this bitmap for 10%
         			//So we have to add this offset to get the upper left corner from center point
         			this.x + getOffsetX() - (overlayBitmap.getWidth()*11/10 - overlayBitmap.getWidth())/2,
@@ -135,12 +135,12 @@ public class SpriteItem {
         if(useTintPaint) {
         	pt = BitmapDrawer.getGrayPaint();        	
         }
-    	BitmapDrawer.drawAligned(g, pt, bitmap, this.x + getOffsetX(), this.y + getOffsetY(), 20, drawMode);
+    	BitmapDrawer.drawRotated(g, pt, bitmap, this.x + getOffsetX(), this.y + getOffsetY(), 20, drawMode);
         		
         //set by onPress, drawn once
         if(pressAnimating) {
         	// For a 125 pixel overlay the shift is (156 - 125) / 2 = 15.
-        	BitmapDrawer.drawAligned(g, pt, overlayBitmap, 
+        	BitmapDrawer.drawRotated(g, pt, overlayBitmap, 
         			//Note that the animation bitmap is bigger than this bitmap for 25%
         			//So we have to add this offset to get the upper left corner from center point
         			this.x + getOffsetX() - (overlayBitmap.getWidth()*5/4 - overlayBitmap.getWidth())/2,

@@ -320,7 +320,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	private void playBattleMusic() {
-		MusicPlayer music = GameView.getInstance().getSoundPlayer();
+		MusicPlayer music = GameView.getInstance().getResourceManager();
 		if(music!=null) {
 			music.play("sound/battle.mp3");
 			music.setLooping(true);
@@ -437,7 +437,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			Bitmap m = this.battleBackground;
 			int sw = m.getWidth();
 			int sh = m.getHeight();
-			BitmapDrawer.drawRegion(canvas, pt, m, 0,0, sw,sh, 8, getPosX()+this.backgroundBitmap.getWidth(), getPosY()+this.backgroundBitmap.getHeight(), 40, 0);
+			BitmapDrawer.drawTransformed(canvas, pt, m, 0,0, sw,sh, 8, getPosX()+this.backgroundBitmap.getWidth(), getPosY()+this.backgroundBitmap.getHeight(), 40, 0);
 
 			if(this.overlayBitmap!=null) BitmapDrawer.drawAligned(canvas, this.paint, this.overlayBitmap, this.getPosX() +120, this.getPosY()+420, 20);
 			if(this.portraitBitmap!=null) BitmapDrawer.drawAligned(canvas, this.paint, this.portraitBitmap, this.getPosX() + 90, this.getPosY() + 400, 20);
@@ -524,7 +524,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onTouchDown(MotionEvent arg0) {
 		if(this.isPaused || this.isLocked) return false;
 		this.enemyActiveRole.onTouchDown(arg0);
 		this.playerActiveRole.onTouchDown(arg0);
@@ -539,7 +539,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public boolean onMove(MotionEvent arg0) {
+	public boolean onTouchUp(MotionEvent arg0) {
 		if(this.isPaused || this.isLocked) return false;
 		this.enemyActiveRole.onTouchUp(arg0);
 		this.playerActiveRole.onTouchUp(arg0);
@@ -547,7 +547,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent arg0) {
+	public boolean onTap(MotionEvent arg0) {
 		// 点击聊天区域打开聊天
 		if(this.logRect.contains(arg0.getX(), arg0.getY())) {
 			MenuChat menu = new MenuChat();
@@ -661,7 +661,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent arg0) {
 		if(this.isPaused || !this.isLocked) return false;
 
 		return false;
@@ -686,7 +686,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent arg0) {
+	public void onShowPress(MotionEvent arg0) {
 		if(this.isPaused || !this.isLocked) return;
 
 	}
@@ -710,7 +710,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		GameView.getInstance().showPageByName("MenuBattleResult");
 		GameData.getInstance().battleActive = true;
 
-		battleSetInfo = GameData.getInstance().getChatTarget();
+		battleSetInfo = GameData.getInstance().getSkillState();
 		// An unset index (-1) defaults to 1. Only 0 starts in card view, which picks actions
 		// automatically.
 		if(battleSetInfo.index==-1) {
@@ -731,85 +731,85 @@ public class Battle extends SubViewInterface implements BattleListener {
 		this.roundAnimation = new AnimatedSprite("assets/ani/pz.ani", "ani/", GameView.getInstance().getContext());
 		this.roundAnimation.setFrame(0, 0);
 		// Cached background images
-		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleBackgroundDitu,"SUBPAGE_IMG",true,getContext());
-		this.battleBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleOther18,"SUBPAGE_IMG",true,getContext());
+		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleBackgroundDitu,"SUBPAGE_IMG",true,getContext2());
+		this.battleBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleOther18,"SUBPAGE_IMG",true,getContext2());
 		
 		// Cached role portraits				
-		roleFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther16,"SUBPAGE_IMG",true,getContext());
-		cardSelectBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther5,"SUBPAGE_IMG",true,getContext());
-		viewFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleBottomAuto,"SUBPAGE_IMG",true,getContext());
+		roleFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther16,"SUBPAGE_IMG",true,getContext2());
+		cardSelectBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther5,"SUBPAGE_IMG",true,getContext2());
+		viewFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleBottomAuto,"SUBPAGE_IMG",true,getContext2());
 		
 		// Cached button icons
-		this.icon3Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon3,"SUBPAGE_IMG",true,getContext());
-		this.icon4Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon4,"SUBPAGE_IMG",true,getContext());
-		this.icon5Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon5,"SUBPAGE_IMG",true,getContext());
+		this.icon3Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon3,"SUBPAGE_IMG",true,getContext2());
+		this.icon4Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon4,"SUBPAGE_IMG",true,getContext2());
+		this.icon5Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon5,"SUBPAGE_IMG",true,getContext2());
 		// Cached HP/ENERGY labels
-		this.hpLabelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther3,"SUBPAGE_IMG",true,getContext());
-		this.energyLabelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther15,"SUBPAGE_IMG",true,getContext());
-		this.portraitBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleButton15,"SUBPAGE_IMG",true,getContext());
+		this.hpLabelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther3,"SUBPAGE_IMG",true,getContext2());
+		this.energyLabelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther15,"SUBPAGE_IMG",true,getContext2());
+		this.portraitBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleButton15,"SUBPAGE_IMG",true,getContext2());
 		
 		// Cached battle images
-		this.other1Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther1,"SUBPAGE_IMG",true,getContext());
-		this.other2Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther2,"SUBPAGE_IMG",true,getContext());
-		this.other13Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther13,"SUBPAGE_IMG",true,getContext());
-		this.other7Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther7,"SUBPAGE_IMG",true,getContext());
-		this.icon8Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon8,"SUBPAGE_IMG",true,getContext());
-		this.icon9Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon9,"SUBPAGE_IMG",true,getContext());
-		this.icon21Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon21,"SUBPAGE_IMG",true,getContext());
-		this.icon22Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon22,"SUBPAGE_IMG",true,getContext());
+		this.other1Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther1,"SUBPAGE_IMG",true,getContext2());
+		this.other2Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther2,"SUBPAGE_IMG",true,getContext2());
+		this.other13Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther13,"SUBPAGE_IMG",true,getContext2());
+		this.other7Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleOther7,"SUBPAGE_IMG",true,getContext2());
+		this.icon8Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon8,"SUBPAGE_IMG",true,getContext2());
+		this.icon9Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon9,"SUBPAGE_IMG",true,getContext2());
+		this.icon21Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon21,"SUBPAGE_IMG",true,getContext2());
+		this.icon22Bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon22,"SUBPAGE_IMG",true,getContext2());
 		
 		// Cached skill icons
-		this.skillIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon18,"SUBPAGE_IMG",true,getContext());
-		this.skillIconNormal = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon19,"SUBPAGE_IMG",true,getContext());
-		this.propIconPressed = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon20,"SUBPAGE_IMG",true,getContext());
-		this.cancelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonCancel,"SUBPAGE_IMG",true,getContext());
+		this.skillIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon18,"SUBPAGE_IMG",true,getContext2());
+		this.skillIconNormal = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon19,"SUBPAGE_IMG",true,getContext2());
+		this.propIconPressed = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder+UiResourceNames.battleIcon20,"SUBPAGE_IMG",true,getContext2());
+		this.cancelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonCancel,"SUBPAGE_IMG",true,getContext2());
 	
 		this.overlayBitmap = skillIconNormal;
 		
-		this.setVisibleFlag(true);
+		this.setModal(true);
 
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2 and centres the
 		// page on an 800x480 layout. A width of 700 gives posX 50.
-		this.setPosX(800 - backgroundBitmap.getWidth() >> 1);
-		this.setPosY(480 - backgroundBitmap.getHeight() >> 1);
+		this.setX(800 - backgroundBitmap.getWidth() >> 1);
+		this.setY(480 - backgroundBitmap.getHeight() >> 1);
 		this.setWidth(this.backgroundBitmap.getWidth());
 		this.setHeight(this.backgroundBitmap.getHeight());
 
 		// Cached digit sheets
-		this.numberSheetLarge = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum1, "SUBPAGE_IMG",true,getContext());
+		this.numberSheetLarge = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum1, "SUBPAGE_IMG",true,getContext2());
 		// The large digit sheet holds 10 equal cells. A 200 px wide sheet gives 20 px digits.
 		this.largeDigitWidth = this.numberSheetLarge.getWidth() / 10;
 		this.largeDigitHeight = this.numberSheetLarge.getHeight();
 		
-		this.numberSheetSmall = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum2, "SUBPAGE_IMG",true,getContext());
+		this.numberSheetSmall = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum2, "SUBPAGE_IMG",true,getContext2());
 		// The small digit sheet holds 11 cells, one more than the ten digits.
 		this.smallDigitWidth = this.numberSheetSmall.getWidth() / 11;
 		this.smallDigitHeight = this.numberSheetSmall.getHeight();
 
-		this.rageNumberSheet = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum3, "SUBPAGE_IMG",true,getContext());
+		this.rageNumberSheet = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum3, "SUBPAGE_IMG",true,getContext2());
 		// The rage, HP and energy sheets hold 12 cells each.
 		this.rageCellWidth = this.rageNumberSheet.getWidth() / 12;
 		this.rageCellHeight = this.rageNumberSheet.getHeight();
-		this.hpNumberSheet = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum4, "SUBPAGE_IMG",true,getContext());
+		this.hpNumberSheet = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum4, "SUBPAGE_IMG",true,getContext2());
 		this.hpCellWidth = this.hpNumberSheet.getWidth() / 12;
 		this.hpCellHeight = this.hpNumberSheet.getHeight();
-		this.energyNumberSheet = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum5, "SUBPAGE_IMG",true,getContext());
+		this.energyNumberSheet = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleNum5, "SUBPAGE_IMG",true,getContext2());
 		this.energyCellWidth = this.energyNumberSheet.getWidth() / 12;
 		this.energyCellHeight = this.energyNumberSheet.getHeight();
 		
 		// Cached action buttons
-		this.attackIconNormal = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton4, "SUBPAGE_IMG",true,getContext());
-		this.itemIconNormal = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton5, "SUBPAGE_IMG",true,getContext());
-		this.itemIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton6, "SUBPAGE_IMG",true,getContext());
-		this.propIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton8, "SUBPAGE_IMG",true,getContext());
-		this.attackIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleIcon12, "SUBPAGE_IMG",true,getContext());
-		this.propIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleIcon15, "SUBPAGE_IMG",true,getContext());
+		this.attackIconNormal = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton4, "SUBPAGE_IMG",true,getContext2());
+		this.itemIconNormal = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton5, "SUBPAGE_IMG",true,getContext2());
+		this.itemIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton6, "SUBPAGE_IMG",true,getContext2());
+		this.propIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleButton8, "SUBPAGE_IMG",true,getContext2());
+		this.attackIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleIcon12, "SUBPAGE_IMG",true,getContext2());
+		this.propIconActive = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleIcon15, "SUBPAGE_IMG",true,getContext2());
 		// Cached role cards
-		endTurnBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleIcon16, "SUBPAGE_IMG",true,getContext());
-		cardFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleCardFrame, "SUBPAGE_IMG",true,getContext());
-		cardBorderBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleCardBorder, "SUBPAGE_IMG",true,getContext());
-		waitingBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleWaiting, "SUBPAGE_IMG",true,getContext());
-		waitingText = getContext().getString(R.string.xxtx_battle_waitting);
+		endTurnBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleIcon16, "SUBPAGE_IMG",true,getContext2());
+		cardFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleCardFrame, "SUBPAGE_IMG",true,getContext2());
+		cardBorderBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleCardBorder, "SUBPAGE_IMG",true,getContext2());
+		waitingBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder + UiResourceNames.battleWaiting, "SUBPAGE_IMG",true,getContext2());
+		waitingText = getContext2().getString(R.string.xxtx_battle_waitting);
 		
 		// Buttons
 		this.attackButton = new SpriteItem();
@@ -852,7 +852,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			Player player = (Player)GameData.getInstance().getBattlePlayers().get(i);
 			this.playerRoles[i] = new CardBattleRole();
 			this.playerRoles[i].slot=1;
-			this.playerRoles[i].setContext(getContext());
+			this.playerRoles[i].setContext(getContext2());
 			this.playerRoles[i].role = player;
 			// Slot 0 marks the player's own role, slot 1 marks allies and slot 2 marks enemies.
 			if(player.playerId == GameData.getInstance().getPlayer().playerId) this.playerRoles[i].slot=0;
@@ -872,7 +872,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		}
 		this.playerActiveRole = new CardBattleRole();
 		this.playerActiveRole.slot=0;
-		this.playerActiveRole.setContext(getContext());
+		this.playerActiveRole.setContext(getContext2());
 		this.playerActiveRole.role = GameData.getInstance().getPlayer();
 		this.playerActiveRole.bigHead = roleFrameBitmap;
 		this.playerActiveRole.battle = this;
@@ -888,7 +888,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			Player enemy = (Player)GameData.getInstance().getEnemyList().get(i);
 			this.enemyRoles[i] = new CardBattleRole();
 			this.enemyRoles[i].slot=2;
-			this.enemyRoles[i].setContext(getContext());
+			this.enemyRoles[i].setContext(getContext2());
 			this.enemyRoles[i].role = enemy;
 			this.enemyRoles[i].bigHead = roleFrameBitmap;
 			this.enemyRoles[i].battle = this;
@@ -907,7 +907,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			if(enemy.partnerId != -1 && enemy.stance==1 || enemy.partnerId == -1) {
 				this.enemyActiveRole = new CardBattleRole();
 				this.enemyActiveRole.slot=2;
-				this.enemyActiveRole.setContext(getContext());
+				this.enemyActiveRole.setContext(getContext2());
 				this.enemyActiveRole.role = enemy;
 				this.enemyActiveRole.bigHead = roleFrameBitmap;
 				this.enemyActiveRole.battle = this;
@@ -924,7 +924,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		for(int i = 0; i < this.shortCuts.length; i++) {
 			this.shortCuts[i] = new CardBattleShortCut();
 			this.shortCuts[i].battle = this;
-			this.shortCuts[i].setContext(getContext());
+			this.shortCuts[i].setContext(getContext2());
 			this.shortCuts[i].loadShortCutImage();
 			this.shortCuts[i].slotIndex = i;
 			this.shortCuts[i].setX(this.getPosX() + 180 + (this.shortCuts[i].getOffsetX() + 8)*i);
@@ -946,19 +946,19 @@ public class Battle extends SubViewInterface implements BattleListener {
 		switch(GameData.getInstance().guideIndex) {
 		case 28:
 			this.guideTip = new GuideTip();
-			this.guideTip.setContext(this.getContext());
+			this.guideTip.setContext(this.getContext2());
 			this.guideTip.init();
 			this.guideTip.step=0;
 			break;
 		case 38:
 			this.guideTip = new GuideTip();
-			this.guideTip.setContext(this.getContext());
+			this.guideTip.setContext(this.getContext2());
 			this.guideTip.init();
 			this.guideTip.step=1;
 			break;
 		case 55:
 			this.guideTip = new GuideTip();
-			this.guideTip.setContext(this.getContext());
+			this.guideTip.setContext(this.getContext2());
 			this.guideTip.init();
 			this.guideTip.step=2;
 			GameData.getInstance().guideIndex++;
@@ -967,7 +967,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			break;
 		case 58:	
 			this.guideTip = new GuideTip();
-			this.guideTip.setContext(this.getContext());
+			this.guideTip.setContext(this.getContext2());
 			this.guideTip.init();
 			this.guideTip.step=2;
 			GameData.getInstance().guideIndex++;
@@ -1210,7 +1210,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		// behind a message dialog, and any other type opens the result page.
 		if(this.actionAnimations.size() == 0 && this.battleResultType != -1) {
 			if(this.battleResultType == 2) {
-				showMessageDialog(this.getContext().getString(R.string.xxtx_battle_draw));
+				showMessageDialog(this.getContext2().getString(R.string.xxtx_battle_draw));
 				GameView.getInstance().closePage(this);
 			} else {
 				MiscUtil.logInfo(this.getClass(), "battleResult12 " +this.battleResultType);

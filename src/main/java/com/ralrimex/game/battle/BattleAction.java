@@ -111,7 +111,7 @@ public class BattleAction {
 	 * Without that page nothing is set: offsets stay 0 and there is no image or sprite.
 	 */
 	public void load() {
-		this.battle = (Battle) GameData.getInstance().getSubView("Battle");
+		this.battle = (Battle) GameData.getInstance().findPage("Battle");
 		if (battle != null) {
 			this.offsetX = 15;
 			this.offsetY = 5;

@@ -334,7 +334,7 @@ public class CardBattleRole extends ViewState {
 				drawBufs(canvas, paint);
 			}
 
-			if (battle.resetPaint) {
+			if (battle.isInitialized()) {
 				paint.reset();
 			}
 		}

@@ -79,14 +79,14 @@ public class MenuBattleProp extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		for (int i = 0, size = propList.size(); i < size; i++) {
 
 			CardBattleProp item = (CardBattleProp) propList.get(i);
 			item.onTouchDown(event);
 
 		}
-		super.onTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -106,19 +106,7 @@ public class MenuBattleProp extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
-		return false;
-	}
-
-	@Override
-	public boolean onTouch(MotionEvent event) {
-		for (int i = 0, size = propList.size(); i < size; i++) {
-			CardBattleProp item = (CardBattleProp) propList.get(i);
-			item.onTouchUp(event);
-		}
-		// Every touch clears the shared effect manager before the base class dispatches it.
-		GameView.getInstance().getEffectManager().clear();
-		super.dispatchTouch(event, this);
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -126,15 +114,27 @@ public class MenuBattleProp extends SubViewInterface {
 	public boolean onTouchUp(MotionEvent event) {
 		for (int i = 0, size = propList.size(); i < size; i++) {
 			CardBattleProp item = (CardBattleProp) propList.get(i);
-			item.onTouchClick(event);
+			item.onTouchUp(event);
 		}
-		
-		super.dispatchTouchUp(event, this);
+		// Every touch clears the shared effect manager before the base class dispatches it.
+		GameView.getInstance().getEffectManager().reset();
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
+		for (int i = 0, size = propList.size(); i < size; i++) {
+			CardBattleProp item = (CardBattleProp) propList.get(i);
+			item.onTouchClick(event);
+		}
+		
+		super.onOutsideTouch(event, this);
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent event) {
 		for (int i = 0, size = propList.size(); i < size; i++) {
 			CardBattleProp item = (CardBattleProp) propList.get(i);
 			item.onTouchCancel(event);
@@ -145,13 +145,13 @@ public class MenuBattleProp extends SubViewInterface {
 	public void onShow() {
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackground, "SUBPAGE_IMG", true, this
-				.getContext());
+				.getContext2());
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19
 				+ UiResourceNames.menukongfuBottomPrefix, "SUBPAGE_IMG", true, this
-				.getContext());
+				.getContext2());
 		frameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleFolder
 				+ UiResourceNames.battleFontProp, "SUBPAGE_IMG", true, this
-				.getContext());
+				.getContext2());
 		
 		// Shift binds looser than minus, so this is (800 - width) / 2. A 400 px panel starts at x
 		// 200.
@@ -170,7 +170,7 @@ public class MenuBattleProp extends SubViewInterface {
 				prop.prop = r;
 				prop.battle = battle;
 				prop.explainMenu=this;
-				prop.setContext(this.getContext());
+				prop.setContext(this.getContext2());
 				prop.init();
 				propList.add(prop);
 			}
@@ -194,7 +194,7 @@ public class MenuBattleProp extends SubViewInterface {
 		// 20 + 66 * 3 = 198.
 		scroller.setMoveRange(20 + (itemHeight + 6)
 				* (propList.size() - 5));
-		super.initLayout(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, 319, 7);
 	}

@@ -87,22 +87,22 @@ public class MenuBattleResult extends SubViewInterface {
 				MiscUtil.logInfo(this.getClass(), "0000000000-1");
 				if (robMode == 0) {
 					showConfirmDialog(
-							String.format(this.getContext().getString(
+							String.format(this.getContext2().getString(
 									R.string.xxtx_convoy_rob1), targetName),
 							12);
 				}
 				// As for code 30, the rob notice is queued once more.
 				if (robMode == 0) {
-					showConfirmDialog(String.format(this.getContext().getString(
+					showConfirmDialog(String.format(this.getContext2().getString(
 							R.string.xxtx_convoy_rob1), targetName),12);
 				}
 				break;
 			case 13:
 				// Request 1032 goes out only while a MenuChallenge page exists; the page itself is
 				// not used.
-				if (GameData.getInstance().getSubView(MenuChallenge.class.getSimpleName()) != null) {
+				if (GameData.getInstance().findPage(MenuChallenge.class.getSimpleName()) != null) {
 					MenuChallenge s = (MenuChallenge) GameData
-							.getInstance().getSubView(MenuChallenge.class.getSimpleName());
+							.getInstance().findPage(MenuChallenge.class.getSimpleName());
 					GameView.getInstance().sendRequest(
 							new PlayerIdRequestI(
 									(short) 1032,
@@ -113,32 +113,32 @@ public class MenuBattleResult extends SubViewInterface {
 			case 14:
 				if (robMode == 0) {
 					showConfirmDialog(
-							this.getContext().getString(
+							this.getContext2().getString(
 									R.string.xxtx_treasures_rob3),
 							14);
 				} else {
 					showConfirmDialog(
-							this.getContext().getString(
+							this.getContext2().getString(
 									R.string.xxtx_treasures_rob1),
 							14);
 				}
 				// MenuTeam is brought forward after its dialog has been queued.
-				if (GameData.getInstance().getSubView("MenuTeam") != null) {
+				if (GameData.getInstance().findPage("MenuTeam") != null) {
 					GameView.getInstance().showPageByName("MenuTeam");
 				}
 				break;
 			case 22:
-				if (GameData.getInstance().getSubView(MenuCopy.class.getSimpleName()) != null) {
+				if (GameData.getInstance().findPage(MenuCopy.class.getSimpleName()) != null) {
 					MenuCopy copy = (MenuCopy) GameData
-							.getInstance().getSubView(MenuCopy.class.getSimpleName());
+							.getInstance().findPage(MenuCopy.class.getSimpleName());
 
 					copy.unlockNextSlot();
 				}
 				break;
 			case 23:
-				if (GameData.getInstance().getSubView(MenuChallenge.class.getSimpleName()) != null) {
+				if (GameData.getInstance().findPage(MenuChallenge.class.getSimpleName()) != null) {
 					MenuChallenge s = (MenuChallenge) GameData
-							.getInstance().getSubView(MenuChallenge.class.getSimpleName());
+							.getInstance().findPage(MenuChallenge.class.getSimpleName());
 					GameView.getInstance().sendRequest(
 							new PlayerIdRequestI(
 									(short) 1032,
@@ -148,7 +148,7 @@ public class MenuBattleResult extends SubViewInterface {
 				break;
 			case 30:
 				if (robMode == 0) {
-					showConfirmDialog(String.format(this.getContext().getString(
+					showConfirmDialog(String.format(this.getContext2().getString(
 							R.string.xxtx_convoy_rob1), targetName),12);
 				} 
 				break;
@@ -159,7 +159,7 @@ public class MenuBattleResult extends SubViewInterface {
 		 } else if (resultType == 1) {
 			// The gang fight page, if present, is shown before Battle, which is shown for every
 			// code in this branch.
-			if (GameData.getInstance().getSubView("MenuGangFight") != null) {
+			if (GameData.getInstance().findPage("MenuGangFight") != null) {
 				GameView.getInstance().showPageByName("MenuGangFight");
 				
 			}
@@ -172,18 +172,18 @@ public class MenuBattleResult extends SubViewInterface {
 				MiscUtil.logInfo(this.getClass(), "0000000000-4");
 				if (robMode == 0) {
 					showConfirmDialog(
-							String.format(this.getContext().getString(
+							String.format(this.getContext2().getString(
 									R.string.xxtx_convoy_rob3),targetName),
 							12);
 				} else {
 					showConfirmDialog(
-							String.format(this.getContext().getString(
+							String.format(this.getContext2().getString(
 									R.string.xxtx_convoy_rob2),targetName),
 							12);
 				}
 				// As for code 30, the rob notice is queued once more.
 				if (robMode == 0) {
-					showConfirmDialog(String.format(this.getContext().getString(
+					showConfirmDialog(String.format(this.getContext2().getString(
 							R.string.xxtx_convoy_rob3), targetName),12);
 				}
 				break;
@@ -192,11 +192,11 @@ public class MenuBattleResult extends SubViewInterface {
 				// is shown regardless.
 				if (robMode == 1) {
 					showConfirmDialog(
-							String.format(this.getContext().getString(
+							String.format(this.getContext2().getString(
 									R.string.xxtx_treasures_rob2),targetName),
 							14);
 				}
-				if (GameData.getInstance().getSubView("MenuTeam") != null) {
+				if (GameData.getInstance().findPage("MenuTeam") != null) {
 					GameView.getInstance().showPageByName("MenuTeam");
 				}
 				GameView.getInstance().showPageByName("MenuTreasureDrop");
@@ -205,23 +205,23 @@ public class MenuBattleResult extends SubViewInterface {
 				GameView.getInstance().showPageByName("MenuTreasureDrop");
 				break;
 			case 22:
-				if (GameData.getInstance().getSubView(MenuCopy.class.getSimpleName()) != null) {
+				if (GameData.getInstance().findPage(MenuCopy.class.getSimpleName()) != null) {
 					
 					GameView.getInstance().showPageByName(MenuCopy.class.getSimpleName());
 				}
-				if (GameData.getInstance().getSubView("MenuCopy2") != null) {
+				if (GameData.getInstance().findPage("MenuCopy2") != null) {
 					GameView.getInstance().showPageByName("MenuCopy2");
 				}
 				break;
 			case 23:
-				if (GameData.getInstance().getSubView(MenuChallenge.class.getSimpleName()) != null) {
+				if (GameData.getInstance().findPage(MenuChallenge.class.getSimpleName()) != null) {
 					GameView.getInstance().sendRequest(new PlayerIdRequestI((short) 1032,GameData.getInstance()
 									.getPlayer().playerId));
 				}
 				break;
 			case 30:
 				if (robMode == 0) {
-					showConfirmDialog(String.format(this.getContext().getString(
+					showConfirmDialog(String.format(this.getContext2().getString(
 							R.string.xxtx_convoy_rob3), targetName),12);
 				} 
 				break;
@@ -234,7 +234,7 @@ public class MenuBattleResult extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
@@ -249,12 +249,12 @@ public class MenuBattleResult extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -264,7 +264,7 @@ public class MenuBattleResult extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		          
 	}
 
@@ -272,8 +272,8 @@ public class MenuBattleResult extends SubViewInterface {
 	public void onShow() {
 		MiscUtil.logInfo(this.getClass(), "battleResult14 " + resultType);
 		String aniName = "";
-		if(GameData.getInstance().getSubView("MenuConvoyExplain1")!=null)GameView.getInstance().showPageByName("MenuConvoyExplain1");
-		this.setCentered(true);
+		if(GameData.getInstance().findPage("MenuConvoyExplain1")!=null)GameView.getInstance().showPageByName("MenuConvoyExplain1");
+		this.setModal(true);
 		GameView.getInstance().showPageByName("Battle");
 		// These are half of the 800x480 layout that MenuBattleProp centres against.
 		this.panelWidth = 400;
@@ -295,7 +295,7 @@ public class MenuBattleResult extends SubViewInterface {
 					GameView.getInstance().addPage(
 							new MenuOnHookStartNew());
 				} else {
-					Toast.makeText(this.getContext(), "挂机已到最大数量",
+					Toast.makeText(this.getContext2(), "挂机已到最大数量",
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -308,9 +308,9 @@ public class MenuBattleResult extends SubViewInterface {
 			this.animationRawId = R.raw.e10;
 			// The lose info page is skipped for resultType -1 and while a boss fight or convoy
 			// page is open.
-			if (GameData.getInstance().getSubView("MenuBossFight") == null
+			if (GameData.getInstance().findPage("MenuBossFight") == null
 					&& this.resultType != -1
-					&& GameData.getInstance().getSubView(
+					&& GameData.getInstance().findPage(
 							"MenuConvoyNew") == null) {
 				GameView.getInstance().addPage(
 						new MenuFightLoseInfo());

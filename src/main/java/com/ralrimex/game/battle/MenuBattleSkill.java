@@ -57,11 +57,11 @@ public class MenuBattleSkill extends SubViewInterface {
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
+    public boolean onTouchDown(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
             ((CardBattleSkill) skills.get(i)).onTouchDown(e);
         }
-        super.dispatchTouchDown(e);
+        super.onPress(e);
         return false;
     }
 
@@ -72,21 +72,21 @@ public class MenuBattleSkill extends SubViewInterface {
     }
 
     @Override
-    public boolean onMove(MotionEvent e) {
+    public boolean onTouchUp(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
             ((CardBattleSkill) skills.get(i)).onTouchMove(e);
         }
         GameView.getInstance().getEffectManager().reset();
-        super.dispatchTouchMove(e, this);
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
             ((CardBattleSkill) skills.get(i)).handleSkillClick(e);
         }
-        super.dispatchTouchUp(e, this);
+        super.onOutsideTouch(e, this);
         return false;
     }
 
@@ -98,12 +98,12 @@ public class MenuBattleSkill extends SubViewInterface {
     }
 
     @Override
-    public boolean onSingleTap(MotionEvent e) {
+    public boolean onDoubleTap(MotionEvent e) {
         return false;
     }
 
     @Override
-    public void onDoubleTap(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
             ((CardBattleSkill) skills.get(i)).onTouchCancel(e);
         }

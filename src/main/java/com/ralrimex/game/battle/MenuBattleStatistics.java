@@ -23,7 +23,7 @@ public class MenuBattleStatistics extends SubViewInterface {
         // when resetPaint is set.
         paint.setAlpha(100);
         canvas.drawRoundRect(bounds2.getRect(), 10, 10, paint);
-        if (resetPaint) {
+        if (isInitialized()) {
             paint.reset();
         }
         TextRenderer.drawGravityText(paint, canvas, "伤害", getX() + 120, getY() + 30, Typeface.DEFAULT_BOLD, 0, Color.WHITE, 36);
@@ -47,8 +47,8 @@ public class MenuBattleStatistics extends SubViewInterface {
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
-        super.dispatchTouchDown(e);
+    public boolean onTouchDown(MotionEvent e) {
+        super.onPress(e);
         return false;
     }
 
@@ -58,28 +58,28 @@ public class MenuBattleStatistics extends SubViewInterface {
     }
 
     @Override
-    public boolean onMove(MotionEvent e) {
-        super.dispatchTouchMove(e, this);
+    public boolean onTouchUp(MotionEvent e) {
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         // Touches that end inside the panel are kept here. Only those outside it reach the base
         // handler.
         if (!bounds2.contains(e.getX(), e.getY())) {
-            super.dispatchTouchUp(e, this);
+            super.onOutsideTouch(e, this);
         }
         return false;
     }
 
     @Override
-    public boolean onSingleTap(MotionEvent e) {
+    public boolean onDoubleTap(MotionEvent e) {
         return false;
     }
 
     @Override
-    public void onDoubleTap(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
@@ -92,15 +92,15 @@ public class MenuBattleStatistics extends SubViewInterface {
     public void onShow() {
         // The panel covers 400 x 200 px from (200, 240), which matches the position set below.
         this.bounds2 = new SyRectF(200, 240, 600, 440);
-        setTouchMask(true);
+        setTouchMasked(true);
         this.setX(200);
         this.setY(240);
         // Full-screen clipping is turned off only when the parent is a Battle.
         if (this.parentView != null && this.parentView instanceof Battle) {
-            this.setClipToFullScreen(false);
+            this.setModal(false);
         }
         // The content area spans the whole 800 x 480 screen.
-        super.setContentArea(new SyRectF(0, 0, 800, 480));
+        super.setBounds(new SyRectF(0, 0, 800, 480));
         super.init(false, true, null, null, 0, 0);
 
     }

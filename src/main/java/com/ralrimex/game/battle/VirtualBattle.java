@@ -75,7 +75,7 @@ public class VirtualBattle extends SubViewInterface {
 			  "wugong_EM_4.ani"};
 	
 	@Override
-	public void draw(Canvas canvas) {
+	public void onDraw(Canvas canvas) {
 		BitmapDrawer.drawAligned(canvas, paint, backdrop, getOffsetX(), getOffsetY(), 20);// 顶层黑色背景
 		if (isIntro) {
 			BitmapDrawer.drawAligned(canvas, paint, introBackground, 800.0F, 480.0F,
@@ -85,7 +85,7 @@ public class VirtualBattle extends SubViewInterface {
 
 		} else {
 			// 显示边线
-			BitmapDrawer.drawRegion(canvas, paint, battleBackground,
+			BitmapDrawer.drawTransformed(canvas, paint, battleBackground,
 					0,
 					0, 
 					battleBackground.getWidth(), battleBackground.getHeight(),
@@ -205,7 +205,7 @@ public class VirtualBattle extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onTouchDown(MotionEvent arg0) {
 		return false;
 	}
 
@@ -216,8 +216,17 @@ public class VirtualBattle extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onTouchUp(MotionEvent arg0) {
 		return false;
+	}
+
+	@Override
+	public boolean onTap(MotionEvent arg0) {
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent arg0) {
 	}
 
 	@Override
@@ -227,15 +236,6 @@ public class VirtualBattle extends SubViewInterface {
 
 	@Override
 	public void onShowPress(MotionEvent arg0) {
-	}
-
-	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
-		return false;
-	}
-
-	@Override
-	public void onLongPress(MotionEvent arg0) {
 	}
 
 	@Override
@@ -333,15 +333,15 @@ public class VirtualBattle extends SubViewInterface {
 		handSprite.setAlign(1);
 
 // 激活裁剪
-		setClip(true);
+		setModal(true);
 // 剪切左坐标
-		setClipX((800 - backdrop.getWidth()) >> 1);
+		setX((800 - backdrop.getWidth()) >> 1);
 // 剪切上坐标
-		setClipY((480 - backdrop.getHeight()) >> 1);
+		setY((480 - backdrop.getHeight()) >> 1);
 // 剪切宽度改成 图片宽
-		setClipWidth(backdrop.getWidth());
+		setWidth(backdrop.getWidth());
 // 剪切高度
-		setClipHeight(backdrop.getHeight());
+		setHeight(backdrop.getHeight());
 		
 		// 人物
 		// 初始化

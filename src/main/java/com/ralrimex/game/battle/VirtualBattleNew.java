@@ -428,7 +428,7 @@ public class VirtualBattleNew extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -440,7 +440,7 @@ public class VirtualBattleNew extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		// This runs the same script as advanceStep. Steps 2, 7 and 12 have no case here and only
 		// advance the counter; their attacks run from onHide.
@@ -626,7 +626,7 @@ public class VirtualBattleNew extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchEnd(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		return false;
 	}
@@ -686,7 +686,7 @@ public class VirtualBattleNew extends SubViewInterface
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, background, getPageX(), getPageY(),
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(),
 		        20);
 
 		if (inSpecialMode)
@@ -694,32 +694,32 @@ public class VirtualBattleNew extends SubViewInterface
 			BitmapDrawer.drawAligned(canvas, paint, overlay, 800.0F, 480.0F,
 			        40);
 
-			BitmapDrawer.drawAligned(canvas, paint, menuIcon, getPageX() + 800 - 86,
-			        getPageY() + 433, 17);
+			BitmapDrawer.drawAligned(canvas, paint, menuIcon, getPosX() + 800 - 86,
+			        getPosY() + 433, 17);
 		}
 		else
 		{
 
 			BitmapDrawer.drawTransformed(canvas, paint, panelImage,
 			        0, 0, panelImage.getWidth(), panelImage.getHeight(),
-			        8, getPageX() + background.getWidth(), getPageY()
+			        8, getPosX() + background.getWidth(), getPosY()
 			                + background.getHeight(), 40, 0);
 
 			if (currentEffect != null)
 			{
-				BitmapDrawer.drawAligned(canvas, paint, currentEffect, getPageX() + 120,
-				        getPageY() + 420, 20);
+				BitmapDrawer.drawAligned(canvas, paint, currentEffect, getPosX() + 120,
+				        getPosY() + 420, 20);
 			}
 
 			if (portraitFrame != null)
 			{
-				BitmapDrawer.drawAligned(canvas, paint, portraitFrame, getPageX() + 90,
-				        getPageY() + 400, 20);
+				BitmapDrawer.drawAligned(canvas, paint, portraitFrame, getPosX() + 90,
+				        getPosY() + 400, 20);
 				for (int m = 0; m < 7; m++)
 				{
 					// 绘制框
-					BitmapDrawer.drawAligned(canvas, paint, slotImage, getPageX() + 180
-					        + ((slotImage.getWidth() + 8) * m), getPageY() + 417,
+					BitmapDrawer.drawAligned(canvas, paint, slotImage, getPosX() + 180
+					        + ((slotImage.getWidth() + 8) * m), getPosY() + 417,
 					        20);
 
 					// playerRole.cardId indexes both roleIcons and skillNames, which have four
@@ -729,16 +729,16 @@ public class VirtualBattleNew extends SubViewInterface
 					{
 						BitmapDrawer.drawAligned(canvas, paint,
 						        roleIcons[playerRole.cardId][m],
-						        getPageX() + 185 + (slotImage.getWidth() + 8) * m, getPageY()
+						        getPosX() + 185 + (slotImage.getWidth() + 8) * m, getPosY()
 						                + 420, 20);
 					}
 
 					// 绘制技能名
 
 					TextRenderer.drawOutlinedText(paint, canvas, skillNames[
-					        playerRole.cardId][m], getPageX() + 180
+					        playerRole.cardId][m], getPosX() + 180
 					        + (slotImage.getWidth() >> 1)
-					        + ((slotImage.getWidth() + 8) * m), getPageY() + 479,
+					        + ((slotImage.getWidth() + 8) * m), getPosY() + 479,
 					        Typeface.DEFAULT_BOLD, 12, 0xffffff00, 0,
 					        33);
 				}
@@ -797,7 +797,7 @@ public class VirtualBattleNew extends SubViewInterface
 			{
 				highlightSlot(0);
 				MenuOperaVirtual mv = new MenuOperaVirtual();
-				mv.setBounds(382, 418, 50, 50);
+				mv.setHighlightArea(382, 418, 50, 50);
 				mv.stepStatus = 2;
 				GameView.getInstance().addPage(mv);
 			}
@@ -806,7 +806,7 @@ public class VirtualBattleNew extends SubViewInterface
 				{
 					highlightSlot(1);
 					MenuOperaVirtual mv = new MenuOperaVirtual();
-					mv.setBounds(252, 418, 50, 50);
+					mv.setHighlightArea(252, 418, 50, 50);
 					mv.stepStatus = 4;
 					GameView.getInstance().addPage(mv);
 				}
@@ -818,7 +818,7 @@ public class VirtualBattleNew extends SubViewInterface
 					{
 						highlightSlot(1);
 						MenuOperaVirtual mv = new MenuOperaVirtual();
-						mv.setBounds(447, 418, 50, 50);
+						mv.setHighlightArea(447, 418, 50, 50);
 						mv.stepStatus = 6;
 						GameView.getInstance().addPage(mv);
 					}
@@ -827,7 +827,7 @@ public class VirtualBattleNew extends SubViewInterface
 						{
 							highlightSlot(2);
 							MenuOperaVirtual mv = new MenuOperaVirtual();
-							mv.setBounds(182, 418, 50, 50);
+							mv.setHighlightArea(182, 418, 50, 50);
 							mv.stepStatus = 8;
 							GameView.getInstance().addPage(mv);
 						}
@@ -938,39 +938,39 @@ public class VirtualBattleNew extends SubViewInterface
 		// Buttons are placed from the page origin as it stands here, before setPageX and setPageY
 		// centre the page further down. Moving those calls above this point changes where the
 		// buttons land.
-		skillButtonA.setBaseX(getPageX() + 800 - 84);
-		skillButtonA.setBaseY(getPageY() + 429);
+		skillButtonA.setBaseX(getPosX() + 800 - 84);
+		skillButtonA.setBaseY(getPosY() + 429);
 		skillButtonA.setAlign(8);
 
 		skillButtonB = new SpriteItem();
 		skillButtonB.setBitmap(skillButtonImageC);
-		skillButtonB.setBaseX(getPageX() + 800 - 58);
-		skillButtonB.setBaseY(getPageY() + 377);
+		skillButtonB.setBaseX(getPosX() + 800 - 58);
+		skillButtonB.setBaseY(getPosY() + 377);
 		skillButtonB.setAlign(8);
 		skillButtonC = new SpriteItem();
 		skillButtonC.setBitmap(skillButtonImageB);
-		skillButtonC.setBaseX(getPageX() + 800);
-		skillButtonC.setBaseY(getPageY() + 358);
+		skillButtonC.setBaseX(getPosX() + 800);
+		skillButtonC.setBaseY(getPosY() + 358);
 		skillButtonC.setAlign(8);
 		skillButtonD = new SpriteItem();
 		skillButtonD.setBitmap(skillButtonImageD);
-		skillButtonD.setBaseX(getPageX() + 800 - 5);
-		skillButtonD.setBaseY(getPageY() + 429);
+		skillButtonD.setBaseX(getPosX() + 800 - 5);
+		skillButtonD.setBaseY(getPosY() + 429);
 		skillButtonD.setAlign(8);
 
 		menuButton = new SpriteItem();
 		menuButton.setBitmap(menuIcon);
-		menuButton.setBaseX(getPageX() + 800 - 86);
-		menuButton.setBaseY(getPageY() + 433);
+		menuButton.setBaseX(getPosX() + 800 - 86);
+		menuButton.setBaseY(getPosY() + 433);
 		menuButton.setAlign(1);
 
 		setVisible(true);
 
 		// 新建坐标和宽、高
-		setPageX((800 - background.getWidth()) >> 1);
-		setPageY((480 - background.getHeight()) >> 1);
-		setPageWidth(background.getWidth());
-		setPageHeight(background.getHeight());
+		setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
 
 		/**
 		 * 战场队员
@@ -1031,13 +1031,13 @@ public class VirtualBattleNew extends SubViewInterface
 			// fourth sits 70 pixels further left at y 142, between the first two.
 			if (i < 3)
 			{
-				roleSlots[i].setX(getPageX() + 100);
-				roleSlots[i].setY(getPageY() + 102 + (i * 82));
+				roleSlots[i].setX(getPosX() + 100);
+				roleSlots[i].setY(getPosY() + 102 + (i * 82));
 			}
 			else
 			{
-				roleSlots[i].setX(getPageX() + 30);
-				roleSlots[i].setY(getPageY() + 142 + ((i - 3) * 82));
+				roleSlots[i].setX(getPosX() + 30);
+				roleSlots[i].setY(getPosY() + 142 + ((i - 3) * 82));
 			}
 		}
 
@@ -1050,8 +1050,8 @@ public class VirtualBattleNew extends SubViewInterface
 
 		playerRole.loadImages();
 
-		playerRole.setX(getPageX() + 188);
-		playerRole.setY(getPageY() + 126);
+		playerRole.setX(getPosX() + 188);
+		playerRole.setY(getPosY() + 126);
 		playerRole.setEnlarged(true);
 
 		enemySlots = new VirtualCardBattleRoleNew[1];
@@ -1078,13 +1078,13 @@ public class VirtualBattleNew extends SubViewInterface
 
 			if (i < 3)
 			{
-				enemySlots[i].setX(getPageX() + 660);
-				enemySlots[i].setY(getPageY() + 102 + (i * 82));
+				enemySlots[i].setX(getPosX() + 660);
+				enemySlots[i].setY(getPosY() + 102 + (i * 82));
 			}
 			else
 			{
-				enemySlots[i].setX(getPageX() + 730);
-				enemySlots[i].setY(getPageY() + 142 + ((i - 3) * 82));
+				enemySlots[i].setX(getPosX() + 730);
+				enemySlots[i].setY(getPosY() + 142 + ((i - 3) * 82));
 			}
 		}
 
@@ -1097,11 +1097,11 @@ public class VirtualBattleNew extends SubViewInterface
 		enemyRole.loadImages();
 
 		enemyRole.setEnlarged(true);
-		enemyRole.setX(getPageX() + 480);
-		enemyRole.setY(getPageY() + 126);
+		enemyRole.setX(getPosX() + 480);
+		enemyRole.setY(getPosY() + 126);
 
 		// The lookup only logs. The MenuOpera page below is added whether or not one is found.
-		if (GameData.getInstance().getSubView("MenuOpera") != null)
+		if (GameData.getInstance().findPage("MenuOpera") != null)
 		{
 			MiscUtil.logInfo(this.getClass(),
 			        "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");

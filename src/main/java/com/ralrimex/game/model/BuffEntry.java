@@ -15,5 +15,5 @@ public class BuffEntry extends GameData {
 
 	public GameData item;
 
-
+	public int count, expAmount, expEx, silverAmount, yingEx;
 }

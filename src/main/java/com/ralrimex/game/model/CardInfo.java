@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.resource.ResourceTable;
-import com.ralrimex.tools.ImageLoader;
+import com.ralrimex.tools.BitmapDrawer;
 
 public class CardInfo extends GameData {
 
@@ -166,7 +166,7 @@ public class CardInfo extends GameData {
 	 */
 	public void loadIcon()
 	{
-		icon = ImageLoader.loadBitmap(iconPrefix + iconName, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
+		icon = BitmapDrawer.getCachedBitmap(iconPrefix + iconName, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
 		slots = new SlotInfo2[5];
 	}
 
@@ -215,4 +215,32 @@ public class CardInfo extends GameData {
 		bonusIds    = n.getArray(29);
 		bonusValues = n.getArray(30);
 	}
+
+	public int agility, attackGrowth, attackPower, attackRate, attr4, attr5, attr6, attr7, attrA, attrB, attrC;
+	public int attrD, attrD3, attrE, attrE2, attrF, attrG, attrH, attrI, attrI2, attrJ2, attrK, attrK2, attrL;
+	public int attrL2, attrM, attrM2, attrN, attrN2, attrO, attrP, attrQ, attrR, attrS, attrU, attrV, attrW, attrX;
+	public int attrY, attrZ, bagPosition, basePower, bind, bindFlag, bindType, bindingType, block, blockGrowth;
+	public int bonusPower, category, colorType, count, crit, critGrowth, defenseGrowth, dodge, dodgeGrowth;
+	public int durability, effectLevel, enhanceLevel, equipLevel, equipPart, equipType, equippable, equipped, extra;
+	public int extra1, extra10, extra11, extra2, extra3, extra4, extra5, extra6, extra7, extra8, extra9, extraCount;
+	public int grade, gridId, highRank, hit, hitGrowth, holeCount, holeLevel, holeSize, hpGrowth, inheritLevel;
+	public int inlayBonus, innerAttack, innerDefense, innerSkill, kind, madeFlag, madeValue1, madeValue2, madeValue3;
+	public int menpai, mosaicNumber, nameId, needLevel, neifang, neigong, neikang, neizhao, objectStatus;
+	public int outerAttack, outerDefense, outerSkill, ownerId, ownerType, page, pin, power, power1, power2, power3;
+	public int price, priceIndex, refineLevel, refineValue1, refineValue2, refineValue3, requiredJob, requiredLevel;
+	public int resourceId, sellPrice, slotId, slotIndex, slotKey, slotPower, slotType, sourceSlot, speedGrowth;
+	public int state, status, storagePos, storageSlot, storeId, stuffA, stuffB, stuffC, stuffCount1, stuffCount2;
+	public int stuffD, stuffE, stuffId1, suitId, tier, type, typeId, typeKey, useLevel, value1, value2, value3;
+	public int waifang, waigong, waizhao, yinValue;
+	public String attr1, attr1Name, attr2, attr2Name, attr3, attr3Name, attrJ, attrOText, attrT, bindInfo;
+	public String bindingText, effect1, effect2, effect3, gemInfo, holeInfo, owner, refineAttr1, refineAttr2;
+	public String refineAttr3, requiredSystem, requirementCode1, requirementCode2, requirementCode3, resourceKey;
+	public String slotInfo, source, tips, typeText;
+	public boolean isChoice, sellSelected;
+	public int[] prices, refineRange1Q0, refineRange1Q1, refineRange1Q2, refineRange2Q0, refineRange2Q1;
+	public int[] refineRange2Q2, refineRange3Q0, refineRange3Q1, refineRange3Q2, requirement1Quality0;
+	public int[] requirement1Quality1, requirement1Quality2, requirement2Quality0, requirement2Quality1;
+	public int[] requirement2Quality2, requirement3Quality0, requirement3Quality1, requirement3Quality2;
+	public int[] sellableByQuality, silverCosts, stuffIds2, values1, values2, values3, values4, values5, values6;
+	public int[] values7, values8, values9;
 }

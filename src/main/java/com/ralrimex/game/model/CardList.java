@@ -25,4 +25,7 @@ public class CardList extends Player {
 	{
 		return cards;
 	}
+
+	public String attrAA, customFileName, titleName;
+	public int attrAh, attrAi, currentQi, expValue, maxQi, rankValue, sex, stateColor;
 }

@@ -173,4 +173,20 @@ public class CharacterTemplate extends GameData {
      */
     public void reset() {
     }
+
+    public int acceptNpc, acceptSceneId, acceptTarget, award1, award2, award3, award4, award5, award6, award6Count;
+    public int awardCardId, battleId, boundGold, cardType, category, commitSceneId, commitType, coupon;
+    public int currentProgress, difficulty, displayProgress, equipId, finishNpc, finishTarget, guideFlag, itemReward;
+    public int kind, missionKind, missionType, npcId, parentIndex, preTaskId, prestige, progress, progressSceneId;
+    public int progressState, reputation, requiredCount, requirement, requirementType, rewardCardId, rewardExp;
+    public int rewardGold, rewardId, rewardItemCount, rewardItemId, rewardQihai, rewardRoleCount, rewardRoleId;
+    public int rewardSheng, rewardTokens, rewardType, rewardYing, roleCount, roleId, serial, silver, sortOrder;
+    public int state, target1, target2, target4, targetId, templateId, total, totalTarget, type, voucherReward;
+    public String acceptNpcText, acceptPlayerText, actionText, claimText, finishNpcText, finishPlayerText, logText;
+    public String objective, path, requirementText, rewardText, subtitle, talkContent1, talkContent2, target;
+    public String target3, target5, title;
+    public boolean acceptable, active, enabled, hidden, isActivityTask, isGuild, isLoopTask, isPrestige;
+    public boolean isTalkMission, isTeam, locked, needsPrestige, zeroBased;
+    public int[] itemIds, rewardIds;
+    public String[] scriptTexts;
 }

@@ -20,4 +20,7 @@ public class ChatCache {
 	{
 		cache = new HashMap();
 	}
+
+	public int buffId, cdTime, iconId, name;
+	public HashMap statusMap;
 }

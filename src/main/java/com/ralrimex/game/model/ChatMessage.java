@@ -98,4 +98,10 @@ public class ChatMessage {
 
 
 	}
+
+	public int attachType, category, channelId, contentLength, giftId, giftSerial, kind, length, level;
+	public int nameOffsetX, requiredLevel, requiredSpace, status, type;
+	public GameData attachment;
+	public String highlightText, tag, targetName, timeStr;
+	public long senderId;
 }

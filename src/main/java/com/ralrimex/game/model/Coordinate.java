@@ -6,4 +6,6 @@ package com.ralrimex.game.model;
 public class Coordinate {
     /** 坐标位置。 */
     public int x, y;
+
+    public int id, state;
 }

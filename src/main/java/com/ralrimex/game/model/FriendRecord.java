@@ -18,4 +18,8 @@ public class FriendRecord {
 	public String sect;
 
 	public String menpai;
+
+	public String description, equipName, extraLine, itemName, noteLine, stateName;
+	public int descriptionLines, exp, firstValue, lineCount, money, prestige, qihai, reputation, secondValue, silver;
+	public int thirdValue;
 }

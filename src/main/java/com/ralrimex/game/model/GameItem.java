@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.resource.ResourceTable;
-import com.ralrimex.tools.ImageLoader;
+import com.ralrimex.tools.BitmapDrawer;
 
 /**
  * Item record; readFields fills it by column index, while id, category, unitCount, stackable, the
@@ -103,7 +103,7 @@ public class GameItem extends GameData {
 	 */
 	public void loadIcon()
 	{
-		icon = ImageLoader.loadBitmap(iconPrefix + iconName, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
+		icon = BitmapDrawer.getCachedBitmap(iconPrefix + iconName, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
 	}
 
 	  public int extraValue;
@@ -138,4 +138,12 @@ public class GameItem extends GameData {
 
         extraValue = n.getValue(19);
     }
+
+	public int amount, attackPower, attr1Value, attr2Value, badgeCount, bagId, bind, colorType, count, couponOff;
+	public int defense, dianjuanPrice, discountGoldPrice, effect1Value, effect2Value, extraKind, flag, frameIndex;
+	public int goldOff, goldPrice, grade, gradeMode, gradeType, itemType, level, maxCount, movableCount, page;
+	public int price1, price2, prizeStatus, rank, showCount, sourceSlot, stackType, storageCount, storagePos;
+	public int storageSlot, storeId, tier, tierFlag, type, useSlots;
+	public String attr1Spec, attr2Spec, effect1Spec, effect2Spec;
+	public boolean hasColor, isChoice, sellSelected;
 }

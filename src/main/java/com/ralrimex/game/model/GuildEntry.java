@@ -13,5 +13,6 @@ public class GuildEntry extends GameData {
 	 */
 	public Vector members;
 
-
+	public int claimState, index;
+	public Vector items;
 }

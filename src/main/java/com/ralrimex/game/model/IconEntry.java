@@ -61,4 +61,6 @@ public class IconEntry extends GameData {
         group = table.getString(1);
         iconFile = table.getString(2);
     }
+
+    public int count, missionId, num, slot, slotId, storageCount, storagePos, storageSlot, type;
 }

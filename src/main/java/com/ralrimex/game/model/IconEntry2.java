@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.resource.ResourceTable;
-import com.ralrimex.tools.ImageLoader;
+import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
 
 public class IconEntry2 extends GameData {
@@ -28,7 +28,7 @@ public class IconEntry2 extends GameData {
 	{
 		
 
-		icon = ImageLoader.loadBitmap(iconPrefix + iconName, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
+		icon = BitmapDrawer.getCachedBitmap(iconPrefix + iconName, "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
 		
 		MiscUtil.logInfo(getClass(), ">>>>>>><<<<<imgName "+iconName);
 

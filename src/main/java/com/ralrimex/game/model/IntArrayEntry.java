@@ -25,4 +25,7 @@ public class IntArrayEntry extends GameData {
 
     public void reset() {
     }
+
+    public String imageName;
+    public int mapId, sceneId;
 }

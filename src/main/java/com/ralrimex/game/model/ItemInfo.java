@@ -64,4 +64,7 @@ public class ItemInfo extends GameData {
      */
     public void reset() {
     }
+
+    public int factionId, functionType, jobId, masterNpcId, ownerId, portraitId;
+    public String path, talkText, title;
 }

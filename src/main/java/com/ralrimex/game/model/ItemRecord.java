@@ -15,4 +15,7 @@ public class ItemRecord extends GameData {
 
     /** 数量。 */
     public int count;
+
+    public String content, playerName, prizeName, text;
+    public int state, status;
 }

@@ -9,5 +9,6 @@ public class ItemRef {
 
 	public int count;
 
-
+	public int speaker;
+	public String text;
 }

@@ -27,4 +27,6 @@ public class ListEntry {
 
     /** 名称或标签。 */
     public String name;
+
+    public int colorStatus, grade, monsterFlag, needCount, ownedCount, price, silver, soldOut, status;
 }

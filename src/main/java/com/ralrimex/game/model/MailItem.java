@@ -1,11 +1,13 @@
 package com.ralrimex.game.model;
 
+import java.util.Vector;
+
 /**
  * Plain holder; item takes any GameData subclass.
  */
 public class MailItem extends GameData {
 
-	public int id;
+	public long id;
 
 	public int type;
 
@@ -31,5 +33,20 @@ public class MailItem extends GameData {
 
 	public GameData item;
 
+	public long senderId, receiverId;
+	public int itemType, itemId, attachmentState, replyFlag, coin, gold;
+	public int technologyId, technologyLevel, nono, levelMax, systerm;
+	public String time, attachment, itemString1, itemString2;
+
+	/** 附件：装备、道具或材料。 */
+	private Vector attachments = new Vector();
+
+	public Vector getAttachments() {
+		return attachments;
+	}
+
+	public void addAttachment(GameData attachment) {
+		attachments.add(attachment);
+	}
 
 }

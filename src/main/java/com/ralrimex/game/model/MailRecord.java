@@ -16,4 +16,7 @@ public class MailRecord {
 	public int attachCount;
 
 	public int flags;
+
+	public String captainName, name;
+	public int cardId, count, extra, level, menpaiId, sex, subType, value;
 }

@@ -1,6 +1,5 @@
 package com.ralrimex.game.model;
 
-import com.ralrimex.game.GameState;
 import com.ralrimex.game.resource.ResourceTable;
 
 public class MapNode  extends GameData {
@@ -69,9 +68,9 @@ public class MapNode  extends GameData {
 			{
 				for(int j = 0; j < childIds.length; j++)
 				{
-					for(int k = 0; k < GameState.getInstance().getPetList().size(); k++)
+					for(int k = 0; k < com.ralrimex.game.GameData.getInstance().getPetList().size(); k++)
 					{
-						MapNode objj = (MapNode)GameState.getInstance().getPetList().get(k);
+						MapNode objj = (MapNode)com.ralrimex.game.GameData.getInstance().getPetList().get(k);
 						if(childIds[j] == objj.id)
 						{
 							children[j] = objj;
@@ -100,9 +99,9 @@ public class MapNode  extends GameData {
 			{
 				for(int j = 0; j < parentIds.length; j++)
 				{
-					for(int k = 0; k < GameState.getInstance().getPetList().size(); k++)
+					for(int k = 0; k < com.ralrimex.game.GameData.getInstance().getPetList().size(); k++)
 					{
-						MapNode objj = (MapNode)GameState.getInstance().getPetList().get(k);
+						MapNode objj = (MapNode)com.ralrimex.game.GameData.getInstance().getPetList().get(k);
 						if(parentIds[j] == objj.id)
 						{
 							parents[j] = objj;
@@ -147,7 +146,7 @@ public class MapNode  extends GameData {
 			return state;
 		}
 			// Here stageIndex is 0 or below; only 0 indexes doorIds without throwing.
-			if(GameState.getInstance().getPlayer().gold < doorIds[stageIndex]){
+			if(com.ralrimex.game.GameData.getInstance().getPlayer().gold < doorIds[stageIndex]){
 				state = 0;
 				return state;
 			}
@@ -170,4 +169,8 @@ public class MapNode  extends GameData {
 					return state;
 			}
 	}
+
+	public int acupointLevel, challengeCount, level, maxLevel, page, points, remainingChallenges, valueType;
+	public String attrName;
+	public int[] costs, pointCosts, values;
 }

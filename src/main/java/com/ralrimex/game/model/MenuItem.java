@@ -79,4 +79,8 @@ public class MenuItem extends GameData {
         icon = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + "menujitian_hun_" + (iconIndex + 1),
                 "NOT_RELEASE_IMG", true, GameView.getInstance().getContext());
     }
+
+    public int amount, attrValue, bonus, needShards, nextLevelValue, power, refineShards, requiredShards, shardCount;
+    public int slotId, soulType, type, upgradeBonus, used;
+    public String obtainRate;
 }

@@ -17,4 +17,6 @@ public class NoticeInfo extends GameData {
 		content = "";
 		date = "";
 	}
+
+	public String playerName, tag, target;
 }

@@ -17,5 +17,5 @@ public class PetEntry extends GameData {
 	 */
 	public Bitmap icon;
 
-
+	public int choiceId;
 }

@@ -3,7 +3,6 @@ package com.ralrimex.game.model;
 import android.graphics.Bitmap;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.game.GameManager;
 import com.ralrimex.game.resource.ResourceTable;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.packet.Packet;
@@ -367,13 +366,13 @@ public class Player extends GameData {
     public void refreshSect() {
         // The lookup uses menpai and level, so both must be set before this call. A null result
         // leaves the sect fields at their previous values.
-        SceneInfo sceneInfo = GameManager.getInstance().findSceneInfo(this.menpai, this.level, this);
+        SceneInfo sceneInfo = com.ralrimex.game.GameData.getInstance().findSceneInfo(this.menpai, this.level, this);
         if (sceneInfo != null) {
             sectBackground = sceneInfo.background;
-            sectBanner = sceneInfo.banner;
-            sectIcon = sceneInfo.icon;
-            sectTitle = sceneInfo.title;
-            sectMotto = sceneInfo.motto;
+            sectBanner = sceneInfo.name;
+            sectIcon = sceneInfo.map;
+            sectTitle = sceneInfo.script;
+            sectMotto = sceneInfo.description;
         }
         // The members list is cleared whether or not scene info was found.
         members = new Vector();
@@ -490,7 +489,7 @@ public class Player extends GameData {
     public int bindSilver, bonusGold, bonusMoney, bonusSilver, bonusTokens, bonusValue, bossKills, bossPercent;
     public int bossReward, bossScore, boundDiamonds, boundIngot, buildProgress, cardCapacity, cdTime, challengeLevel;
     public int challengeLock, challengeScore, challengeTimes, challengeType, chatFlag, chenghaopower, coins, coinsA;
-    public int coinsB, combatPower, convoyCooldown, convoyId, convoyState, cooldownTime, cost, count;
+    public int coinsB, combatPower, convoyCooldown, convoyId, convoyState, cost, count;
     public int countryHornPoints, critRate, curExp, curQihai, current, currentCopyId, currentMapId, currentSceneId;
     public int damageTotal, daojuzhuangtai, defenseA, defenseB, defenseC, defenseD, dengji, detailBottomLeft1;
     public int detailBottomLeft2, detailBottomLeft3, detailBottomRight1, detailBottomRight2, detailBottomRight3;
@@ -514,7 +513,7 @@ public class Player extends GameData {
     public int powerMidRight1, powerMidRight2, powerMidRight3, powerReceived, powerTopLeft1, powerTopLeft2;
     public int powerTopLeft3, powerTopLeft4, powerTopLeft5, powerTopRight1, powerTopRight2, powerTopRight3;
     public int powerTopRight4, powerTopRight5, prestigeCount, prestigeLevel, prestigeType, priceA, priceB, priceC;
-    public int priceD, progress, propCapacity, propId, propPosLimit, qingkang, qingming, rage, rangguo, rank;
+    public int priceD, progress, propCapacity, propId, propPosLimit, qingkang, qingming, rangguo, rank;
     public int rankBonus, rankExtra, rankId, rankLevel, rankNo, rankPoints, rankScore, rankSilver, rechargeLevel;
     public int refreshFlag, relation, relationLevel, reserveHp, role, roleCode, roleType, roomId, score;
     public int secondaryAmount, sectId, sectIndex, selectedAchievement, selectedSlot, serverId, shangzhuang, shenfa;

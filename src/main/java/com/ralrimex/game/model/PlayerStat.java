@@ -26,4 +26,7 @@ public class PlayerStat {
 		menpai = "";
 		guild = "";
 	}
+
+	public int activityType, finishedFlag, index, state, type;
+	public String description, detail, details, extra, hintStr, name, notes, showStr, timeStr;
 }

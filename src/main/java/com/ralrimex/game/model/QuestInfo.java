@@ -26,4 +26,7 @@ public class QuestInfo extends GameData {
 		reward = "";
 		target = "";
 	}
+
+	public int count, nowCount, positionId;
+	public String getText, positionStr, timeText;
 }

@@ -16,4 +16,7 @@ public class RankRecord {
 	public long score;
 
 	public long timestamp;
+
+	public int id, menpaiId, sex;
+	public long roleId, teamId;
 }

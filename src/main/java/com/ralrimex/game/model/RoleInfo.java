@@ -21,4 +21,6 @@ public class RoleInfo extends GameData {
 	{
 		name = "";
 	}
+
+	public int amount, count, flag, isMy, power, seconds, slot, status, time, type;
 }

@@ -13,5 +13,6 @@ public class ShopEntry extends GameData {
 
 	public String itemName;
 
-
+	public int index, rank, silver, vip, vipLevel;
+	public String money;
 }

@@ -17,5 +17,6 @@ public class SkillEntry extends GameData {
 
 	public int maxLevel;
 
-
+	public int highlight, kind, slot1, slot2, slot3, slot4, type;
+	public String label, text;
 }

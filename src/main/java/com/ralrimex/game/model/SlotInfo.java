@@ -17,4 +17,7 @@ public class SlotInfo {
 
     /** 所在列。 */
     public int col;
+
+    public String content;
+    public int length, level, remaining, textLength;
 }

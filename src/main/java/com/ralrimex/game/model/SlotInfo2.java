@@ -13,5 +13,5 @@ public class SlotInfo2 extends GameData {
 	 */
 	public GameItem item;
 
-
+	public int color, holeType, holeValue, id, kind, quality, slotId, status, stoneId;
 }

@@ -262,4 +262,13 @@ public class SpriteLayer extends GameData {
         posX = x;
         posY = y;
     }
+
+    public String bgm, sceneName;
+    public int[] entry1Data, entry2Data, entry3Data, entry4Data, firstIds, fourthIds, mainIds, secondIds, slot1Items;
+    public int[] slot2Items, slot3Items, slot4Items, thirdIds;
+    public int entry1Id, entry1State, entry2Id, entry2State, entry3Id, entry3State, entry4Id, entry4State, firstId;
+    public int firstType, fourthId, fourthSelectedId, fourthState, fourthType, id, mainSelectedId, mainState, mapId;
+    public int sceneId, secondId, secondSelectedId, secondState, secondType, slot1Enabled, slot1Index, slot2Enabled;
+    public int slot2Index, slot3Enabled, slot3Index, slot4Enabled, slot4Index, teamBattleStatus, thirdId;
+    public int thirdSelectedId, thirdState, thirdType;
 }

@@ -15,4 +15,7 @@ public class StringRecord {
 
     /** 扩展字符串。 */
     public String extra;
+
+    public String description, extraDescription, firstLine, name, secondLine, title;
+    public int id;
 }

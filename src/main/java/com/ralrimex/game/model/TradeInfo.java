@@ -12,4 +12,6 @@ public class TradeInfo extends GameData {
 	 * total is never computed from price and count here.
 	 */
 	public int total;
+
+	public int award, level, rank3Value, rank4Value, rank5Value, score;
 }

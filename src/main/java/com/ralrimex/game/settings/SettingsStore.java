@@ -90,18 +90,18 @@ public class SettingsStore {
 
         switch (item) {
             case 256:
-                GameData.getInstance().setMusicEnabled(prefs.getBoolean("music", true));
+                GameData.getInstance().setBattleOver(prefs.getBoolean("music", true));
                 break;
             case 257:
-                GameData.getInstance().setSoundEnabled(prefs.getBoolean("sound", true));
+                GameData.getInstance().setPaused(prefs.getBoolean("sound", true));
                 break;
             case 258:
-                GameData.getInstance().setRememberAccount(
+                GameData.getInstance().setAutoFight(
                         prefs.getBoolean("rememberAccount", true));
                 break;
             case 259:
-                GameData.getInstance().setAccount(prefs.getString("account", null));
-                GameData.getInstance().setPassword(prefs.getString("password", null));
+                GameData.getInstance().setPlayerName(prefs.getString("account", null));
+                GameData.getInstance().setGuildName(prefs.getString("password", null));
                 break;
             default:
                 break;

@@ -612,9 +612,9 @@ public class EffectText {
 	public static String describeGain(CharacterTemplate chr) {
 		String buffer = "获取";
 
-		if (chr.exp > 0) {
+		if (chr.rewardExp > 0) {
 			buffer += String.format(getAttrTemplate(4,
-					false), chr.exp);
+					false), chr.rewardExp);
 			buffer += "，";
 		}
 
@@ -624,16 +624,16 @@ public class EffectText {
 			buffer += "，";
 		}
 
-		if (chr.qiSea > 0) {
+		if (chr.rewardQihai > 0) {
 			buffer += String.format(getAttrTemplate(57,
-					false), chr.qiSea);
+					false), chr.rewardQihai);
 			buffer += "，";
 		}
 
 		// -1 means no equipment. Any other id must resolve to a card, because its name is read
 		// directly. The same holds for roleId below.
 		if (chr.equipId != -1) {
-			CardInfo c = GameData.getInstance().getCardById(chr.equipId);
+			CardInfo c = GameData.getInstance().loadEquip(chr.equipId);
 			buffer += "装备 " + c.name;
 			buffer += "，";
 		}
@@ -645,7 +645,7 @@ public class EffectText {
 		}
 
 		if (chr.roleId != -1) {
-			RoleTemplate r = GameData.getInstance().getRoleById(chr.roleId);
+			RoleTemplate r = GameData.getInstance().loadItem(chr.roleId);
 			buffer += r.name + " " + chr.roleCount;
 			buffer += "，";
 		}

@@ -29,7 +29,7 @@ public class ItemCodec {
 			
 		case 1: {
 
-			String txt[] = TextRenderer.split(spec,",");
+			String txt[] = TextRenderer.splitString(spec,",");
 			int id = Integer.parseInt(txt[0]);
 			int roundNum = Integer.parseInt(txt[1]);
 			int effectId = Integer.parseInt(txt[2]);
@@ -44,20 +44,20 @@ public class ItemCodec {
 			}
 			Log.i("dev",">>>>>>>>>>>>>>>>>>2"+id+" "+roundNum);
 			// The parsed fields are written onto the object that getCardById returns.
-			CardInfo chr = GameData.getInstance().loadEquip(id);
+			CardInfo chr = GameData.getInstance().getCardInfo(id);
 			chr.level = roundNum;
 			chr.type = effectId;
 			chr.attackPower = atk;
 			chr.defense = def;
 			chr.agility = spd;
-			chr.stackCount = stack;
+			chr.count = stack;
 			result = chr;
 
 			break;
 		}
 		case 2: {
 			int id = Integer.parseInt(spec);
-			RoleTemplate chr = GameData.getInstance().loadItem(id);
+			RoleTemplate chr = GameData.getInstance().getRoleTemplate(id);
 
 			result = chr;
 			break;
@@ -65,7 +65,7 @@ public class ItemCodec {
 
 		case 3: {
 			int id = Integer.parseInt(spec);
-			GameItem item = GameData.getInstance().loadGoodsItem(id);
+			GameItem item = GameData.getInstance().getGameItem(id);
 			result = item;
 			break;
 		}
@@ -99,7 +99,7 @@ public class ItemCodec {
 			buffer.append(",");
 			buffer.append(chr.agility);
 			buffer.append(",");
-			buffer.append(chr.stackCount);
+			buffer.append(chr.count);
 
 			// Card types 0, 1 and 2 map to codes 01 to 03. Roles use 04 and items use 05.
 			switch (chr.type) {

@@ -40,7 +40,7 @@ public class CardAcpoint extends ViewState {
     }
 
     public boolean onClick(MotionEvent e) {
-        if (sprite.hitTest(e.getX(), e.getY())) {
+        if (sprite.onTap(e.getX(), e.getY())) {
             MenuAcupointExplain page = new MenuAcupointExplain();
             page.acupoint = this;
             page.setOffset(getX() + getWidth2(), getY() + getHeight2());

@@ -59,12 +59,12 @@ public class CardBattleSet extends ViewState {
 	 */
 	public boolean selectTarget(MotionEvent event){
 		if(hitArea.onTap(event.getX(), event.getY())){
-				if(GameView.getInstance().getEffectManager().selectedObject!=null){
-					if(GameView.getInstance().getEffectManager().selectedObject instanceof ItemIcon){
+				if(GameView.getInstance().getEffectManager().sprite!=null){
+					if(GameView.getInstance().getEffectManager().sprite instanceof ItemIcon){
 						if(mode!=0){
 							return false;
 						}else{
-							ItemIcon icon = (ItemIcon)GameView.getInstance().getEffectManager().selectedObject;
+							ItemIcon icon = (ItemIcon)GameView.getInstance().getEffectManager().sprite;
 							if(icon.kind==1){
 								Toast.makeText(context, R.string.xxtx_shortcut_info2, Toast.LENGTH_SHORT).show();
 								return false;
@@ -79,17 +79,17 @@ public class CardBattleSet extends ViewState {
 							}
 						}
 					}
-					if(GameView.getInstance().getEffectManager().selectedObject instanceof RoleTemplate){
+					if(GameView.getInstance().getEffectManager().sprite instanceof RoleTemplate){
 						if(mode!=1){
 							return false;
 						}else{
-							if(!((RoleTemplate)GameView.getInstance().getEffectManager().selectedObject).usable){
+							if(!((RoleTemplate)GameView.getInstance().getEffectManager().sprite).usable){
 								Toast.makeText(context, R.string.xxtx_shortcut_info4, Toast.LENGTH_SHORT).show();
 								return false;
 							}
 						}
 					}
-					this.target = GameView.getInstance().getEffectManager().selectedObject;
+					this.target = GameView.getInstance().getEffectManager().sprite;
 				}
 		}
 		return false;

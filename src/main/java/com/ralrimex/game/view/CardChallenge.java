@@ -66,7 +66,7 @@ public class CardChallenge extends ViewState {
 					int total=0;
 					for(int i=0;i<size;i++){
 						RoleTemplate item = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
-						if(item.templateId==69){
+						if(item.id==69){
 							total+=item.count;
 						}
 					}

@@ -56,26 +56,26 @@ public class CardCheckEquip extends ViewState {
 			}
 			if(currentFrame!=null)
 				BitmapDrawer.drawAligned(canvas, paint, currentFrame, getX()+getWidth2(), getY()+getHeight2(), 20);
-			BitmapDrawer.drawAligned(canvas, paint, equip.cardImage, getX()+3, getY()+3, 20);
+			BitmapDrawer.drawAligned(canvas, paint, equip.icon, getX()+3, getY()+3, 20);
 			// Levels 15-19 use tier 1, 20-24 tier 2 and 25 or more tier 3. Below 15 there is no
 			// glow. Each tier draws only if its animation has been assigned.
 			if(equip.enhanceLevel>=15&&equip.enhanceLevel<20)
 			{
 				if(animationTier1!=null)
-					animationTier1.draw(canvas, paint, 0, (getX()+getWidth2()+3+(equip.cardImage.getWidth()>>1)), 
-							(getY()+3+getHeight2()+(equip.cardImage.getHeight()>>1)), false);
+					animationTier1.draw(canvas, paint, 0, (getX()+getWidth2()+3+(equip.icon.getWidth()>>1)), 
+							(getY()+3+getHeight2()+(equip.icon.getHeight()>>1)), false);
 			}
 			else if(equip.enhanceLevel>=20&&equip.enhanceLevel<25)
 			{
 				if(animationTier2!=null)
-					animationTier2.draw(canvas, paint, 0, (getX()+getWidth2()+3+(equip.cardImage.getWidth()>>1)), 
-							(getY()+getHeight2()+3+(equip.cardImage.getHeight()>>1)), false);
+					animationTier2.draw(canvas, paint, 0, (getX()+getWidth2()+3+(equip.icon.getWidth()>>1)), 
+							(getY()+getHeight2()+3+(equip.icon.getHeight()>>1)), false);
 			}
 			else if(equip.enhanceLevel>=25)
 			{
 				if(animationTier3!=null)
-					animationTier3.draw(canvas, paint, 0, (getX()+getWidth2()+3+(equip.cardImage.getWidth()>>1)), 
-							(getY()+getHeight2()+3+(equip.cardImage.getHeight()>>1)), false);
+					animationTier3.draw(canvas, paint, 0, (getX()+getWidth2()+3+(equip.icon.getWidth()>>1)), 
+							(getY()+getHeight2()+3+(equip.icon.getHeight()>>1)), false);
 			}
 		}
 	}

@@ -142,7 +142,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 	{
 		// Timers are keyed by the item id as a string, the same key used by startCountdown and the
 		// timer map. Other items' ids are ignored.
-		if(id.equals(""+item.id))
+		if(id.equals(""+item.orderId))
 		{
 			buyButton.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.commercePath+UiResourceNames.buyButtonImage,
@@ -248,7 +248,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 			if(item.goods instanceof CardInfo)
 			{
 				CardInfo card = (CardInfo) item.goods;
-				itemImage = card.cardImage;
+				itemImage = card.icon;
 				itemName = card.iconName;
 				switch(card.colorType)
 				{
@@ -384,7 +384,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 		// The countdown is started only for another seller's item with seconds left. It runs in
 		// milliseconds with a one-second tick, so 90 seconds becomes 90000 ms.
 		if(item.sellerId != GameData.getInstance().getPlayer().playerId && item.remainingSeconds > 0)// 不是自己寄卖的物品
-			GameData.getInstance().startCountdown(item.remainingSeconds*1000, 1000L, item.id+"", true);
+			GameData.getInstance().sendCountDown(item.remainingSeconds*1000, 1000L, item.orderId+"", true);
 	}
 	/**
 	 * The timer is looked up only while none is attached. It is taken from the map only when
@@ -393,11 +393,11 @@ public class CardCommerce extends ViewState implements CountdownListener{
 	public void updateState()
 	{
 		if(timer==null && item.sellerId != GameData.getInstance().getPlayer().playerId
-			&& GameData.getInstance().getExtraMap().containsKey(item.id+""))
+			&& GameData.getInstance().getTimerMap().containsKey(item.orderId+""))
 		{
-			if(((CountdownTimer)GameData.getInstance().getExtraMap().get(item.id+"")).isFinished())
+			if(((CountdownTimer)GameData.getInstance().getTimerMap().get(item.orderId+"")).isFinished())
 			{
-				timer = (CountdownTimer)GameData.getInstance().getExtraMap().get(item.id+"");
+				timer = (CountdownTimer)GameData.getInstance().getTimerMap().get(item.orderId+"");
 				timer.setListener(this);
 			}
 		}

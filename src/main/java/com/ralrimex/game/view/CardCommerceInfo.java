@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.net.IntIdRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.SpriteItem;
@@ -27,7 +27,7 @@ public class CardCommerceInfo extends ViewState
 	private String[] text1s;
 	private String[] text2s;
 
-	public MailItem info;
+	public CommerceItem info;
 
 	public void setContext(Context context) { this.context = context; }
 
@@ -57,7 +57,7 @@ public class CardCommerceInfo extends ViewState
 	public boolean onTouch(MotionEvent event) {
 		if(button.onTap(event.getX(), event.getY())){
 			// Returns false even on a hit, so the touch is never reported as consumed.
-			GameView.getInstance().sendRequest(new IntIdRequest((short) 896, info.id));
+			GameView.getInstance().sendRequest(new IntIdRequest((short) 896, info.orderId));
 		}
 		return false;
 	}

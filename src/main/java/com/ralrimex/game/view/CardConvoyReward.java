@@ -120,7 +120,7 @@ public class CardConvoyReward extends ViewState
 
 		if (item instanceof CardInfo)
 		{
-			switch (((CardInfo)item).quality)
+			switch (((CardInfo)item).rarity)
 			{
 				case 0:
 				{

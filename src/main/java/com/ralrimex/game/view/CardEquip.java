@@ -109,7 +109,7 @@ public class CardEquip extends ViewState {
 			}
 
 			// 画出卡牌上的图片
-			BitmapDrawer.drawAligned(canvas, paint, equip.image,
+			BitmapDrawer.drawAligned(canvas, paint, equip.icon,
 					getX() + getWidth2() + 3, getY() + getHeight2() + 3,
 					20);
 
@@ -148,7 +148,7 @@ public class CardEquip extends ViewState {
 				}
 			}
 
-			if (menu.restorePaint) {
+			if (menu.isInitialized()) {
 				paint.reset();
 			}
 
@@ -230,12 +230,12 @@ public class CardEquip extends ViewState {
 	 */
 	public void syncFromState() {
 
-		if (GameView.getInstance().getEffectManager().dragSlot == offsetY) {
+		if (GameView.getInstance().getEffectManager().pointerId == offsetY) {
 
-			if (GameView.getInstance().getEffectManager().pending) {
-				if (GameView.getInstance().getEffectManager().equipped) {
+			if (GameView.getInstance().getEffectManager().pressed) {
+				if (GameView.getInstance().getEffectManager().locked) {
 					this.equip = (CardInfo) GameView.getInstance()
-							.getEffectManager().dragItem;
+							.getEffectManager().sprite;
 				} else {
 					this.equip = null;
 				}
@@ -253,17 +253,17 @@ public class CardEquip extends ViewState {
 	@Override
 	public boolean handleTouch(MotionEvent event) {
 
-		if (GameView.getInstance().getEffectManager().dragType == 65536) {
+		if (GameView.getInstance().getEffectManager().state == 65536) {
 
-			if (GameView.getInstance().getEffectManager().dragItem != null
-					&& ((CardInfo) GameView.getInstance().getEffectManager().dragItem).slot == slotType) {
+			if (GameView.getInstance().getEffectManager().sprite != null
+					&& ((CardInfo) GameView.getInstance().getEffectManager().sprite).equipPart == slotType) {
 
 				if (hitRect.contains(event.getX(), event.getY())) {
 
 					if (equip == null) {
 
 						equip = (CardInfo) GameView.getInstance()
-								.getEffectManager().dragItem;
+								.getEffectManager().sprite;
 
 						// requiredJob 0 accepts any job.
 						if (equip.requiredJob == 0
@@ -272,7 +272,7 @@ public class CardEquip extends ViewState {
 
 							if (equip.requiredLevel <= GameData.getInstance().getPlayer().level) {
 
-								GameView.getInstance().getEffectManager().pending = true;
+								GameView.getInstance().getEffectManager().pressed = true;
 								GameView.getInstance().sendRequest(
 										new LongIntIntBigRequest(
 												(short) 288, GameData
@@ -305,7 +305,7 @@ public class CardEquip extends ViewState {
 						// targetItem, with pending and equipped set and dragType switched to
 						// spacing.
 						CardInfo target = (CardInfo) GameView.getInstance()
-								.getEffectManager().dragItem;
+								.getEffectManager().sprite;
 
 						if (target.requiredJob == 0
 								|| target.requiredJob == GameData.getInstance()
@@ -314,11 +314,11 @@ public class CardEquip extends ViewState {
 							if (target.requiredLevel <= GameData.getInstance().getPlayer().level) {
 
 								// 用鼠标带着要装备的卡牌
-								GameView.getInstance().getEffectManager().targetItem = target;
+								GameView.getInstance().getEffectManager().altSprite = target;
 
-								GameView.getInstance().getEffectManager().pending = true;
-								GameView.getInstance().getEffectManager().equipped = true;
-								GameView.getInstance().getEffectManager().dragType = spacing;
+								GameView.getInstance().getEffectManager().pressed = true;
+								GameView.getInstance().getEffectManager().locked = true;
+								GameView.getInstance().getEffectManager().state = spacing;
 
 							} else {
 								menu.showDialog(context
@@ -382,10 +382,10 @@ public class CardEquip extends ViewState {
 				pressed = true;
 
 				// 已经摘下的卡牌
-				GameView.getInstance().getEffectManager().dragItem = equip;
-				GameView.getInstance().getEffectManager().dragBitmap = equip.image;
-				GameView.getInstance().getEffectManager().dragSlot = offsetY;
-				GameView.getInstance().getEffectManager().dragType = spacing;
+				GameView.getInstance().getEffectManager().sprite = equip;
+				GameView.getInstance().getEffectManager().cursorBitmap = equip.icon;
+				GameView.getInstance().getEffectManager().pointerId = offsetY;
+				GameView.getInstance().getEffectManager().state = spacing;
 			}
 		}
 

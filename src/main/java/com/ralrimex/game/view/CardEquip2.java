@@ -99,7 +99,7 @@ public class CardEquip2 extends ViewState {
 			}
 
 			// draw equip icon
-			BitmapDrawer.drawAligned(canvas, paint, this.player.bitmap, this
+			BitmapDrawer.drawAligned(canvas, paint, this.player.icon, this
 					.getX()
 					+ this.getWidth2()
 					+ 3, this.getY() + this.getHeight2() + 3, 20);
@@ -271,7 +271,7 @@ public class CardEquip2 extends ViewState {
 								new RoleBagRequest(
 										(short) 370,
 										GameData.getInstance().getPlayer().playerId,
-										this.player.equipId));
+										this.player.cardType));
 				this.menu.equipMode3 = this.player;
 				break;
 			case 4:
@@ -290,7 +290,7 @@ public class CardEquip2 extends ViewState {
 								new RoleBagRequest(
 										(short) 370,
 										GameData.getInstance().getPlayer().playerId,
-										this.player.equipId));
+										this.player.cardType));
 				this.menu.equipMode3 = this.player;
 				break;
 			}

@@ -71,13 +71,13 @@ public class CardEquipShortcut extends ViewState {
 			canvas.save();
 			
 			// Scaling pivots on the centre of the item bitmap so the glow grows evenly around it.
-			canvas.scale(this.scale, this.scale, this.getX()+this.getWidth2()+(this.player.bitmap.getWidth()>>1), this.getY()+this.getHeight2()+(this.player.bitmap.getHeight()>>1));
+			canvas.scale(this.scale, this.scale, this.getX()+this.getWidth2()+(this.player.icon.getWidth()>>1), this.getY()+this.getHeight2()+(this.player.icon.getHeight()>>1));
 			
 			paint.setColor(Color.YELLOW);
 	
 			// extractAlpha gives an alpha-only mask, which is painted in the paint's yellow colour
 			// as a silhouette.
-			BitmapDrawer.drawAligned(canvas, paint, this.player.bitmap.extractAlpha(), this.getX()+this.getWidth2(), this.getY()+this.getHeight2(), 20);
+			BitmapDrawer.drawAligned(canvas, paint, this.player.icon.extractAlpha(), this.getX()+this.getWidth2(), this.getY()+this.getHeight2(), 20);
 			
 			// Reset so the yellow colour does not carry into the sprite and label drawn next.
 			paint.reset();
@@ -91,7 +91,7 @@ public class CardEquipShortcut extends ViewState {
 		this.sprite.setOffsetY(this.getHeight2());
 		this.sprite.draw(canvas, paint);
 		
-		TextRenderer.drawOutlinedText(paint, canvas, this.label, this.getX()+this.getWidth2()+(this.player.bitmap.getWidth()>>1), this.getY()+this.getHeight2()+(this.player.bitmap.getHeight()>>1)+10, Typeface.DEFAULT_BOLD, 14, Color.YELLOW, Color.TRANSPARENT, 17);
+		TextRenderer.drawOutlinedText(paint, canvas, this.label, this.getX()+this.getWidth2()+(this.player.icon.getWidth()>>1), this.getY()+this.getHeight2()+(this.player.icon.getHeight()>>1)+10, Typeface.DEFAULT_BOLD, 14, Color.YELLOW, Color.TRANSPARENT, 17);
 	}
 
 	@Override
@@ -123,10 +123,10 @@ public class CardEquipShortcut extends ViewState {
 		
 		// Needs both player and context set beforehand.
 		this.sprite = new SpriteItem();
-		this.sprite.setBitmap(this.player.bitmap);
+		this.sprite.setBitmap(this.player.icon);
 		this.label = this.context.getString(R.string.xxtx_to_equip);
-		this.setOffsetX(this.player.bitmap.getWidth());
-		this.setOffsetY(this.player.bitmap.getHeight());
+		this.setOffsetX(this.player.icon.getWidth());
+		this.setOffsetY(this.player.icon.getHeight());
 	}
 
 }

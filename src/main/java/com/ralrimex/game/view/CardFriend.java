@@ -195,7 +195,7 @@ public class CardFriend extends ViewState{
 			highlight = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconGou, "SUBPAGE_IMG", true, context);
 			borderImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconQuan, "SUBPAGE_IMG", true, context);
 			friend.refreshSect();
-			name = GameData.getInstance().getFriendById(friend.playerId).name;
+			name = GameData.getInstance().getFriendById(friend.playerId).playerName;
 			
 			sceneButton= new SpriteItem();
 			sceneButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonGo2, "SUBPAGE_IMG", true, context));

@@ -63,7 +63,7 @@ public class CardGang extends ViewState{
 				// The description starts 15 px past the title: with a 100 px wide title, it begins
 				// at x+145.
 				int w = TextRenderer.measureTextWidth(paint, gangData.title, 20);
-				TextRenderer.drawGravityText(paint, canvas, gangData.description, getX()+45 + w, getY()+30, null, 20, 0, 36);
+				TextRenderer.drawGravityText(paint, canvas, gangData.desc, getX()+45 + w, getY()+30, null, 20, 0, 36);
 				break;
 			case 0:
 				TextRenderer.drawGravityText(paint, canvas, member.playerName, getX() + 40, getY() + 30, null, 16, 0, 33);

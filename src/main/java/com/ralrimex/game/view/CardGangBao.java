@@ -41,7 +41,7 @@ public class CardGangBao extends ViewState{
 		if (data!=null){			
 			// Wrap width 280 and size 16 match the row width and the draw size. With no data, only
 			// the title is drawn.
-			treasureLines = TextRenderer.wrapText(new Paint(), data.text, 280, 16);
+			treasureLines = TextRenderer.wrapText(new Paint(), data.content, 280, 16);
 		}
 	}
 

@@ -313,12 +313,12 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
 	 * isFinished() returns true. It then registers this card for the timer's callbacks.
 	 */
 	public void refreshCountdown() {
-		if (countdown == null && GameData.getInstance().getExtraMap().
+		if (countdown == null && GameData.getInstance().getTimerMap().
 				containsKey("missiongang" + member.id)) {
-			if (((CountdownTimer) GameData.getInstance().getExtraMap().get
+			if (((CountdownTimer) GameData.getInstance().getTimerMap().get
 					("missiongang" + member.id)).isFinished()) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>gangMission.id<<<<<<<<< " + member.id);
-				countdown = (CountdownTimer) GameData.getInstance().getExtraMap().
+				countdown = (CountdownTimer) GameData.getInstance().getTimerMap().
 					get("missiongang" + member.id);
 				countdown.setListener(this);
 			}
@@ -357,12 +357,12 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
 	public void onCountdownFinished(String tag) {
 		// endsWith lets a tag with any prefix before the key match.
 		if (tag.endsWith("missiongang" + member.id)) {
-			if (GameData.getInstance().getExtraMap().
+			if (GameData.getInstance().getTimerMap().
 					containsKey("missiongang" + member.id)) {
-				((CountdownTimer) GameData.getInstance().getExtraMap().
+				((CountdownTimer) GameData.getInstance().getTimerMap().
 				get("missiongang" + member.id)).stopTimer();
 				// Stopping and removing the timer keeps refreshCountdown from adopting it again.
-				GameData.getInstance().getExtraMap().
+				GameData.getInstance().getTimerMap().
 					remove("missiongang" + member.id);
 			}
 			countdown = null;

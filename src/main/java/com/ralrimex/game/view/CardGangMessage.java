@@ -54,13 +54,13 @@ public class CardGangMessage extends ViewState {
 		if (message != null) {
 			// Null strings become empty, so the brackets never show "[null]" and the widths can
 			// still be measured.
-			if (message.senderName != null) {
-				senderName = message.senderName;
+			if (message.playerName != null) {
+				senderName = message.playerName;
 			} else {
 				senderName = "";
 			}
-			if (message.text != null) {
-				text = message.text;
+			if (message.content != null) {
+				text = message.content;
 			} else {
 				text = "";
 			}

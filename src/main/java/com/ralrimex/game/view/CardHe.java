@@ -82,8 +82,8 @@ public class CardHe extends ViewState{
 					GameView.getInstance().deviceId,
 					player.playerName,
 					player.level,
-					GameData.getInstance().clientFlag,
-					GameData.getInstance().versionCode)
+					GameData.getInstance().versionCode,
+					GameData.getInstance().clientFlag)
 			);
 		}
 		

@@ -77,9 +77,9 @@ public class CardHoleInlay extends ViewState {
                 actionSprite.draw(canvas, paint);
             }
 
-            if (currentHole != null && currentHole.stuff != null )
+            if (currentHole != null && currentHole.item != null )
             {
-                BitmapDrawer.drawAligned(canvas, paint, currentHole.stuff.icon, getX() + getWidth2() + 3,getY() + getHeight2() + 3, 20);
+                BitmapDrawer.drawAligned(canvas, paint, currentHole.item.icon, getX() + getWidth2() + 3,getY() + getHeight2() + 3, 20);
             }
 
            
@@ -188,10 +188,10 @@ public class CardHoleInlay extends ViewState {
 
                 }
                 else {
-                    if (currentHole.stuff == null) {
+                    if (currentHole.item == null) {
                         // 镶嵌灵印符印
-                        if (GameView.getInstance().getEffectManager().dragged != null && GameView.getInstance().getEffectManager().dragType == 196608) {
-                            GameItem stone = (GameItem) GameView.getInstance().getEffectManager().dragged;
+                        if (GameView.getInstance().getEffectManager().sprite != null && GameView.getInstance().getEffectManager().state == 196608) {
+                            GameItem stone = (GameItem) GameView.getInstance().getEffectManager().sprite;
                             // 判断该物品上不是镶嵌物
                             if (stone.type != 1)
                             {
@@ -219,8 +219,8 @@ public class CardHoleInlay extends ViewState {
                             // slots and empty slots are skipped.
                             for (int i = 0; i < equipment.slots.length; i++) {
                                 if (equipment.slots[i] != null) {
-                                    if (equipment.slots[i].stuff != null) {
-                                        if (equipment.slots[i].stuff.itemType == stone.itemType) {
+                                    if (equipment.slots[i].item != null) {
+                                        if (equipment.slots[i].item.itemType == stone.itemType) {
                                             Toast.makeText(GameView.getInstance().getContext(),
                                                     R.string.xxtx_equipmentUpdate11, Toast.LENGTH_SHORT).show();
                                             return false;
@@ -232,7 +232,7 @@ public class CardHoleInlay extends ViewState {
                             GameView.getInstance().sendRequest(
                                     new EquipHoleRequest((short) 372, GameData
                                             .getInstance().getPlayer().playerId, equipment.id, stone.id,
-                                            currentHole.slotId, stone.bagPos));
+                                            currentHole.slotId, stone.slotIndex));
                             if (menuEquip.popupMenu != null) {
 
                                 menuEquip.popupMenu = null;
@@ -244,7 +244,7 @@ public class CardHoleInlay extends ViewState {
                         else {
                             // Refreshing stops once the slot's quality equals the equipment's
                             // quality.
-                            if (currentHole.quality == equipment.quality) {
+                            if (currentHole.quality == equipment.rarity) {
                                 Toast.makeText(context, R.string.xxtx_equipmentUpdate7, Toast.LENGTH_SHORT).show();
 
                             }
@@ -279,7 +279,7 @@ public class CardHoleInlay extends ViewState {
                     {
                         // A filled slot gets an upgrade. Nothing is sent here; the confirm dialog
                         // shows the cost and its listener handles the answer.
-                        if (currentHole.stuff != null) {
+                        if (currentHole.item != null) {
                             if (menuEquip.getHoleBonus(2, 0) > GameData.getInstance().getPlayer().gold
                                     + GameData.getInstance().getPlayer().bindGold) {
                                 Toast.makeText(context, R.string.xxtx_equipmentUpdate6, Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public class CardHoleInlay extends ViewState {
                             MiscUtil.logInfo(getClass(), ">>>>>>>>一键刷空");
                             // Kind 1 slots already at equipment quality cannot be refreshed. Kind
                             // 2 slots skip this check.
-                            if (holeState == 1 && currentHole.quality == equipment.quality)
+                            if (holeState == 1 && currentHole.quality == equipment.rarity)
                             {
                                 Toast.makeText(context, R.string.xxtx_equipmentUpdate7, Toast.LENGTH_SHORT).show();
                                 return false;
@@ -338,12 +338,12 @@ public class CardHoleInlay extends ViewState {
                 switch (holeState)
                 {
                 case 2:
-                    if (currentHole == null || currentHole.stuff != null)
+                    if (currentHole == null || currentHole.item != null)
                     {
                         if (frameSprite.onPress(event.getX(), event.getY()))
                         {
                             MenuStuffExplain menu = new MenuStuffExplain();
-                            menu.setItem(currentHole.stuff);
+                            menu.setItem(currentHole.item);
                             GameView.getInstance().addPage(menu);
                         }
                     }
@@ -356,12 +356,12 @@ public class CardHoleInlay extends ViewState {
                 switch (holeState)
                 {
                 case 2:
-                    if (currentHole == null || currentHole.stuff != null)
+                    if (currentHole == null || currentHole.item != null)
                     {
                         if (frameSprite.onPress(event.getX(), event.getY()))
                         {
                             MenuStuffExplain menu = new MenuStuffExplain();
-                            menu.setItem(currentHole.stuff);
+                            menu.setItem(currentHole.item);
                             GameView.getInstance().addPage(menu);
                         }
                     }

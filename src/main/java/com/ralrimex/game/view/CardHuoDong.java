@@ -96,7 +96,7 @@ public class CardHuoDong extends ViewState{
                 case 21:
                     GameView.getInstance().sendRequest(new PlayerIdRequestF(
                             (short) 1584, GameData.getInstance().getPlayer().playerId));
-                    if (GameData.getInstance().getSubView("MenuHuoDong") != null)
+                    if (GameData.getInstance().findPage("MenuHuoDong") != null)
                     {
                         GameView.getInstance().showPageByName("MenuHuoDong");
                     }
@@ -110,7 +110,7 @@ public class CardHuoDong extends ViewState{
                     else
                     {
                         GameView.getInstance().addPage(new MenuBoss());
-                        if (GameData.getInstance().getSubView("MenuHuoDong") != null)
+                        if (GameData.getInstance().findPage("MenuHuoDong") != null)
                         {
                             GameView.getInstance().showPageByName("MenuHuoDong");
                         }
@@ -119,7 +119,7 @@ public class CardHuoDong extends ViewState{
                 case 25:
                     GameView.getInstance().sendRequest(new LogoutRequest2(
                             (short) 1680));
-                    if (GameData.getInstance().getSubView("MenuHuoDong") != null)
+                    if (GameData.getInstance().findPage("MenuHuoDong") != null)
                     {
                         GameView.getInstance().showPageByName("MenuHuoDong");
                     }
@@ -132,7 +132,7 @@ public class CardHuoDong extends ViewState{
                     else
                     {
                         GameView.getInstance().sendRequest(new PingRequest((short) 1792));
-                        if (GameData.getInstance().getSubView("MenuHuoDong") != null)
+                        if (GameData.getInstance().findPage("MenuHuoDong") != null)
                         {
                             GameView.getInstance().showPageByName("MenuHuoDong");
                         }
@@ -146,7 +146,7 @@ public class CardHuoDong extends ViewState{
                     else
                     {
                         GameView.getInstance().addPage(new MenuShopMystery());
-                        if (GameData.getInstance().getSubView("MenuHuoDong") != null)
+                        if (GameData.getInstance().findPage("MenuHuoDong") != null)
                         {
                             GameView.getInstance().showPageByName("MenuHuoDong");
                         }

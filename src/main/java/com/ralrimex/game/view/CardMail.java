@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.net.ReadMailRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.SpriteItem;
@@ -22,7 +22,7 @@ import com.ralrimex.tools.TextRenderer;
  */
 public class CardMail extends ViewState {
 
-    public Mail mail;
+    public MailItem mail;
 
     public MenuMail mailMenu;
     private SpriteItem backgroundSprite;
@@ -107,7 +107,7 @@ public class CardMail extends ViewState {
         else if(deleteSprite.onTap(event.getX(), event.getY()))
         {
             // The unread counter is decremented here, before the server answers.
-            if (mail.unread == 1)
+            if (mail.status == 1)
             {
                 GameData.getInstance().unreadCount--;
             }
@@ -162,7 +162,7 @@ public class CardMail extends ViewState {
             refreshMail();
             MenuReadMail readMenu = new MenuReadMail();
             readMenu.mail = mail;
-            mail.unread = 0;
+            mail.status = 0;
             
             GameView.getInstance().addPage(readMenu);
             deleteRequested = false;
@@ -187,7 +187,7 @@ public class CardMail extends ViewState {
         for (int i = 0; i < size; i++)
 
         {
-            Mail newMail = (Mail) GameData.getInstance().getBuffList().get( i);
+            MailItem newMail = (MailItem) GameData.getInstance().getBuffList().get( i);
             if (mail.id == newMail.id)
             {
                 mail = newMail;

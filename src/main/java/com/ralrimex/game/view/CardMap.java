@@ -64,8 +64,8 @@ public class CardMap extends ViewState {
 	 * itself is not scaled.
 	 */
 	public void applyTransform(ZoomPanHelper zoomPan) {
-		this.cardSprite.getActiveBounds().applyScale(true, zoomPan.getScale());
-		this.cardSprite.getActiveBounds().refresh();
+		this.cardSprite.getActiveBounds().setCenteredScale(true, zoomPan.getScale());
+		this.cardSprite.getActiveBounds().applyScale();
 		this.cardSprite.getActiveBounds().offset(zoomPan.getPanX(),
 				zoomPan.getPanY());
 	}
@@ -95,10 +95,10 @@ public class CardMap extends ViewState {
 		// mission must be set before init. setPosition also has to come first, because its offset
 		// is added to the mission position here.
 		this.cardSprite = new SpriteItem();
-		this.cardSprite.setBaseX(this.mission.position[0] + this.posX);
-		this.cardSprite.setBaseY(this.mission.position[1] + this.posY);
-		this.setX(this.mission.position[0] + this.posX);
-		this.setY(this.mission.position[1] + this.posY);
+		this.cardSprite.setBaseX(this.mission.values[0] + this.posX);
+		this.cardSprite.setBaseY(this.mission.values[1] + this.posY);
+		this.setX(this.mission.values[0] + this.posX);
+		this.setY(this.mission.values[1] + this.posY);
 		this.cardSprite.setAlign(33);
 		this.cardSprite.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.mapFolder + this.mission.imageName, "SUBPAGE_IMG",
@@ -106,13 +106,13 @@ public class CardMap extends ViewState {
 		// The touch box is bottom-centred on the base point. A 40x30 bitmap at (100, 200) spans x
 		// 80..120 and y 170..200.
 		this.cardSprite.getActiveBounds().set(
-				this.mission.position[0] + this.posX
+				this.mission.values[0] + this.posX
 						- (this.cardSprite.getBitmap().getWidth() >> 1),
-				this.mission.position[1] + this.posY
+				this.mission.values[1] + this.posY
 						- this.cardSprite.getBitmap().getHeight(),
-				this.mission.position[0] + this.posX
+				this.mission.values[0] + this.posX
 						+ (this.cardSprite.getBitmap().getWidth() >> 1),
-				this.mission.position[1] + this.posY);
+				this.mission.values[1] + this.posY);
 		this.updateState();
 	}
 
@@ -155,18 +155,18 @@ public class CardMap extends ViewState {
 			pot = GameData.getInstance().findFigure(
 					GameData.getInstance().getPlayer().menpai);
 
-		if (GameData.getInstance().getCurrentTask() != null) {
-			CharacterTemplate activeMission = GameData.getInstance().getCurrentTask();
+		if (GameData.getInstance().getCurrentMission() != null) {
+			CharacterTemplate activeMission = GameData.getInstance().getCurrentMission();
 			// 26 and 52 stand for the player's own faction scene and faction master
 			if (pot != null) {
 				if (activeMission.acceptSceneId == 26)
 					activeMission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
-				if (activeMission.acceptNpcId == 52)
-					activeMission.acceptNpcId = pot.masterNpcId;
+				if (activeMission.acceptNpc == 52)
+					activeMission.acceptNpc = pot.masterNpcId;
 				if (activeMission.progressSceneId == 26)
 					activeMission.progressSceneId = GameData.getInstance().getPlayer().menpai - 1;
-				if (activeMission.commitNpcId == 52)
-					activeMission.commitNpcId = pot.masterNpcId;
+				if (activeMission.finishNpc == 52)
+					activeMission.finishNpc = pot.masterNpcId;
 				if (activeMission.commitSceneId == 26)
 					activeMission.commitSceneId = GameData.getInstance().getPlayer().menpai - 1;
 			}
@@ -198,23 +198,23 @@ public class CardMap extends ViewState {
 		for (int i = 0; i < missionCount; i++) {
 			CharacterTemplate currentMission = (CharacterTemplate) GameData
 					.getInstance().getMissionList().get(i);
-			if (currentMission.requiredLevel <= GameData.getInstance().getPlayer().level) {
+			if (currentMission.level <= GameData.getInstance().getPlayer().level) {
 				if (!currentMission.hidden) {
-					if (currentMission.preMissionId == 0
+					if (currentMission.preTaskId == 0
 							|| ((CharacterTemplate) GameData.getInstance()
 									.getMissionList().get(
-											currentMission.preMissionId - minId)).state == 3) {
+											currentMission.preTaskId - minId)).state == 3) {
 						if (pot != null) {
 							if (currentMission.acceptSceneId == 26)
 								currentMission.acceptSceneId = GameData.getInstance()
 										.getPlayer().menpai - 1;
-							if (currentMission.acceptNpcId == 52)
-								currentMission.acceptNpcId = pot.masterNpcId;
+							if (currentMission.acceptNpc == 52)
+								currentMission.acceptNpc = pot.masterNpcId;
 							if (currentMission.progressSceneId == 26)
 								currentMission.progressSceneId = GameData.getInstance()
 										.getPlayer().menpai - 1;
-							if (currentMission.commitNpcId == 52)
-								currentMission.commitNpcId = pot.masterNpcId;
+							if (currentMission.finishNpc == 52)
+								currentMission.finishNpc = pot.masterNpcId;
 							if (currentMission.commitSceneId == 26)
 								currentMission.commitSceneId = GameData.getInstance()
 										.getPlayer().menpai - 1;

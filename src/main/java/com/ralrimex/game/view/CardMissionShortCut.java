@@ -115,7 +115,7 @@ public class CardMissionShortCut extends ViewState {
 				// last segment.
 				if (mission.target != null && !mission.target.equals("")) {
 					if (mission.type != 3) {
-						if (mission.targetCount != 0) {
+						if (mission.requiredCount != 0) {
 							if (choiceCount == 4) {
 
 								TextRenderer.drawOutlinedText(paint, canvas, choiceTexts[0],
@@ -148,8 +148,8 @@ public class CardMissionShortCut extends ViewState {
 								index4 = TextRenderer.measureTextWidth(paint, choiceTexts[3],
 										16);
 
-								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progressCount + "/"
-										+ this.mission.targetCount, index1 + index2
+								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progress + "/"
+										+ this.mission.requiredCount, index1 + index2
 										+ index3 + index4 + this.getX()
 										+ this.getWidth2(), this.getY() + 17, 
 										Typeface.DEFAULT, 16, 0xFF99FFFF, 0, 36);
@@ -180,8 +180,8 @@ public class CardMissionShortCut extends ViewState {
 								index3 = TextRenderer.measureTextWidth(paint, choiceTexts[2],
 										16);
 
-								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progressCount + "/"
-										+ this.mission.targetCount, index1 + index2
+								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progress + "/"
+										+ this.mission.requiredCount, index1 + index2
 										+ index3 + this.getX()
 										+ this.getWidth2(), this.getY() + 17,  
 										Typeface.DEFAULT, 16, 0xFF99FFFF, 0, 36);
@@ -203,8 +203,8 @@ public class CardMissionShortCut extends ViewState {
 								index2 = TextRenderer.measureTextWidth(paint, choiceTexts[1],
 										16);
 
-								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progressCount + "/"
-										+ this.mission.targetCount, index1 + index2
+								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progress + "/"
+										+ this.mission.requiredCount, index1 + index2
 										+ this.getX() + this.getWidth2(),
 										this.getY() + 17, 
 										Typeface.DEFAULT, 16, 0xFF99FFFF, 0, 36);
@@ -253,7 +253,7 @@ public class CardMissionShortCut extends ViewState {
 					} else {
 						// Type 3 has no three-segment counter layout and draws its counter in
 						// orange instead of cyan.
-						if (mission.targetCount != 0) {
+						if (mission.requiredCount != 0) {
 							if (choiceCount == 4) {
 							    TextRenderer.drawOutlinedText(paint, canvas, choiceTexts[0],
 										this.getX() + this.getWidth2(),
@@ -289,8 +289,8 @@ public class CardMissionShortCut extends ViewState {
 								index4 = TextRenderer.measureTextWidth(paint, choiceTexts[3],
 										16);
 
-								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progressCount + "/"
-										+ this.mission.targetCount, index1 + index2
+								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progress + "/"
+										+ this.mission.requiredCount, index1 + index2
 										+ index3 + index4 + this.getX()
 										+ this.getWidth2(), this.getY() + 17,  
 										Typeface.DEFAULT, 16, 0xFFFF9933, 0, 36);
@@ -312,8 +312,8 @@ public class CardMissionShortCut extends ViewState {
 								index2 = TextRenderer.measureTextWidth(paint, choiceTexts[1],
 										16);
 
-								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progressCount + "/"
-										+ this.mission.targetCount, index1 + index2
+								TextRenderer.drawOutlinedText(paint, canvas, this.mission.progress + "/"
+										+ this.mission.requiredCount, index1 + index2
 										+ this.getX() + this.getWidth2(),
 										this.getY() + 17, 
 										Typeface.DEFAULT, 16, 0xFFFF9933, 0, 36);
@@ -555,14 +555,14 @@ public class CardMissionShortCut extends ViewState {
 			if( this.mission.acceptSceneId == 26)
 			 this.mission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
 			
-			this.npcName = GameData.getInstance().getScene(
-					this.mission.acceptSceneId).name;
-			if(this.mission.acceptNpcId == 52)
+			this.npcName = GameData.getInstance().loadMapSprite(
+					this.mission.acceptSceneId).sceneName;
+			if(this.mission.acceptNpc == 52)
 			{
 				this.targetName="掌门";
 			}else{
-				this.targetName = GameData.getInstance().getNpc(
-					this.mission.acceptNpcId).name;
+				this.targetName = GameData.getInstance().loadFigure(
+					this.mission.acceptNpc).name;
 			}
 			break;
 			
@@ -572,15 +572,15 @@ public class CardMissionShortCut extends ViewState {
 
 		// Type 3 missions show a fixed name in place of the commit NPC lookup.
 		case 2:
-			this.npcName = GameData.getInstance().getScene(
-					this.mission.commitSceneId).name;
+			this.npcName = GameData.getInstance().loadMapSprite(
+					this.mission.commitSceneId).sceneName;
 
 			if(this.mission.type == 3)
 			{
 				this.targetName="小鱼儿";
 			}else{
-				this.targetName = GameData.getInstance().getNpc(
-					this.mission.commitNpcId).name;
+				this.targetName = GameData.getInstance().loadFigure(
+					this.mission.finishNpc).name;
 			}
 			
 			

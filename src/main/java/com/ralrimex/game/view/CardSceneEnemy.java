@@ -68,7 +68,7 @@ public class CardSceneEnemy extends ViewState {
 		// least six entries, or Vector.get throws.
 		CharacterTemplate mission = (CharacterTemplate) GameData.getInstance()
 				.getMissionList().get(5);
-		if (mission.status == 0) {
+		if (mission.state == 0) {
 			return false;
 		}
 		// In a team, only teamRole 1 may start the battle; other members get a toast. Without a
@@ -125,7 +125,7 @@ public class CardSceneEnemy extends ViewState {
 		missionList = GameData.getInstance().getMissionList();
 		for (int i = 0; i < missionList.size(); i++) {
 			CharacterTemplate mission = (CharacterTemplate) missionList.get(i);
-			if (mission.status == 1 && mission.category != 21) {
+			if (mission.state == 1 && mission.category != 21) {
 				if (mission.category == 25) {
 					if (mission.requirement == enemy.dropItemId) {
 						this.taskActive = true;
@@ -140,15 +140,15 @@ public class CardSceneEnemy extends ViewState {
 				}
 			}
 		}
-		if (GameData.getInstance().getCurrentTask() != null) {
-			CharacterTemplate mission = GameData.getInstance().getCurrentTask();
-			MiscUtil.logInfo(getClass(), ">>>>>>>missionStatus " + mission.status);
+		if (GameData.getInstance().getCurrentMission() != null) {
+			CharacterTemplate mission = GameData.getInstance().getCurrentMission();
+			MiscUtil.logInfo(getClass(), ">>>>>>>missionStatus " + mission.state);
 			MiscUtil.logInfo(getClass(), ">>>>>>>renwuwupindiaoluo "
 					+ enemy.dropItemId);
 			MiscUtil.logInfo(getClass(), ">>>>>>>xuqiu " + mission.requirement);
 			MiscUtil.logInfo(getClass(), ">>>>>>>roleID " + enemy.playerId);
 			MiscUtil.logInfo(getClass(), ">>>>>>>renwufenlei " + mission.category);
-			if (mission.status == 1) {
+			if (mission.state == 1) {
 				if (mission.category == 102) {
 					if (mission.requirement == enemy.targetId) {
 						this.taskActive = true;

@@ -69,35 +69,35 @@ public class CardSceneNpc extends ViewState {
 
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
-		npc.sprite.draw(canvas, paint);
+		npc.spriteItem.draw(canvas, paint);
 		// Icon priority: missionDone, then missionAvailable, then showNeutral. Done and neutral
 		// share acceptBubble; neutral alone is drawn with the gray paint.
 		if (missionDone) {
-			npc.currentImage = acceptBubble;
+			npc.bitmap = acceptBubble;
 		} else if (missionAvailable) {
-			npc.currentImage = rewardBubble;
+			npc.bitmap = rewardBubble;
 		} else if (showNeutral) {
-			npc.currentImage = acceptBubble;
+			npc.bitmap = acceptBubble;
 		} else {
-			npc.currentImage = null;
+			npc.bitmap = null;
 		}
 		Paint p;
-		if (npc.currentImage != null) {
+		if (npc.bitmap != null) {
 			if (missionDone || missionAvailable || !showNeutral) {
 				p = paint;
 			} else {
 				p = BitmapDrawer.getGrayPaint();
 			}
-			BitmapDrawer.drawAligned(canvas, p, npc.currentImage,
-					npc.sprite.getBaseX(), npc.sprite.getBaseY()
-							- npc.sprite.getBitmap().getHeight() - bobOffset,
+			BitmapDrawer.drawAligned(canvas, p, npc.bitmap,
+					npc.spriteItem.getBaseX(), npc.spriteItem.getBaseY()
+							- npc.spriteItem.getBitmap().getHeight() - bobOffset,
 					33);
 			// This resets whichever paint was used, including the caller's paint when p is paint.
 			// Later draws start from default paint settings.
 			p.reset();
 			if (showAccept || showReward) {
 				// The hint text stays hidden while a page named "MenuGuide" is open.
-				if (GameData.getInstance().getSubView("MenuGuide") == null) {
+				if (GameData.getInstance().findPage("MenuGuide") == null) {
 					drawFadingText(canvas, p);
 				}
 			}
@@ -106,8 +106,8 @@ public class CardSceneNpc extends ViewState {
 		}
 		if (missionInProgress) {
 			BitmapDrawer.drawAligned(canvas, p, finishBubble,
-					npc.sprite.getBaseX() + 20, npc.sprite.getBaseY()
-							- npc.sprite.getBitmap().getHeight() - bobOffset,
+					npc.spriteItem.getBaseX() + 20, npc.spriteItem.getBaseY()
+							- npc.spriteItem.getBitmap().getHeight() - bobOffset,
 					33);
 		}
 		drawSpeech(canvas, p);
@@ -150,30 +150,30 @@ public class CardSceneNpc extends ViewState {
 		if (scale < 1 && speaking) {
 			scale += 0.1;
 			canvas.scale(scale, scale,
-					npc.sprite.getBaseX() + 20,
-					npc.sprite.getBaseY() - npc.sprite.getBitmap().getHeight());
+					npc.spriteItem.getBaseX() + 20,
+					npc.spriteItem.getBaseY() - npc.spriteItem.getBitmap().getHeight());
 		} else if (scale > 0 && !speaking) {
 			scale -= 0.1;
 			canvas.scale(scale, scale,
-					npc.sprite.getBaseX() + 20,
-					npc.sprite.getBaseY() - npc.sprite.getBitmap().getHeight());
+					npc.spriteItem.getBaseX() + 20,
+					npc.spriteItem.getBaseY() - npc.spriteItem.getBitmap().getHeight());
 		} else if (scale <= 0 && !speaking) {
 			canvas.restore();
 			return;
 		}
 		if (stateBubble != null) {
 			BitmapDrawer.drawAligned(canvas, paint, stateBubble,
-					npc.sprite.getBaseX() + 20,
-					npc.sprite.getBaseY() - npc.sprite.getBitmap().getHeight()
+					npc.spriteItem.getBaseX() + 20,
+					npc.spriteItem.getBaseY() - npc.spriteItem.getBitmap().getHeight()
 							- bobOffset, 33);
 			if (currentLine != -1 && wrappedLines != null) {
 				for (int i = 0; i < wrappedLines.length; i++) {
 					// Lines are 19 px apart. The first baseline is 18 px below the bubble's top
 					// (sprite top minus bob minus bubble height).
 					TextRenderer.drawGravityText(paint, canvas, wrappedLines[i],
-							npc.sprite.getBaseX() + 20,
-							npc.sprite.getBaseY()
-									- npc.sprite.getBitmap().getHeight()
+							npc.spriteItem.getBaseX() + 20,
+							npc.spriteItem.getBaseY()
+									- npc.spriteItem.getBitmap().getHeight()
 									- bobOffset + 18 + i
 									* 19 - stateBubble.getHeight(), Typeface.DEFAULT,
 							18, Color.BLACK,
@@ -186,7 +186,7 @@ public class CardSceneNpc extends ViewState {
 
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
-		if (npc.sprite.onHover(event.getX(), event.getY())) {
+		if (npc.spriteItem.onHover(event.getX(), event.getY())) {
 
 			// The queue is rebuilt just before the box receives it, so the box sees current
 			// mission state.
@@ -245,7 +245,7 @@ public class CardSceneNpc extends ViewState {
 
 	@Override
 	public void init() {
-		npc.sprite = sceneView;
+		npc.spriteItem = sceneView;
 		// Speech and stateBubble exist only when npc.path is non-blank. Lines are separated by
 		// "/". drawSpeech checks both for null.
 		if (npc.path != null && !npc.path.trim().equals("")) {
@@ -300,8 +300,8 @@ public class CardSceneNpc extends ViewState {
 			goal = GameData.getInstance().findFigure(
 					GameData.getInstance().getPlayer().menpai);
 		}
-		if (GameData.getInstance().getCurrentTask() != null) {
-			CharacterTemplate mission = GameData.getInstance().getCurrentTask();
+		if (GameData.getInstance().getCurrentMission() != null) {
+			CharacterTemplate mission = GameData.getInstance().getCurrentMission();
 			if (goal != null) {
 				if (mission.acceptNpc == 26) {
 					mission.acceptNpc = GameData.getInstance().getPlayer().menpai - 1;
@@ -315,12 +315,12 @@ public class CardSceneNpc extends ViewState {
 				if (mission.finishTarget == 52) {
 					mission.finishTarget = goal.id;
 				}
-				if (mission.submitNpc == 26) {
-					mission.submitNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.finishNpc == 26) {
+					mission.finishNpc = GameData.getInstance().getPlayer().menpai - 1;
 				}
 
 			}
-			switch (mission.status) {
+			switch (mission.state) {
 			case 0:
 				if (mission.acceptNpc == roleInfo.sceneId
 						&& mission.acceptTarget == this.npc.id) {
@@ -356,7 +356,7 @@ public class CardSceneNpc extends ViewState {
 			// An in-progress current mission whose requirement is this NPC (category not 100)
 			// becomes the only queued entry, and the list scan is skipped.
 			if (mission.requirement == this.npc.id
-					&& mission.category != 100 && mission.status == 1) {
+					&& mission.category != 100 && mission.state == 1) {
 
 				missionQueue.add(mission);
 				return;
@@ -375,13 +375,13 @@ public class CardSceneNpc extends ViewState {
 					.getInstance().getMissionList().get(i);
 			// Skips missions above the player's progress, locked missions, and missions whose
 			// prerequisite has not reached status 3.
-			if (mission.minLevel > GameData.getInstance().getPlayer().progress
+			if (mission.level > GameData.getInstance().getPlayer().progress
 					|| mission.locked) {
 				continue;
 			}
-			if (mission.prereqIndex != 0
+			if (mission.preTaskId != 0
 					&& ((CharacterTemplate) GameData.getInstance()
-							.getMissionList().get(mission.prereqIndex - shift)).status != 3) {
+							.getMissionList().get(mission.preTaskId - shift)).state != 3) {
 				continue;
 			}
 
@@ -398,14 +398,14 @@ public class CardSceneNpc extends ViewState {
 				if (mission.finishTarget == 52) {
 					mission.finishTarget = goal.id;
 				}
-				if (mission.submitNpc == 26) {
-					mission.submitNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.finishNpc == 26) {
+					mission.finishNpc = GameData.getInstance().getPlayer().menpai - 1;
 				}
 
 			}
 			// Only missions matching this NPC and scene are queued. Status 3 is never queued, and
 			// statuses other than 0 to 3 are queued unchecked.
-			switch (mission.status) {
+			switch (mission.state) {
 			case 0:
 				if (mission.acceptNpc == roleInfo.sceneId
 						&& mission.acceptTarget == this.npc.id) {
@@ -440,7 +440,7 @@ public class CardSceneNpc extends ViewState {
 				}
 				break;
 			case 2:
-				if (mission.submitNpc == roleInfo.sceneId
+				if (mission.finishNpc == roleInfo.sceneId
 						&& mission.finishTarget == this.npc.id) {
 					missionAvailable = false;
 					showNeutral = false;

@@ -157,16 +157,16 @@ public class CardShopMystery1 extends ViewState
 	{
 		if (infoButton.onPress(motionEvent.getX(), motionEvent.getY()))
 		{
-			if (item.item instanceof RoleTemplate)
+			if (item.data instanceof RoleTemplate)
 			{
 				MenuPropExplain menu = new MenuPropExplain();
-				menu.setItem((RoleTemplate) item.item);
+				menu.setItem((RoleTemplate) item.data);
 				GameView.getInstance().addPage(menu);
 			}
-			else if (item.item instanceof GameItem)
+			else if (item.data instanceof GameItem)
 			{
 				MenuStuffExplain menu = new MenuStuffExplain();
-				menu.setItem((GameItem) item.item);
+				menu.setItem((GameItem) item.data);
 				GameView.getInstance().addPage(menu);
 			}
 		}
@@ -224,18 +224,18 @@ public class CardShopMystery1 extends ViewState
 		
 		// If item.item is null or of another type, price and itemName stay null, and infoButton
 		// gets a null bitmap.
-		if (item.item != null)
+		if (item.data != null)
 		{
-			if (item.item instanceof GameItem)
+			if (item.data instanceof GameItem)
 			{
-				GameItem item2 = (GameItem) item.item;
+				GameItem item2 = (GameItem) item.data;
 				price = item2.icon;
 				itemName = item2.name;
 			}
-			else if (item.item instanceof RoleTemplate)
+			else if (item.data instanceof RoleTemplate)
 			{
-				price = ((RoleTemplate) item.item).icon;
-				itemName = ((RoleTemplate) item.item).name;
+				price = ((RoleTemplate) item.data).icon;
+				itemName = ((RoleTemplate) item.data).name;
 			}
 		}
 		needCount = item.needCount;

@@ -71,16 +71,16 @@ public class CardShopMystery2 extends ViewState
 		if (bounds.contains(motionEvent.getX(), motionEvent.getY()))
 		{
 			MiscUtil.logInfo(getClass(), ">>>>>>01");
-			if (item.item != null && item.item instanceof RoleTemplate)
+			if (item.data != null && item.data instanceof RoleTemplate)
 			{
 				MenuPropExplain menu = new MenuPropExplain();
-				menu.setItem((RoleTemplate) item.item);
+				menu.setItem((RoleTemplate) item.data);
 				GameView.getInstance().addPage(menu);
 			}
-			else if (item.item != null && item.item instanceof GameItem)
+			else if (item.data != null && item.data instanceof GameItem)
 			{
 				MenuStuffExplain menu = new MenuStuffExplain();
-				menu.setItem((GameItem) item.item);
+				menu.setItem((GameItem) item.data);
 				GameView.getInstance().addPage(menu);
 			}
 		}
@@ -106,15 +106,15 @@ public class CardShopMystery2 extends ViewState
 			headline = "【" + item.name + "】捐助了";
 		}
 		headlineWidth = TextRenderer.measureTextWidth(p, headline, 16);
-		if (item.item != null)
+		if (item.data != null)
 		{
-			if (item.item instanceof GameItem)
+			if (item.data instanceof GameItem)
 			{
-				itemName = ((GameItem) item.item).name;
+				itemName = ((GameItem) item.data).name;
 			}
-			else if (item.item instanceof RoleTemplate)
+			else if (item.data instanceof RoleTemplate)
 			{
-				itemName = ((RoleTemplate) item.item).name;
+				itemName = ((RoleTemplate) item.data).name;
 			}
 		}
 		switch (item.grade)

@@ -75,7 +75,7 @@ public class CardSkill1 extends ViewState {
 				if(!this.skillData.learned){
 					TextRenderer.drawGravityText(paint, canvas, this.nameLabel,getX() + 70,
 							getY() + 18+20, font, 18, 0, 36);
-					TextRenderer.drawGravityText(paint, canvas, skillData.skillLevel+"",getX()+70+60+30,
+					TextRenderer.drawGravityText(paint, canvas, skillData.level+"",getX()+70+60+30,
 							getY()+18+20, Typeface.DEFAULT_BOLD, 18, 0, 36);
 					TextRenderer.drawGravityText(paint, canvas, this.warningText,getX()+70+60+80,
 							getY()+20+6+18, null, 18, Color.RED, 36);	
@@ -103,7 +103,7 @@ public class CardSkill1 extends ViewState {
 				if(!skillData.learned){
 					TextRenderer.drawGravityText(paint, canvas, this.nameLabel,getX() + 70,
 							getY() + 18+20, font, 18, 0, 36);
-					TextRenderer.drawGravityText(paint, canvas, skillData.skillLevel+"",getX()+70+60+30,
+					TextRenderer.drawGravityText(paint, canvas, skillData.level+"",getX()+70+60+30,
 							getY()+18+20, Typeface.DEFAULT_BOLD, 18, 0, 36);
 					TextRenderer.drawGravityText(paint, canvas, this.statusLabel,getX() + 70,
 							getY() + 18+40, font, 18, 0, 36);
@@ -111,7 +111,7 @@ public class CardSkill1 extends ViewState {
 					this.levelUpButton.setBaseY(getY()+20);
 					// Grayed only as a cue. onClick checks the same level rule before sending
 					// anything.
-					if(GameData.getInstance().getPlayer().level < skillData.skillLevel){
+					if(GameData.getInstance().getPlayer().level < skillData.level){
 						paint=BitmapDrawer.getGrayPaint();
 					}
 					this.levelUpButton.draw(canvas, paint);
@@ -136,7 +136,7 @@ public class CardSkill1 extends ViewState {
 				if(!skillData.learned){
 					TextRenderer.drawGravityText(paint, canvas, this.nameLabel,getX() + 70,
 							getY() + 18+20, font, 18, 0, 36);
-					TextRenderer.drawGravityText(paint, canvas, skillData.skillLevel+"",getX()+70+60+30,
+					TextRenderer.drawGravityText(paint, canvas, skillData.level+"",getX()+70+60+30,
 							getY()+18+20, Typeface.DEFAULT_BOLD, 18, 0, 36);
 					TextRenderer.drawGravityText(paint, canvas, this.warningText,getX()+70+60+80,
 							getY()+20+6+18, null, 18, Color.RED, 36);	
@@ -204,7 +204,7 @@ public class CardSkill1 extends ViewState {
 					// Opens the upgrade page only below the cap that EffectText derives from the
 					// level table, player level and skillLevel. At or above the cap the click does
 					// nothing.
-					if(this.skillData.level < EffectText.getValueByLevelGap(skillData.levelTable, GameData.getInstance().getPlayer().level, skillData.skillLevel)){
+					if(this.skillData.level < EffectText.getValueByLevelGap(skillData.levelTable, GameData.getInstance().getPlayer().level, skillData.level)){
 						MenuSkillExplain1 menu1 = new MenuSkillExplain1();
 						menu1.skill=skillData;
 						GameView.getInstance().addPage(menu1);
@@ -214,7 +214,7 @@ public class CardSkill1 extends ViewState {
 			case 1:
 				if(skillData.learned){
 					if(this.upgradeButton.onPress(event.getX(), event.getY())){
-						if(this.skillData.level < EffectText.getValueByLevelGap(skillData.levelTable, GameData.getInstance().getPlayer().level, skillData.skillLevel)){
+						if(this.skillData.level < EffectText.getValueByLevelGap(skillData.levelTable, GameData.getInstance().getPlayer().level, skillData.level)){
 							MenuSkillExplain1 menu1 = new MenuSkillExplain1();
 							menu1.skill=skillData;
 							GameView.getInstance().addPage(menu1);
@@ -223,12 +223,12 @@ public class CardSkill1 extends ViewState {
 				}else{
 					if(this.levelUpButton.onPress(event.getX(), event.getY())){
 						MiscUtil.logInfo(this.getClass(), "myLevel "+ GameData.getInstance().getPlayer().level);
-						MiscUtil.logInfo(this.getClass(), "SkillLevel"+ skillData.skillLevel);
+						MiscUtil.logInfo(this.getClass(), "SkillLevel"+ skillData.level);
 						MiscUtil.logInfo(this.getClass(), "dangqianqihai "+ GameData.getInstance().getPlayer().maxQihai);
 						MiscUtil.logInfo(this.getClass(), "xvyaoqihai"+ skillData.baseValue);
 						// The update page is pushed before the request is sent, and only when the
 						// player meets skillLevel.
-						if(GameData.getInstance().getPlayer().level>=skillData.skillLevel){
+						if(GameData.getInstance().getPlayer().level>=skillData.level){
 							GameView.getInstance().addPage(new MenuSkillUpdate());
 							GameView.getInstance().sendRequest(new LevelRequest2((short)772, GameData.getInstance().getPlayer().playerId, skillData.id));
 						}
@@ -239,8 +239,8 @@ public class CardSkill1 extends ViewState {
 				if(this.skillData.learned&&skillData.status!=1&&skillData.learnType==0&&this.equipButton.onPress(event.getX(), event.getY())){
 					// Equips only when a MenuBattleSet page is cached; otherwise the tap is
 					// ignored.
-					if(GameData.getInstance().getSubView("MenuBattleSet")!=null){
-						((MenuBattleSet)GameData.getInstance().getSubView("MenuBattleSet")).mainCard.skillData=skillData;
+					if(GameData.getInstance().findPage("MenuBattleSet")!=null){
+						((MenuBattleSet)GameData.getInstance().findPage("MenuBattleSet")).mainCard.skillData=skillData;
 					}
 				}
 				break;
@@ -275,8 +275,8 @@ public class CardSkill1 extends ViewState {
 	public void onSelect(MotionEvent event) {
 		// Hands this skill and its icon to the effect manager when the icon is tapped.
 		if (this.explainButton.onTap(event.getX(), event.getY())) {
-			GameView.getInstance().getEffectManager().value=this.skillData.iconOffset;
-			GameView.getInstance().getEffectManager().item=skillData;}
+			GameView.getInstance().getEffectManager().cursorBitmap=this.skillData.iconOffset;
+			GameView.getInstance().getEffectManager().sprite=skillData;}
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class CardSkill1 extends ViewState {
 		this.upgradeButton  =new SpriteItem();
 		// Same cap test as onClick, so the upgrade bitmap matches whether a click will do
 		// anything.
-		if(this.skillData.level >= EffectText.getValueByLevelGap(skillData.levelTable, GameData.getInstance().getPlayer().level, skillData.skillLevel)){
+		if(this.skillData.level >= EffectText.getValueByLevelGap(skillData.levelTable, GameData.getInstance().getPlayer().level, skillData.level)){
 			this.upgradeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.jK + UiResourceNames.ka, "SUBPAGE_IMG", true,
 			context));
 		}else{

@@ -104,9 +104,9 @@ public class CardStone extends ViewState {
 		if (this.equipMenu.equipMode3 != null && stone != null) {
 			if (button.onTap(event.getX(), event.getY())) {
 				pressed = true;
-				GameView.getInstance().getEffectManager().item = stone;
-				GameView.getInstance().getEffectManager().value = stone.icon;
-				GameView.getInstance().getEffectManager().flags = 196608;
+				GameView.getInstance().getEffectManager().sprite = stone;
+				GameView.getInstance().getEffectManager().cursorBitmap = stone.icon;
+				GameView.getInstance().getEffectManager().state = 196608;
 				// The menu keeps a reference to the selected card.
 				equipMenu.selectedCard = this;
 			}

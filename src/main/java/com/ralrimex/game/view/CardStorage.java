@@ -248,7 +248,7 @@ public class CardStorage extends ViewState
 						        getWidth2() + icon.getWidth() + 3, getY() + getHeight2() + icon.getHeight() + 3, null, 0, 
 						        Color.RED, -1, 40);
 			}
-			if (menu.resetPaint)
+			if (menu.isInitialized())
 			{
 				// 还原透明度
 				paint.reset();
@@ -265,14 +265,14 @@ public class CardStorage extends ViewState
 		if (!buyMode)
 		{
 			// 接住拖动的物品
-			if (GameView.getInstance().getEffectManager().dragItem != null && bounds.contains(event.getX(), event.getY()) && cellBounds.onTap(event.getX(), event.getY()))
+			if (GameView.getInstance().getEffectManager().sprite != null && bounds.contains(event.getX(), event.getY()) && cellBounds.onTap(event.getX(), event.getY()))
 			{
 				// 卡槽里面没有东西时，物品飞入卡槽
 				if (selectedItem == null)
 				{
 					// The slot shows the dropped item at once, before the server answers.
-					selectedItem = GameView.getInstance().getEffectManager().dragItem;
-					if (GameView.getInstance().getEffectManager().actionType == moveCode)
+					selectedItem = GameView.getInstance().getEffectManager().sprite;
+					if (GameView.getInstance().getEffectManager().state == moveCode)
 					{
 						// 卡片移动
 						if (selectedItem instanceof CardInfo)
@@ -283,51 +283,51 @@ public class CardStorage extends ViewState
 							// the second item's type, id and count; -1 is sent because the target
 							// slot is empty.
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-													   GameData.getInstance().getPlayer().playerId, card.pos, 
+													   GameData.getInstance().getPlayer().playerId, card.storagePos, 
 													   0, card.id, 1, 
 													   targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "仓库位移动");
 							// pos is updated locally right after sending, without waiting for a
 							// reply.
-							card.pos = targetSlot;
+							card.storagePos = targetSlot;
 						}
 						// 道具移动
 						else if (selectedItem instanceof RoleTemplate)
 						{
 							RoleTemplate item = (RoleTemplate)selectedItem;
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-													   GameData.getInstance().getPlayer().playerId, item.pos, 
+													   GameData.getInstance().getPlayer().playerId, item.storagePos, 
 													   1, item.id, item.count, 
 													   targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "道具包裹位移动");
-							item.pos = targetSlot;
+							item.storagePos = targetSlot;
 						}
 						// 材料移动
 						else if (selectedItem instanceof GameItem)
 						{
 							GameItem item = (GameItem)selectedItem;
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-													   GameData.getInstance().getPlayer().playerId, item.pos, 
+													   GameData.getInstance().getPlayer().playerId, item.storagePos, 
 													   2, item.id, item.count, 
 													   targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "材料包裹位移动");
-							item.pos = targetSlot;
+							item.storagePos = targetSlot;
 						}
 						// 任务道具移动
 						else if (selectedItem instanceof IconEntry)
 						{
 							IconEntry entry = (IconEntry)selectedItem;
 							GameView.getInstance().sendRequest(new SwapItemPosRequest((short) 528,
-										GameData.getInstance().getPlayer().playerId, entry.pos, 
+										GameData.getInstance().getPlayer().playerId, entry.storagePos, 
 										3, entry.id, entry.count, 
 										targetSlot, -1, -1, -1));
 							MiscUtil.logInfo(getClass(), "道具包裹位移动");
-							entry.pos = targetSlot;
+							entry.storagePos = targetSlot;
 						}
-						GameView.getInstance().getEffectManager().dragItem = null;
+						GameView.getInstance().getEffectManager().sprite = null;
 					}
 					// 卡片移入仓库
-					else if (GameView.getInstance().getEffectManager().actionType == 65536)
+					else if (GameView.getInstance().getEffectManager().state == 65536)
 					{
 						// actionType 65536 requires the dragged item to be a CardInfo; the cast
 						// throws otherwise. Cards move without a count prompt.
@@ -336,11 +336,11 @@ public class CardStorage extends ViewState
 											   GameData.getInstance().getPlayer().playerId, card.sourceSlot, 
 											   targetSlot, 0, card.id, 
 											   1, card.page));
-						GameView.getInstance().getEffectManager().dirty = true;
-						GameView.getInstance().getEffectManager().dragItem = null;
+						GameView.getInstance().getEffectManager().pressed = true;
+						GameView.getInstance().getEffectManager().sprite = null;
 					}
 					// 道具移入仓库
-					else if (GameView.getInstance().getEffectManager().actionType == 131072)
+					else if (GameView.getInstance().getEffectManager().state == 131072)
 					{
 						// actionType 131072 requires a RoleTemplate.
 						RoleTemplate item = (RoleTemplate)(selectedItem);
@@ -377,7 +377,7 @@ public class CardStorage extends ViewState
 						waitingInput = true;
 					}
 					// 材料移入仓库
-					else if (GameView.getInstance().getEffectManager().actionType == 196608)
+					else if (GameView.getInstance().getEffectManager().state == 196608)
 					{
 						// actionType 196608 requires a GameItem.
 						GameItem item = (GameItem)(selectedItem);
@@ -395,39 +395,39 @@ public class CardStorage extends ViewState
 						}
 						waitingInput = true;
 					}
-					else if (GameView.getInstance().getEffectManager().actionType == 262144)
+					else if (GameView.getInstance().getEffectManager().state == 262144)
 					{
 						// 取消放入
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 						return false;
 					}
 					// dirty tells the owning slot's update that the drop has been consumed.
 					// Without swapPending, that slot clears its item.
-					GameView.getInstance().getEffectManager().dirty = true;
+					GameView.getInstance().getEffectManager().pressed = true;
 				}
 				// 交换卡片
 				else
 				{
 					// 同类卡片互换
-					if (GameView.getInstance().getEffectManager().actionType == moveCode)
+					if (GameView.getInstance().getEffectManager().state == moveCode)
 					{
 						// The swap is completed in the update of the slot that started the drag.
 						// This slot shows the dragged item, and dropTarget hands the old item
 						// over.
 						ItemBase backup = selectedItem;
-						selectedItem = GameView.getInstance().getEffectManager().dragItem;
+						selectedItem = GameView.getInstance().getEffectManager().sprite;
 						// 标记交换
-						GameView.getInstance().getEffectManager().dropTarget = backup;
-						GameView.getInstance().getEffectManager().swapPending = true;
-						GameView.getInstance().getEffectManager().dirty = true;
+						GameView.getInstance().getEffectManager().altSprite = backup;
+						GameView.getInstance().getEffectManager().moved = true;
+						GameView.getInstance().getEffectManager().pressed = true;
 					}
 					// 关闭效果
 					else
 					{
 						// A different drag kind onto an occupied slot is refused. finish is called
 						// without setting dirty.
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 					}
 				}
 			}
@@ -505,27 +505,27 @@ public class CardStorage extends ViewState
 			{
 				dragging = true;
 				// 卡片拖动
-				GameView.getInstance().getEffectManager().dragItem = selectedItem;
+				GameView.getInstance().getEffectManager().sprite = selectedItem;
 				if (selectedItem instanceof CardInfo)
 				{
-					GameView.getInstance().getEffectManager().dragImage = ((CardInfo)selectedItem).icon;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((CardInfo)selectedItem).icon;
 				}
 				else if (selectedItem instanceof RoleTemplate)
 				{
-					GameView.getInstance().getEffectManager().dragImage = ((RoleTemplate)selectedItem).icon;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((RoleTemplate)selectedItem).icon;
 				}
 				else if (selectedItem instanceof GameItem)
 				{
-					GameView.getInstance().getEffectManager().dragImage = ((GameItem)selectedItem).icon;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((GameItem)selectedItem).icon;
 				}
 				else if (selectedItem instanceof IconEntry)
 				{
-					GameView.getInstance().getEffectManager().dragImage = ((IconEntry)selectedItem).icon;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((IconEntry)selectedItem).icon;
 				}
-				GameView.getInstance().getEffectManager().ownerStepId = stepId;
+				GameView.getInstance().getEffectManager().pointerId = stepId;
 				// A receiving slot treats the drop as a same-kind move or swap only if its own
 				// moveCode equals this value.
-				GameView.getInstance().getEffectManager().actionType = moveCode;
+				GameView.getInstance().getEffectManager().state = moveCode;
 			}
 		}
 	}
@@ -553,30 +553,30 @@ public class CardStorage extends ViewState
 		if (!buyMode)
 		{
 			// 自己的步骤允许处理后续
-			if (GameView.getInstance().getEffectManager().ownerStepId == stepId)
+			if (GameView.getInstance().getEffectManager().pointerId == stepId)
 			{
 				// 拖动已经结束，是否允许交换数据？
-				if (GameView.getInstance().getEffectManager().dirty)
+				if (GameView.getInstance().getEffectManager().pressed)
 				{
 					// 交换卡片
-					if (GameView.getInstance().getEffectManager().swapPending)
+					if (GameView.getInstance().getEffectManager().moved)
 					{
 						// 同类卡片互换
-						if (GameView.getInstance().getEffectManager().actionType == moveCode)
+						if (GameView.getInstance().getEffectManager().state == moveCode)
 						{
 							// 交换两个格子的位置
 							int prePos,posPos,preType,posType,prePosInfo,posPosInfo,preId,posId;
 							prePos = posPos = preType = posType = prePosInfo = posPosInfo = preId = posId = 0;
 							// backup is the item dragged out of this slot. selectedItem is then
 							// replaced by dropTarget, the item that was in the receiving slot.
-							ItemBase backup = GameView.getInstance().getEffectManager().dragItem;
+							ItemBase backup = GameView.getInstance().getEffectManager().sprite;
 							if (selectedItem instanceof CardInfo)
 							{
-								selectedItem = GameView.getInstance().getEffectManager().dropTarget;
+								selectedItem = GameView.getInstance().getEffectManager().altSprite;
 								if (selectedItem instanceof CardInfo)
 								{
 									CardInfo card = (CardInfo)selectedItem;
-									posPos = card.pos;
+									posPos = card.storagePos;
 									posPosInfo = 1;
 									posType  = 0;
 									posId = card.id;
@@ -584,7 +584,7 @@ public class CardStorage extends ViewState
 								else if (selectedItem instanceof RoleTemplate)
 								{
 									RoleTemplate item = (RoleTemplate)selectedItem;
-									posPos = item.pos;
+									posPos = item.storagePos;
 									posType = 1;
 									posId = item.id;
 									posPosInfo = item.count;
@@ -592,7 +592,7 @@ public class CardStorage extends ViewState
 								else if (selectedItem instanceof GameItem)
 								{
 									GameItem item = (GameItem)selectedItem;
-									posPos = item.pos;
+									posPos = item.storagePos;
 									posType = 2;
 									posId = item.id;
 									posPosInfo = item.count;
@@ -604,7 +604,7 @@ public class CardStorage extends ViewState
 									if (backup instanceof CardInfo)
 									{
 										CardInfo card = (CardInfo)backup;
-										prePos = card.pos;
+										prePos = card.storagePos;
 										prePosInfo = 1;
 										preType = 0;
 										preId = card.id;
@@ -612,7 +612,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof RoleTemplate)
 									{
 										RoleTemplate item = (RoleTemplate)backup;
-										prePos = item.pos;
+										prePos = item.storagePos;
 										preType = 1;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -620,7 +620,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof GameItem)
 									{
 										GameItem item = (GameItem)backup;
-										prePos = item.pos;
+										prePos = item.storagePos;
 										preType = 2;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -628,7 +628,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof IconEntry)
 									{
 										IconEntry item = (IconEntry)backup;
-										prePos = item.pos;
+										prePos = item.slot;
 										preType = 3;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -642,43 +642,43 @@ public class CardStorage extends ViewState
 									// 托管方进行交换
 									if (selectedItem instanceof CardInfo)
 									{
-										((CardInfo)selectedItem).pos = prePos;
+										((CardInfo)selectedItem).storagePos = prePos;
 									}
 									else if (selectedItem instanceof RoleTemplate)
 									{
-										((RoleTemplate)selectedItem).pos = prePos;
+										((RoleTemplate)selectedItem).storagePos = prePos;
 									}
 									else if (selectedItem instanceof GameItem)
 									{
-										((GameItem)selectedItem).pos = prePos;
+										((GameItem)selectedItem).storagePos = prePos;
 									}
 									
 									// 发起拖动方进行交换
 									if (backup instanceof CardInfo)
 									{
-										((CardInfo)backup).pos = posPos;
+										((CardInfo)backup).storagePos = posPos;
 									}
 									else if (backup instanceof RoleTemplate)
 									{
-										((RoleTemplate)backup).pos = posPos;
+										((RoleTemplate)backup).storagePos = posPos;
 									}
 									else if (backup instanceof GameItem)
 									{
-										((GameItem)backup).pos = posPos;
+										((GameItem)backup).storagePos = posPos;
 									}
 									else if (backup instanceof IconEntry)
 									{
-										((IconEntry)backup).pos = posPos;
+										((IconEntry)backup).storagePos = posPos;
 									}
 								}
 							}
 							else if (selectedItem instanceof RoleTemplate)
 							{
-								selectedItem = GameView.getInstance().getEffectManager().dropTarget;
+								selectedItem = GameView.getInstance().getEffectManager().altSprite;
 								if (selectedItem instanceof CardInfo)
 								{
 									CardInfo card = (CardInfo)selectedItem;
-									posPos = card.pos;
+									posPos = card.storagePos;
 									posPosInfo = 1;
 									posType  = 0;
 									posId = card.id;
@@ -686,7 +686,7 @@ public class CardStorage extends ViewState
 								else if (selectedItem instanceof RoleTemplate)
 								{
 									RoleTemplate item = (RoleTemplate)selectedItem;
-									posPos = item.pos;
+									posPos = item.storagePos;
 									posType = 1;
 									posId = item.id;
 									posPosInfo = item.count;
@@ -694,7 +694,7 @@ public class CardStorage extends ViewState
 								else if (selectedItem instanceof GameItem)
 								{
 									GameItem item = (GameItem)selectedItem;
-									posPos = item.pos;
+									posPos = item.storagePos;
 									posType = 2;
 									posId = item.id;
 									posPosInfo = item.count;
@@ -704,7 +704,7 @@ public class CardStorage extends ViewState
 									if (backup instanceof CardInfo)
 									{
 										CardInfo card = (CardInfo)backup;
-										prePos = card.pos;
+										prePos = card.storagePos;
 										prePosInfo = 1;
 										preType = 0;
 										preId = card.id;
@@ -712,7 +712,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof RoleTemplate)
 									{
 										RoleTemplate item = (RoleTemplate)backup;
-										prePos = item.pos;
+										prePos = item.storagePos;
 										preType = 1;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -720,7 +720,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof GameItem)
 									{
 										GameItem item = (GameItem)backup;
-										prePos = item.pos;
+										prePos = item.storagePos;
 										preType = 2;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -728,7 +728,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof IconEntry)
 									{
 										IconEntry item = (IconEntry)backup;
-										prePos = item.pos;
+										prePos = item.slot;
 										preType = 3;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -741,43 +741,43 @@ public class CardStorage extends ViewState
 									// 托管方进行交换
 									if (selectedItem instanceof CardInfo)
 									{
-										((CardInfo)selectedItem).pos = prePos;
+										((CardInfo)selectedItem).storagePos = prePos;
 									}
 									else if (selectedItem instanceof RoleTemplate)
 									{
-										((RoleTemplate)selectedItem).pos = prePos;
+										((RoleTemplate)selectedItem).storagePos = prePos;
 									}
 									else if (selectedItem instanceof GameItem)
 									{
-										((GameItem)selectedItem).pos = prePos;
+										((GameItem)selectedItem).storagePos = prePos;
 									}
 									
 									// 发起拖动方进行交换
 									if (backup instanceof CardInfo)
 									{
-										((CardInfo)backup).pos = posPos;
+										((CardInfo)backup).storagePos = posPos;
 									}
 									else if (backup instanceof RoleTemplate)
 									{
-										((RoleTemplate)backup).pos = posPos;
+										((RoleTemplate)backup).storagePos = posPos;
 									}
 									else if (backup instanceof GameItem)
 									{
-										((GameItem)backup).pos = posPos;
+										((GameItem)backup).storagePos = posPos;
 									}
 									else if (backup instanceof IconEntry)
 									{
-										((IconEntry)backup).pos = posPos;
+										((IconEntry)backup).storagePos = posPos;
 									}
 								}
 							}
 							else if (selectedItem instanceof GameItem)
 							{
-								selectedItem = GameView.getInstance().getEffectManager().dropTarget;
+								selectedItem = GameView.getInstance().getEffectManager().altSprite;
 								if (selectedItem instanceof CardInfo)
 								{
 									CardInfo card = (CardInfo)selectedItem;
-									posPos = card.pos;
+									posPos = card.storagePos;
 									posPosInfo = 1;
 									posType  = 0;
 									posId = card.id;
@@ -785,7 +785,7 @@ public class CardStorage extends ViewState
 								else if (selectedItem instanceof RoleTemplate)
 								{
 									RoleTemplate item = (RoleTemplate)selectedItem;
-									posPos = item.pos;
+									posPos = item.storagePos;
 									posType = 1;
 									posId = item.id;
 									posPosInfo = item.count;
@@ -793,7 +793,7 @@ public class CardStorage extends ViewState
 								else if (selectedItem instanceof GameItem)
 								{
 									GameItem item = (GameItem)selectedItem;
-									posPos = item.pos;
+									posPos = item.storagePos;
 									posType = 2;
 									posId = item.id;
 									posPosInfo = item.count;
@@ -803,7 +803,7 @@ public class CardStorage extends ViewState
 									if (backup instanceof CardInfo)
 									{
 										CardInfo card = (CardInfo)backup;
-										prePos = card.pos;
+										prePos = card.storagePos;
 										prePosInfo = 1;
 										preType = 0;
 										preId = card.id;
@@ -811,7 +811,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof RoleTemplate)
 									{
 										RoleTemplate item = (RoleTemplate)backup;
-										prePos = item.pos;
+										prePos = item.storagePos;
 										preType = 1;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -819,7 +819,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof GameItem)
 									{
 										GameItem item = (GameItem)backup;
-										prePos = item.pos;
+										prePos = item.storagePos;
 										preType = 2;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -827,7 +827,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof IconEntry)
 									{
 										IconEntry item = (IconEntry)backup;
-										prePos = item.pos;
+										prePos = item.slot;
 										preType = 3;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -840,40 +840,40 @@ public class CardStorage extends ViewState
 									// 托管方进行交换
 									if (selectedItem instanceof CardInfo)
 									{
-										((CardInfo)selectedItem).pos = prePos;
+										((CardInfo)selectedItem).storagePos = prePos;
 									}
 									else if (selectedItem instanceof RoleTemplate)
 									{
-										((RoleTemplate)selectedItem).pos = prePos;
+										((RoleTemplate)selectedItem).storagePos = prePos;
 									}
 									else if (selectedItem instanceof GameItem)
 									{
-										((GameItem)selectedItem).pos = prePos;
+										((GameItem)selectedItem).storagePos = prePos;
 									}
 									
 									// 发起拖动方进行交换
 									if (backup instanceof CardInfo)
 									{
-										((CardInfo)backup).pos = posPos;
+										((CardInfo)backup).storagePos = posPos;
 									}
 									else if (backup instanceof RoleTemplate)
 									{
-										((RoleTemplate)backup).pos = posPos;
+										((RoleTemplate)backup).storagePos = posPos;
 									}
 									else if (backup instanceof GameItem)
 									{
-										((GameItem)backup).pos = posPos;
+										((GameItem)backup).storagePos = posPos;
 									}
 									else if (backup instanceof IconEntry)
 									{
-										((IconEntry)backup).pos = posPos;
+										((IconEntry)backup).storagePos = posPos;
 									}
 								}
 							}
 						}
 						
 						// 处理完毕，关闭效果
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 					}
 					// 取消交换
 					else
@@ -882,7 +882,7 @@ public class CardStorage extends ViewState
 						selectedItem = null;
 						// dirty without swapPending means the item went into an empty slot
 						// elsewhere, so this source slot empties.
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 					}
 				}
 			}
@@ -898,13 +898,13 @@ public class CardStorage extends ViewState
 					if (GameData.getInstance().pendingCount == 0)
 					{
 						// 刷新背包
-						if (GameData.getInstance().getSubView("MenuPackage") != null)
+						if (GameData.getInstance().findPage("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
+							((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestRecycleRefresh();
 						}
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
@@ -912,13 +912,13 @@ public class CardStorage extends ViewState
 					{
 						menu.showMessageResDialog(R.string.xxtx_Storage3);
 						// 刷下背包
-						if (GameData.getInstance().getSubView("MenuPackage") != null)
+						if (GameData.getInstance().findPage("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestRecycleRefresh();
+							((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestRecycleRefresh();
 						}
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 						return;
 					}
 					// 输入合法，发起道具移动请求
@@ -936,27 +936,27 @@ public class CardStorage extends ViewState
 					if (GameData.getInstance().pendingCount == 0)
 					{
 						// 刷新背包
-						if (GameData.getInstance().getSubView("MenuPackage") != null)
+						if (GameData.getInstance().findPage("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestEquipRefresh();
+							((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestEquipRefresh();
 						}
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
 					else if (GameData.getInstance().pendingCount > roleTemplate.movableCount)
 					{
 						// 刷下背包
-						if (GameData.getInstance().getSubView("MenuPackage") != null)
+						if (GameData.getInstance().findPage("MenuPackage") != null)
 						{
-							((MenuPackage)GameData.getInstance().getSubView("MenuPackage")).requestEquipRefresh();
+							((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestEquipRefresh();
 						}
 						menu.showMessageResDialog(R.string.xxtx_Storage3);
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().finish();
+						GameView.getInstance().getEffectManager().reset();
 						return;
 					}
 					// 输入合法，发起道具移动请求
@@ -973,7 +973,7 @@ public class CardStorage extends ViewState
 				}
 				// This finish runs only after a request was sent. The cancel and refusal paths
 				// above call finish themselves and return.
-				GameView.getInstance().getEffectManager().finish();
+				GameView.getInstance().getEffectManager().reset();
 			}
 		}
 	}

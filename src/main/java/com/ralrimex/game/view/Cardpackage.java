@@ -99,7 +99,7 @@ public class Cardpackage extends ViewState {
 				Bitmap icon = null;
 				if (this.item instanceof CardInfo) {
 					CardInfo ci = (CardInfo) this.item;
-					icon = ci.image;
+					icon = ci.icon;
 					switch (ci.kind) {
 					case 0:
 						slotIcon = this.itemBitmaps[0];
@@ -115,7 +115,7 @@ public class Cardpackage extends ViewState {
 					}
 				} else if (this.item instanceof RoleTemplate) {
 					RoleTemplate rt = (RoleTemplate) this.item;
-					icon = rt.image;
+					icon = rt.icon;
 					count = rt.count;
 				} else if (this.item instanceof GameItem) {
 					GameItem gi = (GameItem) this.item;
@@ -136,7 +136,7 @@ public class Cardpackage extends ViewState {
 					count = gi.count;
 				} else if (this.item instanceof IconEntry) {
 					IconEntry ie = (IconEntry) this.item;
-					icon = ie.image;
+					icon = ie.icon;
 					count = ie.count;
 				}
 				if (slotIcon != null) {
@@ -241,7 +241,7 @@ public class Cardpackage extends ViewState {
 							-65536, -1, 40);
 				// The paint is reset only when the menu asks for it, so later draws with p inherit
 				// any alpha set above.
-				if (menu.resetPaint) {
+				if (menu.isInitialized()) {
 					p.reset();
 				}
 			}
@@ -280,62 +280,62 @@ public class Cardpackage extends ViewState {
 			} else {
 				// A drop is accepted only while something is dragged, the touch is inside bounds
 				// and on the sprite, and menu.mode is neither 2 nor 3.
-				if ((GameView.getInstance().getEffectManager().dragItem != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.mode == 2)) && (!(menu.mode == 3))
+				if ((GameView.getInstance().getEffectManager().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.mode == 2)) && (!(menu.mode == 3))
 						&& (dragHelper.onTap(e.getX(), e.getY()))) {
 					if (this.item == null) {
-						this.item = GameView.getInstance().getEffectManager().dragItem;
+						this.item = GameView.getInstance().getEffectManager().sprite;
 						// A server request is sent only when the drag stays within the same slot
 						// type. The -1 values mark that no item was in the target. From another
 						// slot type the item is only placed locally.
-						if (GameView.getInstance().getEffectManager().sourceSlot == slotType) {
+						if (GameView.getInstance().getEffectManager().state == slotType) {
 							if ((this.item instanceof CardInfo)) {
 								CardInfo ci = (CardInfo) this.item;
 								GameView.getInstance().sendRequest(
 										new EquipMoveRequest((short) 278, GameData.getInstance()
-												.getPlayer().playerId, ci.position, ci.id, slotIndex, -1));
+												.getPlayer().playerId, ci.bagPosition, ci.id, slotIndex, -1));
 								MiscUtil.logInfo(getClass(), "装备包裹位移动");
-								ci.position = slotIndex;
+								ci.bagPosition = slotIndex;
 							} else if ((this.item instanceof RoleTemplate)) {
 								RoleTemplate gi = (RoleTemplate) this.item;
 								GameView.getInstance().sendRequest(
 										new FormationSaveRequestB((short) 304, GameData
-												.getInstance().getPlayer().playerId, gi.position, gi.id,
+												.getInstance().getPlayer().playerId, gi.slot, gi.id,
 												gi.count, slotIndex, -1, -1));
 								MiscUtil.logInfo(getClass(), "道具包裹位移动");
-								gi.position = slotIndex;
+								gi.slot = slotIndex;
 							} else if ((this.item instanceof GameItem)) {
 								GameItem gi = (GameItem) this.item;
 								GameView.getInstance().sendRequest(
 										new FormationSaveRequestC((short) 312, GameData
-												.getInstance().getPlayer().playerId, gi.position, gi.id,
+												.getInstance().getPlayer().playerId, gi.slotIndex, gi.id,
 												gi.count, slotIndex, -1, -1));
 								MiscUtil.logInfo(getClass(), "材料包裹位移动");
-								gi.position = slotIndex;
+								gi.slotIndex = slotIndex;
 							} else if ((this.item instanceof IconEntry)) {
 								IconEntry ie = (IconEntry) this.item;
 								GameView.getInstance().sendRequest(
 										new FormationSaveRequest((short) 326, GameData
-												.getInstance().getPlayer().playerId, ie.position, ie.id,
+												.getInstance().getPlayer().playerId, ie.slot, ie.id,
 												ie.count, slotIndex, -1, -1));
 								MiscUtil.logInfo(getClass(), "道具包裹位移动");
-								ie.position = slotIndex;
+								ie.slot = slotIndex;
 							}
 							// dragItem is cleared here and again just below. Both paths leave it
 							// null before the source cell's onDrop runs.
-							GameView.getInstance().getEffectManager().dragItem = null;
+							GameView.getInstance().getEffectManager().sprite = null;
 						}
 						// dragActive tells the source cell in onDrop to give up its item.
-						GameView.getInstance().getEffectManager().dragActive = true;
-						GameView.getInstance().getEffectManager().dragItem = null;
-					} else if (GameView.getInstance().getEffectManager().sourceSlot == slotType) {
+						GameView.getInstance().getEffectManager().pressed = true;
+						GameView.getInstance().getEffectManager().sprite = null;
+					} else if (GameView.getInstance().getEffectManager().state == slotType) {
 						// For an occupied target of the same slot type, the target shows the
 						// dragged item now. Its old item is parked in dragSource for the source
 						// cell to take in onDrop.
 						BagItem tempItem = this.item;
-						this.item = GameView.getInstance().getEffectManager().dragItem;
-						GameView.getInstance().getEffectManager().dragSource = tempItem;
-						GameView.getInstance().getEffectManager().swapPending = true;
-						GameView.getInstance().getEffectManager().dragActive = true;
+						this.item = GameView.getInstance().getEffectManager().sprite;
+						GameView.getInstance().getEffectManager().altSprite = tempItem;
+						GameView.getInstance().getEffectManager().moved = true;
+						GameView.getInstance().getEffectManager().pressed = true;
 					}
 					// The sound plays for every accepted drop, including a target of another slot
 					// type that changes nothing.
@@ -451,7 +451,7 @@ public class Cardpackage extends ViewState {
 									.get(i);
 							if ((getGood instanceof CardInfo)
 									&& ((CardInfo) getGood).id == ((CardInfo) item).id
-									&& ((CardInfo) getGood).position == ((CardInfo) item).position) {
+									&& ((CardInfo) getGood).bagPosition == ((CardInfo) item).bagPosition) {
 								GameData.getInstance().getGoodsList().remove(i);
 								break;
 							}
@@ -474,7 +474,7 @@ public class Cardpackage extends ViewState {
 					equipExplain.showChatButtons = true;
 					equipExplain.showEquipButton = true;
 					// MenuEquip 界面打开时，同时显示同类装备的说明以便对比
-					if (GameData.getInstance().getSubView("MenuEquip") != null) {
+					if (GameData.getInstance().findPage("MenuEquip") != null) {
 						for (int i = 0; i < GameData.getInstance().getTrophyCache()
 								.size(); i++) {
 							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
@@ -514,7 +514,7 @@ public class Cardpackage extends ViewState {
 										.get(i);
 								if ((getGood instanceof RoleTemplate)
 										&& ((RoleTemplate) getGood).id == ((RoleTemplate) item).id
-										&& ((RoleTemplate) getGood).position == ((RoleTemplate) item).position) {
+										&& ((RoleTemplate) getGood).slot == ((RoleTemplate) item).slot) {
 									GameData.getInstance().getGoodsList().remove(i);
 									break;
 								}
@@ -551,7 +551,7 @@ public class Cardpackage extends ViewState {
 										.get(i);
 								if ((getGood instanceof GameItem)
 										&& ((GameItem) getGood).id == ((GameItem) item).id
-										&& ((GameItem) getGood).position == ((GameItem) item).position) {
+										&& ((GameItem) getGood).slotIndex == ((GameItem) item).slotIndex) {
 									GameData.getInstance().getGoodsList().remove(i);
 									break;
 								}
@@ -598,20 +598,20 @@ public class Cardpackage extends ViewState {
 				;
 			else if ((item != null) && (dragHelper.onTap(e.getX(), e.getY()))) {
 				isDragging = true;
-				GameView.getInstance().getEffectManager().dragItem = item;
+				GameView.getInstance().getEffectManager().sprite = item;
 				if ((item instanceof CardInfo)) {
-					GameView.getInstance().getEffectManager().dragIcon = ((CardInfo) item).image;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((CardInfo) item).icon;
 				} else if ((item instanceof RoleTemplate)) {
-					GameView.getInstance().getEffectManager().dragIcon = ((RoleTemplate) item).image;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((RoleTemplate) item).icon;
 				} else if ((item instanceof GameItem)) {
-					GameView.getInstance().getEffectManager().dragIcon = ((GameItem) item).icon;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((GameItem) item).icon;
 				} else if ((item instanceof IconEntry)) {
-					GameView.getInstance().getEffectManager().dragIcon = ((IconEntry) item).image;
+					GameView.getInstance().getEffectManager().cursorBitmap = ((IconEntry) item).icon;
 				}
 				// sourceOffset lets onDrop find this cell again. sourceSlot lets the target decide
 				// whether the move stays within one slot type.
-				GameView.getInstance().getEffectManager().sourceOffset = slotOffset;
-				GameView.getInstance().getEffectManager().sourceSlot = slotType;
+				GameView.getInstance().getEffectManager().pointerId = slotOffset;
+				GameView.getInstance().getEffectManager().state = slotType;
 			}
 		}
 	}
@@ -646,15 +646,15 @@ public class Cardpackage extends ViewState {
 				|| ((item instanceof RoleTemplate) && propLocked)
 				|| ((item instanceof IconEntry) && missionPropLocked))
 			;
-		else if (GameView.getInstance().getEffectManager().sourceOffset != slotOffset) {
+		else if (GameView.getInstance().getEffectManager().pointerId != slotOffset) {
 			;
-		} else if (!(GameView.getInstance().getEffectManager().dragActive))
+		} else if (!(GameView.getInstance().getEffectManager().pressed))
 			;
 		else {
 			// Swap case: the target cell already holds dragItem, so the source cell takes the
 			// target's former item from dragSource.
-			if (GameView.getInstance().getEffectManager().swapPending) {
-				if (GameView.getInstance().getEffectManager().sourceSlot == slotType) {
+			if (GameView.getInstance().getEffectManager().moved) {
+				if (GameView.getInstance().getEffectManager().state == slotType) {
 					if ((this.item instanceof CardInfo)) {
 						// In menu modes 2 and 3 this returns before clear(), so the effect manager
 						// state stays as it is.
@@ -662,80 +662,80 @@ public class Cardpackage extends ViewState {
 							return;
 						if (menu.mode == 3)
 							return;
-						this.item = ((CardInfo) GameView.getInstance().getEffectManager().dragSource);
+						this.item = ((CardInfo) GameView.getInstance().getEffectManager().altSprite);
 						CardInfo dst = (CardInfo) this.item;
-						CardInfo src = (CardInfo) GameView.getInstance().getEffectManager().dragItem;
+						CardInfo src = (CardInfo) GameView.getInstance().getEffectManager().sprite;
 						// The request is sent and positions are swapped only when the former
 						// target item's position differs from this source cell's index. A drop
 						// back onto the same cell changes nothing.
-						if ((src != null) && (dst.position != slotIndex)) {
+						if ((src != null) && (dst.bagPosition != slotIndex)) {
 							GameView.getInstance().sendRequest(
 									new EquipMoveRequest((short) 278, GameData.getInstance()
-											.getPlayer().playerId, src.position, src.id, dst.position,
+											.getPlayer().playerId, src.bagPosition, src.id, dst.bagPosition,
 											dst.id));
 							// The local positions are swapped after the request, so they mirror
 							// what was sent. For example, src at 2 and dst at 7 become src 7 and
 							// dst 2.
-							int pos = dst.position;
-							dst.position = src.position;
-							src.position = pos;
+							int pos = dst.bagPosition;
+							dst.bagPosition = src.bagPosition;
+							src.bagPosition = pos;
 							MiscUtil.logInfo(getClass(), "装备包裹位交换");
 						}
 					} else if ((this.item instanceof RoleTemplate)) {
-						this.item = ((RoleTemplate) GameView.getInstance().getEffectManager().dragSource);
+						this.item = ((RoleTemplate) GameView.getInstance().getEffectManager().altSprite);
 						RoleTemplate o = (RoleTemplate) this.item;
-						RoleTemplate n = (RoleTemplate) GameView.getInstance().getEffectManager().dragItem;
-						if ((o.position != slotIndex) && (n != null)) {
+						RoleTemplate n = (RoleTemplate) GameView.getInstance().getEffectManager().sprite;
+						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestB((short) 304, GameData
-											.getInstance().getPlayer().playerId, n.position, n.id,
-											n.count, o.position, o.id, o.count));
-							int pos = o.position;
-							o.position = n.position;
-							n.position = pos;
+											.getInstance().getPlayer().playerId, n.slot, n.id,
+											n.count, o.slot, o.id, o.count));
+							int pos = o.slot;
+							o.slot = n.slot;
+							n.slot = pos;
 							MiscUtil.logInfo(getClass(), "道具包裹位交换");
 						}
 					} else if ((this.item instanceof GameItem)) {
-						this.item = ((GameItem) GameView.getInstance().getEffectManager().dragSource);
+						this.item = ((GameItem) GameView.getInstance().getEffectManager().altSprite);
 						GameItem o = (GameItem) this.item;
-						GameItem n = (GameItem) GameView.getInstance().getEffectManager().dragItem;
-						if ((o.position != slotIndex) && (n != null)) {
+						GameItem n = (GameItem) GameView.getInstance().getEffectManager().sprite;
+						if ((o.slotIndex != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestC((short) 312, GameData
-											.getInstance().getPlayer().playerId, n.position, n.id,
-											n.count, o.position, o.id, o.count));
-							int pos = o.position;
-							o.position = n.position;
-							n.position = pos;
+											.getInstance().getPlayer().playerId, n.slotIndex, n.id,
+											n.count, o.slotIndex, o.id, o.count));
+							int pos = o.slotIndex;
+							o.slotIndex = n.slotIndex;
+							n.slotIndex = pos;
 							MiscUtil.logInfo(getClass(), "材料包裹位交换");
 						}
 					} else if ((this.item instanceof IconEntry)) {
-						this.item = ((IconEntry) GameView.getInstance().getEffectManager().dragSource);
+						this.item = ((IconEntry) GameView.getInstance().getEffectManager().altSprite);
 						IconEntry o = (IconEntry) this.item;
-						IconEntry n = (IconEntry) GameView.getInstance().getEffectManager().dragItem;
-						if ((o.position != slotIndex) && (n != null)) {
+						IconEntry n = (IconEntry) GameView.getInstance().getEffectManager().sprite;
+						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequest((short) 326, GameData
-											.getInstance().getPlayer().playerId, n.position, n.id,
-											n.count, o.position, o.id, o.count));
-							int pos = o.position;
-							o.position = n.position;
-							n.position = pos;
+											.getInstance().getPlayer().playerId, n.slot, n.id,
+											n.count, o.slot, o.id, o.count));
+							int pos = o.slot;
+							o.slot = n.slot;
+							n.slot = pos;
 							MiscUtil.logInfo(getClass(), "任务道具包裹位交换");
 						}
 					}
-				} else if (GameView.getInstance().getEffectManager().sourceSlot == 327680) {
-					this.item = GameView.getInstance().getEffectManager().dragSource;
-					CardInfo o = (CardInfo) GameView.getInstance().getEffectManager().dragItem;
+				} else if (GameView.getInstance().getEffectManager().state == 327680) {
+					this.item = GameView.getInstance().getEffectManager().altSprite;
+					CardInfo o = (CardInfo) GameView.getInstance().getEffectManager().sprite;
 					GameView.getInstance().sendRequest(
 							new LongIntIntBigRequest((short) 288, GameData.getInstance()
-									.getPlayer().playerId, o.position, o.id));
+									.getPlayer().playerId, o.bagPosition, o.id));
 					MiscUtil.logInfo(getClass(), "//装备在包裹和人物身上替换");
 				}
 			} else {
 				// clearRequested and refreshRequested both lock the item that stays in the source
 				// cell. Only clearRequested also calls clearCardBindings first.
-				if (GameView.getInstance().getEffectManager().clearRequested) {
+				if (GameView.getInstance().getEffectManager().locked) {
 
 					menu.clearCardBindings();
 					if (this.item != null) {
@@ -748,7 +748,7 @@ public class Cardpackage extends ViewState {
 						if ((this.item instanceof IconEntry))
 							this.missionPropLocked = true;
 					}
-				} else if (GameView.getInstance().getEffectManager().refreshRequested) {
+				} else if (GameView.getInstance().getEffectManager().dragging) {
 
 					if (this.item != null) {
 						if ((this.item instanceof CardInfo))
@@ -767,7 +767,7 @@ public class Cardpackage extends ViewState {
 				}
 			}
 			// The shared drag state is reset on every path that gets past the gating checks above.
-			GameView.getInstance().getEffectManager().clear();
+			GameView.getInstance().getEffectManager().reset();
 		}
 	}
 

@@ -44,7 +44,7 @@ public class Cardtree extends ViewState
         if (info != null)
         {
             TextRenderer.drawGravityText(paint, canvas, "" + info.index, getX() + 12, getY() + 6, null, 14, 0xffffffff, 17);
-            TextRenderer.drawGravityText(paint, canvas, info.name, getX() + 30, getY(), null, 16, 0xff000000, 20);
+            TextRenderer.drawGravityText(paint, canvas, info.itemName, getX() + 30, getY(), null, 16, 0xff000000, 20);
             // The VIP tag appears only for levels above 0. Level 0 leaves x + 125 empty.
             if (info.vipLevel > 0)
             {

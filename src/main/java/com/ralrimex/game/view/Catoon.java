@@ -171,7 +171,7 @@ public class Catoon extends SubViewInterface
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent e)
+    public boolean onTap(MotionEvent e)
     {
         // The first tap shows the whole strip at once. The second tap closes the page, and later
         // taps change nothing.
@@ -191,7 +191,7 @@ public class Catoon extends SubViewInterface
     }
 
     @Override
-    public boolean onDown(MotionEvent e)
+    public boolean onTouchDown(MotionEvent e)
     {
         return false;
     }
@@ -221,13 +221,13 @@ public class Catoon extends SubViewInterface
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent e)
+    public boolean onTouchUp(MotionEvent e)
     {
         return false;
     }
 
     @Override
-    public boolean onDoubleTapEvent(MotionEvent e)
+    public boolean onDoubleTap(MotionEvent e)
     {
         return false;
     }

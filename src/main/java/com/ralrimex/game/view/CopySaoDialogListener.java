@@ -22,9 +22,9 @@ class CopySaoDialogListener implements ResultListener {
 		if (result == 0) {
 			// The timer is stopped before it leaves the map, because nothing else could reach it
 			// to stop it afterwards.
-			if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
-				((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("copysao");
+			if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
+				((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("copysao");
 			}
 			// The owner's task, time text and lose image are cleared after the request is queued.
 			// Mode 2 is set last.

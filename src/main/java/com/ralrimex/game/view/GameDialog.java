@@ -250,7 +250,7 @@ public class GameDialog extends SubViewInterface
     
     
     @Override
-    public boolean onDown(MotionEvent e)
+    public boolean onTouchDown(MotionEvent e)
     {
         return false;
     }
@@ -280,7 +280,7 @@ public class GameDialog extends SubViewInterface
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent e)
+    public boolean onTap(MotionEvent e)
     {
         // Taps count only inside the current clip, so a button still hidden by the opening
         // animation cannot be pressed.
@@ -317,13 +317,13 @@ public class GameDialog extends SubViewInterface
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent e)
+    public boolean onTouchUp(MotionEvent e)
     {
         return false;
     }
 
     @Override
-    public boolean onDoubleTapEvent(MotionEvent e)
+    public boolean onDoubleTap(MotionEvent e)
     {
         return false;
     }

@@ -528,9 +528,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     @Override
-    public boolean onDown(MotionEvent motionEvent) {
+    public boolean onTouchDown(MotionEvent motionEvent) {
         if (missionShortCut != null) {
-            missionShortCut.onDown(motionEvent);
+            missionShortCut.onTouchDown(motionEvent);
         }
         return false;
     }
@@ -566,15 +566,15 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionEvent) {
+    public boolean onTouchUp(MotionEvent motionEvent) {
         if (missionShortCut != null) {
-            missionShortCut.onSingleTapUp(motionEvent);
+            missionShortCut.onTouchUp(motionEvent);
         }
         return false;
     }
 
     @Override
-    public boolean onHover(MotionEvent motionEvent) {
+    public boolean onDoubleTap(MotionEvent motionEvent) {
         return false;
     }
 
@@ -585,9 +585,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
         // request goes out, the view drops its own reference, and the poll counter restarts at
         // 100.
         if (subject.endsWith("powercountdown")) {
-            if (GameData.getInstance().getExtraMap() != null && GameData.getInstance().getExtraMap().containsKey("powercountdown")) {
-                ((CountdownTimer) GameData.getInstance().getExtraMap().get("powercountdown")).stopTimer();
-                GameData.getInstance().getExtraMap().remove("powercountdown");
+            if (GameData.getInstance().getTimerMap() != null && GameData.getInstance().getTimerMap().containsKey("powercountdown")) {
+                ((CountdownTimer) GameData.getInstance().getTimerMap().get("powercountdown")).stopTimer();
+                GameData.getInstance().getTimerMap().remove("powercountdown");
             }
             GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short) 1384, GameData.getInstance().getPlayer().playerId));
             powerTimer = null;
@@ -607,7 +607,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     @Override
-    public void onHoursText2(String subject, String hours) {
+    public void onTotalSecondsText(String subject, String hours) {
 
     }
 
@@ -839,7 +839,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         // it is read only when messageCount is above 1.
                         if (messageCount > 1) {
                             if (previousMessage.tag != null) {
-                                TextRenderer.drawGravityText(paint, canvas, "[" + previousMessage.tag + "]", 10, 430, Typeface.DEFAULT, 18, GameColors.paletteRed[previousMessage.colorIndex], 36);
+                                TextRenderer.drawGravityText(paint, canvas, "[" + previousMessage.tag + "]", 10, 430, Typeface.DEFAULT, 18, GameColors.paletteRed[previousMessage.channel], 36);
                             }
                             int sw = 0;
                             if (previousMessage.content != null) {
@@ -850,7 +850,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         }
 
                         if (latestMessage.tag != null) {
-                            TextRenderer.drawGravityText(paint, canvas, "[" + latestMessage.tag + "]", 10, 460, Typeface.DEFAULT, 18, GameColors.paletteRed[latestMessage.colorIndex], 36);
+                            TextRenderer.drawGravityText(paint, canvas, "[" + latestMessage.tag + "]", 10, 460, Typeface.DEFAULT, 18, GameColors.paletteRed[latestMessage.channel], 36);
                         }
                         int sw = 0;
                         if (latestMessage.content != null) {
@@ -1030,7 +1030,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                 ColorStyle colorStyle = ((ColorStyle) GameData.getInstance().getSceneList().get(i));
                 if (colorStyle.visible) {
                     paint.setAlpha(colorStyle.alpha);
-                    TextRenderer.drawOutlinedText(paint, canvas, colorStyle.text, x, y + colorStyle.offsetY, Typeface.DEFAULT, 18, -256, 0, 20);
+                    TextRenderer.drawOutlinedText(paint, canvas, colorStyle.name, x, y + colorStyle.offsetY, Typeface.DEFAULT, 18, -256, 0, 20);
                     paint.reset();
                 }
             }
@@ -1085,9 +1085,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
         if (lastNoticeCount != noticeCount) {
             lastNoticeCount = noticeCount;
             if (noticeCount > 0) {
-                latestNotice = ((ChatMessage) GameData.getInstance().getEquipList().lastElement()).text;
+                latestNotice = ((ChatMessage) GameData.getInstance().getEquipList().lastElement()).content;
                 if (noticeCount > 1) {
-                    previousNotice = ((ChatMessage) GameData.getInstance().getEquipList().elementAt(noticeCount - 2)).text;
+                    previousNotice = ((ChatMessage) GameData.getInstance().getEquipList().elementAt(noticeCount - 2)).content;
                 }
             }
         }
@@ -1149,9 +1149,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
      * the rest. Anything unmatched falls through to the prop buffers.
      */
     @Override
-    public boolean onSingleTap(MotionEvent motionEvent) {
+    public boolean onTap(MotionEvent motionEvent) {
         boolean handled;
-        if (missionShortCut != null && missionShortCut.onSingleTap(motionEvent)) {
+        if (missionShortCut != null && missionShortCut.onTap(motionEvent)) {
             handled = true;
         } else if (handleEquipShortcutTouch(motionEvent)) {
             handled = true;
@@ -1209,7 +1209,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         if (GameData.getInstance().guideIndex < 11) {
                             return true;
                         }
-                        GameView.getInstance().getUiManager().closeAll();
+                        GameView.getInstance().getUiManager().showLoading();
                         GameView.getInstance().addPage(new MenuMap1());
                         return true;
                     }
@@ -1495,10 +1495,10 @@ public class GameMenu extends ViewBase implements CountdownListener {
     public void updatePowerCountdown() {
         if (powerTimer == null) {
             powerCountdownTicks--;
-            if (GameData.getInstance().getExtraMap().containsKey("powercountdown")) {
-                if (((CountdownTimer) GameData.getInstance().getExtraMap()
+            if (GameData.getInstance().getTimerMap().containsKey("powercountdown")) {
+                if (((CountdownTimer) GameData.getInstance().getTimerMap()
                         .get("powercountdown")).isFinished()) {
-                    powerTimer = (CountdownTimer) GameData.getInstance().getExtraMap()
+                    powerTimer = (CountdownTimer) GameData.getInstance().getTimerMap()
                             .get("powercountdown");
                     powerTimer.setListener(this);
                     MiscUtil.logInfo(getClass(), "powercountdown reset1");

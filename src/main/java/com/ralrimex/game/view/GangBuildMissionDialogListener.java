@@ -30,9 +30,9 @@ class GangBuildMissionDialogListener implements ResultListener {
 				GameView.getInstance().sendRequest(new SellRequest((short)1634, 1));
 				// The timer is stopped before it is removed, because once it is out of the map
 				// nothing can stop it.
-				if(GameData.getInstance().getExtraMap().containsKey("missionref")) {
-					((CountdownTimer)GameData.getInstance().getExtraMap().get("missionref")).stopTimer();
-					GameData.getInstance().getExtraMap().remove("missionref");
+				if(GameData.getInstance().getTimerMap().containsKey("missionref")) {
+					((CountdownTimer)GameData.getInstance().getTimerMap().get("missionref")).stopTimer();
+					GameData.getInstance().getTimerMap().remove("missionref");
 				}
 
 				owner.missionRef = null;

@@ -213,7 +213,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     @Override
-    public boolean handleScrollTouch(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         if (this.state != 4
             && this.scroller != null
             && this.scroller.onTouchUp(event)) {
@@ -223,7 +223,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         if (this.state == 4) {
             return false;
         }
@@ -479,7 +479,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         }
         BitmapDrawer.drawAligned(canvas, this.paint, this.flyingBitmap, 0 + this.cloudOffset, this.cloudY, 20);
         this.cloudOffset += 1;
-        if ((GameData.getInstance().getSubView("MenuCreateRole") == null) && (this.state != 4)) {
+        if ((GameData.getInstance().findPage("MenuCreateRole") == null) && (this.state != 4)) {
             BitmapDrawer.drawAligned(canvas, this.paint, this.noticeBoardBitmap, 400.0F, 80.0F, 17);
         }
         if ((this.state != 4) && (this.state != 3)) {
@@ -769,8 +769,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 			serverInfo.nickName = temp.getString("nickName");
                 			serverInfo.name = temp.getString("name");
                 			serverInfo.isLastLogin = temp.getInt("isLastLogin");
-                			serverInfo.host = temp.getString("host");
-                			serverInfo.description = temp.getString("description");
+                			serverInfo.host = temp.getString("ip");
+                			serverInfo.description = temp.getString("zoneDesc");
                 			serverInfo.roleId = temp.getLong("roleId");
                 			serverInfo.sex = temp.getInt("sex");
                 			serverInfo.domainId = temp.getInt("domainId");
@@ -860,9 +860,9 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 			serverInfo.nickName = temp.getString("nickName");
                 			serverInfo.name = temp.getString("name");
                 			serverInfo.isLastLogin = temp.getInt("isLastLogin");
-                			serverInfo.ip = temp.getString("ip");
+                			serverInfo.host = temp.getString("ip");
                 			serverInfo.roleId = temp.getLong("roleId");
-                			serverInfo.zoneDesc = temp.getString("zoneDesc");
+                			serverInfo.description = temp.getString("zoneDesc");
                 			serverInfo.domainId = temp.getInt("domainId");
                 			domainId = serverInfo.domainId;
                 			serverInfo.faction = temp.getInt("faction");
@@ -871,8 +871,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 			serverList.add(serverInfo);
                 		}
                 	}
-	            	if(GameData.getInstance().getSubView("MenuServerNew") != null){
-	            		MenuServerNew menuServer = (MenuServerNew) GameData.getInstance().getSubView("MenuServerNew");
+	            	if(GameData.getInstance().findPage("MenuServerNew") != null){
+	            		MenuServerNew menuServer = (MenuServerNew) GameData.getInstance().findPage("MenuServerNew");
 	            		menuServer.selfId = domainId;
 	            		menuServer.setServerList(serverList);
 	            		menuServer.needReload = true;
@@ -1017,7 +1017,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
     
     @Override
-    public boolean onDown(MotionEvent motionEvent) {
+    public boolean onDoubleTap(MotionEvent motionEvent) {
         return false;
     }
 
@@ -1108,7 +1108,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         loginButton.setBaseY(420);
         loginButton.setAlign(24);
         registerSwitchButton = new SpriteItem();
-        registerSwitchButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder2 + UiResourceNames.loginFontRegister, "STATE_IMG", true, context));
+        registerSwitchButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder2 + UiResourceNames.loginFontZhuce, "STATE_IMG", true, context));
         registerSwitchButton.setBaseX(345);
         registerSwitchButton.setBaseY(420);
         registerSwitchButton.setAlign(20);
@@ -1118,7 +1118,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         quickRegistButton.setBaseY(420);
         quickRegistButton.setAlign(20);
         enrollButton = new SpriteItem();
-        enrollButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder2 + UiResourceNames.loginFontRegister, "STATE_IMG", true, context));
+        enrollButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder2 + UiResourceNames.loginFontZhuce, "STATE_IMG", true, context));
         enrollButton.setBaseX(1200);
         enrollButton.setBaseY(420);
         enrollButton.setAlign(17);
@@ -1152,7 +1152,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         soundToggle.setBaseX(750);
         soundToggle.setBaseY(75);
         backButton = new SpriteItem();
-        backButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder2 + UiResourceNames.loginFontBack, "STATE_IMG", true, context));
+        backButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder2 + UiResourceNames.loginFontFanhui, "STATE_IMG", true, context));
         backButton.setBaseX(830);
         backButton.setBaseY(420);
         backButton.setAlign(20);
@@ -1295,7 +1295,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     GameView.getInstance().sendRequest(new RoleQueryRequest((short)1312,GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short)1384, GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new JoinRequest((short)1588));
-                    GameView.getInstance().getSoundPlayer().start();
+                    GameView.getInstance().getSoundPlayer().loadAgreements();
                     GameView.getInstance().sendRequest(GameData.getInstance().getPlayer().pendingRequest);
                     GameView.getInstance().requestMenu(4);
                     MiscUtil.logInfo(getClass(), "finish");
@@ -1337,7 +1337,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 default:
                     break;
                 }
-                GameView.getInstance().getInputManager().setText((String) null);
+                GameView.getInstance().getInputManager().setPendingText((String) null);
             }
             if (account != null && password != null
                 && rememberAccount

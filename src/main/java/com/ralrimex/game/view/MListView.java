@@ -90,7 +90,7 @@ public class MListView extends ViewBase
     }
 
     @Override
-    public boolean onDown(MotionEvent e)
+    public boolean onTouchDown(MotionEvent e)
     {
         // The scroll range is the content overflow. For example, 900 pixels of content in a
         // 400-high rect gives 500, and content that fits gives 0. It depends on a draw having run
@@ -109,10 +109,8 @@ public class MListView extends ViewBase
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        // onFling feeds scroller.onScroll, and onScroll below feeds scroller.onFling, each with
-        // its arguments unchanged.
         scroller.onScroll(e1, e2, velocityX, velocityY);
         return false;
     }
@@ -123,7 +121,7 @@ public class MListView extends ViewBase
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         scroller.onFling(e1, e2, distanceX, distanceY);
         return false;
@@ -141,7 +139,7 @@ public class MListView extends ViewBase
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent e)
+    public boolean onTap(MotionEvent e)
     {
         // Only the root's direct children are handed the tap here.
         if(viewRect.contains(e.getX(), e.getY()))
@@ -178,13 +176,13 @@ public class MListView extends ViewBase
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent e)
+    public boolean onTouchUp(MotionEvent e)
     {
         return false;
     }
 
     @Override
-    public boolean onDoubleTapEvent(MotionEvent e)
+    public boolean onDoubleTap(MotionEvent e)
     {
         return false;
     }

@@ -79,7 +79,7 @@ public class MListView2 extends ViewBase {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanX, float distanY) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanX, float distanY) {
 		scroller.onFling(e1, e2, distanX, distanY);
 		return false;
 	}
@@ -89,7 +89,7 @@ public class MListView2 extends ViewBase {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent motion) {
+	public boolean onTouchDown(MotionEvent motion) {
 
 		// The move range is content height minus visible height. For example, 10 items of 40 in a
 		// 300-high box give 100. Content that fits gives 0, so the list cannot move. It is
@@ -126,27 +126,27 @@ public class MListView2 extends ViewBase {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		scroller.onScroll(e1, e2, velocityX, velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public void onPointerUp(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class Menpai extends SubViewInterface
 	int selectedTab;
 
 	@Override
-	public boolean onDown(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
 		return false;
 	}
@@ -121,7 +121,7 @@ public class Menpai extends SubViewInterface
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		return false;
 	}
@@ -130,7 +130,7 @@ public class Menpai extends SubViewInterface
 	{
 		// The UI manager is reset before the dialog is added. The listener gets this page so it
 		// can act on the answer.
-		GameView.getInstance().getUiManager().reset();
+		GameView.getInstance().getUiManager().hideLoading();
 
 		GameDialog dialog = new GameDialog(1, 2);
 
@@ -164,18 +164,18 @@ public class Menpai extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent arg0)
+	public boolean onDoubleTap(MotionEvent arg0)
 	{
 		return false;
 	}
 
 	@Override
-	public void onPointerUp(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent evet)
+	public void onLongPress(MotionEvent evet)
 	{
 	}
 

@@ -30,9 +30,9 @@ public class MenpaiExplain extends SubViewInterface
 	private SyRectF panelRect;
 
 	@Override
-	public boolean onDown(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
-		super.onTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -49,14 +49,14 @@ public class MenpaiExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
-		super.dispatchPress(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent arg0)
+	public boolean onDoubleTap(MotionEvent arg0)
 	{
 		return false;
 	}
@@ -67,18 +67,18 @@ public class MenpaiExplain extends SubViewInterface
 		// Only taps outside panelRect dispatch a release. Taps inside the panel are ignored.
 		if (!panelRect.contains(event.getX(), event.getY()))
 		{
-			super.dispatchRelease(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onPointerUp(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent evet)
+	public void onLongPress(MotionEvent evet)
 	{
 	}
 
@@ -99,7 +99,7 @@ public class MenpaiExplain extends SubViewInterface
 		// top-left corner, so text offsets in onDraw are relative to the panel.
 		panelRect = new SyRectF(250, 200, 550, 280);
 
-		setClipToFullScreen(true);
+		setModal(true);
 
 		setX(250);
 		setY(200);
@@ -133,7 +133,7 @@ public class MenpaiExplain extends SubViewInterface
 
 		// Bounds cover the full 800×480 area rather than just the panel.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.applyLayout(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MenpaiExplain extends SubViewInterface
 		paint.setAlpha(200);
 		canvas.drawRoundRect(panelRect.getRect(), 10, 10, paint);
 		// Without resetPaint, the alpha of 200 carries over into the text drawing.
-		if (resetPaint)
+		if (isInitialized())
 		{
 			paint.reset();
 		}

@@ -75,7 +75,7 @@ public class MenpaiNew extends SubViewInterface
 	int lastIndex = 0;
 
 	@Override
-	public boolean onDown(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
 		return false;
 	}
@@ -292,7 +292,7 @@ public class MenpaiNew extends SubViewInterface
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		return false;
 	}
@@ -345,18 +345,18 @@ public class MenpaiNew extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent arg0)
+	public boolean onDoubleTap(MotionEvent arg0)
 	{
 		return false;
 	}
 
 	@Override
-	public void onPointerUp(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent evet)
+	public void onLongPress(MotionEvent evet)
 	{
 	}
 

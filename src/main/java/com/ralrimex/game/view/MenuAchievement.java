@@ -72,17 +72,17 @@ public class MenuAchievement extends SubViewInterface {
 	}
 	
 	@Override
-	public void a(Canvas canvas)
+	public void onDraw(Canvas canvas)
 	{
 		BitmapDrawer.drawAligned(canvas, paint, background, getX(), getY(), 20);
 		BitmapDrawer.drawAligned(canvas, paint, titleImage, getX() + (background.getWidth() >> 1), getY() + 7, 17);
 		
 		BitmapDrawer.drawAligned(canvas, paint, headerImage, getX() + 493, getY() + 90, 20);
-		tabButton1.setOffsetX(getPageOffsetX());
-		tabButton1.setOffsetY(getPageOffsetY());
+		tabButton1.setOffsetX(getOffsetX());
+		tabButton1.setOffsetY(getOffsetY());
 		tabButton1.draw(canvas, paint);
-		tabButton2.setOffsetX(getPageOffsetX());
-		tabButton2.setOffsetY(getPageOffsetY());
+		tabButton2.setOffsetX(getOffsetX());
+		tabButton2.setOffsetY(getOffsetY());
 		tabButton2.draw(canvas, paint);
 		
 		switch (tabIndex)
@@ -140,7 +140,7 @@ public class MenuAchievement extends SubViewInterface {
 			break;
 		}
 		// Child views are drawn after the active tab's content, so they appear on top of it.
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 	
 	@Override
@@ -157,15 +157,15 @@ public class MenuAchievement extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		switch (tabIndex)
 		{
-		case 0: achievementList.onDown(e); break;
-		case 1: recordList.onDown(e); break;
+		case 0: achievementList.onTouchDown(e); break;
+		case 1: recordList.onTouchDown(e); break;
 		}
 		// Children receive the down event only after the active list has handled it.
-		super.dispatchTouch(e);
+		super.onPress(e);
 		return false;
 	}
 	
@@ -182,7 +182,7 @@ public class MenuAchievement extends SubViewInterface {
 	}
 	
 	@Override
-	public boolean onShowPress(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		switch (tabIndex)
 		{
@@ -341,7 +341,7 @@ public class MenuAchievement extends SubViewInterface {
 			}
 			break;
 		}
-		super.dispatchTouch(e,this);
+		super.onRelease(e,this);
 		return false;
 	}
 	
@@ -369,23 +369,23 @@ public class MenuAchievement extends SubViewInterface {
 		case 0: achievementList.onTap(e); break;
 		case 1: recordList.onTap(e); break;
 		}
-		super.dispatchTap(e,this);
+		super.onOutsideTouch(e,this);
 		return false;
 	}
 
 	@Override
-	public void onPointerUp(MotionEvent e)
+	public void onLongPress(MotionEvent e)
 	{
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e)
+	public boolean onDoubleTap(MotionEvent e)
 	{
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e)
+	public void onShowPress(MotionEvent e)
 	{
 		// Cancel currently has no effect on either tab.
 		switch (tabIndex)
@@ -405,7 +405,7 @@ public class MenuAchievement extends SubViewInterface {
 		tabImage4 = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder4+UiResourceNames.menuachieveGarnish3,"SUBPAGE_IMG",true,getContext2());
 		tabImage5 = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder4+UiResourceNames.menuachieveGarnish4,"SUBPAGE_IMG",true,getContext2());
 		
-		setClosable(true);
+		setModal(true);
 		// Centres the page on an 800x480 layout. A 700x400 background gives x = 50 and y = 40. The
 		// background must be loaded before this, and the sprites below are placed from getX/getY,
 		// so they must come after it.
@@ -517,7 +517,7 @@ public class MenuAchievement extends SubViewInterface {
 		labelUnit = getContext2().getResources().getString(R.string.xxtx_achievement5);
 		progressText = labelFinished;
 		
-		super.initPage(true, false,
+		super.init(true, false,
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,
 				746, 7);

@@ -115,9 +115,9 @@ public class MenuAchievementNew extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, this.paint, this.panelBg, getLeft(), getTop(), 20);
-		BitmapDrawer.drawAligned(canvas, this.paint, this.titleIcon, ((getLeft() + (this.panelBg.getWidth() >> 1)) - (this.titleIcon.getWidth() / 2)),
-				getTop() + 7, 20);
+		BitmapDrawer.drawAligned(canvas, this.paint, this.panelBg, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, this.paint, this.titleIcon, ((getPosX() + (this.panelBg.getWidth() >> 1)) - (this.titleIcon.getWidth() / 2)),
+				getPosY() + 7, 20);
 		this.paint.setColor(-13210);
 		this.paint.setAlpha(100);
 		canvas.drawRect(this.rectSlot1.getRect(), this.paint);
@@ -128,69 +128,69 @@ public class MenuAchievementNew extends SubViewInterface {
 		// Reset drops the translucent fill color so the bitmaps and text drawn after it are
 		// opaque.
 		this.paint.reset();
-		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getLeft() + 108, getTop() + 70, 0, 0, this.cardFrameWidth,
+		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getPosX() + 108, getPosY() + 70, 0, 0, this.cardFrameWidth,
 				this.cardFrameHeight, 20);
-		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getLeft() + 332, getTop() + 70, 0, this.cardFrameHeight, this.cardFrameWidth,
+		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getPosX() + 332, getPosY() + 70, 0, this.cardFrameHeight, this.cardFrameWidth,
 				this.cardFrameHeight, 20);
-		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getLeft() + 185, getTop() + 140, 0, this.cardFrameHeight * 2,
+		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getPosX() + 185, getPosY() + 140, 0, this.cardFrameHeight * 2,
 				this.cardFrameWidth, this.cardFrameHeight, 20);
-		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getLeft() + 108, getTop() + 230, 0, this.cardFrameHeight * 3,
+		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getPosX() + 108, getPosY() + 230, 0, this.cardFrameHeight * 3,
 				this.cardFrameWidth, this.cardFrameHeight, 20);
-		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getLeft() + 332, getTop() + 230, 0, this.cardFrameHeight * 5,
+		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getPosX() + 332, getPosY() + 230, 0, this.cardFrameHeight * 5,
 				this.cardFrameWidth, this.cardFrameHeight, 20);
-		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getLeft() + 595, getTop() + 90, 0, this.cardFrameHeight * 4,
+		BitmapDrawer.drawClipped(canvas, this.paint, this.cardSheet, getPosX() + 595, getPosY() + 90, 0, this.cardFrameHeight * 4,
 				this.cardFrameWidth, this.cardFrameHeight, 20);
-		BitmapDrawer.drawAligned(canvas, this.paint, this.slotBg, ((getLeft() + 200) - 165), (getTop() + 105) + 55, 20);
-		TextRenderer.drawGravityText(this.paint, canvas, new StringBuilder().append(this.currentScore).toString(), getLeft() + 65, getTop() + 194,
+		BitmapDrawer.drawAligned(canvas, this.paint, this.slotBg, ((getPosX() + 200) - 165), (getPosY() + 105) + 55, 20);
+		TextRenderer.drawGravityText(this.paint, canvas, new StringBuilder().append(this.currentScore).toString(), getPosX() + 65, getPosY() + 194,
 				Typeface.DEFAULT, 18, -16777216, 20);
-		TextRenderer.drawGravityText(this.paint, canvas, this.valueLabel, getLeft() + 145, getTop() + 191, Typeface.DEFAULT, 18,
+		TextRenderer.drawGravityText(this.paint, canvas, this.valueLabel, getPosX() + 145, getPosY() + 191, Typeface.DEFAULT, 18,
 				-16777216, 20);
 		// A positive threshold is shown as a number; otherwise a fixed label stands in its place.
 		if (this.maxScore > 0) {
-			TextRenderer.drawGravityText(this.paint, canvas, new StringBuilder().append(this.maxScore).toString(), getLeft() + 405, getTop() + 194,
+			TextRenderer.drawGravityText(this.paint, canvas, new StringBuilder().append(this.maxScore).toString(), getPosX() + 405, getPosY() + 194,
 					Typeface.DEFAULT, 18, -16777216, 20);
 		} else {
-			TextRenderer.drawGravityText(this.paint, canvas, "最大值", getLeft() + 400, getTop() + 194, Typeface.DEFAULT, 18,
+			TextRenderer.drawGravityText(this.paint, canvas, "最大值", getPosX() + 400, getPosY() + 194, Typeface.DEFAULT, 18,
 					-16777216, 20);
 		}
 		// Cards stack in one column at the right, each placed one card height below the previous.
 		// Positions are reassigned every frame.
 		for (int i = 0; i < this.cards.size(); i++) {
 			CardAchievement cardItem = (CardAchievement) this.cards.get(i);
-			cardItem.setLeft(getLeft() + 505);
-			cardItem.setTop(getTop() + 110 + ((cardItem.getHeight() * i)));
+			cardItem.setX(getPosX() + 505);
+			cardItem.setTop(getPosY() + 110 + ((cardItem.getHeight2() * i)));
 			cardItem.draw(canvas, this.paint);
 		}
 		if (this.currentAchievement != null) {
-			TextRenderer.drawGravityText(this.paint, canvas, this.currentAchievement.title, getLeft() + 112, getTop() + 95, Typeface.DEFAULT, 14,
+			TextRenderer.drawGravityText(this.paint, canvas, this.currentAchievement.title, getPosX() + 112, getPosY() + 95, Typeface.DEFAULT, 14,
 					-16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat1Label) + "  " + this.currentAchievement.stat1, getLeft() + 95,
-					getTop() + 255, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + "  " + this.currentAchievement.stat2, getLeft() + 95,
-					getTop() + 280, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat3Label) + "  " + this.currentAchievement.stat3, getLeft() + 95,
-					getTop() + 305, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat4Label) + "  " + this.currentAchievement.stat4, getLeft() + 95,
-					getTop() + 330, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat5Label) + "  " + this.currentAchievement.stat5, getLeft() + 95,
-					getTop() + 355, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, "需要声望  " + this.currentAchievement.reputation, getLeft() + 95, getTop() + 380,
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat1Label) + "  " + this.currentAchievement.stat1, getPosX() + 95,
+					getPosY() + 255, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + "  " + this.currentAchievement.stat2, getPosX() + 95,
+					getPosY() + 280, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat3Label) + "  " + this.currentAchievement.stat3, getPosX() + 95,
+					getPosY() + 305, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat4Label) + "  " + this.currentAchievement.stat4, getPosX() + 95,
+					getPosY() + 330, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat5Label) + "  " + this.currentAchievement.stat5, getPosX() + 95,
+					getPosY() + 355, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, "需要声望  " + this.currentAchievement.reputation, getPosX() + 95, getPosY() + 380,
 					Typeface.DEFAULT, 14, -16777216, 20);
 		}
 		if (this.nextAchievement != null) {
-			TextRenderer.drawGravityText(this.paint, canvas, this.nextAchievement.title, getLeft() + 342, getTop() + 95, Typeface.DEFAULT, 14,
+			TextRenderer.drawGravityText(this.paint, canvas, this.nextAchievement.title, getPosX() + 342, getPosY() + 95, Typeface.DEFAULT, 14,
 					-16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat1Label) + " " + this.nextAchievement.stat1, getLeft() + 285,
-					getTop() + 255, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + " " + this.nextAchievement.stat2, getLeft() + 285,
-					getTop() + 280, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat3Label) + " " + this.nextAchievement.stat3, getLeft() + 285,
-					getTop() + 305, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat4Label) + " " + this.nextAchievement.stat4, getLeft() + 285,
-					getTop() + 330, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat5Label) + " " + this.nextAchievement.stat5, getLeft() + 285,
-					getTop() + 355, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, "需要声望 " + this.nextAchievement.reputation, getLeft() + 285, getTop() + 380,
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat1Label) + " " + this.nextAchievement.stat1, getPosX() + 285,
+					getPosY() + 255, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + " " + this.nextAchievement.stat2, getPosX() + 285,
+					getPosY() + 280, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat3Label) + " " + this.nextAchievement.stat3, getPosX() + 285,
+					getPosY() + 305, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat4Label) + " " + this.nextAchievement.stat4, getPosX() + 285,
+					getPosY() + 330, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat5Label) + " " + this.nextAchievement.stat5, getPosX() + 285,
+					getPosY() + 355, Typeface.DEFAULT, 14, -16777216, 20);
+			TextRenderer.drawGravityText(this.paint, canvas, "需要声望 " + this.nextAchievement.reputation, getPosX() + 285, getPosY() + 380,
 					Typeface.DEFAULT, 14, -16777216, 20);
 			// These widths are of the full "label value" strings drawn just above. The difference
 			// markers start right after them.
@@ -207,77 +207,77 @@ public class MenuAchievementNew extends SubViewInterface {
 			if (this.currentAchievement != null) {
 				if ((this.nextAchievement.stat1 - this.currentAchievement.stat1) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), 14) + 285 + startX1 + getLeft()),
-							((getTop() + 255)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat1 - this.currentAchievement.stat1), getLeft() + 285 + startX1, getTop() + 258, Typeface.DEFAULT, 14,
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), 14) + 285 + startX1 + getPosX()),
+							((getPosY() + 255)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat1 - this.currentAchievement.stat1), getPosX() + 285 + startX1, getPosY() + 258, Typeface.DEFAULT, 14,
 							-65536, 20);
 				} else if ((this.nextAchievement.stat1 - this.currentAchievement.stat1) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), 14) + 285 + startX1 + getLeft()),
-							((getTop() + 255)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), getLeft() + 285 + startX1, getTop() + 258, Typeface.DEFAULT, 14,
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), 14) + 285 + startX1 + getPosX()),
+							((getPosY() + 255)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), getPosX() + 285 + startX1, getPosY() + 258, Typeface.DEFAULT, 14,
 							-16155375, 20);
 				}
 				if ((this.nextAchievement.stat2 - this.currentAchievement.stat2) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat2 - this.currentAchievement.stat2), 14) + 285 + startX2 + getLeft()),
-							((getTop() + 280)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat2 - this.currentAchievement.stat2), getLeft() + 285 + startX2, getTop() + 283, Typeface.DEFAULT, 14, -65536, 20);
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat2 - this.currentAchievement.stat2), 14) + 285 + startX2 + getPosX()),
+							((getPosY() + 280)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat2 - this.currentAchievement.stat2), getPosX() + 285 + startX2, getPosY() + 283, Typeface.DEFAULT, 14, -65536, 20);
 				} else if ((this.nextAchievement.stat2 - this.currentAchievement.stat2) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat2 - this.currentAchievement.stat2), 14) + 295 + startX2 + getLeft()),
-							((getTop() + 280)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat2 - this.currentAchievement.stat2), getLeft() + 295 + startX2, getTop() + 283, Typeface.DEFAULT, 14, -16155375, 20);
+							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat2 - this.currentAchievement.stat2), 14) + 295 + startX2 + getPosX()),
+							((getPosY() + 280)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat2 - this.currentAchievement.stat2), getPosX() + 295 + startX2, getPosY() + 283, Typeface.DEFAULT, 14, -16155375, 20);
 				}
 				if ((this.nextAchievement.stat3 - this.currentAchievement.stat3) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat3 - this.currentAchievement.stat3), 14) + 285 + startX3 + getLeft()),
-							((getTop() + 305)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat3 - this.currentAchievement.stat3), getLeft() + 285 + startX3, getTop() + 308, Typeface.DEFAULT, 14, -65536, 20);
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat3 - this.currentAchievement.stat3), 14) + 285 + startX3 + getPosX()),
+							((getPosY() + 305)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat3 - this.currentAchievement.stat3), getPosX() + 285 + startX3, getPosY() + 308, Typeface.DEFAULT, 14, -65536, 20);
 				} else if ((this.nextAchievement.stat3 - this.currentAchievement.stat3) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat3 - this.currentAchievement.stat3), 14) + 295 + startX3 + getLeft()),
-							((getTop() + 305)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat3 - this.currentAchievement.stat3), getLeft() + 295 + startX3, getTop() + 308, Typeface.DEFAULT, 14, -16155375, 20);
+							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat3 - this.currentAchievement.stat3), 14) + 295 + startX3 + getPosX()),
+							((getPosY() + 305)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat3 - this.currentAchievement.stat3), getPosX() + 295 + startX3, getPosY() + 308, Typeface.DEFAULT, 14, -16155375, 20);
 				}
 				if ((this.nextAchievement.stat4 - this.currentAchievement.stat4) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat4 - this.currentAchievement.stat4), 14) + 285 + startX4 + getLeft()),
-							((getTop() + 330)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat4 - this.currentAchievement.stat4), getLeft() + 285 + startX4, getTop() + 333, Typeface.DEFAULT, 14, -65536, 20);
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat4 - this.currentAchievement.stat4), 14) + 285 + startX4 + getPosX()),
+							((getPosY() + 330)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat4 - this.currentAchievement.stat4), getPosX() + 285 + startX4, getPosY() + 333, Typeface.DEFAULT, 14, -65536, 20);
 				} else if ((this.nextAchievement.stat4 - this.currentAchievement.stat4) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat4 - this.currentAchievement.stat4), 14) + 295 + startX4 + getLeft()),
-							((getTop() + 330)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat4 - this.currentAchievement.stat4), getLeft() + 295 + startX4, getTop() + 333, Typeface.DEFAULT, 14, -16155375, 20);
+							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat4 - this.currentAchievement.stat4), 14) + 295 + startX4 + getPosX()),
+							((getPosY() + 330)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat4 - this.currentAchievement.stat4), getPosX() + 295 + startX4, getPosY() + 333, Typeface.DEFAULT, 14, -16155375, 20);
 				}
 				if ((this.nextAchievement.stat5 - this.currentAchievement.stat5) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat5 - this.currentAchievement.stat5), 14) + 285 + startX5 + getLeft()),
-							((getTop() + 355)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat5 - this.currentAchievement.stat5), getLeft() + 285 + startX5, getTop() + 358, Typeface.DEFAULT, 14, -65536, 20);
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat5 - this.currentAchievement.stat5), 14) + 285 + startX5 + getPosX()),
+							((getPosY() + 355)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat5 - this.currentAchievement.stat5), getPosX() + 285 + startX5, getPosY() + 358, Typeface.DEFAULT, 14, -65536, 20);
 				} else if ((this.nextAchievement.stat5 - this.currentAchievement.stat5) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat5 - this.currentAchievement.stat5), 14) + 295 + startX5 + getLeft()),
-							((getTop() + 355)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat5 - this.currentAchievement.stat5), getLeft() + 295 + startX5, getTop() + 358, Typeface.DEFAULT, 14, -16155375, 20);
+							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat5 - this.currentAchievement.stat5), 14) + 295 + startX5 + getPosX()),
+							((getPosY() + 355)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat5 - this.currentAchievement.stat5), getPosX() + 295 + startX5, getPosY() + 358, Typeface.DEFAULT, 14, -16155375, 20);
 				}
 				if ((this.nextAchievement.reputation - this.currentAchievement.reputation) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.reputation - this.currentAchievement.reputation), 14) + 285 + startX6 + getLeft()),
-							((getTop() + 380)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.reputation - this.currentAchievement.reputation), getLeft() + 285 + startX6, getTop() + 383, Typeface.DEFAULT, 14, -65536, 20);
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.reputation - this.currentAchievement.reputation), 14) + 285 + startX6 + getPosX()),
+							((getPosY() + 380)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.reputation - this.currentAchievement.reputation), getPosX() + 285 + startX6, getPosY() + 383, Typeface.DEFAULT, 14, -65536, 20);
 				} else if ((this.nextAchievement.reputation - this.currentAchievement.reputation) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.reputation - this.currentAchievement.reputation), 14) + 295 + startX6 + getLeft()),
-							((getTop() + 380)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.reputation - this.currentAchievement.reputation), getLeft() + 295 + startX6, getTop() + 383, Typeface.DEFAULT, 14, -16155375, 20);
+							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.reputation - this.currentAchievement.reputation), 14) + 295 + startX6 + getPosX()),
+							((getPosY() + 380)), 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.reputation - this.currentAchievement.reputation), getPosX() + 295 + startX6, getPosY() + 383, Typeface.DEFAULT, 14, -16155375, 20);
 				}
 			}
 		}
 		// When maxed, the full bar is drawn with no clip and the points/max text is omitted.
 		if (this.isMaxed) {
-			BitmapDrawer.drawAligned(canvas, this.paint, this.progressBar, ((getLeft() + 242) - 165), (getTop() + 109) + 55, 20);
+			BitmapDrawer.drawAligned(canvas, this.paint, this.progressBar, ((getPosX() + 242) - 165), (getPosY() + 109) + 55, 20);
 		} else {
 			int progressWidth = 0;
 			if (this.maxScore != 0) {
@@ -286,32 +286,32 @@ public class MenuAchievementNew extends SubViewInterface {
 				// width stays 0, so the clip is empty and no fill shows.
 				progressWidth = (this.progressBar.getWidth() * GameData.getInstance().getPlayer().achievementPoints) / this.maxScore;
 			}
-			this.clipRect.set((getLeft() + 246) - 165, (getTop() + 113) + 55, (progressWidth + (getLeft() + 246) - 165), getTop() + 113 + 55
+			this.clipRect.set((getPosX() + 246) - 165, (getPosY() + 113) + 55, (progressWidth + (getPosX() + 246) - 165), getPosY() + 113 + 55
 					+ this.progressBar.getHeight());
 			// The clip limits the full-size bar bitmap to the filled width. restore must follow so
 			// later drawing is not clipped.
 			canvas.save();
 			canvas.clipRect(this.clipRect.getRect());
-			BitmapDrawer.drawAligned(canvas, this.paint, this.progressBar, ((getLeft() + 242) - 165), (getTop() + 109) + 55, 20);
+			BitmapDrawer.drawAligned(canvas, this.paint, this.progressBar, ((getPosX() + 242) - 165), (getPosY() + 109) + 55, 20);
 			canvas.restore();
 			TextRenderer.drawGravityText(this.paint, canvas,
-					String.valueOf(GameData.getInstance().getPlayer().achievementPoints) + "/" + this.maxScore, getLeft() + 270, getTop() + 170,
+					String.valueOf(GameData.getInstance().getPlayer().achievementPoints) + "/" + this.maxScore, getPosX() + 270, getPosY() + 170,
 					Typeface.DEFAULT, 14, -65536, 17);
 		}
-		TextRenderer.drawGravityText(this.paint, canvas, this.titleText, getLeft() + 610, getTop() + 58, Typeface.DEFAULT, 14, -16777216,
+		TextRenderer.drawGravityText(this.paint, canvas, this.titleText, getPosX() + 610, getPosY() + 58, Typeface.DEFAULT, 14, -16777216,
 				20);
 		TextRenderer.drawGravityText(this.paint, canvas, new StringBuilder().append(GameData.getInstance().getPlayer().achievementPoints).toString(),
-				getLeft() + 670, getTop() + 62, Typeface.DEFAULT, 14, -65536, 20);
-		TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.currentPage) + "/" + this.pageCount, getLeft() + 645, getTop() + 395,
+				getPosX() + 670, getPosY() + 62, Typeface.DEFAULT, 14, -65536, 20);
+		TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.currentPage) + "/" + this.pageCount, getPosX() + 645, getPosY() + 395,
 				Typeface.DEFAULT, 14, -16777216, 17);
-		TextRenderer.drawGravityText(this.paint, canvas, footerText, getLeft() + 158, getTop() + 435, Typeface.DEFAULT, 16,
+		TextRenderer.drawGravityText(this.paint, canvas, footerText, getPosX() + 158, getPosY() + 435, Typeface.DEFAULT, 16,
 				-1, 20);
 		this.nextButton.draw(canvas, this.paint);
 		this.prevButton.draw(canvas, this.paint);
 		if (guideOverlay != null) {
 			guideOverlay.draw(canvas, this.paint);
 		}
-		super.drawChrome(canvas, this.paint);
+		super.draw(canvas, this.paint);
 	}
 
 	public void setAchievements(Vector achievements) {
@@ -326,10 +326,10 @@ public class MenuAchievementNew extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		// Touch-up and move events go only to the base dispatch; this view adds no handling of its
 		// own.
-		super.dispatchTouchUp(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -339,8 +339,8 @@ public class MenuAchievementNew extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
-		super.dispatchTouchMove(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -383,7 +383,7 @@ public class MenuAchievementNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
@@ -392,19 +392,19 @@ public class MenuAchievementNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onLongTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
 	public void onShow() {
 		this.panelBg = BitmapDrawer
 				.getCachedBitmap(String.valueOf(UiResourceNames.otherFolder30) + UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext2());
-		setClipToFullScreen(true);
+		setModal(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centers
 		// the panel on an 800x480 screen. A 700-wide panel gets left 50. The same applies to top
 		// with 480.
-		setLeft(800 - this.panelBg.getWidth() >> 1);
-		setTop(480 - this.panelBg.getHeight() >> 1);
+		setX(800 - this.panelBg.getWidth() >> 1);
+		setY(480 - this.panelBg.getHeight() >> 1);
 		setWidth(this.panelBg.getWidth());
 		setHeight(this.panelBg.getHeight());
 		this.slotBg = BitmapDrawer.getCachedBitmap(String.valueOf(UiResourceNames.otherFolder41) + UiResourceNames.menuvipFontTiao1, "SUBPAGE_IMG",
@@ -426,11 +426,11 @@ public class MenuAchievementNew extends SubViewInterface {
 				true, getContext2());
 		// The rectangles and button positions are fixed in screen coordinates from the panel
 		// position at show time. They are not recomputed if left or top change later.
-		this.rectSlot1 = new SyRectF(getLeft() + 25, getTop() + 60, getLeft() + 253, getTop() + 132);
-		this.rectSlot2 = new SyRectF(getLeft() + 257, getTop() + 60, getLeft() + 485, getTop() + 132);
-		this.rectSlot3 = new SyRectF(getLeft() + 25, getTop() + 220, getLeft() + 253, getTop() + 413);
-		this.rectSlot4 = new SyRectF(getLeft() + 257, getTop() + 220, getLeft() + 485, getTop() + 413);
-		this.rectSlot5 = new SyRectF(getLeft() + 495, getTop() + 80, getLeft() + 771, getTop() + 414);
+		this.rectSlot1 = new SyRectF(getPosX() + 25, getPosY() + 60, getPosX() + 253, getPosY() + 132);
+		this.rectSlot2 = new SyRectF(getPosX() + 257, getPosY() + 60, getPosX() + 485, getPosY() + 132);
+		this.rectSlot3 = new SyRectF(getPosX() + 25, getPosY() + 220, getPosX() + 253, getPosY() + 413);
+		this.rectSlot4 = new SyRectF(getPosX() + 257, getPosY() + 220, getPosX() + 485, getPosY() + 413);
+		this.rectSlot5 = new SyRectF(getPosX() + 495, getPosY() + 80, getPosX() + 771, getPosY() + 414);
 		this.clipRect = new SyRectF();
 		this.cards = new Vector();
 		this.titleText = getContext2().getString(com.ralrimex.main.uc.R.string.xxtx_achievement_new1);
@@ -444,13 +444,13 @@ public class MenuAchievementNew extends SubViewInterface {
 		this.prevButton = new SpriteItem();
 		this.prevButton.setBitmap(BitmapDrawer.getCachedBitmap(String.valueOf(UiResourceNames.otherFolder36) + UiResourceNames.menuactivityButtonLeft,
 				"SUBPAGE_IMG", true, getContext2()));
-		this.prevButton.setBaseX(getLeft() + 580);
-		this.prevButton.setBaseY(getTop() + 390);
+		this.prevButton.setBaseX(getPosX() + 580);
+		this.prevButton.setBaseY(getPosY() + 390);
 		this.nextButton = new SpriteItem();
 		this.nextButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				String.valueOf(UiResourceNames.otherFolder36) + UiResourceNames.menuactivityButtonRight, "SUBPAGE_IMG", true, getContext2()));
-		this.nextButton.setBaseX(getLeft() + 685);
-		this.nextButton.setBaseY(getTop() + 390);
+		this.nextButton.setBaseX(getPosX() + 685);
+		this.nextButton.setBaseY(getPosY() + 390);
 		// The overlay exists only while the guide stands at step 69.
 		if (GameData.getInstance().guideIndex == 69) {
 			this.guideOverlay = new TitleBox();
@@ -458,7 +458,7 @@ public class MenuAchievementNew extends SubViewInterface {
 			this.guideOverlay.loadResources();
 		}
 		// The back button frame is set up last, after the panel size is known.
-		setupFrame(true, false, String.valueOf(UiResourceNames.otherFolder25) + UiResourceNames.menuroleButtonBack1, String.valueOf(UiResourceNames.otherFolder25)
+		init(true, false, String.valueOf(UiResourceNames.otherFolder25) + UiResourceNames.menuroleButtonBack1, String.valueOf(UiResourceNames.otherFolder25)
 				+ UiResourceNames.menuroleButtonBack2, 746, 7);
 	}
 

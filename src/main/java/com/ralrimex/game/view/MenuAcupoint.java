@@ -52,7 +52,7 @@ public class MenuAcupoint extends SubViewInterface{
 
 			// Every page gets the shared scroll offset before the visibility test, so the test
 			// uses this frame's position.
-			subViews[i].setScrollOffset(scroller.getScrollX());
+			subViews[i].setOffsetX(scroller.getScrollX());
 			// Only pages less than one screen width off either side are drawn. Pages further away
 			// are skipped.
 			if(subViews[i].getX() > -GameView.getInstance().getScreenWidth() && subViews[i].getX() < GameView.getInstance().getScreenWidth())
@@ -69,7 +69,7 @@ public class MenuAcupoint extends SubViewInterface{
 		// -1599 still gives index 1.
 		BitmapDrawer.drawAligned(g, paint, point, getX() + (background.getWidth() >> 1) - 48 + -scroller.getScrollX()/800*20, getY() + 460, 17);
 		
-		drawBackButton(g, paint);
+		draw(g, paint);
 	}
 	public void drawProgressBars(Canvas g, int x, int y) 
 	{	
@@ -136,7 +136,7 @@ public class MenuAcupoint extends SubViewInterface{
 		// The scroller is created in onShow, so touches arriving before that skip it.
 		if(scroller!=null)
 			scroller.hitTest(e);
-		super.backButtonDown(e);
+		super.onPress(e);
 		return false;
 	}
 	@Override
@@ -166,19 +166,19 @@ public class MenuAcupoint extends SubViewInterface{
 		
 		// The back button only gets the release when the scroller did not consume it as a page
 		// drag.
-		super.backButtonUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		for (int i = 0; i < subViews.length; i++) 
 		{
 			if(subViews[i]==null)
 				continue;
-			subViews[i].onSingleTapUp(e);
+			subViews[i].onTap(e);
 		}
 		
-		super.backButtonTap(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 	@Override
@@ -249,7 +249,7 @@ public class MenuAcupoint extends SubViewInterface{
 		pageFour.cardShadow = select;
 		
 		loaderThread.start();
-		GameView.getInstance().getUiManager().reset();
+		GameView.getInstance().getUiManager().showLoading();
 
 		// This rectangle is both the draw clip and the scroller's bounds.
 		clipArea = new SyRectF(24, 0, 781, 458);
@@ -268,7 +268,7 @@ public class MenuAcupoint extends SubViewInterface{
 		{
 			StateSwitcher.switchState(GameData.getInstance().guideIndex);
 		}
-		super.initBackButton(true, false,
+		super.init(true, false,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, 
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,
 				746, 7);

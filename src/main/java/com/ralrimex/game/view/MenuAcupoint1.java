@@ -81,9 +81,9 @@ public class MenuAcupoint1 extends SubViewInterface
 		if(GameView.getInstance().getFrameCount()%3 == 0)
 			tempoffsetX = 5;
 		//底图
-		BitmapDrawer.drawAligned(canvas, paint, buttonBitmap, getOriginX()+400+3, getOriginY()+55, 17);
-		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getOriginX()+400, getOriginY()+14, 17);
-		BitmapDrawer.drawAligned(canvas, paint, buttonBitmap, getOriginX()+400+3, getOriginY()+55, 17);
+		BitmapDrawer.drawAligned(canvas, paint, buttonBitmap, getPosX()+400+3, getPosY()+55, 17);
+		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX()+400, getPosY()+14, 17);
+		BitmapDrawer.drawAligned(canvas, paint, buttonBitmap, getPosX()+400+3, getPosY()+55, 17);
 		
 		//穴位牌与穴位组合
 		for(int j=0;j<acupointItems.length;j++)
@@ -91,7 +91,7 @@ public class MenuAcupoint1 extends SubViewInterface
 			// acupointItems entries are null until onShow runs. A pair image appears only once
 			// checkMatch or a card has set matched.
 			if(acupointItems[j].matched==true)
-				BitmapDrawer.drawAligned(canvas, paint, acupointItems[j].image, getOriginX()+acupointPositions[j][0], getOriginY()+acupointPositions[j][1], 20);
+				BitmapDrawer.drawAligned(canvas, paint, acupointItems[j].image, getPosX()+acupointPositions[j][0], getPosY()+acupointPositions[j][1], 20);
 		}
 		for (int i = 0; i < cards.length; i++) 
 		{
@@ -102,16 +102,16 @@ public class MenuAcupoint1 extends SubViewInterface
 			cards[i].draw(canvas, paint);
 			// The caption sits 18 px left of and 20 px below its card. Card 0 at (351,103) puts
 			// its caption at origin plus (333,123).
-			BitmapDrawer.drawAligned(canvas, paint, cardIcons[i], getOriginX()+cardPositions[i][0]-18, getOriginY()+cardPositions[i][1]+20, 20);			
+			BitmapDrawer.drawAligned(canvas, paint, cardIcons[i], getPosX()+cardPositions[i][0]-18, getPosY()+cardPositions[i][1]+20, 20);			
 		}
 		// The progress bars belong to the parent menu and are drawn at origin plus (544,370) on
 		// this page.
-		parentMenu.drawProgressBars(canvas, getOriginX() + 544, getOriginY() + 370);	
+		parentMenu.drawProgressBars(canvas, getPosX() + 544, getPosY() + 370);	
 		
 		//上下翻页键		
-		BitmapDrawer.drawAligned(canvas, paint, sideBitmap, getOriginX()+800 - sideBitmap.getWidth()+tempoffsetX, getOriginY()+240- sideBitmap.getHeight() / 2, 17);	
+		BitmapDrawer.drawAligned(canvas, paint, sideBitmap, getPosX()+800 - sideBitmap.getWidth()+tempoffsetX, getPosY()+240- sideBitmap.getHeight() / 2, 17);	
 
-		drawOverlay(canvas, paint);
+		draw(canvas, paint);
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class MenuAcupoint1 extends SubViewInterface
 
 	
 	@Override
-	public boolean onPress(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
 		// Every card sees each event whether or not it was hit. The handler returns false, so the
 		// event is never reported as consumed.
@@ -152,7 +152,7 @@ public class MenuAcupoint1 extends SubViewInterface
 	}
 
 	@Override
-	public boolean onRelease(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		for (int i = 0; i < cards.length; i++) 
 		{
@@ -163,7 +163,7 @@ public class MenuAcupoint1 extends SubViewInterface
 
 
 	@Override
-	public boolean onClick(MotionEvent event) 
+	public boolean onTap(MotionEvent event) 
 	{
 		for (int i = 0; i < cards.length; i++) 
 		{
@@ -173,7 +173,7 @@ public class MenuAcupoint1 extends SubViewInterface
 	}
 	
 	@Override
-	public void onMove(MotionEvent event) 
+	public void onLongPress(MotionEvent event) 
 	{
 		for (int i = 0; i < cards.length; i++) 
 		{
@@ -187,7 +187,7 @@ public class MenuAcupoint1 extends SubViewInterface
 	}
 	
 	@Override
-	public void onLongPress(MotionEvent event) 
+	public void onShowPress(MotionEvent event) 
 	{
 		
 	}
@@ -312,8 +312,8 @@ public class MenuAcupoint1 extends SubViewInterface
 			cards[i].pressedImage=cardHoverBitmap;
 			cards[i].disabledImage=cardSelectedBitmap;
 			cards[i].initResources();
-			cards[i].setX(getOriginX() + cardPositions[i][0]);
-			cards[i].setY(getOriginY() + cardPositions[i][1]);	
+			cards[i].setX(getPosX() + cardPositions[i][0]);
+			cards[i].setY(getPosY() + cardPositions[i][1]);	
 			// All cards share this one array, not copies. A match a card records here shows up in
 			// onDraw.
 			cards[i].items=acupointItems;

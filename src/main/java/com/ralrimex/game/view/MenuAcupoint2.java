@@ -117,27 +117,27 @@ public class MenuAcupoint2 extends SubViewInterface
 		ImageTool.drawImage(canvas, paint, woodenFrmMedRear, getX()+woodenFrmMedFore.getWidth()+xo+10, getY()
 				+240-woodenFrmMedFore.getHeight()/2, 17);
 		// Sub views are drawn last, over the cards and frames.
-		drawSubViews(canvas, paint);
+		draw(canvas, paint);
 	}
 
 	@Override
 	public void onShow()
 	{
 		woodenFrmMedFore = ImageTool.getCachedBitmap(ResPath.DIR_FRAME_FORE
-				+ ResPath.IMG_FRAME_FORE, "SUBPAGE_IMG", true, getContext());
+				+ ResPath.IMG_FRAME_FORE, "SUBPAGE_IMG", true, getContext2());
 		woodenFrmMedRear = ImageTool.getCachedBitmap(ResPath.DIR_FRAME_REAR
-				+ ResPath.IMG_FRAME_REAR, "SUBPAGE_IMG", true, getContext());
+				+ ResPath.IMG_FRAME_REAR, "SUBPAGE_IMG", true, getContext2());
 		frmMed = ImageTool.getCachedBitmap(ResPath.DIR_ACUPOINT
-				+ ResPath.IMG_ACUPOINT_FRM_MED, "SUBPAGE_IMG", true, getContext());
+				+ ResPath.IMG_ACUPOINT_FRM_MED, "SUBPAGE_IMG", true, getContext2());
 		headTop = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_HEAD_TOP, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_HEAD_TOP, "SUBPAGE_IMG", true, getContext2());
 		forwardLeft = ImageTool
 				.getCachedBitmap(ResPath.DIR_FORWARD
-						+ ResPath.IMG_FORWARD_LEFT, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_FORWARD_LEFT, "SUBPAGE_IMG", true, getContext2());
 		forwardMiddle = ImageTool
 				.getCachedBitmap(ResPath.DIR_FORWARD
-						+ ResPath.IMG_FORWARD_MIDDLE, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_FORWARD_MIDDLE, "SUBPAGE_IMG", true, getContext2());
 
 		// Each onShow replaces all links and cards with new objects, so state held by the old ones
 		// is dropped.
@@ -148,7 +148,7 @@ public class MenuAcupoint2 extends SubViewInterface
 
 		items[0].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_0, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_0, "SUBPAGE_IMG", true, getContext2());
 		// Links read fixed pet list indices 15 to 26, so the pet list must hold at least 27
 		// entries.
 		items[0].fromNode = (MapNode) GameData.getInstance().getPetList().get(18);
@@ -156,73 +156,73 @@ public class MenuAcupoint2 extends SubViewInterface
 
 		items[1].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_1, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_1, "SUBPAGE_IMG", true, getContext2());
 		items[1].fromNode = (MapNode) GameData.getInstance().getPetList().get(17);
 		items[1].toNode = (MapNode) GameData.getInstance().getPetList().get(18);
 
 		items[2].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_2, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_2, "SUBPAGE_IMG", true, getContext2());
 		items[2].fromNode = (MapNode) GameData.getInstance().getPetList().get(16);
 		items[2].toNode = (MapNode) GameData.getInstance().getPetList().get(17);
 
 		items[3].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_3, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_3, "SUBPAGE_IMG", true, getContext2());
 		items[3].fromNode = (MapNode) GameData.getInstance().getPetList().get(15);
 		items[3].toNode = (MapNode) GameData.getInstance().getPetList().get(16);
 
 		items[4].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_4, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_4, "SUBPAGE_IMG", true, getContext2());
 		items[4].fromNode = (MapNode) GameData.getInstance().getPetList().get(15);
 		items[4].toNode = (MapNode) GameData.getInstance().getPetList().get(20);
 
 		items[5].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_5, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_5, "SUBPAGE_IMG", true, getContext2());
 		items[5].fromNode = (MapNode) GameData.getInstance().getPetList().get(20);
 		items[5].toNode = (MapNode) GameData.getInstance().getPetList().get(21);
 
 		items[6].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_6, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_6, "SUBPAGE_IMG", true, getContext2());
 		items[6].fromNode = (MapNode) GameData.getInstance().getPetList().get(21);
 		items[6].toNode = (MapNode) GameData.getInstance().getPetList().get(22);
 
 		items[7].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_7, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_7, "SUBPAGE_IMG", true, getContext2());
 		items[7].fromNode = (MapNode) GameData.getInstance().getPetList().get(22);
 		items[7].toNode = (MapNode) GameData.getInstance().getPetList().get(23);
 
 		items[8].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_8, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_8, "SUBPAGE_IMG", true, getContext2());
 		items[8].fromNode = (MapNode) GameData.getInstance().getPetList().get(23);
 		items[8].toNode = (MapNode) GameData.getInstance().getPetList().get(24);
 
 		items[9].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_9, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_9, "SUBPAGE_IMG", true, getContext2());
 		items[9].fromNode = (MapNode) GameData.getInstance().getPetList().get(24);
 		items[9].toNode = (MapNode) GameData.getInstance().getPetList().get(25);
 
 		items[10].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_10, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_10, "SUBPAGE_IMG", true, getContext2());
 		items[10].fromNode = (MapNode) GameData.getInstance().getPetList().get(23);
 		items[10].toNode = (MapNode) GameData.getInstance().getPetList().get(25);
 
 		items[11].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_11, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_11, "SUBPAGE_IMG", true, getContext2());
 		items[11].fromNode = (MapNode) GameData.getInstance().getPetList().get(22);
 		items[11].toNode = (MapNode) GameData.getInstance().getPetList().get(25);
 
 		items[12].image = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_12, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LINK_12, "SUBPAGE_IMG", true, getContext2());
 		items[12].fromNode = (MapNode) GameData.getInstance().getPetList().get(25);
 		items[12].toNode = (MapNode) GameData.getInstance().getPetList().get(26);
 
@@ -239,7 +239,7 @@ public class MenuAcupoint2 extends SubViewInterface
 			// throws; only the first 12 are used, and nodes added by later calls are never shown.
 			MapNode data = (MapNode) cardList.get(i);
 			cards[i] = new CardAcpoint();
-			cards[i].setContext(getContext());
+			cards[i].setContext(getContext2());
 			cards[i].points = data.points;
 			cards[i].data = data;
 			cards[i].normalImage = normalImage;
@@ -257,40 +257,40 @@ public class MenuAcupoint2 extends SubViewInterface
 		}
 		s12xb[0] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_0, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_0, "SUBPAGE_IMG", true, getContext2());
 		s12xb[1] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_1, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_1, "SUBPAGE_IMG", true, getContext2());
 		s12xb[2] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_2, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_2, "SUBPAGE_IMG", true, getContext2());
 		s12xb[3] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_3, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_3, "SUBPAGE_IMG", true, getContext2());
 		s12xb[4] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_4, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_4, "SUBPAGE_IMG", true, getContext2());
 		s12xb[5] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_5, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_5, "SUBPAGE_IMG", true, getContext2());
 		s12xb[6] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_6, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_6, "SUBPAGE_IMG", true, getContext2());
 		s12xb[7] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_7, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_7, "SUBPAGE_IMG", true, getContext2());
 		s12xb[8] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_8, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_8, "SUBPAGE_IMG", true, getContext2());
 		s12xb[9] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_9, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_9, "SUBPAGE_IMG", true, getContext2());
 		s12xb[10] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_10, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_10, "SUBPAGE_IMG", true, getContext2());
 		s12xb[11] = ImageTool
 				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_11, "SUBPAGE_IMG", true, getContext());
+						+ ResPath.IMG_ACUPOINT_LABEL_11, "SUBPAGE_IMG", true, getContext2());
 	}
 
 	private Vector cardList;
@@ -319,7 +319,7 @@ public class MenuAcupoint2 extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
 		// Every card gets the press, even after one reacts, and the method always returns false.
 		for (int i = 0; i < cards.length; i++)
@@ -336,7 +336,7 @@ public class MenuAcupoint2 extends SubViewInterface
 	}
 
 	@Override
-	public boolean onUp(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		for (int i = 0; i < cards.length; i++)
 		{
@@ -357,7 +357,7 @@ public class MenuAcupoint2 extends SubViewInterface
 	}
 
 	@Override
-	public void onMove(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 		for (int i = 0; i < cards.length; i++)
 		{

@@ -228,8 +228,8 @@ public class MenuAcupoint3 extends SubViewInterface {
 			cards[i].pressedImage = cardShadow;
 			cards[i].disabledImage = cardGlow;
 			cards[i].initResources();
-			cards[i].setX(getOriginX() + cardPositions[i][0]);
-			cards[i].setY(getOriginY() + cardPositions[i][1]);
+			cards[i].setX(getPosX() + cardPositions[i][0]);
+			cards[i].setY(getPosY() + cardPositions[i][1]);
 			// Every card holds a reference to this same slots array, not to a copy.
 			cards[i].items = slots;
 			cards[i].menu = parent;
@@ -286,9 +286,9 @@ public class MenuAcupoint3 extends SubViewInterface {
 		if (GameView.getInstance().getFrameCount() % 3 == 0) {
 			acupointEffect = 5;
 		}
-		BitmapDrawer.drawAligned(canvas, paint, titleShadow, getOriginX() + 400 + 3, getOriginY() + 55, 17);
-		BitmapDrawer.drawAligned(canvas, paint, titleBar, getOriginX() + 400, getOriginY() + 14, 17);
-		BitmapDrawer.drawAligned(canvas, paint, titleShadow, getOriginX() + 400 + 3, getOriginY() + 55, 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleShadow, getPosX() + 400 + 3, getPosY() + 55, 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleBar, getPosX() + 400, getPosY() + 14, 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleShadow, getPosX() + 400 + 3, getPosY() + 55, 17);
 		
 		// Canvas paints in call order, so link images go down before the cards and the cards cover
 		// their ends.
@@ -296,7 +296,7 @@ public class MenuAcupoint3 extends SubViewInterface {
 			if (!slots[i].matched) {
 				continue;
 			}
-			BitmapDrawer.drawAligned(canvas, paint, slots[i].image, getOriginX() + slotPositions[i][0], getOriginY() + slotPositions[i][1], 20);
+			BitmapDrawer.drawAligned(canvas, paint, slots[i].image, getPosX() + slotPositions[i][0], getPosY() + slotPositions[i][1], 20);
 		}
 		
 		// Cards follow the view's current scroll offset every frame, not just when they are built.
@@ -304,17 +304,17 @@ public class MenuAcupoint3 extends SubViewInterface {
 			cards[i].setOffsetX(getOffsetX());
 			cards[i].setOffsetY(getOffsetY());
 			cards[i].draw(canvas, paint);
-			BitmapDrawer.drawAligned(canvas, paint, cardImages[i], getOriginX() + cardPositions[i][0] - 18, getOriginY() + cardPositions[i][1] + 20, 20);
+			BitmapDrawer.drawAligned(canvas, paint, cardImages[i], getPosX() + cardPositions[i][0] - 18, getPosY() + cardPositions[i][1] + 20, 20);
 		}
 		
 		// The banners and progress bars are drawn after the cards so they sit on top, and the
 		// widgets are drawn last of all.
-		BitmapDrawer.drawAligned(canvas, paint, leftBanner, getOriginX() + 800 - leftBanner.getWidth() + acupointEffect, getOriginY() + 240 - leftBanner.getHeight()/2, 17);
-		BitmapDrawer.drawAligned(canvas, paint, rightBanner, getOriginX() + leftBanner.getWidth() + acupointEffect + 10, getOriginY() + 240 - leftBanner.getHeight()/2, 17);
+		BitmapDrawer.drawAligned(canvas, paint, leftBanner, getPosX() + 800 - leftBanner.getWidth() + acupointEffect, getPosY() + 240 - leftBanner.getHeight()/2, 17);
+		BitmapDrawer.drawAligned(canvas, paint, rightBanner, getPosX() + leftBanner.getWidth() + acupointEffect + 10, getPosY() + 240 - leftBanner.getHeight()/2, 17);
 		
-		parent.drawProgressBars(canvas, getOriginX() + 100, getOriginY() + 370);
+		parent.drawProgressBars(canvas, getPosX() + 100, getPosY() + 370);
 		
-		drawWidgets(canvas, paint);
+		draw(canvas, paint);
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class MenuAcupoint3 extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		for (int i = 0; i < cards.length; i++) {
 			cards[i].onMove(e);
 		}

@@ -104,7 +104,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 				+ this.sideIcon.getWidth() + frameOffset + 10, getPosY() + 240
 				- this.sideIcon.getHeight() / 2, 17);
 		this.parentMenu.drawProgressBars(canvas, getPosX() + 544, getPosY() + 250);
-		this.drawOverlay(canvas, this.paint);
+		this.draw(canvas, this.paint);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		// Every card gets the event and does its own hit test. Returning false leaves the gesture
 		// unconsumed.
 		for (int nodeIndex = 0; nodeIndex < this.cards.length; nodeIndex++) {
@@ -138,7 +138,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		for (int nodeIndex = 0; nodeIndex < this.cards.length; nodeIndex++) {
 			this.cards[nodeIndex].onRelease(event);
 		}
@@ -146,7 +146,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		for (int nodeIndex = 0; nodeIndex < this.cards.length; nodeIndex++) {
 			this.cards[nodeIndex].onClick(event);
 		}
@@ -154,7 +154,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		for (int nodeIndex = 0; nodeIndex < this.cards.length; nodeIndex++) {
 			this.cards[nodeIndex].onMove(event);
 		}
@@ -166,7 +166,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 	}
 
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -280,8 +280,8 @@ public class MenuAcupoint4 extends SubViewInterface {
 			this.cards[cardIndex].pressedImage = this.cardFrame;
 			this.cards[cardIndex].disabledImage = this.cardShadow;
 			this.cards[cardIndex].initResources();
-			this.cards[cardIndex].setPosX(getPosX() + this.cardPositions[cardIndex][0]);
-			this.cards[cardIndex].setPosY(getPosY() + this.cardPositions[cardIndex][1]);
+			this.cards[cardIndex].setX(getPosX() + this.cardPositions[cardIndex][0]);
+			this.cards[cardIndex].setY(getPosY() + this.cardPositions[cardIndex][1]);
 			// All cards share the same nodes array, so they see the same link pairs.
 			this.cards[cardIndex].items = this.nodes;
 			this.cards[cardIndex].menu = this.parentMenu;

@@ -163,7 +163,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 		// the text drawn after the reset is not.
 		canvas.drawRoundRect(bounds4.getRect(), 10, 10, paint);
 
-		if (resetPaint) {
+		if (isInitialized()) {
 			paint.reset();
 		}
 		// Rows sit at posY+10 and step down by 30. Labels start at posX+20 and values start 90
@@ -437,7 +437,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event1) {
-		super.recordTouch(event1);
+		super.onPress(event1);
 		return false;
 	}
 
@@ -451,12 +451,12 @@ public class MenuAcupointExplain extends SubViewInterface {
 	 * only touches that miss the button reach the base class.
 	 */
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		switch (acupoint.data.state) {
 		case 0: {
 			// 图标
 			int requireGold = acupoint.data.costs[0];
-			if (iconWidget != null && iconWidget.contains(event.getX(), event.getY())) {
+			if (iconWidget != null && iconWidget.onTap(event.getX(), event.getY())) {
 				// This is checked first. If autoUseGold is on and gold plus bonusGold cannot cover
 				// the money shortfall, the recharge dialog opens and this page closes. For
 				// example, a cost of 500 with money 320 needs 180.
@@ -487,7 +487,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			break;
 		}
 		case 1: {
-			if (iconWidget != null && iconWidget.contains(event.getX(), event.getY())) {
+			if (iconWidget != null && iconWidget.onTap(event.getX(), event.getY())) {
 				int r = acupoint.data.costs[0];
 				int gold = acupoint.data.pointCosts[0];
 				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bonusGold < r - GameData.getInstance().getPlayer().money) {
@@ -520,7 +520,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			break;
 		}
 		case 2: {
-			if (iconWidget != null && iconWidget.contains(event.getX(), event.getY())) {
+			if (iconWidget != null && iconWidget.onTap(event.getX(), event.getY())) {
 				// At or above maxLevel nothing is sent. Only the message is shown, and the page
 				// stays open.
 				if (acupoint.data.level >= acupoint.data.maxLevel) {
@@ -571,7 +571,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 		default:
 			break;
 		}
-		super.dispatchTouch(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
@@ -580,13 +580,13 @@ public class MenuAcupointExplain extends SubViewInterface {
 		// A touch released outside the panel box is passed on as an outside touch. Inside touches
 		// are not forwarded here.
 		if (!bounds4.contains(e.getX(), e.getY())) {
-			super.dispatchOutsideTouch(e, this);
+			super.onOutsideTouch(e, this);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event1) {
+	public boolean onDoubleTap(MotionEvent event1) {
 		return false;
 	}
 
@@ -601,10 +601,10 @@ public class MenuAcupointExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {}
+	public void onLongPress(MotionEvent event) {}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {}
+	public void onShowPress(MotionEvent event) {}
 
 	@Override
 	public void onShow() {
@@ -612,9 +612,9 @@ public class MenuAcupointExplain extends SubViewInterface {
 		// outside-touch test use it.
 		bounds4 = new SyRectF(225.0F, 90.0F, 575.0F, 390.0F);
 
-		setActive(true);
-		setPosX(225);
-		setPosY(90);
+		setModal(true);
+		setX(225);
+		setY(90);
 		
 		// Labels load after the position is set and after acupoint has been assigned. They read
 		// acupoint.points and acupoint.data.
@@ -628,8 +628,8 @@ public class MenuAcupointExplain extends SubViewInterface {
 		
 		// The touch area is the whole 800x480 screen, so taps outside the panel still arrive here
 		// and are sorted by bounds4 in onTouchUp.
-		super.setTouchArea(new SyRectF(0.0F, 0.0F, 800.0F, 480.0F));
-		super.setupButtons(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0.0F, 0.0F, 800.0F, 480.0F));
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

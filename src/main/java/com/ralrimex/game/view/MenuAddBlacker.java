@@ -74,7 +74,7 @@ public class MenuAddBlacker extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
@@ -84,7 +84,7 @@ public class MenuAddBlacker extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		// When a target role is known, a confirm tap checks the drop list first and sends request
 		// 562 only if the target is absent. A target of 0 shows a notice instead. The page closes
 		// in every confirm case.
@@ -118,18 +118,18 @@ public class MenuAddBlacker extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Clears any old text before opening text entry prefilled with the current input, so
 		// onHide reads only what was entered this time.
 		if (this.inputField.onPress(event.getX(), event.getY())) {
-			GameView.getInstance().getInputManager().setText((String) null);
+			GameView.getInstance().getInputManager().setPendingText((String) null);
 			GameView.getInstance().showMessage(this.inputText, 10, 0);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class MenuAddBlacker extends SubViewInterface {
 	}
 
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -155,8 +155,8 @@ public class MenuAddBlacker extends SubViewInterface {
 		this.buttonHalfHeight = this.buttonImage.getHeight() >> 1;
 		// Subtraction binds tighter than the shift, so this centres the view on an 800×480 area.
 		// For example, a 400 px wide background gives x = 200.
-		this.setPosX(800 - this.background.getWidth() >> 1);
-		this.setPosY(480 - this.background.getHeight() >> 1);
+		this.setX(800 - this.background.getWidth() >> 1);
+		this.setY(480 - this.background.getHeight() >> 1);
 		this.setWidth(this.background.getWidth());
 		this.setHeight(this.background.getHeight());
 		this.inputField = new SpriteItem();
@@ -186,7 +186,7 @@ public class MenuAddBlacker extends SubViewInterface {
 			this.inputText = GameView.getInstance().getInputManager().getText();
 			if (!this.inputText.trim().equals("") && this.inputText != null) {
 				GameView.getInstance().sendRequest(new NameQueryRequest((short) 512, this.inputText));
-				GameView.getInstance().getInputManager().setText((String) null);
+				GameView.getInstance().getInputManager().setPendingText((String) null);
 			}
 		}
 	}

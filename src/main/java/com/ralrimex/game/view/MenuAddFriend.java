@@ -92,7 +92,7 @@ public class MenuAddFriend extends SubViewInterface {
   }
 
   @Override
-  public boolean onTap(MotionEvent event) {
+  public boolean onTouchUp(MotionEvent event) {
     if (this.addButton.onTap(event.getX(), event.getY())) {
       // The page closes on confirm before any check, so every path below, whether a request or a
       // notice, ends with this page gone.
@@ -100,7 +100,7 @@ public class MenuAddFriend extends SubViewInterface {
       int size;
       // A targetRoleId of 0 gets its own notice and sends nothing.
       if (GameData.getInstance().targetPlayerId != 0L) {
-        if (GameData.getInstance().targetPlayerId == GameData.getInstance().getPlayer().roleId) {
+        if (GameData.getInstance().targetPlayerId == GameData.getInstance().getPlayer().playerId) {
           this.showMessage(this.getContext2().getString(R.string.xxtx_player5));
           return false;
         }
@@ -126,7 +126,7 @@ public class MenuAddFriend extends SubViewInterface {
         // A request (type 534) goes out only while friendRequestState is 0. Any other value shows
         // a notice and sends nothing.
         if (GameData.getInstance().friendRequestState == 0) {
-          GameView.getInstance().sendRequest(new RoleNameRequest2((short) 534, GameData.getInstance().getPlayer().roleId, GameData.getInstance().getPlayer().roleName, GameData.getInstance().targetPlayerId));
+          GameView.getInstance().sendRequest(new RoleNameRequest2((short) 534, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName, GameData.getInstance().targetPlayerId));
         } else {
           this.showMessage(this.getContext2().getString(R.string.xxtx_player2));
         }
@@ -143,7 +143,7 @@ public class MenuAddFriend extends SubViewInterface {
   }
 
   @Override
-  public boolean onTouchUp(MotionEvent event) {
+  public boolean onTap(MotionEvent event) {
     if (this.sendButton.onPress(event.getX(), event.getY())) {
       GameView.getInstance().showMessage(this.targetName,
           10, 0);
@@ -211,11 +211,11 @@ public class MenuAddFriend extends SubViewInterface {
   public void onHide() {
     // Any non-null input replaces targetName, even if blank. Only non-blank text sends a name
     // query (type 512) and clears the input, so blank text stays in the field.
-    if (GameView.getInstance().getTextInput().getInputText() != null) {
-      this.targetName = GameView.getInstance().getTextInput().getInputText();
+    if (GameView.getInstance().getInputManager().getText() != null) {
+      this.targetName = GameView.getInstance().getInputManager().getText();
       if (!this.targetName.trim().equals("") && this.targetName != null) {
         GameView.getInstance().sendRequest(new NameQueryRequest((short) 512, this.targetName));
-        GameView.getInstance().getTextInput().setInputText((String) null);
+        GameView.getInstance().getInputManager().setPendingText((String) null);
       }
     }
 

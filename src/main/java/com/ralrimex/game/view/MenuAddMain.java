@@ -43,9 +43,9 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
   @Override
   public void onCountdownFinished(String tag) {
     if (tag.equals("addmain")) {
-      ((CountdownTimer) GameData.getInstance().getExtraMap().get("addmain"))
+      ((CountdownTimer) GameData.getInstance().getTimerMap().get("addmain"))
           .stopTimer();
-      GameData.getInstance().getExtraMap().remove("addmain");
+      GameData.getInstance().getTimerMap().remove("addmain");
       addMainTask = null;
       GameView.getInstance().closePage(this);
     }
@@ -67,7 +67,7 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
 
   @Override
   public boolean onTouchDown(MotionEvent event) {
-    super.handleTouchDown(event);
+    super.onPress(event);
     return false;
   }
 
@@ -81,8 +81,8 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
   }
 
   @Override
-  public boolean onTap(MotionEvent event) {
-    super.handleTap(event, this);
+  public boolean onTouchUp(MotionEvent event) {
+    super.onRelease(event, this);
     return false;
   }
 
@@ -95,13 +95,13 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
    * countdown finishes.
    */
   @Override
-  public boolean onTouchUp(MotionEvent event) {
-    ((CountdownTimer) GameData.getInstance().getExtraMap().get("addmain"))
+  public boolean onTap(MotionEvent event) {
+    ((CountdownTimer) GameData.getInstance().getTimerMap().get("addmain"))
         .stopTimer();
-    GameData.getInstance().getExtraMap().remove("addmain");
+    GameData.getInstance().getTimerMap().remove("addmain");
     addMainTask = null;
     GameView.getInstance().closePage(this);
-    super.handleTouchUp(event, this);
+    super.onOutsideTouch(event, this);
     return false;
   }
 
@@ -206,7 +206,7 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
 
     // Starts the shared timer keyed "addmain", the key that onHide, onCountdownFinished and
     // onTouchUp all look up.
-    GameData.getInstance().sendCountDown(3000L, 1000L,
+    GameData.getInstance().startCountdown(3000L, 1000L,
         "addmain", true);
   }
 
@@ -215,11 +215,11 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
     // Binds this page as the listener only once, while addMainTask is null. It also requires an
     // "addmain" entry that reports isFinished().
     if ((this.addMainTask == null)
-        && (GameData.getInstance().getExtraMap().containsKey("addmain"))
-        && (((CountdownTimer) GameData.getInstance().getExtraMap()
+        && (GameData.getInstance().getTimerMap().containsKey("addmain"))
+        && (((CountdownTimer) GameData.getInstance().getTimerMap()
         .get("addmain")).isFinished())) {
       this.addMainTask = ((CountdownTimer) GameData.getInstance()
-          .getExtraMap().get("addmain"));
+          .getTimerMap().get("addmain"));
       this.addMainTask.setListener(this);
     }
 
@@ -271,25 +271,25 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
       case 0:
         GameData.getInstance().guideIndex = 12;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         StateSwitcher.switchTo(GameData.getInstance().guideIndex);
         break;
       case 1:
         GameData.getInstance().guideIndex = 18;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         StateSwitcher.switchTo(GameData.getInstance().guideIndex);
         break;
       case 2:
         GameData.getInstance().guideIndex = 51;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         StateSwitcher.switchTo(GameData.getInstance().guideIndex);
         break;
       case 3:
         GameData.getInstance().guideIndex = 100;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         StateSwitcher.switchTo(GameData.getInstance().guideIndex);
         break;
       case 4:
@@ -297,24 +297,24 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
         break;
       case 5:
         GameData.getInstance().guideIndex = 133;
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         break;
       case 6:
         GameData.getInstance().guideIndex = 134;
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         break;
       case 7:
         GameData.getInstance().guideIndex = 190;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         StateSwitcher.switchTo(GameData.getInstance().guideIndex);
         break;
       case 8:
         GameData.getInstance().guideIndex = 200;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
-        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
         StateSwitcher.switchTo(GameData.getInstance().guideIndex);
     }
   }

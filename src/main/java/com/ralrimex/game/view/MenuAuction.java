@@ -81,12 +81,12 @@ public class MenuAuction extends SubViewInterface {
     @Override
     public void onDraw(Canvas canvas) {
         // 绘制背景
-        BitmapDrawer.drawAligned(canvas, this.paint, background, getPageX(), getPageY(), 20);
+        BitmapDrawer.drawAligned(canvas, this.paint, background, getPosX(), getPosY(), 20);
 
         // 绘制标题
         BitmapDrawer.drawAligned(canvas, this.paint, titleImage,
-                getPageX() + (background.getWidth() >> 1),
-                getPageY() + 16,
+                getPosX() + (background.getWidth() >> 1),
+                getPosY() + 16,
                 17);
 
         // 绘制选择按钮
@@ -145,15 +145,15 @@ public class MenuAuction extends SubViewInterface {
                 // The frame sits at x - 28, y 117 and the icon at x - 25, y 120, so the icon is
                 // inset 3 px inside it.
                 BitmapDrawer.drawAligned(canvas, this.paint, holeIcon,
-                        getPageX() + (background.getWidth() >> 1) - 28,
-                        getPageY() + 117,
+                        getPosX() + (background.getWidth() >> 1) - 28,
+                        getPosY() + 117,
                         20);
             }
             
             // 绘制物品图标
             BitmapDrawer.drawAligned(canvas, this.paint, itemImage,
-                    getPageX() + (background.getWidth() >> 1) - 25,
-                    getPageY() + 120,
+                    getPosX() + (background.getWidth() >> 1) - 25,
+                    getPosY() + 120,
                     20);
             
             // 绘制卡片等级特效
@@ -165,22 +165,22 @@ public class MenuAuction extends SubViewInterface {
                     // 15-19级：qiji特效
                     if (hero1Effect != null) {
                         hero1Effect.draw(canvas, this.paint, 0,
-                                getPageX() + (background.getWidth() >> 1),
-                                getPageY() + (background.getHeight() >> 1) - 95, false);
+                                getPosX() + (background.getWidth() >> 1),
+                                getPosY() + (background.getHeight() >> 1) - 95, false);
                     }
                 } else if (card.level >= 25) {
                     // 25级及以上：jiuji特效
                     if (hero2Effect != null) {
                         hero2Effect.draw(canvas, this.paint, 0,
-                                getPageX() + (background.getWidth() >> 1),
-                                getPageY() + (background.getHeight() >> 1) - 95, false);
+                                getPosX() + (background.getWidth() >> 1),
+                                getPosY() + (background.getHeight() >> 1) - 95, false);
                     }
                 } else if (card.level >= 20 && card.level < 25) {
                     // 20-24级：8jtx特效
                     if (hero3Effect != null) {
                         hero3Effect.draw(canvas, this.paint, 0,
-                                getPageX() + (background.getWidth() >> 1),
-                                getPageY() + (background.getHeight() >> 1) - 95, false);
+                                getPosX() + (background.getWidth() >> 1),
+                                getPosY() + (background.getHeight() >> 1) - 95, false);
                     }
                 }
             }
@@ -189,8 +189,8 @@ public class MenuAuction extends SubViewInterface {
             if (bidCount > 1) {
                 TextRenderer.drawOutlinedText(this.paint, canvas,
                         bidCount + "",
-                        getPageX() + (background.getWidth() >> 1) + 19,
-                        getPageY() + 155,
+                        getPosX() + (background.getWidth() >> 1) + 19,
+                        getPosY() + 155,
                         Typeface.DEFAULT, Typeface.NORMAL, Color.RED, Color.WHITE, 24);
             }
         }
@@ -204,7 +204,7 @@ public class MenuAuction extends SubViewInterface {
         for (int i = 0; i < rowButtons.length; i++) {
             // 绘制行标签
             BitmapDrawer.drawClipped(canvas, this.paint, rowFrame,
-                    getPageX() + 50, getPageY() + 230 + i * 33,
+                    getPosX() + 50, getPosY() + 230 + i * 33,
                     0, i * rowHeight, rowWidth, rowHeight,
                     20);
             
@@ -212,7 +212,7 @@ public class MenuAuction extends SubViewInterface {
             if (i != 2) {
                 // Row index 2, the days row, has no separator.
                 BitmapDrawer.drawAligned(canvas, this.paint, separatorImage,
-                        getPageX() + 140, getPageY() + 230 + i * 33,
+                        getPosX() + 140, getPosY() + 230 + i * 33,
                         20);
             }
             
@@ -227,30 +227,30 @@ public class MenuAuction extends SubViewInterface {
             // 第2行：一口价
             TextRenderer.drawGravityText(this.paint, canvas,
                     buyoutPrice + "",
-                    getPageX() + 190, getPageY() + 265, Typeface.DEFAULT, 18, 0,
+                    getPosX() + 190, getPosY() + 265, Typeface.DEFAULT, 18, 0,
                     20);
         }
         // 第3行：拍卖天数
         TextRenderer.drawGravityText(this.paint, canvas,
                 quantity + priceUnit,
-                getPageX() + 190, getPageY() + 295, Typeface.DEFAULT, 18, 0,
+                getPosX() + 190, getPosY() + 295, Typeface.DEFAULT, 18, 0,
                 20);
         
         if (startPrice > 0) {
             // 第1行：起始价
             TextRenderer.drawGravityText(this.paint, canvas,
                     startPrice + "",
-                    getPageX() + 190, getPageY() + 232, Typeface.DEFAULT, 18, 0,
+                    getPosX() + 190, getPosY() + 232, Typeface.DEFAULT, 18, 0,
                     20);
             // 第4行：起始价的10%
             TextRenderer.drawGravityText(this.paint, canvas,
                     (startPrice * 10 / 100) + "",
-                    getPageX() + 190, getPageY() + 331, Typeface.DEFAULT, 18, 0,
+                    getPosX() + 190, getPosY() + 331, Typeface.DEFAULT, 18, 0,
                     20);
             // 第5行：起始价减去10%
             TextRenderer.drawGravityText(this.paint, canvas,
                     (startPrice - (startPrice * 10 / 100)) + "",
-                    getPageX() + 190, getPageY() + 365, Typeface.DEFAULT, 18, 0,
+                    getPosX() + 190, getPosY() + 365, Typeface.DEFAULT, 18, 0,
                     20);
         }
         
@@ -265,7 +265,7 @@ public class MenuAuction extends SubViewInterface {
         cancelButton.draw(canvas, this.paint);
         
         // 绘制父类内容
-        super.drawBase(canvas, this.paint);
+        super.draw(canvas, this.paint);
     }
 
 
@@ -277,7 +277,7 @@ public class MenuAuction extends SubViewInterface {
     @Override
     public boolean onTouchDown(MotionEvent event) {
         // Touch down only forwards to the base class. All handling happens on move and up.
-        super.dispatchTouchDown(event);
+        super.onPress(event);
         return false;
     }
 
@@ -287,12 +287,12 @@ public class MenuAuction extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         // 处理选择按钮点击（物品选择）
         if (selectButton.onTap(event.getX(), event.getY())) {
             // 获取当前选中的物品
-            if (GameView.getInstance().getEffectManager().currentItem != null) {
-                selectedItem = GameView.getInstance().getEffectManager().currentItem;
+            if (GameView.getInstance().getEffectManager().sprite != null) {
+                selectedItem = GameView.getInstance().getEffectManager().sprite;
                 
                 // 根据物品类型验证
                 if (selectedItem instanceof CardInfo) {
@@ -341,7 +341,7 @@ public class MenuAuction extends SubViewInterface {
             }
             
             // 清除选中状态
-            GameView.getInstance().getEffectManager().clearCurrent();
+            GameView.getInstance().getEffectManager().reset();
         } 
         // 处理背包按钮点击（打开背包）
         else if (backButton.onTap(event.getX(), event.getY())) {
@@ -357,12 +357,12 @@ public class MenuAuction extends SubViewInterface {
         }
 
         // Base dispatch runs after this page's own handling, except on the early returns.
-        super.dispatchTouchMove(event, this);
+        super.onRelease(event, this);
         return false;
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         // 处理第1行（起始价）点击
         if (rowButtons[0].onTap(event.getX(), event.getY())) {
             if (selectedItem == null) {
@@ -471,21 +471,21 @@ public class MenuAuction extends SubViewInterface {
             GameView.getInstance().showPageByName("MenuPackage");
         }
 
-        super.dispatchTouchUp(event, this);
+        super.onOutsideTouch(event, this);
         return false;
     }
 
     @Override
-    public void onDoubleTap(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onKeyDown(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onKeyUp(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
@@ -509,10 +509,10 @@ public class MenuAuction extends SubViewInterface {
         setVisible(true);
         // Subtraction binds tighter than the shift, so this is (800 - width) >> 1, which centres
         // the page. A 600 px wide background gives 100.
-        setPageX(800 - background.getWidth() >> 1);
-        setPageY(480 - background.getHeight() >> 1);
-        setPageWidth(background.getWidth());
-        setPageHeight(background.getHeight());
+        setX(800 - background.getWidth() >> 1);
+        setY(480 - background.getHeight() >> 1);
+        setWidth(background.getWidth());
+        setHeight(background.getHeight());
 
         // 加载标题图
         titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder5 + UiResourceNames.menuauctionFontWuping, "SUBPAGE_IMG", true, this.getContext2());
@@ -534,45 +534,45 @@ public class MenuAuction extends SubViewInterface {
         selectButton = new SpriteItem();
         selectButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonEquip, "SUBPAGE_IMG", true, this.getContext2()));
         // The select button shares the frame's position, page centre and y 117, with align 1.
-        selectButton.setBaseX(getPageX() + (background.getWidth() >> 1));
-        selectButton.setBaseY(getPageY() + 117);
+        selectButton.setBaseX(getPosX() + (background.getWidth() >> 1));
+        selectButton.setBaseY(getPosY() + 117);
         selectButton.setAlign(1);
         
         // 初始化背包按钮
         backButton = new SpriteItem();
         backButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonBeib, "SUBPAGE_IMG", true, this.getContext2()));
-        backButton.setBaseX(getPageX() + (background.getWidth() >> 1));
-        backButton.setBaseY(getPageY() + 175);
+        backButton.setBaseX(getPosX() + (background.getWidth() >> 1));
+        backButton.setBaseY(getPosY() + 175);
         backButton.setAlign(1);
 
         // 初始化确认、取消按钮
         confirmButton = new SpriteItem();
         confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQueding, "SUBPAGE_IMG", true, this.getContext2()));
-        confirmButton.setBaseX(getPageX() + (background.getWidth() >> 1) - 120);
-        confirmButton.setBaseY(getPageY() + 425);
+        confirmButton.setBaseX(getPosX() + (background.getWidth() >> 1) - 120);
+        confirmButton.setBaseY(getPosY() + 425);
         
         cancelButton = new SpriteItem();
         cancelButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQuxiao, "SUBPAGE_IMG", true, this.getContext2()));
-        cancelButton.setBaseX(getPageX() + (background.getWidth() >> 1) + 30);
-        cancelButton.setBaseY(getPageY() + 425);
+        cancelButton.setBaseX(getPosX() + (background.getWidth() >> 1) + 30);
+        cancelButton.setBaseY(getPosY() + 425);
 
         // 获取时间单位文本
         priceUnit = this.getContext2().getResources().getString(R.string.xxtx_commerce_time1);
         
         // 设置关联页面
-        this.setRelatedPages(pageNames);
+        this.setSubViewKeys(pageNames);
         
         // 初始化行按钮
         for (int i = 0; i < rowButtons.length; i++) {
             rowButtons[i] = new SpriteItem();
             rowButtons[i].setBitmap(rowImage);
             // Buttons sit 5 px above their labels, at 225 + i * 33 against 230 + i * 33.
-            rowButtons[i].setBaseX(getPageX() + 180);
-            rowButtons[i].setBaseY(getPageY() + 225 + i * 33);
+            rowButtons[i].setBaseX(getPosX() + 180);
+            rowButtons[i].setBaseY(getPosY() + 225 + i * 33);
         }
         
         // 初始化页面返回按钮
-        super.initBackButton(true, false,
+        super.init(true, false,
                 UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
                 UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,
                 319, 7);

@@ -59,28 +59,28 @@ public class MenuAuctionTime extends SubViewInterface {
 		timeButton1.draw(canvas, paint);
 		// Each label sits 30 px right of and 17 px below its button's corner. For example, button
 		// 1 is at getLeft() + 25 and its label at getLeft() + 55.
-		TextRenderer.drawOutlinedText(paint, canvas, label1, getLeft() + 55,
-				getTop() + 40, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawOutlinedText(paint, canvas, label1, getPosX() + 55,
+				getPosY() + 40, Typeface.DEFAULT, 18, -1,
 				-9947607, 36);
 		timeButton2.draw(canvas, paint);
-		TextRenderer.drawOutlinedText(paint, canvas, label2, getLeft() + 55,
-				getTop() + 90, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawOutlinedText(paint, canvas, label2, getPosX() + 55,
+				getPosY() + 90, Typeface.DEFAULT, 18, -1,
 				-9947607, 36);
 		timeButton3.draw(canvas, paint);
-		TextRenderer.drawOutlinedText(paint, canvas, label3, getLeft() + 205,
-				getTop() + 40, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawOutlinedText(paint, canvas, label3, getPosX() + 205,
+				getPosY() + 40, Typeface.DEFAULT, 18, -1,
 				-9947607, 36);
 		timeButton4.draw(canvas, paint);
-		TextRenderer.drawOutlinedText(paint, canvas, label4, getLeft() + 205,
-				getTop() + 90, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawOutlinedText(paint, canvas, label4, getPosX() + 205,
+				getPosY() + 90, Typeface.DEFAULT, 18, -1,
 				-9947607, 36);
 		timeButton5.draw(canvas, paint);
-		TextRenderer.drawOutlinedText(paint, canvas, label5, getLeft() + 353,
-				getTop() + 40, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawOutlinedText(paint, canvas, label5, getPosX() + 353,
+				getPosY() + 40, Typeface.DEFAULT, 18, -1,
 				-9947607, 36);
 		timeButton6.draw(canvas, paint);
-		TextRenderer.drawOutlinedText(paint, canvas, label6, getLeft() + 353,
-				getTop() + 90, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawOutlinedText(paint, canvas, label6, getPosX() + 353,
+				getPosY() + 90, Typeface.DEFAULT, 18, -1,
 				-9947607, 36);
 		// The highlight is drawn after all six buttons so it appears on top of the selected one.
 		BitmapDrawer.drawAligned(canvas, paint, highlightBitmap, highlightX,
@@ -99,7 +99,7 @@ public class MenuAuctionTime extends SubViewInterface {
 		// Presses inside the panel are handled in onTouchUp, so only presses outside it reach the
 		// base page.
 		if (!bounds6.contains(event.getX(), event.getY())) {
-			super.onTouch(event);
+			super.onPress(event);
 		}
 		return false;
 	}
@@ -111,15 +111,15 @@ public class MenuAuctionTime extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		if (!bounds6.contains(event.getX(), event.getY())) {
-			super.dispatchTouch(event, this);
+			super.onRelease(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (bounds6.contains(event.getX(), event.getY())) {
 			// Each button selects an auction duration in hours
 			if (timeButton1.onTap(event.getX(), event.getY())) {
@@ -153,7 +153,7 @@ public class MenuAuctionTime extends SubViewInterface {
 		} else {
 			// Releases outside the panel go to the base page, since its bounds cover the whole
 			// screen.
-			super.dispatchGesture(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
@@ -165,12 +165,12 @@ public class MenuAuctionTime extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onKeyUp(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -178,9 +178,9 @@ public class MenuAuctionTime extends SubViewInterface {
 		// The panel spans 145..655 by 300..460, which is 510 by 160 px. Its corner must match the
 		// setLeft and setTop calls below.
 		bounds6 = new SyRectF(145, 300, 655, 460);
-		this.setTouchable(true);
-		this.setLeft(145);
-		this.setTop(300);
+		this.setModal(true);
+		this.setX(145);
+		this.setY(300);
 		this.highlightBitmap = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.auctionTimeSelectedImage,
@@ -192,8 +192,8 @@ public class MenuAuctionTime extends SubViewInterface {
 				"SUBPAGE_IMG", true, this.getContext2()));
 		// Slot positions are relative to getLeft() and getTop(), so they must be computed after
 		// those are set. For example, slot3X is 145 + 175 = 320.
-		slot1X = getLeft() + 25;
-		slot1Y = getTop() + 23;
+		slot1X = getPosX() + 25;
+		slot1Y = getPosY() + 23;
 		timeButton1.setBaseX(slot1X);
 		timeButton1.setBaseY(slot1Y);
 		timeButton2 = new SpriteItem();
@@ -201,8 +201,8 @@ public class MenuAuctionTime extends SubViewInterface {
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.auctionTimeOptionImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		slot2X = getLeft() + 25;
-		slot2Y = getTop() + 73;
+		slot2X = getPosX() + 25;
+		slot2Y = getPosY() + 73;
 		timeButton2.setBaseX(slot2X);
 		timeButton2.setBaseY(slot2Y);
 		timeButton3 = new SpriteItem();
@@ -210,8 +210,8 @@ public class MenuAuctionTime extends SubViewInterface {
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.auctionTimeOptionImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		slot3X = getLeft() + 175;
-		slot3Y = getTop() + 23;
+		slot3X = getPosX() + 175;
+		slot3Y = getPosY() + 23;
 		timeButton3.setBaseX(slot3X);
 		timeButton3.setBaseY(slot3Y);
 		timeButton4 = new SpriteItem();
@@ -219,8 +219,8 @@ public class MenuAuctionTime extends SubViewInterface {
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.auctionTimeOptionImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		slot4X = getLeft() + 175;
-		slot4Y = getTop() + 73;
+		slot4X = getPosX() + 175;
+		slot4Y = getPosY() + 73;
 		timeButton4.setBaseX(slot4X);
 		timeButton4.setBaseY(slot4Y);
 		timeButton5 = new SpriteItem();
@@ -228,8 +228,8 @@ public class MenuAuctionTime extends SubViewInterface {
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.auctionTimeOptionImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		slot5X = getLeft() + 325;
-		slot5Y = getTop() + 23;
+		slot5X = getPosX() + 325;
+		slot5Y = getPosY() + 23;
 		timeButton5.setBaseX(slot5X);
 		timeButton5.setBaseY(slot5Y);
 		timeButton6 = new SpriteItem();
@@ -237,8 +237,8 @@ public class MenuAuctionTime extends SubViewInterface {
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.auctionTimeOptionImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		slot6X = getLeft() + 325;
-		slot6Y = getTop() + 73;
+		slot6X = getPosX() + 325;
+		slot6Y = getPosY() + 73;
 		timeButton6.setBaseX(slot6X);
 		timeButton6.setBaseY(slot6Y);
 		// Highlight the slot matching the preselected duration in hours
@@ -281,7 +281,7 @@ public class MenuAuctionTime extends SubViewInterface {
 		// The x value is absolute, not relative to getLeft(). 400 is the panel's horizontal
 		// centre, (145 + 655) / 2.
 		backButton.setBaseX(400);
-		backButton.setBaseY(getTop() + 120);
+		backButton.setBaseY(getPosY() + 120);
 		backButton.setAlign(1);
 		// Each label is the hour count followed by the same unit string. The prefix must equal the
 		// value that button stores.
@@ -300,7 +300,7 @@ public class MenuAuctionTime extends SubViewInterface {
 		// The page claims the full 800 by 480 screen, so touches outside the panel still arrive
 		// here.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setPageOptions(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

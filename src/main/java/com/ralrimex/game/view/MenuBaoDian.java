@@ -40,8 +40,8 @@ public class MenuBaoDian extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, this.paint, background, getLeft(),
-				getTop(), 20);
+		BitmapDrawer.drawAligned(canvas, this.paint, background, getPosX(),
+				getPosY(), 20);
 		// Every third frame the arrow is drawn 5 px lower, which makes it bob. Its top is reset
 		// from getTop2() on each frame.
 		int dis = GameView.getInstance().getFrameCount() % 3 == 0 ? 5 : 0;
@@ -51,7 +51,7 @@ public class MenuBaoDian extends SubViewInterface {
 					this.menuButtons[i].draw(canvas, paint);
 				}
 			}
-			this.collapseButton.setTop(dis + getTop2());
+			this.collapseButton.setBaseY(dis + getPosY());
 			collapseButton.draw(canvas, paint);
 		} else {
 			for (int i = 0; i < this.menuButtons.length; i++) {
@@ -59,10 +59,10 @@ public class MenuBaoDian extends SubViewInterface {
 					this.menuButtons[i].draw(canvas, paint);
 				}
 			}
-			this.expandButton.setTop(dis + getTop2());
+			this.expandButton.setBaseY(dis + getPosY());
 			expandButton.draw(canvas, paint);
 		}
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class MenuBaoDian extends SubViewInterface {
 		for (int i = 0; i < this.menuButtons.length; i++) {
 			this.menuButtons[i].onHover(event.getX(), event.getY());
 		}
-		super.onTouch(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -88,7 +88,7 @@ public class MenuBaoDian extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		for (int i = 0; i < this.menuButtons.length; i++) {
 			// The loop does not stop at the first hit. Button 8 shares button 0's position, so the
 			// page checks in each case make sure only the visible icon opens a page.
@@ -136,12 +136,12 @@ public class MenuBaoDian extends SubViewInterface {
 				}
 			}
 		}
-		super.dispatchTouch(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// The arrow shown on the current page switches to the other page
 		if (this.collapseButton.onHover(event.getX(), event.getY())
 				&& isSecondPage) {
@@ -150,7 +150,7 @@ public class MenuBaoDian extends SubViewInterface {
 				&& !isSecondPage) {
 			this.isSecondPage = isSecondPage ? false : true;
 		}
-		super.dispatchGesture(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
@@ -159,12 +159,12 @@ public class MenuBaoDian extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onKeyUp(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -175,11 +175,11 @@ public class MenuBaoDian extends SubViewInterface {
 				"SUBPAGE_IMG", true, this.getContext2());
 		// The background is centred on an 800 by 480 screen. For example, a width of 500 gives a
 		// left of 150.
-		this.setLeft((800 - this.background.getWidth()) >> 1);
-		this.setTop((480 - this.background.getHeight()) >> 1);
+		this.setX((800 - this.background.getWidth()) >> 1);
+		this.setY((480 - this.background.getHeight()) >> 1);
 		this.setWidth(this.background.getWidth());
 		this.setHeight(this.background.getHeight());
-		this.setTouchable(true);
+		this.setModal(true);
 		this.menuButtons = new SpriteItem[9];
 		for (int i = 0; i < this.menuButtons.length; i++) {
 			this.menuButtons[i] = new SpriteItem();
@@ -189,14 +189,14 @@ public class MenuBaoDian extends SubViewInterface {
 			// Columns are 105 px apart starting at left + 35, and rows sit at top + 74 and top +
 			// 215. Index 8 goes to column 0 of the top row.
 			if (i < 4) {
-				this.menuButtons[i].setBaseX(getLeft() + 35 + i * 105);
-				this.menuButtons[i].setBaseY(getTop() + 74);
+				this.menuButtons[i].setBaseX(getPosX() + 35 + i * 105);
+				this.menuButtons[i].setBaseY(getPosY() + 74);
 			} else if (i < 8) {
-				this.menuButtons[i].setBaseX(getLeft() + 35 + (i - 4) * 105);
-				this.menuButtons[i].setBaseY(getTop() + 215);
+				this.menuButtons[i].setBaseX(getPosX() + 35 + (i - 4) * 105);
+				this.menuButtons[i].setBaseY(getPosY() + 215);
 			} else {
-				this.menuButtons[i].setBaseX(getLeft() + 35 + (i - 8) * 105);
-				this.menuButtons[i].setBaseY(getTop() + 74);
+				this.menuButtons[i].setBaseX(getPosX() + 35 + (i - 8) * 105);
+				this.menuButtons[i].setBaseY(getPosY() + 74);
 			}
 		}
 		collapseButton = new SpriteItem();
@@ -204,15 +204,15 @@ public class MenuBaoDian extends SubViewInterface {
 				UiResourceNames.commonImageDir
 						+ UiResourceNames.prevPageArrowImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		collapseButton.setBaseX(getLeft() + 30);
-		collapseButton.setBaseY(getTop() + 170);
+		collapseButton.setBaseX(getPosX() + 30);
+		collapseButton.setBaseY(getPosY() + 170);
 		expandButton = new SpriteItem();
 		expandButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.subpageImageDir
 						+ UiResourceNames.nextPageArrowImage,
 				"SUBPAGE_IMG", true, this.getContext2()));
-		expandButton.setBaseX(getLeft() + 415);
-		expandButton.setBaseY(getTop() + 170);
+		expandButton.setBaseX(getPosX() + 415);
+		expandButton.setBaseY(getPosY() + 170);
 		super.setPageOptions(true, false, UiResourceNames.closeButtonDir
 				+ UiResourceNames.closeButtonImage,
 				UiResourceNames.closeButtonDir

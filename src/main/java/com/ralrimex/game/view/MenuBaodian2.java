@@ -70,32 +70,32 @@ public class MenuBaodian2 extends SubViewInterface {
 	@Override
 	public void onShow() {
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.popupBackground, "SUBPAGE_IMG", true,
-				getContext());
-		titleBitmap = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + FilePaths.baodianTitle, "SUBPAGE_IMG", true, getContext());
+				getContext2());
+		titleBitmap = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + FilePaths.baodianTitle, "SUBPAGE_IMG", true, getContext2());
 		// center the page on the 800x480 screen
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
-		setTouchable(true);
+		setModal(true);
 		tabSprites = new SpriteItem[8];
 		tabBitmaps = new Bitmap[8];
 		tabSelectedBitmaps = new Bitmap[8];
 		cursorBitmap = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + FilePaths.baodianTabCursor, "SUBPAGE_IMG", true,
-				getContext());
-		cardBitmap = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.starImage, "SUBPAGE_IMG", true, getContext());
+				getContext2());
+		cardBitmap = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.starImage, "SUBPAGE_IMG", true, getContext2());
 		cardBg = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.cardButtonImage, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		// Tabs are stacked 43 px apart from viewY + 70, so tab 7 sits at +371; the cursor in
 		// onDraw uses the same 43 px step.
 		for (int i = 0; i < tabBitmaps.length; i++) {
-			tabBitmaps[i] = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + tabImgNames[i], "SUBPAGE_IMG", true, getContext());
+			tabBitmaps[i] = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + tabImgNames[i], "SUBPAGE_IMG", true, getContext2());
 			tabSelectedBitmaps[i] = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + tabNamesSelected[i], "SUBPAGE_IMG", true,
-					getContext());
+					getContext2());
 			tabSprites[i] = new SpriteItem();
 			tabSprites[i].setBitmap(tabBitmaps[i]);
-			tabSprites[i].setBaseX(getViewX() + 70);
-			tabSprites[i].setBaseY(getViewY() + 70 + i * 43);
+			tabSprites[i].setBaseX(getPosX() + 70);
+			tabSprites[i].setBaseY(getPosY() + 70 + i * 43);
 		}
 		// Tab 0 starts highlighted, in step with activeCards = p0Cards below.
 		tabSprites[0].setBitmap(tabSelectedBitmaps[0]);
@@ -107,7 +107,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			// Card texts come from consecutive string ids: page 0 uses 2131035018..2131035025 and
 			// page 1 starts at 2131035026, so changing a page's card count shifts where the next
 			// page's range must begin.
-			p0Cards[i].text = getContext().getString(2131035018 + i);
+			p0Cards[i].text = getContext2().getString(2131035018 + i);
 			p0Cards[i].starIcon = cardBitmap;
 			p0Cards[i].buttonBitmap = cardBg;
 			p0Cards[i].starCount = page0StarLevels[i];
@@ -120,7 +120,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			p1Cards[i] = new CardBaoDian();
 			p1Cards[i].menu = this;
 			p1Cards[i].tab1Index = i;
-			p1Cards[i].text = getContext().getString(2131035026 + i);
+			p1Cards[i].text = getContext2().getString(2131035026 + i);
 			p1Cards[i].starIcon = cardBitmap;
 			p1Cards[i].buttonBitmap = cardBg;
 			p1Cards[i].starCount = page1StarLevels[i];
@@ -131,7 +131,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			p2Cards[i] = new CardBaoDian();
 			p2Cards[i].menu = this;
 			p2Cards[i].tab2Index = i;
-			p2Cards[i].text = getContext().getString(2131035034 + i);
+			p2Cards[i].text = getContext2().getString(2131035034 + i);
 			p2Cards[i].starIcon = cardBitmap;
 			p2Cards[i].buttonBitmap = cardBg;
 			p2Cards[i].starCount = page2StarLevels[i];
@@ -142,7 +142,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			p3Cards[i] = new CardBaoDian();
 			p3Cards[i].menu = this;
 			p3Cards[i].tab3Index = i;
-			p3Cards[i].text = getContext().getString(2131035040 + i);
+			p3Cards[i].text = getContext2().getString(2131035040 + i);
 			p3Cards[i].starIcon = cardBitmap;
 			p3Cards[i].buttonBitmap = cardBg;
 			p3Cards[i].starCount = page3StarLevels[i];
@@ -153,7 +153,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			p4Cards[i] = new CardBaoDian();
 			p4Cards[i].menu = this;
 			p4Cards[i].tab4Index = i;
-			p4Cards[i].text = getContext().getString(2131035045 + i);
+			p4Cards[i].text = getContext2().getString(2131035045 + i);
 			p4Cards[i].starIcon = cardBitmap;
 			p4Cards[i].buttonBitmap = cardBg;
 			p4Cards[i].starCount = page4StarLevels[i];
@@ -164,7 +164,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			p5Cards[i] = new CardBaoDian();
 			p5Cards[i].menu = this;
 			p5Cards[i].tab5Index = i;
-			p5Cards[i].text = getContext().getString(2131035047 + i);
+			p5Cards[i].text = getContext2().getString(2131035047 + i);
 			// Page 5 and page 6 cards get neither a star icon nor a star count.
 			p5Cards[i].buttonBitmap = cardBg;
 			p5Cards[i].init();
@@ -174,7 +174,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			p6Cards[i] = new CardBaoDian();
 			p6Cards[i].menu = this;
 			p6Cards[i].tab6Index = i;
-			p6Cards[i].text = getContext().getString(2131035051 + i);
+			p6Cards[i].text = getContext2().getString(2131035051 + i);
 			p6Cards[i].buttonBitmap = cardBg;
 			p6Cards[i].init();
 		}
@@ -183,11 +183,11 @@ public class MenuBaodian2 extends SubViewInterface {
 		for (int i = 0; i < guideSprites.length; i++) {
 			guideSprites[i] = new SpriteItem();
 			guideSprites[i].setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.guideFolder + guideImgNames[i], "SUBPAGE_IMG", true,
-					getContext()));
+					getContext2()));
 			// Three-column grid, 125 px wide by 105 px tall: for i = 4, column 1 and row 1 give
 			// +455 and +195.
-			guideSprites[i].setBaseX(getViewX() + 330 + i % 3 * 125);
-			guideSprites[i].setBaseY(getViewY() + 90 + i / 3 * 105);
+			guideSprites[i].setBaseX(getPosX() + 330 + i % 3 * 125);
+			guideSprites[i].setBaseY(getPosY() + 90 + i / 3 * 105);
 		}
 		super.setupPage(true, false, FilePaths.closeButtonFolder + FilePaths.closeButtonNormal,
 				FilePaths.closeButtonFolder + FilePaths.closeButtonPressed, 746, 7);
@@ -227,32 +227,32 @@ public class MenuBaodian2 extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas c) {
-		BitmapDrawer.drawAligned(c, paint, backgroundBitmap, getViewX(), getViewY(), 20);
-		BitmapDrawer.drawAligned(c, paint, titleBitmap, getViewX() + (backgroundBitmap.getWidth() >> 1), getViewY() + 7, 17);
+		BitmapDrawer.drawAligned(c, paint, backgroundBitmap, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(c, paint, titleBitmap, getPosX() + (backgroundBitmap.getWidth() >> 1), getPosY() + 7, 17);
 		paint.setColor(0xffe4cd9a);
 		// Light panel behind the tab column, 210 x 360 px.
-		c.drawRect(getViewX() + 40, getViewY() + 60, getViewX() + 250, getViewY() + 420, paint);
+		c.drawRect(getPosX() + 40, getPosY() + 60, getPosX() + 250, getPosY() + 420, paint);
 		paint.reset();
 		for (int i = 0; i < tabSprites.length; i++) {
-			tabSprites[i].setOffsetX(getViewOffsetX());
-			tabSprites[i].setOffsetX(getViewOffsetY());
+			tabSprites[i].setOffsetX(getOffsetX());
+			tabSprites[i].setOffsetX(getOffsetY());
 			tabSprites[i].draw(c, paint);
 		}
-		BitmapDrawer.drawAligned(c, paint, cursorBitmap, getViewX() + 251, getViewY() + 75 + selectedTab * 43, 24);
+		BitmapDrawer.drawAligned(c, paint, cursorBitmap, getPosX() + 251, getPosY() + 75 + selectedTab * 43, 24);
 		// Skipped on the guide tab, where activeCards is null.
 		if (activeCards != null) {
 			for (int i = 0; i < activeCards.length; i++) {
-				activeCards[i].setPosX(getViewX() + 330);
+				activeCards[i].setX(getPosX() + 330);
 				// Cards are stacked 45 px apart, starting 70 px below the page top.
-				activeCards[i].setPosY(getViewY() + 70 + i * 45);
+				activeCards[i].setY(getPosY() + 70 + i * 45);
 				activeCards[i].draw(c, paint);
 			}
 		}
 		switch (selectedTab) {
 		case 7:
 			for (int i = 0; i < guideSprites.length; i++) {
-				guideSprites[i].setOffsetX(getViewOffsetX());
-				guideSprites[i].setOffsetY(getViewOffsetY());
+				guideSprites[i].setOffsetX(getOffsetX());
+				guideSprites[i].setOffsetY(getOffsetY());
 				guideSprites[i].draw(c, paint);
 			}
 			break;
@@ -271,7 +271,7 @@ public class MenuBaodian2 extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
@@ -280,8 +280,8 @@ public class MenuBaodian2 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.dispatchTouch(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -291,7 +291,7 @@ public class MenuBaodian2 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// On the guide tab, a press on guide icon i opens the matching guide page; the case
 		// numbers must stay aligned with guideImgNames.
 		switch (selectedTab) {
@@ -343,7 +343,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			break;
 		}
 		// The release always goes to the base class as well, whatever tab is shown.
-		super.dispatchRelease(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -374,7 +374,7 @@ public class MenuBaodian2 extends SubViewInterface {
 			}
 			break;
 		}
-		super.dispatchMove(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 

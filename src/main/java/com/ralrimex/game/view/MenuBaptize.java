@@ -262,7 +262,7 @@ public class MenuBaptize extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.onTouch(event);
+		super.onPress(event);
 		switch (mode) {
 	
 		}
@@ -271,7 +271,7 @@ public class MenuBaptize extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent motionEvent1,
+	public boolean onFling(MotionEvent motionEvent1,
 			MotionEvent motionEvent2, float x, float y) {
 		switch (mode) {
 		case MODE_1:
@@ -281,15 +281,15 @@ public class MenuBaptize extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent event) {
-		super.onTouch(event,this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event,this);
 		switch (mode) {
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (closeButton.onTap(event.getX(), event.getY())) {
 			// A tap on this tab while already in MODE_1 returns at once. The slots, buttons and
 			// onTouchRelease never see that event.
@@ -317,7 +317,7 @@ public class MenuBaptize extends SubViewInterface {
 			if (slotButton2.onTap(event.getX(), event.getY())) {
 				// Template 244 is the same id that countBaptizeItems sums and the buy button
 				// requests.
-				RoleTemplate temp = GameData.getInstance().loadItem(244);
+				RoleTemplate temp = GameData.getInstance().getRoleTemplate(244);
 				MenuPropExplain mpe = new MenuPropExplain();
 				mpe.setItem(temp);
 				GameView.getInstance().addPage(mpe);
@@ -402,12 +402,12 @@ public class MenuBaptize extends SubViewInterface {
 			break;
 
 		}
-		super.onTouchRelease(event,this);
+		super.onOutsideTouch(event,this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
@@ -563,9 +563,9 @@ public class MenuBaptize extends SubViewInterface {
 				// The slots form two columns by five rows: column i % 2, row i / 2. For example, i
 				// = 3 is column 1, row 1, placed at x + 49 + width + 17 and y + 119 + height + 5.
 				equipSlots[i].setX(getX() + 49
-						+ i % 2 * (equipSlots[i].getWidth() + 17));
+						+ i % 2 * (equipSlots[i].getWidth2() + 17));
 				equipSlots[i].setY(getY() + 119
-						+ (i / 2) * (equipSlots[i].getHeight() + 5));
+						+ (i / 2) * (equipSlots[i].getHeight2() + 5));
 			}
 		}
 
@@ -668,9 +668,9 @@ public class MenuBaptize extends SubViewInterface {
 				equip3.player = info;
 				equip3.init();
 				equip3.setX(getX() + 49
-						+ i % 2 * (equip3.getWidth() + 17));
+						+ i % 2 * (equip3.getWidth2() + 17));
 				equip3.setY(getY() + 119
-						+ (i / 2) * (equip3.getHeight() + 5));
+						+ (i / 2) * (equip3.getHeight2() + 5));
 			}
 		}
 

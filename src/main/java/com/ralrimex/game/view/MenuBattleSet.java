@@ -57,85 +57,85 @@ public class MenuBattleSet extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		ChatTarget chatTarget = GameData.getInstance().getChatTarget();
+		ChatTarget chatTarget = GameData.getInstance().getSkillState();
 		// A chat target atkType of -1 keeps the default of 0.
-		if (chatTarget.atkType != -1) {
-			atkType = chatTarget.atkType;
+		if (chatTarget.index != -1) {
+			atkType = chatTarget.index;
 		}
-		qixueValue = chatTarget.qixue;
-		neixiValue = chatTarget.neixi;
-		setRequiredPages(new String[] { "MenuSkill,MenuPackage" });
+		qixueValue = chatTarget.slotX;
+		neixiValue = chatTarget.slotY;
+		setSubViewKeys(new String[] { "MenuSkill,MenuPackage" });
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetBackground, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		titleBitmap = BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetTitle, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		selectMark = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.selectMarkImage, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		// center the page on the 800x480 screen
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
-		setFullScreen(true);
-		setRequiredPages(new String[] { "MenuPackage" });
+		setModal(true);
+		setSubViewKeys(new String[] { "MenuPackage" });
 		normalTab = new SpriteItem();
 		normalTab.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetNormalTab, "SUBPAGE_IMG", true,
-				getContext()));
-		normalTab.setBaseX(getViewX() + 31);
-		normalTab.setBaseY(getViewY() + 62);
+				getContext2()));
+		normalTab.setBaseX(getPosX() + 31);
+		normalTab.setBaseY(getPosY() + 62);
 		skillTab = new SpriteItem();
 		skillTab.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetSkillTab, "SUBPAGE_IMG", true,
-				getContext()));
-		skillTab.setBaseX(getViewX() + 31);
-		skillTab.setBaseY(getViewY() + 109);
+				getContext2()));
+		skillTab.setBaseX(getPosX() + 31);
+		skillTab.setBaseY(getPosY() + 109);
 		packageTab = new SpriteItem();
 		packageTab.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetSkillButton, "SUBPAGE_IMG",
-				true, getContext()));
-		packageTab.setBaseX(getViewX() + 240);
-		packageTab.setBaseY(getViewY() + 79);
+				true, getContext2()));
+		packageTab.setBaseX(getPosX() + 240);
+		packageTab.setBaseY(getPosY() + 79);
 		mainCard = new CardBattleSet();
-		mainCard.setContext(getContext());
-		mainCard.setPosX(getViewX() + 179);
-		mainCard.setPosY(getViewY() + 70);
-		mainCard.target = chatTarget.skill;
+		mainCard.setContext(getContext2());
+		mainCard.setX(getPosX() + 179);
+		mainCard.setY(getPosY() + 70);
+		mainCard.target = chatTarget.itemIcon;
 		// Mode 0 is the skill slot and mode 1 a prop slot; confirm casts a mode 0 target to
 		// ItemIcon and a mode 1 target to RoleTemplate.
 		mainCard.mode = 0;
 		mainCard.init();
 		prop1Card = new CardBattleSet();
-		prop1Card.setContext(getContext());
-		prop1Card.setPosX(getViewX() + 34);
-		prop1Card.setPosY(getViewY() + 159);
-		prop1Card.target = chatTarget.prop1;
+		prop1Card.setContext(getContext2());
+		prop1Card.setX(getPosX() + 34);
+		prop1Card.setY(getPosY() + 159);
+		prop1Card.target = chatTarget.altTemplate;
 		prop1Card.mode = 1;
 		prop1Card.init();
 		prop2Card = new CardBattleSet();
-		prop2Card.setContext(getContext());
-		prop2Card.setPosX(getViewX() + 34);
-		prop2Card.setPosY(getViewY() + 243);
-		prop2Card.target = chatTarget.prop2;
+		prop2Card.setContext(getContext2());
+		prop2Card.setX(getPosX() + 34);
+		prop2Card.setY(getPosY() + 243);
+		prop2Card.target = chatTarget.roleTemplate;
 		prop2Card.mode = 1;
 		prop2Card.init();
 		confirmButton = new SpriteItem();
 		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetConfirmButton,
-				"SUBPAGE_IMG", true, getContext()));
-		confirmButton.setBaseX(getViewX() + 38);
-		confirmButton.setBaseY(getViewY() + 335);
+				"SUBPAGE_IMG", true, getContext2()));
+		confirmButton.setBaseX(getPosX() + 38);
+		confirmButton.setBaseY(getPosY() + 335);
 		skillButton = new SpriteItem();
 		skillButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetPackageButton,
-				"SUBPAGE_IMG", true, getContext()));
-		skillButton.setBaseX(getViewX() + 220);
-		skillButton.setBaseY(getViewY() + 335);
+				"SUBPAGE_IMG", true, getContext2()));
+		skillButton.setBaseX(getPosX() + 220);
+		skillButton.setBaseY(getPosY() + 335);
 		qixueButton = new SpriteItem();
 		qixueButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetNumberBox, "SUBPAGE_IMG",
-				true, getContext()));
-		qixueButton.setBaseX(getViewX() + 162);
-		qixueButton.setBaseY(getViewY() + 175);
+				true, getContext2()));
+		qixueButton.setBaseX(getPosX() + 162);
+		qixueButton.setBaseY(getPosY() + 175);
 		neixiButton = new SpriteItem();
 		neixiButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetNumberBox, "SUBPAGE_IMG",
-				true, getContext()));
-		neixiButton.setBaseX(getViewX() + 162);
-		neixiButton.setBaseY(getViewY() + 255);
+				true, getContext2()));
+		neixiButton.setBaseX(getPosX() + 162);
+		neixiButton.setBaseY(getPosY() + 255);
 
 		super.setupPage(true, false, FilePaths.closeButtonFolder + FilePaths.closeButtonNormal,
 				FilePaths.closeButtonFolder + FilePaths.closeButtonPressed, 319, 7);
@@ -143,13 +143,13 @@ public class MenuBattleSet extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas c) {
-		BitmapDrawer.drawAligned(c, paint, backgroundBitmap, getViewX(), getViewY(), 20);
-		BitmapDrawer.drawAligned(c, paint, titleBitmap, getViewX() + (backgroundBitmap.getWidth() >> 1), getViewY() + 7, 17);
-		normalTab.setOffsetX(getViewOffsetX());
-		normalTab.setOffsetY(getViewOffsetY());
+		BitmapDrawer.drawAligned(c, paint, backgroundBitmap, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(c, paint, titleBitmap, getPosX() + (backgroundBitmap.getWidth() >> 1), getPosY() + 7, 17);
+		normalTab.setOffsetX(getOffsetX());
+		normalTab.setOffsetY(getOffsetY());
 		normalTab.draw(c, paint);
-		skillTab.setOffsetX(getViewOffsetX());
-		skillTab.setOffsetY(getViewOffsetY());
+		skillTab.setOffsetX(getOffsetX());
+		skillTab.setOffsetY(getOffsetY());
 		skillTab.draw(c, paint);
 		int iconY = 0;
 		if (atkType == 0) {
@@ -157,36 +157,36 @@ public class MenuBattleSet extends SubViewInterface {
 		} else {
 			iconY = 109;
 		}
-		BitmapDrawer.drawAligned(c, paint, selectMark, getViewX() + 31, iconY + getViewY(), 20);
-		packageTab.setOffsetX(getViewOffsetX());
-		packageTab.setOffsetY(getViewOffsetY());
+		BitmapDrawer.drawAligned(c, paint, selectMark, getPosX() + 31, iconY + getPosY(), 20);
+		packageTab.setOffsetX(getOffsetX());
+		packageTab.setOffsetY(getOffsetY());
 		packageTab.draw(c, paint);
-		mainCard.setOffsetX(getViewOffsetX());
-		mainCard.setOffsetY(getViewOffsetY());
+		mainCard.setOffsetX(getOffsetX());
+		mainCard.setOffsetY(getOffsetY());
 		mainCard.draw(c, paint);
-		prop1Card.setOffsetX(getViewOffsetX());
-		prop1Card.setOffsetY(getViewOffsetY());
+		prop1Card.setOffsetX(getOffsetX());
+		prop1Card.setOffsetY(getOffsetY());
 		prop1Card.draw(c, paint);
-		prop2Card.setOffsetX(getViewOffsetX());
-		prop2Card.setOffsetY(getViewOffsetY());
+		prop2Card.setOffsetX(getOffsetX());
+		prop2Card.setOffsetY(getOffsetY());
 		prop2Card.draw(c, paint);
-		qixueButton.setOffsetX(getViewOffsetX());
-		qixueButton.setOffsetY(getViewOffsetY());
+		qixueButton.setOffsetX(getOffsetX());
+		qixueButton.setOffsetY(getOffsetY());
 		qixueButton.draw(c, paint);
-		neixiButton.setOffsetX(getViewOffsetX());
-		neixiButton.setOffsetY(getViewOffsetY());
+		neixiButton.setOffsetX(getOffsetX());
+		neixiButton.setOffsetY(getOffsetY());
 		neixiButton.draw(c, paint);
 		// Both numbers are centred on x = viewX + 158 + half the box width, and each value is
 		// drawn a few pixels below its own box's top edge.
-		TextRenderer.drawGravityText(paint, c, qixueValue + "", getViewX() + 158 + (qixueButton.getBitmap().getWidth() >> 1),
-				getViewY() + 182, Typeface.DEFAULT_BOLD, 0, 0, 17);
-		TextRenderer.drawGravityText(paint, c, neixiValue + "", getViewX() + 158 + (qixueButton.getBitmap().getWidth() >> 1),
-				getViewY() + 260, Typeface.DEFAULT_BOLD, 0, 0, 17);
-		confirmButton.setOffsetX(getViewOffsetX());
-		confirmButton.setOffsetY(getViewOffsetY());
+		TextRenderer.drawGravityText(paint, c, qixueValue + "", getPosX() + 158 + (qixueButton.getBitmap().getWidth() >> 1),
+				getPosY() + 182, Typeface.DEFAULT_BOLD, 0, 0, 17);
+		TextRenderer.drawGravityText(paint, c, neixiValue + "", getPosX() + 158 + (qixueButton.getBitmap().getWidth() >> 1),
+				getPosY() + 260, Typeface.DEFAULT_BOLD, 0, 0, 17);
+		confirmButton.setOffsetX(getOffsetX());
+		confirmButton.setOffsetY(getOffsetY());
 		confirmButton.draw(c, paint);
-		skillButton.setOffsetX(getViewOffsetX());
-		skillButton.setOffsetY(getViewOffsetY());
+		skillButton.setOffsetX(getOffsetX());
+		skillButton.setOffsetY(getOffsetY());
 		skillButton.draw(c, paint);
 		super.draw(c, paint);
 	}
@@ -211,13 +211,13 @@ public class MenuBattleSet extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		// The first card that claims the touch stops the chain; the base class sees it only when
 		// no card does.
 		if (!mainCard.handleTouch(e)) {
 			if (!prop1Card.handleTouch(e)) {
 				if (!prop2Card.handleTouch(e)) {
-					super.dispatchTouch(e);
+					super.onPress(e);
 				}
 			}
 		}
@@ -230,12 +230,12 @@ public class MenuBattleSet extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		mainCard.selectTarget(e);
 		prop1Card.selectTarget(e);
 		prop2Card.selectTarget(e);
 		GameView.getInstance().getEffectManager().reset();
-		super.dispatchRelease(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -243,7 +243,7 @@ public class MenuBattleSet extends SubViewInterface {
 	public boolean onTap(MotionEvent e) {
 		// The base class gets the move first. If any card handles the release, the buttons below
 		// are ignored, and because of the short-circuit the later cards are not asked.
-		super.dispatchMove(e, this);
+		super.onOutsideTouch(e, this);
 		if (mainCard.handleTouchRelease(e) || prop1Card.handleTouchRelease(e) || prop2Card.handleTouchRelease(e)) {
 			return false;
 		}
@@ -292,13 +292,13 @@ public class MenuBattleSet extends SubViewInterface {
 			if (prop1Card != null) {
 				if (prop1Card.target != null) {
 					propId1 = ((RoleTemplate) prop1Card.target).id;
-					posInBag1 = ((RoleTemplate) prop1Card.target).posInBag;
+					posInBag1 = ((RoleTemplate) prop1Card.target).slot;
 				}
 			}
 			if (prop2Card.target != null) {
 				if (prop2Card.target != null) {
 					propId2 = ((RoleTemplate) prop2Card.target).id;
-					posInBag2 = ((RoleTemplate) prop2Card.target).posInBag;
+					posInBag2 = ((RoleTemplate) prop2Card.target).slot;
 				}
 			}
 			MiscUtil.logInfo(getClass(), "atkType " + atkType + " skillId " + skillId + " propId1 " + propId1 + " posInBag1 " + posInBag1
@@ -318,7 +318,7 @@ public class MenuBattleSet extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class MenuBoss extends SubViewInterface
 	private SpriteItem[] dropButtonsRight;
 
 	@Override
-	public void onDown(MotionEvent e)
+	public void onLongPress(MotionEvent e)
 	{
 	}
 
@@ -111,7 +111,7 @@ public class MenuBoss extends SubViewInterface
 		}
 
 		// Drawn last so the frame stays above all page content.
-		super.drawFrame(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class MenuBoss extends SubViewInterface
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e)
+	public boolean onDoubleTap(MotionEvent e)
 	{
 		return false;
 	}
@@ -139,8 +139,8 @@ public class MenuBoss extends SubViewInterface
 				+ UiResourceNames.menucopy2Background, "SUBPAGE_IMG", true, getContext2());
 		// Centres the page on an 800x480 screen; a 600 px wide background gives posX (800-600)>>1
 		// = 100.
-		setPosX(((800 - background.getWidth()) >> 1));
-		setPosY(((480 - background.getHeight()) >> 1));
+		setX(((800 - background.getWidth()) >> 1));
+		setY(((480 - background.getHeight()) >> 1));
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
 
@@ -209,7 +209,7 @@ public class MenuBoss extends SubViewInterface
 		GameView.getInstance()
 				.sendRequest(new ItemPairRequestD((short) 1606, 0, 0));
 
-		super.initFrame(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 456, 7);
 	}
 
@@ -227,19 +227,19 @@ public class MenuBoss extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent event)
 	{
-		super.handleTouchDown(event);
-		return false;
-	}
-
-	@Override
-	public boolean onTouchMove(MotionEvent event)
-	{
-		super.handleTouchMove(event, this);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent event)
+	{
+		super.onRelease(event, this);
+		return false;
+	}
+
+	@Override
+	public boolean onTap(MotionEvent event)
 	{
 		// The index i goes straight to prizeIndex, so dropSuffixes order must match cases 0-3 in
 		// MenuBossDropExplain. Both sides open the same description for the same index.
@@ -267,7 +267,7 @@ public class MenuBoss extends SubViewInterface
 		// the right; this page closes after adding the fight page.
 		if (leftButton.onTap(event.getX(), event.getY()))
 		{
-			MiscUtil.log(getClass(), ">>>>>>>>>>>>>>>>>>>enter1");
+			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>enter1");
 			MenuBossFight view = new MenuBossFight();
 			view.selectedTab = 0;
 			view.bossId = leftLevel;
@@ -276,7 +276,7 @@ public class MenuBoss extends SubViewInterface
 		}
 		else if (rightButton.onTap(event.getX(), event.getY()))
 		{
-			MiscUtil.log(getClass(), ">>>>>>>>>>>>>>>>>>>enter2");
+			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>enter2");
 			MenuBossFight view = new MenuBossFight();
 			view.selectedTab = 1;
 			view.bossId = rightLevel;
@@ -288,7 +288,7 @@ public class MenuBoss extends SubViewInterface
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e)
+	public void onShowPress(MotionEvent e)
 	{
 
 	}

@@ -24,7 +24,7 @@ public class MenuBossDropExplain extends SubViewInterface
 	private SyRectF bounds7;
 
 	@Override
-	public void onDown(MotionEvent e)
+	public void onLongPress(MotionEvent e)
 	{
 	}
 
@@ -36,7 +36,7 @@ public class MenuBossDropExplain extends SubViewInterface
 		paint.setAlpha(200);
 		canvas.drawRoundRect(bounds7.getRect(), 10, 10, paint);
 
-		if (resetPaint)
+		if (isInitialized())
 		{
 			paint.reset();
 		}
@@ -64,7 +64,7 @@ public class MenuBossDropExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e)
+	public boolean onDoubleTap(MotionEvent e)
 	{
 		return false;
 	}
@@ -81,8 +81,8 @@ public class MenuBossDropExplain extends SubViewInterface
 		// The first two values match the position set below; keep them in sync.
 		bounds7 = new SyRectF(250, 140, 550, 340);
 		setModal(true);
-		setPosX(250);
-		setPosY(140);
+		setX(250);
+		setY(140);
 
 		// An index outside 0-3 leaves title and descriptionLines unset. Text wraps at 280 px, size
 		// 18.
@@ -111,8 +111,8 @@ public class MenuBossDropExplain extends SubViewInterface
 		}
 
 		// Covers the whole 800x480 screen so taps outside the box still reach this page.
-		super.setTouchArea(new SyRectF(0, 0, 800, 480));
-		super.initFrame(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override
@@ -128,31 +128,31 @@ public class MenuBossDropExplain extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent event)
 	{
-		super.handleTouchDown(event);
-		return false;
-	}
-
-	@Override
-	public boolean onTouchMove(MotionEvent event)
-	{
-		super.handleTouchMove(event, this);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent event)
 	{
+		super.onRelease(event, this);
+		return false;
+	}
+
+	@Override
+	public boolean onTap(MotionEvent event)
+	{
 		// 点击说明框以外的区域
 		if (!bounds7.contains(event.getX(), event.getY()))
 		{
-			super.handleTouchUp(event, this);
+			super.onOutsideTouch(event, this);
 		}
 
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e)
+	public void onShowPress(MotionEvent e)
 	{
 	}
 }

@@ -141,7 +141,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 			int rows = size - 5;
 			MenuBossFight.this.scroller
 					.setMoveRange(((CardBoss) MenuBossFight.this.cardBosses
-							.get(0)).getHeight() * rows);
+							.get(0)).getHeight2() * rows);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 				getX() + 275, getY() + 416, Typeface.DEFAULT_BOLD, 16,
 				-16777216, 20);
 		TextRenderer
-				.drawGravityText(this.paint, c,
+				.drawOutlinedText(this.paint, c,
 						"鼓舞祝福每次可提升20%的攻防属性，最多提升100%", getX() + 40 + 5,
 						getY() + 440 + 5, Typeface.DEFAULT_BOLD, 16, -65536, -16777216,
 						20);
@@ -418,14 +418,14 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 		for (int j = 0; j < this.cardBosses.size(); j++) {
 			CardBoss card = (CardBoss) this.cardBosses.get(j);
 			card.setX(getX() + 25);
-			card.setY(getY() + 118 + 20 + startIndex * 37 + card.getHeight()
+			card.setY(getY() + 118 + 20 + startIndex * 37 + card.getHeight2()
 					* j);
 			card.drawRow(c, this.paint);
 		}
 		c.restore();
 
 		// Drawn last so whatever the base class draws sits above the page content.
-		super.onDraw(c, this.paint);
+		super.draw(c, this.paint);
 	}
 
 	public void setSelectedBoss(Player selectedBoss) {
@@ -436,24 +436,24 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	public void onCountdownFinished(String timerName) {
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0000");
 		if (timerName.endsWith("worldBoss")) {
-			if (GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap()
 					.containsKey("worldBoss")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer) GameData.getInstance().getExtraMap()
+				((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("worldBoss")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("worldBoss");
+				GameData.getInstance().getTimerMap().remove("worldBoss");
 			}
 			this.worldBossTask = null;
 			this.fightTopName = "";
 		}
 
 		if (timerName.endsWith("worldBossCd")) {
-			if (GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap()
 					.containsKey("worldBossCd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
-				((CountdownTimer) GameData.getInstance().getExtraMap()
+				((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("worldBossCd")).stopTimer();
-				GameData.getInstance().getExtraMap()
+				GameData.getInstance().getTimerMap()
 						.remove("worldBossCd");
 			}
 			this.worldBossCdTask = null;
@@ -490,11 +490,11 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public void onSecondsText(String timerName, String formattedTime) {
+	public void onTotalSecondsText(String timerName, String formattedTime) {
 	}
 
 	@Override
-	public boolean onClick(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		if ((this.cdButton.onTap(e.getX(), e.getY()))
 				&& (this.fightTopName != null)) {
 			if ((this.worldBossCdTask != null)) {
@@ -558,28 +558,28 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		this.scroller.onFling(e1, e2, distanceX, distanceY);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
-		super.onTouch(e);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		this.scroller.onScroll(e1, e2, velocityX, velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
-		super.onTouch(e, this);
+	public boolean onTap(MotionEvent e) {
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -588,12 +588,12 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
@@ -713,7 +713,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 		this.scroller.setContentArea(this.cardClipRect);
 		this.cardBosses = new Vector();
 
-		super.setLayout(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,
 				746, 7);
 	}
 
@@ -746,26 +746,26 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 
 		// Pick up the world boss timers from the shared timer map and listen to them
 		if (this.worldBossTask == null) {
-			if (GameData.getInstance().getExtraMap().containsKey("worldBoss")) {
-				if ((((CountdownTimer) GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap().containsKey("worldBoss")) {
+				if ((((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("worldBoss")).isFinished())) {
 					this.fightTopName = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
 					this.worldBossTask = ((CountdownTimer) GameData.getInstance()
-							.getExtraMap().get("worldBoss"));
+							.getTimerMap().get("worldBoss"));
 					this.worldBossTask.setListener(this);
 				}
 			}
 		}
 
 		if (this.worldBossCdTask == null) {
-			if (GameData.getInstance().getExtraMap().containsKey("worldBossCd")) {
-				if ((((CountdownTimer) GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap().containsKey("worldBossCd")) {
+				if ((((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("worldBossCd")).isFinished())) {
 					this.cdTopName = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>02");
 					this.worldBossCdTask = ((CountdownTimer) GameData
-							.getInstance().getExtraMap()
+							.getInstance().getTimerMap()
 							.get("worldBossCd"));
 					this.worldBossCdTask.setListener(this);
 				}
@@ -778,17 +778,17 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	public void onDestroy() {
 		this.worldBossTask = null;
 		this.worldBossCdTask = null;
-		if (GameData.getInstance().getExtraMap().containsKey("worldBoss")) {
+		if (GameData.getInstance().getTimerMap().containsKey("worldBoss")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getExtraMap()
+			((CountdownTimer) GameData.getInstance().getTimerMap()
 					.get("worldBoss")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("worldBoss");
+			GameData.getInstance().getTimerMap().remove("worldBoss");
 		}
-		if (GameData.getInstance().getExtraMap().containsKey("worldBossCd")) {
+		if (GameData.getInstance().getTimerMap().containsKey("worldBossCd")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00022");
-			((CountdownTimer) GameData.getInstance().getExtraMap()
+			((CountdownTimer) GameData.getInstance().getTimerMap()
 					.get("worldBossCd")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("worldBossCd");
+			GameData.getInstance().getTimerMap().remove("worldBossCd");
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class MenuBuy extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		this.setEnabled(true);
+		this.setModal(true);
 		// 读取资源
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subpagePath + UiResourceNames.popupBackground,
 				"SUBPAGE_IMG", true, getContext2());
@@ -279,7 +279,7 @@ public class MenuBuy extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		// 确认购买
 		if (buyButton.onTap(event.getX(), event.getY())) {
 			MiscUtil.logInfo(this.getClass(), "购买");
@@ -369,7 +369,7 @@ public class MenuBuy extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Plus and minus pick the currency row, not the quantity. The selector moves to that row's
 		// home position.
 		if (plusButton.onTap(event.getX(), event.getY())) {
@@ -393,11 +393,11 @@ public class MenuBuy extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -413,7 +413,7 @@ public class MenuBuy extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 }

@@ -43,7 +43,7 @@ public class MenuBuyPower extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		this.setEnabled(true);
+		this.setModal(true);
 		// 读取资源
 		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.subpagePath + UiResourceNames.popupBackground,
 				"SUBPAGE_IMG", true, getContext2());
@@ -176,12 +176,12 @@ public class MenuBuyPower extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		switch (this.state) {
 		case 0:
 			if (this.buyButton.onTap(event.getX(), event.getY())) {
@@ -234,15 +234,15 @@ public class MenuBuyPower extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 }

@@ -127,7 +127,7 @@ public class MenuBuyProp extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -138,7 +138,7 @@ public class MenuBuyProp extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onUp(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		/** 单击购买按钮*/
 		boolean purchaseBtn = buyButton.onTap(e.getX(), e.getY());
 		// Only a tap on the buy button reaches the balance check and the request below.
@@ -205,7 +205,7 @@ public class MenuBuyProp extends SubViewInterface {
 		GameView.getInstance().addPage(dialog);
 	}
 	@Override
-	public void onMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	/**===============================================================
@@ -241,10 +241,10 @@ public class MenuBuyProp extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 		setModal(true);
 		// 界面在屏幕正中显示
-		setPosX((800 - backgroundBitmap.getWidth()) >> 1); 
+		setX((800 - backgroundBitmap.getWidth()) >> 1); 
 		// This centres the page on an 800×480 layout. For example, a width of 400 gives posX 200,
 		// and a height of 280 gives posY 100.
-		setPosY((480 - backgroundBitmap.getHeight()) >> 1);
+		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		// The page size follows the background bitmap, so it must be loaded before this point.
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());

@@ -189,40 +189,40 @@ public class MenuChallenge extends SubViewInterface {
 		c.clipRect(cardArea.getRect());
 		for (int i = 0; i<cards.size(); i++) {
 			CardChallenge card = (CardChallenge)cards.get(i);
-			card.setCardX(getPosX() + 240);
+			card.setX(getPosX() + 240);
 			// Cards are stacked with a 3 px gap. For example, a 60 px card at i=2 sits 126 px
 			// below the list top, plus the scroll offset.
-			card.setCardY(scroller.getOffsetY() + getPosY() + 195 + (card.getCardHeight() + 3)
+			card.setCardY(scroller.getOffsetY() + getPosY() + 195 + (card.getHeight2() + 3)
 					* i);
 			card.draw(c, paint);
 		}
 		c.restore();
 		refreshButton.draw(c, paint);
-		super.drawBackButton(c, paint);
+		super.draw(c, paint);
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		this.scroller.onFling(e1, e2, distanceX, distanceY);
 		return false;
 	}
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.pressBackButton(e);    
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);    
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		this.scroller.onScroll(e1, e2, velocityX, velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onUp(MotionEvent e) {
-		super.releaseBackButton(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -311,7 +311,7 @@ public class MenuChallenge extends SubViewInterface {
 									.getInstance().getPlayer().playerId,
 							cardIds[j]));
 		}
-		super.tapBackButton(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 	@Override
@@ -323,7 +323,7 @@ public class MenuChallenge extends SubViewInterface {
 		return false;
 	}
 	@Override
-	public void onMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
@@ -363,7 +363,7 @@ public class MenuChallenge extends SubViewInterface {
 								.toString(), "SUBPAGE_IMG", true, this
 								.getContext2()));
 		// The refresh button is centred horizontally on the page.
-		refreshButton.setBaseX(getPosX() + (getPageWidth() >> 1));
+		refreshButton.setBaseX(getPosX() + (getWidth() >> 1));
 		refreshButton.setBaseY(getPosY() + 430);
 		this.cardStates = new int[5];
 		this.cardRequirements = new int[5];
@@ -400,7 +400,7 @@ public class MenuChallenge extends SubViewInterface {
 			StateSwitcher.switchState(GameData.getInstance().guideIndex);
 		boolean bottomPagination = true;
 		boolean topPagination = false;
-		super.initBackButton(bottomPagination, topPagination,
+		super.init(bottomPagination, topPagination,
 				new StringBuilder(String.valueOf(UiResourceNames.otherFolder25)).append(
 						UiResourceNames.menuroleButtonBack1).toString(),
 				new StringBuilder(String.valueOf(UiResourceNames.otherFolder25)).append(

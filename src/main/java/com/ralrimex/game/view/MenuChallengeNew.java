@@ -345,7 +345,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		{
 			BitmapDrawer.drawAligned(canvas,paint, lockedAvatarBitmap, this.getX() + 672, this.getY() + 226, 20);
 		}
-		super.drawChrome(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	/**
@@ -362,11 +362,11 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		// pick it up again. Clearing the text makes onDraw show "00 : 00".
 		if (name.endsWith("newchallengecd"))
 		{
-			if(GameData.getInstance().getExtraMap().containsKey("newchallengecd"))
+			if(GameData.getInstance().getTimerMap().containsKey("newchallengecd"))
 			{
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("newchallengecd");
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("newchallengecd");
 			}
 			cooldownTimer = null;
 			remainingTimeText="";
@@ -411,7 +411,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		 super.handleTouchDown(event);
+		 super.onPress(event);
 		 return false;
 	}
 
@@ -428,7 +428,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
-		super.handleTouchUp(event,this);
+		super.onRelease(event,this);
 		return false;
 	}
 
@@ -438,7 +438,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 	}
 
 	@Override
-	public boolean handleTouch(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// The buttons form an else-if chain, so only the first hit button acts. Cards and rival
 		// rows are still checked afterwards.
 		if(this.exitButton.onTap(event.getX(),event.getY()))
@@ -509,7 +509,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 				break;
 			}
 		}
-		super.handleTouch(event,this);
+		super.onOutsideTouch(event,this);
 		return false;
 	}
 
@@ -529,7 +529,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 	}
 
 	@Override
-	public void onSingleTap(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		
 	}
 
@@ -537,7 +537,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 	public void onShow() {
 			
 		this.backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground4, "SUBPAGE_IMG", true,this.getContext2());
-		this.setClipToFullScreen(true);
+		this.setModal(true);
 		// The page is centered on an 800x480 screen; for example, a background 780 px wide gives x
 		// = 10. Every rect and button below is placed relative to getX/getY, so this must come
 		// first.
@@ -603,7 +603,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		{
 			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
-		super.setupFrame(true,false,
+		super.init(true,false,
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,
 				746,
@@ -622,15 +622,15 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		}
 		if(cooldownTimer==null)
 		{
-			if(GameData.getInstance().getExtraMap().containsKey("newchallengecd"))
+			if(GameData.getInstance().getTimerMap().containsKey("newchallengecd"))
 			{
 				// The page adopts the shared timer only when it has none of its own and
 				// isFinished() is true. Registering as listener is what routes onCountdownFinished
 				// here.
-				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).isFinished())
+				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).isFinished())
 				{
 					this.remainingTimeText ="";
-					this.cooldownTimer =(CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd");
+					this.cooldownTimer =(CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd");
 					this.cooldownTimer.setListener(this);
 				}
 			}
@@ -644,11 +644,11 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 		}
 		// Closing the page stops and drops the shared cooldown timer, so the countdown does not
 		// survive the page.
-		if(GameData.getInstance().getExtraMap().containsKey("newchallengecd"))
+		if(GameData.getInstance().getTimerMap().containsKey("newchallengecd"))
 		{
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("newchallengecd")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("newchallengecd");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("newchallengecd")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("newchallengecd");
 		}
 	}
 }

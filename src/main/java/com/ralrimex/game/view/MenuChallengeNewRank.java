@@ -122,15 +122,15 @@ public class MenuChallengeNewRank extends SubViewInterface {
 			if (i % 2 == 0) {
 				paint.setColor(-3355444);
 				canvas.drawRect(getX() + 20, getY() + 115
-						+ (ranking.getHeight() + 6) * i, getX() + 20
-						+ ranking.getWidth(), getY() + 115
-						+ (ranking.getHeight() + 6)
-						+ (ranking.getHeight() + 6) * i, paint);
+						+ (ranking.getHeight2() + 6) * i, getX() + 20
+						+ ranking.getWidth2(), getY() + 115
+						+ (ranking.getHeight2() + 6)
+						+ (ranking.getHeight2() + 6) * i, paint);
 				// Clears the fill colour so later drawing does not inherit it.
 				paint.reset();
 			}
 			ranking.setX(getX() + 20);
-			ranking.setY(getY() + 105 + (ranking.getHeight() + 6) * i);
+			ranking.setY(getY() + 105 + (ranking.getHeight2() + 6) * i);
 			ranking.drawRanking(canvas, paint);
 		}
 		// These draw frames 0, 1, 2, 4 and 10 of the strip across the header row.
@@ -155,7 +155,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 		TextRenderer.drawGravityText(paint, canvas, currentPage + "/" + pageCount,
 				getX() + 185, getY() + 442, Typeface.DEFAULT, 18, -1, 17);
 		// Children are drawn last so they sit on top of the list.
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	public void setRankList(Vector list) {
@@ -174,12 +174,12 @@ public class MenuChallengeNewRank extends SubViewInterface {
 			CardChallengeRanking ranking = (CardChallengeRanking) rankItems.get(i);
 			ranking.onTouchDown(event);
 		}
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Tapping previous on page 1 or next on the last page returns at once, so that tap also
 		// skips the cards and the children.
 		if (prevPageButton.onTap(event.getX(), event.getY())) {
@@ -208,17 +208,17 @@ public class MenuChallengeNewRank extends SubViewInterface {
 			CardChallengeRanking ranking = (CardChallengeRanking) rankItems.get(i);
 			ranking.handleClick(event);
 		}
-		super.dispatchTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		for (int i = 0; i < rankItems.size(); i++) {
 			CardChallengeRanking ranking = (CardChallengeRanking) rankItems.get(i);
 			ranking.onTouchMove(event);
 		}
-		super.dispatchTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
@@ -229,23 +229,23 @@ public class MenuChallengeNewRank extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchEnter(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
 	public void onShow() {
 		pageFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageImagePath + UiResourceNames.challengeRankFrameImage, "SUBPAGE_IMG", true,
 						getContext2());
-		setClipped(true);
+		setModal(true);
 		// Shift binds looser than subtraction, so this is (800 - width) / 2. A 600-wide frame gets
 		// x = 100, which centres it on 800x480.
 		setX(800 - pageFrameBitmap.getWidth() >> 1);

@@ -337,7 +337,7 @@ public class MenuChat extends SubViewInterface
 								0xFFFF0000, 36);
 					}
 					// 缓存名字的绝对位置,用于点击检测
-					message.nameRect.set(message.nameOffsetX + 160, getPosY() + h + chatLineBaseY - scrollOffset - 28
+					message.bounds.set(message.nameOffsetX + 160, getPosY() + h + chatLineBaseY - scrollOffset - 28
 							+ scroller.getOffsetY(), message.nameOffsetX + 160 + 90, getPosY() + h + chatLineBaseY
 							- scrollOffset + scroller.getOffsetY());
 					// Bold and underline stay on the paint for the title and the content unless
@@ -352,32 +352,32 @@ public class MenuChat extends SubViewInterface
 							getPosY() + h + chatLineBaseY - scrollOffset + scroller.getOffsetY(), Typeface.DEFAULT,
 							20, nameColor, 36);
 
-					TextRenderer.drawGravityText(paint, canvas, message.titleText, 100, getPosY() + h + chatLineBaseY
+					TextRenderer.drawGravityText(paint, canvas, message.title, 100, getPosY() + h + chatLineBaseY
 							- scrollOffset + scroller.getOffsetY(), Typeface.DEFAULT, 18, nameColor, 36);
-					if (resetPaint)
+					if (isInitialized())
 					{
 						paint.reset();
 					}
 					// 绘制聊天内容
 					int[] color = inBattle ? GameColors.paletteWhite : GameColors.paletteGreen;
-					message.grid.visible = true;
+					message.grid.flagged = true;
 					TextRenderer.drawLayout(paint, canvas, message.grid, 50, getPosY() + h + chatLineBaseY
 							+ fontSize - scrollOffset + scroller.getOffsetY(), fontSize, color,
 							Typeface.DEFAULT, 0, GameData.getInstance().getFaceMap(), 0);
 					// 新增高度用于绘制下一条信息
-					h += fontSize * (message.grid.getLineCount() + 1);
+					h += fontSize * (message.grid.getRowCount() + 1);
 				}
 				// 但是也要根据字符串来更新其高度
 				else
 				{
-					int length = message.grid.getLineCount();
+					int length = message.grid.getRowCount();
 					h += fontSize * (length + 1);
 					// 同时要缓存该对象的位置,用来在点击时控制响应的提示信息弹出位置
-					message.nameRect.set(150, getPosY() + h + chatLineBaseY - scrollOffset - 28 + scroller.getOffsetY(),
+					message.bounds.set(150, getPosY() + h + chatLineBaseY - scrollOffset - 28 + scroller.getOffsetY(),
 							150 + 100, getPosY() + h + chatLineBaseY - scrollOffset + scroller.getOffsetY());
 					// Hidden grids are marked so taps on their stale cell rectangles are ignored
 					// in onTouchDown.
-					message.grid.visible = false;
+					message.grid.flagged = false;
 				}
 			}
 		}
@@ -439,7 +439,7 @@ public class MenuChat extends SubViewInterface
 		smileButton.setOffsetX(getOffsetX());
 		smileButton.setOffsetY(getOffsetY());
 		smileButton.draw(canvas, paint);
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -455,12 +455,12 @@ public class MenuChat extends SubViewInterface
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		switch (tabIndex)
 		{
 			default:
-				super.handleLongPress(e);
+				super.onPress(e);
 				break;
 		}
 		return false;
@@ -474,19 +474,19 @@ public class MenuChat extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		switch (tabIndex)
 		{
 			default:
-				super.handleSingleTap(e, this);
+				super.onRelease(e, this);
 				break;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent me)
+	public boolean onTap(MotionEvent me)
 	{
 		// Each tab's tabIndex equals its position in tabButtons, set in onShow. A tap on the tab
 		// already shown does nothing, so the scroll position is kept.
@@ -647,7 +647,7 @@ public class MenuChat extends SubViewInterface
 			// name and attachment checks below.
 			if (sendButton.onTap(me.getX(), me.getY()))
 			{
-				if (cooldown.isRunning())
+				if (cooldown.isFinished())
 				{
 					Toast.makeText(getContext2(), R.string.xxtx_wait, Toast.LENGTH_SHORT).show();
 					return false;
@@ -798,7 +798,7 @@ public class MenuChat extends SubViewInterface
 					// own messages open nothing. Otherwise the option page opens, the message is
 					// kept as the private reply target, and the loop ends before handleTouchDown
 					// runs.
-					if (message.nameRect.contains(me.getX(), me.getY()))
+					if (message.bounds.contains(me.getX(), me.getY()))
 					{
 						MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>fuck");
 						// 频道7和3的消息以及自己的消息不弹出
@@ -817,26 +817,26 @@ public class MenuChat extends SubViewInterface
 						return false;
 					}
 					// 显示具体物品的时候可以点击
-					int rowCount = message.grid.rects.length;
+					int rowCount = message.grid.cellBounds.length;
 					GridData grid = message.grid;
 					// Only grids drawn in the last frame are tested. Cells of type 1 open the
 					// attachment and type 2 swallows the tap. Other types fall through.
-					if (grid.visible)
+					if (grid.flagged)
 					{
 						for (int row = 0; row < rowCount; row++)
 						{
-							if (grid.rects[row] == null)
+							if (grid.cellBounds[row] == null)
 								continue;
-							int lineCount = grid.rects[row].length;
+							int lineCount = grid.cellBounds[row].length;
 							for (int col = 0; col < lineCount; col++)
 							{
-								if (grid.rects[row][col] == null)
+								if (grid.cellBounds[row][col] == null)
 									continue;
 
-								if (grid.rects[row][col].contains(me.getX(), me.getY()))
+								if (grid.cellBounds[row][col].contains(me.getX(), me.getY()))
 								{
 									// 类型1可点击查看附件,类型2不响应
-									if (grid.types[row][col] == 1)
+									if (grid.cellValues[row][col] == 1)
 									{
 										switch (message.attachType)
 										{
@@ -887,7 +887,7 @@ public class MenuChat extends SubViewInterface
 										}
 										return false;
 									}
-									else if (grid.types[row][col] == 2)
+									else if (grid.cellValues[row][col] == 2)
 									{
 										return false;
 									}
@@ -900,13 +900,13 @@ public class MenuChat extends SubViewInterface
 				}
 			}
 
-			super.handleTouchDown(me, this);
+			super.onOutsideTouch(me, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent me)
+	public void onLongPress(MotionEvent me)
 	{
 		switch (tabIndex)
 		{
@@ -916,13 +916,13 @@ public class MenuChat extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent me)
+	public boolean onDoubleTap(MotionEvent me)
 	{
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent me)
+	public void onShowPress(MotionEvent me)
 	{
 		switch (tabIndex)
 		{
@@ -946,20 +946,20 @@ public class MenuChat extends SubViewInterface
 				+ UiResourceNames.menuchatBottomMain, "SUBPAGE_IMG", true, getContext2());
 		bottomSideBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder9
 				+ UiResourceNames.menuchatBottom2, "SUBPAGE_IMG", true, getContext2());
-		setDrawMask(true);
+		setModal(true);
 
 		// When opened from a battle, no mask is drawn behind the page and the battle styling is
 		// used.
 		if (parentView != null && parentView instanceof Battle)
 		{
-			setDrawMask(false);
+			setModal(false);
 			inBattle = true;
 		}
 
 		// Centers the page in the 800x480 design area. For example, a 700 px wide background gives
 		// posX 50.
-		setPosX((800 - backgroundBitmap.getWidth()) >> 1);
-		setPosY((480 - backgroundBitmap.getHeight()) >> 1);
+		setX((800 - backgroundBitmap.getWidth()) >> 1);
+		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
 		// Each show starts with an empty target list. addChatEntry must be called after this, or
@@ -1115,11 +1115,11 @@ public class MenuChat extends SubViewInterface
 		// sendMode decides where the typed text goes. 0 makes it the message and lays it out for
 		// preview. 1 makes it the private chat target. Blank input clears the pending message
 		// whatever the mode.
-		if (GameView.getInstance().getInputManager().isInputDone())
+		if (GameView.getInstance().getInputManager().isShown())
 		{
-			GameView.getInstance().getInputManager().setInputDone(false);
-			if (GameView.getInstance().getInputManager().getInputText() == null
-					|| GameView.getInstance().getInputManager().getInputText().trim().equals(""))
+			GameView.getInstance().getInputManager().setShown(false);
+			if (GameView.getInstance().getInputManager().getText() == null
+					|| GameView.getInstance().getInputManager().getText().trim().equals(""))
 			{
 				inputText = "";
 				pendingText = null;
@@ -1129,17 +1129,17 @@ public class MenuChat extends SubViewInterface
 				switch (sendMode)
 				{
 					case 0:
-						inputText = GameView.getInstance().getInputManager().getInputText();
+						inputText = GameView.getInstance().getInputManager().getText();
 						pendingText = TextRenderer.layoutRichText(paint, inputText,
 								TextRenderer.measureTextWidth(paint, inputText, 18), 18);
 						break;
 					case 1:
-						chatTarget = GameView.getInstance().getInputManager().getInputText();
+						chatTarget = GameView.getInstance().getInputManager().getText();
 						break;
 					default:
 						break;
 				}
-				GameView.getInstance().getInputManager().setInputText(null);
+				GameView.getInstance().getInputManager().setPendingText(null);
 			}
 		}
 

@@ -64,7 +64,7 @@ public class MenuChatOption extends SubViewInterface {
 		for (int i = 0; i < optionButtons.length; i++) {
 			optionButtons[i].draw(canvas, paint);
 		}
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -79,12 +79,12 @@ public class MenuChatOption extends SubViewInterface {
 		for (int i = 0; i < optionButtons.length; i++) {
 			optionButtons[i].onHover(event.getX(), event.getY());
 		}
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		for (int i = 0; i < optionButtons.length; i++) {
 			// targetPlayerId must be set before any button is tapped, because every case unboxes
 			// it.
@@ -160,13 +160,13 @@ public class MenuChatOption extends SubViewInterface {
 				}
 			}
 		}
-		super.dispatchTouchMove(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
-		super.dispatchTouchUp(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
@@ -177,16 +177,16 @@ public class MenuChatOption extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchEnter(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.IntLongRequest;
 import com.ralrimex.net.LongIdRequest;
@@ -49,7 +49,7 @@ public class MenuCommerce extends SubViewInterface {
 	public int totalPages;
 	public int orderCount;
 	public int orderLimit;
-	public MailItem selectedItem;
+	public CommerceItem selectedItem;
 	public boolean needRefreshCards = false;
 	public boolean needRefreshInfos = false;
 	public boolean needBuy = false;
@@ -64,9 +64,9 @@ public class MenuCommerce extends SubViewInterface {
 	private void refreshTabImages()
 	{
 		tabCards.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonLulang1,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		tabInfo.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonJilu1,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 	}
 	
 	/**
@@ -80,9 +80,9 @@ public class MenuCommerce extends SubViewInterface {
 		for(int i=0;i<goodsCount;i++)
 		{
 			CardCommerce c = new CardCommerce();
-			c.item = (MailItem)goods.get(i);
+			c.item = (CommerceItem)goods.get(i);
 			c.index = currentPage;
-			c.setContext(getContext());
+			c.setContext(getContext2());
 			c.loadResources();
 			cards.add(c);
 		}
@@ -99,8 +99,8 @@ public class MenuCommerce extends SubViewInterface {
 		for(int i=0;i<count;i++)
 		{
 			CardCommerceInfo cInfo = new CardCommerceInfo();
-			cInfo.info = (MailItem)goodsInfos.get(i);
-			cInfo.setContext(getContext());
+			cInfo.info = (CommerceItem)goodsInfos.get(i);
+			cInfo.setContext(getContext2());
 			cInfo.loadResources();
 			infos.add(cInfo);
 		}
@@ -159,7 +159,7 @@ public class MenuCommerce extends SubViewInterface {
 				CardCommerce card = (CardCommerce)cards.get(i);
 				card.setX(getX() + 40);
 				// Cards stack with a 3 px gap and no scroll offset, unlike the records list.
-				card.setY(getY() + 100 + (card.getHeight() + 3)*i);
+				card.setY(getY() + 100 + (card.getHeight2() + 3)*i);
 				card.drawCommerce(canvas, paint);
 			}
 			
@@ -177,7 +177,7 @@ public class MenuCommerce extends SubViewInterface {
 				cInfo.setX(getX() + 40);
 				// The scroller offset moves every row together. The 53 px stride must match the
 				// range set in rebuildInfos.
-				cInfo.setY(scroller.getOffset() + getY() + 100 + i*53);
+				cInfo.setY(scroller.getOffsetY() + getY() + 100 + i*53);
 				cInfo.draw(canvas, paint);
 			}
 			
@@ -218,11 +218,11 @@ public class MenuCommerce extends SubViewInterface {
 
 		// Shows orders used against the limit, e.g. "label 2/5".
 		TextRenderer.drawGravityText(paint, canvas, orderTimesLabel+" "+orderCount+"/"+orderLimit,getX()+470, getY() + 55, Typeface.DEFAULT, 20, -1, 20);
-		super.drawBackButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2,
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
 		// Only the records list reacts to drag gestures.
 		switch (mode) {
@@ -240,14 +240,14 @@ public class MenuCommerce extends SubViewInterface {
 		switch(mode)
 		{
 		default:
-			super.handleBackButtonDown(event);
+			super.onPress(event);
 			break;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		switch(mode)
 		{
@@ -261,7 +261,7 @@ public class MenuCommerce extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		switch(mode)
 		{
 		default:
@@ -274,33 +274,33 @@ public class MenuCommerce extends SubViewInterface {
 					GameView.getInstance().addPage(new MenuAuction());
 				}else{
 					MenuRechargeDialog dialog = new MenuRechargeDialog();
-					dialog.wrapText(String.format(getContext().getString(R.string.xxtx_commerce_ordertimes), orderLimit));
+					dialog.wrapText(String.format(getContext2().getString(R.string.xxtx_commerce_ordertimes), orderLimit));
 					GameView.getInstance().addPage(dialog);
 					return false;
 				}
 			}
-			super.handleBackButtonMove(event, this);
+			super.onRelease(event, this);
 			break;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Tab taps are handled before the mode switch below, so the same release also reaches the
 		// newly chosen mode's handlers.
 		if(tabCards.onTap(event.getX(), event.getY()))
 		{
 			refreshTabImages();
 			tabCards.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonLulang2,
-					"SUBPAGE_IMG", true,getContext()));
+					"SUBPAGE_IMG", true,getContext2()));
 			mode = 0;
 		}
 		if(tabInfo.onTap(event.getX(), event.getY()))
 		{
 			refreshTabImages();
 			tabInfo.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonJilu2,
-					"SUBPAGE_IMG", true,getContext()));
+					"SUBPAGE_IMG", true,getContext2()));
 			mode = 1;
 			// Records are requested every time this tab is tapped. The list is rebuilt only when
 			// needRefreshInfos is set.
@@ -339,12 +339,12 @@ public class MenuCommerce extends SubViewInterface {
 			break;
 		}
 		
-		super.handleBackButtonUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		switch(mode)
 		{
 		
@@ -354,12 +354,12 @@ public class MenuCommerce extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		switch(mode)
 		{
 		
@@ -376,9 +376,9 @@ public class MenuCommerce extends SubViewInterface {
 		goodsInfos = new Vector();
 		GameView.getInstance().sendRequest(new IntLongRequest((short) 882,1,GameData.getInstance().getPlayer().playerId));
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground2,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 		goldBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder27+UiResourceNames.menushopFontTiao,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 		
 		setModal(true);
 		// Centres the panel on an 800x480 layout. For example, a 700 px wide background gives x =
@@ -390,10 +390,10 @@ public class MenuCommerce extends SubViewInterface {
 		setHeight(backgroundBitmap.getHeight());
 		
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceFontSh,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 		
 		coinBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconYz,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 
 		cards = new Vector();
 		infos = new Vector();
@@ -403,12 +403,12 @@ public class MenuCommerce extends SubViewInterface {
 		// The cards tab opens with its selected image and the records tab with its unselected one,
 		// matching the initial mode 0.
 		tabCards.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonLulang2,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		tabs[0] = tabCards;
 		
 		tabInfo = new SpriteItem();
 		tabInfo.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonJilu1,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		tabs[1] = tabInfo;
 		
 		for (int i = 0; i < tabs.length; i++) {
@@ -421,22 +421,22 @@ public class MenuCommerce extends SubViewInterface {
 		
 		prevPageButton = new SpriteItem();
 		prevPageButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonLeft,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		
 		nextPageButton = new SpriteItem();
 		nextPageButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRight,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		
 		buyButton = new SpriteItem();
 		buyButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder10+UiResourceNames.menucommerceButtonCjdd,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		buyButton.setBaseX(getX() + 650);
 		buyButton.setBaseY(getY() + 426);
 		
-		orderTimesLabel = getContext().getResources().getString(R.string.xxtx_commerce_order_time);
-		pageStartLabel = getContext().getResources().getString(R.string.xxtx_commerce_page_start);
-		pageEndLabel = getContext().getResources().getString(R.string.xxtx_commerce_page_end);
-		produceLabel = getContext().getResources().getString(R.string.xxtx_produce5);
+		orderTimesLabel = getContext2().getResources().getString(R.string.xxtx_commerce_order_time);
+		pageStartLabel = getContext2().getResources().getString(R.string.xxtx_commerce_page_start);
+		pageEndLabel = getContext2().getResources().getString(R.string.xxtx_commerce_page_end);
+		produceLabel = getContext2().getResources().getString(R.string.xxtx_produce5);
 		
 		// A fixed content window used both for clipping the lists and as the scroller's area. It
 		// is relative to the panel origin, so it must be built after setX/setY.
@@ -447,7 +447,7 @@ public class MenuCommerce extends SubViewInterface {
 		scroller.setFlingSpeed(scrollSpeed);
 		scroller.setContentArea(clipArea);
 			
-		super.initBackButton(true,false,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,746,7);
+		super.init(true,false,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,746,7);
 	}
 
 	@Override
@@ -489,7 +489,7 @@ public class MenuCommerce extends SubViewInterface {
 		{
 			needBuy = false;
 			selectedCard.item = selectedItem;
-			selectedCard.setContext(getContext());
+			selectedCard.setContext(getContext2());
 			selectedCard.loadResources();
 			// The mode switches only after selectedCard has its item and resources.
 			mode = 3;

@@ -11,7 +11,7 @@ import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.LongIntIntRequest;
@@ -27,7 +27,7 @@ import com.ralrimex.tools.TextRenderer;
  */
 public class MenuCommerceBuy extends SubViewInterface {
 	//购买物品
-	public MailItem selectedItem;
+	public CommerceItem selectedItem;
 	public int buyCount;
 	private Bitmap backgroundBitmap;
 	private Bitmap itemIconBitmap;
@@ -46,18 +46,18 @@ public class MenuCommerceBuy extends SubViewInterface {
 		
 		// Only CardInfo, RoleTemplate and GameItem get an icon and a name. Any other type, or a
 		// null item, draws neither.
-		if (selectedItem.item != null) {
-			if (selectedItem.item instanceof CardInfo) {
-				BitmapDrawer.drawAligned(canvas, paint, ((CardInfo)selectedItem.item).icon, getX() + 40, getY() + 58, 20);
-				TextRenderer.drawGravityText(paint, canvas, ((CardInfo)selectedItem.item).name,
+		if (selectedItem.goods != null) {
+			if (selectedItem.goods instanceof CardInfo) {
+				BitmapDrawer.drawAligned(canvas, paint, ((CardInfo)selectedItem.goods).icon, getX() + 40, getY() + 58, 20);
+				TextRenderer.drawGravityText(paint, canvas, ((CardInfo)selectedItem.goods).name,
 						getX() + 145, getY() + 60, Typeface.DEFAULT, 20, 0, 20);
-			} else if (selectedItem.item instanceof RoleTemplate) {
-				BitmapDrawer.drawAligned(canvas, paint, ((RoleTemplate)selectedItem.item).icon, getX() + 40, getY() + 58, 20);
-				TextRenderer.drawGravityText(paint, canvas, ((RoleTemplate)selectedItem.item).name,
+			} else if (selectedItem.goods instanceof RoleTemplate) {
+				BitmapDrawer.drawAligned(canvas, paint, ((RoleTemplate)selectedItem.goods).icon, getX() + 40, getY() + 58, 20);
+				TextRenderer.drawGravityText(paint, canvas, ((RoleTemplate)selectedItem.goods).name,
 						getX() + 145, getY() + 60, Typeface.DEFAULT, 20, 0, 20);
-			} else if (selectedItem.item instanceof GameItem) {
-				BitmapDrawer.drawAligned(canvas, paint, ((GameItem)selectedItem.item).icon, getX() + 40, getY() + 58, 20);
-				TextRenderer.drawGravityText(paint, canvas, ((GameItem)selectedItem.item).name,
+			} else if (selectedItem.goods instanceof GameItem) {
+				BitmapDrawer.drawAligned(canvas, paint, ((GameItem)selectedItem.goods).icon, getX() + 40, getY() + 58, 20);
+				TextRenderer.drawGravityText(paint, canvas, ((GameItem)selectedItem.goods).name,
 						getX() + 145, getY() + 60, Typeface.DEFAULT, 20, 0, 20);
 			}
 		}
@@ -105,12 +105,12 @@ public class MenuCommerceBuy extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		
 		if(confirmButton.onTap(e.getX(), e.getY()))
 		{
@@ -125,7 +125,7 @@ public class MenuCommerceBuy extends SubViewInterface {
 			// This is logged before the request is sent, so it does not reflect the server's
 			// reply.
 			MiscUtil.logInfo(getClass(), "买断成功");
-			GameView.getInstance().sendRequest(new LongIntIntRequest((short) 888, GameData.getInstance().getPlayer().playerId, selectedItem.id, buyCount));
+			GameView.getInstance().sendRequest(new LongIntIntRequest((short) 888, GameData.getInstance().getPlayer().playerId, selectedItem.orderId, buyCount));
 			// The page closes right after sending, without waiting for a reply.
 			GameView.getInstance().closePage(this);
 		}
@@ -139,12 +139,12 @@ public class MenuCommerceBuy extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 	
@@ -154,24 +154,24 @@ public class MenuCommerceBuy extends SubViewInterface {
 	public void showMessage(int resourceId)
 	{
 		GameDialog dialog = new GameDialog(5, 0);
-		dialog.setMessage(getContext().getString(resourceId));
+		dialog.setMessage(getContext2().getString(resourceId));
 		dialog.setResultListener(new BuyDialogListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		
 	}
 
 	@Override
 	public void onShow() {
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.dialogFolder + UiResourceNames.dialogBackgroundSmall,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 		itemIconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder27+UiResourceNames.buyDialogTitle,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 		coinBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconCoin,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 		
 		iconWidth = itemIconBitmap.getWidth();
 		// Only the top half of the title bitmap is used. For example, a 60 px tall bitmap gives
@@ -185,23 +185,23 @@ public class MenuCommerceBuy extends SubViewInterface {
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
 		
-		priceLabel = getContext().getResources().getString(R.string.xxtx_prop_price);
-		haveLabel = getContext().getResources().getString(R.string.xxtx_have);
+		priceLabel = getContext2().getResources().getString(R.string.xxtx_prop_price);
+		haveLabel = getContext2().getResources().getString(R.string.xxtx_have);
 		
 		confirmButton = new SpriteItem();
 		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonConfirm,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		// Button positions are relative to the dialog origin, so setX/setY must run first.
 		confirmButton.setBaseX(getX() + 42);
 		confirmButton.setBaseY(getY() + 175);
 		cancelButton = new SpriteItem();
 		cancelButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonCancel,
-				"SUBPAGE_IMG", true,getContext()));
+				"SUBPAGE_IMG", true,getContext2()));
 		cancelButton.setBaseX(getX() + 193);
 		cancelButton.setBaseY(getY() + 175);
 		
 		coinSmallBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconYz,
-				"SUBPAGE_IMG", true,getContext());
+				"SUBPAGE_IMG", true,getContext2());
 	}
 
 	@Override

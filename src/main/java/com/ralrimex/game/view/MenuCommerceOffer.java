@@ -11,7 +11,7 @@ import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.MailItem;
+import com.ralrimex.game.model.CommerceItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.LongIntTripleRequest;
@@ -39,7 +39,7 @@ public class MenuCommerceOffer extends SubViewInterface
 
   private int halfWidth = 0;
   private int halfHeight = 0;
-  public MailItem commerceData = null;
+  public CommerceItem commerceData = null;
   private int offerPrice = 0;
 
   public int offerIndex = 0;
@@ -62,25 +62,25 @@ public class MenuCommerceOffer extends SubViewInterface
 
     // Only these three item types get an icon and a name. Any other type, or a null item, leaves
     // that area blank while the price rows still draw.
-    if (this.commerceData.item != null)
+    if (this.commerceData.goods != null)
     {
-      if ((this.commerceData.item instanceof CardInfo))
+      if ((this.commerceData.goods instanceof CardInfo))
       {
-        BitmapDrawer.drawAligned(paramCanvas, this.paint, ((CardInfo)this.commerceData.item).icon, getPosX() + 40, getPosY() + 58, 20);
+        BitmapDrawer.drawAligned(paramCanvas, this.paint, ((CardInfo)this.commerceData.goods).icon, getPosX() + 40, getPosY() + 58, 20);
 
-        TextRenderer.drawGravityText(this.paint, paramCanvas, ((CardInfo)this.commerceData.item).name, getPosX() + 145, getPosY() + 50, Typeface.DEFAULT, 20, 0, 20);
+        TextRenderer.drawGravityText(this.paint, paramCanvas, ((CardInfo)this.commerceData.goods).name, getPosX() + 145, getPosY() + 50, Typeface.DEFAULT, 20, 0, 20);
       }
-      else if ((this.commerceData.item instanceof RoleTemplate))
+      else if ((this.commerceData.goods instanceof RoleTemplate))
       {
-        BitmapDrawer.drawAligned(paramCanvas, this.paint, ((RoleTemplate)this.commerceData.item).icon, getPosX() + 40, getPosY() + 58, 20);
+        BitmapDrawer.drawAligned(paramCanvas, this.paint, ((RoleTemplate)this.commerceData.goods).icon, getPosX() + 40, getPosY() + 58, 20);
 
-        TextRenderer.drawGravityText(this.paint, paramCanvas, ((RoleTemplate)this.commerceData.item).name, getPosX() + 145, getPosY() + 50, Typeface.DEFAULT, 20, 0, 20);
+        TextRenderer.drawGravityText(this.paint, paramCanvas, ((RoleTemplate)this.commerceData.goods).name, getPosX() + 145, getPosY() + 50, Typeface.DEFAULT, 20, 0, 20);
       }
-      else if ((this.commerceData.item instanceof GameItem))
+      else if ((this.commerceData.goods instanceof GameItem))
       {
-        BitmapDrawer.drawAligned(paramCanvas, this.paint, ((GameItem)this.commerceData.item).icon, getPosX() + 40, getPosY() + 58, 20);
+        BitmapDrawer.drawAligned(paramCanvas, this.paint, ((GameItem)this.commerceData.goods).icon, getPosX() + 40, getPosY() + 58, 20);
 
-        TextRenderer.drawGravityText(this.paint, paramCanvas, ((GameItem)this.commerceData.item).name, getPosX() + 145, getPosY() + 50, Typeface.DEFAULT, 20, 0, 20);
+        TextRenderer.drawGravityText(this.paint, paramCanvas, ((GameItem)this.commerceData.goods).name, getPosX() + 145, getPosY() + 50, Typeface.DEFAULT, 20, 0, 20);
       }
 
     }
@@ -147,17 +147,17 @@ public class MenuCommerceOffer extends SubViewInterface
     return false;
   }
   @Override
-  public boolean onTouchMove(MotionEvent paramMotionEvent)
-  {
-    return false;
-  }
-  @Override
   public boolean onTouchDown(MotionEvent paramMotionEvent)
   {
     return false;
   }
   @Override
   public boolean onTouchUp(MotionEvent paramMotionEvent)
+  {
+    return false;
+  }
+  @Override
+  public boolean onTap(MotionEvent paramMotionEvent)
   {
     // All three button checks run on the same release, and the method returns false in every case.
     if (this.inputButton.onPress(paramMotionEvent.getX(), paramMotionEvent.getY()))
@@ -188,7 +188,7 @@ public class MenuCommerceOffer extends SubViewInterface
 
       // The request carries the player id, item id, offer and offerIndex. The page closes right
       // after sending, without waiting for a reply.
-      LongIntTripleRequest localLongIntTripleRequest = new LongIntTripleRequest((short)886, GameData.getInstance().getPlayer().playerId, this.commerceData.itemId, this.offerPrice, this.offerIndex);
+      LongIntTripleRequest localLongIntTripleRequest = new LongIntTripleRequest((short)886, GameData.getInstance().getPlayer().playerId, this.commerceData.orderId, this.offerPrice, this.offerIndex);
 
       GameView.getInstance().sendRequest(localLongIntTripleRequest);
 
@@ -205,7 +205,7 @@ public class MenuCommerceOffer extends SubViewInterface
   {
   }
   @Override
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onDoubleTap(MotionEvent paramMotionEvent)
   {
     return false;
   }
@@ -254,8 +254,8 @@ public class MenuCommerceOffer extends SubViewInterface
 
     // Subtraction binds tighter than the shift, so this is (800 - width) / 2. A background 400 px
     // wide gives x = 200.
-    setPosX(800 - this.background.getWidth() >> 1);
-    setPosY(480 - this.background.getHeight() >> 1);
+    setX(800 - this.background.getWidth() >> 1);
+    setY(480 - this.background.getHeight() >> 1);
     setWidth(this.background.getWidth());
     setHeight(this.background.getHeight());
 

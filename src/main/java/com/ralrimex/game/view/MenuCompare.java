@@ -199,7 +199,7 @@ public class MenuCompare extends SubViewInterface
 		}
 
 		// The back button is drawn last so it sits above the page content.
-		super.drawBackButton(paramCanvas, this.paint);
+		super.draw(paramCanvas, this.paint);
 	}
 
 	@Override
@@ -215,18 +215,10 @@ public class MenuCompare extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent paramMotionEvent)
-	{
-		// Touch input only goes to the back button helpers; every handler returns false.
-		super.handleBackButtonMove(paramMotionEvent);
-
-		return false;
-	}
-
-	@Override
 	public boolean onTouchDown(MotionEvent paramMotionEvent)
 	{
-		super.handleBackButtonDown(paramMotionEvent, this);
+		// Touch input only goes to the back button helpers; every handler returns false.
+		super.onPress(paramMotionEvent);
 
 		return false;
 	}
@@ -234,7 +226,15 @@ public class MenuCompare extends SubViewInterface
 	@Override
 	public boolean onTouchUp(MotionEvent paramMotionEvent)
 	{
-		super.handleBackButtonUp(paramMotionEvent, this);
+		super.onRelease(paramMotionEvent, this);
+
+		return false;
+	}
+
+	@Override
+	public boolean onTap(MotionEvent paramMotionEvent)
+	{
+		super.onOutsideTouch(paramMotionEvent, this);
 
 		return false;
 	}
@@ -245,7 +245,7 @@ public class MenuCompare extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+	public boolean onDoubleTap(MotionEvent paramMotionEvent)
 	{
 		return false;
 	}
@@ -304,12 +304,12 @@ public class MenuCompare extends SubViewInterface
 
 		// (800 - width) / 2, since subtraction binds before the shift; the y position uses 480 the
 		// same way.
-		setPosX(800 - this.background.getWidth() >> 1);
-		setPosY(480 - this.background.getHeight() >> 1);
+		setX(800 - this.background.getWidth() >> 1);
+		setY(480 - this.background.getHeight() >> 1);
 		setWidth(this.background.getWidth());
 		setHeight(this.background.getHeight());
 
-		setPageNames(new String[] { "MenuCompare", "MenuCompare2" });
+		setSubViewKeys(new String[] { "MenuCompare", "MenuCompare2" });
 
 		this.barRect = new SyRectF();
 		this.leftRect = new SyRectF();
@@ -328,6 +328,6 @@ public class MenuCompare extends SubViewInterface
 			this.rankLevel = compareData.rankLevel;
 		}
 
-		super.initBackButton(true, false, new StringBuilder(String.valueOf(UiResourceNames.otherFolder25)).append(UiResourceNames.menuroleButtonBack1).toString(), new StringBuilder(String.valueOf(UiResourceNames.otherFolder25)).append(UiResourceNames.menuroleButtonBack2).toString(), 319, 7);
+		super.init(true, false, new StringBuilder(String.valueOf(UiResourceNames.otherFolder25)).append(UiResourceNames.menuroleButtonBack1).toString(), new StringBuilder(String.valueOf(UiResourceNames.otherFolder25)).append(UiResourceNames.menuroleButtonBack2).toString(), 319, 7);
 	}
 }

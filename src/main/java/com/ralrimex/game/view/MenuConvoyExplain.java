@@ -54,19 +54,19 @@ public class MenuConvoyExplain extends SubViewInterface {
 		// buttons.
 		paint.reset();
 
-		TextRenderer.drawGravityText(paint, canvas, title, getLeft() + 150,
-				getTop() + 35, Typeface.DEFAULT, 27, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, title, getPosX() + 150,
+				getPosY() + 35, Typeface.DEFAULT, 27, Color.WHITE, 20);
 
 		for (int i = 0; i < descLines.length; i++) {
 			TextRenderer.drawGravityText(paint, canvas, descLines[i],
-					getLeft() + 20, getTop() + 76 + 22 * i, Typeface.DEFAULT,
+					getPosX() + 20, getPosY() + 76 + 22 * i, Typeface.DEFAULT,
 					20, Color.WHITE, 20);
 		}
 		if (descBlock != null) {
 			// descBlock starts one blank line below the wrapped text. With 3 lines it is drawn at
 			// top + 76 + 22 * 4 = top + 164.
-			TextRenderer.drawLayout(paint, canvas, descBlock, getLeft()
-					+ 20, getTop() + 76 + 22 * (descLines.length + 1), 22,
+			TextRenderer.drawLayout(paint, canvas, descBlock, getPosX()
+					+ 20, getPosY() + 76 + 22 * (descLines.length + 1), 22,
 					GameColors.paletteWhite, Typeface.DEFAULT, 20, null, 0);
 
 		}
@@ -88,8 +88,8 @@ public class MenuConvoyExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.forwardTouch(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -100,7 +100,7 @@ public class MenuConvoyExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// 点击确定按钮
 		if (leftButton.onTap(e.getX(), e.getY())) {
 			MiscUtil.logInfo(getClass(), "-----------auto refresh");
@@ -120,16 +120,16 @@ public class MenuConvoyExplain extends SubViewInterface {
 			GameView.getInstance().closePage(this);
 		}
 
-		super.forwardTouch(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onPress(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 
 		// Presses inside the panel stop here, and only those outside it are forwarded.
 		if (!panelRect.contains(e.getX(), e.getY())) {
-			super.forwardPress(e, this);
+			super.onOutsideTouch(e, this);
 
 		}
 
@@ -147,14 +147,14 @@ public class MenuConvoyExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onUp(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
 	public void onShow() {
 		panelRect = new SyRectF(200, 115, 400 + 200, 275 + 115);
-		setTouchMask(true);
+		setTouchMasked(true);
 		originX = 200;
 		originY = 90;
 		setWidth(originX);
@@ -166,16 +166,16 @@ public class MenuConvoyExplain extends SubViewInterface {
 						UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonQueding,
 						"SUBPAGE_IMG", true, getContext2()));
-		leftButton.setBaseX(getLeft() + 60);
-		leftButton.setBaseY(getTop() + 245);
+		leftButton.setBaseX(getPosX() + 60);
+		leftButton.setBaseY(getPosY() + 245);
 		rightButton = new SpriteItem();
 		rightButton
 				.setBitmap(BitmapDrawer.getCachedBitmap(
 						UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonQuxiao,
 						"SUBPAGE_IMG", true, getContext2()));
-		rightButton.setBaseX(getLeft() + 270);
-		rightButton.setBaseY(getTop() + 245);
+		rightButton.setBaseX(getPosX() + 270);
+		rightButton.setBaseY(getPosY() + 245);
 
 		title = getContext2().getResources().getString(R.string.xxtx_convoy16);
 		desc = getContext2().getResources().getString(R.string.xxtx_convoy17);
@@ -195,7 +195,7 @@ public class MenuConvoyExplain extends SubViewInterface {
 		area = new SyRectF();
 
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setLayout(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

@@ -88,65 +88,65 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 			break;
 		}
 
-		TextRenderer.drawGravityText(paint, canvas, titleText, getLeft() + 145,
-				getTop() + 5, Typeface.DEFAULT, 24, 0xffff6600, 20);
+		TextRenderer.drawGravityText(paint, canvas, titleText, getPosX() + 145,
+				getPosY() + 5, Typeface.DEFAULT, 24, 0xffff6600, 20);
 		TextRenderer.drawGravityText(paint, canvas, convoy.name,
-				getLeft() + 62, getTop() + 41, Typeface.DEFAULT, 20,
+				getPosX() + 62, getPosY() + 41, Typeface.DEFAULT, 20,
 				Color.WHITE, 20);
-		TextRenderer.drawGravityText(paint, canvas, typeText, getLeft() + 190,
-				getTop() + 39, Typeface.DEFAULT, 20, color, 20);
+		TextRenderer.drawGravityText(paint, canvas, typeText, getPosX() + 190,
+				getPosY() + 39, Typeface.DEFAULT, 20, color, 20);
 
-		TextRenderer.drawGravityText(paint, canvas, levelLabel, getLeft() + 60,
-				getTop() + 65, Typeface.DEFAULT, 20, Color.WHITE, 20);
-		TextRenderer.drawGravityText(paint, canvas, sectText, getLeft() + 115,
-				getTop() + 65, Typeface.DEFAULT, 20, Color.WHITE, 20);
-		TextRenderer.drawGravityText(paint, canvas, rankLabel, getLeft() + 200,
-				getTop() + 65, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, levelLabel, getPosX() + 60,
+				getPosY() + 65, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, sectText, getPosX() + 115,
+				getPosY() + 65, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, rankLabel, getPosX() + 200,
+				getPosY() + 65, Typeface.DEFAULT, 20, Color.WHITE, 20);
 		TextRenderer.drawGravityText(paint, canvas, convoy.level + "",
-				getLeft() + 252, getTop() + 69, Typeface.DEFAULT, 20,
+				getPosX() + 252, getPosY() + 69, Typeface.DEFAULT, 20,
 				Color.WHITE, 20);
 
-		TextRenderer.drawGravityText(paint, canvas, ownerText, getLeft() + 60,
-				getTop() + 102, Typeface.DEFAULT, 20, Color.WHITE, 20);
-		TextRenderer.drawGravityText(paint, canvas, infoText, getLeft() + 102,
-				getTop() + 130, Typeface.DEFAULT, 24, 0xffff6600, 20);
+		TextRenderer.drawGravityText(paint, canvas, ownerText, getPosX() + 60,
+				getPosY() + 102, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, infoText, getPosX() + 102,
+				getPosY() + 130, Typeface.DEFAULT, 24, 0xffff6600, 20);
 
-		TextRenderer.drawGravityText(paint, canvas, statusText, getLeft() + 57,
-				getTop() + 168, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, statusText, getPosX() + 57,
+				getPosY() + 168, Typeface.DEFAULT, 20, Color.WHITE, 20);
 
-		TextRenderer.drawGravityText(paint, canvas, rewardText, getLeft() + 57,
-				getTop() + 198, Typeface.DEFAULT, 20, Color.WHITE, 20);
-		TextRenderer.drawGravityText(paint, canvas, extraText, getLeft() + 57,
-				getTop() + 228, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, rewardText, getPosX() + 57,
+				getPosY() + 198, Typeface.DEFAULT, 20, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, extraText, getPosX() + 57,
+				getPosY() + 228, Typeface.DEFAULT, 20, Color.WHITE, 20);
 
 		// The bonus is appended only when it is positive, e.g. reward1 500 with bonus 50 shows
 		// "500  (+50)". A zero or negative bonus shows the bare value.
 		if (convoy.reward1Bonus > 0) {
 			TextRenderer.drawGravityText(paint, canvas, convoy.reward1
-					+ "  (+" + convoy.reward1Bonus + ")", getLeft() + 127,
-					getTop() + 170, Typeface.DEFAULT, 20, Color.WHITE, 20);
+					+ "  (+" + convoy.reward1Bonus + ")", getPosX() + 127,
+					getPosY() + 170, Typeface.DEFAULT, 20, Color.WHITE, 20);
 		} else {
 			TextRenderer.drawGravityText(paint, canvas, convoy.reward1 + "",
-					getLeft() + 127, getTop() + 170, Typeface.DEFAULT, 20,
+					getPosX() + 127, getPosY() + 170, Typeface.DEFAULT, 20,
 					Color.WHITE, 20);
 		}
 		if (convoy.reward2Bonus > 0) {
 			TextRenderer.drawGravityText(paint, canvas, convoy.reward2
-					+ "  (+" + convoy.reward2Bonus + ")", getLeft() + 127,
-					getTop() + 200, Typeface.DEFAULT, 20, Color.WHITE, 20);
+					+ "  (+" + convoy.reward2Bonus + ")", getPosX() + 127,
+					getPosY() + 200, Typeface.DEFAULT, 20, Color.WHITE, 20);
 		} else {
 			TextRenderer.drawGravityText(paint, canvas, convoy.reward2 + "",
-					getLeft() + 127, getTop() + 200, Typeface.DEFAULT, 20,
+					getPosX() + 127, getPosY() + 200, Typeface.DEFAULT, 20,
 					Color.WHITE, 20);
 		}
 
 		if (convoy.reward3Bonus > 0) {
 			TextRenderer.drawGravityText(paint, canvas, convoy.reward3
-					+ "  (+" + convoy.reward3Bonus + ")", getLeft() + 127,
-					getTop() + 230, Typeface.DEFAULT, 20, Color.WHITE, 20);
+					+ "  (+" + convoy.reward3Bonus + ")", getPosX() + 127,
+					getPosY() + 230, Typeface.DEFAULT, 20, Color.WHITE, 20);
 		} else {
 			TextRenderer.drawGravityText(paint, canvas, convoy.reward3 + "",
-					getLeft() + 127, getTop() + 230, Typeface.DEFAULT, 20,
+					getPosX() + 127, getPosY() + 230, Typeface.DEFAULT, 20,
 					Color.WHITE, 20);
 		}
 		// 显示非自己的车
@@ -165,7 +165,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 		}
 		if (extraInfo != null) {
 			TextRenderer.drawGravityText(paint, canvas, extraInfo + "",
-					getLeft() + 260, getTop() + 107, Typeface.DEFAULT, 20,
+					getPosX() + 260, getPosY() + 107, Typeface.DEFAULT, 20,
 					Color.WHITE, 24);
 		}
 	}
@@ -177,8 +177,8 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.forwardTouch(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -189,7 +189,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	}
 
 	@Override
-	public boolean onTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		if (closeButton.onTap(e.getX(), e.getY())) {
 			MiscUtil.logInfo(getClass(), "劫镖");
 			// A negative convoy id takes the PVE request, where the (int) cast keeps only the low
@@ -210,15 +210,15 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 			// afterwards.
 			GameView.getInstance().closePage(this);
 		}
-		super.forwardTouch(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onPress(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Presses outside the panel are forwarded, and those inside stop here.
 		if (!panelRect.contains(e.getX(), e.getY())) {
-			super.forwardPress(e, this);
+			super.onOutsideTouch(e, this);
 
 		}
 		return false;
@@ -235,7 +235,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	}
 
 	@Override
-	public void onUp(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
@@ -243,7 +243,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	public void onShow() {
 		// The panel is 270 x 320 at (265, 80), reaching (535, 400).
 		panelRect = new SyRectF(265, 80, 270 + 265, 320 + 80);
-		setTouchMask(true);
+		setTouchMasked(true);
 		panelWidth = 225;
 		panelHeight = 90;
 		setWidth(panelWidth);
@@ -344,23 +344,23 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 		bounds8 = new SyRectF();
 
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setLayout(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override
 	public void onHide() {
 		// Timers are looked up by the convoy id as a decimal string, e.g. id 42 uses the key "42".
-		convoyTask = (CountdownTimer) GameData.getInstance().getExtraMap()
+		convoyTask = (CountdownTimer) GameData.getInstance().getTimerMap()
 				.get("" + convoy.id);
 		if (convoyTask == null) {
 			// targetKey is assigned only on this path, and the listener is registered only when
 			// that timer already reports finished.
 			targetKey = convoy.id + "";
-			if (GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap()
 					.containsKey(targetKey)) {
-				if (((CountdownTimer) GameData.getInstance().getExtraMap().get(targetKey))
+				if (((CountdownTimer) GameData.getInstance().getTimerMap().get(targetKey))
 						.isFinished()) {
-					convoyTask = (CountdownTimer) GameData.getInstance().getExtraMap()
+					convoyTask = (CountdownTimer) GameData.getInstance().getTimerMap()
 							.get(targetKey);
 					convoyTask.setListener(this);
 				}

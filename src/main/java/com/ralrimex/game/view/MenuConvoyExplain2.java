@@ -61,13 +61,13 @@ public class MenuConvoyExplain2 extends SubViewInterface {
 			break;
 		}
         
-        TextRenderer.drawGravityText(paint, canvas, titleText, getLeft() + 82,
-                getTop() + 10, Typeface.DEFAULT, 24, color, 20);
-        TextRenderer.drawGravityText(paint, canvas, subtitle, getLeft() + 8, getTop() + 56,
+        TextRenderer.drawGravityText(paint, canvas, titleText, getPosX() + 82,
+                getPosY() + 10, Typeface.DEFAULT, 24, color, 20);
+        TextRenderer.drawGravityText(paint, canvas, subtitle, getPosX() + 8, getPosY() + 56,
                 Typeface.DEFAULT, 20, Color.WHITE, 20);
         
         TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().gold + "",
-                getLeft() +96, getTop() + 61,
+                getPosX() +96, getPosY() + 61,
                 Typeface.DEFAULT, 20, Color.WHITE, 20);
 
         for (int i = 0; i < rewardCards.size(); i++) {
@@ -82,8 +82,8 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
-        super.forwardTouch(e);
+    public boolean onTouchDown(MotionEvent e) {
+        super.onPress(e);
         return false;
     }
 
@@ -94,13 +94,13 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     }
 
     @Override
-    public boolean onTap(MotionEvent e) {
-    	super.forwardTouch(e, this);
+    public boolean onTouchUp(MotionEvent e) {
+    	super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onPress(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         // Presses inside the panel go to the cards in order and stop at the first card that
         // handles one. Presses outside are forwarded.
         if (panelRect.contains(e.getX(), e.getY())) {
@@ -111,7 +111,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
                 }
             }
         } else {
-    		super.forwardPress(e, this);
+    		super.onOutsideTouch(e, this);
     		
     	}
         return false;
@@ -128,14 +128,14 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     }
 
     @Override
-    public void onUp(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
     @Override
     public void onShow() {
         panelRect = new SyRectF(275, 140, 250 + 275, 200 + 140);
-        setTouchMask(true);
+        setTouchMasked(true);
         panelWidth = 275;
         panelHeight = 140;
         setWidth(panelWidth);
@@ -163,8 +163,8 @@ public class MenuConvoyExplain2 extends SubViewInterface {
 
             // Cards sit 60px apart starting from left + 10, so the third card (i = 2) starts at
             // left + 130.
-            card.setX(getLeft() + 10 + i * 60);
-            card.setY(getTop() + 105);
+            card.setX(getPosX() + 10 + i * 60);
+            card.setY(getPosY() + 105);
 
             card.load();
             rewardCards.add(card);
@@ -189,7 +189,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
         bounds9 = new SyRectF();
         
         super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setLayout(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class MenuConvoyExplain3 extends SubViewInterface {
 			break;
 		}
         
-        TextRenderer.drawGravityText(paint, canvas, titleText, getLeft() + 97,
-                getTop() + 15, Typeface.DEFAULT, 24, color, 20);
-        TextRenderer.drawGravityText(paint, canvas, subtitle, getLeft() + 30, getTop() + 61,
+        TextRenderer.drawGravityText(paint, canvas, titleText, getPosX() + 97,
+                getPosY() + 15, Typeface.DEFAULT, 24, color, 20);
+        TextRenderer.drawGravityText(paint, canvas, subtitle, getPosX() + 30, getPosY() + 61,
                 Typeface.DEFAULT, 20, Color.WHITE, 20);
         TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().gold + "",
-                getLeft() +118, getTop() + 66,
+                getPosX() +118, getPosY() + 66,
                 Typeface.DEFAULT, 20, Color.WHITE, 20);
 
         for (int i = 0; i < rewardCards.size(); i++) {
@@ -91,7 +91,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
+    public boolean onTouchDown(MotionEvent e) {
         // Unlike the other convoy pages, no handler here calls forwardTouch or forwardPress, so
         // touches never reach the pages beneath.
         return false;
@@ -104,14 +104,14 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     }
 
     @Override
-    public boolean onTap(MotionEvent e) {
+    public boolean onTouchUp(MotionEvent e) {
         if (claimButton.onTap(e.getX(), e.getY())) {
             MiscUtil.logInfo(getClass(), "------领取奖励");
             // This page is closed first, and MenuConvoy is shown again only when findPage still
             // returns it.
             GameView.getInstance().closePage(this);
-            GameData.getInstance().getSubView("MenuConvoy");
-            if (GameData.getInstance().getSubView("MenuConvoy") != null) {
+            GameData.getInstance().findPage("MenuConvoy");
+            if (GameData.getInstance().findPage("MenuConvoy") != null) {
 				GameView.getInstance().showPageByName("MenuConvoy");
 			}
         }
@@ -120,7 +120,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     }
 
     @Override
-    public boolean onPress(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         // Presses outside the panel are dropped. Inside it, the first card that handles the press
         // ends the search.
         if (panelRect.contains(e.getX(), e.getY())) {
@@ -145,7 +145,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     }
 
     @Override
-    public void onUp(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
@@ -154,7 +154,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         panelRect = new SyRectF(250, 120, 300 + 250, 240 + 120);
         // This page sets full-screen clipping instead of a touch mask, and calls neither setBounds
         // nor setLayout.
-        setClipToFullScreen(true);
+        setModal(true);
         
         panelWidth = 250;
         panelHeight = 120;
@@ -181,8 +181,8 @@ public class MenuConvoyExplain3 extends SubViewInterface {
 
             // Cards sit 65px apart starting from left + 25, so the third card (i = 2) starts at
             // left + 155.
-            card.setX(getLeft() + 25 + i * 65);
-            card.setY(getTop() + 100);
+            card.setX(getPosX() + 25 + i * 65);
+            card.setY(getPosY() + 100);
 
             card.load();
             rewardCards.add(card);

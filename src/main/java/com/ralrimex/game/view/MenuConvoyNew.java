@@ -187,37 +187,37 @@ public class MenuConvoyNew
     // In player state 2 the VIP button replaces the close button; the close handlers in onDown,
     // onTouchMove and onTouch are skipped as well.
     if (GameData.getInstance().getPlayer().playerState != 2) {
-      super.drawCloseButton(canvas, this.paint);
+      super.draw(canvas, this.paint);
     } else {
       this.vipButton.draw(canvas, this.paint);
     }
   }
   
   @Override
-  public void onTimeUpdateEnd(String tag)
+  public void onCountdownFinished(String tag)
   {
     // Both tags are checked on their own. A finished countdown is stopped and dropped from the
     // cache, and its text is emptied, so the button shows again on the next draw.
     if (tag.endsWith("zhufu"))
     {
-      if (GameData.getInstance().getExtraMap().containsKey("zhufu"))
+      if (GameData.getInstance().getTimerMap().containsKey("zhufu"))
       {
         MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00011");
         
-        ((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu")).stopTimer();
-        GameData.getInstance().getExtraMap().remove("zhufu");
+        ((CountdownTimer)GameData.getInstance().getTimerMap().get("zhufu")).stopTimer();
+        GameData.getInstance().getTimerMap().remove("zhufu");
       }
       this.escortTask = null;
       this.escortStatusText = "";
     }
     if (tag.endsWith("yabiao"))
     {
-      if (GameData.getInstance().getExtraMap().containsKey("yabiao"))
+      if (GameData.getInstance().getTimerMap().containsKey("yabiao"))
       {
         MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
         
-        ((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao")).stopTimer();
-        GameData.getInstance().getExtraMap().remove("yabiao");
+        ((CountdownTimer)GameData.getInstance().getTimerMap().get("yabiao")).stopTimer();
+        GameData.getInstance().getTimerMap().remove("yabiao");
       }
       this.robberyTask = null;
       this.robberyStatusText = "";
@@ -249,10 +249,10 @@ public class MenuConvoyNew
   public void onHoursMinutesText(String tag, String text) {}
   
   @Override
-  public boolean onDown(MotionEvent e)
+  public boolean onTouchDown(MotionEvent e)
   {
     if (GameData.getInstance().getPlayer().playerState != 2) {
-      super.pressCloseButton(e);
+      super.onPress(e);
     }
     return false;
   }
@@ -267,10 +267,10 @@ public class MenuConvoyNew
   public void onHoursText(String tag, String text) {}
   
   @Override
-  public boolean onTouchMove(MotionEvent e)
+  public boolean onTouchUp(MotionEvent e)
   {
     if (GameData.getInstance().getPlayer().playerState != 2) {
-      super.moveCloseButton(e, this);
+      super.onRelease(e, this);
     }
     return false;
   }
@@ -279,7 +279,7 @@ public class MenuConvoyNew
   public void onMinutesSecondsText(String tag, String text) {}
   
   @Override
-  public boolean onTouch(MotionEvent event)
+  public boolean onTap(MotionEvent event)
   {
     if ((GameData.getInstance().getPlayer().playerState == 2) && (this.vipButton.onTap(event.getX(), event.getY())))
     {
@@ -371,25 +371,25 @@ public class MenuConvoyNew
       }
     }
     if (GameData.getInstance().getPlayer().playerState != 2) {
-      super.releaseCloseButton(event, this);
+      super.onOutsideTouch(event, this);
     }
     return false;
   }
   
   @Override
-  public void onDoubleTap(MotionEvent e) {}
+  public void onLongPress(MotionEvent e) {}
   
   @Override
-  public void onSecondsText(String tag, String text) {}
+  public void onTotalSecondsText(String tag, String text) {}
   
   @Override
-  public boolean onSingleTap(MotionEvent e)
+  public boolean onDoubleTap(MotionEvent e)
   {
     return false;
   }
   
   @Override
-  public void onLongPress(MotionEvent e) {}
+  public void onShowPress(MotionEvent e) {}
   
   @Override
   public void onShow()
@@ -404,7 +404,7 @@ public class MenuConvoyNew
     // Strip 1 is placed one width ahead of strip 0; see the wrap in onDraw.
     this.scrollOffset1 = this.scrollBitmaps[1].getWidth();
     
-    setCentered(true);
+    setModal(true);
     
 
     // Subtraction binds tighter than >>, so this is (800 - width) / 2, which centres the page on
@@ -543,18 +543,18 @@ public class MenuConvoyNew
     }
     // A cached countdown is adopted only if none is held yet and its isFinished() is true. This
     // page then becomes its listener, so onTimeUpdateEnd clears it.
-    if ((this.escortTask == null) && (GameData.getInstance().getExtraMap().containsKey("zhufu")) && (((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu")).isFinished()))
+    if ((this.escortTask == null) && (GameData.getInstance().getTimerMap().containsKey("zhufu")) && (((CountdownTimer)GameData.getInstance().getTimerMap().get("zhufu")).isFinished()))
     {
       this.escortStatusText = "";
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
-      this.escortTask = ((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu"));
+      this.escortTask = ((CountdownTimer)GameData.getInstance().getTimerMap().get("zhufu"));
       this.escortTask.setListener(this);
     }
-    if ((this.robberyTask == null) && (GameData.getInstance().getExtraMap().containsKey("yabiao")) && (((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao")).isFinished()))
+    if ((this.robberyTask == null) && (GameData.getInstance().getTimerMap().containsKey("yabiao")) && (((CountdownTimer)GameData.getInstance().getTimerMap().get("yabiao")).isFinished()))
     {
       this.robberyStatusText = "";
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>02");
-      this.robberyTask = ((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao"));
+      this.robberyTask = ((CountdownTimer)GameData.getInstance().getTimerMap().get("yabiao"));
       this.robberyTask.setListener(this);
     }
     // Every card, old or new, is updated once each time onHide runs.
@@ -577,17 +577,17 @@ public class MenuConvoyNew
     }
     this.escortTask = null;
     this.robberyTask = null;
-    if (GameData.getInstance().getExtraMap().containsKey("zhufu"))
+    if (GameData.getInstance().getTimerMap().containsKey("zhufu"))
     {
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-      ((CountdownTimer)GameData.getInstance().getExtraMap().get("zhufu")).stopTimer();
-      GameData.getInstance().getExtraMap().remove("zhufu");
+      ((CountdownTimer)GameData.getInstance().getTimerMap().get("zhufu")).stopTimer();
+      GameData.getInstance().getTimerMap().remove("zhufu");
     }
-    if (GameData.getInstance().getExtraMap().containsKey("yabiao"))
+    if (GameData.getInstance().getTimerMap().containsKey("yabiao"))
     {
       MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00022");
-      ((CountdownTimer)GameData.getInstance().getExtraMap().get("yabiao")).stopTimer();
-      GameData.getInstance().getExtraMap().remove("yabiao");
+      ((CountdownTimer)GameData.getInstance().getTimerMap().get("yabiao")).stopTimer();
+      GameData.getInstance().getTimerMap().remove("yabiao");
     }
   }
   

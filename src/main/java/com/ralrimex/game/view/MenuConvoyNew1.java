@@ -112,8 +112,8 @@ public class MenuConvoyNew1 extends SubViewInterface {
 		return false;
 	}
 	@Override
-	public boolean onDown(MotionEvent event) {
-		super.handleDown(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -124,13 +124,13 @@ public class MenuConvoyNew1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event) {
-		super.onTouch(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 	
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Refresh is tested before start, so a touch inside both only triggers refresh. Cards
 		// still receive the touch after either button unless a branch returns early.
 		if (refreshButton
@@ -170,7 +170,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 			}
 			// The toggle value is 1 when no page named MenuTotalLoginShow is open and 0 when one
 			// is.
-			if(GameData.getInstance().getSubView("MenuTotalLoginShow")==null){
+			if(GameData.getInstance().findPage("MenuTotalLoginShow")==null){
 				GameView.getInstance().sendRequest(
 						new ToggleRequest((short) 768,1));
 			}else{
@@ -190,7 +190,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 				break;
 			}
 		}
-		super.onDown(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
@@ -200,12 +200,12 @@ public class MenuConvoyNew1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	
 	}
 	@Override
@@ -217,7 +217,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 				+ UiResourceNames.convoyBackground, "SUBPAGE_IMG", true,
 				getContext2());
 		
-		setClipToFullScreen(true);
+		setModal(true);
 		// Centres the page on an 800x480 screen from the background size, e.g. 700x420 gives x 50
 		// and y 30. Cards and buttons below are placed from getX()/getY(), so this must come
 		// first.

@@ -116,8 +116,8 @@ public class MenuCopy extends SubViewInterface {
 		return false;
 	}
 	@Override
-	public boolean onDown(MotionEvent event) {
-		super.handleDown(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -128,13 +128,13 @@ public class MenuCopy extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event) {
-		super.onTouch(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		
 		// Chapters can only be switched before the first stage is opened. After that the tab stays
 		// fixed.
@@ -204,7 +204,7 @@ public class MenuCopy extends SubViewInterface {
 					showMessage(R.string.xxtx_menucopy_exchange1);
 				}
 			}
-			super.onDown(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
@@ -213,7 +213,7 @@ public class MenuCopy extends SubViewInterface {
 	public void onLongPress(MotionEvent arg0) {}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 	
@@ -228,7 +228,7 @@ public class MenuCopy extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {}
+	public void onShowPress(MotionEvent event) {}
 
 	@Override
 	public void onShow() {

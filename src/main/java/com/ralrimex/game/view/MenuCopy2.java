@@ -205,13 +205,13 @@ public class MenuCopy2 extends SubViewInterface {
 		// tabIndex for these bitmaps.
 		tab1Button = new SpriteItem();
 		tab1Button.setBitmap(tab1Pressed);
-		tab1Button.setBaseX(getLeft() + 66);
-		tab1Button.setBaseY(getTop() + 85);
+		tab1Button.setBaseX(getPosX() + 66);
+		tab1Button.setBaseY(getPosY() + 85);
 		tab1Button.setAlign(33);
 		tab2Button = new SpriteItem();
 		tab2Button.setBitmap(tab2Background);
-		tab2Button.setBaseX(getLeft() + 66 + 80);
-		tab2Button.setBaseY(getTop() + 85);
+		tab2Button.setBaseX(getPosX() + 66 + 80);
+		tab2Button.setBaseY(getPosY() + 85);
 		tab2Button.setAlign(33);
 		tab2Button.setBitmap(tab2Background);
 		enterButton = new SpriteItem();
@@ -219,36 +219,36 @@ public class MenuCopy2 extends SubViewInterface {
 				UiResourceNames.otherFolder32
 						+ UiResourceNames.menucopy2ButtonEnter,
 				"SUBPAGE_IMG", true, getContext2()));
-		enterButton.setBaseX(getLeft() + 553);
-		enterButton.setBaseY(getTop() + 425);
+		enterButton.setBaseX(getPosX() + 553);
+		enterButton.setBaseY(getPosY() + 425);
 		infoButton = new SpriteItem();
 		infoButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.copyinfoFolder
 						+ UiResourceNames.menucopyinfoButtonInfo,
 				"SUBPAGE_IMG", true, getContext2()));
-		infoButton.setBaseX(getLeft() + 65);
-		infoButton.setBaseY(getTop() + 425);
+		infoButton.setBaseX(getPosX() + 65);
+		infoButton.setBaseY(getPosY() + 425);
 		startButton = new SpriteItem();
 		startButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder32
 						+ UiResourceNames.menucopy2ButtonTeam,
 				"SUBPAGE_IMG", true, getContext2()));
-		startButton.setBaseX(getLeft() + 453);
-		startButton.setBaseY(getTop() + 425);
+		startButton.setBaseX(getPosX() + 453);
+		startButton.setBaseY(getPosY() + 425);
 		sweepButton = new SpriteItem();
 		sweepButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder32
 						+ UiResourceNames.menucopy2ButtonShao,
 				"SUBPAGE_IMG", true, getContext2()));
-		sweepButton.setBaseX(getLeft() + 653);
-		sweepButton.setBaseY(getTop() + 425);
+		sweepButton.setBaseX(getPosX() + 653);
+		sweepButton.setBaseY(getPosY() + 425);
 		refillButton = new SpriteItem();
 		refillButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30
 						+ UiResourceNames.otherButtonGoumai2,
 				"SUBPAGE_IMG", true, getContext2()));
-		refillButton.setBaseX(getLeft() + 660);
-		refillButton.setBaseY(getTop() + 45);
+		refillButton.setBaseX(getPosX() + 660);
+		refillButton.setBaseY(getPosY() + 45);
 		
 		primaryCards = new Vector();
 		secondaryCards = new Vector();
@@ -277,10 +277,10 @@ public class MenuCopy2 extends SubViewInterface {
 			// 1, at offset (2*150, 1*117) = (300, 117).
 			int offsetX = (i % 5) * (card.cardImage.getWidth() + 10);
 			int offsetY = (i / 5) * (card.cardImage.getHeight() + 19);
-			int posX = getLeft() + 30 + offsetX;
-			int posY = getTop() + 100 + offsetY;
-			card.setLeft(posX);
-			card.setTop(posY);
+			int posX = getPosX() + 30 + offsetX;
+			int posY = getPosY() + 100 + offsetY;
+			card.setX(posX);
+			card.setY(posY);
 			card.init();
 			primaryCards.add(card);
 		}
@@ -300,10 +300,10 @@ public class MenuCopy2 extends SubViewInterface {
 			card.placeholderIcon = lockedCardFrame;
 			int offsetX = (i % 5) * (card.cardImage.getWidth() + 10);
 			int offsetY = (i / 5) * (card.cardImage.getHeight() + 19);
-			int posX = getLeft() + 30 + offsetX;
-			int posY = getTop() + 100 + offsetY;
-			card.setLeft(posX);
-			card.setTop(posY);
+			int posX = getPosX() + 30 + offsetX;
+			int posY = getPosY() + 100 + offsetY;
+			card.setX(posX);
+			card.setY(posY);
 			card.init();
 			secondaryCards.add(card);
 		}
@@ -364,7 +364,7 @@ public class MenuCopy2 extends SubViewInterface {
 		
 		TutorialGuide.advanceCopyGuideToStepThree();
 		
-		super.setupPage(true,
+		super.init(true,
 				false,
 				UiResourceNames.otherFolder25
 						+ UiResourceNames.menuroleButtonBack1,
@@ -419,30 +419,30 @@ public class MenuCopy2 extends SubViewInterface {
 		BitmapDrawer.drawAligned(g,
 				paint,
 				frameBitmap,
-				getLeft(),
-				getTop(),
+				getPosX(),
+				getPosY(),
 				20);
 	
-		BitmapDrawer.drawAligned(g, paint, titleIcon, getLeft()+(frameBitmap.getWidth()>>1), getTop()+7, 17);
+		BitmapDrawer.drawAligned(g, paint, titleIcon, getPosX()+(frameBitmap.getWidth()>>1), getPosY()+7, 17);
 	     
 		if (this.title != null) {
-			TextRenderer.drawGravityText(paint, g, this.title, (getLeft()+(frameBitmap.getWidth()>>1)), getTop()+50, Typeface.DEFAULT_BOLD, 20, 0xffffffff, 17);
+			TextRenderer.drawGravityText(paint, g, this.title, (getPosX()+(frameBitmap.getWidth()>>1)), getPosY()+50, Typeface.DEFAULT_BOLD, 20, 0xffffffff, 17);
 		}
 		
 		if(limitTitle!=null){
-			TextRenderer.drawGravityText(paint, g, this.limitTitle, (getLeft()+(frameBitmap.getWidth()>>1))-100, getTop()+417, Typeface.DEFAULT_BOLD, 20, 0xffffffff, 17);
+			TextRenderer.drawGravityText(paint, g, this.limitTitle, (getPosX()+(frameBitmap.getWidth()>>1))-100, getPosY()+417, Typeface.DEFAULT_BOLD, 20, 0xffffffff, 17);
 		}
 		if(limitDetail!=null){
-			TextRenderer.drawGravityText(paint, g, this.limitDetail, (getLeft()+(frameBitmap.getWidth()>>1))-100, getTop()+442, Typeface.DEFAULT_BOLD, 20, 0xffffffff, 17);
+			TextRenderer.drawGravityText(paint, g, this.limitDetail, (getPosX()+(frameBitmap.getWidth()>>1))-100, getPosY()+442, Typeface.DEFAULT_BOLD, 20, 0xffffffff, 17);
 		}
-		BitmapDrawer.drawAligned(g, paint, coinIcon, getLeft() + 548, getTop() + 55, 17);
+		BitmapDrawer.drawAligned(g, paint, coinIcon, getPosX() + 548, getPosY() + 55, 17);
 		
 		// Draws menuacupointFontShuigou over menuacupointFontSujuan as "a/b".
-		TextRenderer.drawGravityText(paint, g, GameData.getInstance().getPlayer().menuacupointFontShuigou+"/"+GameData.getInstance().getPlayer().menuacupointFontSujuan, getLeft() + 600, getTop() + 55, Typeface.DEFAULT, 0, 0xff00ffff, 17);
-		BitmapDrawer.drawAligned(g, paint, decorIcon, getLeft() + 630, getTop() + 225, 20);
+		TextRenderer.drawGravityText(paint, g, GameData.getInstance().getPlayer().menuacupointFontShuigou+"/"+GameData.getInstance().getPlayer().menuacupointFontSujuan, getPosX() + 600, getPosY() + 55, Typeface.DEFAULT, 0, 0xff00ffff, 17);
+		BitmapDrawer.drawAligned(g, paint, decorIcon, getPosX() + 630, getPosY() + 225, 20);
 		// guildMessage is shown only while the two values differ.
 		if(GameData.getInstance().guildMessage!=null && GameData.getInstance().getPlayer().menuacupointFontShuigou!=GameData.getInstance().getPlayer().menuacupointFontSujuan){
-			TextRenderer.drawGravityText(paint, g, GameData.getInstance().guildMessage, getLeft() + 600, getTop() + 70, Typeface.DEFAULT_BOLD, 14, 0xffffffff, 17);
+			TextRenderer.drawGravityText(paint, g, GameData.getInstance().guildMessage, getPosX() + 600, getPosY() + 70, Typeface.DEFAULT_BOLD, 14, 0xffffffff, 17);
 		}
 		
 		// 绘制页签按钮
@@ -454,13 +454,13 @@ public class MenuCopy2 extends SubViewInterface {
 			for (int index = 0, n = primaryCards.size(); index < n; index++) {
 				((CardCopy) primaryCards.get(index)).draw(g, paint);
 			} 
-			TextRenderer.drawGravityText(paint, g, String.format(countFormat, primaryCount), getLeft() + 195, getTop() + 58, Typeface.DEFAULT_BOLD, 0x10, 0xffffffff, 20);
+			TextRenderer.drawGravityText(paint, g, String.format(countFormat, primaryCount), getPosX() + 195, getPosY() + 58, Typeface.DEFAULT_BOLD, 0x10, 0xffffffff, 20);
 			break;
 		case 1://精英卡牌
 			for (int index = 0, n = secondaryCards.size(); index < n; index++) {
 				((CardCopy) secondaryCards.get(index)).draw(g, paint); 
 			}
-			TextRenderer.drawGravityText(paint, g, String.format(countFormat, secondaryCount), getLeft() + 195, getTop() + 58, Typeface.DEFAULT_BOLD, 0x10, 0xffffffff, 20);
+			TextRenderer.drawGravityText(paint, g, String.format(countFormat, secondaryCount), getPosX() + 195, getPosY() + 58, Typeface.DEFAULT_BOLD, 0x10, 0xffffffff, 20);
 			break;
 		
 		}
@@ -486,15 +486,15 @@ public class MenuCopy2 extends SubViewInterface {
         		BitmapDrawer.drawAligned(g,
     					paint,
     					dropHighlight, 
-    					getLeft() + 32 + (selectedCard.slot - 1)* 150,
-    					getTop() + 101,
+    					getPosX() + 32 + (selectedCard.slot - 1)* 150,
+    					getPosY() + 101,
     					20);
         	}else {
         		BitmapDrawer.drawAligned(g,
     					paint,
     					dropHighlight, 
-    					getLeft() + 32 + (selectedCard.slot - 6)* 150,
-    					getTop() + 218,
+    					getPosX() + 32 + (selectedCard.slot - 6)* 150,
+    					getPosY() + 218,
     					20);
         	}
         	// 绘制选中副本的掉落物品。
@@ -502,8 +502,8 @@ public class MenuCopy2 extends SubViewInterface {
         		CardCopyDrop drop = (CardCopyDrop) drops.get(index); 
         		// Drops are laid out in one row, and their positions are set again every frame.
         		// With an item width of 60, index 2 lands at left + 75 + 150.
-        		drop.setLeft(getLeft() + 75 + (drop.getItemWidth() + spacing) * index);
-				drop.setTop(getTop() + 345);
+        		drop.setLeft(getPosX() + 75 + (drop.getWidth2() + spacing) * index);
+				drop.setY(getPosY() + 345);
 				drop.draw(g, paint);
 			}
         }
@@ -512,8 +512,8 @@ public class MenuCopy2 extends SubViewInterface {
 		BitmapDrawer.drawAligned(g,
 				paint,
 				bottomDecor, 
-				getLeft() + 30,
-				getTop() + 340,
+				getPosX() + 30,
+				getPosY() + 340,
 				20);
  
 		super.draw(g, paint);
@@ -526,7 +526,7 @@ public class MenuCopy2 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) { // 长按，不处理。
+	public boolean onDoubleTap(MotionEvent e) { // 长按，不处理。
 		return false;
 	}
 
@@ -554,12 +554,12 @@ public class MenuCopy2 extends SubViewInterface {
 			}
 			break;
 		}
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 	      return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		switch(tabIndex){//tabIndex
 		case 0://原始卡牌
 			for (int index = 0, n = primaryCards.size(); index <  n; index++) {
@@ -573,22 +573,22 @@ public class MenuCopy2 extends SubViewInterface {
 			break;
 		
 		}
-		super.dispatchTouchMove(event, this);
+		super.onRelease(event, this);
 	      return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		
 	}
 
 	@Override
-	public void onTouchFling(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	// 抬起时处理页签、各按钮、副本卡牌及掉落物品的点击
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		/**
 		 * tab 按钮
 		 * 设置按钮翻转
@@ -766,7 +766,7 @@ public class MenuCopy2 extends SubViewInterface {
 				}
 			}
 			// Tab taps never reach here, so they are not dispatched to the page's own controls.
-			super.dispatchTouchUp(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
@@ -796,8 +796,8 @@ public class MenuCopy2 extends SubViewInterface {
         	break;
         }
 		}
-        rewardButton.setBaseX(getLeft() + 675);
-        rewardButton.setBaseY(getTop() + 310); 		
+        rewardButton.setBaseX(getPosX() + 675);
+        rewardButton.setBaseY(getPosY() + 310); 		
 		rewardButton.setAlign(32);
 	}	
 	

@@ -29,7 +29,7 @@ public class MenuCopy2Explain extends SubViewInterface {
         // before that the text below is drawn with the same alpha.
         paint.setAlpha(200);
         canvas.drawRoundRect(bounds11.getRect(), 10f, 10f, paint);
-        if(initialized) {
+        if(isInitialized()) {
             paint.reset();
         }
         // The layout is built only in onShow, so nothing is drawn for the text until the view has
@@ -50,7 +50,7 @@ public class MenuCopy2Explain extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        super.onTouch(event);
+        super.onPress(event);
         return false;
     }
 
@@ -61,22 +61,22 @@ public class MenuCopy2Explain extends SubViewInterface {
     }
 
     @Override
-    public boolean onLongPress(MotionEvent e) {
-        super.onLongPress(e, this);
+    public boolean onTouchUp(MotionEvent e) {
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onTapOutside(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         // Taps inside the panel are ignored. Only taps outside bounds11 reach the base handler.
         if(!bounds11.contains(e.getX(), e.getY())) {
-            super.onTapOutside(e, this);
+            super.onOutsideTouch(e, this);
         }
         return false;
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MenuCopy2Explain extends SubViewInterface {
     }
 
     @Override
-    public void onTouchEnd(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
     
     /**
@@ -96,7 +96,7 @@ public class MenuCopy2Explain extends SubViewInterface {
         // The panel spans 100..700 by 160..320, which is 600x160. setX/setY must stay equal to its
         // top-left corner, or the text drifts off the panel.
         bounds11 = new SyRectF(100f, 160f, 700f, 320f);
-        setEnabled(true);
+        setModal(true);
         setX(100);
         setY(160);
         // 根据关卡和难度选择相应说明
@@ -187,7 +187,7 @@ public class MenuCopy2Explain extends SubViewInterface {
         textLayout = TextRenderer.layoutRichText(paint, description, 550, 20);
         // The bounds cover the whole 800x480 area, while the visible panel is only bounds11.
         super.setBounds(new SyRectF(0f, 0f, 800f, 480f));
-        super.setLayout(false, true, null, null, 0, 0);
+        super.init(false, true, null, null, 0, 0);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MenuCopy2Reward extends SubViewInterface {
         // too unless initialized triggers the reset.
         paint.setAlpha(200);
         canvas.drawRoundRect(bounds12.getRect(), 10f, 10f, paint);
-        if(initialized) {
+        if(isInitialized()) {
             paint.reset();
         }
         // The title is centred on X + width/2, which is 300 + 100 = 400, the middle of the panel.
@@ -51,7 +51,7 @@ public class MenuCopy2Reward extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        super.onTouch(event);
+        super.onPress(event);
         return false;
     }
 
@@ -62,22 +62,22 @@ public class MenuCopy2Reward extends SubViewInterface {
     }
 
     @Override
-    public boolean onLongPress(MotionEvent e) {
-        super.onLongPress(e, this);
+    public boolean onTouchUp(MotionEvent e) {
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onTapOutside(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         // Only taps outside bounds12 are forwarded, so taps on the box do nothing.
         if(!bounds12.contains(e.getX(), e.getY())) {
-            super.onTapOutside(e, this);
+            super.onOutsideTouch(e, this);
         }
         return false;
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MenuCopy2Reward extends SubViewInterface {
     }
 
     @Override
-    public void onTouchEnd(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
     
     /**
@@ -97,7 +97,7 @@ public class MenuCopy2Reward extends SubViewInterface {
         // The box spans 300..500 by 210..270, which is 200x60. setX, setY, setWidth and setHeight
         // must match it, because drawing uses them.
         bounds12 = new SyRectF(300f, 210f, 500f, 270f);
-        setEnabled(true);
+        setModal(true);
         setX(300);
         setY(210);
         setWidth(200);
@@ -106,7 +106,7 @@ public class MenuCopy2Reward extends SubViewInterface {
                 + UiResourceNames.otherIconDq, "SUBPAGE_IMG", true, getContext2());
         title = getContext2().getString(R.string.xxtx_menucopy2_info2);
         super.setBounds(new SyRectF(0f, 0f, 800f, 480f));
-        super.setLayout(false, true, null, null, 0, 0);
+        super.init(false, true, null, null, 0, 0);
     }
 
     @Override

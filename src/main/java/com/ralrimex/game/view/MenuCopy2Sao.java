@@ -248,9 +248,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         if (identifier.endsWith("copysao")) {
             // The timer is removed from the shared map before the request is sent, so onHide
             // cannot reattach a finished timer.
-            if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
-                ((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
-                GameData.getInstance().getExtraMap().remove("copysao");
+            if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
+                ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
+                GameData.getInstance().getTimerMap().remove("copysao");
             }
             GameView.getInstance().sendRequest(new EmptyRequest((short) 1576));
             this.copyTask = null;
@@ -277,9 +277,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onTouchDown(MotionEvent event) {
         if (mode != 1) {
-            super.onTouch(event);
+            super.onPress(event);
         }
         return false;
     }
@@ -295,9 +295,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         if (mode != 1) {
-            super.handleTouchMove(event, this);
+            super.onRelease(event, this);
         }
         return false;
     }
@@ -307,7 +307,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     }
 
     @Override
-    public boolean onClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
         MenuInputNum inputNumMenu;
@@ -381,17 +381,17 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         }
 
         if (mode != 1) {
-            super.handleClick(event, this);
+            super.onOutsideTouch(event, this);
         }
         return false;
     }
 
     @Override
-    public void onTouchDown(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public void onTimeUpdateTick(String identifier, String timeValue) {
+    public void onTotalSecondsText(String identifier, String timeValue) {
         if (this.copyTask != null) {
             MiscUtil.logInfo(this.getClass(), ">>>>>> isOK" + timeReached);
             MiscUtil.logInfo(this.getClass(), ">>>>>> copyType" + copyType);
@@ -401,16 +401,16 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
             // (see onHide) is ended at the first tick whose value is a multiple of 300 for
             // copyType 0, or 600 for copyType 1. Clearing copyTask makes this fire only once.
             if (copyType == 0 && timeReached && Integer.parseInt(timeValue) % 300 == 0) {
-                if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
-                    ((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
-                    GameData.getInstance().getExtraMap().remove("copysao");
+                if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
+                    ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
+                    GameData.getInstance().getTimerMap().remove("copysao");
                 }
                 GameView.getInstance().sendRequest(new EmptyRequest((short) 1576));
                 this.copyTask = null;
             } else if (copyType == 1 && timeReached && Integer.parseInt(timeValue) % 600 == 0) {
-                if (GameData.getInstance().getExtraMap().containsKey("copysao")) {
-                    ((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).stopTimer();
-                    GameData.getInstance().getExtraMap().remove("copysao");
+                if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
+                    ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
+                    GameData.getInstance().getTimerMap().remove("copysao");
                 }
                 GameView.getInstance().sendRequest(new EmptyRequest((short) 1576));
                 this.copyTask = null;
@@ -419,12 +419,12 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     }
 
     @Override
-    public boolean onHover(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
@@ -580,9 +580,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         }
         // The shared timer is attached only if this page has none. Setting the listener routes its
         // ticks and finish events here.
-        if (copyTask == null && GameData.getInstance().getExtraMap().containsKey("copysao")) {
-            if (((CountdownTimer) GameData.getInstance().getExtraMap().get("copysao")).isFinished()) {
-                copyTask = (CountdownTimer) GameData.getInstance().getExtraMap().get("copysao");
+        if (copyTask == null && GameData.getInstance().getTimerMap().containsKey("copysao")) {
+            if (((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).isFinished()) {
+                copyTask = (CountdownTimer) GameData.getInstance().getTimerMap().get("copysao");
                 copyTask.setListener(this);
                 MiscUtil.logInfo(this.getClass(), ">>>>> second " + copyTask.getInitialSeconds());
                 if (copyType == 0) {

@@ -96,7 +96,7 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -107,12 +107,12 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// This is an else-if chain, so only the first matching control acts on a tap. Input and
 		// Max hit-test with onPress; Confirm and Close use onTap.
 		if (this.inputButton.onPress(e.getX(), e.getY())) {
@@ -132,11 +132,11 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 			// The local "copysao" countdown is stopped and dropped before the request is sent.
 			// copyView then shows 00:00 and holds no task. Without this, the old timer would keep
 			// ticking.
-			if (GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap()
 					.containsKey("copysao")) {
-				((CountdownTimer) GameData.getInstance().getExtraMap()
+				((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("copysao")).stopTimer();
-				GameData.getInstance().getExtraMap()
+				GameData.getInstance().getTimerMap()
 						.remove("copysao");
 				this.copyView.copyTask = null;
 				this.copyView.timeStr = "00:00";
@@ -163,12 +163,12 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override

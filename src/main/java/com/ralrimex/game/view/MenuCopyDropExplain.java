@@ -59,9 +59,9 @@ public class MenuCopyDropExplain extends SubViewInterface {
 	public void onShowPress(MotionEvent e) {
 	}
 
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		// Touch, press and hover are passed to the base page.
-		super.onTouch(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -70,23 +70,23 @@ public class MenuCopyDropExplain extends SubViewInterface {
 		return false;
 	}
 
-	public boolean onLongPress(MotionEvent e) {
-		super.onPress(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		this.bounds13.contains(e.getX(), e.getY());
-		super.onHover(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
-	public boolean onSingleTapConfirmed(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
@@ -95,14 +95,14 @@ public class MenuCopyDropExplain extends SubViewInterface {
 		this.background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.dropExplainBackground,
 				"SUBPAGE_IMG", true, getContext2());
-		setClipToFullScreen(true);
+		setModal(true);
 		this.setX(250);
 		this.setY(140);
 		this.lines = TextRenderer.wrapText(this.paint, this.item.description, 280, 18);
 		// The bounds cover the whole 800x480 screen, so touches anywhere reach this page while it
 		// is shown. The visible panel itself starts at 250,140.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setLayout(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	public void onHide() {

@@ -133,7 +133,7 @@ public class MenuCopyExchange extends SubViewInterface {
 	public void onShowPress(MotionEvent e) {
 	}
 
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -142,9 +142,7 @@ public class MenuCopyExchange extends SubViewInterface {
 		return false;
 	}
 
-	public boolean onLongPress(MotionEvent e) {
-		// Buy and Close are handled on long press. Taps only switch currency and open the number
-		// input.
+	public boolean onTouchUp(MotionEvent e) {
 		if (this.buyButton.onTap(e.getX(), e.getY())){
 			MiscUtil.logInfo(this.getClass(), "购买");
 			if(this.useGold){
@@ -181,7 +179,7 @@ public class MenuCopyExchange extends SubViewInterface {
 		return false;
 	}
 
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Choosing an option moves the selector and switches the currency. The input box check is
 		// separate, so it is tested on every tap.
 		if(this.goldOption.onTap(e.getX(), e.getY())){
@@ -201,7 +199,7 @@ public class MenuCopyExchange extends SubViewInterface {
 		return false;
 	}
 
-	public boolean onSingleTapConfirmed(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -218,12 +216,12 @@ public class MenuCopyExchange extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
 	public void onShow() {
-		setClipToFullScreen(true);
+		setModal(true);
 		this.background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.copyExchangeBackground,
 				"SUBPAGE_IMG", true, getContext2());

@@ -110,16 +110,16 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		}
 		
 		BitmapDrawer.drawAligned(canvas, paint, titleBg,360, 115, 20);
-		TextRenderer.drawGravityText(paint, canvas, this.title, this.getOriginX()+405, this.getOriginY()+185, Typeface.DEFAULT, 18, 0xff03cdff, 36);
+		TextRenderer.drawGravityText(paint, canvas, this.title, this.getPosX()+405, this.getPosY()+185, Typeface.DEFAULT, 18, 0xff03cdff, 36);
 
-		TextRenderer.drawGravityText(paint, canvas, "获得经验：", this.getOriginX()+405, this.getOriginY()+215, Typeface.DEFAULT, 18, 0xffffc301, 36);
-		TextRenderer.drawGravityText(paint, canvas, expReward+"",this.getOriginX()+500, this.getOriginY()+215, Typeface.DEFAULT, 18, 0xffffffff, 36);
+		TextRenderer.drawGravityText(paint, canvas, "获得经验：", this.getPosX()+405, this.getPosY()+215, Typeface.DEFAULT, 18, 0xffffc301, 36);
+		TextRenderer.drawGravityText(paint, canvas, expReward+"",this.getPosX()+500, this.getPosY()+215, Typeface.DEFAULT, 18, 0xffffffff, 36);
 		
-		TextRenderer.drawGravityText(paint, canvas, "获得银两：", this.getOriginX()+405, this.getOriginY()+245, Typeface.DEFAULT, 18, 0xffffc301, 36);
-		TextRenderer.drawGravityText(paint, canvas, silverReward+"",this.getOriginX()+500, this.getOriginY()+245, Typeface.DEFAULT, 18, 0xffffffff, 36);
+		TextRenderer.drawGravityText(paint, canvas, "获得银两：", this.getPosX()+405, this.getPosY()+245, Typeface.DEFAULT, 18, 0xffffc301, 36);
+		TextRenderer.drawGravityText(paint, canvas, silverReward+"",this.getPosX()+500, this.getPosY()+245, Typeface.DEFAULT, 18, 0xffffffff, 36);
 		
-		TextRenderer.drawGravityText(paint, canvas, "获得气海：", this.getOriginX()+405, this.getOriginY()+275, Typeface.DEFAULT, 18, 0xffffc301, 36);
-		TextRenderer.drawGravityText(paint, canvas, qiReward+"",this.getOriginX()+500, this.getOriginY()+275, Typeface.DEFAULT, 18, 0xffffc301, 36);
+		TextRenderer.drawGravityText(paint, canvas, "获得气海：", this.getPosX()+405, this.getPosY()+275, Typeface.DEFAULT, 18, 0xffffc301, 36);
+		TextRenderer.drawGravityText(paint, canvas, qiReward+"",this.getPosX()+500, this.getPosY()+275, Typeface.DEFAULT, 18, 0xffffc301, 36);
 		
 		menucopy_fightover_btnNoStar.draw(canvas, paint);
 		
@@ -282,25 +282,25 @@ public class MenuCopyFightOver extends SubViewInterface implements
 			// 0 guard keeps this lookup from meeting a missing entry.
 			this.selectedSlot = 1;
 			
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
 			// Removing the map entry and clearing the field stops onHide from binding this timer
 			// again.
-			GameData.getInstance().getExtraMap().remove("copyoverfan");
+			GameData.getInstance().getTimerMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			this.hintText = "";
 			
 		} else if (this.choosing && this.selectedSlot == 0 && fanFontMid.onTap(event.getX(), event.getY())) {
 			this.selectedSlot = 2;
 			
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("copyoverfan");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			
 			this.hintText = "";
 		} else if (this.choosing && this.selectedSlot == 0 && fanFontRight.onTap(event.getX(), event.getY())) {
 			this.selectedSlot = 3;
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("copyoverfan");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			this.hintText = "";
 		} else if (!this.choosing && menucopy_fightover_btnNoStar.onTap(event.getX(), event.getY())) {
@@ -308,13 +308,13 @@ public class MenuCopyFightOver extends SubViewInterface implements
 			// rest of the 3-second wait. Stage 0 goes on to the card pick, and any other stage
 			// closes the page with no pick.
 			if (stage == 0) {
-				((CountdownTimer)GameData.getInstance().getExtraMap().get("copyover")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("copyover");
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("copyover");
 				this.copyoverTask = null;
 				// Once choosing is true, this button branch is off and the three card branches
 				// above are on.
 				this.choosing = true;
-				GameData.getInstance().sendCountDown(5000L, 1000L, "copyoverfan", true);
+				GameData.getInstance().startCountdown(5000L, 1000L, "copyoverfan", true);
 			} else {
 				GameView.getInstance().closePage(this);
 			}
@@ -327,12 +327,12 @@ public class MenuCopyFightOver extends SubViewInterface implements
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
@@ -342,22 +342,22 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		fullArea = new SyRectF(0, 0, 800, 480);
 
 		String bgFile = UiResourceNames.uiImageDir + UiResourceNames.copyOverBannerImage;
-		splashA = BitmapDrawer.getCachedBitmap(bgFile, "SUBPAGE_IMG", true, getContext());
+		splashA = BitmapDrawer.getCachedBitmap(bgFile, "SUBPAGE_IMG", true, getContext2());
 		bgFile = UiResourceNames.uiImageDir + UiResourceNames.copyOverBannerAltImage;
-		splashB = BitmapDrawer.getCachedBitmap(bgFile, "SUBPAGE_IMG", true, getContext());
+		splashB = BitmapDrawer.getCachedBitmap(bgFile, "SUBPAGE_IMG", true, getContext2());
 		bgFile = UiResourceNames.uiImageDir + UiResourceNames.copyOverPanelImage;
-		titleBg = BitmapDrawer.getCachedBitmap(bgFile, "SUBPAGE_IMG", true, getContext());
+		titleBg = BitmapDrawer.getCachedBitmap(bgFile, "SUBPAGE_IMG", true, getContext2());
 		
-		fanFontFour = BitmapDrawer.getCachedBitmap("other/menucopy_fan_font4", "SUBPAGE_IMG", true, getContext());
-		fanFontFive = BitmapDrawer.getCachedBitmap("other/menucopy_fan_font5", "SUBPAGE_IMG", true, getContext());
-		fanFontSix = BitmapDrawer.getCachedBitmap("other/menucopy_fan_font6", "SUBPAGE_IMG", true, getContext());
+		fanFontFour = BitmapDrawer.getCachedBitmap("other/menucopy_fan_font4", "SUBPAGE_IMG", true, getContext2());
+		fanFontFive = BitmapDrawer.getCachedBitmap("other/menucopy_fan_font5", "SUBPAGE_IMG", true, getContext2());
+		fanFontSix = BitmapDrawer.getCachedBitmap("other/menucopy_fan_font6", "SUBPAGE_IMG", true, getContext2());
 		
-		expIcon = BitmapDrawer.getCachedBitmap("other/other_icon_exp", "SUBPAGE_IMG", true, getContext());
-		yingIcon = BitmapDrawer.getCachedBitmap("other/other_icon_ying", "SUBPAGE_IMG", true, getContext());
+		expIcon = BitmapDrawer.getCachedBitmap("other/other_icon_exp", "SUBPAGE_IMG", true, getContext2());
+		yingIcon = BitmapDrawer.getCachedBitmap("other/other_icon_ying", "SUBPAGE_IMG", true, getContext2());
 
 		menucopy_fightover_btnNoStar = new SpriteItem();
 		String storePath = UiResourceNames.uiImageDir + UiResourceNames.copyOverButtonImage;
-		menucopy_fightover_btnNoStar.setBitmap(BitmapDrawer.getCachedBitmap(storePath, "SUBPAGE_IMG", true, getContext()));
+		menucopy_fightover_btnNoStar.setBitmap(BitmapDrawer.getCachedBitmap(storePath, "SUBPAGE_IMG", true, getContext2()));
 		menucopy_fightover_btnNoStar.setBaseX(405);
 		menucopy_fightover_btnNoStar.setBaseY(300);
 		
@@ -379,7 +379,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		fanFontRight.setBaseY(115);
 		
 		// Starts the flow. The page reacts to it only after onHide binds itself as the listener.
-		GameData.getInstance().sendCountDown(3000L, 1000L, "copyover", true);
+		GameData.getInstance().startCountdown(3000L, 1000L, "copyover", true);
 	}
 
 	// Per-frame update: binds the running countdowns and reveals the cards step by step
@@ -388,18 +388,18 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		// Each timer is bound at most once while its field is non-null. The field is cleared only
 		// where the map entry is removed. Binding waits until isFinished() reports true for the
 		// entry.
-		if (copyoverTask == null && GameData.getInstance().getExtraMap().containsKey("copyover")  && ((CountdownTimer)GameData.getInstance().getExtraMap().get("copyover")).isFinished()) {
-			copyoverTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("copyover");
+		if (copyoverTask == null && GameData.getInstance().getTimerMap().containsKey("copyover")  && ((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).isFinished()) {
+			copyoverTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("copyover");
 			copyoverTask.setListener(this);
        } 
 		
-		if (copyoverFanTask == null && GameData.getInstance().getExtraMap().containsKey("copyoverfan")  && ((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).isFinished()) {
-			copyoverFanTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan");
+		if (copyoverFanTask == null && GameData.getInstance().getTimerMap().containsKey("copyoverfan")  && ((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).isFinished()) {
+			copyoverFanTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan");
 			copyoverFanTask.setListener(this);
        } 
 		
-		if (copyoverChoiceTask == null && GameData.getInstance().getExtraMap().containsKey("copyoverchoice")  && ((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverchoice")).isFinished()) {
-			copyoverChoiceTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverchoice");
+		if (copyoverChoiceTask == null && GameData.getInstance().getTimerMap().containsKey("copyoverchoice")  && ((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverchoice")).isFinished()) {
+			copyoverChoiceTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverchoice");
 			copyoverChoiceTask.setListener(this);
        } 
 		
@@ -469,7 +469,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 					}
 				}
 				
-				GameData.getInstance().sendCountDown(2000L, 1000L, "copyoverchoice", true);
+				GameData.getInstance().startCountdown(2000L, 1000L, "copyoverchoice", true);
 				
 				
 			}
@@ -496,7 +496,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 	}
 
 	@Override
-	public void onSecondsText(String timerName, String time) {
+	public void onTotalSecondsText(String timerName, String time) {
 
 	}
 
@@ -511,7 +511,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 	}
 
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 
 	}
 
@@ -535,11 +535,11 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		// null.
 		if (timerName.equals("copyover")) {
 			if (this.stage == 0) {
-				((CountdownTimer)GameData.getInstance().getExtraMap().get("copyover")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("copyover");
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("copyover");
 				this.copyoverTask = null;
 				this.choosing = true;
-				GameData.getInstance().sendCountDown(5000L, 1000L, "copyoverfan", true);
+				GameData.getInstance().startCountdown(5000L, 1000L, "copyoverfan", true);
 			} else {
 				GameView.getInstance().closePage(this);
 			}
@@ -547,8 +547,8 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		}
 		
 		if (timerName.equals("copyoverfan")) {
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverfan")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("copyoverfan");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
 			this.hintText = "";
 			// If the pick countdown runs out with no tap, the middle card is picked. The non-zero
@@ -558,8 +558,8 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		}
 		
 		if (timerName.equals("copyoverchoice")) {
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("copyoverchoice")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("copyoverchoice");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverchoice")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("copyoverchoice");
 			this.copyoverChoiceTask = null;
 			GameView.getInstance().closePage(this);
 		}

@@ -153,7 +153,7 @@ public class MenuCopyInfo extends SubViewInterface {
 		// after the loop above has added the eight cards.
 		int firstCardIndex = 0;
 		this.scroller.setMoveRange(((CardCopyInfo) cards.get(firstCardIndex))
-				.getItemHeight() * 3);
+				.getHeight2() * 3);
 	}
 
 	@Override
@@ -193,10 +193,10 @@ public class MenuCopyInfo extends SubViewInterface {
 		g.clipRect(this.cardClipRect.getRect());
 		for (int i = 0; i < cards.size(); i++) {
 			CardCopyInfo cardInfo = (CardCopyInfo) cards.get(i);
-			cardInfo.setDrawX(getPosX() + 18);
+			cardInfo.setX(getPosX() + 18);
 			// Row i sits at posY + offset + 85 + i * itemHeight. For example, with offset -73 and
 			// a height of 40, row 2 lands at posY + 92.
-			cardInfo.setDrawY(getPosY() + this.scroller.getOffsetY() + 85 + cardInfo.getItemHeight()
+			cardInfo.setDrawY(getPosY() + this.scroller.getOffsetY() + 85 + cardInfo.getHeight2()
 					* i);
 			cardInfo.draw(g, paint);
 		}
@@ -239,7 +239,7 @@ public class MenuCopyInfo extends SubViewInterface {
 		this.buyButton.draw(g, paint);
 
 		// The frame is drawn last so it sits above the page content.
-		super.drawBase(g, paint);
+		super.draw(g, paint);
 
 	}
 
@@ -252,8 +252,8 @@ public class MenuCopyInfo extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
-		super.dispatchTouchUp(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 
 		return false;
 	}
@@ -266,13 +266,13 @@ public class MenuCopyInfo extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e2) {
-		super.dispatchTouchMove(e2, this);
+	public boolean onTouchUp(MotionEvent e2) {
+		super.onRelease(e2, this);
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// A buy tap for the copy the player is already in shows a toast and returns before the
 		// cards or the base dispatch see the tap.
 		if (this.buyButton.onPress(event.getX(), event.getY())) {
@@ -302,22 +302,22 @@ public class MenuCopyInfo extends SubViewInterface {
 
 			}
 		}
-		super.dispatchTap(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 
-	}
-
-	@Override
-	public void onDoubleTap(MotionEvent event) {
-	}
-
-	@Override
-	public boolean onTouchCancel(MotionEvent event) {
-		return false;
 	}
 
 	@Override
 	public void onLongPress(MotionEvent event) {
+	}
+
+	@Override
+	public boolean onDoubleTap(MotionEvent event) {
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -328,10 +328,10 @@ public class MenuCopyInfo extends SubViewInterface {
 
 		// Centers the page on an 800x480 screen; a 520 px wide background gives posX 140. All
 		// rects and buttons below are built from these positions, so these calls must come first.
-		setPosX((800 - this.background.getWidth()) >> 1);
-		setPosY((480 -this.background.getHeight()) >> 1);
-		setViewWidth(this.background.getWidth());
-		setViewHeight(this.background.getHeight());
+		setX((800 - this.background.getWidth()) >> 1);
+		setY((480 -this.background.getHeight()) >> 1);
+		setWidth(this.background.getWidth());
+		setHeight(this.background.getHeight());
 
 		this.roleInfo = GameData.getInstance().getCurrentMap();
 

@@ -88,7 +88,7 @@ public class MenuCreateRole extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
@@ -99,17 +99,17 @@ public class MenuCreateRole extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e2) {
+	public boolean onTouchUp(MotionEvent e2) {
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// The back button closes the page and clears the connecting flag on MenuServerNew when
 		// that page exists. The tap is still tested against the areas below.
 		if (this.avatarButton.onHover(event.getX(), event.getY())) {
-			if (GameData.getInstance().getSubView("MenuServerNew") != null)
-				( (MenuServerNew) GameData.getInstance().getSubView("MenuServerNew"))
+			if (GameData.getInstance().findPage("MenuServerNew") != null)
+				( (MenuServerNew) GameData.getInstance().findPage("MenuServerNew"))
 						.connecting = false;
 			GameView.getInstance().closePage(this);
 		}
@@ -167,7 +167,7 @@ public class MenuCreateRole extends SubViewInterface {
 							new ExtendedLoginRequest((short) 258,
 									userId, account, GameView.getInstance().deviceId,
 									roleName, gender, GameData.getInstance().versionCode,
-									GameData.getInstance().channelId));
+									GameData.getInstance().clientFlag));
 					break;
 			}
 		} else if (nextNameButton.onPress(event.getX(), event.getY())) {
@@ -195,12 +195,12 @@ public class MenuCreateRole extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onTouchCancel(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -218,7 +218,7 @@ public class MenuCreateRole extends SubViewInterface {
 	}
 	
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 
 	}
 
@@ -230,10 +230,10 @@ public class MenuCreateRole extends SubViewInterface {
 				getContext2());
 
 		setModal(true);
-		setPosX((800 - this.background.getWidth()) >> 1);
-		setPosY((480 - this.background.getHeight()) >> 1);
-		setViewWidth(this.background.getWidth());
-		setViewHeight(this.background.getHeight());
+		setX((800 - this.background.getWidth()) >> 1);
+		setY((480 - this.background.getHeight()) >> 1);
+		setWidth(this.background.getWidth());
+		setHeight(this.background.getHeight());
 
 		this.frameImage = BitmapDrawer.getCachedBitmap(UiResourceNames.createRolePath
 				+ UiResourceNames.createRoleFrame, "SUBPAGE_IMG", true, getContext2());
@@ -242,14 +242,14 @@ public class MenuCreateRole extends SubViewInterface {
 		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.createRolePath
 				+ UiResourceNames.createRoleConfirm, "SUBPAGE_IMG", true, getContext2()));
 		// Align 1 centers the confirm button on the page.
-		confirmButton.setBaseX(getPosX() + (getViewWidth() >> 1));
+		confirmButton.setBaseX(getPosX() + (getWidth() >> 1));
 		confirmButton.setBaseY(getPosY() + 305);
 		confirmButton.setAlign(1);
 
 		this.nextNameButton = new SpriteItem();
 		nextNameButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.createRolePath
 				+ UiResourceNames.createRoleNextName, "SUBPAGE_IMG", true, getContext2()));
-		nextNameButton.setBaseX(getPosX() + (getViewWidth() >> 1) + 120);
+		nextNameButton.setBaseX(getPosX() + (getWidth() >> 1) + 120);
 		nextNameButton.setBaseY(getPosY() + 212);
 
 		maleRect = new SyRectF();
@@ -280,11 +280,11 @@ public class MenuCreateRole extends SubViewInterface {
 	@Override
 	public void onHide() {
 		// take over text typed through the input method
-		if (GameView.getInstance().getInputManager().getInputText() != null) {
+		if (GameView.getInstance().getInputManager().getText() != null) {
 			// Typed text is taken once and then cleared, so a later onHide does not apply it
 			// again.
-			roleName = GameView.getInstance().getInputManager() .getInputText();
-			GameView.getInstance().getInputManager().setInputText(null);
+			roleName = GameView.getInstance().getInputManager() .getText();
+			GameView.getInstance().getInputManager().setPendingText(null);
 		}
 		// This runs after the typed text is taken, so when both are pending the first listed name
 		// wins. An empty list leaves roleName as it was.

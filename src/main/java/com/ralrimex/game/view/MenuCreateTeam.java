@@ -135,7 +135,7 @@ public class MenuCreateTeam extends SubViewInterface {
 		canvas.save();
 		canvas.clipRect(clipRect.getRect());
 		for (int i = 0; i < heroCards.size(); i++) {
-			((CardCreateTeam1) heroCards.get(i)).setScrollOffset(scroller
+			((CardCreateTeam1) heroCards.get(i)).setOffsetX(scroller
 					.getScrollX());
 			((CardCreateTeam1) heroCards.get(i)).draw(canvas, paint);
 		}
@@ -185,7 +185,7 @@ public class MenuCreateTeam extends SubViewInterface {
 			}
 			break;
 		}
-		drawContent(canvas, paint);
+		draw(canvas, paint);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class MenuCreateTeam extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent ev) {
-		dispatchTouchDown(ev);
+		onPress(ev);
 		if (scroller != null) {
 			scroller.hitTest(ev);
 		}
@@ -214,7 +214,7 @@ public class MenuCreateTeam extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent ev) {
-		dispatchTouchUp(ev, this);
+		onRelease(ev, this);
 		if (scroller != null) {
 			scroller.onTouchUp(ev);
 		}
@@ -222,8 +222,8 @@ public class MenuCreateTeam extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent ev) {
-		if (dispatchTap(ev, this)) {
+	public boolean onTap(MotionEvent ev) {
+		if (onOutsideTouch(ev, this)) {
 			if (GameData.getInstance().getPlayer().teamRole == 1) {
 				GameView
 						.getInstance()
@@ -304,7 +304,7 @@ public class MenuCreateTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onSingleTapUp(MotionEvent ev) {
+	public void onShowPress(MotionEvent ev) {
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class MenuCreateTeam extends SubViewInterface {
 		sheetHalfHeight = sheet.getHeight() / 2;
 		heroCards = new Vector();
 		memberCards = new Vector();
-		setCentered(true);
+		setModal(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, centring the
 		// page on an 800x480 layout. A 760-wide background gives x = 20.
 		setX(800 - background.getWidth() >> 1);
@@ -448,7 +448,7 @@ public class MenuCreateTeam extends SubViewInterface {
 					leaderHead = BitmapDrawer.getCachedBitmap("head/" +
 							GameData.getInstance().getCardInfo(captain.menpaiId, captain.sex).headImage, "SUBPAGE_IMG", true, getContext2());
 					// leaderId is only set when the current player is the captain.
-					if (captain.playerId == GameData.getInstance().getPlayer().playerId) {
+					if (captain.roleId == GameData.getInstance().getPlayer().playerId) {
 						isOwner = true;
 						leaderId = captain.id;
 					}
@@ -476,7 +476,7 @@ public class MenuCreateTeam extends SubViewInterface {
 						card.subtitle = ((RankRecord) memberData.get(i)).level
 								+ "";
 						card.cardId = ((RankRecord) memberData.get(i)).id;
-						if (portrait.playerId == GameData.getInstance()
+						if (portrait.roleId == GameData.getInstance()
 								.getPlayer().playerId) {
 							card.hasButton = true;
 						}
@@ -518,8 +518,8 @@ public class MenuCreateTeam extends SubViewInterface {
 			card.init();
 			// Cards fill columns of three: i / 3 picks the column and i % 3 the row. Hero 4 lands
 			// in column 1, row 1.
-			card.setX(getX() + 38 + card.getWidth() * (i / 3));
-			card.setY(getY() + 136 + i % 3 * (card.getHeight() + 8));
+			card.setX(getX() + 38 + card.getWidth2() * (i / 3));
+			card.setY(getY() + 136 + i % 3 * (card.getHeight2() + 8));
 			heroCards.add(card);
 			scroller.reset();
 			// The page count is the number of three-card columns, rounded up. For example, 7

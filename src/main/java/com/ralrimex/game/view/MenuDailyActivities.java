@@ -190,7 +190,7 @@ public class MenuDailyActivities extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardActivity card = (CardActivity) cards.get(i);
 			card.setX(getX() + 40);
-			card.setY(getY() + 75 + i * (card.getHeight() + 19));
+			card.setY(getY() + 75 + i * (card.getHeight2() + 19));
 			card.draw(canvas, paint);
 		}
 
@@ -208,7 +208,7 @@ public class MenuDailyActivities extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent ev) {
-		super.dispatchTouchDown(ev);
+		super.onPress(ev);
 		return false;
 	}
 
@@ -220,12 +220,12 @@ public class MenuDailyActivities extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent ev) {
-		super.dispatchTouchUp(ev, this);
+		super.onRelease(ev, this);
 		return false;
 	}
 
 	@Override
-	public boolean handleClick(MotionEvent ev) {
+	public boolean onTap(MotionEvent ev) {
 		// At the first or last page the tap ends here, reaching neither the cards nor the base
 		// dispatch.
 		if (prevButton.onTap(ev.getX(), ev.getY())) {
@@ -252,21 +252,21 @@ public class MenuDailyActivities extends SubViewInterface {
 				break;
 			}
 		}
-		super.dispatchClick(ev, this);
+		super.onOutsideTouch(ev, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent ev) {
+	public void onLongPress(MotionEvent ev) {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent ev) {
+	public void onShowPress(MotionEvent ev) {
 	}
 
 	@Override
@@ -278,10 +278,10 @@ public class MenuDailyActivities extends SubViewInterface {
 
 		GameView.getInstance().sendRequest(new LogoutRequest((short) 1398));
 
-		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir + UiResourceNames.activityPanel, "SUBPAGE_IMG",true, getContext());
-		headerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityHeader,"SUBPAGE_IMG", true,getContext());
-		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityFooter,"SUBPAGE_IMG", true,getContext());
-		setFocusable(true);
+		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir + UiResourceNames.activityPanel, "SUBPAGE_IMG",true, getContext2());
+		headerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityHeader,"SUBPAGE_IMG", true,getContext2());
+		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityFooter,"SUBPAGE_IMG", true,getContext2());
+		setModal(true);
 		// Centers in an 800x480 layout; subtraction binds tighter than >>, so a 600 px wide
 		// background gives x = 100.
 		setX(800 - background.getWidth() >> 1);
@@ -289,19 +289,19 @@ public class MenuDailyActivities extends SubViewInterface {
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
 
-		dividerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir + UiResourceNames.scrollArrows, "SUBPAGE_IMG",true, getContext());
-		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityTitle, "SUBPAGE_IMG", true, getContext());
-		detailFrame = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityDetailFrame, "SUBPAGE_IMG", true, getContext());
-		infoFrame = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityInfoFrame, "SUBPAGE_IMG", true, getContext());
-		selectedCardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityCardSelected, "SUBPAGE_IMG", true, getContext());
-		cardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityCard, "SUBPAGE_IMG", true, getContext());
+		dividerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir + UiResourceNames.scrollArrows, "SUBPAGE_IMG",true, getContext2());
+		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityTitle, "SUBPAGE_IMG", true, getContext2());
+		detailFrame = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityDetailFrame, "SUBPAGE_IMG", true, getContext2());
+		infoFrame = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityInfoFrame, "SUBPAGE_IMG", true, getContext2());
+		selectedCardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityCardSelected, "SUBPAGE_IMG", true, getContext2());
+		cardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityCard, "SUBPAGE_IMG", true, getContext2());
 
 		prevButton = new SpriteItem();
-		prevButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityPrevPage, "SUBPAGE_IMG", true, getContext()));
+		prevButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityPrevPage, "SUBPAGE_IMG", true, getContext2()));
 		prevButton.setBaseX(getX() + 100);
 		prevButton.setBaseY(getY() + 368);
 		nextButton = new SpriteItem();
-		nextButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityNextPage, "SUBPAGE_IMG", true, getContext()));
+		nextButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir + UiResourceNames.activityNextPage, "SUBPAGE_IMG", true, getContext2()));
 		nextButton.setBaseX(getX() + 205);
 		nextButton.setBaseY(getY() + 368);
 

@@ -87,7 +87,7 @@ public class MenuDeath extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent ev) {
-		super.dispatchTouchDown(ev);
+		super.onPress(ev);
 		return false;
 	}
 
@@ -99,49 +99,49 @@ public class MenuDeath extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent ev) {
-		super.dispatchTouchUp(ev, this);
+		super.onRelease(ev, this);
 		return false;
 	}
 
 	@Override
-	public boolean handleClick(MotionEvent ev) {
+	public boolean onTap(MotionEvent ev) {
 		// A blocked button shows a toast naming its requirement and returns before dispatchClick;
 		// these checks mirror the gray-out in onDraw.
 		if (skillButton.onTap(ev.getX(), ev.getY())) {
 			if (GameData.getInstance().guideIndex < 51) {
 				Toast.makeText(
-						getContext(),
-						String.format(getContext()
+						getContext2(),
+						String.format(getContext2()
 								.getString(R.string.xxtx_limit_mission_info),
-								getContext().getString(
+								getContext2().getString(
 										R.string.xxtx_mission_info5)),
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
-			GameView.getInstance().openView(new MenuSkillNew());
+			GameView.getInstance().addPage(new MenuSkillNew());
 		} else if (acupointButton.onTap(ev.getX(), ev.getY())) {
 			// Only job 0 is level-gated here; any other job opens it at any level.
 			if (GameData.getInstance().acupointState == 0
 					&& GameData.getInstance().guideIndex < 210) {
 				Toast.makeText(
-						getContext(),
-						String.format(getContext()
+						getContext2(),
+						String.format(getContext2()
 								.getString(R.string.xxtx_limit_mission_info),
-								getContext().getString(
+								getContext2().getString(
 										R.string.xxtx_mission_info8)),
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
-			GameView.getInstance().openView(new MenuAcupoint());
+			GameView.getInstance().addPage(new MenuAcupoint());
 		} else if (thirdButton.onTap(ev.getX(), ev.getY())) {
 			if ( GameData.getInstance().guideIndex < 130) {
 				Toast.makeText(
-						getContext(),
-						String.format(getContext()
+						getContext2(),
+						String.format(getContext2()
 								.getString(R.string.xxtx_limit_mission_info),
-								getContext().getString(
+								getContext2().getString(
 										R.string.xxtx_mission_info12)),
 						Toast.LENGTH_SHORT).show();
 				return false;
@@ -150,34 +150,34 @@ public class MenuDeath extends SubViewInterface {
 		} else if (equipButton.onTap(ev.getX(), ev.getY())) {
 			if ( GameData.getInstance().guideIndex < 140) {
 				Toast.makeText(
-						getContext(),
-						String.format(getContext()
+						getContext2(),
+						String.format(getContext2()
 								.getString(R.string.xxtx_limit_mission_info),
-								getContext().getString(
+								getContext2().getString(
 										R.string.xxtx_mission_info13)),
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			MenuEquipOperation operation = new MenuEquipOperation();
-			GameView.getInstance().openView(operation);
+			GameView.getInstance().addPage(operation);
 		}
 
-		super.dispatchClick(ev, this);
+		super.onOutsideTouch(ev, this);
 
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent ev) {
+	public void onLongPress(MotionEvent ev) {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent ev) {
+	public void onShowPress(MotionEvent ev) {
 	}
 
 	@Override
@@ -185,14 +185,14 @@ public class MenuDeath extends SubViewInterface {
 
 		buttons = new Vector();
 
-		setTouchable(true);
+		setModal(true);
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir
 				+ UiResourceNames.deathPanel, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.deathDir
 				+ UiResourceNames.deathTitle, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 
 		// Centers in an 800x480 layout: (800 - width) / 2.
 		setX(800 - background.getWidth() >> 1);
@@ -204,7 +204,7 @@ public class MenuDeath extends SubViewInterface {
 		skillButton = new SpriteItem();
 		skillButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.deathDir
 				+ UiResourceNames.deathSkill, "SUBPAGE_IMG", true,
-				getContext()));
+				getContext2()));
 		skillButton.setBaseX(getX() + 45);
 		skillButton.setBaseY(getY() + 55);
 
@@ -212,7 +212,7 @@ public class MenuDeath extends SubViewInterface {
 		acupointButton = new SpriteItem();
 		acupointButton.setBitmap(BitmapDrawer
 				.getCachedBitmap(UiResourceNames.deathDir + UiResourceNames.deathAcupoint,
-						"SUBPAGE_IMG", true, getContext()));
+						"SUBPAGE_IMG", true, getContext2()));
 		acupointButton.setBaseX(getX() + 187);
 		acupointButton.setBaseY(getY() + 55);
 
@@ -220,7 +220,7 @@ public class MenuDeath extends SubViewInterface {
 		thirdButton = new SpriteItem();
 		thirdButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.deathDir
 				+ UiResourceNames.deathThirdOption, "SUBPAGE_IMG", true,
-				getContext()));
+				getContext2()));
 		thirdButton.setBaseX(getX() + 45);
 		thirdButton.setBaseY(getY() + 162);
 
@@ -228,7 +228,7 @@ public class MenuDeath extends SubViewInterface {
 		equipButton = new SpriteItem();
 		equipButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.deathDir
 				+ UiResourceNames.deathEquip, "SUBPAGE_IMG", true,
-				getContext()));
+				getContext2()));
 		equipButton.setBaseX(getX() + 187);
 		equipButton.setBaseY(getY() + 162);
 

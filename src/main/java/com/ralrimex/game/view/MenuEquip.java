@@ -72,12 +72,12 @@ public class MenuEquip
     // is moved.
     for (int i = 0; i < this.cards.size(); i++)
     {
-      ((CardEquip)this.cards.get(i)).setOriginX(getOriginX());
-      ((CardEquip)this.cards.get(i)).setOriginY(getOriginY());
+      ((CardEquip)this.cards.get(i)).setX(getPosX());
+      ((CardEquip)this.cards.get(i)).setY(getPosY());
       ((CardEquip)this.cards.get(i)).draw(cvs, this.paint);
     }
     // Drawn last so the page buttons stay on top of the cards.
-    super.drawControls(cvs, this.paint);
+    super.draw(cvs, this.paint);
   }
   
   @Override
@@ -95,9 +95,9 @@ public class MenuEquip
   }
   
   @Override
-  public boolean onTouchMove(MotionEvent e)
+  public boolean onTouchDown(MotionEvent e)
   {
-    super.handleTouchMove(e);
+    super.onPress(e);
     return false;
   }
   
@@ -108,24 +108,24 @@ public class MenuEquip
   }
   
   @Override
-  public boolean onTouchDown(MotionEvent e)
+  public boolean onTouchUp(MotionEvent e)
   {
     for (int i = 0; i < this.cards.size(); i++) {
       ((CardEquip)this.cards.get(i)).onTouchDown(e);
     }
     // Stops any vibration started by a long press as soon as a new touch begins.
     this.vibrator.cancel();
-    super.handleTouchDown(e, this);
+    super.onRelease(e, this);
     return false;
   }
   
   @Override
-  public boolean onTouchUp(MotionEvent e)
+  public boolean onTap(MotionEvent e)
   {
     for (int i = 0; i < this.cards.size(); i++) {
       ((CardEquip)this.cards.get(i)).onTouchUp(e);
     }
-    super.handleTouchUp(e, this);
+    super.onOutsideTouch(e, this);
     return false;
   }
   
@@ -144,7 +144,7 @@ public class MenuEquip
   }
   
   @Override
-  public boolean onSingleTapUp(MotionEvent p)
+  public boolean onDoubleTap(MotionEvent p)
   {
     return false;
   }
@@ -153,13 +153,13 @@ public class MenuEquip
   public void onShowPress(MotionEvent e) {}
   
   @Override
-  public boolean onDoubleTap(MotionEvent e)
+  public boolean onTouchMove(MotionEvent e)
   {
-    return super.onDoubleTap(e);
+    return super.onTouchMove(e);
   }
   
   @Override
-  public void init()
+  public void onShow()
   {
     this.qijiAni = new AnimatedSprite("assets/ani/qiji.ani", "ani/", GameView.getInstance().getContext());
     this.jtxAni = new AnimatedSprite("assets/ani/8jtx.ani", "ani/", GameView.getInstance().getContext());
@@ -175,12 +175,12 @@ public class MenuEquip
     this.footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder14 + UiResourceNames.menuequipBackgroundRw, "SUBPAGE_IMG", true, getContext2());
     this.cardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonEquip, "SUBPAGE_IMG", true, getContext2());
     // center the panel on the 800x480 screen
-    setPosX(800 - this.background.getWidth() >> 1);
+    setX(800 - this.background.getWidth() >> 1);
     // Shift binds looser than minus, so this is (480 - height) / 2. For example, a height of 400
     // gives 40.
-    setPosY(480 - this.background.getHeight() >> 1);
-    setViewWidth(this.background.getWidth());
-    setViewHeight(this.background.getHeight());
+    setY(480 - this.background.getHeight() >> 1);
+    setWidth(this.background.getWidth());
+    setHeight(this.background.getHeight());
     this.cards = new Vector();
     this.viewRect = new SyRectF();
     // The grid index is row * 4 + column. Cells 0, 4, 8 and 12 are the left column, 3, 7, 11 and
@@ -247,7 +247,7 @@ public class MenuEquip
     for (int i = 0; i < GameData.getInstance().getEquipList().size(); i++)
     {
       CardInfo currentEquip = (CardInfo)GameData.getInstance().getEquipList().get(i);
-      switch (currentEquip.slot)
+      switch (currentEquip.equipPart)
       {
       case 0: 
         this.slot0Card.equip = currentEquip;
@@ -282,9 +282,9 @@ public class MenuEquip
       }
     }
     String[] xdocks = { "MenuPackage", "MenuEquip" };
-    setTabs(xdocks);
+    setSubViewKeys(xdocks);
     this.vibrator = ((Vibrator)getContext2().getSystemService("vibrator"));
-    MiscUtil.logInfo(getClass(), ">>>>>>>> " + GameData.getInstance().characterTemplates);
+    MiscUtil.logInfo(getClass(), ">>>>>>>> " + GameData.getInstance().getMissionList());
     // The template list must hold at least five entries, or this get throws.
     this.selectedItem = ((CharacterTemplate)GameData.getInstance().getMissionList().get(4));
     
@@ -292,11 +292,11 @@ public class MenuEquip
     int right = 319;
     int y = 7;
     
-    super.initButtons(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, right, y);
+    super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, right, y);
   }
   
   @Override
-  public void update()
+  public void onHide()
   {
     // Recomputed every update so the hit rect shared by the cards tracks the page position.
     this.viewRect.set(getPosX(), getPosY(), getPosX() + this.background.getWidth(), getPosY() + this.background.getHeight());
@@ -317,7 +317,7 @@ public class MenuEquip
   }
   
   @Override
-  public void release()
+  public void onDestroy()
   {
     if (this.qijiAni != null) {
       this.qijiAni.dispose();
@@ -345,7 +345,7 @@ public class MenuEquip
     {
       CardInfo equip = (CardInfo)GameData.getInstance().getEquipList().get(i);
       for (int j = 0; j < this.cards.size(); j++) {
-        if (equip.slot == ((CardEquip)this.cards.get(j)).slotType)
+        if (equip.equipPart == ((CardEquip)this.cards.get(j)).slotType)
         {
           ((CardEquip)this.cards.get(j)).equip = equip;
           break;

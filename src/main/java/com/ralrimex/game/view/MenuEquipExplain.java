@@ -61,7 +61,7 @@ public class MenuEquipExplain extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas g) {
 		// 画背景图片
-		BitmapDrawer.drawAligned(g, this.paint, background, getViewX() - 4, getViewY() - 3,
+		BitmapDrawer.drawAligned(g, this.paint, background, getPosX() - 4, getPosY() - 3,
 				20);
 		// Only the quality switches assign currColor. A quality outside 0..2 keeps the colour left
 		// by an earlier row, or 0 if none was set.
@@ -83,28 +83,28 @@ public class MenuEquipExplain extends SubViewInterface {
 					currIcon=slotIcon2;
 					break;
 				}
-				BitmapDrawer.drawAligned(g, this.paint, currIcon, getViewX()+170, getViewY() + 10+28+70*i, 20);
+				BitmapDrawer.drawAligned(g, this.paint, currIcon, getPosX()+170, getPosY() + 10+28+70*i, 20);
 				
-				if(item.slots[i].gem!=null){
+				if(item.slots[i].item!=null){
 					BitmapDrawer.drawAligned(
 							g,
 							this.paint,
-							item.slots[i].gem.icon,
-							getViewX()+170+3, getViewY()+10+28+70*i+3, 20);
+							item.slots[i].item.icon,
+							getPosX()+170+3, getPosY()+10+28+70*i+3, 20);
 					
 				}else{
-					TextRenderer.drawGravityText(this.paint, g, emptySlotText, getViewX()+230, getViewY() + 10+28+70*i, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFF0000, 20);
+					TextRenderer.drawGravityText(this.paint, g, emptySlotText, getPosX()+230, getPosY() + 10+28+70*i, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFF0000, 20);
 				}
 				
 			}else{
-				BitmapDrawer.drawAligned(g, this.paint, emptySlotIcon, getViewX()+170, getViewY() + 10+28+70*i, 20);
-				TextRenderer.drawGravityText(this.paint, g, noItemText, getViewX()+230, getViewY() + 10+28+70*i, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFF0000, 20);
+				BitmapDrawer.drawAligned(g, this.paint, emptySlotIcon, getPosX()+170, getPosY() + 10+28+70*i, 20);
+				TextRenderer.drawGravityText(this.paint, g, noItemText, getPosX()+230, getPosY() + 10+28+70*i, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFF0000, 20);
 			}
 			/** 槽位描述*/
 			if(slotDetails!=null && slotDetails[i]!=null){
 				// slotDetails[i] is only filled when slot i holds a gem, so gem is non-null here.
 				// Quality 0, 1 and 2 map to green, blue and purple.
-				switch(item.slots[i].gem.quality){
+				switch(item.slots[i].item.quality){
 				case 0:
 					currColor=0xFF00FF00;
 					break;
@@ -115,14 +115,14 @@ public class MenuEquipExplain extends SubViewInterface {
 					currColor=0xFFCC00FF;
 					break;
 				}
-				TextRenderer.drawGravityText(this.paint, g, item.slots[i].gem.name, getViewX()+230, getViewY() + 10+28+70*i, Typeface.DEFAULT, Typeface.NORMAL, currColor, 20);
+				TextRenderer.drawGravityText(this.paint, g, item.slots[i].item.name, getPosX()+230, getPosY() + 10+28+70*i, Typeface.DEFAULT, Typeface.NORMAL, currColor, 20);
 				for (int j = 0; j < slotDetails[i].length; j++) {
-					TextRenderer.drawGravityText(this.paint, g, slotDetails[i][j], this.getViewX()+230, getViewY() + 10+28+70*i+20+20*j, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFCC00, 20);
+					TextRenderer.drawGravityText(this.paint, g, slotDetails[i][j], this.getPosX()+230, getPosY() + 10+28+70*i+20+20*j, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFCC00, 20);
 				}
 			}
 		}
 		/** 名字,等级*/
-		switch(item.quality){
+		switch(item.rarity){
 		case 0:
 			currColor=0xFF00FF00;
 			break;
@@ -135,54 +135,54 @@ public class MenuEquipExplain extends SubViewInterface {
 		}
 		// Name colour comes from the switch above. It is drawn outlined at the top-left, and the
 		// power text appears to its right only once it has been computed.
-		TextRenderer.drawOutlinedText(this.paint, g, item.name, getViewX() + 10, getViewY() + 10, Typeface.DEFAULT, Typeface.NORMAL, currColor, 0, 20);
-		TextRenderer.drawGravityText(this.paint, g, levelText, getViewX() + 10, getViewY()+10+20+8, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFFF00, 20);
+		TextRenderer.drawOutlinedText(this.paint, g, item.name, getPosX() + 10, getPosY() + 10, Typeface.DEFAULT, Typeface.NORMAL, currColor, 0, 20);
+		TextRenderer.drawGravityText(this.paint, g, levelText, getPosX() + 10, getPosY()+10+20+8, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFFF00, 20);
 		if (powerText != null) {
-			TextRenderer.drawGravityText(this.paint, g, powerText,getViewX() + 90+20,getViewY() + 10, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFFF00, 20);
+			TextRenderer.drawGravityText(this.paint, g, powerText,getPosX() + 90+20,getPosY() + 10, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFFF00, 20);
 		}
 
 		if (extraText != null) {
-			TextRenderer.drawOutlinedText(this.paint, g, extraText, getViewX() + 90+220,getViewY() + 10, Typeface.DEFAULT, 16, 0xFF00FFFF, 0x00000000,20);
+			TextRenderer.drawOutlinedText(this.paint, g, extraText, getPosX() + 90+220,getPosY() + 10, Typeface.DEFAULT, 16, 0xFF00FFFF, 0x00000000,20);
 		}
 
 		// The label column is at x+10 and the value column at x+100. Rows are 28 px apart starting
 		// at y+10, so rows 2 to 5 hold type, binding, required level and sect, rows 6 to 8 hold
 		// requirements, and stat bonuses start at y+262.
-		TextRenderer.drawGravityText(this.paint,g,explainLine1,getViewX() + 10,getViewY() +10+28*2,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
-		TextRenderer.drawGravityText(this.paint,g,typeText,getViewX() + 10+90,getViewY() +10+28*2,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
+		TextRenderer.drawGravityText(this.paint,g,explainLine1,getPosX() + 10,getPosY() +10+28*2,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
+		TextRenderer.drawGravityText(this.paint,g,typeText,getPosX() + 10+90,getPosY() +10+28*2,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
 	
-		TextRenderer.drawGravityText(this.paint,g,explainLine2,getViewX() + 10,getViewY() +10+28*3,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
-		TextRenderer.drawGravityText(this.paint,g,bindingText,getViewX() + 10+90,getViewY() +10+28*3,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
+		TextRenderer.drawGravityText(this.paint,g,explainLine2,getPosX() + 10,getPosY() +10+28*3,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
+		TextRenderer.drawGravityText(this.paint,g,bindingText,getPosX() + 10+90,getPosY() +10+28*3,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
 		
-		TextRenderer.drawGravityText(this.paint,g,explainLine3,getViewX() + 10,getViewY() +10+28*4,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
-		TextRenderer.drawGravityText(this.paint,g,item.needLevel+"",getViewX() + 10+90,getViewY() +10+28*4,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
+		TextRenderer.drawGravityText(this.paint,g,explainLine3,getPosX() + 10,getPosY() +10+28*4,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
+		TextRenderer.drawGravityText(this.paint,g,item.needLevel+"",getPosX() + 10+90,getPosY() +10+28*4,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
 		
-		TextRenderer.drawGravityText(this.paint,g,explainLine4,getViewX() + 10,getViewY() +10+28*5,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
-		TextRenderer.drawGravityText(this.paint,g,menpaiText,getViewX() + 10+90,getViewY() +10+28*5,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
+		TextRenderer.drawGravityText(this.paint,g,explainLine4,getPosX() + 10,getPosY() +10+28*5,Typeface.DEFAULT,Typeface.NORMAL,0xFF00CCFF,20);
+		TextRenderer.drawGravityText(this.paint,g,menpaiText,getPosX() + 10+90,getPosY() +10+28*5,Typeface.DEFAULT,Typeface.NORMAL,0xFFFFFFFF,20);
 
 		// Each requirement template is a format string filled with one value, either a single
 		// number or a "min~max" range. A null or empty template skips the row, leaving its slot
 		// blank.
 		if (this.requirementText1 != null && !this.requirementText1.equals("")) {
 			TextRenderer.drawGravityText(this.paint, g, String.format(
-					requirementText1, this.requirementValue1), this.getViewX() + 10, getViewY()
+					requirementText1, this.requirementValue1), this.getPosX() + 10, getPosY()
 					+ 10 + 28 * 6, Typeface.DEFAULT, Typeface.NORMAL, 0xFFCCCCFF, 20);
 		}
 		if (this.requirementText2 != null && !this.requirementText2.equals("")) {
 			TextRenderer.drawGravityText(this.paint, g, String.format(
-					requirementText2, this.requirementValue2), this.getViewX() + 10, getViewY()
+					requirementText2, this.requirementValue2), this.getPosX() + 10, getPosY()
 					+ 10 + 28 * 7, Typeface.DEFAULT, Typeface.NORMAL, 0xFFCCCCFF, 20);
 		}
 		if (this.requirementText3 != null && !this.requirementText3.equals("")) {
 			TextRenderer.drawGravityText(this.paint, g, String.format(
-					requirementText3, this.requirementValue3), this.getViewX() + 10, getViewY()
+					requirementText3, this.requirementValue3), this.getPosX() + 10, getPosY()
 					+ 10 + 28 * 8, Typeface.DEFAULT, Typeface.NORMAL, 0xFFCCCCFF, 20);
 		}
 
 		/** 属性加成 */
 		if(attributeLines!=null){
 			for (int n = 0; n < attributeLines.length; n++) {
-				TextRenderer.drawGravityText(this.paint, g, attributeLines[n], this.getViewX()+10,	getViewY() + 10 + 252 + 28 * n, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFCC00,20);
+				TextRenderer.drawGravityText(this.paint, g, attributeLines[n], this.getPosX()+10,	getPosY() + 10 + 252 + 28 * n, Typeface.DEFAULT, Typeface.NORMAL, 0xFFFFCC00,20);
 			}
 		}
 
@@ -191,7 +191,7 @@ public class MenuEquipExplain extends SubViewInterface {
 		if (showChatButtons) {
 			chatButton.setBitmap(getButtonBitmap());
 			chatButton.draw(g, this.paint);
-			if(item.sellableByQuality[item.quality]>0){
+			if(item.sellableByQuality[item.rarity]>0){
 				sellButton.setBitmap(getButtonBitmap());
 				sellButton.draw(g, this.paint);	
 			}
@@ -256,7 +256,7 @@ public class MenuEquipExplain extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		setPageNames(new String[] { "MenuEquipExplain", "MenuEquipExplain2" });
+		setSubViewKeys(new String[] { "MenuEquipExplain", "MenuEquipExplain2" });
 		
 		// Made mode sends three requests keyed by item id and leaves slotDetails and
 		// attributeLines unbuilt. The two pending flags let refreshAfterMake and
@@ -275,8 +275,8 @@ public class MenuEquipExplain extends SubViewInterface {
 				// entries. Entries for empty or gemless slots stay null, and onDraw skips them.
 				slotDetails=new String[5][];
 				for(int i=0;i<item.slots.length;i++){
-					if(item.slots[i]!=null&&item.slots[i].gem!=null){
-						slotDetails[i]=EffectText.describeSlots(item.slots[i].gem);
+					if(item.slots[i]!=null&&item.slots[i].item!=null){
+						slotDetails[i]=EffectText.describeSlots(item.slots[i].item);
 					}
 				}
 			}
@@ -288,11 +288,11 @@ public class MenuEquipExplain extends SubViewInterface {
 		this.bounds14 = new SyRectF(215,30,585,460);// 弹出菜单的大小
 		
 		// 位置与大小
-		setPopup(true);
-		setViewX(20+195);
-		setViewY(20+10);
-		setViewWidth(16+354);
-		setViewHeight(24+396);
+		setModal(true);
+		setX(20+195);
+		setY(20+10);
+		setWidth(16+354);
+		setHeight(24+396);
 		this.chatButton = new SpriteItem();
 		this.chatButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder22	+ UiResourceNames.menupackageButtonZs1, "SUBPAGE_IMG", true, getContext2()));
@@ -366,7 +366,7 @@ public class MenuEquipExplain extends SubViewInterface {
 				// The value depends on quality. A two-element array becomes a range, so {12, 18}
 				// gives "12~18", and a one-element array gives its single number. Any other length
 				// or quality leaves the value null.
-				switch (item.quality) {// 单层值或 区间值
+				switch (item.rarity) {// 单层值或 区间值
 				case 0:
 					if (item.requirement1Quality0.length == 2) {
 						this.requirementValue1 = item.requirement1Quality0[0] + "~"
@@ -406,7 +406,7 @@ public class MenuEquipExplain extends SubViewInterface {
 			if (madeMode) {
 				this.requirementValue2 = item.madeValue2 + "";
 			} else {
-				switch (item.quality) {
+				switch (item.rarity) {
 				case 0:
 					if (item.requirement2Quality0.length == 2) {
 						this.requirementValue2 = item.requirement2Quality0[0] + "~"+ item.requirement2Quality0[1];
@@ -442,7 +442,7 @@ public class MenuEquipExplain extends SubViewInterface {
 			if (madeMode) {
 				this.requirementValue3 = item.madeValue3 + "";
 			} else {
-				switch (item.quality) {
+				switch (item.rarity) {
 				case 0:
 					if (item.requirement3Quality0.length == 2) {
 						this.requirementValue3 = item.requirement3Quality0[0] + "~" + item.requirement3Quality0[1];
@@ -567,12 +567,12 @@ public class MenuEquipExplain extends SubViewInterface {
 		StateSwitcher.refresh();
 		// Touch bounds cover the whole 800x480 screen, so every touch reaches handleTouch, which
 		// separates inside from outside using bounds14.
-		super.setTouchBounds(new SyRectF(0,0,800,480));
-		super.initCloseButton(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0,0,800,480));
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override
-	public void onTouchRelease(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
@@ -587,24 +587,24 @@ public class MenuEquipExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
-		super.handleLongPress(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		super.handleTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
 	@Override
-	public boolean handleTouch(MotionEvent e) {		
+	public boolean onTap(MotionEvent e) {		
 		// 点击或拖动在 菜单范围内
 		if (this.bounds14.contains(e.getX(),	e.getY())) {
 			if (this.showChatButtons) {
@@ -622,17 +622,17 @@ public class MenuEquipExplain extends SubViewInterface {
 											GameData.getInstance().getPlayer().chatFlag,
 											ItemCodec.encodeRecord(item), 1, -1));
 					GameView.getInstance().addPage(chat);
-					dismiss(this);
+					onClose(this);
 					return true;
 				}
 				if (this.sellButton.onPress(e.getX(), e.getY())) {
-					if(item.sellableByQuality[item.quality] < 1) {
+					if(item.sellableByQuality[item.rarity] < 1) {
 						return false;
 					}
 					MenuSell sell = new MenuSell();
 					sell.item = item;
 					GameView.getInstance().addPage(sell);
-					dismiss(this);
+					onClose(this);
 					return true;
 				}
 			}
@@ -651,23 +651,23 @@ public class MenuEquipExplain extends SubViewInterface {
 					} else {
 						// A bagIndex of -1 means the bag position is unknown, so it is looked up
 						// by id in the point list. If no card matches, -1 is sent unchanged.
-						if(item.bagIndex==-1){
+						if(item.bagPosition==-1){
 							Vector list = GameData.getInstance().getPointList();
 							CardInfo info;
 							for (int n = 0; n < list.size(); n++) {
 								info = ((CardInfo) list.elementAt(n));
 								if (item.id == info.id) {
-									item.bagIndex = info.bagIndex;
+									item.bagPosition = info.bagPosition;
 									break;
 								}
 							}
 						}
 						GameView.getInstance().sendRequest(new LongIntIntBigRequest((short) 288, GameData
-										.getInstance().getPlayer().playerId, item.bagIndex,item.id));// 装备
+										.getInstance().getPlayer().playerId, item.bagPosition,item.id));// 装备
 					}
 					
 				}
-				dismiss(this);
+				onClose(this);
 			} else if (this.showUnequipButton) {
 				// A successful unequip closes the page with closePage. A touch elsewhere in the
 				// popup uses dismiss.
@@ -676,14 +676,14 @@ public class MenuEquipExplain extends SubViewInterface {
 							.getInstance().getPlayer().playerId, item.id));
 					GameView.getInstance().closePage(this);
 				} else {
-					dismiss(this);
+					onClose(this);
 				}
 			} else {
-				dismiss(this);
+				onClose(this);
 			}
 			return true;
 		} else {
-			super.handleTouchOutside(e,this);
+			super.onOutsideTouch(e,this);
 			return false;
 		}
 	}
@@ -758,8 +758,8 @@ public class MenuEquipExplain extends SubViewInterface {
 			if(item.slots!=null){
 				slotDetails=new String[5][];
 				for(int i=0;i<item.slots.length;i++){
-					if(item.slots[i]!=null&&item.slots[i].gem!=null){
-						slotDetails[i]=EffectText.describeSlots(item.slots[i].gem);
+					if(item.slots[i]!=null&&item.slots[i].item!=null){
+						slotDetails[i]=EffectText.describeSlots(item.slots[i].item);
 					}
 				}
 				

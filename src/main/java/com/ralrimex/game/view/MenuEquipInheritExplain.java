@@ -26,10 +26,10 @@ public class MenuEquipInheritExplain
     this.paint.setAlpha(200);
     cvs.drawRoundRect(this.bounds15.getRect(), 10.0F, 10.0F, this.paint);
     // Without the reset, alpha 200 stays on the paint for the text drawn next.
-    if (autoResetPaint) {
+    if (isInitialized()) {
       this.paint.reset();
     }
-    TextRenderer.drawGravityText(this.paint, cvs, this.title, getPosX() + (getViewWidth() >> 1), getPosY() + 5, Typeface.DEFAULT_BOLD, 20, -16711681, 17);
+    TextRenderer.drawGravityText(this.paint, cvs, this.title, getPosX() + (getWidth() >> 1), getPosY() + 5, Typeface.DEFAULT_BOLD, 20, -16711681, 17);
     for (int i = 0; i < this.lines.length; i++) {
       // Lines are 20 apart. For example, the third line (i = 2) sits at posY + 75, which is 165
       // with posY 90.
@@ -44,9 +44,9 @@ public class MenuEquipInheritExplain
   }
   
   @Override
-  public boolean onTouchMove(MotionEvent e)
+  public boolean onTouchDown(MotionEvent e)
   {
-    super.handleTouchMove(e);
+    super.onPress(e);
     return false;
   }
   
@@ -57,17 +57,17 @@ public class MenuEquipInheritExplain
   }
   
   @Override
-  public boolean onTouchDown(MotionEvent e)
+  public boolean onTouchUp(MotionEvent e)
   {
-    super.handleTouchDown(e, this);
+    super.onRelease(e, this);
     return false;
   }
   
   @Override
-  public boolean onTouchUp(MotionEvent e)
+  public boolean onTap(MotionEvent e)
   {
     this.bounds15.contains(e.getX(), e.getY());
-    super.handleTouchUp(e, this);
+    super.onOutsideTouch(e, this);
     return false;
   }
   
@@ -75,7 +75,7 @@ public class MenuEquipInheritExplain
   public void onLongPress(MotionEvent p) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent p)
+  public boolean onDoubleTap(MotionEvent p)
   {
     return false;
   }
@@ -84,25 +84,25 @@ public class MenuEquipInheritExplain
   public void onShowPress(MotionEvent e) {}
   
   @Override
-  public void init()
+  public void onShow()
   {
     // Must match setPosX/setPosY and setViewWidth below: 200 to 600 across and 90 to 390 down.
     this.bounds15 = new SyRectF(200.0F, 90.0F, 600.0F, 390.0F);
     setModal(true);
-    setPosX(200);
-    setPosY(90);
-    setViewWidth(400);
+    setX(200);
+    setY(90);
+    setWidth(400);
     this.title = getContext2().getString(R.string.xxtx_inherit_info1);
     this.lines = TextRenderer.splitString(getContext2().getString(R.string.xxtx_inherit_info2), "|");
     // The touch area covers the whole 800x480 screen, so touches outside the panel still come to
     // this page.
-    super.setTouchArea(new SyRectF(0.0F, 0.0F, 800.0F, 480.0F));
-    super.initButtons(false, true, null, null, 0, 0);
+    super.setBounds(new SyRectF(0.0F, 0.0F, 800.0F, 480.0F));
+    super.init(false, true, null, null, 0, 0);
   }
   
   @Override
-  public void update() {}
+  public void onHide() {}
   
   @Override
-  public void release() {}
+  public void onDestroy() {}
 }

@@ -365,7 +365,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			BitmapDrawer.drawAligned(canvas, paint, choicedImage, choicedX - 3,
 					choicedY - 3, 3);
 			if (equipMode0 != null) {
-				int quality = equipMode0.quality == 2 ? 1 : 0;
+				int quality = equipMode0.rarity == 2 ? 1 : 0;
 
 				makeButton.draw(canvas, paint);
 
@@ -449,7 +449,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			infoButtonB.draw(canvas, paint);
 			if (equipMode1 != null) {
 				drawEquipIcon(canvas, paint, equipMode1, getPosX() + 231, getPosY() + 129,
-						equipMode1.quality);
+						equipMode1.rarity);
 
 				TextRenderer.drawGravityText(paint, canvas, equipMode1.name, getPosX()
 						+ 335, getPosY() + 152, Typeface.DEFAULT, 0, -65332, 33);
@@ -498,7 +498,7 @@ public class MenuEquipOperation extends SubViewInterface {
 
 			highRankToggle.draw(canvas, paint);
 			if (highRankFlag) {
-				BitmapDrawer.drawAlignedAt(canvas, paint, checkIconImage, 400.0F, 250.0F,
+				BitmapDrawer.drawAligned(canvas, paint, checkIconImage, 400.0F, 250.0F,
 						20);
 				rate = 10;
 			}
@@ -537,7 +537,7 @@ public class MenuEquipOperation extends SubViewInterface {
 
 			yinFlagToggle.draw(canvas, paint);
 			if (yinFlag) {
-				BitmapDrawer.drawAlignedAt(canvas, paint, checkIconImage, 653.0F, 250.0F,
+				BitmapDrawer.drawAligned(canvas, paint, checkIconImage, 653.0F, 250.0F,
 						20);
 			}
 			buyRuyifuButton.draw(canvas, paint);
@@ -586,7 +586,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			if (equipMode2 != null) {
 				// 显示要晋阶的装备
 				drawEquipIcon(canvas, paint, equipMode2, getPosX() + 274, getPosY() + 155,
-						equipMode2.quality);
+						equipMode2.rarity);
 				TextRenderer.drawGravityText(paint, canvas, equipMode2.name, getPosX()
 						+ 370, getPosY() + 225, Typeface.DEFAULT, 0, -16763905, 36);
 				TextRenderer.drawGravityText(paint, canvas, infoText18, getPosX() + 370,
@@ -601,12 +601,12 @@ public class MenuEquipOperation extends SubViewInterface {
 					TextRenderer.drawGravityText(paint, canvas, infoText18, getPosX()
 							+ 673, getPosY() + 250, Typeface.DEFAULT, 0, Color.RED, 36);
 
-					if (equipMode2.quality < 2) {
+					if (equipMode2.rarity < 2) {
 						TextRenderer.drawGravityText(paint, canvas,
 								equipMode2.name, getPosX() + 673, getPosY() + 225, Typeface.DEFAULT,
 								0, Color.RED, 36);
 
-						int nextQuality = equipMode2.quality + 1;
+						int nextQuality = equipMode2.rarity + 1;
 						drawEquipIcon(canvas, paint, equipMode2, getPosX() + 577,
 								getPosY() + 155, nextQuality);
 						TextRenderer.drawGravityText(paint, canvas,
@@ -630,7 +630,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				}
 				// At useLevel 50 and quality 2 the equip is at its limit: infoText34 replaces the
 				// materials and the ascend button.
-				if (equipMode2.useLevel >= 50 && equipMode2.quality >= 2) {
+				if (equipMode2.useLevel >= 50 && equipMode2.rarity >= 2) {
 					TextRenderer.drawGravityText(paint, canvas, infoText34, getPosX() + 457,
 							getPosY() + 280, Typeface.DEFAULT, 0, 0, 33);
 				} else {
@@ -715,14 +715,14 @@ public class MenuEquipOperation extends SubViewInterface {
 					+ 101, 0, 0, 79, 15, 20);
 			if (equipMode3 != null) {
 				drawEquipIcon(canvas, paint, equipMode3, getPosX() + 231, getPosY() + 129,
-						equipMode3.quality);
+						equipMode3.rarity);
 				TextRenderer.drawGravityText(paint, canvas, equipMode3.name, getPosX()
 						+ 305, getPosY() + 150, Typeface.DEFAULT, 0, -65332, 36);
 				TextRenderer.drawGravityText(paint, canvas, "战力:"
 						+ (equipMode3.power1 + equipMode3.power2 + equipMode3.power3), getPosX() + 305, getPosY()
 						+ 175, Typeface.DEFAULT, 0, -5285119, 36);
 				int harm = 0;
-				int number = equipMode3.getHoleCount();
+				int number = equipMode3.countSlots();
 				int accuracy;
 				// Values shown next to infoText27 and infoText28 come from this table, keyed by
 				// useLevel and hole count. Unlisted levels show 0 for both. Hole counts outside
@@ -864,8 +864,8 @@ public class MenuEquipOperation extends SubViewInterface {
 
 			// Hole widgets get the view size every frame before drawing.
 			for (int k = 0; k < holeInlays.length; k++) {
-				holeInlays[k].setWidth(getViewWidth());
-				holeInlays[k].setHeight(getViewHeight());
+				holeInlays[k].setWidth(getWidth());
+				holeInlays[k].setHeight(getHeight());
 				holeInlays[k].draw(canvas, paint);
 			}
 
@@ -900,7 +900,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				CardStone stone = (CardStone) stoneList.get(k);
 				// The pager's scroll offset is handed to each stone through setHeight before it
 				// draws.
-				stone.setHeight(stonePager.getOffset());
+				stone.setHeight(stonePager.getScrollY());
 				stone.draw(canvas, paint);
 			}
 			canvas.restore();
@@ -948,7 +948,7 @@ public class MenuEquipOperation extends SubViewInterface {
 
 			if (equipMode4 != null) {
 				drawEquipIcon(canvas, paint, equipMode4, getPosX() + 224,
-						getPosY() + 138, equipMode4.quality);
+						getPosY() + 138, equipMode4.rarity);
 				TextRenderer.drawGravityText(paint, canvas,
 						equipMode4.name, getPosX() + 300, getPosY() + 138, Typeface.DEFAULT,
 						0, 0, 20);
@@ -1022,12 +1022,12 @@ public class MenuEquipOperation extends SubViewInterface {
 					pointerImage.getWidth(), pointerImage.getHeight() >> 1, 17);
 			if (equipMode3 != null) {
 				drawEquipIcon(canvas, paint, equipMode3, getPosX() + 224, getPosY() + 138,
-						equipMode3.quality);
+						equipMode3.rarity);
 			}
 
 			for (int k = 0; k < holeInlays.length; k++) {
-				holeInlays[k].setWidth(getViewWidth());
-				holeInlays[k].setHeight(getViewHeight());
+				holeInlays[k].setWidth(getWidth());
+				holeInlays[k].setHeight(getHeight());
 				holeInlays[k].draw(canvas, paint);
 			}
 
@@ -1036,7 +1036,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			canvas.clipRect(getPosX() + 362, getPosY() + 280, getPosX() + 662, getPosY() + 400);
 			for (int k = 0; k < stoneList.size(); k++) {
 				CardStone stone = (CardStone) stoneList.get(k);
-				stone.setHeight(stonePager.getOffset());
+				stone.setHeight(stonePager.getScrollY());
 				stone.draw(canvas, paint);
 			}
 			canvas.restore();
@@ -1060,7 +1060,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		if (popupMenu != null && popupMenu.step != -1) {
 			popupMenu.draw(canvas, paint);
 		}
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	/**
@@ -1092,7 +1092,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			BitmapDrawer.drawAligned(canvas, paint, equip.icon, startx + 3, starty + 3, 20);
 
 			// 按强化等级绘制特效
-			if (equip.intensifyLevel >= 15 && equip.intensifyLevel < 20) {
+			if (equip.enhanceLevel >= 15 && equip.enhanceLevel < 20) {
 				// Intensify level bands: 15–19 use qijiAnim, 20–24 jtxAnim, 25 and above
 				// jiujiAnim. Below 15 there is no effect. Each effect is centred on an
 				// equipButtonImage-sized frame at startx/starty.
@@ -1100,12 +1100,12 @@ public class MenuEquipOperation extends SubViewInterface {
 					qijiAnim.draw(canvas, paint, 0, startx + (equipButtonImage.getWidth() >> 1),
 							starty + (equipButtonImage.getHeight() >> 1), false);
 				}
-			} else if (equip.intensifyLevel >= 20 && equip.intensifyLevel < 25) {
+			} else if (equip.enhanceLevel >= 20 && equip.enhanceLevel < 25) {
 				if (jtxAnim != null) {
 					jtxAnim.draw(canvas, paint, 0, startx + (equipButtonImage.getWidth() >> 1),
 							starty + (equipButtonImage.getHeight() >> 1), false);
 				}
-			} else if (equip.intensifyLevel >= 25 && jiujiAnim != null) {
+			} else if (equip.enhanceLevel >= 25 && jiujiAnim != null) {
 				jiujiAnim.draw(canvas, paint, 0, startx + (equipButtonImage.getWidth() >> 1),
 						starty + (equipButtonImage.getHeight() >> 1), false);
 			}
@@ -1120,12 +1120,12 @@ public class MenuEquipOperation extends SubViewInterface {
 	 */
 	public void selectEquip(CardInfo equip) {
 		upgradeEquip = null;
-		MiscUtil.logInfo(getClass(), ">>>>>currentEquip.quality " + equip.quality);
-		if (equip.quality < 2) {
+		MiscUtil.logInfo(getClass(), ">>>>>currentEquip.quality " + equip.rarity);
+		if (equip.rarity < 2) {
 			// 目标晋阶品质
-			upgradeLevel = equip.quality + 1;
+			upgradeLevel = equip.rarity + 1;
 			// Quality 0 ascends for silverCosts[0] and quality 1 for silverCosts[1].
-			if (equip.quality == 0) {
+			if (equip.rarity == 0) {
 				upgradeCost = equip.silverCosts[0];
 			} else {
 				upgradeCost = equip.silverCosts[1];
@@ -1133,32 +1133,32 @@ public class MenuEquipOperation extends SubViewInterface {
 			for (int i = 0; i < GameData.getInstance().getEquipCache().size(); i++) {
 				CardInfo modeEquip = (CardInfo) GameData.getInstance()
 						.getEquipCache().get(i);
-				if (modeEquip.templateId == equip.templateId) {
+				if (modeEquip.cardType == equip.cardType) {
 					upgradeEquip = modeEquip;
 					break;
 				}
 			}
-			upgradeEquip.quality = upgradeLevel;
+			upgradeEquip.rarity = upgradeLevel;
 			updateStuffSlots(equip, upgradeLevel);
 			return;
 		}
 		if (equip.useLevel < 50) {
-			MiscUtil.logInfo(getClass(), "currentEquip.id" + equip.templateId);
+			MiscUtil.logInfo(getClass(), "currentEquip.id" + equip.cardType);
 			// Example: templateId 205 looks for template 215. The search takes the first template
 			// with that id.
-			int modelId = equip.templateId + 10;
+			int modelId = equip.cardType + 10;
 			for (int i = 0; i < GameData.getInstance().getEquipCache().size(); i++) {
 				CardInfo modeEquip = (CardInfo) GameData.getInstance()
 						.getEquipCache().get(i);
-				if (modeEquip.templateId == modelId) {
+				if (modeEquip.cardType == modelId) {
 					upgradeEquip = modeEquip;
 					break;
 				}
 			}
-			upgradeEquip.quality = 1;
+			upgradeEquip.rarity = 1;
 			// The intensify level carries over to the next template, and the cost is that
 			// template's silverCosts[1].
-			upgradeEquip.intensifyLevel = equip.intensifyLevel;
+			upgradeEquip.enhanceLevel = equip.enhanceLevel;
 			upgradeLevel = 1;
 			upgradeCost = upgradeEquip.silverCosts[1];
 			updateStuffSlots(upgradeEquip, upgradeLevel);
@@ -1182,7 +1182,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		stoneCounts[1] = 0;
 		if (equip != null) {
 			if (equip.stuffId1 != -1) {
-				stoneItems[0] = GameData.getInstance().getStuff(equip.stuffId1);
+				stoneItems[0] = GameData.getInstance().loadGoodsItem(equip.stuffId1);
 				stoneCounts[0] = 0;
 				// Inventory may hold several stacks of one item, so every stack with the id is
 				// added up. Example: stacks of 3 and 5 give 8.
@@ -1207,7 +1207,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				} else if (quality == 2) {
 					stuffId = equip.stuffIds2[1];
 				}
-				stoneItems[1] = GameData.getInstance().loadGoodsItem(stuffId);
+				stoneItems[1] = GameData.getInstance().getGameItem(stuffId);
 				stoneCounts[1] = 0;
 				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
 					if (item.id == stuffId) {
@@ -1239,7 +1239,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		}
 
 		IntTriple config = findHoleConfig(equipMode3.useLevel);
-		int holeCount = equipMode3.getHoleCount();
+		int holeCount = equipMode3.countSlots();
 		MiscUtil.logInfo(getClass(), ">>>> holeCount" + holeCount);
 
 		if (config != null) {
@@ -1253,7 +1253,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			case 2:
 				// The labelled break stops at the first hole with this stone and a colour of 0–2.
 				// Null holes are skipped.
-				search: for (SlotInfo2 slot : equipMode3.holes) {
+				search: for (SlotInfo2 slot : equipMode3.slots) {
 					if (slot != null && slot.stoneId == stuffId) {
 						switch (slot.color) {
 						case 0:
@@ -1297,7 +1297,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		if (equip != null) {
 			if (equip.refineAttr1 != null && !equip.refineAttr1.equals("")
 					&& !equip.refineAttr1.equals("-1")) {
-				switch (equip.quality) {
+				switch (equip.rarity) {
 				case 0:
 					if (equip.refineRange1Q0.length == 2) {
 						if (equip.refineRange1Q0[1] == equip.refineValue1) {
@@ -1345,7 +1345,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			}
 			if (equip.refineAttr2 != null && !equip.refineAttr2.equals("")
 					&& !equip.refineAttr2.equals("-1")) {
-				switch (equip.quality) {
+				switch (equip.rarity) {
 				case 0:
 					if (equip.refineRange2Q0.length == 2) {
 						if (equip.refineRange2Q0[1] == equip.refineValue2) {
@@ -1392,7 +1392,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			}
 			if (equip.refineAttr3 != null && !equip.refineAttr3.equals("")
 					&& !equip.refineAttr3.equals("-1")) {
-				switch (equip.quality) {
+				switch (equip.rarity) {
 				case 0:
 					if (equip.refineRange3Q0.length == 2) {
 						if (equip.refineRange3Q0[1] == equip.refineValue3) {
@@ -1447,7 +1447,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	public boolean onTouchDown(MotionEvent e) {
 		// The close button always sees the press. On tabs 3 and 5 the pager also gets it, to start
 		// a possible drag.
-		super.closeButtonDown(e);
+		super.onPress(e);
 		switch (tabIndex) {
 		case 3:
 			if (stonePager != null) {
@@ -1493,9 +1493,9 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * holes and stones are skipped.
 	 */
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		boolean ret = false;
-		super.closeButtonLongPress(e, this);
+		super.onRelease(e, this);
 		switch (tabIndex) {
 		case 3:
 			// A hole that handles the press also closes any help popup.
@@ -1546,8 +1546,8 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * Switching tabs clears any open help popup.
 	 */
 	@Override
-	public boolean handleTouch(MotionEvent e) {
-		super.closeButtonTap(e, this);
+	public boolean onTap(MotionEvent e) {
+		super.onOutsideTouch(e, this);
 		if (tabButton0.onTap(e.getX(), e.getY())) {
 			// A tap on the tab already shown returns before the per-tab handling, so it neither
 			// reloads the tab images nor reaches any control.
@@ -1562,7 +1562,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			updateTabImages(tabIndex);
 			needRefresh = true;
 			if (equipMode0 != null) {
-				updateStuffSlots(equipMode0, equipMode0.quality);
+				updateStuffSlots(equipMode0, equipMode0.rarity);
 			}
 		} else if (tabButton1.onTap(e.getX(), e.getY())
 				&& GameData.getInstance().guideIndex > 120) {
@@ -1682,7 +1682,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				if (equipMode0 != null) {
 					// The chosen mode becomes equipMode0's quality, and the material slots follow
 					// the new quality.
-					equipMode0.quality = selectedSlot;
+					equipMode0.rarity = selectedSlot;
 					updateStuffSlots(equipMode0, selectedSlot);
 				}
 				// Only cards holding an equip take the new slotIndex, so they draw at the chosen
@@ -1699,7 +1699,7 @@ public class MenuEquipOperation extends SubViewInterface {
 						+ modeButton1.getBitmap().getHeight() / 2;
 				selectedSlot = 1;
 				if (equipMode0 != null) {
-					equipMode0.quality = selectedSlot;
+					equipMode0.rarity = selectedSlot;
 					updateStuffSlots(equipMode0, selectedSlot);
 				}
 				for (int i = 0; i < slotCards.length; i++) {
@@ -1714,7 +1714,7 @@ public class MenuEquipOperation extends SubViewInterface {
 						+ modeButton2.getBitmap().getHeight() / 2;
 				selectedSlot = 2;
 				if (equipMode0 != null) {
-					equipMode0.quality = selectedSlot;
+					equipMode0.rarity = selectedSlot;
 					updateStuffSlots(equipMode0, selectedSlot);
 				}
 				for (int i = 0; i < slotCards.length; i++) {
@@ -1783,7 +1783,7 @@ public class MenuEquipOperation extends SubViewInterface {
 
 				// Quality 0 uses silverCosts[0] and any higher quality silverCosts[1]. Bound
 				// silver and normal silver are pooled for this check.
-				int cost = equipMode0.quality == 0 ? equipMode0.silverCosts[0] : equipMode0.silverCosts[1];
+				int cost = equipMode0.rarity == 0 ? equipMode0.silverCosts[0] : equipMode0.silverCosts[1];
 				if (GameData.getInstance().getPlayer().bindSilver
 						+ GameData.getInstance().getPlayer().silver < cost) {
 					String result = getContext2().getResources().getString(
@@ -1856,17 +1856,17 @@ public class MenuEquipOperation extends SubViewInterface {
 					}
 				}
 			} else if (yinSlot.onTap(e.getX(), e.getY())) {
-				GameItem hint = GameData.getInstance().loadGoodsItem(109);
+				GameItem hint = GameData.getInstance().getGameItem(109);
 				MenuStuffExplain explain = new MenuStuffExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
 			} else if (juexingSlot.onTap(e.getX(), e.getY())) {
-				GameItem hint = GameData.getInstance().loadGoodsItem(110);
+				GameItem hint = GameData.getInstance().getGameItem(110);
 				MenuStuffExplain explain = new MenuStuffExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
 			} else if (ruyifuSlot.onTap(e.getX(), e.getY())) {
-				RoleTemplate hint = GameData.getInstance().loadItem(245);
+				RoleTemplate hint = GameData.getInstance().getRoleTemplate(245);
 				MenuPropExplain explain = new MenuPropExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
@@ -2035,7 +2035,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				slotCards[cc].onTouch(e);
 			}
 			if (refinePillButton.onTap(e.getX(), e.getY())) {
-				RoleTemplate hint = GameData.getInstance().loadItem(244);
+				RoleTemplate hint = GameData.getInstance().getRoleTemplate(244);
 				MenuPropExplain explain = new MenuPropExplain();
 				explain.setItem(hint);
 				GameView.getInstance().addPage(explain);
@@ -2162,7 +2162,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		switch (tabIndex) {
 		case 3:
 			// A stone is dropped or selected only when the finger lifts inside the stone area.
@@ -2197,64 +2197,64 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * highlighted one. Tab 5 uses the same images as tab 3.
 	 */
 	public void updateTabImages(int tabIndex) {
-		tabButton0.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton0.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonDuanzhao1,
 				"SUBPAGE_IMG", true, getContext2()));
-		tabButton1.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton1.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonQianghua1,
 				"SUBPAGE_IMG", true, getContext2()));
-		tabButton2.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton2.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonPingzhi1,
 				"SUBPAGE_IMG", true, getContext2()));
-		tabButton3.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton3.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXiangqian1,
 				"SUBPAGE_IMG", true, getContext2()));
-		tabButton5.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton5.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXiangqian1,
 				"SUBPAGE_IMG", true, getContext2()));
-		tabButton4.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton4.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXilian1,
 				"SUBPAGE_IMG", true, getContext2()));
 
 		switch (tabIndex) {
 		case 0:
-			tabButton0.setBitmap(BitmapDrawer.loadBitmap(
+			tabButton0.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.menuequipoperationFolder
 							+ UiResourceNames.menuequipoperationButtonDuanzhao2,
 					"SUBPAGE_IMG", true, getContext2()));
 			break;
 		case 1:
-			tabButton1.setBitmap(BitmapDrawer.loadBitmap(
+			tabButton1.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.menuequipoperationFolder
 							+ UiResourceNames.menuequipoperationButtonQianghua2,
 					"SUBPAGE_IMG", true, getContext2()));
 			break;
 		case 2:
-			tabButton2.setBitmap(BitmapDrawer.loadBitmap(
+			tabButton2.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.menuequipoperationFolder
 							+ UiResourceNames.menuequipoperationButtonPingzhi2,
 					"SUBPAGE_IMG", true, getContext2()));
 			break;
 		case 3:
-			tabButton3.setBitmap(BitmapDrawer.loadBitmap(
+			tabButton3.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.menuequipoperationFolder
 							+ UiResourceNames.menuequipoperationButtonXiangqian2,
 					"SUBPAGE_IMG", true, getContext2()));
 			break;
 		case 4:
-			tabButton4.setBitmap(BitmapDrawer.loadBitmap(
+			tabButton4.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.menuequipoperationFolder
 							+ UiResourceNames.menuequipoperationButtonXilian2,
 					"SUBPAGE_IMG", true, getContext2()));
 			break;
 		case 5:
-			tabButton5.setBitmap(BitmapDrawer.loadBitmap(
+			tabButton5.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.menuequipoperationFolder
 							+ UiResourceNames.menuequipoperationButtonXiangqian2,
 					"SUBPAGE_IMG", true, getContext2()));
@@ -2265,7 +2265,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchRelease(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	/**
@@ -2297,7 +2297,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				MiscUtil.logInfo(getClass(), ">>>>>>>equipment.shiyongdengji<<< "
 						+ equip.useLevel);
 				if (equip.useLevel == 10) {
-					switch (equip.part) {
+					switch (equip.equipPart) {
 					case 0:
 						slotCard4.player = equip;
 						break;
@@ -2344,7 +2344,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			}
 			for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
 				CardInfo equip = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
-				switch (equip.part) {
+				switch (equip.equipPart) {
 				case 0:
 					slotCard4.player = equip;
 					break;
@@ -2394,7 +2394,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			}
 			for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
 				CardInfo equip = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
-				switch (equip.part) {
+				switch (equip.equipPart) {
 				case 0:
 					slotCard4.player = equip;
 					break;
@@ -2464,22 +2464,22 @@ public class MenuEquipOperation extends SubViewInterface {
 		xuanzhongAnim = new AnimatedSprite("assets/ani/xuanzhong.ani", "ani/",
 				GameView.getInstance().getContext());
 
-		panelBackground = BitmapDrawer.loadBitmap(
+		panelBackground = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.menuprizeBackgroundB,
 				"SUBPAGE_IMG", true, getContext2());
-		titleImage = BitmapDrawer.loadBitmap(
+		titleImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder + UiResourceNames.menuequipoperationTitle,
 				"SUBPAGE_IMG", true, getContext2());
-		holeImage1 = BitmapDrawer.loadBitmap(
+		holeImage1 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherHole1,
 				"SUBPAGE_IMG", true, getContext2());
-		holeImage2 = BitmapDrawer.loadBitmap(
+		holeImage2 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherHole2,
 				"SUBPAGE_IMG", true, getContext2());
-		holeImage3 = BitmapDrawer.loadBitmap(
+		holeImage3 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherHole3,
 				"SUBPAGE_IMG", true, getContext2());
-		garnishImage = BitmapDrawer.loadBitmap(
+		garnishImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder + UiResourceNames.menuequipoperationGarnish,
 				"SUBPAGE_IMG", true, getContext2());
 
@@ -2490,48 +2490,48 @@ public class MenuEquipOperation extends SubViewInterface {
 		// Centres the panel on an 800x480 layout. Shift binds looser than minus, so this is (800 -
 		// width) >> 1. Example: a 760-wide background gives posX 20. The background must be loaded
 		// before this line, and every later setBaseX/setX depends on posX.
-		setPosX(800 - panelBackground.getWidth() >> 1);
-		setPosY(480 - panelBackground.getHeight() >> 1);
-		setViewWidth(panelBackground.getWidth());
-		setViewHeight(panelBackground.getHeight());
+		setX(800 - panelBackground.getWidth() >> 1);
+		setY(480 - panelBackground.getHeight() >> 1);
+		setWidth(panelBackground.getWidth());
+		setHeight(panelBackground.getHeight());
 
 		tabButton0 = new SpriteItem();
-		tabButton0.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton0.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonDuanzhao2,
 				"SUBPAGE_IMG", true, getContext2()));
 		tabButtons[0] = tabButton0;
 
 		tabButton1 = new SpriteItem();
-		tabButton1.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton1.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonQianghua1,
 				"SUBPAGE_IMG", true, getContext2()));
 		tabButtons[1] = tabButton1;
 
 		tabButton2 = new SpriteItem();
-		tabButton2.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton2.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonPingzhi1,
 				"SUBPAGE_IMG", true, getContext2()));
 		tabButtons[2] = tabButton2;
 
 		tabButton3 = new SpriteItem();
-		tabButton3.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton3.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXiangqian1,
 				"SUBPAGE_IMG", true, getContext2()));
 		tabButtons[3] = tabButton3;
 
 		tabButton4 = new SpriteItem();
-		tabButton4.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton4.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXilian2,
 				"SUBPAGE_IMG", true, getContext2()));
 		tabButtons[4] = tabButton4;
 
 		tabButton5 = new SpriteItem();
-		tabButton5.setBitmap(BitmapDrawer.loadBitmap(
+		tabButton5.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXiangqian1,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2567,7 +2567,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		slotCard9 = new CardEquip2();
 		slotCards[9] = slotCard9;
 
-		equipButtonImage = BitmapDrawer.loadBitmap(
+		equipButtonImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonEquip,
 				"SUBPAGE_IMG", true, getContext2());
 
@@ -2591,7 +2591,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		refreshEquipSlots(tabIndex);
 
 		modeButton0 = new SpriteItem();
-		modeButton0.setBitmap(BitmapDrawer.loadBitmap(
+		modeButton0.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonGreen,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2599,7 +2599,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		modeButton0.setBaseY(getPosY() + 110);
 
 		modeButton1 = new SpriteItem();
-		modeButton1.setBitmap(BitmapDrawer.loadBitmap(
+		modeButton1.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonBlue,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2607,14 +2607,14 @@ public class MenuEquipOperation extends SubViewInterface {
 		modeButton1.setBaseY(getPosY() + 186);
 
 		modeButton2 = new SpriteItem();
-		modeButton2.setBitmap(BitmapDrawer.loadBitmap(
+		modeButton2.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonPurple,
 				"SUBPAGE_IMG", true, getContext2()));
 		modeButton2.setBaseX(getPosX() + 215);
 		modeButton2.setBaseY(getPosY() + 262);
 
-		choicedImage = BitmapDrawer.loadBitmap(
+		choicedImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationChoiced,
 				"SUBPAGE_IMG", true, getContext2());
@@ -2622,20 +2622,20 @@ public class MenuEquipOperation extends SubViewInterface {
 				+ modeButton0.getBitmap().getWidth() / 2;
 		choicedY = modeButton0.getBaseY()
 				+ modeButton0.getBitmap().getHeight() / 2;
-		luziImage = BitmapDrawer.loadBitmap(
+		luziImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationLuzi,
 				"SUBPAGE_IMG", true, getContext2());
-		font2Image = BitmapDrawer.loadBitmap(
+		font2Image = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationFont2,
 				"SUBPAGE_IMG", true, getContext2());
-		checkIconImage = BitmapDrawer.loadBitmap(
+		checkIconImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherIconGou,
 				"SUBPAGE_IMG", true, getContext2());
 
 		makeButton = new SpriteItem();
-		makeButton.setBitmap(BitmapDrawer.loadBitmap(
+		makeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonMake,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2690,7 +2690,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		materialSlot1.setBaseY(getPosY() + 336);
 
 		choiceButton = new SpriteItem();
-		choiceButton.setBitmap(BitmapDrawer.loadBitmap(
+		choiceButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonChoice,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2736,15 +2736,15 @@ public class MenuEquipOperation extends SubViewInterface {
 		// Exactly two material slots. Every stoneItems/stoneCounts access uses index 0 or 1.
 		stoneItems = new GameItem[2];
 		stoneCounts = new int[2];
-		sumingyinImage = BitmapDrawer.loadBitmap(UiResourceNames.itemIconFolder
+		sumingyinImage = BitmapDrawer.getCachedBitmap(UiResourceNames.itemIconFolder
 				+ "sumingyin", "SUBPAGE_IMG", true, getContext2());
-		juexingshiImage = BitmapDrawer.loadBitmap(UiResourceNames.itemIconFolder
+		juexingshiImage = BitmapDrawer.getCachedBitmap(UiResourceNames.itemIconFolder
 				+ "juexingshi", "SUBPAGE_IMG", true, getContext2());
-		ruyifuImage = BitmapDrawer.loadBitmap(UiResourceNames.itemIconFolder
+		ruyifuImage = BitmapDrawer.getCachedBitmap(UiResourceNames.itemIconFolder
 				+ "ruyifu", "SUBPAGE_IMG", true, getContext2());
 
 		intensifyButton = new SpriteItem();
-		intensifyButton.setBitmap(BitmapDrawer.loadBitmap(
+		intensifyButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonQianhua,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2752,7 +2752,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		intensifyButton.setBaseY(getPosY() + 160);
 
 		highRankToggle = new SpriteItem();
-		highRankToggle.setBitmap(BitmapDrawer.loadBitmap(
+		highRankToggle.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonChoice,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2760,7 +2760,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		highRankToggle.setBaseY(getPosY() + 250);
 
 		yinFlagToggle = new SpriteItem();
-		yinFlagToggle.setBitmap(BitmapDrawer.loadBitmap(
+		yinFlagToggle.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonChoice,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2768,14 +2768,14 @@ public class MenuEquipOperation extends SubViewInterface {
 		yinFlagToggle.setBaseY(getPosY() + 250);
 
 		buyYinButton = new SpriteItem();
-		buyYinButton.setBitmap(BitmapDrawer.loadBitmap(
+		buyYinButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonGoumai,
 				"SUBPAGE_IMG", true, getContext2()));
 		buyYinButton.setBaseX(getPosX() + 363);
 		buyYinButton.setBaseY(getPosY() + 308);
 
 		buyJuexingButton = new SpriteItem();
-		buyJuexingButton.setBitmap(BitmapDrawer.loadBitmap(
+		buyJuexingButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonGoumai,
 				"SUBPAGE_IMG", true, getContext2()));
 		buyJuexingButton.setBaseX(getPosX() + 363);
@@ -2783,7 +2783,7 @@ public class MenuEquipOperation extends SubViewInterface {
 
 		buyRuyifuButton = new SpriteItem();
 		buyRuyifuButton = new SpriteItem();
-		buyRuyifuButton.setBitmap(BitmapDrawer.loadBitmap(
+		buyRuyifuButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonGoumai,
 				"SUBPAGE_IMG", true, getContext2()));
 		buyRuyifuButton.setBaseX(getPosX() + 616);
@@ -2791,7 +2791,7 @@ public class MenuEquipOperation extends SubViewInterface {
 
 		shopButton = new SpriteItem();
 		shopButton = new SpriteItem();
-		shopButton.setBitmap(BitmapDrawer.loadBitmap(
+		shopButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonGoumai,
 				"SUBPAGE_IMG", true, getContext2()));
 		shopButton.setBaseX(getPosX() + 616);
@@ -2800,23 +2800,23 @@ public class MenuEquipOperation extends SubViewInterface {
 		// Material counts must be ready before tab 1 draws them.
 		countMaterials();
 
-		bottom1Image = BitmapDrawer.loadBitmap(
+		bottom1Image = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationBottom1,
 				"SUBPAGE_IMG", true, getContext2());
-		fontOldImage = BitmapDrawer.loadBitmap(
+		fontOldImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationFontOld,
 				"SUBPAGE_IMG", true, getContext2());
-		fontNewImage = BitmapDrawer.loadBitmap(
+		fontNewImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationFontNew,
 				"SUBPAGE_IMG", true, getContext2());
-		arrowImage = BitmapDrawer.loadBitmap(
+		arrowImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationArrow,
 				"SUBPAGE_IMG", true, getContext2());
-		pointerImage = BitmapDrawer.loadBitmap(
+		pointerImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherPointer,
 				"SUBPAGE_IMG", true, getContext2());
 
@@ -2831,7 +2831,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		rightEquipSlot.setBaseY(getPosY() + 155);
 
 		ascendButton = new SpriteItem();
-		ascendButton.setBitmap(BitmapDrawer.loadBitmap(
+		ascendButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonShengjie,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2839,7 +2839,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		ascendButton.setBaseY(getPosY() + 327);
 
 		rechargeButton = new SpriteItem();
-		rechargeButton.setBitmap(BitmapDrawer.loadBitmap(
+		rechargeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonChongzhi,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2847,38 +2847,38 @@ public class MenuEquipOperation extends SubViewInterface {
 		rechargeButton.setBaseY(getPosY() + 412);
 
 		extraButton = new SpriteItem();
-		extraButton.setBitmap(BitmapDrawer.loadBitmap(
+		extraButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonChoice,
 				"SUBPAGE_IMG", true, getContext2()));
 		extraButton.setBaseX(getPosX() + 670);
 		extraButton.setBaseY(getPosY() + 268);
 
-		slotImage1 = BitmapDrawer.loadBitmap(
+		slotImage1 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationSlot1,
 				"SUBPAGE_IMG", true, getContext2());
-		slotImage2 = BitmapDrawer.loadBitmap(
+		slotImage2 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationSlot2,
 				"SUBPAGE_IMG", true, getContext2());
-		slotImage3 = BitmapDrawer.loadBitmap(
+		slotImage3 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationSlot3,
 				"SUBPAGE_IMG", true, getContext2());
-		slotImage4 = BitmapDrawer.loadBitmap(
+		slotImage4 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationSlot4,
 				"SUBPAGE_IMG", true, getContext2());
-		bottom2Image = BitmapDrawer.loadBitmap(
+		bottom2Image = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationBottom2,
 				"SUBPAGE_IMG", true, getContext2());
-		headerImage = BitmapDrawer.loadBitmap(
+		headerImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationHeader,
 				"SUBPAGE_IMG", true, getContext2());
-		openSlotImage = BitmapDrawer.loadBitmap(
+		openSlotImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherIconStone,
 				"SUBPAGE_IMG", true, getContext2());
 
@@ -2925,7 +2925,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		// The pager is created before layoutStones, which sets its page count and page height, and
 		// after stoneArea, which becomes its touch area.
 		stonePager = new PagedScroller(false, true);
-		stonePager.setArea(stoneArea);
+		stonePager.setBounds(stoneArea);
 		layoutStones();
 
 		/*********** 洗练 ************************************/
@@ -2945,13 +2945,13 @@ public class MenuEquipOperation extends SubViewInterface {
 		refinePillButton.setBaseX(getPosX() + 224);
 		refinePillButton.setBaseY(getPosY() + 247);
 
-		refineStoneImage = BitmapDrawer.loadBitmap(UiResourceNames.itemIconFolder
+		refineStoneImage = BitmapDrawer.getCachedBitmap(UiResourceNames.itemIconFolder
 				+ "xiliandan", "SUBPAGE_IMG", true, getContext2());
-		toggleOffImage = BitmapDrawer.loadBitmap(
+		toggleOffImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationToggleOff,
 				"SUBPAGE_IMG", true, getContext2());
-		toggleOnImage = BitmapDrawer.loadBitmap(
+		toggleOnImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationToggleOn,
 				"SUBPAGE_IMG", true, getContext2());
@@ -2964,14 +2964,14 @@ public class MenuEquipOperation extends SubViewInterface {
 		attr3Toggle.setBitmap(toggleOffImage);
 
 		buyRefineButton = new SpriteItem();
-		buyRefineButton.setBitmap(BitmapDrawer.loadBitmap(
+		buyRefineButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonGoumai,
 				"SUBPAGE_IMG", true, getContext2()));
 		buyRefineButton.setBaseX(getPosX() + 386);
 		buyRefineButton.setBaseY(getPosY() + 247);
 
 		refineButton = new SpriteItem();
-		refineButton.setBitmap(BitmapDrawer.loadBitmap(
+		refineButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.menuequipoperationFolder
 						+ UiResourceNames.menuequipoperationButtonXilian,
 				"SUBPAGE_IMG", true, getContext2()));
@@ -2983,7 +2983,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		updateTabImages(tabIndex);
 
 		helpButton = new SpriteItem();
-		helpButton.setBitmap(BitmapDrawer.loadBitmap(
+		helpButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonHelp,
 				"SUBPAGE_IMG", true, getContext2()));
 		helpButton.setBaseX(getPosX() + 695);
@@ -3034,7 +3034,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	}
 
 	/**
-	 * Resets the shared animations to frame 0 and, if a tab switch asked for it, re-lays out the
+	 * Advances the shared animations by one frame and, if a tab switch asked for it, re-lays out the
 	 * slot cards. On tabs 3 and 5 it also updates the holes, releases every stone and advances the
 	 * pager.
 	 */
@@ -3042,16 +3042,16 @@ public class MenuEquipOperation extends SubViewInterface {
 	public void onHide() {
 		int n = 0;
 		if (qijiAnim != null) {
-			qijiAnim.setFrame(0);
+			qijiAnim.advance(0);
 		}
 		if (jiujiAnim != null) {
-			jiujiAnim.setFrame(0);
+			jiujiAnim.advance(0);
 		}
 		if (jtxAnim != null) {
-			jtxAnim.setFrame(0);
+			jtxAnim.advance(0);
 		}
 		if (xuanzhongAnim != null) {
-			xuanzhongAnim.setFrame(0);
+			xuanzhongAnim.advance(0);
 		}
 		if (needRefresh) {
 			refreshEquipSlots(tabIndex);
@@ -3066,12 +3066,12 @@ public class MenuEquipOperation extends SubViewInterface {
 				((CardStone) stoneList.get(n)).release();
 			}
 			if (stonePager != null) {
-				stonePager.advance();
+				stonePager.computeScroll();
 			}
 			break;
 		case 5:
 			if (stonePager != null) {
-				stonePager.advance();
+				stonePager.computeScroll();
 			}
 			for (int k = 0; k < holeInlays.length; k++) {
 				holeInlays[k].update();
@@ -3130,9 +3130,9 @@ public class MenuEquipOperation extends SubViewInterface {
 	public void loadRecipe() {
 		if (equipMode1 != null) {
 			MiscUtil.logInfo(getClass(), equipMode1.name + " " + equipMode1.id
-					+ " " + equipMode1.intensifyLevel);
-			formula1 = EffectText.findEntryForItem(equipMode1, equipMode1.intensifyLevel);
-			formula2 = EffectText.findEntryForItem(equipMode1, equipMode1.intensifyLevel + 1);
+					+ " " + equipMode1.enhanceLevel);
+			formula1 = EffectText.findEntryForItem(equipMode1, equipMode1.enhanceLevel);
+			formula2 = EffectText.findEntryForItem(equipMode1, equipMode1.enhanceLevel + 1);
 			stuffDesc1 = EffectText.describeBonuses(equipMode1, formula1);
 			stuffDesc2 = EffectText.describeBonuses(equipMode1, formula2);
 			if (formula2 != null) {
@@ -3248,7 +3248,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				} else if (desc[0] == 3) {
 					attrFormat1 = EffectText.getEffectTemplate(desc[2]);
 				}
-				switch (equipMode4.quality) {
+				switch (equipMode4.rarity) {
 				case 0:
 					if (equipMode4.refineRange1Q0.length == 2) {
 						// Two-entry ranges show as "min~max" and one-entry ranges show as the
@@ -3331,7 +3331,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				} else if (desc[0] == 3) {
 					attrFormat2 = EffectText.getEffectTemplate(desc[2]);
 				}
-				switch (equipMode4.quality) {
+				switch (equipMode4.rarity) {
 				case 0:
 					if (equipMode4.refineRange2Q0.length == 2) {
 						attrRange2 = equipMode4.refineRange2Q0[0] + "~" + equipMode4.refineRange2Q0[1];
@@ -3409,7 +3409,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				} else if (desc[0] == 3) {
 					attrFormat3 = EffectText.getEffectTemplate(desc[2]);
 				}
-				switch (equipMode4.quality) {
+				switch (equipMode4.rarity) {
 				case 0:
 					if (equipMode4.refineRange3Q0.length == 2) {
 						attrRange3 = equipMode4.refineRange3Q0[0] + "~" + equipMode4.refineRange3Q0[1];

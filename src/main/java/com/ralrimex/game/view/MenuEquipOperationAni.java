@@ -38,7 +38,7 @@ public class MenuEquipOperationAni
   }
   
   @Override
-  public boolean onTouchMove(MotionEvent e)
+  public boolean onTouchDown(MotionEvent e)
   {
     return false;
   }
@@ -50,13 +50,13 @@ public class MenuEquipOperationAni
   }
   
   @Override
-  public boolean onTouchDown(MotionEvent e)
+  public boolean onTouchUp(MotionEvent e)
   {
     return false;
   }
   
   @Override
-  public boolean onTouchUp(MotionEvent e)
+  public boolean onTap(MotionEvent e)
   {
     return false;
   }
@@ -65,7 +65,7 @@ public class MenuEquipOperationAni
   public void onLongPress(MotionEvent p) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent p)
+  public boolean onDoubleTap(MotionEvent p)
   {
     return false;
   }
@@ -74,7 +74,7 @@ public class MenuEquipOperationAni
   public void onShowPress(MotionEvent e) {}
   
   @Override
-  public void init()
+  public void onShow()
   {
     this.successAni = new AnimatedSprite("assets/ani/JSCG.ani", "ani/", GameView.getInstance().getContext());
     this.successAni.setFrame(0, 0);
@@ -83,7 +83,7 @@ public class MenuEquipOperationAni
   }
   
   @Override
-  public void update()
+  public void onHide()
   {
     // Set on every update and cleared only in release(), so touch stays masked until the page
     // closes.
@@ -110,7 +110,7 @@ public class MenuEquipOperationAni
   }
   
   @Override
-  public void release()
+  public void onDestroy()
   {
     GameView.getInstance().setTouchMask(false);
     if (this.successAni != null) {

@@ -24,7 +24,7 @@ public class MenuEquipUpdateResult
   public void onDraw(Canvas cvs)
   {
     this.paint.setAlpha(200);
-    if (autoResetPaint) {
+    if (isInitialized()) {
       this.paint.reset();
     }
     // Drawn at the fixed screen centre, not relative to posX and posY.
@@ -38,7 +38,7 @@ public class MenuEquipUpdateResult
   }
   
   @Override
-  public boolean onTouchMove(MotionEvent e)
+  public boolean onTouchDown(MotionEvent e)
   {
     return false;
   }
@@ -50,13 +50,13 @@ public class MenuEquipUpdateResult
   }
   
   @Override
-  public boolean onTouchDown(MotionEvent e)
+  public boolean onTouchUp(MotionEvent e)
   {
     return false;
   }
   
   @Override
-  public boolean onTouchUp(MotionEvent e)
+  public boolean onTap(MotionEvent e)
   {
     return false;
   }
@@ -65,7 +65,7 @@ public class MenuEquipUpdateResult
   public void onLongPress(MotionEvent p) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent p)
+  public boolean onDoubleTap(MotionEvent p)
   {
     return false;
   }
@@ -74,12 +74,12 @@ public class MenuEquipUpdateResult
   public void onShowPress(MotionEvent e) {}
   
   @Override
-  public void init()
+  public void onShow()
   {
     this.posX = 300;
     this.posY = 190;
-    setPosX(this.posX);
-    setPosY(this.posY);
+    setX(this.posX);
+    setY(this.posY);
     String fname;
     // resultCode 0 selects the first animation file and any other value the second. Both play the
     // same sound.
@@ -100,7 +100,7 @@ public class MenuEquipUpdateResult
   }
   
   @Override
-  public void update()
+  public void onHide()
   {
     if (this.resultAni != null)
     {
@@ -117,7 +117,7 @@ public class MenuEquipUpdateResult
   }
   
   @Override
-  public void release()
+  public void onDestroy()
   {
     if (this.resultAni != null) {
       this.resultAni.dispose();

@@ -170,14 +170,14 @@ public class MenuFightLoseInfo extends SubViewInterface {
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
 		// Lets the frame's close button react to the press.
-		super.onFrameTouchDown(e);
+		super.onPress(e);
 
 		return false;
 	}
 
 	/** Notified when a tap occurs with the long MotionEvent. */
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -191,13 +191,13 @@ public class MenuFightLoseInfo extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		super.onTouchUp(e, this);
+		super.onRelease(e, this);
 
 		return false;
 	}
 
 	@Override
-	public boolean handleClick(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// else-if chain: only the first button hit is handled.
 		if (skillButton.onTap(e.getX(), e.getY())) {
 			if (GameData.getInstance().guideIndex < 51) {
@@ -252,12 +252,12 @@ public class MenuFightLoseInfo extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
@@ -269,7 +269,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 		hintBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir
 				+ UiResourceNames.fightLoseHintImage, "SUBPAGE_IMG", true, getContext2());
 
-		setFullScreen(true);
+		setModal(true);
 		// Centers the panel on an 800x480 screen, e.g. width 520 gives x 140.
 		setX((800 - panelBitmap.getWidth()) >> 1);
 		setY((480 - panelBitmap.getHeight()) >> 1);

@@ -88,7 +88,7 @@ public class MenuFlowerList extends SubViewInterface {
 		} else {
 			listScroller
 					.setMoveRange((((CardFlowerList) cardList.get(0))
-							.getHeight()
+							.getHeight2()
 							+ 5) * (size - 5));
 		}
 	}
@@ -155,7 +155,7 @@ public class MenuFlowerList extends SubViewInterface {
 			CardFlowerList sort = (CardFlowerList) cardList.get(i);
 			sort.setX(getX() + listLeft);
 			sort.setY(getY() + listScroller.getOffsetY() + listTop
-					+ (sort.getHeight() + 5) * i);
+					+ (sort.getHeight2() + 5) * i);
 			sort.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -234,7 +234,7 @@ public class MenuFlowerList extends SubViewInterface {
 		switch (tabIndex) {
 		case 0:
 		default:
-			super.onFrameTouchDown(e);
+			super.onPress(e);
 			break;
 		}
 		return false;
@@ -264,7 +264,7 @@ public class MenuFlowerList extends SubViewInterface {
 		switch (tabIndex) {
 		case 0:
 		default:
-			super.onTouchUp(e, this);
+			super.onRelease(e, this);
 			break;
 		}
 
@@ -273,12 +273,12 @@ public class MenuFlowerList extends SubViewInterface {
 
 	/** Notified when a tap occurs with the long MotionEvent. */
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean handleClick(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (firstTabButton.onTap(e.getX(), e.getY())) {
 			// Tapping the current tab returns at once, which also skips list clicks, the buy
 			// buttons and the frame's click.
@@ -371,14 +371,14 @@ public class MenuFlowerList extends SubViewInterface {
 				
 			}
 			// Frame click handling, e.g. the close button.
-			super.handleClick(e, this);
+			super.onOutsideTouch(e, this);
 
 		return false;
 
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		if (listBounds.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cardList.size(); i++) {
 				CardFlowerList sort = (CardFlowerList) cardList.get(i);
@@ -402,7 +402,7 @@ public class MenuFlowerList extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		if (listBounds.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cardList.size(); i++) {
 				CardFlowerList sort = (CardFlowerList) cardList.get(i);
@@ -430,7 +430,7 @@ public class MenuFlowerList extends SubViewInterface {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir
 				+ UiResourceNames.flowerPanelImage, "SUBPAGE_IMG", true, getContext2());
 
-		setFullScreen(true);
+		setModal(true);
 		setX((800 - panelBitmap.getWidth()) >> 1);
 		setY((480 - panelBitmap.getHeight()) >> 1);
 		setWidth(panelBitmap.getWidth());

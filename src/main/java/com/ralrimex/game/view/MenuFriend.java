@@ -213,7 +213,7 @@ public class MenuFriend extends SubViewInterface {
 				// the 5 px gap. For example, with 50 px cards and 8 entries the range is 55 * 3 =
 				// 165. cards.get(0) is reached only when the count is at least 5, so the list is
 				// never empty here.
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getCardHeight() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
 						* (friendCount - 5));
 			}
 			break;
@@ -221,7 +221,7 @@ public class MenuFriend extends SubViewInterface {
 			if (enemyCount < 5) {
 				scroller.setMoveRange(0);
 			} else {
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getCardHeight() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
 						* (enemyCount - 5));
 			}
 			break;
@@ -229,7 +229,7 @@ public class MenuFriend extends SubViewInterface {
 			if (apprenticeCount < 5) {
 				scroller.setMoveRange(0);
 			} else {
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getCardHeight() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
 						* (apprenticeCount - 5));
 			}
 			break;
@@ -237,7 +237,7 @@ public class MenuFriend extends SubViewInterface {
 			if (blackerCount < 5) {
 				scroller.setMoveRange(0);
 			} else {
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getCardHeight() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
 						* (blackerCount - 5));
 			}
 			break;
@@ -273,11 +273,11 @@ public class MenuFriend extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardFriend card = (CardFriend) cards.get(i);
 
-			card.setDrawX(getX() + listX);
+			card.setX(getX() + listX);
 			// Rows are stacked by card height plus a 5 px gap, matching the step used for the move
 			// range. The scroll offset shifts every row by the same amount.
 			card.setDrawY(getY() + scroller.getOffsetY() + listY
-					+ ((CardFriend) cards.get(i)).getCardHeight() * i + 5 * i );
+					+ ((CardFriend) cards.get(i)).getHeight2() * i + 5 * i );
 			card.drawContent(c, paint);
 
 		}
@@ -368,7 +368,7 @@ public class MenuFriend extends SubViewInterface {
 			break;
 		}
 
-		super.drawCommon(c, paint);
+		super.draw(c, paint);
 
 	}
 
@@ -395,7 +395,7 @@ public class MenuFriend extends SubViewInterface {
 		}
 		switch (tabMode) {
 		default:
-			super.handleTouchDown(e);
+			super.onPress(e);
 			break;
 		}
 		return false;
@@ -414,7 +414,7 @@ public class MenuFriend extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 
 		if (listArea.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cards.size(); i++) {
@@ -427,24 +427,24 @@ public class MenuFriend extends SubViewInterface {
 			// The add buttons are tested on touch move, and only on the tab where they are drawn.
 			if (addFriendButton.onTap(e.getX(), e.getY())) {
 				GameView.getInstance()
-						.showView(new MenuAddFriend());
+						.addPage(new MenuAddFriend());
 			}
 			break;
 		case 3:// 黑名单添加好友
 			if (addBlackerButton.onTap(e.getX(), e.getY())) {
 				GameView.getInstance()
-						.showView(new MenuAddBlacker());
+						.addPage(new MenuAddBlacker());
 			}
 			break;
 		default:
 			break;
 		}
-		super.handleTouchMove(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 
 		// 首先处理页签的切换
 		if (friendTab.onTap(e.getX(), e.getY())) {
@@ -546,14 +546,14 @@ public class MenuFriend extends SubViewInterface {
 
 		switch (tabMode) {
 		default:
-			super.handleTouchUp(e, this);
+			super.onOutsideTouch(e, this);
 			break;
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		if (listArea.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cards.size(); i++) {
 				((CardFriend) cards.get(i)).onTouchCancel(e);
@@ -567,12 +567,12 @@ public class MenuFriend extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchEnd(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		if (listArea.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cards.size(); i++) {
 				((CardFriend) cards.get(i)).onTouchEnd(e);
@@ -600,7 +600,7 @@ public class MenuFriend extends SubViewInterface {
 		footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir
 				+ UiResourceNames.subpageFooterImage, "SUBPAGE_IMG", true, getContext2());
 
-		setActive(true);
+		setModal(true);
 		// Centres the frame on an 800x480 layout. For example, a 760 px wide frame gives x = (800
 		// - 760) >> 1 = 20.
 		setX((800 - frameBitmap.getWidth()) >> 1);

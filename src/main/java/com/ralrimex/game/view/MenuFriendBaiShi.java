@@ -104,16 +104,16 @@ public class MenuFriendBaiShi extends SubViewInterface
 			// Five rows fit without scrolling, so each card past the fifth adds one item height
 			// plus the 5 px gap. For example, 8 cards of height 50 give (8-5)*55 = 165. At least
 			// five cards exist here, so get(0) is always present.
-			vectorSize2 =(vectorSise1-5)*(5+((CardFriendBaishi) cards.get(0)).getItemHeight() );
+			vectorSize2 =(vectorSise1-5)*(5+((CardFriendBaishi) cards.get(0)).getHeight2() );
 			this.scroller.setMoveRange(vectorSize2);
 		}
     }
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, background, getLeft(), getTop(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getLeft()+(background.getWidth()>>1), getTop()+92, 17);
-		BitmapDrawer.drawAligned(canvas, paint, titleBitmap, getLeft()+(background.getWidth()>>1), getTop()+7, 17);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX()+(background.getWidth()>>1), getPosY()+92, 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleBitmap, getPosX()+(background.getWidth()>>1), getPosY()+7, 17);
 		
 		
 		
@@ -132,34 +132,34 @@ public class MenuFriendBaiShi extends SubViewInterface
 		for (int i = 0; i < this.cards.size(); i++)
 		{
 			CardFriendBaishi card = (CardFriendBaishi) this.cards.get(i);
-			card.setX(getLeft() + this.cardsX);
+			card.setX(getPosX() + this.cardsX);
 			// The row pitch is the item height plus a 5 px gap. This must match the step used for
 			// the scroll range in rebuildCards.
-			card.setY(getTop() + this.scroller.getOffsetY() + this.cardsY + i * (5 + card.getItemHeight()));
+			card.setY(getPosY() + this.scroller.getOffsetY() + this.cardsY + i * (5 + card.getHeight2()));
 			card.drawContent(canvas, paint);
 		}
 		canvas.restore();
 		
-		closeButton.setBaseX(getLeft()+360);
-		closeButton.setBaseY(getTop()+426);
+		closeButton.setBaseX(getPosX()+360);
+		closeButton.setBaseY(getPosY()+426);
 		closeButton.draw(canvas, paint);
 		// Both tabs draw the same column headers, rows 0, 1, 2, 7 and 8 of the nine-row sheet.
 		// Only the count label differs.
 		if(tabIndex==0){
-			TextRenderer.drawGravityText(paint, canvas, "\u5e08\u5085\uff1a"+discipleCount+"/"+discipleMax,getLeft()+600, getTop()+55, Typeface.DEFAULT, 18, -1, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+80, getTop()+100, 0, 0, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+196, getTop()+100, 0, tabRowHeight, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+316, getTop()+100, 0, tabRowHeight*2, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+432, getTop()+100, 0, tabRowHeight*7, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+548, getTop()+100, 0, tabRowHeight*8, tabWidth, tabRowHeight, 20);
+			TextRenderer.drawGravityText(paint, canvas, "\u5e08\u5085\uff1a"+discipleCount+"/"+discipleMax,getPosX()+600, getPosY()+55, Typeface.DEFAULT, 18, -1, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+80, getPosY()+100, 0, 0, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+196, getPosY()+100, 0, tabRowHeight, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+316, getPosY()+100, 0, tabRowHeight*2, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+432, getPosY()+100, 0, tabRowHeight*7, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+548, getPosY()+100, 0, tabRowHeight*8, tabWidth, tabRowHeight, 20);
 		}
 		else if(tabIndex==1){
-			TextRenderer.drawGravityText(paint, canvas, "徒弟："+discipleCount+"/"+discipleMax,getLeft()+600, getTop()+55, Typeface.DEFAULT, 18, -1, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+80, getTop()+100, 0, 0, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+196, getTop()+100, 0, tabRowHeight, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+316, getTop()+100, 0, tabRowHeight*2, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+432, getTop()+100, 0, tabRowHeight*7, tabWidth, tabRowHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getLeft()+548, getTop()+100, 0, tabRowHeight*8, tabWidth, tabRowHeight, 20);
+			TextRenderer.drawGravityText(paint, canvas, "徒弟："+discipleCount+"/"+discipleMax,getPosX()+600, getPosY()+55, Typeface.DEFAULT, 18, -1, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+80, getPosY()+100, 0, 0, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+196, getPosY()+100, 0, tabRowHeight, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+316, getPosY()+100, 0, tabRowHeight*2, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+432, getPosY()+100, 0, tabRowHeight*7, tabWidth, tabRowHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, tabSprite, getPosX()+548, getPosY()+100, 0, tabRowHeight*8, tabWidth, tabRowHeight, 20);
 			
 		}
 		
@@ -190,7 +190,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 				((CardFriendBaishi) this.cards.get(i)).onTouchDown(event);
 			}
 		}
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 	@Override
@@ -200,7 +200,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 		return false;
 	}
 	@Override
-	public boolean onTouchMove(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		if (this.clipBounds.contains(event.getX(), event.getY()))
 		{
@@ -209,7 +209,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 				((CardFriendBaishi) this.cards.get(i)).onTouchMove(event);
 			}
 		}
-		super.dispatchTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 	@Override
@@ -269,11 +269,11 @@ public class MenuFriendBaiShi extends SubViewInterface
 				((CardFriendBaishi) this.cards.get(i)).handleClick(event);
 			}
 		}
-		super.dispatchTap(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 		if (this.clipBounds.contains(event.getX(), event.getY()))
 		{
@@ -289,7 +289,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 		return false;
 	}
 	@Override
-	public void onTouchEnd(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 		if (this.clipBounds.contains(event.getX(), event.getY()))
 		{
@@ -306,8 +306,8 @@ public class MenuFriendBaiShi extends SubViewInterface
 		this.headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.PANEL_DIR+UiResourceNames.PANEL_HEADER, "SUBPAGE_IMG", true, getContext2());
 		setModal(true);
 		// Centres the panel on an 800x480 screen. A 760 px wide background gives left = 20.
-		setLeft((800 - this.background.getWidth()) >> 1);
-		setTop((480 - this.background.getHeight()) >> 1);
+		setX((800 - this.background.getWidth()) >> 1);
+		setY((480 - this.background.getHeight()) >> 1);
 		setWidth(this.background.getWidth());
 		setHeight(this.background.getHeight());
 		
@@ -337,18 +337,18 @@ public class MenuFriendBaiShi extends SubViewInterface
 		for (int i=0; i<tabButtons.length; i++)
 		{
 			// Places the tabs side by side, each shifted by its own bitmap width.
-			tabButtons[i].setBaseX(getLeft()+26+tabButtons[i].getBitmap().getWidth()*i);
-			tabButtons[i].setBaseY(getTop()+85);
+			tabButtons[i].setBaseX(getPosX()+26+tabButtons[i].getBitmap().getWidth()*i);
+			tabButtons[i].setBaseY(getPosY()+85);
 			tabButtons[i].setAlign(32);
 		}
 		
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.PANEL_DIR+UiResourceNames.PANEL_REFRESH_BUTTON, "SUBPAGE_IMG", true, getContext2()));
-		closeButton.setBaseX(this.getLeft()+361);
-		closeButton.setBaseY(this.getTop()+426);
+		closeButton.setBaseX(this.getPosX()+361);
+		closeButton.setBaseY(this.getPosY()+426);
 		
-		this.cardsX = getLeft()+28;
-		this.cardsY = getTop()+132;
+		this.cardsX = getPosX()+28;
+		this.cardsY = getPosY()+132;
 		
 		this.scroller = new ScrollController();
 		this.scroller.setFlingSpeed((float) minLevel);

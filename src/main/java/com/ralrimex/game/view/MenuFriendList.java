@@ -33,8 +33,8 @@ public class MenuFriendList extends SubViewInterface
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, background, getLeft(), getTop(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, titleBitmap, getLeft()+(background.getWidth()>>1)+13, getTop()+7, 17);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, titleBitmap, getPosX()+(background.getWidth()>>1)+13, getPosY()+7, 17);
 		
 		canvas.save();
 		canvas.clipRect(clipBounds.getRect());
@@ -44,7 +44,7 @@ public class MenuFriendList extends SubViewInterface
 			card.setX(baseX);
 			// The 50 px offset lines the first card up with the top of clipBounds, which also
 			// starts at baseY + 50.
-			card.setY(this.scroller.getOffsetY()+50+baseY+i*(5+card.getItemHeight()));
+			card.setY(this.scroller.getOffsetY()+50+baseY+i*(5+card.getHeight2()));
 			card.drawContent(canvas, paint);
 		}
 		canvas.restore();
@@ -64,7 +64,7 @@ public class MenuFriendList extends SubViewInterface
 		{
 			((CardFriendList) this.cards.get(i)).onTouchDown(event);
 		}
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 	@Override
@@ -74,13 +74,13 @@ public class MenuFriendList extends SubViewInterface
 		return false;
 	}
 	@Override
-	public boolean onTouchMove(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		for (int i = 0; i < this.cards.size(); i++)
 		{
 			((CardFriendList) this.cards.get(i)).onTouchMove(event);
 		}
-		super.dispatchTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 	@Override
@@ -98,44 +98,44 @@ public class MenuFriendList extends SubViewInterface
 			}
 			
 			//将所选好友的名字交给当前打开的赠送页面
-			if(GameData.getInstance().getSubView("MenuSendYouQZZ")!=null)
+			if(GameData.getInstance().findPage("MenuSendYouQZZ")!=null)
 			{
 				MiscUtil.logInfo(getClass(), "--------menuSendYQZZ");
-				MenuSendYouQZZ menuSendYQZZ=(MenuSendYouQZZ)GameData.getInstance().getSubView("MenuSendYouQZZ");
+				MenuSendYouQZZ menuSendYQZZ=(MenuSendYouQZZ)GameData.getInstance().findPage("MenuSendYouQZZ");
 				menuSendYQZZ.message=card.friend.playerName;
 				menuSendYQZZ.refresh=true;
 			}
 			//赠送鲜花页面
-			else if(GameData.getInstance().getSubView("MenuSendFlower")!=null){
+			else if(GameData.getInstance().findPage("MenuSendFlower")!=null){
 				MiscUtil.logInfo(getClass(), "--------menuSendFlower");
-				MenuSendFlower msf = (MenuSendFlower)GameData.getInstance().getSubView("MenuSendFlower");
+				MenuSendFlower msf = (MenuSendFlower)GameData.getInstance().findPage("MenuSendFlower");
 				msf.inputText = card.friend.playerName;
 				msf.refreshFlag=true;
 			}
 			//写邮件页面，将此人的名字作为收件人
-			else if(GameData.getInstance().getSubView("MenuWriteMail")!=null)
+			else if(GameData.getInstance().findPage("MenuWriteMail")!=null)
 			{
-				MenuWriteMail mwm=(MenuWriteMail)GameData.getInstance().getSubView("MenuWriteMail");
+				MenuWriteMail mwm=(MenuWriteMail)GameData.getInstance().findPage("MenuWriteMail");
 				MiscUtil.logInfo(getClass(), "--------menuWriteMail");
 				mwm.recipientName=card.friend.playerName;
 			}
 			//赠送菊花页面
-			else if (GameData.getInstance().getSubView("MenuSendJuHua") != null)
+			else if (GameData.getInstance().findPage("MenuSendJuHua") != null)
 			{
-				MenuSendJuHua msj = (MenuSendJuHua)GameData.getInstance().getSubView("MenuSendJuHua");
+				MenuSendJuHua msj = (MenuSendJuHua)GameData.getInstance().findPage("MenuSendJuHua");
 				msj.sendTarget = card.friend.playerName;
 				msj.needsRefresh = true;
 			}
 			
 			// Returning here skips super.dispatchTap.
-			closePage(this);
+			onClose(this);
 			return false;
 		}
-		super.dispatchTap(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 		for (int i = 0; i < this.cards.size(); i++)
 		{
@@ -148,7 +148,7 @@ public class MenuFriendList extends SubViewInterface
 		return false;
 	}
 	@Override
-	public void onTouchEnd(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 		for (int i = 0; i < this.cards.size(); i++)
 		{
@@ -160,13 +160,13 @@ public class MenuFriendList extends SubViewInterface
 	{
 		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.FRIEND_LIST_DIR+UiResourceNames.FRIEND_LIST_BACKGROUND, "SUBPAGE_IMG", true, getContext2());
 		this.titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.FRIEND_LIST_DIR+UiResourceNames.FRIEND_LIST_TITLE, "SUBPAGE_IMG", true, getContext2());
-		setLeft((800 - this.background.getWidth()) >> 1);
-		setTop((480 - this.background.getHeight()) >> 1);
+		setX((800 - this.background.getWidth()) >> 1);
+		setY((480 - this.background.getHeight()) >> 1);
 		setWidth(this.background.getWidth());
 		setHeight(this.background.getHeight());
 		this.cards = new Vector();
-		baseX = getLeft();
-		baseY = getTop()+12;
+		baseX = getPosX();
+		baseY = getPosY()+12;
 		
 		this.scroller = new ScrollController();
 		this.scroller.setFlingSpeed((float)scrollSpeed);
@@ -188,7 +188,7 @@ public class MenuFriendList extends SubViewInterface
 				//跳过 relation 为 1 的好友
 				if (friend.relation != 1)
 				{
-					if (GameData.getInstance().getSubView("MenuSendFlower")!=null)
+					if (GameData.getInstance().findPage("MenuSendFlower")!=null)
 					{
 						MiscUtil.logInfo(getClass(), ">>>>>>>friend.gender " + friend.level);
 						if (friend.level == 1)
@@ -200,7 +200,7 @@ public class MenuFriendList extends SubViewInterface
 							cards.add(card);
 						}
 					}
-					else if (GameData.getInstance().getSubView("MenuSendJuHua") != null)
+					else if (GameData.getInstance().findPage("MenuSendJuHua") != null)
 					{
 						if (friend.level == 0)
 						{
@@ -230,7 +230,7 @@ public class MenuFriendList extends SubViewInterface
 				}
 				else
 				{		
-					this.scroller.setMoveRange((5+((CardFriendList) this.cards.get(0)).getItemHeight())*(count-8));
+					this.scroller.setMoveRange((5+((CardFriendList) this.cards.get(0)).getHeight2())*(count-8));
 				}
 			}
 		}

@@ -121,12 +121,12 @@ public class MenuFriendOption extends SubViewInterface {
 				optionButtons[i].draw(canvas, paint);
 			}
 
-			if (paintChanged) {
+			if (isInitialized()) {
 				paint.reset();
 			}
 		}
 
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -136,13 +136,13 @@ public class MenuFriendOption extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent coord) {
+	public boolean onTouchDown(MotionEvent coord) {
 		for (int i = 0; i < optionButtons.length; i++) {
 
 			optionButtons[i].onHover(coord.getX(), coord.getY());
 
 		}
-		super.closeButtonMove(coord);
+		super.onPress(coord);
 		return false;
 	}
 
@@ -347,9 +347,9 @@ public class MenuFriendOption extends SubViewInterface {
 					// totalCount 8. With no flowers both values stay 0.
 					for (int i1 = 0; i1 < len; i1++) {
 						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i1);
-						if (rt.itemId == flowerid) {
+						if (rt.id == flowerid) {
 							flowerNum += rt.count;
-							inBagId = rt.bagIndex;
+							inBagId = rt.slot;
 						}
 					}
 
@@ -366,13 +366,13 @@ public class MenuFriendOption extends SubViewInterface {
 				}
 			}
 		}
-		super.closeButtonUp(coord, this);
+		super.onRelease(coord, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent coord) {
-		super.closeButtonDown(coord, this);
+	public boolean onTap(MotionEvent coord) {
+		super.onOutsideTouch(coord, this);
 		return false;
 	}
 
@@ -416,8 +416,8 @@ public class MenuFriendOption extends SubViewInterface {
 
 		this.setModal(true);
 		// 设置基本位置
-		this.setPosX(800 - headerBitmap.getWidth() - 200);
-		this.setPosY(100);
+		this.setX(800 - headerBitmap.getWidth() - 200);
+		this.setY(100);
 		this.setWidth(headerBitmap.getWidth());
 		this.setHeight(headerHeight + rowHeight * 4 + footerHeight);
 

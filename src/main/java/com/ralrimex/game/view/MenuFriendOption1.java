@@ -76,7 +76,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 			optionButtons[i].draw(canvas, paint);
 		}
 
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -86,13 +86,13 @@ public class MenuFriendOption1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent coord) {
+	public boolean onTouchDown(MotionEvent coord) {
 		for (int i = 0; i < optionButtons.length; i++) {
 
 			optionButtons[i].onHover(coord.getX(), coord.getY());
 
 		}
-		super.closeButtonMove(coord);
+		super.onPress(coord);
 		return false;
 	}
 
@@ -175,13 +175,13 @@ public class MenuFriendOption1 extends SubViewInterface {
 				GameView.getInstance().closePage(this);
 			}
 		}
-		super.closeButtonUp(coord, this);
+		super.onRelease(coord, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent coord) {
-		super.closeButtonDown(coord, this);
+	public boolean onTap(MotionEvent coord) {
+		super.onOutsideTouch(coord, this);
 		return false;
 	}
 
@@ -220,8 +220,8 @@ public class MenuFriendOption1 extends SubViewInterface {
 		footerHeight = footerBitmap.getHeight();
 
 		// 设置基本位置
-		this.setPosX(800 - headerBitmap.getWidth() - 200);
-		this.setPosY(100);
+		this.setX(800 - headerBitmap.getWidth() - 200);
+		this.setY(100);
 		this.setWidth(headerBitmap.getWidth());
 		this.setHeight(headerHeight + rowHeight * 2 + footerHeight);
 

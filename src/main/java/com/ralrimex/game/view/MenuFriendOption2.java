@@ -91,12 +91,12 @@ public class MenuFriendOption2 extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		// A long press only updates hover state on each button and never runs an action.
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].onHover(e.getX(), e.getY());
 		}
-        super.onTouch(e);
+        super.onPress(e);
 		return false;
 	}
 
@@ -107,7 +107,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// The loop does not stop at the first hit, so overlapping buttons would each run their
 		// action.
 		for (int i = 0; i < buttons.length; i++) {
@@ -135,7 +135,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 					GameView.getInstance().closePage(this);
 					break;
 				case 3:
-					ClipboardUtil.copyText(playerData.playerName, getContext());
+					ClipboardUtil.copyText(playerData.playerName, getContext2());
 					GameView.getInstance().closePage(this);
 					break;
 				case 4:
@@ -161,7 +161,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 						return false;
 					}
 					GameView.getInstance().closePage(this);
-					showConfirmDialog(getContext().getString(R.string.xxtx_delete_player2), 0);
+					showConfirmDialog(getContext2().getString(R.string.xxtx_delete_player2), 0);
 					break;
 				case 6:
 					MiscUtil.logInfo(getClass(), "暂作脱离师门操作");
@@ -169,33 +169,33 @@ public class MenuFriendOption2 extends SubViewInterface{
 						return false;
 					}
 					GameView.getInstance().closePage(this);
-					showConfirmDialog(getContext().getString(R.string.xxtx_delete_player3), 1);
+					showConfirmDialog(getContext2().getString(R.string.xxtx_delete_player3), 1);
 					break;
 				}
 			}
 		}
-        super.onTap(e, this);
+        super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
-        super.onPress(e, this);
+	public boolean onTap(MotionEvent e) {
+        super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
@@ -203,13 +203,13 @@ public class MenuFriendOption2 extends SubViewInterface{
 	public void onShow() {
         headerImage = BitmapDrawer.getCachedBitmap(
         		UiResourceNames.otherFolder30 + UiResourceNames.otherBackgroundClip1,
-                "SUBPAGE_IMG", true, getContext());
+                "SUBPAGE_IMG", true, getContext2());
         rowImage = BitmapDrawer.getCachedBitmap(
         		UiResourceNames.otherFolder30 + UiResourceNames.otherBackgroundClip2,
-                "SUBPAGE_IMG", true, getContext());
+                "SUBPAGE_IMG", true, getContext2());
         footerImage = BitmapDrawer.getCachedBitmap(
         		UiResourceNames.otherFolder30 + UiResourceNames.otherBackgroundClip3,
-                "SUBPAGE_IMG", true, getContext());
+                "SUBPAGE_IMG", true, getContext2());
         headerHeight = headerImage.getHeight();
         rowHeight = rowImage.getHeight();
         footerHeight = footerImage.getHeight();
@@ -227,7 +227,7 @@ public class MenuFriendOption2 extends SubViewInterface{
         	buttons[i] = new SpriteItem();
 			buttons[i].setBitmap(BitmapDrawer.getCachedBitmap
 					(UiResourceNames.otherFolder30 + buttonImageNames[i], "SUBPAGE_IMG", true,
-							getContext()));
+							getContext2()));
 			// Even indices go in the left column at x+10 and odd ones in the right column at
 			// x+130.
 			if (i % 2 == 0) {
@@ -240,7 +240,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 			buttons[i].setBaseY(getY() + headerHeight + buttons[i].getBitmap().getHeight() * (i / 2) + 25 * (i / 2));
         }
         
-		super.setupSubPage(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, headerImage.getWidth() - 40, -10);
 	}

@@ -64,12 +64,12 @@ public class MenuFriendOption3 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		for (int i = 0; i < buttons.length; i++) {
 			// A long press only updates hover state on each button and never runs an action.
 			buttons[i].onHover(e.getX(), e.getY());
 		}
-        super.onTouch(e);
+        super.onPress(e);
 		return false;
 	}
 
@@ -80,7 +80,7 @@ public class MenuFriendOption3 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		for (int i = 0; i < buttons.length; i++) {
 			// The loop does not stop at the first hit, so overlapping buttons would each run their
 			// action.
@@ -108,7 +108,7 @@ public class MenuFriendOption3 extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					break;
 				case 3:
-					ClipboardUtil.copyText(playerData.playerName, getContext());
+					ClipboardUtil.copyText(playerData.playerName, getContext2());
 					GameView.getInstance().closePage(this);
 					break;
 				case 4:
@@ -123,28 +123,28 @@ public class MenuFriendOption3 extends SubViewInterface {
 			}
 		}
         // Every tap reaches the base page after the buttons, whether or not a button was hit.
-        super.onTap(e, this);
+        super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
-        super.onPress(e, this);
+	public boolean onTap(MotionEvent e) {
+        super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
@@ -152,13 +152,13 @@ public class MenuFriendOption3 extends SubViewInterface {
 	public void onShow() {
         headerImage = BitmapDrawer.getCachedBitmap(
         		UiResourceNames.otherFolder30 + UiResourceNames.otherBackgroundClip1,
-                "SUBPAGE_IMG", true, getContext());
+                "SUBPAGE_IMG", true, getContext2());
         rowImage = BitmapDrawer.getCachedBitmap(
         		UiResourceNames.otherFolder30 + UiResourceNames.otherBackgroundClip2,
-                "SUBPAGE_IMG", true, getContext());
+                "SUBPAGE_IMG", true, getContext2());
         footerImage = BitmapDrawer.getCachedBitmap(
         		UiResourceNames.otherFolder30 + UiResourceNames.otherBackgroundClip3,
-                "SUBPAGE_IMG", true, getContext());
+                "SUBPAGE_IMG", true, getContext2());
         headerHeight = headerImage.getHeight();
         rowHeight = rowImage.getHeight();
         footerHeight = footerImage.getHeight();
@@ -177,7 +177,7 @@ public class MenuFriendOption3 extends SubViewInterface {
         	buttons[i] = new SpriteItem();
 			buttons[i].setBitmap(BitmapDrawer.getCachedBitmap
 					(UiResourceNames.otherFolder30 + buttonImageNames[i], "SUBPAGE_IMG", true,
-							getContext()));
+							getContext2()));
 			// Five buttons fill three rows. The last row holds only button 4, in the left column.
 			if (i % 2 == 0) {
 				buttons[i].setBaseX(getX() + 10);
@@ -189,7 +189,7 @@ public class MenuFriendOption3 extends SubViewInterface {
 			buttons[i].setBaseY(getY() + headerHeight + buttons[i].getBitmap().getHeight() * (i / 2) + 25 * (i / 2));
         }
         
-		super.setupSubPage(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, headerImage.getWidth() - 40, -10);
 	}

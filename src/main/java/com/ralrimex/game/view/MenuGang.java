@@ -154,7 +154,7 @@ public class MenuGang extends SubViewInterface {
                 return;
             } else {
                 this.scrollController
-                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight() + 5)
+                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight2() + 5)
                                 * (count - 5));
                 return;
             }
@@ -179,7 +179,7 @@ public class MenuGang extends SubViewInterface {
                 return;
             } else {
                 this.scrollController
-                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight() + 5)
+                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight2() + 5)
                                 * (count - 5));
                 return;
             }
@@ -203,7 +203,7 @@ public class MenuGang extends SubViewInterface {
                 this.scrollController.setMoveRange(0);
             } else {
                 this.scrollController
-                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight() + 5)
+                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight2() + 5)
                                 * (this.memberCount - 5));
             }
         }
@@ -227,7 +227,7 @@ public class MenuGang extends SubViewInterface {
                 // Card positions are recomputed on every draw from the scroll offset, so setX/setY
                 // from rebuildCardList only matter until the first frame.
                 cardGang.setY(this.scrollController.getOffsetY() + this.listY
-                        + (cardGang.getHeight() + 5) * i);
+                        + (cardGang.getHeight2() + 5) * i);
                 cardGang.drawContent(canvas, paint);
             }
             canvas.restore();
@@ -314,7 +314,7 @@ public class MenuGang extends SubViewInterface {
             // not carry over to later draws.
             paint.reset();
         }
-        super.drawCloseButton(canvas, paint);
+        super.draw(canvas, paint);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class MenuGang extends SubViewInterface {
                         ((CardGang) this.cardList.get(i)).onTouchDown(event);
                     }
                 }
-                super.onCloseButtonDown(event);
+                super.onPress(event);
                 return false;
         }
     }
@@ -356,7 +356,7 @@ public class MenuGang extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         switch (this.viewMode) {
             default:
                 if (this.listRect.contains(event.getX(), event.getY())) {
@@ -364,13 +364,13 @@ public class MenuGang extends SubViewInterface {
                         ((CardGang) this.cardList.get(i)).onTouchMove(event);
                     }
                 }
-                super.onCloseButtonMove(event, this);
+                super.onRelease(event, this);
                 return false;
         }
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         // The quit button queues the confirmation dialog and then closes this page in the same
         // tap.
         if (this.infoButton.onTap(event.getX(), event.getY())) {
@@ -398,7 +398,7 @@ public class MenuGang extends SubViewInterface {
                             new ScoreRequest(
                                     (short) 1076,
                                     GameData.getInstance().getPlayer().defaultIndexD,
-                                    GameData.getInstance().getPlayer().roleId));
+                                    GameData.getInstance().getPlayer().playerId));
         }
         // Tech and ranking react only when gangState is 0, matching onDraw, which only shows them
         // then.
@@ -479,7 +479,7 @@ public class MenuGang extends SubViewInterface {
             }
         }
         // The close button sees every release that does not return early above.
-        super.onCloseButtonUp(event, this);
+        super.onOutsideTouch(event, this);
         return false;
     }
 
@@ -523,7 +523,7 @@ public class MenuGang extends SubViewInterface {
     @Override
     public void onShow() {
         this.buildingData = new Vector();
-        GameView.getInstance().sendRequest(new ScoreRequest((short) 1076, GameData.getInstance().getPlayer().defaultIndexD, GameData.getInstance().getPlayer().roleId));
+        GameView.getInstance().sendRequest(new ScoreRequest((short) 1076, GameData.getInstance().getPlayer().defaultIndexD, GameData.getInstance().getPlayer().playerId));
         GameView.getInstance().sendRequest(new JoinRequest((short) 1892));
         this.backgroundImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.POPUP_PATH + UiResourceNames.POPUP_LARGE_BG,

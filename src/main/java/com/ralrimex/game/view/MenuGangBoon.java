@@ -69,7 +69,7 @@ public class MenuGangBoon extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class MenuGangBoon extends SubViewInterface {
      * No request is sent from here.
      */
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         if (this.claimButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().closePage(this);
         }

@@ -29,7 +29,7 @@ public class MenuGangBuild extends SubViewInterface {
 		cards = new CardGangBuild[8];
 		
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 +  UiResourceNames.otherBackground3,
-				"SUBPAGE_IMG", true, getContext());
+				"SUBPAGE_IMG", true, getContext2());
 		
 		// Centres the panel on an 800x480 screen. A 600 px wide panel gives x = (800-600)>>1 =
 		// 100.
@@ -44,7 +44,7 @@ public class MenuGangBuild extends SubViewInterface {
 		setVisible(true);
 		
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 +  UiResourceNames.menugangbuildFont,
-				"SUBPAGE_IMG", true, getContext());
+				"SUBPAGE_IMG", true, getContext2());
 
 		
 		GameView.getInstance().sendRequest(new RetryRequest((short) 1624));
@@ -88,7 +88,7 @@ public class MenuGangBuild extends SubViewInterface {
 			default:
 				break;
 			}
-			cards[i].loadResources(getContext());
+			cards[i].loadResources(getContext2());
 			cards[i].init();
 			
 			// Cards form a 4-column grid, 190 px apart. For example, card 5 sits at getX()+215 and
@@ -103,7 +103,7 @@ public class MenuGangBuild extends SubViewInterface {
 			
 		}
 
-		super.setupBackButton(true,false,UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 746, 7);
+		super.init(true,false,UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 746, 7);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class MenuGangBuild extends SubViewInterface {
 	}
 	
 	@Override
-	public boolean onTouchUp(MotionEvent me) {
+	public boolean onTap(MotionEvent me) {
 		
 		for (int i = 0; i < cards.length; i++) {
 			// Stops at the first card that handles the touch. The back button still receives the
@@ -149,17 +149,17 @@ public class MenuGangBuild extends SubViewInterface {
 				break;
 			}
 		}
-		super.handleButtonUp(me, this);
+		super.onOutsideTouch(me, this);
+		return false;
+	}
+	@Override
+	public boolean onTouchUp(MotionEvent me) {
+		super.onRelease(me,this);
 		return false;
 	}
 	@Override
 	public boolean onTouchDown(MotionEvent me) {
-		super.handleButtonDown(me,this);
-		return false;
-	}
-	@Override
-	public boolean onTouchMove(MotionEvent me) {
-		super.handleButtonMove(me);
+		super.onPress(me);
 		return false;
 	}
 	
@@ -176,7 +176,7 @@ public class MenuGangBuild extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent me) {
+	public boolean onDoubleTap(MotionEvent me) {
 		return false;
 	}
 
@@ -205,6 +205,6 @@ public class MenuGangBuild extends SubViewInterface {
 			cards[i].draw(canvas, paint);
 		}
 		
-		super.drawBackButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 }

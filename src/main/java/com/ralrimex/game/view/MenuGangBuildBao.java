@@ -143,14 +143,14 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, this.background, getViewX(), getViewY(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getViewX() + (background.getWidth() >> 1), getViewY() + 2, 17);
+		BitmapDrawer.drawAligned(canvas, paint, this.background, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX() + (background.getWidth() >> 1), getPosY() + 2, 17);
 		// 期数
-		TextRenderer.drawGravityText(paint, canvas, stageLabel + (stageIndex + 1) + "   " + countLabel + currentCount + "/" + maxCount, getViewX() + 35, getViewY() + 42, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, titleText, getViewX() + 605, getViewY() + 41, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, treasureCount + "", getViewX() + 680, getViewY() + 46, Typeface.DEFAULT, 16, 0xFFFF0700, 20);
+		TextRenderer.drawGravityText(paint, canvas, stageLabel + (stageIndex + 1) + "   " + countLabel + currentCount + "/" + maxCount, getPosX() + 35, getPosY() + 42, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, titleText, getPosX() + 605, getPosY() + 41, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, treasureCount + "", getPosX() + 680, getPosY() + 46, Typeface.DEFAULT, 16, 0xFFFF0700, 20);
 		
-		infoRect.set(getViewX() + 25, getViewY() + 65, getViewX() + 775, getViewY() + 150);
+		infoRect.set(getPosX() + 25, getPosY() + 65, getPosX() + 775, getPosY() + 150);
 		paint.setColor(0xFFDFB068);
 		paint.setAlpha(100);
 		canvas.drawRect(infoRect.getRect(), paint);
@@ -158,25 +158,25 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		canvas.drawRect(rightRect.getRect(), paint);
 		paint.reset();
 		
-		BitmapDrawer.drawAligned(canvas, paint, iconBitmap, getViewX() + 30, getViewY() + 70, 20);
-		TextRenderer.drawGravityText(paint, canvas, label1, getViewX() + 40 + iconBitmap.getWidth(), getViewY() + 75, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, label2, getViewX() + 40 + iconBitmap.getWidth(), getViewY() + 100, Typeface.DEFAULT, 16, 0, 20);
+		BitmapDrawer.drawAligned(canvas, paint, iconBitmap, getPosX() + 30, getPosY() + 70, 20);
+		TextRenderer.drawGravityText(paint, canvas, label1, getPosX() + 40 + iconBitmap.getWidth(), getPosY() + 75, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, label2, getPosX() + 40 + iconBitmap.getWidth(), getPosY() + 100, Typeface.DEFAULT, 16, 0, 20);
 	
 		// countFormat is a format string filled with a single int.
-		TextRenderer.drawGravityText(paint, canvas, String.format(countFormat, bonusCount), getViewX() + 140 + iconBitmap.getWidth(), getViewY() + 100, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
-		TextRenderer.drawGravityText(paint, canvas, label3, getViewX() + 40 + iconBitmap.getWidth(), getViewY() + 125, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, String.format(countFormat, bonusCount), getPosX() + 140 + iconBitmap.getWidth(), getPosY() + 100, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
+		TextRenderer.drawGravityText(paint, canvas, label3, getPosX() + 40 + iconBitmap.getWidth(), getPosY() + 125, Typeface.DEFAULT, 16, 0, 20);
 		// Zero or negative unlockCount shows the "not yet open" text instead of a number.
 		if (unlockCount > 0) {
-			TextRenderer.drawGravityText(paint, canvas, String.format(countFormat, unlockCount), getViewX() + 140 + iconBitmap.getWidth(), getViewY() + 125, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
+			TextRenderer.drawGravityText(paint, canvas, String.format(countFormat, unlockCount), getPosX() + 140 + iconBitmap.getWidth(), getPosY() + 125, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
 		} else {
-			TextRenderer.drawGravityText(paint, canvas, "暂未开放", getViewX() + 140 + iconBitmap.getWidth(), getViewY() + 125, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
+			TextRenderer.drawGravityText(paint, canvas, "暂未开放", getPosX() + 140 + iconBitmap.getWidth(), getPosY() + 125, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
 		}
 		// stageSprite is five frames stacked vertically; this picks row stageIndex - 1, so
 		// stageIndex 1 draws the top frame.
-		BitmapDrawer.drawClipped(canvas, paint, stageSprite, getViewX() + 650, getViewY() + 72, 0, (stageIndex - 1) * spriteHeight, spriteWidth, spriteHeight, 20);
+		BitmapDrawer.drawClipped(canvas, paint, stageSprite, getPosX() + 650, getPosY() + 72, 0, (stageIndex - 1) * spriteHeight, spriteWidth, spriteHeight, 20);
 		for (int i = 0; i < 4; ++i) {
 			// Four slot lines are always drawn at 65 px spacing, whatever the card count.
-			BitmapDrawer.drawAligned(canvas, paint, slotBitmap, getViewX() + 462, getViewY() + 220 + i * 65, 20);
+			BitmapDrawer.drawAligned(canvas, paint, slotBitmap, getPosX() + 462, getPosY() + 220 + i * 65, 20);
 		}
 		// 列表按滚动偏移绘制，并裁剪到列表区域
 		int cutOffset = this.scroller.getOffsetY() / 65;
@@ -186,43 +186,43 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		canvas.clipRect(listRect.getRect());
 		for (int i = 0; i < this.cardViews.size(); i++) {
 			CardGangBao card = (CardGangBao) this.cardViews.get(i);
-			card.setDrawX(getViewX() + 470);
+			card.setX(getPosX() + 470);
 			// The scroll offset moves the list in whole 65 px rows. An offset of 130 gives
 			// cutOffset 2, so card 0 is drawn at 160 + 130 = 290 px below the view top.
-			card.setDrawY(getViewY() + cutOffset * 65 + 160 + card.getItemHeight() * i);
+			card.setDrawY(getPosY() + cutOffset * 65 + 160 + card.getHeight2() * i);
 			card.drawContent(canvas, this.paint);
 		}
 		canvas.restore();
 
-		BitmapDrawer.drawAligned(canvas, paint, titleBadge, getViewX() + 140, getViewY() + 185, 20);
-		BitmapDrawer.drawAligned(canvas, paint, leftBadge, getViewX() + 45, getViewY() + 173, 20);
-		BitmapDrawer.drawAligned(canvas, paint, rightBadge, getViewX() + 307, getViewY() + 173, 20);
+		BitmapDrawer.drawAligned(canvas, paint, titleBadge, getPosX() + 140, getPosY() + 185, 20);
+		BitmapDrawer.drawAligned(canvas, paint, leftBadge, getPosX() + 45, getPosY() + 173, 20);
+		BitmapDrawer.drawAligned(canvas, paint, rightBadge, getPosX() + 307, getPosY() + 173, 20);
 		if (this.selfEntry != null) {
-			BitmapDrawer.drawAligned(canvas, paint, selfAvatar, getViewX() + 60, getViewY() + 179, 20);
+			BitmapDrawer.drawAligned(canvas, paint, selfAvatar, getPosX() + 60, getPosY() + 179, 20);
 			// 十位和个位数字
-			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getViewX() + 80, getViewY() + 263, (this.selfEntry.buildProgress / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 80, getPosY() + 263, (this.selfEntry.buildProgress / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			// buildProgress is drawn as two glyphs from a ten-glyph strip where column n-1 holds
 			// digit n and column 9 holds 0. For example, 37 gives tens column 2 and units column
 			// 6, and 40 gives tens column 3 and units column 9.
 			if ((this.selfEntry.buildProgress % 10) == 0) {
-				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getViewX() + 100, getViewY() + 263, this.digitWidth * 9, 0, this.digitWidth, this.digitHeight, 20);
+				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 100, getPosY() + 263, this.digitWidth * 9, 0, this.digitWidth, this.digitHeight, 20);
 			} else {
-				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getViewX() + 100, getViewY() + 263, (this.selfEntry.buildProgress % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 100, getPosY() + 263, (this.selfEntry.buildProgress % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			}
-			TextRenderer.drawGravityText(paint, canvas, selfEntry.playerName, getViewX() + 101, getViewY() + 296, Typeface.DEFAULT, 16, Color.BLACK, 17);
+			TextRenderer.drawGravityText(paint, canvas, selfEntry.playerName, getPosX() + 101, getPosY() + 296, Typeface.DEFAULT, 16, Color.BLACK, 17);
 		}
 		if (this.rivalEntry != null) {
-			BitmapDrawer.drawAligned(canvas, paint, rivalAvatar, getViewX() + 322, getViewY() + 179, 20);
+			BitmapDrawer.drawAligned(canvas, paint, rivalAvatar, getPosX() + 322, getPosY() + 179, 20);
 			// 十位和个位数字
-			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getViewX() + 342, getViewY() + 263, (this.rivalEntry.buildProgress / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 342, getPosY() + 263, (this.rivalEntry.buildProgress / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			// Same digit mapping as for the self seat, e.g. 25 gives tens column 1 and units
 			// column 4.
 			if ((this.rivalEntry.buildProgress % 10) == 0) {
-				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getViewX() + 362, getViewY() + 263, this.digitWidth * 9, 0, this.digitWidth, this.digitHeight, 20);
+				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 362, getPosY() + 263, this.digitWidth * 9, 0, this.digitWidth, this.digitHeight, 20);
 			} else {
-				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getViewX() + 362, getViewY() + 263, (this.rivalEntry.buildProgress % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 362, getPosY() + 263, (this.rivalEntry.buildProgress % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			}
-			TextRenderer.drawGravityText(paint, canvas, rivalEntry.playerName, getViewX() + 363, getViewY() + 296, Typeface.DEFAULT, 16, Color.BLACK, 17);
+			TextRenderer.drawGravityText(paint, canvas, rivalEntry.playerName, getPosX() + 363, getPosY() + 296, Typeface.DEFAULT, 16, Color.BLACK, 17);
 		}
 		// The text is rebuilt only while isFinished() reports true. The largest nonzero unit picks
 		// the format; when hours, minutes and seconds are all zero, the last text stays.
@@ -240,10 +240,10 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		// Null, empty or blank text hides the line; onCountdownFinished and onHide set "" for
 		// that.
 		if (gestationTime != null && gestationTime.trim().equals("") == false) {
-			TextRenderer.drawGravityText(paint, canvas, "孕育时间" + "   " + gestationTime, getViewX() + 185, getViewY() + 170, Typeface.DEFAULT_BOLD, 16, Color.BLACK, 20);
+			TextRenderer.drawGravityText(paint, canvas, "孕育时间" + "   " + gestationTime, getPosX() + 185, getPosY() + 170, Typeface.DEFAULT_BOLD, 16, Color.BLACK, 20);
 		}
-		TextRenderer.drawGravityText(paint, canvas, "当孕育时间结束时还在夺宝位置上的玩家可获得本轮的宝物。", getViewX() + 195, getViewY() + 448, Typeface.DEFAULT, 16, Color.WHITE, 20);
-		TextRenderer.drawGravityText(paint, canvas, "进入夺宝次数: " + this.enterTimes + "/" + this.maxEnterTimes, getViewX() + 45, getViewY() + 400, Typeface.DEFAULT, 16, Color.BLACK, 20);
+		TextRenderer.drawGravityText(paint, canvas, "当孕育时间结束时还在夺宝位置上的玩家可获得本轮的宝物。", getPosX() + 195, getPosY() + 448, Typeface.DEFAULT, 16, Color.WHITE, 20);
+		TextRenderer.drawGravityText(paint, canvas, "进入夺宝次数: " + this.enterTimes + "/" + this.maxEnterTimes, getPosX() + 45, getPosY() + 400, Typeface.DEFAULT, 16, Color.BLACK, 20);
 		// 按钮
 		if (this.enterCount == 0) {
 			this.paint = BitmapDrawer.getGrayPaint();
@@ -287,10 +287,10 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		// The key is matched by suffix, but the shared timer is looked up by the exact key
 		// "gangbuildbao".
 		if (key.endsWith("gangbuildbao") == true) {
-			if (GameData.getInstance().getExtraMap().containsKey("gangbuildbao") == true) {
+			if (GameData.getInstance().getTimerMap().containsKey("gangbuildbao") == true) {
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>00011");
-				((CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("gangbuildbao");
+				((CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("gangbuildbao");
 			}
 			this.buildTask = null;
 			gestationTime = "";
@@ -302,7 +302,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -366,7 +366,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Only the first button hit is handled per touch. Each condition mirrors the graying in
 		// onDraw, so taps on gray buttons do nothing.
 		if (enterButton.onTap(e.getX(), e.getY()) == true && enterCount > 0) {
@@ -410,7 +410,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 	}
 
 	@Override
-	public boolean onUp(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
@@ -424,11 +424,11 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		// 背景
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground3, "SUBPAGE_IMG", true, getContext2());
 		// Centers the page on an 800x480 layout; a 760 px wide background gives viewX 20.
-		setViewX((800 - background.getWidth()) >> 1);
-		setViewY((480 - background.getHeight()) >> 1);
-		setViewWidth(background.getWidth());
-		setViewHeight(background.getHeight());
-		setClipped(true);
+		setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
+		setModal(true);
 
 		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 + UiResourceNames.menugangbuildFont9, "SUBPAGE_IMG", true, getContext2());
 		iconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 + UiResourceNames.menugangbuildBackground4, "SUBPAGE_IMG", true, getContext2());
@@ -444,29 +444,29 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 
 		// Button positions are derived from viewX/viewY, so they must be set after the view origin
 		// above.
-		enterButton.setBaseX(getViewX() + 665);
-		enterButton.setBaseY(getViewY() + 105);
+		enterButton.setBaseX(getPosX() + 665);
+		enterButton.setBaseY(getPosY() + 105);
 		selfButton = new SpriteItem();
 		selfButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.menugangbuildButtonDuo, "SUBPAGE_IMG", true, getContext2()));
-		selfButton.setBaseX(getViewX() + 61);
-		selfButton.setBaseY(getViewY() + 320);
+		selfButton.setBaseX(getPosX() + 61);
+		selfButton.setBaseY(getPosY() + 320);
 		rivalButton = new SpriteItem();
 		rivalButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.menugangbuildButtonDuo, "SUBPAGE_IMG", true, getContext2()));
-		rivalButton.setBaseX(getViewX() + 325);
-		rivalButton.setBaseY(getViewY() + 320);
+		rivalButton.setBaseX(getPosX() + 325);
+		rivalButton.setBaseY(getPosY() + 320);
 		this.rewardButton = new SpriteItem();
 		this.rewardButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.menuprizeButtonD, "SUBPAGE_IMG", true, getContext2()));
-		this.rewardButton.setBaseX(getViewX() + 325);
-		this.rewardButton.setBaseY(getViewY() + 391);
+		this.rewardButton.setBaseX(getPosX() + 325);
+		this.rewardButton.setBaseY(getPosY() + 391);
 
 		this.explainButton = new SpriteItem();
 		this.explainButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.menuprizeOther4, "SUBPAGE_IMG", true, getContext2()));
-		this.explainButton.setBaseX(getViewX() + 215);
-		this.explainButton.setBaseY(getViewY() + 355);
+		this.explainButton.setBaseX(getPosX() + 215);
+		this.explainButton.setBaseY(getPosY() + 355);
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.menuroleButtonBack2, "SUBPAGE_IMG", true, getContext2()));
-		closeButton.setBaseX(getViewX() + 746);
-		closeButton.setBaseY(getViewY() + 7);
+		closeButton.setBaseX(getPosX() + 746);
+		closeButton.setBaseY(getPosY() + 7);
 
 		titleBadge = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.menugangbuildBackgroundBao, "SUBPAGE_IMG", true, getContext2());
 		leftBadge = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder19 + UiResourceNames.otherTouxiankuan, "SUBPAGE_IMG", true, getContext2());
@@ -487,13 +487,13 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		// infoRect is positioned each frame in onDraw; the other rects are fixed here.
 		infoRect = new SyRectF();
 		leftRect = new SyRectF();
-		leftRect.set(getViewX() + 25, getViewY() + 385, getViewX() + 455, getViewY() + 435);
+		leftRect.set(getPosX() + 25, getPosY() + 385, getPosX() + 455, getPosY() + 435);
 		rightRect = new SyRectF();
-		rightRect.set(getViewX() + 460, getViewY() + 155, getViewX() + 775, getViewY() + 435);
+		rightRect.set(getPosX() + 460, getPosY() + 155, getPosX() + 775, getPosY() + 435);
 		listRect = new SyRectF();
 		// listRect is both the draw clip and the scroller's content area; cards sit inside
 		// rightRect.
-		listRect.set(getViewX() + 468, getViewY() + 155, getViewX() + 750, getViewY() + 415);
+		listRect.set(getPosX() + 468, getPosY() + 155, getPosX() + 750, getPosY() + 415);
 		this.scroller = new ScrollController();
 		this.scroller.setFlingSpeed(scrollStep);
 		this.scroller.setContentArea(listRect);
@@ -509,9 +509,9 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		}
 		// Attaches the shared timer only when none is held, so the listener is set once per
 		// attach.
-		if (buildTask == null && GameData.getInstance().getExtraMap().containsKey("gangbuildbao") == true && ((CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao")).isFinished() == true) {
+		if (buildTask == null && GameData.getInstance().getTimerMap().containsKey("gangbuildbao") == true && ((CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao")).isFinished() == true) {
 			gestationTime = "";
-			this.buildTask = (CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao");
+			this.buildTask = (CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao");
 			this.buildTask.setListener(this);
 		}
 		// Runs after refreshCards so a new move range takes effect.
@@ -525,10 +525,10 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		}
 		// The shared timer is stopped and removed so it does not keep running after the page is
 		// gone.
-		if (GameData.getInstance().getExtraMap().containsKey("gangbuildbao") == true) {
+		if (GameData.getInstance().getTimerMap().containsKey("gangbuildbao") == true) {
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getExtraMap().get("gangbuildbao")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("gangbuildbao");
+			((CountdownTimer) GameData.getInstance().getTimerMap().get("gangbuildbao")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("gangbuildbao");
 		}
 	}
 

@@ -34,7 +34,7 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 		
 		paint.reset();
 
-		TextRenderer.drawGravityText(paint, canvas, signText,	getViewX() + 83,  2 + getViewY() + 24, Typeface.DEFAULT, 20,0xFFFFFFFF ,
+		TextRenderer.drawGravityText(paint, canvas, signText,	getPosX() + 83,  2 + getPosY() + 24, Typeface.DEFAULT, 20,0xFFFFFFFF ,
 				20);
 		
 		for(int i = 0; i < rewardCards.size(); i++){
@@ -53,8 +53,8 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.checkClosePress(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -65,8 +65,8 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onUp(MotionEvent e) {
-		super.checkCloseRelease(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -82,7 +82,7 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 				}
 			}
 		}else{
-			super.checkCloseTap(e, this);
+			super.onOutsideTouch(e, this);
 			
 		}
 		return false;
@@ -106,11 +106,11 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 		// Panel is 250x150 px with its top-left at (275, 190). The view origin is set to the same
 		// corner, so card and text offsets are relative to the panel.
 		panelRect = new SyRectF(275, 190, 275 + 250, 190 + 150);
-		setDialogStyle(true);
+		setModal(true);
 		originX = 275;
 		originY = 190;
-		setViewX(originX);
-		setViewY(originY);
+		setX(originX);
+		setY(originY);
 		rewardCards = new Vector();
 		// A null reward list gives an empty popup rather than an error.
 		int size = rewards == null ? 0 : rewards.size();
@@ -121,8 +121,8 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 			scard.item = obj;
 			// Cards are 60 px apart, starting 10 px inside the panel. For example, the third card
 			// (i = 2) sits at x = 275 + 10 + 120 = 405.
-			scard.setPosX(10 + getViewX() + i * 60);
-			scard.setPosY(75 + getViewY());
+			scard.setX(10 + getPosX() + i * 60);
+			scard.setY(75 + getPosY());
 			scard.init();
 			rewardCards.add(scard);
 			
@@ -133,8 +133,8 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 		
 		// The touch area covers the whole 800x480 screen so that taps outside the panel still
 		// reach this view and can close it.
-		super.setTouchArea(new SyRectF(0, 0, 800, 480));
-		super.setupCloseButton(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0, 0);
 	}
 	
 	

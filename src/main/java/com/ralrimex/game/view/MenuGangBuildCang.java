@@ -41,56 +41,56 @@ public class MenuGangBuildCang extends SubViewInterface {
 	public boolean pendingLoad;// when set, onHide loads the cards of the first tab
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, background, getViewX(), getViewY(),
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(),
 				20);
-		BitmapDrawer.drawAligned(canvas, paint, header, getViewX()
-				+ (background.getWidth() >> 1), 2 + getViewY(), 17);
+		BitmapDrawer.drawAligned(canvas, paint, header, getPosX()
+				+ (background.getWidth() >> 1), 2 + getPosY(), 17);
 
 		TextRenderer.drawGravityText(paint, canvas, pagePrefix + (page+1) + "   " + capacityLabel
-				+ currentCount + "/" + maxCount, getViewX() + 35, 42 + getViewY(),
+				+ currentCount + "/" + maxCount, getPosX() + 35, 42 + getPosY(),
 				Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, titleText, getViewX() + 605,
-				41 + getViewY(), Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, titleText, getPosX() + 605,
+				41 + getPosY(), Typeface.DEFAULT, 16, 0, 20);
 
-		TextRenderer.drawGravityText(paint, canvas, cost + "", getViewX() + 680,
-				46 + getViewY(), Typeface.DEFAULT, 16, 0xFFFF0700, 20);
+		TextRenderer.drawGravityText(paint, canvas, cost + "", getPosX() + 680,
+				46 + getPosY(), Typeface.DEFAULT, 16, 0xFFFF0700, 20);
 
-		highlightRect.set(getViewX() + 25, getViewY() + 65, getViewX() + 775, getViewY() + 150);
+		highlightRect.set(getPosX() + 25, getPosY() + 65, getPosX() + 775, getPosY() + 150);
 		paint.setColor(0xFFDFB068);
 		paint.setAlpha(100);
 		canvas.drawRect(highlightRect.getRect(), paint);
 		paint.reset();
-		BitmapDrawer.drawAligned(canvas, paint, icon, getViewX() + 30, getViewY() + 70,
+		BitmapDrawer.drawAligned(canvas, paint, icon, getPosX() + 30, getPosY() + 70,
 				20);
-		TextRenderer.drawGravityText(paint, canvas, cangLabel, getViewX() + 40 + icon.getWidth(), 5 + getViewY() + 70,
+		TextRenderer.drawGravityText(paint, canvas, cangLabel, getPosX() + 40 + icon.getWidth(), 5 + getPosY() + 70,
 				Typeface.DEFAULT, 16, 0, 20);
 
-		TextRenderer.drawGravityText(paint, canvas, storageLabel, getViewX() + 40 + icon.getWidth(), 30
-				+ getViewY() + 70, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, storageLabel, getPosX() + 40 + icon.getWidth(), 30
+				+ getPosY() + 70, Typeface.DEFAULT, 16, 0, 20);
 
 		TextRenderer.drawGravityText(paint, canvas,
-				String.format(countFormat, level), getViewX() + 140 + icon.getWidth(), 30
-						+ getViewY() + 70, Typeface.DEFAULT, 16, 0xFF2B9B09,
+				String.format(countFormat, level), getPosX() + 140 + icon.getWidth(), 30
+						+ getPosY() + 70, Typeface.DEFAULT, 16, 0xFF2B9B09,
 				20);
 
-		TextRenderer.drawGravityText(paint, canvas, reserveLabel, getViewX() + 40 + icon.getWidth(), 55
-				+ getViewY() + 70, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, reserveLabel, getPosX() + 40 + icon.getWidth(), 55
+				+ getPosY() + 70, Typeface.DEFAULT, 16, 0, 20);
 		// A reserve count of zero or less shows a fixed text in place of the number.
 		if(reserveCount > 0){
 			TextRenderer
 			.drawGravityText(paint, canvas, String.format(countFormat,
-					reserveCount), getViewX() + 140 + icon.getWidth(), 55 + getViewY() + 70,
+					reserveCount), getPosX() + 140 + icon.getWidth(), 55 + getPosY() + 70,
 					Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
 		}else{
 			TextRenderer
-			.drawGravityText(paint, canvas, "暂未开放", getViewX() + 140 + icon.getWidth(), 55 + getViewY() + 70,
+			.drawGravityText(paint, canvas, "暂未开放", getPosX() + 140 + icon.getWidth(), 55 + getPosY() + 70,
 					Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
 		}
 		
 		
 		// The level sprite sheet is five equal frames stacked vertically (see onShow). The frame
 		// row is page - 1, so page 1 shows the first frame.
-		BitmapDrawer.drawClipped(canvas, paint, spriteSheet, getViewX() + 650, getViewY()
+		BitmapDrawer.drawClipped(canvas, paint, spriteSheet, getPosX() + 650, getPosY()
 				+ 72, 0, frameHeight * (page - 1), frameWidth, frameHeight,
 				20);
 
@@ -111,7 +111,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 		arrowDiff = GameView.getInstance().getFrameCount() % 4 == 0 ? 2 : 0;
 		// The arrow bitmap holds two images stacked vertically. The top half is drawn above the
 		// list and the bottom half below it.
-		BitmapDrawer.drawClipped(canvas, paint, arrowBitmap, getViewX()
+		BitmapDrawer.drawClipped(canvas, paint, arrowBitmap, getPosX()
 				+ (background.getWidth() >> 1), 185 - arrowDiff, 0, 0,
 				arrowBitmap.getWidth(), (arrowBitmap.getHeight() >> 1),
 				17);
@@ -122,20 +122,20 @@ public class MenuGangBuildCang extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardGangCang card = (CardGangCang) cards.get(i);
 
-			card.setPosX(30 + getViewX());
+			card.setX(30 + getPosX());
 			// Cards are repositioned on every draw from the current scroll offset. Row i starts
 			// (cardHeight + 5) * i below y = 200, and the clip to listRect hides rows outside the
 			// list.
-			card.setPosY(getViewY() + scrollController.getOffsetY() + 200
-					+ ((card.getCardHeight() + 5) * i));
+			card.setPosY(getPosY() + scrollController.getOffsetY() + 200
+					+ ((card.getHeight2() + 5) * i));
 
 			card.draw(canvas, paint);
 		}
 
 		canvas.restore();
 
-		BitmapDrawer.drawClipped(canvas, paint, arrowBitmap, getViewX()
-				+ ((background.getWidth() >> 1)), getViewY() + (440) + arrowDiff, 0,
+		BitmapDrawer.drawClipped(canvas, paint, arrowBitmap, getPosX()
+				+ ((background.getWidth() >> 1)), getPosY() + (440) + arrowDiff, 0,
 				(arrowBitmap.getHeight() >> 1), arrowBitmap.getWidth(),
 				(arrowBitmap.getHeight() >> 1), 17);
 
@@ -148,10 +148,10 @@ public class MenuGangBuildCang extends SubViewInterface {
 		paint.reset();
 
 		TextRenderer.drawGravityText(paint, canvas,
-				"每日凌晨00:00时更新道具数量", getViewX() + 268,
-				 448 + getViewY(), Typeface.DEFAULT, 16, 0xFFFFFFFF,
+				"每日凌晨00:00时更新道具数量", getPosX() + 268,
+				 448 + getPosY(), Typeface.DEFAULT, 16, 0xFFFFFFFF,
 				20);
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	public void setRewardList0(Vector rewardList) {
@@ -170,8 +170,8 @@ public class MenuGangBuildCang extends SubViewInterface {
 	}
 	
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.checkClosePress(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -186,8 +186,8 @@ public class MenuGangBuildCang extends SubViewInterface {
 		this.rewardList2 = rewardList;
 	}
 	@Override
-	public boolean onUp(MotionEvent e) {
-		super.checkCloseRelease(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -243,7 +243,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 				}
 			}
 		}
-		super.checkCloseTap(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -325,11 +325,11 @@ public class MenuGangBuildCang extends SubViewInterface {
 
 		// Centers the background on an 800x480 screen. For example, a 700 px wide background gives
 		// viewX = 50.
-		setViewX((800 - background.getWidth()) >> 1);
-		setViewY((480 - background.getHeight()) >> 1);
-		setViewWidth(background.getWidth());
-		setViewHeight(background.getHeight());
-		setPanelStyle(true);
+		setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
+		setModal(true);
 
 		header = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18
 				+ UiResourceNames.menugangbuildFont7, "SUBPAGE_IMG", true,
@@ -360,8 +360,8 @@ public class MenuGangBuildCang extends SubViewInterface {
 				true, getContext2()));
 		// Buttons and listRect are placed from the view origin once, here, so they must be set
 		// after setViewX and setViewY.
-		collectButton.setBaseX(getViewX() + 665);
-		collectButton.setBaseY(getViewY() + 105);
+		collectButton.setBaseX(getPosX() + 665);
+		collectButton.setBaseY(getPosY() + 105);
 		tabButton0 = new SpriteItem();
 		tabButton0.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder17
@@ -392,8 +392,8 @@ public class MenuGangBuildCang extends SubViewInterface {
 		tabButtons[3] = tabButton3;
 
 		for (int i = 0; i < tabButtons.length; i++) {
-			tabButtons[i].setBaseX(getViewX() + 30 + i * 90);
-			tabButtons[i].setBaseY(getViewY() + 155);
+			tabButtons[i].setBaseX(getPosX() + 30 + i * 90);
+			tabButtons[i].setBaseY(getPosY() + 155);
 		}
 
 		titleText = getContext2().getResources().getString(
@@ -416,7 +416,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 				R.string.xxtx_gangbuild11);
 		highlightRect = new SyRectF();
 		listRect = new SyRectF();
-		listRect.set(getViewX() + 25, getViewY() + 200, getViewX() + 775, getViewY() + 440);
+		listRect.set(getPosX() + 25, getPosY() + 200, getPosX() + 775, getPosY() + 440);
 
 		scrollController = new ScrollController();
 		scrollController.setFlingSpeed(scrollStep);
@@ -426,7 +426,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 		// per show.
 		pendingLoad = true;
 		
-		super.setupCloseButton(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, 746, 7);
 	}

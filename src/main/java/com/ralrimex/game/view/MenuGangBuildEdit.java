@@ -110,40 +110,40 @@ public class MenuGangBuildEdit extends SubViewInterface {
 		for (int i = 0; i < cardList.size(); i++) {
 			CardGangMessage message = (CardGangMessage) cardList.elementAt(i);
 			message.setX(((getPosX() + 30)));
-			message.setY(getPosY() + offsetRow * 35 + 165 + message.getItemHeight() * i);
+			message.setY(getPosY() + offsetRow * 35 + 165 + message.getHeight2() * i);
 			message.draw(c, paint);
 		}
 		c.restore();
 		backButton.draw(c, paint);
-		super.onDraw(c, paint);
+		super.draw(c, paint);
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
 		scrollController.onFling(e1, e2, distanceX, distanceY);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.handleTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
 		scrollController.onScroll(e1, e2, velocityX, velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.onTouchMove(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (backButton.onTap(event.getX(), event.getY())) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>1");
 			// Blank or whitespace-only text shows a toast and sends nothing.
@@ -159,7 +159,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 				GameView.getInstance().sendRequest(new TitleRequest((short) 1618, inputText));
 				inputText = "";
 				textLines = null;
-				GameView.getInstance().getInputManager().setText((String) null);
+				GameView.getInstance().getInputManager().setPendingText((String) null);
 			}
 
 		}
@@ -168,25 +168,25 @@ public class MenuGangBuildEdit extends SubViewInterface {
 		if (inputRect.contains(event.getX(), event.getY())) {
 			inputText = "";
 			textLines = null;
-			GameView.getInstance().getInputManager().setText((String) null);
+			GameView.getInstance().getInputManager().setPendingText((String) null);
 			GameView.getInstance().showMessage(inputText, 30, 0);
 		} else {
-			super.onTouchUp(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -195,11 +195,11 @@ public class MenuGangBuildEdit extends SubViewInterface {
 				+ UiResourceNames.subpageBackground, "SUBPAGE_IMG", true, getContext2());
 		// Shift binds looser than minus, so this is (800 - width) >> 1, which centres the page. A
 		// 750 px background gives 25.
-		setPosX(800 - background.getWidth() >> 1);
-		setPosY(480 - background.getHeight() >> 1);
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setClipToFullScreen(true);
+		setModal(true);
 		iconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
 				+ UiResourceNames.gangEditTitle, "SUBPAGE_IMG", true, getContext2());
 		scrollBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir

@@ -166,7 +166,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		paint.reset();
 		rechargeButton.draw(c, paint);
 		rewardButton.draw(c, paint);
-		super.onDraw(c, paint);
+		super.draw(c, paint);
 	}
 
 	@Override
@@ -174,10 +174,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		// Stops the shared timer and removes it from the cache so onHide cannot attach it again.
 		// Then 00:00 is shown.
 		if (key.endsWith("missionref")) {
-			if (GameData.getInstance().getExtraMap().containsKey("missionref")) {
-				((CountdownTimer) GameData.getInstance().getExtraMap().get(
+			if (GameData.getInstance().getTimerMap().containsKey("missionref")) {
+				((CountdownTimer) GameData.getInstance().getTimerMap().get(
 						"missionref")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("missionref");
+				GameData.getInstance().getTimerMap().remove("missionref");
 			}
 			missionRef = null;
 			timeText = "00:00";
@@ -205,7 +205,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.handleTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -220,8 +220,8 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.onTouchMove(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
@@ -230,7 +230,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// A tap on a disabled primary button falls through to the recharge test below.
 		if (this.primaryButton.onTap(event.getX(), event.getY()) && primaryEnabled > 0) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>1");
@@ -265,12 +265,12 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 				// keeps later cards from seeing the touch.
 				if (missionCards[i].onTouch(event)) {
 					MiscUtil.logInfo(getClass(), i + ">>>>>>>>>> 00110");
-					if (GameData.getInstance().getExtraMap().containsKey(
+					if (GameData.getInstance().getTimerMap().containsKey(
 							"missionref")) {
-						((CountdownTimer) GameData.getInstance().getExtraMap()
+						((CountdownTimer) GameData.getInstance().getTimerMap()
 								.get("missionref")).stopTimer();
 
-						GameData.getInstance().getExtraMap().remove(
+						GameData.getInstance().getTimerMap().remove(
 								"missionref");
 
 						MiscUtil.logInfo(getClass(), i + ">>>>>>>>>> 00000");
@@ -283,25 +283,25 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 			}
 		}
 		// The base touch handling runs after every branch, including the button taps.
-		super.onTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public void onMinutesSecondsText2(String key, String text) {
+	public void onTotalSecondsText(String key, String text) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -309,11 +309,11 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.subpageBackground, "SUBPAGE_IMG", true, getContext2());
 		// (800 - width) >> 1 centres the page, because shift binds looser than minus.
-		setPosX(800 - background.getWidth() >> 1);
-		setPosY(480 - background.getHeight() >> 1);
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setClipToFullScreen(true);
+		setModal(true);
 		titleBar = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
 				+ UiResourceNames.gangMissionTitle, "SUBPAGE_IMG", true, getContext2());
 		iconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
@@ -374,10 +374,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		// The cached timer is attached only when none is held and its isFinished() is true.
 		// setListener routes its callbacks to this page.
 		if ((missionRef == null)
-				&& (GameData.getInstance().getExtraMap().containsKey("missionref"))
-				&& (((CountdownTimer) GameData.getInstance().getExtraMap()
+				&& (GameData.getInstance().getTimerMap().containsKey("missionref"))
+				&& (((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("missionref")).isFinished())) {
-			missionRef = ((CountdownTimer) GameData.getInstance().getExtraMap().get("missionref"));
+			missionRef = ((CountdownTimer) GameData.getInstance().getTimerMap().get("missionref"));
 			missionRef.setListener(this);
 		}
 	}
@@ -386,10 +386,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 	public void onDestroy() {
 		// Stops and removes the cached timer so it does not outlive the page, and resets the shown
 		// time.
-		if (GameData.getInstance().getExtraMap().containsKey("missionref")) {
-			((CountdownTimer) GameData.getInstance().getExtraMap().get(
+		if (GameData.getInstance().getTimerMap().containsKey("missionref")) {
+			((CountdownTimer) GameData.getInstance().getTimerMap().get(
 					"missionref")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("missionref");
+			GameData.getInstance().getTimerMap().remove("missionref");
 		}
 		missionRef = null;
 		timeText = "00:00";

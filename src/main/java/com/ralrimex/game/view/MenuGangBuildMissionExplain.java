@@ -23,7 +23,7 @@ public class MenuGangBuildMissionExplain
     paint.setAlpha(200);
     canvas.drawRoundRect(panelRect.getRect(), 10.0F, 10.0F, paint);
     // Without needsReset the text below is drawn with alpha 200.
-    if (needsReset) {
+    if (isInitialized()) {
       paint.reset();
     }
     int i;
@@ -42,9 +42,9 @@ public class MenuGangBuildMissionExplain
   }
   
   @Override
-  public boolean onDown(MotionEvent event)
+  public boolean onTouchDown(MotionEvent event)
   {
-    super.handleDown(event);
+    super.onPress(event);
     return false;
   }
   
@@ -70,42 +70,42 @@ public class MenuGangBuildMissionExplain
   public void onShow()
   {
     panelRect = new SyRectF(250.0F, 140.0F, 550.0F, 340.0F);
-    setTouchMask(true);
+    setTouchMasked(true);
     // The view origin matches panelRect's top-left, so text offsets in onDraw are panel-relative.
     setX(250);
     setY(140);
     detailLines = TextRenderer.wrapText(paint, gangInfo.description, 280, 18);
     // Bounds cover the whole 800x480 screen, so a tap outside panelRect still reaches onTouchUp.
     super.setBounds(new SyRectF(0.0F, 0.0F, 800.0F, 480.0F));
-    super.setLayout(false, true, null, null, 0, 0);
+    super.init(false, true, null, null, 0, 0);
   }
   
   @Override
   public void onShowPress(MotionEvent event) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent event)
-  {
-    super.onSingleTapUp(event, this);
-    return false;
-  }
-  
-  @Override
-  public boolean onTouch(MotionEvent event)
-  {
-    return false;
-  }
-  
-  @Override
   public boolean onTouchUp(MotionEvent event)
+  {
+    super.onRelease(event, this);
+    return false;
+  }
+  
+  @Override
+  public boolean onDoubleTap(MotionEvent event)
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean onTap(MotionEvent event)
   {
     // a tap outside the panel closes it
     if (!panelRect.contains(event.getX(), event.getY())) {
-      super.onTouchUp(event, this);
+      super.onOutsideTouch(event, this);
     }
     return false;
   }
   
   @Override
-  public void release() {}
+  public void onDestroy() {}
 }

@@ -140,7 +140,7 @@ public class MenuGangBuildShao
     {
       CardGangXiang xiang = (CardGangXiang)this.xiangCards.get(i);
       xiang.setX(this.getX() + 320);
-      xiang.setY(this.getY() + k * 50 + 175 + i * xiang.getHeight());
+      xiang.setY(this.getY() + k * 50 + 175 + i * xiang.getHeight2());
       xiang.draw(canvas, this.paint);
     }
     canvas.restore();
@@ -163,9 +163,9 @@ public class MenuGangBuildShao
   }
   
   @Override
-  public boolean onDown(MotionEvent event)
+  public boolean onTouchDown(MotionEvent event)
   {
-    super.handleDown(event);
+    super.onPress(event);
     return false;
   }
   
@@ -223,7 +223,7 @@ public class MenuGangBuildShao
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setClipToFullScreen(true);
+    setModal(true);
     headerImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.SHAO_TITLE).toString(), "SUBPAGE_IMG", true, getContext2());
     iconImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.SHAO_ICON).toString(), "SUBPAGE_IMG", true, getContext2());
     slotBitmap = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.PANEL_PATH)).append(UiResourceNames.LIST_SLOT).toString(), "SUBPAGE_IMG", true, getContext2());
@@ -258,20 +258,20 @@ public class MenuGangBuildShao
   public void onShowPress(MotionEvent event) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent event)
-  {
-    super.onSingleTapUp(event, this);
-    return false;
-  }
-  
-  @Override
-  public boolean onTouch(MotionEvent event)
-  {
-    return false;
-  }
-  
-  @Override
   public boolean onTouchUp(MotionEvent event)
+  {
+    super.onRelease(event, this);
+    return false;
+  }
+  
+  @Override
+  public boolean onDoubleTap(MotionEvent event)
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean onTap(MotionEvent event)
   {
     int i;
     // Request 1654 goes out only when state is above 0; at state 0 the button is drawn gray and a
@@ -290,10 +290,10 @@ public class MenuGangBuildShao
       }
     }
     // Runs on every touch-up, even after the button or a card took it.
-    super.onTouchUp(event, this);
+    super.onOutsideTouch(event, this);
     return false;
   }
   
   @Override
-  public void release() {}
+  public void onDestroy() {}
 }

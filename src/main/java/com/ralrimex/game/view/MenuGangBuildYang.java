@@ -63,9 +63,9 @@ public class MenuGangBuildYang
   }
   
   @Override
-  public boolean onDown(MotionEvent event)
+  public boolean onTouchDown(MotionEvent event)
   {
-    super.handleDown(event);
+    super.onPress(event);
     return false;
   }
   
@@ -96,7 +96,7 @@ public class MenuGangBuildYang
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setClipToFullScreen(true);
+    setModal(true);
     headerImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.YANG_TITLE).toString(), "SUBPAGE_IMG", true, getContext2());
     leftIcon = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.YANG_LEFT_IMAGE).toString(), "SUBPAGE_IMG", true, getContext2());
     rightIcon = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.YANG_RIGHT_IMAGE).toString(), "SUBPAGE_IMG", true, getContext2());
@@ -114,20 +114,20 @@ public class MenuGangBuildYang
   public void onShowPress(MotionEvent event) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent event)
-  {
-    super.onSingleTapUp(event, this);
-    return false;
-  }
-  
-  @Override
-  public boolean onTouch(MotionEvent event)
-  {
-    return false;
-  }
-  
-  @Override
   public boolean onTouchUp(MotionEvent event)
+  {
+    super.onRelease(event, this);
+    return false;
+  }
+  
+  @Override
+  public boolean onDoubleTap(MotionEvent event)
+  {
+    return false;
+  }
+  
+  @Override
+  public boolean onTap(MotionEvent event)
   {
     // Only mode 1 sends request 1844; in mode 0 the button is drawn gray, and in mode 2 it is not
     // drawn, so a tap on its spot sends nothing.
@@ -135,12 +135,12 @@ public class MenuGangBuildYang
       GameView.getInstance().sendRequest(new ToggleRequest((short)1844, 1));
     }
     // The base handler runs for every touch-up, whether or not a request was sent.
-    super.onTouchUp(event, this);
+    super.onOutsideTouch(event, this);
     return false;
   }
   
   @Override
-  public void release() {}
+  public void onDestroy() {}
   
   public void setLevel(int level)
   {

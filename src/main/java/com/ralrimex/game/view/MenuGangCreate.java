@@ -51,9 +51,9 @@ public class MenuGangCreate
   }
   
   @Override
-  public boolean onDown(MotionEvent event)
+  public boolean onTouchDown(MotionEvent event)
   {
-    super.handleDown(event);
+    super.onPress(event);
     return false;
   }
   
@@ -73,7 +73,7 @@ public class MenuGangCreate
       // gangName.
       gangName = GameView.getInstance().getInputManager().getText();
       if ((!gangName.trim().equals("")) && (gangName != null)) {
-        GameView.getInstance().getInputManager().setText((String) null);
+        GameView.getInstance().getInputManager().setPendingText((String) null);
       }
     }
   }
@@ -96,7 +96,7 @@ public class MenuGangCreate
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setClipToFullScreen(true);
+    setModal(true);
     this.confirmButton = new SpriteItem();
     // The name box image is the confirm button's bitmap, so pressing the name field is what
     // onTouchUp detects.
@@ -114,7 +114,7 @@ public class MenuGangCreate
   public void onShowPress(MotionEvent event) {}
   
   @Override
-  public boolean onSingleTapUp(MotionEvent event)
+  public boolean onTap(MotionEvent event)
   {
     if (cancelButton.onTap(event.getX(), event.getY()))
     {
@@ -132,12 +132,12 @@ public class MenuGangCreate
       GameView.getInstance().showPageByName("MenuGangList");
       GameView.getInstance().closePage(this);
     }
-    super.onSingleTapUp(event, this);
+    super.onOutsideTouch(event, this);
     return false;
   }
   
   @Override
-  public boolean onTouch(MotionEvent event)
+  public boolean onDoubleTap(MotionEvent event)
   {
     return false;
   }
@@ -149,11 +149,11 @@ public class MenuGangCreate
     if (confirmButton.onPress(event.getX(), event.getY())) {
       GameView.getInstance().showMessage(gangName, 5, 0);
     } else {
-      super.onTouchUp(event, this);
+      super.onRelease(event, this);
     }
     return false;
   }
   
   @Override
-  public void release() {}
+  public void onDestroy() {}
 }

@@ -53,7 +53,7 @@ public class MenuGangDonate extends SubViewInterface {
 	public int goldGangFunds;
 	public int gongCount;
 	@Override
-	public void onCreated() {
+	public void onDestroy() {
 		
 
 	}
@@ -64,10 +64,10 @@ public class MenuGangDonate extends SubViewInterface {
 		pageBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.PAGE_BG_DIR+UiResourceNames.PAGE_BG_DONATE, "SUBPAGE_IMG", true, getContext2());
 		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.COMMON_DIR+UiResourceNames.TITLE_DONATE,"SUBPAGE_IMG",true, getContext2());
 		//显示在屏幕中央
-		setPageX((800-pageBackground.getWidth())>>1);
-		setPageY((480-pageBackground.getHeight())>>1);
-		setPageWidth(pageBackground.getWidth());
-		setPageHeight(pageBackground.getHeight());
+		setX((800-pageBackground.getWidth())>>1);
+		setY((480-pageBackground.getHeight())>>1);
+		setWidth(pageBackground.getWidth());
+		setHeight(pageBackground.getHeight());
 		gong5Label = getContext2().getString(R.string.xxtx_gangbuild_gong5);
 		gong6Label = getContext2().getString(R.string.xxtx_gangbuild_gong6);
 		gong4Label = getContext2().getString(R.string.xxtx_gangbuild_gong4);
@@ -78,43 +78,43 @@ public class MenuGangDonate extends SubViewInterface {
 		//输入框
 		silverInputBox = new SpriteItem();
 		silverInputBox.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.INPUT_DIR+UiResourceNames.INPUT_BOX, "SUBPAGE_IMG", true,getContext2()));
-		silverInputBox.setBaseX(getPageX()+105);
-		silverInputBox.setBaseY(getPageY()+115);
+		silverInputBox.setBaseX(getPosX()+105);
+		silverInputBox.setBaseY(getPosY()+115);
 		goldInputBox = new SpriteItem();
 		goldInputBox.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.INPUT_DIR+UiResourceNames.INPUT_BOX, "SUBPAGE_IMG", true,getContext2()));
-		goldInputBox.setBaseX(getPageX()+105);
-		goldInputBox.setBaseY(getPageY()+165);
+		goldInputBox.setBaseX(getPosX()+105);
+		goldInputBox.setBaseY(getPosY()+165);
 		//捐赠按钮
 		silverDonateButton=new SpriteItem();
 		silverDonateButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.COMMON_DIR+UiResourceNames.BTN_DONATE,"SUBPAGE_IMG",true, getContext2()));
-		silverDonateButton.setBaseX(getPageX()+225);
-		silverDonateButton.setBaseY(getPageY()+100);
+		silverDonateButton.setBaseX(getPosX()+225);
+		silverDonateButton.setBaseY(getPosY()+100);
 		goldDonateButton=new SpriteItem();
 		goldDonateButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.COMMON_DIR+UiResourceNames.BTN_DONATE,"SUBPAGE_IMG",true, getContext2()));
-		goldDonateButton.setBaseX(getPageX()+225);
-		goldDonateButton.setBaseY(getPageY()+150);
+		goldDonateButton.setBaseX(getPosX()+225);
+		goldDonateButton.setBaseY(getPosY()+150);
 		super.initCloseButton(true, false, UiResourceNames.CLOSE_DIR+UiResourceNames.CLOSE_NORMAL, UiResourceNames.CLOSE_DIR+UiResourceNames.CLOSE_PRESSED, 283, 10);
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas,paint, pageBackground, getPageX(), getPageY(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPageX()+(pageBackground.getWidth()>>1), getPageY()+4, 17);
+		BitmapDrawer.drawAligned(canvas,paint, pageBackground, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX()+(pageBackground.getWidth()>>1), getPosY()+4, 17);
 		silverDonateButton.draw(canvas, paint);
 		goldDonateButton.draw(canvas, paint);
 		paint.reset();
 		silverInputBox.draw(canvas, paint);
 		goldInputBox.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, gong5Label + gong5Count, getPageX()+30, getPageY()+48, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, gong6Label + gong6Count, getPageX()+30, getPageY()+68, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong5Label + gong5Count, getPosX()+30, getPosY()+48, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong6Label + gong6Count, getPosX()+30, getPosY()+68, Typeface.DEFAULT, 16, 0, 20);
 		// Shown holdings add bound and unbound silver, the same sum that caps the donation.
-		TextRenderer.drawGravityText(paint, canvas, gong4Label + (GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver), getPageX()+30, getPageY()+98, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, gong3Label , getPageX()+30, getPageY()+118, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, gong1Label + (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bindGold), getPageX()+30, getPageY()+148, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, gong2Label , getPageX()+30, getPageY()+168, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, "1000银两=" + silverGongCount + "帮贡+" + silverGangFunds + "帮会资金" , getPageX()+30, getPageY()+198, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, "1黄金=" + goldGongCount + "帮贡+" + goldGangFunds + "帮会资金" , getPageX()+30, getPageY()+218, Typeface.DEFAULT, 16, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, String.format(gongFormat, gongCount), getPageX()+30, getPageY()+238, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong4Label + (GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver), getPosX()+30, getPosY()+98, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong3Label , getPosX()+30, getPosY()+118, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong1Label + (GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bindGold), getPosX()+30, getPosY()+148, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, gong2Label , getPosX()+30, getPosY()+168, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, "1000银两=" + silverGongCount + "帮贡+" + silverGangFunds + "帮会资金" , getPosX()+30, getPosY()+198, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, "1黄金=" + goldGongCount + "帮贡+" + goldGangFunds + "帮会资金" , getPosX()+30, getPosY()+218, Typeface.DEFAULT, 16, 0, 20);
+		TextRenderer.drawGravityText(paint, canvas, String.format(gongFormat, gongCount), getPosX()+30, getPosY()+238, Typeface.DEFAULT, 16, 0, 20);
 		// The cursor flips every 10 frames. The silver and gold cursors share the same frame test,
 		// so they blink in step.
 		if(GameView.getInstance().getFrameCount()%10==0){
@@ -128,9 +128,9 @@ public class MenuGangDonate extends SubViewInterface {
 		// A cursor is shown only while no amount is set; once an amount is set, it is drawn
 		// instead.
 		if(silverDonateAmount > 0){
-			TextRenderer.drawGravityText(paint, canvas, "" + silverDonateAmount, getPageX()+113, getPageY()+122, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, "" + silverDonateAmount, getPosX()+113, getPosY()+122, Typeface.DEFAULT, 18, 0, 20);
 		}else{
-			TextRenderer.drawGravityText(paint, canvas, silverCursor, getPageX()+113, getPageY()+115, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, silverCursor, getPosX()+113, getPosY()+115, Typeface.DEFAULT, 18, 0, 20);
 		}
 		if(GameView.getInstance().getFrameCount()%10==0){
 			goldCursorBlink = !goldCursorBlink;
@@ -141,11 +141,11 @@ public class MenuGangDonate extends SubViewInterface {
 			}
 		}
 		if(goldDonateAmount > 0){
-			TextRenderer.drawGravityText(paint, canvas, "" + goldDonateAmount, getPageX()+113, getPageY()+172, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, "" + goldDonateAmount, getPosX()+113, getPosY()+172, Typeface.DEFAULT, 18, 0, 20);
 		}else{
-			TextRenderer.drawGravityText(paint, canvas, goldCursor, getPageX()+113, getPageY()+165, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, goldCursor, getPosX()+113, getPosY()+165, Typeface.DEFAULT, 18, 0, 20);
 		}
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 		
 	}
 
@@ -183,23 +183,23 @@ public class MenuGangDonate extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTap(MotionEvent evt) {
-		super.pressCloseButton(evt, this);
+	public boolean onTouchUp(MotionEvent evt) {
+		super.onRelease(evt, this);
 		return false;
 	}
 	@Override
-	public void onTapReleased(MotionEvent evt) {
+	public void onLongPress(MotionEvent evt) {
 		
 	
 	}
 	@Override
-	public boolean onTapCancel(MotionEvent evt) {
-		super.trackTouch(evt);
+	public boolean onTouchDown(MotionEvent evt) {
+		super.onPress(evt);
 		return false;
 	}
 
 	@Override
-	public void onDoubleTapReleased(MotionEvent evt) {
+	public void onShowPress(MotionEvent evt) {
 		
 	}
 
@@ -210,16 +210,16 @@ public class MenuGangDonate extends SubViewInterface {
 	}
 	
 	@Override
-	public boolean onMultiTouchEvent(MotionEvent evt) {
+	public boolean onDoubleTap(MotionEvent evt) {
 		
 		return false;
 	}
 	@Override
-	public boolean onDragStart(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+	public boolean onScroll(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
 		return false;
 	}
 	@Override
-	public boolean onTouchEvent(MotionEvent evt) {
+	public boolean onTap(MotionEvent evt) {
 		// The input boxes are checked before the donate buttons, so a tap hitting both opens the
 		// number page.
 		if(goldInputBox.onTap(evt.getX(), evt.getY())){
@@ -263,7 +263,7 @@ public class MenuGangDonate extends SubViewInterface {
 			goldDonateAmount = 0;
 		}
 		// Runs on every touch, so the close button can still react after a box or button was hit.
-		super.releaseCloseButton(evt, this);
+		super.onOutsideTouch(evt, this);
 		return false;
 	}
 	

@@ -130,7 +130,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 		// scroll. For example, 8 cards 50 px tall give (50 + 5) * 3 = 165 px of travel. This
 		// sizing uses the first card's height for all cards.
 		if (cards.size() > 5) {
-			scroller.setMoveRange((((CardGangFight) (cards.get(0))).getHeight()
+			scroller.setMoveRange((((CardGangFight) (cards.get(0))).getHeight2()
 					+ 5) * (cards.size() - 5));
 		} else {
 			scroller.setMoveRange(0);
@@ -211,7 +211,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			// Must use the same 5 px gap as the move range in rebuildCards, or the last rows will
 			// not scroll fully into view.
 			card.setY(scroller.getOffsetY() + originY
-					+ (card.getHeight() + 5) * i);
+					+ (card.getHeight2() + 5) * i);
 			card.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -374,15 +374,15 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			// in this class spells the key the same way, so changing one spelling breaks the
 			// lookup.
 			if (gangFight == null
-					&& GameData.getInstance().getExtraMap()
+					&& GameData.getInstance().getTimerMap()
 							.containsKey("gangFignt")
-					&& ((CountdownTimer) GameData.getInstance().getExtraMap()
+					&& ((CountdownTimer) GameData.getInstance().getTimerMap()
 							.get("gangFignt")).isFinished()) {
 				// Blank text keeps the time label hidden in onDraw until the timer yields a value.
 				infoText = "";
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
 				gangFight = (CountdownTimer) GameData.getInstance()
-						.getExtraMap().get("gangFignt");
+						.getTimerMap().get("gangFignt");
 				gangFight.setListener(this);
 
 			}
@@ -398,11 +398,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	@Override
 	public void onDestroy() {
 		gangFight = null;
-		if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
+		if (GameData.getInstance().getTimerMap().containsKey("gangFignt")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getExtraMap().get(
+			((CountdownTimer) GameData.getInstance().getTimerMap().get(
 					"gangFignt")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("gangFignt");
+			GameData.getInstance().getTimerMap().remove("gangFignt");
 		}
 
 	}
@@ -424,7 +424,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		switch (mode) {
 
 		default:
@@ -450,11 +450,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 				return false;
 			}
 			gangFight = null;
-			if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
+			if (GameData.getInstance().getTimerMap().containsKey("gangFignt")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-				((CountdownTimer) GameData.getInstance().getExtraMap().get(
+				((CountdownTimer) GameData.getInstance().getTimerMap().get(
 						"gangFignt")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("gangFignt");
+				GameData.getInstance().getTimerMap().remove("gangFignt");
 			}
 			switch (mode) {
 			case 0:
@@ -514,11 +514,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			}
 			reloadTabImages();
 			gangFight = null;
-			if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
+			if (GameData.getInstance().getTimerMap().containsKey("gangFignt")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-				((CountdownTimer) GameData.getInstance().getExtraMap().get(
+				((CountdownTimer) GameData.getInstance().getTimerMap().get(
 						"gangFignt")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("gangFignt");
+				GameData.getInstance().getTimerMap().remove("gangFignt");
 			}
 			GameView.getInstance().sendRequest(
 					new SyncRequest((short) 1670));
@@ -534,11 +534,11 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			}
 
 			gangFight = null;
-			if (GameData.getInstance().getExtraMap().containsKey("gangFignt")) {
+			if (GameData.getInstance().getTimerMap().containsKey("gangFignt")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-				((CountdownTimer) GameData.getInstance().getExtraMap().get(
+				((CountdownTimer) GameData.getInstance().getTimerMap().get(
 						"gangFignt")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("gangFignt");
+				GameData.getInstance().getTimerMap().remove("gangFignt");
 			}
 
 			reloadTabImages();
@@ -562,12 +562,12 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 				}
 
 				gangFight = null;
-				if (GameData.getInstance().getExtraMap()
+				if (GameData.getInstance().getTimerMap()
 						.containsKey("gangFignt")) {
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-					((CountdownTimer) GameData.getInstance().getExtraMap()
+					((CountdownTimer) GameData.getInstance().getTimerMap()
 							.get("gangFignt")).stopTimer();
-					GameData.getInstance().getExtraMap().remove("gangFignt");
+					GameData.getInstance().getTimerMap().remove("gangFignt");
 				}
 
 				GameView.getInstance().sendRequest(
@@ -588,12 +588,12 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLongPress(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		switch (mode) {
 
 		default:
@@ -609,7 +609,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		switch (mode) {
 
 		default:

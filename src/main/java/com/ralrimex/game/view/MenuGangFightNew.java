@@ -222,7 +222,7 @@ public class MenuGangFightNew extends SubViewInterface {
 		rewardButton.draw(canvas, paint);
 		// The buttons and the close button are drawn last so they stay on top.
 		warButton.draw(canvas, paint);
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class MenuGangFightNew extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent motionEvent) {
-		super.closeButtonTouchDown(motionEvent);
+		super.onPress(motionEvent);
 		return false;
 	}
 
@@ -244,14 +244,14 @@ public class MenuGangFightNew extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent motionEvent) {
+	public boolean onTouchUp(MotionEvent motionEvent) {
 
-		super.closeButtonTouchMove(motionEvent, this);
+		super.onRelease(motionEvent, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent motionEvent) {
+	public boolean onTap(MotionEvent motionEvent) {
 		// With else-if, one tap fires at most one button. The close button still gets every up
 		// event afterwards.
 		if (rewardButton.onTap(motionEvent.getX(), motionEvent.getY())) {
@@ -259,7 +259,7 @@ public class MenuGangFightNew extends SubViewInterface {
 		} else if (warButton.onTap(motionEvent.getX(), motionEvent.getY())) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>2");
 		}
-		super.closeButtonTouchUp(motionEvent, this);
+		super.onOutsideTouch(motionEvent, this);
 		return false;
 	}
 
@@ -284,13 +284,13 @@ public class MenuGangFightNew extends SubViewInterface {
 				UiResourceNames.panelDir + UiResourceNames.gangFightBackground,
 				"SUBPAGE_IMG", true, getContext2());
 		// 把横竖坐标居中
-		setPosX((800 - backgroundImage.getWidth()) >> 1);
+		setX((800 - backgroundImage.getWidth()) >> 1);
 		// Centred on an 800x480 area. For example, a 440-pixel-high background gives (480 - 440)
 		// >> 1 = 20.
-		setPosY((480 - backgroundImage.getHeight()) >> 1);
+		setY((480 - backgroundImage.getHeight()) >> 1);
 		// 把横竖尺寸设置好
-		setViewWidth(backgroundImage.getWidth());
-		setViewHeight(backgroundImage.getHeight());
+		setWidth(backgroundImage.getWidth());
+		setHeight(backgroundImage.getHeight());
 		setModal(true);
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir

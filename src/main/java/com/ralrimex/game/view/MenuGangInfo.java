@@ -214,7 +214,7 @@ public class MenuGangInfo extends SubViewInterface {
 
 		warButtonDraw(canvas);
 
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class MenuGangInfo extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent motionEvent) {
-		super.closeButtonTouchDown(motionEvent);
+		super.onPress(motionEvent);
 		return false;
 	}
 
@@ -245,13 +245,13 @@ public class MenuGangInfo extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent motionEvent) {
-		super.closeButtonTouchMove(motionEvent, this);
+	public boolean onTouchUp(MotionEvent motionEvent) {
+		super.onRelease(motionEvent, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent motionEvent) {
+	public boolean onTap(MotionEvent motionEvent) {
 
 		// With else-if, one tap fires at most one of the three buttons.
 		if (donateButton.onTap(motionEvent.getX(), motionEvent.getY())) {
@@ -275,12 +275,12 @@ public class MenuGangInfo extends SubViewInterface {
 		if (infoArea.contains(motionEvent.getX(), motionEvent.getY())) {
             if (status > 0) {
                 pendingText = "";
-                GameView.getInstance().getInputManager().setText((String) null);
+                GameView.getInstance().getInputManager().setPendingText((String) null);
                 GameView.getInstance().showMessage(pendingText, 50, 0);
             }
 		}
 		// The close button sees every up event, whatever was tapped above.
-		super.closeButtonTouchUp(motionEvent, this);
+		super.onOutsideTouch(motionEvent, this);
 
 		return false;
 	}
@@ -309,11 +309,11 @@ public class MenuGangInfo extends SubViewInterface {
 		GameView.getInstance().sendRequest(new ListRequest((short) 1620));
 
 		// 把横竖坐标居中
-		setPosX((800 - backgroundImage.getWidth()) >> 1);
-		setPosY((480 - backgroundImage.getHeight()) >> 1);
+		setX((800 - backgroundImage.getWidth()) >> 1);
+		setY((480 - backgroundImage.getHeight()) >> 1);
 		// 把横竖尺寸设置好
-		setViewWidth(backgroundImage.getWidth());
-		setViewHeight(backgroundImage.getHeight());
+		setWidth(backgroundImage.getWidth());
+		setHeight(backgroundImage.getHeight());
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
                 + UiResourceNames.gangInfoTitle, "SUBPAGE_IMG",

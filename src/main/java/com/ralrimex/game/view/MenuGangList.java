@@ -89,13 +89,13 @@ public class MenuGangList extends SubViewInterface {
 						UiResourceNames.otherBottomTitle).toString(),
 						"SUBPAGE_IMG", true, getContext2());
 
-		setAlign(true);
+		setModal(true);
 		// Centres the page on an 800x480 screen; a 700-wide background gives x = 50. This must run
 		// before any placement below that is based on getX()/getY().
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
-		setW(backgroundBitmap.getWidth());
-		setH(backgroundBitmap.getHeight());
+		setWidth(backgroundBitmap.getWidth());
+		setHeight(backgroundBitmap.getHeight());
 		// 标题图:列表
 		headerBitmap = BitmapDrawer
 				.getCachedBitmap(new StringBuilder(
@@ -148,9 +148,9 @@ public class MenuGangList extends SubViewInterface {
 		for (int i = 0; i < tabs.length; i++) {
 			// Tabs sit side by side from x + 26, each shifted by its own width times i. They line
 			// up only while all four images share one width.
-			tabs[i].setX(getX() + 26 + tabs[i].getBitmap().getWidth() * i);
-			tabs[i].setY(getY() + 85);
-			tabs[i].setH(32);
+			tabs[i].setBaseX(getX() + 26 + tabs[i].getBitmap().getWidth() * i);
+			tabs[i].setBaseY(getY() + 85);
+			tabs[i].setAlign(32);
 		}
 
 		createButton = new SpriteItem();
@@ -166,8 +166,8 @@ public class MenuGangList extends SubViewInterface {
 						String.valueOf(UiResourceNames.otherFolder17)).append(
 						UiResourceNames.menugangButtonOurrank).toString(),
 						"SUBPAGE_IMG", true, getContext2()));
-		joinButton.setX(getX() + 486);
-		joinButton.setY(getY()+ 426);
+		joinButton.setBaseX(getX() + 486);
+		joinButton.setBaseY(getY()+ 426);
 		countFormat = getContext2().getResources().getString(
 				R.string.xxtx_gang_list);
 		cardList = new Vector();
@@ -180,7 +180,7 @@ public class MenuGangList extends SubViewInterface {
 		scroller.setFlingSpeed(scrollSpeed);
 		scroller.setContentArea(listBounds);
 		super
-				.initFrame(true, false, new StringBuilder(
+				.init(true, false, new StringBuilder(
 						String.valueOf(UiResourceNames.otherFolder25)).append(
 						UiResourceNames.menuroleButtonBack1).toString(),
 						new StringBuilder(
@@ -270,7 +270,7 @@ public class MenuGangList extends SubViewInterface {
 			scroller.setMoveRange(0);
 		} else {
 			scroller.setMoveRange((((CardGangList) cardList.elementAt(0))
-					.getHeight() + 5) * (memberCount - 3));
+					.getHeight2() + 5) * (memberCount - 3));
 		}
 	}
 
@@ -303,7 +303,7 @@ public class MenuGangList extends SubViewInterface {
 			card.setX(listX);
 			// Card y is recomputed every frame from the scroll offset, with a 5-pixel gap between
 			// cards. With offset -56 and height 51, card 2 sits at listY + 56.
-			card.setY(scroller.getOffsetY() + listY + i * (card.getHeight() + 5));
+			card.setY(scroller.getOffsetY() + listY + i * (card.getHeight2() + 5));
 			card.draw(canvas, paint);
 		}
 
@@ -325,8 +325,8 @@ public class MenuGangList extends SubViewInterface {
 		// beside it. The other tabs place the create button alone at x + 366.
 		switch (tabIndex) {
 		case 0:
-			createButton.setX(getX() + 186);
-			createButton.setY(getY() + 426);
+			createButton.setBaseX(getX() + 186);
+			createButton.setBaseY(getY() + 426);
 			createButton.draw(canvas, paint);
 			// 没有帮会时用灰色画笔
 			if (GameData.getInstance().getPlayer().gangId <= 0) {
@@ -338,25 +338,25 @@ public class MenuGangList extends SubViewInterface {
 			paint.reset();
 			break;
 		case 1:
-			createButton.setX(getX() + 366);
-			createButton.setY(getY() + 426);
+			createButton.setBaseX(getX() + 366);
+			createButton.setBaseY(getY() + 426);
 			createButton.draw(canvas, paint);
 			break;
 		case 2:
-			createButton.setX(getX() + 366);
-			createButton.setY(getY() + 426);
+			createButton.setBaseX(getX() + 366);
+			createButton.setBaseY(getY() + 426);
 			createButton.draw(canvas, paint);
 			break;
 		case 3:
-			createButton.setX(getX() + 366);
-			createButton.setY(getY() + 426);
+			createButton.setBaseX(getX() + 366);
+			createButton.setBaseY(getY() + 426);
 			createButton.draw(canvas, paint);
 			break;
 		default:
 			break;
 		}
 
-		super.drawFrame(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class MenuGangList extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -381,7 +381,7 @@ public class MenuGangList extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		if (listBounds.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < cardList.size(); i++) {
 				((CardGangList) cardList.elementAt(i)).onTouchMove(event);
@@ -396,7 +396,7 @@ public class MenuGangList extends SubViewInterface {
 				((CardGangList) cardList.elementAt(i)).onTouchDown(e);
 			}
 		}
-		super.frameTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -407,12 +407,12 @@ public class MenuGangList extends SubViewInterface {
 				((CardGangList) cardList.elementAt(i)).onTouchUp(e);
 			}
 		}
-		super.frameTouchUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		if (listBounds.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < cardList.size(); i++) {
 				((CardGangList) cardList.elementAt(i)).onTouchCancel(event);
@@ -421,7 +421,7 @@ public class MenuGangList extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onClick(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (createButton.onTap(e.getX(), e.getY())) {
 			MiscUtil.logInfo(getClass(), "创建帮会");
 			// Below level 20 a toast is shown and the tap ends here, skipping tab handling, card
@@ -527,7 +527,7 @@ public class MenuGangList extends SubViewInterface {
 				((CardGangList) cardList.elementAt(i)).onClick(e);
 			}
 		}
-		super.frameClick(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 }

@@ -34,7 +34,7 @@ public class MenuGangMissionRank extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		super.setPopup(true);
+		super.setModal(true);
 		// A 350 x 350 panel centred on 800x480: (800 - 350) / 2 = 225 and (480 - 350) / 2 = 65.
 		// panelX and panelY must match the rect's top-left corner.
 		panelRect = new SyRectF(225, 65, 575, 415);
@@ -54,8 +54,8 @@ public class MenuGangMissionRank extends SubViewInterface {
 				R.string.xxtx_gangmission_rank5);
 		bounds16 = new SyRectF();
 		// The frame spans the whole screen, so taps outside the panel still reach this page.
-		super.setFrameBounds(new SyRectF(0, 0, 800, 480));
-		super.initFrame(false, true, null, null, 0,0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0,0);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class MenuGangMissionRank extends SubViewInterface {
 	public void onDraw(Canvas canvas) {
 		paint.setAlpha(200);
 		canvas.drawRoundRect(panelRect.getRect(), 10, 10, paint);
-		if (resetPaint) {
+		if (isInitialized()) {
 			paint.reset();
 		}
 		TextRenderer.drawGravityText(paint, canvas, rank1Label,
@@ -121,11 +121,11 @@ public class MenuGangMissionRank extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -137,21 +137,21 @@ public class MenuGangMissionRank extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		super.frameTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
 	@Override
-	public boolean onClick(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// 点击面板以外区域
 		if (!panelRect.contains(e.getX(), e.getY())) {
-			super.frameClick(e, this);
+			super.onOutsideTouch(e, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
@@ -163,7 +163,7 @@ public class MenuGangMissionRank extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		super.frameTouchUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 

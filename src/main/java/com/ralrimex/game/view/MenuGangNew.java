@@ -152,8 +152,8 @@ public class MenuGangNew extends SubViewInterface {
 		setModal(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2 and centres the
 		// panel on an 800x480 screen; a 760-wide background gives posX 20.
-		setPosX(800 - this.backgroundBitmap.getWidth() >> 1);
-		setPosY(480 - this.backgroundBitmap.getHeight() >> 1);
+		setX(800 - this.backgroundBitmap.getWidth() >> 1);
+		setY(480 - this.backgroundBitmap.getHeight() >> 1);
 		setWidth(this.backgroundBitmap.getWidth());
 		setHeight(this.backgroundBitmap.getHeight());
 		this.titleBitmap = BitmapDrawer.getCachedBitmap(
@@ -325,12 +325,12 @@ public class MenuGangNew extends SubViewInterface {
 			this.buildCards[i].setContext(getContext2());
 			this.buildCards[i].loadResources();
 			// Four columns 190 px apart in two rows; card 5 goes to posX+25+190, posY+255.
-			this.buildCards[i].setBaseX(getPosX()+ 25
+			this.buildCards[i].setX(getPosX()+ 25
 					+ (i % 4 * 190));
 			if (i < 4)
-				this.buildCards[i].setBaseY(getPosY()+ 90);
+				this.buildCards[i].setY(getPosY()+ 90);
 			else
-				this.buildCards[i].setBaseY(getPosY()+ 255);
+				this.buildCards[i].setY(getPosY()+ 255);
 		}
 		this.buildName8 = getContext2().getResources().getString(R.string.xxtx_gangbuild8);
 		this.buildName12 = getContext2().getResources().getString(
@@ -482,9 +482,9 @@ public class MenuGangNew extends SubViewInterface {
 							.setRole((RoleInfo) this.resourceItems.get(i));
 					this.resourceCards[i].page = this.resourcePage;
 					this.resourceCards[i].loadResources();
-					this.resourceCards[i].setBaseX(getPosX()+ 235
+					this.resourceCards[i].setX(getPosX()+ 235
 							+ (i % 5 * 108));
-					this.resourceCards[i].setBaseY(getPosY()+ 100
+					this.resourceCards[i].setY(getPosY()+ 100
 							+ (i / 5 * 155));
 				}
 			}
@@ -577,8 +577,8 @@ public class MenuGangNew extends SubViewInterface {
 						.get(i));
 				// Every card gets the same base position. onDraw moves each one by its index and
 				// the scroll offset on every frame.
-				card.setBaseX(this.rosterX);
-				card.setBaseY(this.rosterY);
+				card.setX(this.rosterX);
+				card.setY(this.rosterY);
 				card.setContext(getContext2());
 				card.loadResources();
 				this.gangCards.add(card);
@@ -590,7 +590,7 @@ public class MenuGangNew extends SubViewInterface {
 				// plus the 4 px gap) per extra card; 10 cards of height 50 give 54 * 4 = 216.
 				this.rosterScroller
 						.setMoveRange((((CardGang) this.gangCards
-								.get(0)).getHeight() + 4)
+								.get(0)).getHeight2() + 4)
 								* (count - 6));
 			}
 		} else if (this.mode == 3) {
@@ -602,8 +602,8 @@ public class MenuGangNew extends SubViewInterface {
 				CardGang card = new CardGang();
 				card.mode = this.mode;
 				card.member = ((Player) this.memberList.get(i));
-				card.setBaseX(this.rosterX);
-				card.setBaseY(this.rosterY);
+				card.setX(this.rosterX);
+				card.setY(this.rosterY);
 				card.setContext(getContext2());
 				card.loadResources();
 				this.gangCards.add(card);
@@ -613,7 +613,7 @@ public class MenuGangNew extends SubViewInterface {
 			} else {
 				this.rosterScroller
 						.setMoveRange((((CardGang) this.gangCards
-								.get(0)).getHeight() + 4)
+								.get(0)).getHeight2() + 4)
 								*( this.memberTotal - 6));
 			}
 		} else {
@@ -625,8 +625,8 @@ public class MenuGangNew extends SubViewInterface {
 				CardGang card = new CardGang();
 				card.mode = this.mode;
 				card.member = ((Player) this.memberList.get(i));
-				card.setBaseX(this.cardX0);
-				card.setBaseY(this.cardY0);
+				card.setX(this.cardX0);
+				card.setY(this.cardY0);
 				card.setContext(getContext2());
 				card.loadResources();
 				this.gangCards.add(card);
@@ -638,7 +638,7 @@ public class MenuGangNew extends SubViewInterface {
 			} else
 				this.listScroller
 						.setMoveRange((((CardGang) this.gangCards
-								.get(0)).getHeight() + 11)
+								.get(0)).getHeight2() + 11)
 								*(this.memberTotal - 6));
 		}
 	}
@@ -662,8 +662,8 @@ public class MenuGangNew extends SubViewInterface {
 		switch (this.mode) {
 		case 2:
 			for (int i = 0; i < this.buildCards.length; i++) {
-				this.buildCards[i].setDrawOffsetX(getDrawOffsetX());
-				this.buildCards[i].setDrawOffsetY(getDrawOffsetY());
+				this.buildCards[i].setOffsetX(getOffsetX());
+				this.buildCards[i].setOffsetY(getOffsetY());
 				this.buildCards[i].draw(canvas, this.paint);
 			}
 			break;
@@ -698,9 +698,9 @@ public class MenuGangNew extends SubViewInterface {
 			canvas.clipRect(this.resourceClipRect.getRect());
 			if (this.resourceTabs != null) {
 				for (int i = 0; i < this.resourceTabs.length; i++) {
-					this.resourceTabs[i].setBaseX(getPosX()+ 25);
+					this.resourceTabs[i].setX(getPosX()+ 25);
 					// Tab i sits 84 px below tab i-1, shifted by the scroller offset.
-					this.resourceTabs[i].setBaseY(getPosY()+ 95 + (i * 84)
+					this.resourceTabs[i].setY(getPosY()+ 95 + (i * 84)
 							+ this.resourceScroller.getOffsetY());
 					this.resourceTabs[i].draw(canvas, this.paint);
 				}
@@ -731,10 +731,10 @@ public class MenuGangNew extends SubViewInterface {
 			canvas.clipRect(this.rosterRect.getRect());
 			for (int i = 0; i < this.gangCards.size(); i++) {
 				CardGang card = (CardGang) this.gangCards.get(i);
-				card.setBaseX(this.rosterX);
+				card.setX(this.rosterX);
 				card.setBaseY(this.rosterY - 3
 						+ this.rosterScroller.getOffsetY()
-						+ ((card.getHeight() + 4) * i));
+						+ ((card.getHeight2() + 4) * i));
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();
@@ -749,10 +749,10 @@ public class MenuGangNew extends SubViewInterface {
 			canvas.clipRect(this.rosterRect.getRect());
 			for (int i = 0; i < this.gangCards.size(); i++) {
 				CardGang card = (CardGang) this.gangCards.get(i);
-				card.setBaseX(this.rosterX);
+				card.setX(this.rosterX);
 				card.setBaseY(this.rosterY - 3
 						+ this.rosterScroller.getOffsetY()
-						+ ((card.getHeight() + 4) * i));
+						+ ((card.getHeight2() + 4) * i));
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();
@@ -866,10 +866,10 @@ public class MenuGangNew extends SubViewInterface {
 			canvas.clipRect(this.cardListRect.getRect());
 			for (int i = 0; i < this.gangCards.size(); i++) {
 				CardGang card = (CardGang) this.gangCards.get(i);
-				card.setBaseX(this.cardX0);
+				card.setX(this.cardX0);
 				card.setBaseY(this.cardY0
 						+ this.listScroller.getOffsetY()
-						+ ((card.getHeight() + 11) * i));
+						+ ((card.getHeight2() + 11) * i));
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();
@@ -893,7 +893,7 @@ public class MenuGangNew extends SubViewInterface {
 					Typeface.DEFAULT_BOLD, 12, -1, -3368653, 5, 3);
 			this.paint.reset();
 		}
-		super.drawCloseButton(canvas, this.paint);
+		super.draw(canvas, this.paint);
 	}
 
 	/**
@@ -946,7 +946,7 @@ public class MenuGangNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onPointerUp(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		switch (this.mode) {
 		case 0:
 			if (this.cardListRect.contains(e.getX(), e.getY())) {
@@ -978,7 +978,7 @@ public class MenuGangNew extends SubViewInterface {
 		case 2:
 		case 3:
 		}
-		super.closeButtonTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -996,12 +996,12 @@ public class MenuGangNew extends SubViewInterface {
 		case 2:
 		case 3:
 		}
-		super.closeButtonTouchUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onClick(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Each tab returns early when it is already active, so a second tap sends no request.
 		if (this.menuButton.onTap(e.getX(), e.getY())) {
 			if (this.mode == 0) {
@@ -1169,7 +1169,7 @@ public class MenuGangNew extends SubViewInterface {
 			if ((this.noticeRect.contains(e.getX(), e.getY()))
 					&& (this.noticePermission > 0)) {
 				this.editedNotice = "";
-				GameView.getInstance().getInputManager().setText((String) null);
+				GameView.getInstance().getInputManager().setPendingText((String) null);
 				GameView.getInstance().showMessage(this.editedNotice, 50, 0);
 			}
 			// Only one of these buttons reacts per tap, in this order. The card list below still
@@ -1198,12 +1198,12 @@ public class MenuGangNew extends SubViewInterface {
 			break;
 		}
 		// The close button is checked last, after the tab and content handling.
-		super.closeButtonClick(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 

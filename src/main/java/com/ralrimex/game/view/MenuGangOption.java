@@ -36,23 +36,23 @@ public class MenuGangOption extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 		topHeight = topBitmap.getHeight();
 		bottomHeight = bottomBitmap.getHeight();
-		setPopup(true);
+		setModal(true);
 		// The popup's right edge sits 200 pixels from the right of an 800-wide screen. Its height
 		// is the two pieces stacked.
 		setX(800-topBitmap.getWidth()-200);
 		setY(100);
-		setW(topBitmap.getWidth());
-		setH(topHeight + bottomHeight);
+		setWidth(topBitmap.getWidth());
+		setHeight(topHeight + bottomHeight);
 		quitButton = new SpriteItem();
 		quitButton.setBitmap(BitmapDrawer.getCachedBitmap(new StringBuilder(
 				String.valueOf(UiResourceNames.otherFolder30)).append(
 				UiResourceNames.otherButtonQuit).toString(), "SUBPAGE_IMG", true,
 				getContext2()));
-		quitButton.setX(getX() + 70);
+		quitButton.setBaseX(getX() + 70);
 		// The quit button starts 5 pixels above the seam between the two background pieces.
-		quitButton.setY(getY() + topHeight - 5);
+		quitButton.setBaseY(getY() + topHeight - 5);
 		super
-				.initFrame(true, false, new StringBuilder(
+				.init(true, false, new StringBuilder(
 						String.valueOf(UiResourceNames.otherFolder25)).append(
 						UiResourceNames.menuroleButtonBack1).toString(),
 						new StringBuilder(
@@ -81,7 +81,7 @@ public class MenuGangOption extends SubViewInterface {
 		BitmapDrawer.drawAligned(canvas, paint, bottomBitmap, getX(), getY()
 				+ topHeight, 20);
 		quitButton.draw(canvas, paint);
-		super.drawFrame(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class MenuGangOption extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -102,29 +102,29 @@ public class MenuGangOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
 		quitButton.onHover(e.getX(), e.getY());
-		super.frameTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		super.frameTouchUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onClick(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (quitButton.onTap(e.getX(), e.getY())) {
 			// 退出帮会
 			MiscUtil.logInfo(getClass(), "--------退出帮会");
@@ -136,7 +136,7 @@ public class MenuGangOption extends SubViewInterface {
 					"MenuGang");
 			GameView.getInstance().closePage(this);
 		}
-		super.frameClick(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 	/**

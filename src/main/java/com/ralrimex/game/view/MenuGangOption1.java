@@ -68,18 +68,18 @@ public class MenuGangOption1 extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas canvas) {
 		// 绘制背景
-		BitmapDrawer.drawAligned(canvas, paint, topImage, getPageX(), getPageY(),
+		BitmapDrawer.drawAligned(canvas, paint, topImage, getPosX(), getPosY(),
 				20);
-		BitmapDrawer.drawAligned(canvas, paint, middleImage, getPageX(), getPageY()+topHeight,
+		BitmapDrawer.drawAligned(canvas, paint, middleImage, getPosX(), getPosY()+topHeight,
 				20);
-		BitmapDrawer.drawAligned(canvas, paint, bottomImage, getPageX(), getPageY()+topHeight+middleHeight,
+		BitmapDrawer.drawAligned(canvas, paint, bottomImage, getPosX(), getPosY()+topHeight+middleHeight,
 				20);
 		
 		// 绘制按钮
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].draw(canvas, paint);
 		}
-		super.drawBackButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 	
 	@Override
@@ -93,7 +93,7 @@ public class MenuGangOption1 extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].onHover(event.getX(), event.getY());
 		}
-		super.handleBackButtonDown(event);
+		super.onPress(event);
 		return false;
 	}
 	
@@ -130,13 +130,13 @@ public class MenuGangOption1 extends SubViewInterface {
 				}
 			}
 		}
-		super.handleBackButtonUp(event,this);
+		super.onRelease(event,this);
 		return false;
 	}
 	
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.handleBackButtonMove(event,this);
+	public boolean onTap(MotionEvent event) {
+		super.onOutsideTouch(event,this);
 		return false;
 	}
 	
@@ -174,13 +174,13 @@ public class MenuGangOption1 extends SubViewInterface {
 		middleHeight = this.middleImage.getHeight();
 		bottomHeight = this.bottomImage.getHeight();
 		
-		setDialogMode(true);
+		setModal(true);
 		// The page's right edge lands at 600. For example, a 300 px wide top image gives x = 300.
-		setPageX(800 - this.topImage.getWidth() - 200);
+		setX(800 - this.topImage.getWidth() - 200);
 		
-		setPageY(100);
-		setPageWidth(this.topImage.getWidth());
-		setPageHeight(topHeight+middleHeight+bottomHeight);
+		setY(100);
+		setWidth(this.topImage.getWidth());
+		setHeight(topHeight+middleHeight+bottomHeight);
 		
 		buttons = new SpriteItem[2];
 
@@ -193,15 +193,15 @@ public class MenuGangOption1 extends SubViewInterface {
 			// 布局坐标
 			if (i % 2 == 0) {
 				// Even indices go in the left column and odd ones in the right, 120 px apart.
-				buttons[i].setBaseX(getPageX()
+				buttons[i].setBaseX(getPosX()
 								+ 10);
 			} else {
-				buttons[i].setBaseX(getPageX()
+				buttons[i].setBaseX(getPosX()
 								+ 130);
 			}
 			// With two buttons, i / 2 is always 0, so both sit in one row, 20 px above the lower
 			// edge of the top image.
-			buttons[i].setBaseY(getPageY()
+			buttons[i].setBaseY(getPosY()
 							- 20
 							+ topHeight
 							+ ((buttons[i].getBitmap().getHeight() + 25) * (i / 2))
@@ -209,7 +209,7 @@ public class MenuGangOption1 extends SubViewInterface {
 		}
 
 		// 设置返回按钮
-		super.setupBackButton(true, false,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, 
+		super.init(true, false,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, 
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,this.topImage.getWidth()-40, -10);
 		
 	}

@@ -74,16 +74,16 @@ public class MenuGangOption2 extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas canvas) {
 		// 绘制背景
-		BitmapDrawer.drawAligned(canvas, paint, topImage, getPageX(), getPageY(),
+		BitmapDrawer.drawAligned(canvas, paint, topImage, getPosX(), getPosY(),
 				20);
 		// The middle strip repeats three times. This count must match the 3 in the bottom image
 		// offset and in setPageHeight. For example, top 40 and middle 50 put the bottom at pageY +
 		// 190.
 		for(int i=0; i<3; i++){
-		    BitmapDrawer.drawAligned(canvas, paint, middleImage, getPageX(), getPageY()+topHeight+middleHeight*i,
+		    BitmapDrawer.drawAligned(canvas, paint, middleImage, getPosX(), getPosY()+topHeight+middleHeight*i,
 				20);
 		}
-		BitmapDrawer.drawAligned(canvas, paint, bottomImage, getPageX(), getPageY()+topHeight+middleHeight*3,
+		BitmapDrawer.drawAligned(canvas, paint, bottomImage, getPosX(), getPosY()+topHeight+middleHeight*3,
 				20);
 		
 		// 绘制按钮，不可用的拜师/收徒按钮半透明
@@ -116,7 +116,7 @@ public class MenuGangOption2 extends SubViewInterface {
 				buttons[i].draw(canvas, paint);
 			}
 		}
-		super.drawBackButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 	
 	@Override
@@ -130,7 +130,7 @@ public class MenuGangOption2 extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].onHover(event.getX(), event.getY());
 		}
-		super.handleBackButtonDown(event);
+		super.onPress(event);
 		return false;
 	}
 	
@@ -273,13 +273,13 @@ public class MenuGangOption2 extends SubViewInterface {
 				}
 			}
 		}
-		super.handleBackButtonUp(event,this);
+		super.onRelease(event,this);
 		return false;
 	}
 	
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.handleBackButtonMove(event,this);
+	public boolean onTap(MotionEvent event) {
+		super.onOutsideTouch(event,this);
 		return false;
 	}
 	
@@ -317,12 +317,12 @@ public class MenuGangOption2 extends SubViewInterface {
 		middleHeight = this.middleImage.getHeight();
 		bottomHeight = this.bottomImage.getHeight();
 		
-		setDialogMode(true);
-		setPageX(800 - this.topImage.getWidth() - 200);
+		setModal(true);
+		setX(800 - this.topImage.getWidth() - 200);
 		
-		setPageY(100);
-		setPageWidth(this.topImage.getWidth());
-		setPageHeight(topHeight+middleHeight*3+bottomHeight);
+		setY(100);
+		setWidth(this.topImage.getWidth());
+		setHeight(topHeight+middleHeight*3+bottomHeight);
 		
 		// Seven buttons in two columns fill rows 0 to 3, with button 6 alone on the left. The row
 		// step is bitmap height + 25, so 40 px buttons put button 5 at pageY + topHeight + 130.
@@ -336,20 +336,20 @@ public class MenuGangOption2 extends SubViewInterface {
 							getContext2()));
 			// 布局坐标
 			if (i % 2 == 0) {
-				buttons[i].setBaseX(getPageX()
+				buttons[i].setBaseX(getPosX()
 								+ 10);
 			} else {
-				buttons[i].setBaseX(getPageX()
+				buttons[i].setBaseX(getPosX()
 								+ 130);
 			}
-			buttons[i].setBaseY(getPageY()
+			buttons[i].setBaseY(getPosY()
 							+ topHeight
 							+ ((buttons[i].getBitmap().getHeight() + 25) * (i / 2))
 							);
 		}
 
 		// 设置返回按钮
-		super.setupBackButton(true, false,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, 
+		super.init(true, false,UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, 
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,this.topImage.getWidth()-40, -10);
 		
 	}

@@ -71,19 +71,19 @@ public class MenuGangOption3 extends SubViewInterface {
 		// fix the panel size.
 		this.headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackgroundClip1, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		this.rowBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackgroundClip2, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		this.footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackgroundClip3, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 
 		this.headerHeight = this.headerBitmap.getHeight();
 		this.rowHeight = this.rowBitmap.getHeight();
 		this.footerHeight = this.footerBitmap.getHeight();
 
-		this.setEnabled(true);
+		this.setModal(true);
 
 		// The panel's right edge sits at 800 - 200 = 600. For example, a 300 px wide header gives
 		// x = 300.
@@ -101,7 +101,7 @@ public class MenuGangOption3 extends SubViewInterface {
 			this.buttons[i] = new SpriteItem();
 			this.buttons[i].setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.otherFolder30 + this.buttonImageKeys[i],
-					"SUBPAGE_IMG", true, getContext()));
+					"SUBPAGE_IMG", true, getContext2()));
 			// 每行两个按钮
 			if (i % 2 == 0) {
 				// Two buttons per row: even indices go at x + 10 and odd indices at x + 130.
@@ -186,7 +186,7 @@ public class MenuGangOption3 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 
 		return false;
 	}
@@ -217,8 +217,8 @@ public class MenuGangOption3 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
-		super.onSingleTapConfirmed(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -229,7 +229,7 @@ public class MenuGangOption3 extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].onHover(e.getX(), e.getY());
 		}
-		super.onTouch(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -255,7 +255,7 @@ public class MenuGangOption3 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// The loop does not stop at the first hit, so every button whose onTap accepts the point
 		// runs its action.
 		for (int i = 0; i < buttons.length; i++) {
@@ -301,7 +301,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					// When target.gangRole is 3, only the xxtx_gang_bang message is shown and no
 					// request is sent.
 					if (this.target.gangRole == 3) {
-						showMessage(getContext().getString(
+						showMessage(getContext2().getString(
 								R.string.xxtx_gang_bang));
 					} else {
 						GameView.getInstance().sendRequest(
@@ -378,7 +378,7 @@ public class MenuGangOption3 extends SubViewInterface {
 											GameData.getInstance().getPlayer().playerName,
 											this.target.playerId, 0));
 						else {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player2));
 						}
 					}
@@ -404,7 +404,7 @@ public class MenuGangOption3 extends SubViewInterface {
 											GameData.getInstance().getPlayer().playerName,
 											this.target.playerId, 1));
 						else {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player2));
 						}
 					}
@@ -426,7 +426,7 @@ public class MenuGangOption3 extends SubViewInterface {
 						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5
 								&& player.relation != 1) {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
 							return false;
@@ -434,7 +434,7 @@ public class MenuGangOption3 extends SubViewInterface {
 						// 列表中的记录状态为1
 						else if ((this.target.playerId == player.playerId)
 								&& player.relation == 1) {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player4));
 							GameView.getInstance().closePage(this);
 							return false;
@@ -447,7 +447,7 @@ public class MenuGangOption3 extends SubViewInterface {
 										GameData.getInstance().getPlayer().playerName,
 										this.target.playerId));
 					else {
-						showMessage(getContext().getString(
+						showMessage(getContext2().getString(
 								R.string.xxtx_player2));
 					}
 					GameView.getInstance().closePage(this);
@@ -466,7 +466,7 @@ public class MenuGangOption3 extends SubViewInterface {
 					if (blacklisted) {
 						MiscUtil.logInfo(this.getClass(), "黑名单已存在");
 						// 提示已加为黑名单
-						showMessage(getContext()
+						showMessage(getContext2()
 								.getString(R.string.xxtx_blacker));
 					} else
 						GameView.getInstance().sendRequest(
@@ -483,7 +483,7 @@ public class MenuGangOption3 extends SubViewInterface {
 		}
 		// Runs after every touch-up that was not returned from early, including ones that hit no
 		// button.
-		super.onSingleTap(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 

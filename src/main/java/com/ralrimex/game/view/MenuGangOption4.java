@@ -67,19 +67,19 @@ public class MenuGangOption4 extends SubViewInterface {
 
 		this.headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackgroundClip1, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		this.rowBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackgroundClip2, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		this.footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackgroundClip3, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 
 		this.headerHeight = this.headerBitmap.getHeight();
 		this.rowHeight = this.rowBitmap.getHeight();
 		this.footerHeight = this.footerBitmap.getHeight();
 
-		this.setEnabled(true);
+		this.setModal(true);
 
 		// The right edge sits at 800 - 200 = 600. For example, a 300 px header gives x = 300.
 		this.setX(800 - this.headerBitmap.getWidth() - 200);
@@ -95,7 +95,7 @@ public class MenuGangOption4 extends SubViewInterface {
 			this.buttons[i] = new SpriteItem();
 			this.buttons[i].setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.otherFolder30 + this.buttonImageKeys[i],
-					"SUBPAGE_IMG", true, getContext()));
+					"SUBPAGE_IMG", true, getContext2()));
 			// 每行两个按钮
 			if (i % 2 == 0) {
 				this.buttons[i].setBaseX(this.getX() + 10);
@@ -168,7 +168,7 @@ public class MenuGangOption4 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 
 		return false;
 	}
@@ -199,8 +199,8 @@ public class MenuGangOption4 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
-		super.onSingleTapConfirmed(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -210,7 +210,7 @@ public class MenuGangOption4 extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].onHover(e.getX(), e.getY());
 		}
-		super.onTouch(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -236,7 +236,7 @@ public class MenuGangOption4 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Every button whose onTap accepts the point runs its action, because the loop does not
 		// break on a hit.
 		for (int i = 0; i < buttons.length; i++) {
@@ -248,7 +248,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					// When target.gangRole is already 2, only xxtx_gang_jinying is shown and no
 					// request goes out.
 					if (this.target.gangRole == 2) {
-						showMessage(getContext().getString(
+						showMessage(getContext2().getString(
 								R.string.xxtx_gang_jinying));
 					} else {
 						// The last argument, 2 or 3, selects the kind of change carried by
@@ -268,7 +268,7 @@ public class MenuGangOption4 extends SubViewInterface {
 
 					// When target.gangRole is 3, the message replaces the request.
 					if (this.target.gangRole == 3) {
-						showMessage(getContext().getString(
+						showMessage(getContext2().getString(
 								R.string.xxtx_gang_bang));
 					} else {
 						GameView.getInstance().sendRequest(
@@ -344,7 +344,7 @@ public class MenuGangOption4 extends SubViewInterface {
 											GameData.getInstance().getPlayer().playerName,
 											this.target.playerId, 0));
 						else {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player2));
 						}
 					}
@@ -370,7 +370,7 @@ public class MenuGangOption4 extends SubViewInterface {
 											GameData.getInstance().getPlayer().playerName,
 											this.target.playerId, 1));
 						else {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player2));
 						}
 					}
@@ -391,7 +391,7 @@ public class MenuGangOption4 extends SubViewInterface {
 						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5
 								&& player.relation != 1) {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
 							return false;
@@ -399,7 +399,7 @@ public class MenuGangOption4 extends SubViewInterface {
 						// 列表中的记录状态为1
 						else if ((this.target.playerId == player.playerId)
 								&& player.relation == 1) {
-							showMessage(getContext().getString(
+							showMessage(getContext2().getString(
 									R.string.xxtx_player4));
 							GameView.getInstance().closePage(this);
 							return false;
@@ -412,7 +412,7 @@ public class MenuGangOption4 extends SubViewInterface {
 										GameData.getInstance().getPlayer().playerName,
 										this.target.playerId));
 					else {
-						showMessage(getContext().getString(
+						showMessage(getContext2().getString(
 								R.string.xxtx_player2));
 					}
 					GameView.getInstance().closePage(this);
@@ -432,7 +432,7 @@ public class MenuGangOption4 extends SubViewInterface {
 					if (blacklisted) {
 						MiscUtil.logInfo(this.getClass(), "黑名单已存在");
 						// 提示已加为黑名单
-						showMessage(getContext()
+						showMessage(getContext2()
 								.getString(R.string.xxtx_blacker));
 					} else
 						GameView.getInstance().sendRequest(
@@ -448,7 +448,7 @@ public class MenuGangOption4 extends SubViewInterface {
 
 		}
 		// Runs after every touch-up that did not return early, including misses.
-		super.onSingleTap(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 

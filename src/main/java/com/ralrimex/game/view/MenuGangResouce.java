@@ -36,10 +36,10 @@ public class MenuGangResouce extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, background, getBaseX(),
-				getBaseY(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, titleBitmap, getBaseX()
-				+ (background.getWidth() >> 1), getBaseY() + 2, 17);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(),
+				getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, titleBitmap, getPosX()
+				+ (background.getWidth() >> 1), getPosY() + 2, 17);
 
 		paint.setColor(0xffDFB068);
 		paint.setAlpha(100);
@@ -49,13 +49,13 @@ public class MenuGangResouce extends SubViewInterface {
 		paint.reset();
 
 		TextRenderer.drawGravityText(paint, canvas, messageLine1,
-				getBaseX() + 30, getBaseY() + 385, Typeface.DEFAULT, 16,
+				getPosX() + 30, getPosY() + 385, Typeface.DEFAULT, 16,
 				0xff000000, 20);
 		TextRenderer.drawGravityText(paint, canvas, messageLine2,
-				getBaseX() + 30, getBaseY() + 404, Typeface.DEFAULT, 16,
+				getPosX() + 30, getPosY() + 404, Typeface.DEFAULT, 16,
 				0xff000000, 20);
 		TextRenderer.drawGravityText(paint, canvas, messageLine3,
-				getBaseX() + 30, getBaseY() + 422, Typeface.DEFAULT, 16,
+				getPosX() + 30, getPosY() + 422, Typeface.DEFAULT, 16,
 				0xff000000, 20);
 
 		merchantButton.draw(canvas, paint);
@@ -68,11 +68,11 @@ public class MenuGangResouce extends SubViewInterface {
 
 		// The top half of the arrow bitmap sits above the list; the bottom half below it. Each
 		// half is height >> 1, so an odd bitmap height drops its last row.
-		BitmapDrawer.drawClipped(canvas, paint, borderBitmap, getBaseX() + 120,
+		BitmapDrawer.drawClipped(canvas, paint, borderBitmap, getPosX() + 120,
 				37 - num, 0, 0, borderBitmap.getWidth(),
 				borderBitmap.getHeight() >> 1, 17);
-		BitmapDrawer.drawClipped(canvas, paint, borderBitmap, getBaseX() + 120,
-				getBaseY() + 375 + num, 0, borderBitmap.getHeight() >> 1,
+		BitmapDrawer.drawClipped(canvas, paint, borderBitmap, getPosX() + 120,
+				getPosY() + 375 + num, 0, borderBitmap.getHeight() >> 1,
 				borderBitmap.getWidth(), borderBitmap.getHeight() >> 1, 17);
 
 		// The clip keeps cards scrolled past leftRect from drawing over the frame. It is restored
@@ -84,8 +84,8 @@ public class MenuGangResouce extends SubViewInterface {
 			for (int i = 0; i < cards.length; i++) {
 				// Card positions are recomputed every frame from the scroll offset: card i is at
 				// baseY + 46 + 84*i + offset, e.g. i = 2 with offset -30 gives baseY + 184.
-				cards[i].setX(getBaseX() + 25);
-				cards[i].setY(getBaseY() + 46 + i * 84
+				cards[i].setX(getPosX() + 25);
+				cards[i].setY(getPosY() + 46 + i * 84
 						+ cardScroller.getOffsetY());
 				cards[i].draw(canvas, paint);
 			}
@@ -98,7 +98,7 @@ public class MenuGangResouce extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		cardScroller.onFling(e1, e2, distanceX, distanceY);
 		return false;
@@ -106,30 +106,30 @@ public class MenuGangResouce extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.onTouch(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		cardScroller.onScroll(e1, e2, velocityX, velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchLong(MotionEvent event) {
-		super.handleTouchLong(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onClick(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 
 		if (merchantButton.onTap(event.getX(), event.getY())) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>1");
@@ -150,17 +150,17 @@ public class MenuGangResouce extends SubViewInterface {
 		}
 
 		// The base click handling runs even when a card consumed the click.
-		super.handleClick(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchBegin(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 
 	}
 
@@ -176,7 +176,7 @@ public class MenuGangResouce extends SubViewInterface {
 		setOffsetX(480 - background.getHeight() >> 1);
 		setOffsetY(background.getWidth());
 		setWidth(background.getHeight());
-		setClipToFullScreen(true);
+		setModal(true);
 
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.titleDir
 				+ UiResourceNames.gangResourceTitle, "SUBPAGE_IMG", true,
@@ -190,8 +190,8 @@ public class MenuGangResouce extends SubViewInterface {
 		merchantButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.buttonDir + UiResourceNames.merchantButtonImg,
 				"SUBPAGE_IMG", true, getContext2()));
-		merchantButton.setBaseX(getBaseX() + 675);
-		merchantButton.setBaseY(getBaseY() + 390);
+		merchantButton.setBaseX(getPosX() + 675);
+		merchantButton.setBaseY(getPosY() + 390);
 
 		messageLine1 = "XXXX帮会成功占领了20级蓝色材料据点";
 		messageLine2 = "XXXX帮会战胜了XXXX帮会，占领20级紫色材料据点";
@@ -199,10 +199,10 @@ public class MenuGangResouce extends SubViewInterface {
 
 		// Both rects are fixed from the base position at show time and do not follow later moves
 		// of the page.
-		leftRect = new SyRectF(getBaseX() + 25, getBaseY() + 42,
-				getBaseX() + 225, getBaseY() + 380);
-		rightRect = new SyRectF(getBaseX() + 230, getBaseY() + 42,
-				getBaseX() + 775, getBaseY() + 380);
+		leftRect = new SyRectF(getPosX() + 25, getPosY() + 42,
+				getPosX() + 225, getPosY() + 380);
+		rightRect = new SyRectF(getPosX() + 230, getPosY() + 42,
+				getPosX() + 775, getPosY() + 380);
 
 		cardScroller = new ScrollController();
 		cardScroller.setFlingSpeed((float) scrollSpeed);

@@ -45,13 +45,13 @@ public class MenuGoldTree extends SubViewInterface implements
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, background, getBaseX(),
-				getBaseY(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getBaseX() + 31,
-				getBaseY() + 58, 20);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(),
+				getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX() + 31,
+				getPosY() + 58, 20);
 		BitmapDrawer.drawAligned(canvas, paint, logoBitmap,
-				getBaseX() + (background.getWidth() >> 1) - 130,
-				getBaseY() + 6, 20);
+				getPosX() + (background.getWidth() >> 1) - 130,
+				getPosY() + 6, 20);
 
 		 paint.setColor(0xffE8EAD6);
 		
@@ -60,8 +60,8 @@ public class MenuGoldTree extends SubViewInterface implements
 		canvas.drawRect(listRect.getRect(), paint);
 		paint.reset();
 
-		TextRenderer.drawGravityText(paint, canvas, titleText, getBaseX()
-				+ 122, getBaseY() + 68 + headerBitmap.getHeight(),
+		TextRenderer.drawGravityText(paint, canvas, titleText, getPosX()
+				+ 122, getPosY() + 68 + headerBitmap.getHeight(),
 				Typeface.DEFAULT, 20, 0xffff0000, 20);
 
 		// The countdown text uses the largest nonzero unit. When hours, minutes and seconds are
@@ -84,18 +84,18 @@ public class MenuGoldTree extends SubViewInterface implements
 		if (rewardText != null
 				&& !rewardText.trim().equals("")) {
 
-			TextRenderer.drawGravityText(paint, canvas, rewardText, getBaseX()
-					+ 252, getBaseY() + 373, Typeface.DEFAULT, 18, 0xffffffff,
+			TextRenderer.drawGravityText(paint, canvas, rewardText, getPosX()
+					+ 252, getPosY() + 373, Typeface.DEFAULT, 18, 0xffffffff,
 					36);
 			TextRenderer.drawGravityText(paint, canvas, hintText,
-					getBaseX() + 175, getBaseY() + 373, Typeface.DEFAULT, 18,
+					getPosX() + 175, getPosY() + 373, Typeface.DEFAULT, 18,
 					0xffffffff, 36);
 		}
 
 		if (lines != null) {
 			for (int i = 0; i < lines.length; i++) {
 				TextRenderer.drawGravityText(paint, canvas, lines[i],
-						getBaseX() + 35, getBaseY() + 315 + i * 22,
+						getPosX() + 35, getPosY() + 315 + i * 22,
 						null, 18, 0xffffffff, 20);
 			}
 
@@ -105,24 +105,24 @@ public class MenuGoldTree extends SubViewInterface implements
 		// shown, or emptyText when the cost is 0.
 		if (currentCount < targetCount) {
 			TextRenderer.drawGravityText(paint, canvas,
-					String.format(progressFormat, targetCount), getBaseX()
-							+ 35, getBaseY() + 373, Typeface.DEFAULT, 18,
+					String.format(progressFormat, targetCount), getPosX()
+							+ 35, getPosY() + 373, Typeface.DEFAULT, 18,
 					0xffffffff, 36);
 			TextRenderer.drawGravityText(paint, canvas, currentCount + "/"
-					+ targetCount, getBaseX() + 138, getBaseY() + 373,
+					+ targetCount, getPosX() + 138, getPosY() + 373,
 					Typeface.DEFAULT, 18, 0xff00ff00,
 					36);
 
 		} else if (rewardCost > 0) {
 			TextRenderer.drawGravityText(paint, canvas,
-					String.format(rewardFormat, rewardCost), getBaseX() + 125,
-					getBaseY() + 373, Typeface.DEFAULT, 18, 0xffffffff,
+					String.format(rewardFormat, rewardCost), getPosX() + 125,
+					getPosY() + 373, Typeface.DEFAULT, 18, 0xffffffff,
 					36);
 		}
 		else
 		{
-			TextRenderer.drawGravityText(paint, canvas,emptyText,getBaseX() + 125,
-					getBaseY() + 373, Typeface.DEFAULT, 18, 0xffffffff,
+			TextRenderer.drawGravityText(paint, canvas,emptyText,getPosX() + 125,
+					getPosY() + 373, Typeface.DEFAULT, 18, 0xffffffff,
 					36);
 		}
 		
@@ -173,27 +173,27 @@ public class MenuGoldTree extends SubViewInterface implements
 	}
 
 	@Override
-	public void onCountdownStarted(String tag, String text) {
+	public void onHoursText(String tag, String text) {
 
 	}
 
 	@Override
-	public void onCountdownPaused(String tag, String text) {
+	public void onHoursMinutesText(String tag, String text) {
 
 	}
 
 	@Override
-	public void onCountdownResumed(String tag, String text) {
+	public void onHmsText(String tag, String text) {
 
 	}
 
 	@Override
-	public void onCountdownStopped(String tag, String text) {
+	public void onMinutesSecondsText(String tag, String text) {
 
 	}
 
 	@Override
-	public void onCountdownReset(String tag, String text) {
+	public void onTotalSecondsText(String tag, String text) {
 
 	}
 
@@ -211,23 +211,23 @@ public class MenuGoldTree extends SubViewInterface implements
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.onTouch(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onTouchLong(MotionEvent event) {
-		super.handleTouchLong(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onClick(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 
 		// Harvest clicks are ignored while a reward is pending or once currentCount reaches
 		// maxCount.
@@ -276,23 +276,23 @@ public class MenuGoldTree extends SubViewInterface implements
 		}
 
 		// The base click handling always runs, whichever button was hit.
-		super.handleClick(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchBegin(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 
 	}
 
 	@Override
 	public void onShow() {
-		setEnabled(false);
+		setModal(false);
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.goldTreeDir
 				+ UiResourceNames.goldTreeBg, "SUBPAGE_IMG", true,
@@ -315,15 +315,15 @@ public class MenuGoldTree extends SubViewInterface implements
 		harvestButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.goldTreeDir + UiResourceNames.goldTreeHarvestBtn,
 				"SUBPAGE_IMG", true, getContext2()));
-		harvestButton.setBaseX(getBaseX() + 52);
-		harvestButton.setBaseY(getBaseY() + 420);
+		harvestButton.setBaseX(getPosX() + 52);
+		harvestButton.setBaseY(getPosY() + 420);
 
 		exchangeButton = new SpriteItem();
 		exchangeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.goldTreeDir + UiResourceNames.goldTreeExchangeBtn,
 				"SUBPAGE_IMG", true, getContext2()));
-		exchangeButton.setBaseX(getBaseX() + 212);
-		exchangeButton.setBaseY(getBaseY() + 420);
+		exchangeButton.setBaseX(getPosX() + 212);
+		exchangeButton.setBaseY(getPosY() + 420);
 		
 		hintText = getContext2().getResources().getString(R.string.xxtx_menu_goldtree1);
 		progressFormat = getContext2().getResources().getString(R.string.xxtx_menu_goldtree2);
@@ -334,8 +334,8 @@ public class MenuGoldTree extends SubViewInterface implements
 		taskFormatWithRemain = getContext2().getResources().getString(R.string.xxtx_menu_goldtree51);
 
 		// The list top moves down with the header bitmap's height.
-		listRect = new SyRectF(getBaseX() + 30, getBaseY() + 65
-				+ headerBitmap.getHeight(), getBaseX() + 346, getBaseY() + 390);
+		listRect = new SyRectF(getPosX() + 30, getPosY() + 65
+				+ headerBitmap.getHeight(), getPosX() + 346, getPosY() + 390);
 
 		super.setupPage(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonUp,
 				UiResourceNames.closeButtonDir + UiResourceNames.closeButtonDown, 319, 7);
@@ -347,15 +347,15 @@ public class MenuGoldTree extends SubViewInterface implements
 		// The page attaches itself as listener to the shared task only once, while it holds no
 		// task, and only when that task reports isFinished().
 		if (goldTreeTask == null
-				&& GameData.getInstance().getExtraMap()
+				&& GameData.getInstance().getTimerMap()
 						.containsKey("goldtree")
-				&& GameData.getInstance().getExtraMap().get("goldtree")
+				&& GameData.getInstance().getTimerMap().get("goldtree")
 						.isFinished()) {
 
 			MiscUtil.logInfo(getClass(), "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<01");
 
 			rewardText = "";
-			goldTreeTask = GameData.getInstance().getExtraMap()
+			goldTreeTask = GameData.getInstance().getTimerMap()
 					.get("goldtree");
 			goldTreeTask.setListener(this);
 		}
@@ -425,14 +425,14 @@ public class MenuGoldTree extends SubViewInterface implements
 		if (goldTreeTask != null) {
 			goldTreeTask = null;
 		}
-		if (GameData.getInstance().getExtraMap()
+		if (GameData.getInstance().getTimerMap()
 				.containsKey("goldtree")
-				&& GameData.getInstance().getExtraMap().get("goldtree")
+				&& GameData.getInstance().getTimerMap().get("goldtree")
 						.isFinished()) {
 
-			GameData.getInstance().getExtraMap().get("goldtree")
+			GameData.getInstance().getTimerMap().get("goldtree")
 					.stopTimer();
-			GameData.getInstance().getExtraMap().remove("goldtree");
+			GameData.getInstance().getTimerMap().remove("goldtree");
 		}
 	}
 

@@ -42,7 +42,7 @@ public class MenuGoldTreeGet extends SubViewInterface {
 		if (lines != null) {
 			for (int i = 0; i < lines.length; i++) {
 				TextRenderer.drawGravityText(paint, canvas, lines[i],
-						getBaseX() + 55, getBaseY() + 76 + 22 * i,
+						getPosX() + 55, getPosY() + 76 + 22 * i,
 						Typeface.DEFAULT, 20, 0xffffffff, 20);
 			}
 		}
@@ -72,18 +72,18 @@ public class MenuGoldTreeGet extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchLong(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		panelRect.contains(event.getX(), event.getY());
 		return false;
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onClick(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 
 		if (confirmButton.onTap(event.getX(), event.getY())) {
 			// With too little bound plus free gold, a recharge dialog opens instead of the
@@ -111,12 +111,12 @@ public class MenuGoldTreeGet extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchBegin(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 
 	}
 
@@ -126,7 +126,7 @@ public class MenuGoldTreeGet extends SubViewInterface {
 		// The panel uses absolute screen coordinates, 300 by 225, and does not follow the base
 		// position.
 		panelRect = new SyRectF(250.0F, 115.0F, 550.0F, 340.0F);
-		setEnabled(true);
+		setModal(true);
 
 		panelWidth = 200;
 		panelHeight = 90;
@@ -138,15 +138,15 @@ public class MenuGoldTreeGet extends SubViewInterface {
 				UiResourceNames.commonDir + UiResourceNames.confirmButtonImg,
 				"SUBPAGE_IMG", true, getContext2()));
 		// Button positions are computed once from the base position at show time.
-		confirmButton.setBaseX(getBaseX() + 70);
-		confirmButton.setBaseY(getBaseY() + 195);
+		confirmButton.setBaseX(getPosX() + 70);
+		confirmButton.setBaseY(getPosY() + 195);
 
 		cancelButton = new SpriteItem();
 		cancelButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.commonDir + UiResourceNames.cancelButtonImg,
 				"SUBPAGE_IMG", true, getContext2()));
-		cancelButton.setBaseX(getBaseX() + 235);
-		cancelButton.setBaseY(getBaseY() + 195);
+		cancelButton.setBaseX(getPosX() + 235);
+		cancelButton.setBaseY(getPosY() + 195);
 
 	}
 

@@ -457,7 +457,7 @@ public class MenuGuide extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -468,7 +468,7 @@ public class MenuGuide extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
@@ -598,7 +598,7 @@ public class MenuGuide extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTapEvent(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	/**
@@ -686,7 +686,7 @@ public class MenuGuide extends SubViewInterface {
 				+ UiResourceNames.guideExtra, "STATE_IMG", true,
 				GameView.getInstance().getContext());
 		npcImage = BitmapDrawer.getCachedBitmap(UiResourceNames.npcDir + "NPC-44",
-				"STATE_IMG", true, getContext());
+				"STATE_IMG", true, getContext2());
 		arrowImage = BitmapDrawer.getCachedBitmap(UiResourceNames.guideDir
 				+ UiResourceNames.guideBubbleArrow, "STATE_IMG", true,
 				GameView.getInstance().getContext());

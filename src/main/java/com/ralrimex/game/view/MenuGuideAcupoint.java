@@ -59,7 +59,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -70,7 +70,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
@@ -100,18 +100,18 @@ public class MenuGuideAcupoint extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTapEvent(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
 	public void onShow() {
 		normalImage2 = BitmapDrawer.getCachedBitmap(UiResourceNames.helpDir
 				+ UiResourceNames.acupointHelpFirst, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 
 		pressedImage = BitmapDrawer.getCachedBitmap(UiResourceNames.helpDir
 				+ UiResourceNames.acupointHelpSecond, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 
 		// Centres the dialog. For example, a 500x400 image is placed at (150,40).
 		setX((800 - normalImage2.getWidth()) >> 1);
@@ -124,7 +124,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.helpDir + UiResourceNames.helpCloseButton, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 
 		// Button positions are offsets from the dialog's centred top-left corner, so they follow
 		// the image position.
@@ -134,7 +134,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 		nextButton = new SpriteItem();
 		nextButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.leftArrowButton, "SUBPAGE_IMG", true,
-				getContext()));
+				getContext2()));
 
 		nextButton.setBaseX(getX() + 40);
 		nextButton.setBaseY(getY() + 333);
@@ -142,7 +142,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 		prevButton = new SpriteItem();
 		prevButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.guideDir
 				+ UiResourceNames.rightArrowButton, "SUBPAGE_IMG", true,
-				getContext()));
+				getContext2()));
 
 		prevButton.setBaseX(getX() + 443);
 		prevButton.setBaseY(getY() + 340);

@@ -38,7 +38,7 @@ public class MenuGuideChallenge extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -49,7 +49,7 @@ public class MenuGuideChallenge extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
@@ -72,14 +72,14 @@ public class MenuGuideChallenge extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTapEvent(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
 	public void onShow() {
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.helpDir
 				+ UiResourceNames.challengeHelp, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 
 		setModal(true);
 
@@ -92,7 +92,7 @@ public class MenuGuideChallenge extends SubViewInterface {
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.helpDir + UiResourceNames.helpCloseButton, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 
 		// The close button is placed relative to the centred top-left corner, at the same offset
 		// the acupoint help dialog uses.

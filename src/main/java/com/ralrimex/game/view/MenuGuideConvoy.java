@@ -38,13 +38,13 @@ public class MenuGuideConvoy extends SubViewInterface
 			BitmapDrawer.drawAligned(canvas, paint, activeImage, getX(),getY(), 20);
 			// Reassigned every frame, so the offset falls back to getBaseOffset() on the two
 			// frames in three where delta is 0.
-			activeButton.setOffsetX(getBaseOffset() + delta);
+			activeButton.setOffsetX(getOffsetX() + delta);
 			activeButton.draw(canvas, paint);
 		}
 		else
 		{
 			BitmapDrawer.drawAligned(canvas, paint, idleImage, getX(),getY(), 20);
-			idleButton.setOffsetX(getBaseOffset() + delta);
+			idleButton.setOffsetX(getOffsetX() + delta);
 			idleButton.draw(canvas, paint);
 		}
 		closeButton.draw(canvas, paint);
@@ -52,7 +52,7 @@ public class MenuGuideConvoy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -80,7 +80,7 @@ public class MenuGuideConvoy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 
 
@@ -102,7 +102,7 @@ public class MenuGuideConvoy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -120,7 +120,7 @@ public class MenuGuideConvoy extends SubViewInterface
 		idleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideConvoy1, "SUBPAGE_IMG", true, getContext2());
 		activeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideConvoy2, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centres the page in 800 by 480: a 500 by 400 image gives x 150, y 40.
 		setX((800 - idleImage.getWidth())>>1);
 		setY((480 - idleImage.getHeight())>>1);

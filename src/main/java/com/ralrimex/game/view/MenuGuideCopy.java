@@ -29,7 +29,7 @@ public class MenuGuideCopy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -57,7 +57,7 @@ public class MenuGuideCopy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		if (button.onHover(e.getX(), e.getY()))
 		{
@@ -77,7 +77,7 @@ public class MenuGuideCopy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -94,7 +94,7 @@ public class MenuGuideCopy extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideCopy, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centres the page in 800 by 480; a 400 by 280 image gives x 200, y 100.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

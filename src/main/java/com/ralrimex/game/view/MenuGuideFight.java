@@ -38,13 +38,13 @@ public class MenuGuideFight extends SubViewInterface
 			BitmapDrawer.drawAligned(canvas, paint, activeImage, getX(),getY(), 20);
 			// Set anew each frame: base offset plus 5 on one frame in three, plain base offset
 			// otherwise.
-			activeButton.setOffsetX(getBaseOffset() + delta);
+			activeButton.setOffsetX(getOffsetX() + delta);
 			activeButton.draw(canvas, paint);
 		}
 		else
 		{
 			BitmapDrawer.drawAligned(canvas, paint, idleImage, getX(),getY(), 20);
-			idleButton.setOffsetX(getBaseOffset() + delta);
+			idleButton.setOffsetX(getOffsetX() + delta);
 			idleButton.draw(canvas, paint);
 		}
 		closeButton.draw(canvas, paint);
@@ -52,7 +52,7 @@ public class MenuGuideFight extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -80,7 +80,7 @@ public class MenuGuideFight extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 
 
@@ -103,7 +103,7 @@ public class MenuGuideFight extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -121,7 +121,7 @@ public class MenuGuideFight extends SubViewInterface
 		idleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideFight1, "SUBPAGE_IMG", true, getContext2());
 		activeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideFight2, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centred in 800 by 480; e.g. 600 by 300 gives x 100, y 90. Width and height come from
 		// idleImage only.
 		setX((800 - idleImage.getWidth())>>1);

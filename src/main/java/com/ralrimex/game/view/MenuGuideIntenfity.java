@@ -44,7 +44,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 			BitmapDrawer.drawAligned(canvas, paint, activeImage, getX(),getY(), 20);
 			if (!buttonsHidden)
 			{
-				activeButton.setOffsetX(getBaseOffset() + delta);
+				activeButton.setOffsetX(getOffsetX() + delta);
 				activeButton.draw(canvas, paint);				
 			}
 		}
@@ -54,7 +54,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 			BitmapDrawer.drawAligned(canvas, paint, idleImage, getX(),getY(), 20);
 			if (!buttonsHidden)
 			{
-				idleButton.setOffsetX(getBaseOffset() + delta);
+				idleButton.setOffsetX(getOffsetX() + delta);
 				idleButton.draw(canvas, paint);				
 			}
 		}
@@ -63,7 +63,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -91,7 +91,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 
 
@@ -103,9 +103,9 @@ public class MenuGuideIntenfity extends SubViewInterface
 			GameView.getInstance().closePage(this);
 			
 			// during the matching tutorial steps, switch the equipment page to the guided tab
-			if (GameData.getInstance().guideIndex >= 120 && GameData.getInstance().guideIndex < 130 && GameData.getInstance().getSubView("MenuEquipOperation") != null)
+			if (GameData.getInstance().guideIndex >= 120 && GameData.getInstance().guideIndex < 130 && GameData.getInstance().findPage("MenuEquipOperation") != null)
 			{
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
 				menu.tabIndex = 1;
 				menu.updateTabImages(menu.tabIndex);
 				menu.refreshEquipSlots(menu.tabIndex);
@@ -119,9 +119,9 @@ public class MenuGuideIntenfity extends SubViewInterface
 			}
 			
 			// The two index ranges are disjoint, so at most one of these blocks runs per tap.
-			if (GameData.getInstance().guideIndex >= 150 && GameData.getInstance().guideIndex < 160 && GameData.getInstance().getSubView("MenuEquipOperation") != null)
+			if (GameData.getInstance().guideIndex >= 150 && GameData.getInstance().guideIndex < 160 && GameData.getInstance().findPage("MenuEquipOperation") != null)
 			{
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
 				menu.tabIndex = 3;
 				menu.updateTabImages(menu.tabIndex);
 				menu.refreshEquipSlots(menu.tabIndex);
@@ -145,7 +145,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -163,7 +163,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 		idleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideIntensify, "SUBPAGE_IMG", true, getContext2());
 		activeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideMosaic, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centres in 800 by 480, e.g. 500 by 360 gives x 150, y 60.
 		setX((800 - idleImage.getWidth())>>1);
 		setY((480 - idleImage.getHeight())>>1);

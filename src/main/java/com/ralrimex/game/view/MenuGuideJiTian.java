@@ -31,7 +31,7 @@ public class MenuGuideJiTian extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -59,7 +59,7 @@ public class MenuGuideJiTian extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 
 
@@ -72,7 +72,7 @@ public class MenuGuideJiTian extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -89,7 +89,7 @@ public class MenuGuideJiTian extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideJitian, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centres the page in 800 by 480: a 520 by 300 image gives x 140, y 90.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

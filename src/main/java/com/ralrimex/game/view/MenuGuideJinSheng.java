@@ -32,7 +32,7 @@ public class MenuGuideJinSheng extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -60,7 +60,7 @@ public class MenuGuideJinSheng extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 
 
@@ -69,11 +69,11 @@ public class MenuGuideJinSheng extends SubViewInterface
 			GameView.getInstance().closePage(this);
 			
 			// switch the equipment page to the guided tab
-			if (GameData.getInstance().getSubView("MenuEquipOperation") != null)
+			if (GameData.getInstance().findPage("MenuEquipOperation") != null)
 			{
 				// No tutorial index is checked, so this runs on every close while the equipment
 				// page exists.
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
 				menu.tabIndex = 2;
 				menu.updateTabImages(menu.tabIndex);
 				menu.refreshEquipSlots(menu.tabIndex);
@@ -91,7 +91,7 @@ public class MenuGuideJinSheng extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -108,7 +108,7 @@ public class MenuGuideJinSheng extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideJinSheng, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centres in 800 by 480; a 480 by 320 image gives x 160, y 80.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

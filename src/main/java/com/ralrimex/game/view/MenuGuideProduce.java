@@ -28,7 +28,7 @@ public class MenuGuideProduce extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -56,16 +56,16 @@ public class MenuGuideProduce extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		if (button.onHover(e.getX(), e.getY()))
 		{
 			// Closed first; the equipment page is then looked up by name and skipped if absent.
 			GameView.getInstance().closePage(this);
 			
-			if (GameData.getInstance().getSubView("MenuEquipOperation") != null)
+			if (GameData.getInstance().findPage("MenuEquipOperation") != null)
 			{
-				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().getSubView("MenuEquipOperation");
+				MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
 				// Replaces any earlier popup with a guide at page 0, step 0; context is set before
 				// loadResources.
 				menu.popupMenu = new NewbieGuide();
@@ -79,7 +79,7 @@ public class MenuGuideProduce extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -96,7 +96,7 @@ public class MenuGuideProduce extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideProduce, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centred in 800 by 480: a 600 by 400 image lands at x 100, y 40.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

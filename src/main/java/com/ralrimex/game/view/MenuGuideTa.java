@@ -26,7 +26,7 @@ public class MenuGuideTa extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e)
+	public boolean onTouchDown(MotionEvent e)
 	{
 		return false;
 	}
@@ -54,7 +54,7 @@ public class MenuGuideTa extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		// Only the button reacts; taps elsewhere on the page are ignored, and false is returned
 		// either way.
@@ -66,7 +66,7 @@ public class MenuGuideTa extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		return false;
 	}
@@ -83,7 +83,7 @@ public class MenuGuideTa extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideTa, "SUBPAGE_IMG", true, getContext2());
 		
-		setEnabled(true);
+		setModal(true);
 		// Centres in 800 by 480; e.g. 440 by 260 gives x 180, y 110.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

@@ -30,7 +30,7 @@ public class MenuGuideTeam extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -41,17 +41,17 @@ public class MenuGuideTeam extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Closes on touch down, not on tap; the event is never reported as consumed.
 		if (closeButton.onHover(e.getX(), e.getY())) {
 			GameView.getInstance().closePage(this);
@@ -60,12 +60,12 @@ public class MenuGuideTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -73,8 +73,8 @@ public class MenuGuideTeam extends SubViewInterface {
 	public void onShow() {
 		picture = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder48 + UiResourceNames.menuguideTeam,
-				"SUBPAGE_IMG", true, getContext());
-		setFullScreen(true);
+				"SUBPAGE_IMG", true, getContext2());
+		setModal(true);
 		// Centres the picture on an 800x480 screen; a 500x300 image gives x = 150, y = 90.
 		setX((800 - picture.getWidth()) >> 1);
 		setY((480 - picture.getHeight()) >> 1);
@@ -84,7 +84,7 @@ public class MenuGuideTeam extends SubViewInterface {
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder48
 						+ UiResourceNames.menuguideButtonQuit, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 		// Offsets are relative to the page origin, so this must follow setX/setY.
 		closeButton.setBaseX(getX() + 470);
 		closeButton.setBaseY(getY() + 26);

@@ -51,7 +51,7 @@ public class MenuGuideTreasure extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -62,17 +62,17 @@ public class MenuGuideTreasure extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Close is checked first. Each arrow only flips the state it is shown for, so a tap on the
 		// hidden arrow does nothing.
 		if (closeButton.onHover(e.getX(), e.getY())) {
@@ -86,12 +86,12 @@ public class MenuGuideTreasure extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -100,12 +100,12 @@ public class MenuGuideTreasure extends SubViewInterface {
 		normalImage3 = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder48
 						+ UiResourceNames.menuguideTreasure1, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 		pressedImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder48
 						+ UiResourceNames.menuguideTreasure2, "SUBPAGE_IMG",
-				true, getContext());
-		setFullScreen(true);
+				true, getContext2());
+		setModal(true);
 		// Position and size come from normalImage3 alone; pressedImage is drawn at the same
 		// origin.
 		setX((800 - normalImage3.getWidth()) >> 1);
@@ -116,7 +116,7 @@ public class MenuGuideTreasure extends SubViewInterface {
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder48
 						+ UiResourceNames.menuguideButtonQuit, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 		// These offsets are relative to the page origin set just above.
 		closeButton.setBaseX(getX() + 470);
 		closeButton.setBaseY(getY() + 26);
@@ -124,14 +124,14 @@ public class MenuGuideTreasure extends SubViewInterface {
 		onButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder10
 						+ UiResourceNames.menucommerceButtonLeft, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 		// The two arrows share the same y and sit at opposite x offsets, 30 and 443.
 		onButton.setBaseX(getX() + 30);
 		onButton.setBaseY(getY() + 152);
 		offButton = new SpriteItem();
 		offButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonRight,
-				"SUBPAGE_IMG", true, getContext()));
+				"SUBPAGE_IMG", true, getContext2()));
 		offButton.setBaseX(getX() + 443);
 		offButton.setBaseY(getY() + 152);
 	}

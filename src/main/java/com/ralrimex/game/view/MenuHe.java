@@ -47,7 +47,7 @@ public class MenuHe extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -58,17 +58,17 @@ public class MenuHe extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (cards != null) {
 			for (int i = 0; i < cards.length; ++i) {
 				// The first card that handles the touch stops the search, so at most one card
@@ -82,23 +82,23 @@ public class MenuHe extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
 	public void onShow() {
 		// Clipping is switched on for this page.
-		setClipped(true);
+		setModal(true);
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground6,
-				"SUBPAGE_IMG", true, getContext());
-		setFullScreen(true);
+				"SUBPAGE_IMG", true, getContext2());
+		setModal(true);
 		setX((800 - background.getWidth()) >> 1);
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());
@@ -106,7 +106,7 @@ public class MenuHe extends SubViewInterface {
 
 		titleImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherFontHe,
-				"SUBPAGE_IMG", true, getContext());
+				"SUBPAGE_IMG", true, getContext2());
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class MenuHe extends SubViewInterface {
 				cards[i] = new CardHe();
 				cards[i].player = (Player) cardData.get(i);
 
-				cards[i].setContext(getContext());
+				cards[i].setContext(getContext2());
 				cards[i].initView();
 				cards[i].setX(getX() + 28);
 				// Rows are 72 px apart, starting 51 px below the page top; for example, i = 2

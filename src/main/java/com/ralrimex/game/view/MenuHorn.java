@@ -78,7 +78,7 @@ public class MenuHorn extends SubViewInterface {
 				this.getX() + 450, this.getY() + 90, Typeface.DEFAULT, 18,
 				0xFF33FFFF, 0xFF683629, 40);
 		sendButton.draw(canvas, paint);
-		if (needsReset)
+		if (isInitialized())
 			paint.reset();
 	}
 
@@ -89,10 +89,10 @@ public class MenuHorn extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		// Long presses outside the panel are passed to the superclass.
 		if (!bounds17.contains(e.getX(), e.getY())) {
-			super.onTouch(e);
+			super.onPress(e);
 		}
 		return false;
 	}
@@ -104,21 +104,21 @@ public class MenuHorn extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// Taps outside the panel are handed on through dispatchTap.
 		if (!bounds17.contains(e.getX(), e.getY())) {
-			super.dispatchTap(e, this);
+			super.onRelease(e, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (bounds17.contains(e.getX(), e.getY())) {
 			// Selecting a row only moves the highlight and the currency flag; nothing is sent.
 			if (needTab.onTap(e.getX(), e.getY())) {
@@ -173,19 +173,19 @@ public class MenuHorn extends SubViewInterface {
 			}
 		} else {
 			// Touches outside the panel go to the default dispatch.
-			super.dispatchTouchDown(e, this);
+			super.onOutsideTouch(e, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		if (bounds17.contains(e.getX(), e.getY())) {
 		}
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -194,24 +194,24 @@ public class MenuHorn extends SubViewInterface {
 		// The panel covers x 145..655 and y 300..460, matching the origin set below. Touches
 		// outside it go to the page behind.
 		bounds17 = new SyRectF(145, 300, 655, 460);
-		setClipped(true);
+		setModal(true);
 		this.setX(145);
 		this.setY(300);
 		needTabImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherIconDq,
-				"SUBPAGE_IMG", true, getContext());
+				"SUBPAGE_IMG", true, getContext2());
 		frameImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherIconYuanbao, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 		coinImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30
 						+ UiResourceNames.otherButtonRadio2, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 		needTab = new SpriteItem();
 		needTab.setBitmap(BitmapDrawer
 				.getCachedBitmap(UiResourceNames.otherFolder30
 						+ UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG",
-						true, getContext()));
+						true, getContext2()));
 		needTabX = this.getX() + 25;
 		needTabY = this.getY() + 23;
 		needTab.setBaseX(needTabX);
@@ -219,7 +219,7 @@ public class MenuHorn extends SubViewInterface {
 		haveTab = new SpriteItem();
 		haveTab.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonRadio1,
-				"SUBPAGE_IMG", true, getContext()));
+				"SUBPAGE_IMG", true, getContext2()));
 		haveTabX = this.getX() + 25;
 		haveTabY = this.getY() + 73;
 		haveTab.setBaseX(haveTabX);
@@ -230,17 +230,17 @@ public class MenuHorn extends SubViewInterface {
 		sendButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.mainmenuButtonRank
 						+ UiResourceNames.mainmenuButtonSend, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 		// x = 400 is half the 800 px screen width; y is relative to the panel.
 		sendButton.setBaseX(400);
 		sendButton.setBaseY(this.getY() + 120);
 		sendButton.setAlign(1);
-		needLabel = getContext().getString(R.string.xxtx_need);
-		haveLabel = getContext().getString(R.string.xxtx_have);
+		needLabel = getContext2().getString(R.string.xxtx_need);
+		haveLabel = getContext2().getString(R.string.xxtx_have);
 		// The bounds cover the whole 800x480 screen, so outside touches still reach this page and
 		// can be forwarded.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setSubPageLayout(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 
 	}
 
@@ -260,7 +260,7 @@ public class MenuHorn extends SubViewInterface {
 	 */
 	public void showHint(int messageIndex) {
 		GameDialog hintDialog = new GameDialog(5, 0);
-		hintDialog.setMessage(getContext().getString(messageIndex));
+		hintDialog.setMessage(getContext2().getString(messageIndex));
 		hintDialog.setResultListener(new MenuHornCallback(this));
 		GameView.getInstance().addPage(hintDialog);
 	}

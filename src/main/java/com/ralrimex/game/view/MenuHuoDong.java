@@ -36,7 +36,7 @@ public class MenuHuoDong extends SubViewInterface {
 		for (int i = 0; i < size; ++i) {
 			CardHuoDong card = new CardHuoDong();
 			card.activity = (PlayerStat) cardData.get(i);
-			card.setContext(getContext());
+			card.setContext(getContext2());
 			card.initView();
 			cards.add(card);
 		}
@@ -46,7 +46,7 @@ public class MenuHuoDong extends SubViewInterface {
 			scroller.setMoveRange(0);
 		} else {
 			// Every row is assumed to have the height of the first card.
-			scroller.setMoveRange((((CardHuoDong) cards.get(0)).getHeight() + 2)
+			scroller.setMoveRange((((CardHuoDong) cards.get(0)).getHeight2() + 2)
 					* (size - 4));
 		}
 	}
@@ -68,12 +68,12 @@ public class MenuHuoDong extends SubViewInterface {
 			// Positions are recomputed from the scroll offset every frame, with a 2 px gap between
 			// rows.
 			card.setY(getY() + scroller.getOffsetY() + 49
-					+ ((card.getHeight() + 2) * i));
+					+ ((card.getHeight2() + 2) * i));
 			card.drawEntry(canvas, paint);
 		}
 		canvas.restore();
 
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -84,8 +84,8 @@ public class MenuHuoDong extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
-		super.onTouch(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -97,17 +97,17 @@ public class MenuHuoDong extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
-		super.dispatchTap(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// At most one card handles the touch, but the default dispatch below always runs as well.
 		for (int i = 0, size = cards.size(); i < size; ++i) {
 			CardHuoDong card = (CardHuoDong) cards.get(i);
@@ -115,16 +115,16 @@ public class MenuHuoDong extends SubViewInterface {
 				break;
 			}
 		}
-		super.dispatchTouchDown(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -132,16 +132,16 @@ public class MenuHuoDong extends SubViewInterface {
 	public void onShow() {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground3,
-				"SUBPAGE_IMG", true, getContext());
+				"SUBPAGE_IMG", true, getContext2());
 		setX((800 - background.getWidth()) >> 1);
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setFullScreen(true);
+		setModal(true);
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTitleHuo, "SUBPAGE_IMG", true,
-				getContext());
+				getContext2());
 
 		cards = new Vector();
 		scroller = new ScrollController();
@@ -151,7 +151,7 @@ public class MenuHuoDong extends SubViewInterface {
 		clipRect = new SyRectF(getX() + 30, getY() + 45, getX() + 770, getY()
 				+ 435);
 		scroller.setContentArea(clipRect);
-		super.setSubPageLayout(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25
 						+ UiResourceNames.menuroleButtonBack2, 746, 7);

@@ -67,7 +67,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 			// Card positions are recomputed every frame, so rebuilt cards need no separate
 			// placement. Cards run left to right from 245 px with a 12 px gap. With 150 px cards,
 			// card 1 sits at getX() + 407.
-			p.setX(getX() + 245 + (p.getWidth() + 12) * t);
+			p.setX(getX() + 245 + (p.getWidth2() + 12) * t);
 			p.setY(getY() + 87);
 			p.drawCard(canvas, paint);
 		}
@@ -126,7 +126,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 			TextRenderer.drawGravityText(paint, canvas, countdownText,
 					getX() + 600 + 6, getY() + 400, Typeface.DEFAULT_BOLD, 16,
 					-16777216, 20);
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	/**
@@ -152,8 +152,8 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.dispatchDown(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -174,18 +174,18 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 	}
 
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
-		super.dispatchSingleTapUp(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Every card sees the tap until one reports it handled. The tab checks below run either
 		// way.
 		for (int t = 0, size = cards.size(); t < size; t++) {
@@ -231,12 +231,12 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 					new SingleIntFlagRequestB((short) 1816, 3));
 		}
 
-		super.dispatchSingleTapConfirmed(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setFixedSize(true);
+		setModal(true);
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherNewHuo, "SUBPAGE_IMG", true,
@@ -284,7 +284,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 			tabs[i].setBaseY(70 + getY() + i * 85);
 		}
 
-		super.setupPage(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25
 						+ UiResourceNames.menuroleButtonBack2, 746, 7);
@@ -301,16 +301,16 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		// A timer is attached at most once: only when none is held, the "newhuo" entry exists and
 		// it reports finished. This page then becomes its listener.
 		if (timer == null) {
-			if (GameData.getInstance().getExtraMap()
+			if (GameData.getInstance().getTimerMap()
 					.containsKey("newhuo")) {
 				CountdownTimer namedTimer = (CountdownTimer) GameData.getInstance()
-						.getExtraMap()
+						.getTimerMap()
 						.get("newhuo");
 				if (namedTimer.isFinished()) {
 					countdownText = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
 					timer = (CountdownTimer) GameData.getInstance()
-							.getExtraMap()
+							.getTimerMap()
 							.get("newhuo");
 					timer.setListener(this);
 				}
@@ -323,13 +323,13 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		// Releases the timer reference. It also stops and removes the "gangFignt" named timer so
 		// it does not keep running in GameData.
 		timer = null;
-		if (GameData.getInstance().getExtraMap()
+		if (GameData.getInstance().getTimerMap()
 				.containsKey("gangFignt")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getExtraMap()
+			((CountdownTimer) GameData.getInstance().getTimerMap()
 					.get("gangFignt"))
 					.stopTimer();
-			GameData.getInstance().getExtraMap()
+			GameData.getInstance().getTimerMap()
 					.remove("gangFignt");
 		}
 	}

@@ -60,7 +60,7 @@ public class MenuInputNum extends SubViewInterface {
         GameData.getInstance().pendingCount = -1;
 
         panelRect = new SyRectF(200, 40, 600, 440);
-        setFullScreen(true);
+        setModal(true);
         setX(200);
         setY(40);
         setWidth(400);
@@ -114,8 +114,8 @@ public class MenuInputNum extends SubViewInterface {
         confirmButton.setBaseY(390);
         confirmButton.setAlign(1);
 
-        super.setRect(new SyRectF(0, 0, 800, 480));
-        super.setupPage(false, true, null, null, 0, 0);
+        super.setBounds(new SyRectF(0, 0, 800, 480));
+        super.init(false, true, null, null, 0, 0);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MenuInputNum extends SubViewInterface {
         paint.setColor(-16777216);
         paint.setAlpha(200);
         canvas.drawRoundRect(panelRect.getRect(), 10, 10, paint);
-        if (resetPaint) paint.reset();
+        if (isInitialized()) paint.reset();
 
         // Draw digit display area (filled rect with white border)
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -135,7 +135,7 @@ public class MenuInputNum extends SubViewInterface {
         paint.setStrokeWidth(2);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRoundRect(displayRect.getRect(), 6, 6, paint);
-        if (resetPaint) paint.reset();
+        if (isInitialized()) paint.reset();
 
         // Draw number-key sprites
         for (int i = 0; i < digitButtons.length; i++) {
@@ -154,8 +154,8 @@ public class MenuInputNum extends SubViewInterface {
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
-        super.dispatchDown(e);
+    public boolean onTouchDown(MotionEvent e) {
+        super.onPress(e);
         return false;
     }
 
@@ -177,18 +177,18 @@ public class MenuInputNum extends SubViewInterface {
     }
 
     @Override
-    public boolean onShowPress(MotionEvent e) {
+    public boolean onDoubleTap(MotionEvent e) {
         return false;
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent e) {
-        super.dispatchSingleTapUp(e, this);
+    public boolean onTouchUp(MotionEvent e) {
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         // Check each number-key sprite
         for (int i = 0; i < digitButtons.length; i++) {
             if (digitButtons[i] == null) continue;
@@ -238,13 +238,13 @@ public class MenuInputNum extends SubViewInterface {
         } else if (!panelRect.contains(e.getX(), e.getY())) {
             // Tapped outside the panel: clear the result
             GameData.getInstance().pendingCount = 0;
-            super.dispatchSingleTapConfirmed(e, this);
+            super.onOutsideTouch(e, this);
         }
         return false;
     }
 
     @Override
-    public void onDoubleTap(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
 
     }
 

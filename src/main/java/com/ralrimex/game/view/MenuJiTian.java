@@ -111,11 +111,11 @@ public class MenuJiTian extends SubViewInterface {
 		this.panelImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 +UiResourceNames.otherBackground3,"SUBPAGE_IMG",true,getContext2());//加载面板背景
 		// Subtraction binds tighter than >>, so this is (800 - width) / 2; a 700 px wide panel
 		// starts at x = 50 on the 800×480 layout.
-		this.setPosX(800-this.panelImage.getWidth()>>1);
-		this.setPosY(480-this.panelImage.getHeight()>>1);
+		this.setX(800-this.panelImage.getWidth()>>1);
+		this.setY(480-this.panelImage.getHeight()>>1);
 		this.setWidth(panelImage.getWidth());
 		this.setHeight(panelImage.getHeight());
-		this.setActive(true);
+		this.setModal(true);
 		this.titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianTitle,"SUBPAGE_IMG",true,getContext2());//加载标题图
 		this.cauldronImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianLuzhi,"SUBPAGE_IMG",true,getContext2());//加载炼制图
 		this.bagImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianBackground,"SUBPAGE_IMG",true,getContext2());//加载武魂槽图
@@ -238,7 +238,7 @@ public class MenuJiTian extends SubViewInterface {
 			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		
-		super.initBackButton(true, false, 
+		super.init(true, false, 
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
 		         UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,746, 7);
 	}
@@ -482,7 +482,7 @@ public class MenuJiTian extends SubViewInterface {
 		
 		this.lightButton.draw(canvas, paint);
 		paint.reset();
-		super.drawBackButton(canvas,paint);
+		super.draw(canvas,paint);
 
 
 
@@ -504,8 +504,8 @@ public class MenuJiTian extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
-		super.handleBackButtonDown(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -521,7 +521,7 @@ public class MenuJiTian extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onUp(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		// Stops any vibration started by onLongPress, whether or not an item was dropped.
 		vibrator.cancel();
 		
@@ -529,35 +529,35 @@ public class MenuJiTian extends SubViewInterface {
 		// dragged soul's typeName, kind and amount. Clearing draggedItem right after means one
 		// drop produces at most one request.
 		if(this.furnaceRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getEffectManager().draggedItem != null){
+				GameView.getInstance().getEffectManager().sprite != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>> ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().draggedItem;
+			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().playerId,
 							hun.typeName,hun.kind,hun.amount);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getEffectManager().draggedItem = null;
-			GameView.getInstance().getEffectManager().clearDrag();
+			GameView.getInstance().getEffectManager().sprite = null;
+			GameView.getInstance().getEffectManager().reset();
 		}
 		
 		if(this.equipRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getEffectManager().draggedItem != null){
+				GameView.getInstance().getEffectManager().sprite != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>>111 ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().draggedItem;
+			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().playerId,
 							hun.typeName,hun.kind,hun.amount);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getEffectManager().draggedItem = null;
-			GameView.getInstance().getEffectManager().clearDrag();
+			GameView.getInstance().getEffectManager().sprite = null;
+			GameView.getInstance().getEffectManager().reset();
 		}
 		// The back button still gets the up event after any drop handling.
-		super.handleBackButtonUp(event,this);
+		super.onRelease(event,this);
 		return false;
 	}
 
 	
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		int i = 0;
 		
 		// The light button only acts when at least one lamp is lit, the same condition that draws
@@ -676,7 +676,7 @@ public class MenuJiTian extends SubViewInterface {
 				}
 			}
 			// This is also reached after a bag-slot hit, since break only leaves the bag loop.
-			super.handleBackButtonTap(event,this);
+			super.onOutsideTouch(event,this);
 			return false;
 			
 		}
@@ -697,8 +697,8 @@ public class MenuJiTian extends SubViewInterface {
 				if (bagSlots[i].onTap(event.getX(), event.getY())) {
 					MiscUtil.logInfo(getClass(), ">>>>>>>><<<<ii " + i);
 					vibrator.vibrate(50L);
-					GameView.getInstance().getEffectManager().draggedIcon=((MenuItem)this.bagSouls.get(i)).icon;
-					GameView.getInstance().getEffectManager().draggedItem = (GameItem) bagSouls.get(i);
+					GameView.getInstance().getEffectManager().cursorBitmap=((MenuItem)this.bagSouls.get(i)).icon;
+					GameView.getInstance().getEffectManager().sprite = (GameItem) bagSouls.get(i);
 					return;
 				}
 			}
@@ -765,7 +765,7 @@ public class MenuJiTian extends SubViewInterface {
 		}
 		
 		// While a MenuJiTianSell page is open, the pending input number is left untouched.
-		if(GameData.getInstance().getSubView("MenuJiTianSell") == null){
+		if(GameData.getInstance().findPage("MenuJiTianSell") == null){
 			if(GameData.getInstance().pendingCount>0){
 				// The target is clamped to litCount..9; with 3 lamps lit, input 2 gives 3, 5 gives
 				// 5 and 12 gives 9. After clamping, the cast to int cannot overflow.

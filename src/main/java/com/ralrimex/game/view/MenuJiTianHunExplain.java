@@ -38,8 +38,8 @@ public class MenuJiTianHunExplain extends SubViewInterface {
     private Bitmap background;
 
     @Override
-    public boolean onDown(MotionEvent e) {
-        super.dispatchDown(e);
+    public boolean onTouchDown(MotionEvent e) {
+        super.onPress(e);
         return false;
     }
 
@@ -61,18 +61,18 @@ public class MenuJiTianHunExplain extends SubViewInterface {
     }
 
     @Override
-    public boolean onShowPress(MotionEvent e) {
+    public boolean onDoubleTap(MotionEvent e) {
         return false;
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent e) {
-        super.dispatchSingleTapUp(e, this);
+    public boolean onTouchUp(MotionEvent e) {
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         boolean handled = false;
         // The touch rect matches the page origin set just below, 240x200 px. Taps outside it go to
         // the children.
@@ -122,13 +122,13 @@ public class MenuJiTianHunExplain extends SubViewInterface {
                 GameView.getInstance().closePage(this);
             }
         } else {
-            super.dispatchSingleTapConfirmed(e, this);
+            super.onOutsideTouch(e, this);
         }
         return handled;
     }
 
     @Override
-    public void onDoubleTap(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
@@ -136,7 +136,7 @@ public class MenuJiTianHunExplain extends SubViewInterface {
     public void onShow() {
         // Same coordinates as setX/setY below, so the tap area covers the panel.
         rect = new SyRectF(280, 140, 520, 340);
-        setFullScreen(true);
+        setModal(true);
         setX(280);
         setY(140);
 
@@ -173,8 +173,8 @@ public class MenuJiTianHunExplain extends SubViewInterface {
             TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         }
 
-        super.setRect(new SyRectF(0, 0, 800, 480));
-        super.setupPage(false, true, null, null, 0, 0);
+        super.setBounds(new SyRectF(0, 0, 800, 480));
+        super.init(false, true, null, null, 0, 0);
     }
 
     @Override

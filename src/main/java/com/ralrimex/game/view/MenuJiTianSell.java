@@ -190,7 +190,7 @@ public class MenuJiTianSell extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -215,17 +215,17 @@ public class MenuJiTianSell extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onMove(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Only a positive amount is sent, and the page closes right after the request.
 		if (sellButton.onTap(e.getX(), e.getY()) && soldCount > 0) {
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>> 捐献");

@@ -274,7 +274,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 					16, 0, 20);
 		}
 		// Drawn last so the close button sits above everything else.
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground,
 				"SUBPAGE_IMG", true, this.getContext2());
-		this.setDimBackground(true);
+		this.setModal(true);
 		
 		// Subtraction binds before the shift, so (800 - width) / 2 and (480 - height) / 2 center
 		// the panel.
@@ -324,7 +324,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		gangTimeLabel = this.getContext2().getResources().getString(
 				R.string.xxtx_gangfight_time);
 
-		super.initCloseButton(
+		super.init(
 				true,
 				false,
 				UiResourceNames.otherFolder25
@@ -387,22 +387,22 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		// Attaches the shared "kejuexam" timer once, and only when it reports finished. This page
 		// registers as its listener, but its callbacks are empty, and onDraw polls the timer
 		// instead.
-		if (exam == null && GameData.getInstance().getExtraMap()
+		if (exam == null && GameData.getInstance().getTimerMap()
 				.containsKey("kejuexam")
-				&& ((CountdownTimer) GameData.getInstance().getExtraMap()
+				&& ((CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("kejuexam")).isFinished()) {
 			timeText = "";
 			MiscUtil
 					.logInfo(this.getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
-			exam = (CountdownTimer) GameData.getInstance().getExtraMap()
+			exam = (CountdownTimer) GameData.getInstance().getTimerMap()
 					.get("kejuexam");
 			exam.setListener(this);
 		}
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.closeButtonDown(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -427,18 +427,18 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onMove(MotionEvent e) {
-		super.closeButtonMove(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Option and next-button taps are handled only in question mode. In result mode, only the
 		// close button reacts.
 		if (mode == 0) {
@@ -474,7 +474,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 				}
 			}
 		}
-		super.closeButtonUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -484,13 +484,13 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		// exam is dropped so onHide can attach a timer again.
 		exam = null;
 		timeText = "";
-		if (GameData.getInstance().getExtraMap()
+		if (GameData.getInstance().getTimerMap()
 				.containsKey("kejuexam")) {
 			MiscUtil
 					.logInfo(this.getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer) GameData.getInstance().getExtraMap()
+			((CountdownTimer) GameData.getInstance().getTimerMap()
 					.get("kejuexam")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("kejuexam");
+			GameData.getInstance().getTimerMap().remove("kejuexam");
 		}
 	}
 

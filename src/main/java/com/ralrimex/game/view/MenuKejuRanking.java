@@ -62,7 +62,7 @@ public class MenuKejuRanking extends SubViewInterface{
 			temp.setX(getX()+listX);
 			// Rows are stacked with a 5 px gap and shifted by the scroll offset. For example, with
 			// 40 px rows, row 3 sits 135 px below the list top before scrolling.
-			temp.setY(getY()+scroller.getOffsetY()+listY+(temp.getHeight()+5)*i);
+			temp.setY(getY()+scroller.getOffsetY()+listY+(temp.getHeight2()+5)*i);
 
 			temp.draw(canvas, paint);
 		}
@@ -91,7 +91,7 @@ public class MenuKejuRanking extends SubViewInterface{
 		
 		
 		
-		super.drawPageControls(canvas, paint);
+		super.draw(canvas, paint);
 	}
 	@Override
 	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,float f, float f1) {
@@ -108,7 +108,7 @@ public class MenuKejuRanking extends SubViewInterface{
 				((CardExamRanking) entries.get(i)).onTouchDown(motionevent);
 			}
 		}
-		super.handleTouchDown(motionevent);
+		super.onPress(motionevent);
 		return false;
 	}
 
@@ -119,13 +119,13 @@ public class MenuKejuRanking extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent motionevent) {
+	public boolean onTouchUp(MotionEvent motionevent) {
 		if(clipRect.contains(motionevent.getX(), motionevent.getY())){
 			for (int i = 0; i < entries.size(); i++) {
 				((CardExamRanking) entries.get(i)).onTouchMove(motionevent);
 			}
 		}
-		super.handleTouchMove(motionevent, this);
+		super.onRelease(motionevent, this);
 		return false;
 	}
 
@@ -136,11 +136,11 @@ public class MenuKejuRanking extends SubViewInterface{
 				((CardExamRanking) entries.get(i)).onTap(motionevent);
 			}
 		}
-		super.handleTap(motionevent, this);
+		super.onOutsideTouch(motionevent, this);
 		return false;
 	}
 	@Override
-	public void onTouchUp(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent motionevent) {
 		if(clipRect.contains(motionevent.getX(), motionevent.getY())){
 			for (int i = 0; i < entries.size(); i++) {
 				((CardExamRanking) entries.get(i)).onTouchUp(motionevent);
@@ -150,12 +150,12 @@ public class MenuKejuRanking extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent motionevent) {
+	public boolean onDoubleTap(MotionEvent motionevent) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent motionevent) {
+	public void onShowPress(MotionEvent motionevent) {
 		if(clipRect.contains(motionevent.getX(), motionevent.getY())){
 			for (int i = 0; i < entries.size(); i++) {
 				((CardExamRanking) entries.get(i)).onTouchCancel(motionevent);
@@ -168,7 +168,7 @@ public class MenuKejuRanking extends SubViewInterface{
 	public void onShow() {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackground2, "SUBPAGE_IMG", true, getContext2());
-		setFullScreen(true);
+		setModal(true);
 		// Centres the panel on an 800x480 screen. For example, a 760 px wide panel gives x = 20.
 		setX((800-panelBitmap.getWidth())>>1);
 		setY((480-panelBitmap.getHeight())>>1);
@@ -196,7 +196,7 @@ public class MenuKejuRanking extends SubViewInterface{
 		entries = new Vector();
 		
 		//关闭按钮
-		super.setPageTitles(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, 746, 07);
 	}
@@ -243,7 +243,7 @@ public class MenuKejuRanking extends SubViewInterface{
 		if(entries.size()<5){
 			scroller.setMoveRange(0);
 		}else{
-			scroller.setMoveRange((((CardExamRanking)entries.get(0)).getHeight()+5)*(count-5));
+			scroller.setMoveRange((((CardExamRanking)entries.get(0)).getHeight2()+5)*(count-5));
 		}
 	}
 	/**

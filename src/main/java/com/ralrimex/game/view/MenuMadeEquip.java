@@ -56,7 +56,7 @@ public class MenuMadeEquip extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent motionevent) {
+	public boolean onTouchUp(MotionEvent motionevent) {
 		return false;
 	}
 
@@ -65,16 +65,16 @@ public class MenuMadeEquip extends SubViewInterface{
 		return false;
 	}
 	@Override
-	public void onTouchUp(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent motionevent) {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent motionevent) {
+	public boolean onDoubleTap(MotionEvent motionevent) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent motionevent) {
+	public void onShowPress(MotionEvent motionevent) {
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class MenuMadeEquip extends SubViewInterface{
 		aniPlayer = new AnimatedSprite("assets/ani/madeequip.ani", "ani/",
 				GameView.getInstance().getContext());
 		aniPlayer.setFrame(0, 0);
-		GameView.getInstance().getDataCache().loadSound(R.raw.e12, 0);
+		GameView.getInstance().getDataCache().playSound(R.raw.e12, 0);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class MenuMadeEquip extends SubViewInterface{
 		// Reports the result with code 264 when the page is destroyed. equip must be set before
 		// this point.
 		GameView.getInstance().sendRequest(new SlotCountRequest(
-				(short) 264, GameData.getInstance().getPlayer().playerId, equip.equipId,
+				(short) 264, GameData.getInstance().getPlayer().playerId, equip.cardType,
 				quality, quantity));
 	}
 

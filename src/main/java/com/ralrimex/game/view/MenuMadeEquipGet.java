@@ -58,7 +58,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 
 	@Override
 	public boolean onTouchDown(MotionEvent motionevent) {
-		super.handleTouchDown(motionevent);
+		super.onPress(motionevent);
 		return false;
 	}
 
@@ -68,8 +68,8 @@ public class MenuMadeEquipGet extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent motionevent) {
-		super.handleTouchMove(motionevent, this);
+	public boolean onTouchUp(MotionEvent motionevent) {
+		super.onRelease(motionevent, this);
 		return false;
 	}
 
@@ -89,7 +89,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				for(int i=0;i<pointList.size();i++){
 					CardInfo temp = (CardInfo) pointList.get(i);
 					if(temp.name==((CardInfo)reward).name){
-						slot = temp.slot;
+						slot = temp.equipPart;
 						break;
 					}
 				}
@@ -101,21 +101,21 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				return true;
 			}
 		}else{
-			super.handleTap(motionevent, this);
+			super.onOutsideTouch(motionevent, this);
 		}
 		return false;
 	}
 	@Override
-	public void onTouchUp(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent motionevent) {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent motionevent) {
+	public boolean onDoubleTap(MotionEvent motionevent) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent motionevent) {
+	public void onShowPress(MotionEvent motionevent) {
 	}
 
 	@Override
@@ -146,8 +146,8 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		closeButton.setBaseX(400);
 		closeButton.setBaseY(getY()+200);
 		closeButton.setAlign(1);
-		super.setDisplayArea(new SyRectF(0,0,800,480));
-		super.setPageTitles(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0,0,800,480));
+		super.init(false, true, null, null, 0, 0);
 	}
 	@Override
 	public void onHide() {

@@ -8,7 +8,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.net.RemoveMailRequest2;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.ScrollController;
@@ -72,7 +72,7 @@ public class MenuMail extends SubViewInterface {
 	/**
 	 * 创建邮件列表卡片并添加到列表。
 	 */
-	public void addMail(Mail m) {
+	public void addMail(MailItem m) {
 		// Cards start at the list origin. onDraw moves each card to its row on every draw, so this
 		// position is only an initial value.
 		CardMail card = new CardMail();
@@ -106,7 +106,7 @@ public class MenuMail extends SubViewInterface {
 				long mailId = (Long) idObj;
 				Vector gdMails = GameData.getInstance().getBuffList();
 				for (Object obj : gdMails) {
-					Mail mail = (Mail) obj;
+					MailItem mail = (MailItem) obj;
 					if (mail.id == mailId) {
 						// The break right after the remove matters. Continuing the for-each over
 						// the same Vector after a remove would throw
@@ -120,7 +120,7 @@ public class MenuMail extends SubViewInterface {
 					if (card.mail.id == mailId) {
 						// The unread counter drops only for kind-1 mails and never goes below
 						// zero.
-						if (card.mail.kind == 1 && GameData.getInstance().unreadCount > 0) {
+						if (card.mail.status == 1 && GameData.getInstance().unreadCount > 0) {
 							GameData.getInstance().unreadCount--;
 						}
 						// Same rule here: the break keeps the for-each from continuing after the
@@ -173,13 +173,13 @@ public class MenuMail extends SubViewInterface {
 			card.setX(listX);
 			// Each row is the card height plus a 5px gap, shifted by the scroll offset. With
 			// height 55 and offset -60, row 2 sits at listY + 60.
-			card.setY(scroller.getOffsetY() + listY + (card.getHeight() + 5) * i);
+			card.setY(scroller.getOffsetY() + listY + (card.getHeight2() + 5) * i);
 			card.drawMail(canvas, paint);
 		}
 		canvas.restore();
 		switch (tabIndex) {
 		default:
-			super.drawSubView(canvas, paint);
+			super.draw(canvas, paint);
 			break;
 		}
 	}
@@ -194,7 +194,7 @@ public class MenuMail extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDrag(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 		switch (tabIndex) {
 		default:
 			scroller.onFling(e1, e2, vx, vy);
@@ -203,7 +203,7 @@ public class MenuMail extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTap(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		switch (tabIndex) {
 		default:
 			// Delete sends one request for every selected card, and only when at least one is
@@ -230,13 +230,13 @@ public class MenuMail extends SubViewInterface {
 				}
 			}
 
-			dispatchTap(event);
+			onPress(event);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onPress(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		switch (tabIndex) {
 		default:
 			deleteButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonSc, "SUBPAGE_IMG", true, getContext2()));
@@ -254,13 +254,13 @@ public class MenuMail extends SubViewInterface {
 				}
 			}
 
-			dispatchPress(event, this);
+			onRelease(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onReleaseAfterMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Select-all toggles every card and returns true, so tab buttons and list taps are not
 		// handled on the same release.
 		if (selectAllButton.onTap(event.getX(), event.getY())) {
@@ -289,14 +289,14 @@ public class MenuMail extends SubViewInterface {
 			loadButtonImages();
 			// 选中当前标签
 			tabButtonOne.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonWd1, "SUBPAGE_IMG", true, getContext2()));
-			Mail m;
+			MailItem m;
 			int s = GameData.getInstance().getBuffList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (Mail) GameData.getInstance().getBuffList().get(i);
+				m = (MailItem) GameData.getInstance().getBuffList().get(i);
 				// Tab 0 lists kind-1 mails. The filters for tabs 0-4 must match the switch in
 				// onHide, or a reload would show different mails.
-				if (m.kind == 1) {
+				if (m.status == 1) {
 					addMail(m);
 				}
 			}
@@ -319,12 +319,12 @@ public class MenuMail extends SubViewInterface {
 			loadButtonImages();
 			// 选中当前标签
 			tabButtonTwo.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonWj1, "SUBPAGE_IMG", true, getContext2()));
-			Mail m;
+			MailItem m;
 			int s = GameData.getInstance().getBuffList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (Mail) GameData.getInstance().getBuffList().get(i);
-				if (m.state == 1) {
+				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				if (m.type == 1) {
 					addMail(m);
 				}
 			}
@@ -346,12 +346,12 @@ public class MenuMail extends SubViewInterface {
 			// 选中当前标签
 			tabButtonThree.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonXt1, "SUBPAGE_IMG", true, getContext2()));
 			tabIndex = 2;
-			Mail m;
+			MailItem m;
 			int s = GameData.getInstance().getBuffList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (Mail) GameData.getInstance().getBuffList().get(i);
-				if (m.state == 0) {
+				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				if (m.type == 0) {
 					addMail(m);
 				}
 			}
@@ -372,12 +372,12 @@ public class MenuMail extends SubViewInterface {
 			// 选中当前标签
 			tabButtonFour.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonBg1, "SUBPAGE_IMG", true, getContext2()));
 			tabIndex = 3;
-			Mail m;
+			MailItem m;
 			int s = GameData.getInstance().getBuffList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (Mail) GameData.getInstance().getBuffList().get(i);
-				if (m.claimed == 0) {
+				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				if (m.attachmentState == 0) {
 					addMail(m);
 				}
 			}
@@ -398,12 +398,12 @@ public class MenuMail extends SubViewInterface {
 			// 选中当前标签
 			tabButtonFive.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonBh1, "SUBPAGE_IMG", true, getContext2()));
 			tabIndex = 4;
-			Mail m;
+			MailItem m;
 			int s = GameData.getInstance().getBuffList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (Mail) GameData.getInstance().getBuffList().get(i);
-				if (m.state == 3) {
+				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				if (m.type == 3) {
 					addMail(m);
 				}
 			}
@@ -421,13 +421,13 @@ public class MenuMail extends SubViewInterface {
 				}
 			}
 
-			dispatchRelease(event, this);
+			onOutsideTouch(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onFlingEnd(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		switch (tabIndex) {
 		default:
 			if (listArea.contains(event.getX(), event.getY())) {
@@ -444,7 +444,7 @@ public class MenuMail extends SubViewInterface {
 	}
 
 	@Override
-	public void onFlingStart(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		switch (tabIndex) {
 		default:
 			if (listArea.contains(event.getX(), event.getY())) {
@@ -464,7 +464,7 @@ public class MenuMail extends SubViewInterface {
 		selectedMarkBitmap = BitmapDrawer.getCachedBitmap(folder + UiResourceNames.otherIconGou, "SUBPAGE_IMG", true, getContext2());
 		selectAllBitmap = BitmapDrawer.getCachedBitmap(folder + UiResourceNames.otherIconQuan, "SUBPAGE_IMG", true, getContext2());
 		extraBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailXianzi, "SUBPAGE_IMG", true, getContext2());
-		setCentered(true);
+		setModal(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2. A 760px panel
 		// gives x = 20.
 		setX(800 - panelBitmap.getWidth() >> 1);
@@ -518,12 +518,12 @@ public class MenuMail extends SubViewInterface {
 		// listX and listY.
 		listX = getPosX() + 28;
 		listY = getPosY() + 132;
-		Mail m;
+		MailItem m;
 		int s = GameData.getInstance().getBuffList().size();
 		mails.clear();
 		for (int i = 0; i < s; i++) {
-			m = (Mail) GameData.getInstance().getBuffList().get(i);
-			if (m.kind == 1) {
+			m = (MailItem) GameData.getInstance().getBuffList().get(i);
+			if (m.status == 1) {
 				addMail(m);
 			}
 		}
@@ -543,7 +543,7 @@ public class MenuMail extends SubViewInterface {
 			scroller.setMoveRange(0);
 		}
 		deleteIds = new Vector();
-		super.setupLayout(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 746, 7);
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 746, 7);
 	}
 
 	@Override
@@ -567,27 +567,27 @@ public class MenuMail extends SubViewInterface {
 			// 请求刷新时，按当前标签页重建列表
 			if (reloadRequested) {
 				reloadRequested = false;
-				Mail m;
+				MailItem m;
 				int s = GameData.getInstance().getBuffList().size();
 				mails.clear();
 				for (int i = 0; i < s; i++) {
-					m = (Mail) GameData.getInstance().getBuffList().get(i);
+					m = (MailItem) GameData.getInstance().getBuffList().get(i);
 					// Rebuilds with the same per-tab filter the tab buttons use.
 					switch (tabIndex) {
 					case 0:
-						if (m.kind == 1) addMail(m);
+						if (m.status == 1) addMail(m);
 						break;
 					case 1:
-						if (m.state == 1) addMail(m);
+						if (m.type == 1) addMail(m);
 						break;
 					case 2:
-						if (m.state == 0) addMail(m);
+						if (m.type == 0) addMail(m);
 						break;
 					case 3:
-						if (m.claimed == 0) addMail(m);
+						if (m.attachmentState == 0) addMail(m);
 						break;
 					case 4:
-						if (m.state == 3) addMail(m);
+						if (m.type == 3) addMail(m);
 						break;
 					}
 				}

@@ -28,7 +28,7 @@ public class MenuMap extends SubViewInterface {
 	private String infoText;
 
 	public MenuMap() {
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().showLoading();
 		// 初始化共享资源
 		worldMapBitmap = BitmapDrawer.getCachedBitmap("map/world.png", "SUBPAGE_IMG", true, GameView.getInstance().getContext());
 		selectedBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherGantanhao, "SUBPAGE_IMG", true, getContext2());
@@ -48,7 +48,7 @@ public class MenuMap extends SubViewInterface {
 	 * 触摸事件
 	 */
 	@Override
-	public boolean onReleaseAfterMove(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 
 
 		for (int i = 0; i < cardMaps.size(); i++) {
@@ -69,12 +69,12 @@ public class MenuMap extends SubViewInterface {
 			}
 		}
 
-		super.dispatchRelease(e,this);
+		super.onOutsideTouch(e,this);
 		return false;
 	}
 	
 	@Override
-	public void onFlingEnd(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
@@ -85,32 +85,32 @@ public class MenuMap extends SubViewInterface {
 	}
 
 	@Override
-	public void onFlingStart(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onTap(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		mapCamera.clearFling(event);
-		super.dispatchTap(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public boolean onPress(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		mapCamera.onTouchStart(event);
-		super.dispatchPress(event,this);
+		super.onRelease(event,this);
 		return false;
 	}
 
 	@Override
-	public boolean onDrag(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 		mapCamera.onPan(e1, e2, vx, vy);
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float dx, float dy) {
 		mapCamera.detectFling(e1, e2, dx, dy);
 		return false;
 	}
@@ -134,7 +134,7 @@ public class MenuMap extends SubViewInterface {
 		// 地图相关文字
 		TextRenderer.drawGravityText(paint,canvas, infoText, 10, 10,Typeface.DEFAULT, 
 				Typeface.NORMAL, 0xFF66FFFF, 20);
-		super.drawSubView(canvas,paint);
+		super.draw(canvas,paint);
 
 	}
 
@@ -145,7 +145,7 @@ public class MenuMap extends SubViewInterface {
 		mapCamera = new ZoomPanHelper(2.0f, 1.0f, 800, 480, 0x46);
 		stateSwitcher.switchTo(GameData.getInstance().guideIndex);
 		
-		super.setupLayout(true, false,
+		super.init(true, false,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 744, 15);
 	}

@@ -78,27 +78,27 @@ public class MenuMap1 extends SubViewInterface
 			if(card.mission.mapId == GameData.getInstance().getPlayer().currentMapId)
 			{
 				// If no card matches the current map, the role stays at 0,0.
-				startX = card.getPositionX();
-				startY = card.getPositionY();
+				startX = card.getX();
+				startY = card.getY();
 				currentX = startX;
 				currentY = startY;
 			}
 		}
 		
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 	
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, worldImage, getOriginX(), getOriginY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, worldImage, getPosX(), getPosY(), 20);
 		for (int i = 0; i < cards.size(); i++) {
 			CardMap aft = (CardMap) cards.get(i);
 			aft.draw(canvas,paint);
 		}
 		if(roleAnimation != null)
 		roleAnimation.draw(canvas, paint, 0, (int)currentX, (int)currentY, movingRight);
-		super.drawControls(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -124,21 +124,21 @@ public class MenuMap1 extends SubViewInterface
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
-		super.handlePress(event);
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public boolean onUp(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
-		super.handleRelease(event,this);
+		super.onRelease(event,this);
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event)
+	public boolean onTap(MotionEvent event)
 	{
 		// While the player is in a team and teamState is not 1, any card list that is not empty
 		// refuses the tap and skips handleTap.
@@ -153,8 +153,8 @@ public class MenuMap1 extends SubViewInterface
 			CardMap aft = (CardMap)cards.get(i);
 			// If several cards report a touch, the last one sets the target.
 			if (aft.onTouch(event)) {
-				targetX = aft.getPositionX();
-				targetY = aft.getPositionY();
+				targetX = aft.getX();
+				targetY = aft.getY();
 				startX = currentX;
 				startY = currentY;
 				float moveX = Math.abs(targetX - startX);
@@ -175,7 +175,7 @@ public class MenuMap1 extends SubViewInterface
 				}
 			}
 		}
-		super.handleTap(event,this);
+		super.onOutsideTouch(event,this);
 		return false;
 	}
 

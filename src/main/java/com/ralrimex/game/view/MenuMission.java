@@ -49,12 +49,12 @@ public class MenuMission extends SubViewInterface {
 
         // 背景
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionBackground, "SUBPAGE_IMG", true, getContext2());
-        setActive(true);
+        setModal(true);
        
 		// Subtraction binds tighter than the shift, so this centers the page on an 800x480 layout.
 		// A 700 px wide background gives a left edge of 50.
-		setLeft(800 - backgroundBitmap.getWidth() >> 1);
-		setTop(480 - backgroundBitmap.getHeight() >> 1);
+		setX(800 - backgroundBitmap.getWidth() >> 1);
+		setY(480 - backgroundBitmap.getHeight() >> 1);
         setWidth(backgroundBitmap.getWidth());
         setHeight(backgroundBitmap.getHeight()); 
 
@@ -70,27 +70,27 @@ public class MenuMission extends SubViewInterface {
         missionButtons = new SpriteItem[6];
         modeButtonFirst = new SpriteItem();
 		modeButtonFirst.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRwa2, "SUBPAGE_IMG", true, getContext2()));
-        modeButtonFirst.setBaseX(getLeft() + 26);
-        modeButtonFirst.setBaseY(getTop() + 85);
+        modeButtonFirst.setBaseX(getPosX() + 26);
+        modeButtonFirst.setBaseY(getPosY() + 85);
         modeButtonFirst.setAlign(32);
         
         modeButtonSecond = new SpriteItem();
 		modeButtonSecond.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonKrw1, "SUBPAGE_IMG", true, getContext2()));
-        modeButtonSecond.setBaseX(getLeft() + 26 + modeButtonSecond.getBitmap().getWidth());
-        modeButtonSecond.setBaseY(getTop() + 85);
+        modeButtonSecond.setBaseX(getPosX() + 26 + modeButtonSecond.getBitmap().getWidth());
+        modeButtonSecond.setBaseY(getPosY() + 85);
         modeButtonSecond.setAlign(32);
         
         teleportButton = new SpriteItem();
 		teleportButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.teleportButtonFolder + UiResourceNames.teleportButtonImage, "SUBPAGE_IMG", true, getContext2()));
-        teleportButton.setBaseX(getLeft() + 615);
-        teleportButton.setBaseY(getTop() + 400);
+        teleportButton.setBaseX(getPosX() + 615);
+        teleportButton.setBaseY(getPosY() + 400);
         teleportButton.setAlign(32);
         
         completeButton = new SpriteItem();
 
 		completeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.completeButtonFolder + UiResourceNames.completeButtonImage, "SUBPAGE_IMG", true, getContext2()));
-        completeButton.setBaseX(getLeft() + 468);
-        completeButton.setBaseY(getTop() + 410);
+        completeButton.setBaseX(getPosX() + 468);
+        completeButton.setBaseY(getPosY() + 410);
         completeButton.setAlign(32);
         
 		normalSlotBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButton2, "SUBPAGE_IMG", true, getContext2());
@@ -99,36 +99,36 @@ public class MenuMission extends SubViewInterface {
             missionButtons[i] = new SpriteItem();
             if (i == 0) missionButtons[i].setBitmap(selectedSlotBitmap);
             else missionButtons[i].setBitmap(normalSlotBitmap);
-			missionButtons[i].setBaseX(getLeft() + 148);
+			missionButtons[i].setBaseX(getPosX() + 148);
 			// Rows are one button height plus 14 px apart. onDraw places the icons with the same
 			// spacing, so the two must change together.
-			missionButtons[i].setBaseY(getTop() + 107 + (normalSlotBitmap.getHeight() + 14) * i);
+			missionButtons[i].setBaseY(getPosY() + 107 + (normalSlotBitmap.getHeight() + 14) * i);
             missionButtons[i].setAlign(8); 
         }
 
 		tabLeft = new SpriteItem();
 		tabLeft.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRmb2, "SUBPAGE_IMG", true, getContext2()));
-		tabLeft.setBaseX(getLeft() + 417);
-        tabLeft.setBaseY(getLeft() + 132);
+		tabLeft.setBaseX(getPosX() + 417);
+        tabLeft.setBaseY(getPosX() + 132);
         tabLeft.setAlign(32);
 
         tabMiddle = new SpriteItem();
 		tabMiddle.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRms1, "SUBPAGE_IMG", true, getContext2()));
-		tabMiddle.setBaseX(getLeft() + 417 + tabMiddle.getBitmap().getWidth());
-        tabMiddle.setBaseY(getLeft() + 132);
+		tabMiddle.setBaseX(getPosX() + 417 + tabMiddle.getBitmap().getWidth());
+        tabMiddle.setBaseY(getPosX() + 132);
         tabMiddle.setAlign(32);
 
         tabRight = new SpriteItem();
 		tabRight.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRjl1, "SUBPAGE_IMG", true, getContext2()));
-		tabRight.setBaseX(getLeft() + 417 + tabRight.getBitmap().getWidth() * 2);
-        tabRight.setBaseY(getLeft() + 132);
+		tabRight.setBaseX(getPosX() + 417 + tabRight.getBitmap().getWidth() * 2);
+        tabRight.setBaseY(getPosX() + 132);
         tabRight.setAlign(32);
         
-		SyRectF interestZone = new SyRectF(getLeft() + 148, getTop() + 92, getLeft() + 400, getTop() + 450);
+		SyRectF interestZone = new SyRectF(getPosX() + 148, getPosY() + 92, getPosX() + 400, getPosY() + 450);
         missionList = new MListView2();
         missionList.setBounds(interestZone);
-        missionList.setScrollX(getLeft() + 80);
-        missionList.setScrollY(getTop() + 96);
+        missionList.setScrollX(getPosX() + 80);
+        missionList.setScrollY(getPosY() + 96);
         missionList.onShow();
         
         // missionList must exist before countMissions, which clears and fills it.
@@ -168,7 +168,7 @@ public class MenuMission extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent e) {
-        missionList.onDown(e);
+        missionList.onTouchDown(e);
         switch (mainTab) {
         case 0:
             switch (subTab) {
@@ -179,7 +179,7 @@ public class MenuMission extends SubViewInterface {
             }
             break;
         }
-        super.handleFrameDown(e);
+        super.onPress(e);
         return false;
     }
 
@@ -268,13 +268,13 @@ public class MenuMission extends SubViewInterface {
                     int targetSceneId = 0;
                     switch (selectedMission.state) {
                     case 0:
-                        targetSceneId = selectedMission.startSceneId;
+                        targetSceneId = selectedMission.acceptSceneId;
                         break;
                     case 1:
-                        targetSceneId = selectedMission.runningSceneId;
+                        targetSceneId = selectedMission.progressSceneId;
                         break;
                     case 2:
-                        targetSceneId = selectedMission.finishSceneId;
+                        targetSceneId = selectedMission.commitSceneId;
                         break;
                     }
                     // If the player is already in the target scene, the page closes and no request
@@ -332,7 +332,7 @@ public class MenuMission extends SubViewInterface {
             break;
         }
         
-        super.handleFrameTap(e, this);
+        super.onOutsideTouch(e, this);
         return false;
     }
 
@@ -356,13 +356,13 @@ public class MenuMission extends SubViewInterface {
             }
             break;
         }
-        super.handleFrameUp(e, this);
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public void onTouchCancel(MotionEvent e) {
-        missionList.onTouchCancel(e);
+    public void onLongPress(MotionEvent e) {
+        missionList.onLongPress(e);
         switch (mainTab) {
         case 0:
             switch (subTab) {
@@ -376,8 +376,8 @@ public class MenuMission extends SubViewInterface {
     }
 
     @Override
-    public void onTouchMove(MotionEvent e) {
-        missionList.onPointerUp(e);
+    public void onShowPress(MotionEvent e) {
+        missionList.onShowPress(e);
         switch (mainTab) {
         case 0:
             switch (subTab) {
@@ -391,7 +391,7 @@ public class MenuMission extends SubViewInterface {
     }
 
     @Override
-    public boolean onLongPress(MotionEvent e) {
+    public boolean onDoubleTap(MotionEvent e) {
         return false;
     }
 
@@ -423,16 +423,16 @@ public class MenuMission extends SubViewInterface {
 
     @Override
 	public void onDraw(Canvas canvas) {
-        BitmapDrawer.drawAligned(canvas, paint, backgroundBitmap, getLeft(), getTop(), 20);
-        BitmapDrawer.drawAligned(canvas, paint, ornamentBitmap, getLeft() + (backgroundBitmap.getWidth() >> 1), getTop() + 7, 17);
+        BitmapDrawer.drawAligned(canvas, paint, backgroundBitmap, getPosX(), getPosY(), 20);
+        BitmapDrawer.drawAligned(canvas, paint, ornamentBitmap, getPosX() + (backgroundBitmap.getWidth() >> 1), getPosY() + 7, 17);
         
         paint.setARGB(paint.getAlpha(), 202, 172, 130);
         // The two rectangles are 2 px apart on every side, which leaves a 2 px border around the
         // detail panel.
-        canvas.drawRect(getLeft() + 417, getTop() + 132, getLeft() + 766, getTop() + 435, paint);
+        canvas.drawRect(getPosX() + 417, getPosY() + 132, getPosX() + 766, getPosY() + 435, paint);
         
         paint.setARGB(paint.getAlpha(), 224, 201, 161);
-        canvas.drawRect(getLeft() + 419, getTop() + 134, getLeft() + 764, getTop() + 433, paint);
+        canvas.drawRect(getPosX() + 419, getPosY() + 134, getPosX() + 764, getPosY() + 433, paint);
         
         // 任务类型 
         for (int i = 0; i < missionButtons.length; i++) {
@@ -445,8 +445,8 @@ public class MenuMission extends SubViewInterface {
 					canvas, 
 					paint, 
 					slotIconSheet, 
-					getLeft() + 110, 
-					getTop() + 112 + (normalSlotBitmap.getHeight() + 14 ) * i,
+					getPosX() + 110, 
+					getPosY() + 112 + (normalSlotBitmap.getHeight() + 14 ) * i,
 					0, 
 					i * frameHeight,
 					frameWidth,
@@ -487,7 +487,7 @@ public class MenuMission extends SubViewInterface {
         tabRight.draw(canvas, paint);
         missionList.onDraw(canvas);
         
-        if (selectedMission != null) TextRenderer.drawGravityText(paint, canvas, selectedMission.name, getLeft() + 595, getTop() + 140, Typeface.DEFAULT, 16, 0, 17);
+        if (selectedMission != null) TextRenderer.drawGravityText(paint, canvas, selectedMission.name, getPosX() + 595, getPosY() + 140, Typeface.DEFAULT, 16, 0, 17);
         
         // Filter 0 shows the objective, 1 the description and 2 the reward text. Any other value
         // keeps the last picked lines.
@@ -504,7 +504,7 @@ public class MenuMission extends SubViewInterface {
         }
         if (visibleLines != null) {
             for (int i = 0, j = visibleLines.length; i < j; i++) {
-                TextRenderer.drawGravityText(paint, canvas, visibleLines[i], getLeft() + 430, getTop() + 180 + i * 25, Typeface.DEFAULT, 16, 0, 20);
+                TextRenderer.drawGravityText(paint, canvas, visibleLines[i], getPosX() + 430, getPosY() + 180 + i * 25, Typeface.DEFAULT, 16, 0, 20);
             }
         }
         
@@ -521,15 +521,15 @@ public class MenuMission extends SubViewInterface {
                 progress = progressInfo3;
                 break;
             }
-			TextRenderer.drawGravityText(paint, canvas, progressTitle + " " + progress, getLeft() + 430, getTop() + 300, Typeface.DEFAULT, 16, 0, 36);
+			TextRenderer.drawGravityText(paint, canvas, progressTitle + " " + progress, getPosX() + 430, getPosY() + 300, Typeface.DEFAULT, 16, 0, 36);
             // A targetCount of 0 means there is no progress counter to show.
-            if (selectedMission != null && selectedMission.targetCount != 0) {
-				TextRenderer.drawGravityText(paint, canvas, selectedMission.currentCount + " / " + selectedMission.targetCount, getLeft() + 650, getTop() + 300, Typeface.DEFAULT, 16, 0, 36);
+            if (selectedMission != null && selectedMission.requiredCount != 0) {
+				TextRenderer.drawGravityText(paint, canvas, selectedMission.progress + " / " + selectedMission.requiredCount, getPosX() + 650, getPosY() + 300, Typeface.DEFAULT, 16, 0, 36);
                 
             }
             if (sceneName != null) {
-				TextRenderer.drawGravityText(paint, canvas, goLabel, getLeft() + 430, getTop() + 340, Typeface.DEFAULT, 16, 0, 36);
-				TextRenderer.drawGravityText(paint, canvas, sceneName, getLeft() + 470, getTop() + 340, null, 18, -13421620, 36);
+				TextRenderer.drawGravityText(paint, canvas, goLabel, getPosX() + 430, getPosY() + 340, Typeface.DEFAULT, 16, 0, 36);
+				TextRenderer.drawGravityText(paint, canvas, sceneName, getPosX() + 470, getPosY() + 340, null, 18, -13421620, 36);
                 teleportButton.draw(canvas, paint);
 				// 进行中的第三类任务提供立即完成
                 if (selectedMission != null && selectedMission.state == 1 && selectedMission.category == 3) {
@@ -548,7 +548,7 @@ public class MenuMission extends SubViewInterface {
             }
             break;
         }
-        super.drawFrame(canvas, paint);
+        super.draw(canvas, paint);
     }
 
     @Override
@@ -580,8 +580,8 @@ public class MenuMission extends SubViewInterface {
 
         // The current mission is counted before the loop. It sets its slot count to 1 instead of
         // adding to it, and it is added to the list ahead of the others.
-        if (GameData.getInstance().getCurrentTask() != null) {
-            CharacterTemplate t = GameData.getInstance().getCurrentTask();
+        if (GameData.getInstance().getCurrentMission() != null) {
+            CharacterTemplate t = GameData.getInstance().getCurrentMission();
             if (mainTab == 1) {
                 if ((t.state == 1 || t.state == 2)) {
                     slotCounts[t.category - 1] = 1;
@@ -607,20 +607,20 @@ public class MenuMission extends SubViewInterface {
         
 		// The mission list must not be empty, because firstElement throws on an empty Vector. The
 		// flag on the first mission decides how prerequisite numbers are read for every mission.
-		boolean zeroIndexed = ((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).zeroIndexed;
+		boolean zeroIndexed = ((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).zeroBased;
         
         // 遍历所有任务，统计数目
         for (int i = 0; i < size; i++) {
             CharacterTemplate t = (CharacterTemplate) v.get(i);
-            MiscUtil.logInfo(this.getClass(),"mission " + i + " " + t.state + "  " + t.name + "  " + t.startSceneId + "  " + t.serial);
+            MiscUtil.logInfo(this.getClass(),"mission " + i + " " + t.state + "  " + t.name + "  " + t.acceptSceneId + "  " + t.serial);
             // A mission is skipped if the player's level is below its required level, it is in
             // state 3, it is hidden, or its prerequisite is not in state 3. A prerequisite of 0
             // means there is none. Otherwise it is 1-based unless zeroIndexed is set: prerequisite
             // 5 reads index 4 normally, or index 5 when zeroIndexed.
-            if (t.requiredLevel > GameData.getInstance().getPlayer().level
+            if (t.level > GameData.getInstance().getPlayer().level
                     || t.state == 3
                     || t.hidden
-                    || (t.prerequisite != 0 && ((CharacterTemplate) GameData.getInstance().getMissionList().get(t.prerequisite
+                    || (t.preTaskId != 0 && ((CharacterTemplate) GameData.getInstance().getMissionList().get(t.preTaskId
                             - (zeroIndexed ? 0 : 1))).state != 3)) {
                 continue;
             }
@@ -687,32 +687,32 @@ public class MenuMission extends SubViewInterface {
 
     public void refreshSelectedScene() {
 		if (selectedMission != null && 
-				selectedMission.startSceneId == 26) {
+				selectedMission.acceptSceneId == 26) {
 			// Scene id 26 is rewritten to the player's homeSceneNumber - 1; for example,
 			// homeSceneNumber 3 becomes scene 2. The write goes onto the mission object itself, so
 			// the new id sticks for later reads and for teleport.
-			selectedMission.startSceneId = GameData.getInstance().getPlayer().homeSceneNumber - 1;
+			selectedMission.acceptSceneId = GameData.getInstance().getPlayer().homeSceneNumber - 1;
 		}
         if (selectedMission != null && 
-                selectedMission.runningSceneId == 26) {
-            selectedMission.runningSceneId = GameData.getInstance().getPlayer().homeSceneNumber - 1;
+                selectedMission.progressSceneId == 26) {
+            selectedMission.progressSceneId = GameData.getInstance().getPlayer().homeSceneNumber - 1;
         }
         if (selectedMission != null && 
-                selectedMission.finishSceneId == 26) {
-            selectedMission.finishSceneId = GameData.getInstance().getPlayer().homeSceneNumber - 1;
+                selectedMission.commitSceneId == 26) {
+            selectedMission.commitSceneId = GameData.getInstance().getPlayer().homeSceneNumber - 1;
         }
         // States 0, 1 and 2 use the start, running and finish scene. This is the same mapping
         // onTap uses for teleport, so the shown name matches the destination.
         if (selectedMission != null) {
             switch (selectedMission.state) {
             case 0:
-                sceneName = GameData.getInstance().getScene(selectedMission.startSceneId).name;
+                sceneName = GameData.getInstance().loadMapSprite(selectedMission.acceptSceneId).sceneName;
                 break;
             case 1:
-                sceneName = GameData.getInstance().getScene(selectedMission.runningSceneId).name;
+                sceneName = GameData.getInstance().loadMapSprite(selectedMission.progressSceneId).sceneName;
                 break;
             case 2:
-                sceneName = GameData.getInstance().getScene(selectedMission.finishSceneId).name;
+                sceneName = GameData.getInstance().loadMapSprite(selectedMission.commitSceneId).sceneName;
                 break;
             }
         }

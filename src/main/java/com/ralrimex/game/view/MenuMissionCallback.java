@@ -20,11 +20,11 @@ class MenuMissionCallback implements ResultListener {
 		if (result == 0){
 			GameView.getInstance().sendRequest(
 					new LogoutRequest3((short) 1554));
-			owner.modeButtonFirst.setImage(BitmapDrawer.getCachedBitmap(
+			owner.modeButtonFirst.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.otherFolder20
 							+ UiResourceNames.menumissionButtonRwa2,
 					"SUBPAGE_IMG", true, owner.getContext2()));
-			owner.modeButtonSecond.setImage(BitmapDrawer.getCachedBitmap(
+			owner.modeButtonSecond.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.otherFolder20
 							+ UiResourceNames.menumissionButtonKrw1,
 					"SUBPAGE_IMG", true, owner.getContext2()));

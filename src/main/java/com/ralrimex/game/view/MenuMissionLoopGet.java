@@ -75,28 +75,28 @@ public class MenuMissionLoopGet extends SubViewInterface {
     @Override
     public void onDraw(Canvas canvas) {
         int i;
-        BitmapDrawer.drawAligned(canvas, this.paint, this.background, getPageX(), getPageY(), 20);
-        TextRenderer.drawGravityText(this.paint, canvas, this.loopText, getPageX() + 34, getPageY() + 108, null, 0, 0, 36);
-        TextRenderer.drawGravityText(this.paint, canvas, this.goldText, getPageX() + 184, getPageY() + 108, null, 0, 0, 36);
-        TextRenderer.drawGravityText(this.paint, canvas, this.qihaiText, getPageX() + 34, getPageY() + 138, null, 0, 0, 36);
-        TextRenderer.drawGravityText(this.paint, canvas, this.silverText, getPageX() + 184, getPageY() + 138, null, 0, 0, 36);
-        TextRenderer.drawGravityText(this.paint, canvas, this.expText, getPageX() + 34, getPageY() + 168, null, 0, 0, 36);
+        BitmapDrawer.drawAligned(canvas, this.paint, this.background, getPosX(), getPosY(), 20);
+        TextRenderer.drawGravityText(this.paint, canvas, this.loopText, getPosX() + 34, getPosY() + 108, null, 0, 0, 36);
+        TextRenderer.drawGravityText(this.paint, canvas, this.goldText, getPosX() + 184, getPosY() + 108, null, 0, 0, 36);
+        TextRenderer.drawGravityText(this.paint, canvas, this.qihaiText, getPosX() + 34, getPosY() + 138, null, 0, 0, 36);
+        TextRenderer.drawGravityText(this.paint, canvas, this.silverText, getPosX() + 184, getPosY() + 138, null, 0, 0, 36);
+        TextRenderer.drawGravityText(this.paint, canvas, this.expText, getPosX() + 34, getPosY() + 168, null, 0, 0, 36);
         // The clip is saved and restored so that only the cards are cut to the list area. The
         // buttons and base drawn afterwards stay unclipped.
         canvas.save();
         canvas.clipRect(this.clipArea.getRect());
         for (i = 0; i < this.cards.size(); i++) {
             CardReward card = (CardReward) this.cards.get(i);
-            card.setPosX(getPageX() + 34);
+            card.setX(getPosX() + 34);
             // Cards stack from pageY + 175, each one card height plus a 6 px gap below the last,
             // shifted by the scroll offset.
-            card.setPosY((getPageY() + 140 + 35) + this.scroller.getOffsetY() + ((card.getCardHeight() + 6) * i));
+            card.setPosY((getPosY() + 140 + 35) + this.scroller.getOffsetY() + ((card.getHeight2() + 6) * i));
             card.draw(canvas, this.paint);
         }
         canvas.restore();
         this.rechargeButton.draw(canvas, this.paint);
         this.backButton.draw(canvas, this.paint);
-        super.drawBase(canvas, this.paint);
+        super.draw(canvas, this.paint);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MenuMissionLoopGet extends SubViewInterface {
                 ((CardReward) this.cards.get(i)).onTouchDown(e);
             }
         }
-        super.baseTouchDown(e);
+        super.onPress(e);
         return false;
     }
 
@@ -126,19 +126,19 @@ public class MenuMissionLoopGet extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent e) {
+    public boolean onTouchUp(MotionEvent e) {
         int total = this.cards.size();
         if (this.clipArea.contains(e.getX(), e.getY())) {
             for (int i = 0; i < total; i++) {
                 ((CardReward) this.cards.get(i)).onTouchUp(e);
             }
         }
-        super.baseTouchMove(e, this);
+        super.onRelease(e, this);
         return false;
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         int total = this.cards.size();
         if (this.clipArea.contains(e.getX(), e.getY())) {
             for (int i = 0; i < total; i++) {
@@ -161,21 +161,21 @@ public class MenuMissionLoopGet extends SubViewInterface {
         } else if (this.backButton.onTap(e.getX(), e.getY())) {
             GameView.getInstance().closePage(this);
         }
-        super.baseTouchUp(e, this);
+        super.onOutsideTouch(e, this);
         return false;
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onTouchDoubleTap(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onTouchLeave(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
         int total = this.cards.size();
         for (int i = 0; i < total; i++) {
             ((CardReward) this.cards.get(i)).onTouchMove(e);
@@ -188,22 +188,22 @@ public class MenuMissionLoopGet extends SubViewInterface {
         this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground, "SUBPAGE_IMG", true, getContext2());
         // Centres the page on an 800x480 screen. For example, a 400 px wide background gives pageX
         // = (800 - 400) >> 1 = 200.
-        setPageX((800 - this.background.getWidth()) >> 1);
-        setPageY((480 - this.background.getHeight()) >> 1);
-        setPageWidth(this.background.getWidth());
-        setPageHeight(this.background.getHeight());
+        setX((800 - this.background.getWidth()) >> 1);
+        setY((480 - this.background.getHeight()) >> 1);
+        setWidth(this.background.getWidth());
+        setHeight(this.background.getHeight());
         this.rechargeButton = new SpriteItem();
         this.rechargeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQueding, "SUBPAGE_IMG", true, getContext2()));
-        this.rechargeButton.setBaseX(getPageX() + 78);
-        this.rechargeButton.setBaseY(getPageY() + 422);
+        this.rechargeButton.setBaseX(getPosX() + 78);
+        this.rechargeButton.setBaseY(getPosY() + 422);
         this.backButton = new SpriteItem();
         this.backButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQuxiao, "SUBPAGE_IMG", true, getContext2()));
-        this.backButton.setBaseX(getPageX() + 213);
-        this.backButton.setBaseY(getPageY() + 422);
+        this.backButton.setBaseX(getPosX() + 213);
+        this.backButton.setBaseY(getPosY() + 422);
         // List viewport: 324 px wide, from pageY + 150 to pageY + 420. The buttons sit at pageY +
         // 422, just below it.
-        this.clipArea = new SyRectF((float) (getPageX() + 34), (float) (getPageY() + 140 + 10), (float) (getPageX() + 34 + 324), (float) (getPageY() + 140 + 280));
-        super.initBase(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
+        this.clipArea = new SyRectF((float) (getPosX() + 34), (float) (getPosY() + 140 + 10), (float) (getPosX() + 34 + 324), (float) (getPosY() + 140 + 280));
+        super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
     }
 
     /**

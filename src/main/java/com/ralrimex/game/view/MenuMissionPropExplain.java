@@ -25,12 +25,12 @@ public class MenuMissionPropExplain extends SubViewInterface {
     public void onDraw(Canvas canvas) {
         // The background is drawn 9 px left of and 11 px above the page origin, so it frames the
         // text.
-        BitmapDrawer.drawAligned(canvas, this.paint, this.background, getPageX() - 9, getPageY() - 11, 20);
-        TextRenderer.drawGravityText(this.paint, canvas, this.item.name, getPageX() + 20, getPageY() + 10, Typeface.DEFAULT, 0, -256, 20);
+        BitmapDrawer.drawAligned(canvas, this.paint, this.background, getPosX() - 9, getPosY() - 11, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, this.item.name, getPosX() + 20, getPosY() + 10, Typeface.DEFAULT, 0, -256, 20);
         if (this.lines != null) {
             for (int j = 0; j < this.lines.length; j++) {
                 // Description lines start 90 px below the page top, 30 px apart.
-                TextRenderer.drawGravityText(this.paint, canvas, this.lines[j], getPageX() + 20, getPageY() + 90 + (j * 30), Typeface.DEFAULT, 0, -1, 20);
+                TextRenderer.drawGravityText(this.paint, canvas, this.lines[j], getPosX() + 20, getPosY() + 90 + (j * 30), Typeface.DEFAULT, 0, -1, 20);
             }
         }
     }
@@ -51,7 +51,7 @@ public class MenuMissionPropExplain extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent e) {
-        super.baseTouchDown(e);
+        super.onPress(e);
         return false;
     }
 
@@ -61,29 +61,29 @@ public class MenuMissionPropExplain extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent e) {
-        super.baseTouchMove(e, this);
-        return false;
-    }
-
-    @Override
     public boolean onTouchUp(MotionEvent e) {
+        super.onRelease(e, this);
+        return false;
+    }
+
+    @Override
+    public boolean onTap(MotionEvent e) {
         this.clickArea.contains(e.getX(), e.getY());
-        super.baseTouchUp(e, this);
+        super.onOutsideTouch(e, this);
         return false;
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onTouchDoubleTap(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onTouchLeave(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
     }
 
     @Override
@@ -91,13 +91,13 @@ public class MenuMissionPropExplain extends SubViewInterface {
         // Covers the 300x200 box at the same origin as the page.
         this.clickArea = new SyRectF(250.0f, 140.0f, 550.0f, 340.0f);
         setModal(true);
-        setPageX(250);
-        setPageY(140);
+        setX(250);
+        setY(140);
         this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBlackBackground3, "SUBPAGE_IMG", true, getContext2());
-        this.lines = TextRenderer.wrapText(this.paint, this.item.description, 280, 18);
+        this.lines = TextRenderer.wrapText(this.paint, this.item.name, 280, 18);
         // The touch area is the whole 800x480 screen, so a tap anywhere reaches this modal page.
-        super.setTouchArea(new SyRectF(0.0f, 0.0f, 800.0f, 480.0f));
-        super.initBase(false, true, null, null, 0, 0);
+        super.setBounds(new SyRectF(0.0f, 0.0f, 800.0f, 480.0f));
+        super.init(false, true, null, null, 0, 0);
     }
 
     @Override

@@ -157,12 +157,12 @@ public class MenuMissionShortCut extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent e) {
+    public boolean onTouchUp(MotionEvent e) {
         return false;
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent e) {
+    public boolean onTap(MotionEvent e) {
         int i;
         // Buttons are checked before cards, so a tap on a button never reaches a card.
         if (this.toggleButton.onTap(e.getX(), e.getY())) {
@@ -211,16 +211,16 @@ public class MenuMissionShortCut extends SubViewInterface {
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onTouchDoubleTap(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
     @Override
-    public void onTouchLeave(MotionEvent e) {
+    public void onShowPress(MotionEvent e) {
     }
 
     @Override
@@ -304,7 +304,7 @@ public class MenuMissionShortCut extends SubViewInterface {
         int subMissionIndex = 0;
         // If the first mission is not a root, parentIndex values are one past the list positions,
         // so 1 is subtracted when looking up a parent.
-        if (!((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).isRoot) {
+        if (!((CharacterTemplate) GameData.getInstance().getMissionList().firstElement()).zeroBased) {
             subMissionIndex = 1;
         }
         int itemRow = 0;
@@ -315,7 +315,7 @@ public class MenuMissionShortCut extends SubViewInterface {
             CharacterTemplate mission = (CharacterTemplate) missionList.get(i2);
             // A mission is shown only if the player's level reaches requiredLevel, its type is not
             // 3, it is not locked, and it either has no parent or its parent is of type 3.
-            if (mission.requiredLevel <= GameData.getInstance().getPlayer().level && mission.cardType != 3 && !mission.locked && (mission.parentIndex == 0 || ((CharacterTemplate) GameData.getInstance().getMissionList().get(mission.parentIndex - subMissionIndex)).cardType == 3)) {
+            if (mission.level <= GameData.getInstance().getPlayer().level && mission.cardType != 3 && !mission.locked && (mission.parentIndex == 0 || ((CharacterTemplate) GameData.getInstance().getMissionList().get(mission.parentIndex - subMissionIndex)).cardType == 3)) {
                 if (mission.cardType == 1 || mission.cardType == 2) {
                     // Each tab holds at most 5 cards. Rows are 45 px apart from y 190, so the
                     // fifth card sits at y 370.
@@ -324,8 +324,8 @@ public class MenuMissionShortCut extends SubViewInterface {
                         card.setContext(getContext2());
                         card.mission = mission;
                         card.menu = this;
-                        card.setPosX(-190);
-                        card.setPosY((skillRow * 45) + 190);
+                        card.setX(-190);
+                        card.setY((skillRow * 45) + 190);
                         card.init();
                         this.skillCards.add(card);
                         skillRow++;
@@ -339,8 +339,8 @@ public class MenuMissionShortCut extends SubViewInterface {
                         card.setContext(getContext2());
                         card.mission = mission;
                         card.menu = this;
-                        card.setPosX(-190);
-                        card.setPosY((itemRow * 45) + 190);
+                        card.setX(-190);
+                        card.setY((itemRow * 45) + 190);
                         card.init();
                         this.itemCards.add(card);
                         itemRow++;
@@ -356,16 +356,16 @@ public class MenuMissionShortCut extends SubViewInterface {
         }
         // The active mission is added after the list, under the same 5-card cap and continuing the
         // same row count.
-        if (GameData.getInstance().getCurrentTask() != null) {
-            CharacterTemplate activeMission = GameData.getInstance().getCurrentTask();
+        if (GameData.getInstance().getCurrentMission() != null) {
+            CharacterTemplate activeMission = GameData.getInstance().getCurrentMission();
             if (activeMission.cardType == 1 || activeMission.cardType == 2) {
                 if (this.skillCards.size() < 5) {
                     card = new CardMissionShortCut();
                     card.setContext(getContext2());
                     card.mission = activeMission;
                     card.menu = this;
-                    card.setPosX(-190);
-                    card.setPosY((skillRow * 45) + 190);
+                    card.setX(-190);
+                    card.setY((skillRow * 45) + 190);
                     card.init();
                     this.skillCards.add(card);
                     skillRow++;
@@ -378,8 +378,8 @@ public class MenuMissionShortCut extends SubViewInterface {
                     card.setContext(getContext2());
                     card.mission = activeMission;
                     card.menu = this;
-                    card.setPosX(-190);
-                    card.setPosY((itemRow * 45) + 190);
+                    card.setX(-190);
+                    card.setY((itemRow * 45) + 190);
                     card.init();
                     this.itemCards.add(card);
                     itemRow = itemRow + 1;

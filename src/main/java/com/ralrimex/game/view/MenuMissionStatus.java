@@ -107,7 +107,7 @@ public class MenuMissionStatus extends SubViewInterface {
 		}
 		this.closeButton.setEnabled(this.isEnabled());
 		this.closeButton.draw(canvas, this.paint);
-		super.drawHeaderButton(canvas, this.paint);
+		super.draw(canvas, this.paint);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MenuMissionStatus extends SubViewInterface {
 	public boolean onTouchDown(final MotionEvent event) {
 		switch (this.mode) {
 			default: {
-				super.onHeaderButtonDown(event);
+				super.onPress(event);
 				return false;
 			}
 		}
@@ -134,17 +134,17 @@ public class MenuMissionStatus extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(final MotionEvent event) {
+	public boolean onTouchUp(final MotionEvent event) {
 		switch (this.mode) {
 			default: {
-				super.onHeaderButtonMove(event, this);
+				super.onRelease(event, this);
 				return false;
 			}
 		}
 	}
 
 	@Override
-	public boolean onTouchUp(final MotionEvent event) {
+	public boolean onTap(final MotionEvent event) {
 		switch (this.mode) {
 			case 0: {
 				if (this.primaryButton.onPress(event.getX(), event.getY())) {
@@ -200,8 +200,8 @@ public class MenuMissionStatus extends SubViewInterface {
 								++number;
 							}
 						}
-						if (GameData.getInstance().getCurrentTask() != null
-								&& GameData.getInstance().getCurrentTask().state == 1) {
+						if (GameData.getInstance().getCurrentMission() != null
+								&& GameData.getInstance().getCurrentMission().state == 1) {
 							// A pending mission in state 1 counts as one more active slot. So four
 							// listed missions plus that pending one already reach the limit of
 							// five.
@@ -272,12 +272,12 @@ public class MenuMissionStatus extends SubViewInterface {
 			}
 			GameView.getInstance().closePage(this);
 		}
-		super.onHeaderButtonUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onShowPress(final MotionEvent e) {
+	public void onLongPress(final MotionEvent e) {
 		switch (this.mode) {
 			default:
 				break;
@@ -290,7 +290,7 @@ public class MenuMissionStatus extends SubViewInterface {
 	}
 
 	@Override
-	public void onLongPress(final MotionEvent e) {
+	public void onShowPress(final MotionEvent e) {
 		switch (this.mode) {
 			default:
 				break;
@@ -313,15 +313,15 @@ public class MenuMissionStatus extends SubViewInterface {
 		this.footerImage = BitmapDrawer.getCachedBitmap(
 				String.valueOf(UiResourceNames.kd) + UiResourceNames.kh,
 				"SUBPAGE_IMG", true, this.getContext2());
-		this.setEnabled(true);
+		this.setModal(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centres
 		// the panel on an 800x480 layout. For example, a 600-pixel-wide background gives x = 100.
-		this.setPosX(800 - this.backgroundImage.getWidth() >> 1);
-		this.setPosY(480 - this.backgroundImage.getHeight() >> 1);
+		this.setX(800 - this.backgroundImage.getWidth() >> 1);
+		this.setY(480 - this.backgroundImage.getHeight() >> 1);
 		this.setWidth(this.backgroundImage.getWidth());
 		this.setHeight(this.backgroundImage.getHeight());
 		this.closeButton = new SpriteItem();
-		this.closeButton.setImage(BitmapDrawer.getCachedBitmap(
+		this.closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				String.valueOf(UiResourceNames.kd) + UiResourceNames.kq,
 				"SUBPAGE_IMG", true, this.getContext2()));
 		// The close button sits 30 pixels right of the panel centre, and the mode button below
@@ -347,7 +347,7 @@ public class MenuMissionStatus extends SubViewInterface {
 						String.valueOf(UiResourceNames.kd) + UiResourceNames.kA,
 						"SUBPAGE_IMG", true, this.getContext2());
 				this.primaryButton = new SpriteItem();
-				this.primaryButton.setImage(BitmapDrawer.getCachedBitmap(
+				this.primaryButton.setBitmap(BitmapDrawer.getCachedBitmap(
 						String.valueOf(UiResourceNames.kd) + UiResourceNames.kl,
 						"SUBPAGE_IMG", true, this.getContext2()));
 				this.primaryButton.setBaseX(this.getPosX() + (this.getWidth() >> 1) - 30);
@@ -360,7 +360,7 @@ public class MenuMissionStatus extends SubViewInterface {
 						String.valueOf(UiResourceNames.kd) + UiResourceNames.kD,
 						"SUBPAGE_IMG", true, this.getContext2());
 				this.secondaryButton = new SpriteItem();
-				this.secondaryButton.setImage(BitmapDrawer.getCachedBitmap(
+				this.secondaryButton.setBitmap(BitmapDrawer.getCachedBitmap(
 						String.valueOf(UiResourceNames.tw) + UiResourceNames.tP,
 						"SUBPAGE_IMG", true, this.getContext2()));
 				this.secondaryButton.setBaseX(this.getPosX() + (this.getWidth() >> 1) - 30);

@@ -137,16 +137,16 @@ public class MenuMissionStatusN extends SubViewInterface {
 		}
 		switch (type) {
 		case 0:
-			acceptButton.setOffsetX(getContentOffsetX());
+			acceptButton.setOffsetX(getOffsetX());
 			acceptButton.draw(canvas, paint);
 			break;
 		case 1:
-			claimButton.setOffsetX(getContentOffsetX());
+			claimButton.setOffsetX(getOffsetX());
 			claimButton.draw(canvas, paint);
 			break;
 		default:
 		}
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 		// Only the accept/claim button keeps working while finished is set. Taps and touches are
 		// not passed on to child views.
 		if (finished) {
@@ -166,7 +166,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 				scrollReverse = false;
 			// The arrow and hint use fixed screen coordinates, not getX()/getY(), so they do not
 			// follow the panel.
-			BitmapDrawer.drawAlignedFloat(canvas, paint, stateImage, 340.0f,
+			BitmapDrawer.drawAligned(canvas, paint, stateImage, 340.0f,
 					scrollOffset + 397, 36);
 			if (hintText != null) {
 				TextRenderer.drawLayout(paint, canvas, hintText,
@@ -180,21 +180,21 @@ public class MenuMissionStatusN extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		switch (type) {
 		default:
 			if (!finished)
-				super.onTouch(e);
+				super.onPress(e);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		switch (type) {
 		default:
 			if (!finished)
-				super.dispatchTouch(e, this);
+				super.onRelease(e, this);
 		}
 		return false;
 	}
@@ -230,7 +230,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		switch (type) {
 		case 0:
 			if (acceptButton.onPress(e.getX(), e.getY())) {
@@ -260,7 +260,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 				} else if (mission.isTeam) {
 					ClaimIntRewardRequest request = new ClaimIntRewardRequest(
 							(short) 1872,
-							mission.missionId);
+							mission.id);
 					GameView.getInstance().sendRequest(request);
 				} else if (mission.missionType == 11){
 					if (GameData.getInstance().getPlayer().teamId != -1L) {
@@ -301,8 +301,8 @@ public class MenuMissionStatusN extends SubViewInterface {
 					}
 					// If the current mission is in state 1, one extra slot counts as used. With
 					// four in progress plus that one, 4 + 1 >= 5 blocks acceptance.
-					if (GameData.getInstance().getCurrentTask() != null
-							&& GameData.getInstance().getCurrentTask().state == 1) {
+					if (GameData.getInstance().getCurrentMission() != null
+							&& GameData.getInstance().getCurrentMission().state == 1) {
 						if (count1 + 1 >= 5) {
 							showDialog(getContext2().getString(
 									R.string.xxtx_mission_limit));
@@ -320,7 +320,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 					LongIntPairRequest request = new LongIntPairRequest(
 							(short) 340,
 							GameData.getInstance().getPlayer().playerId,
-							mission.missionId, -1);
+							mission.id, -1);
 					GameView.getInstance().sendRequest(request);
 				
 				}
@@ -340,7 +340,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 				} else if (mission.isTeam) {
 					ClaimIntRewardRequest request = new ClaimIntRewardRequest(
 							(short) 1874,
-							mission.missionId);
+							mission.id);
 					GameView.getInstance().sendRequest(request);
 				} else {
 					// A prestige claim always returns here, so the closePage after the common
@@ -352,14 +352,14 @@ public class MenuMissionStatusN extends SubViewInterface {
 								LongIntPairRequest request = new LongIntPairRequest(
 										(short) 342,
 										GameData.getInstance().getPlayer().playerId,
-										mission.missionId,
+										mission.id,
 										0);
 								GameView.getInstance().sendRequest(request);
 							} else {
 								LongIntPairRequest request = new LongIntPairRequest(
 										(short) 342,
 										GameData.getInstance().getPlayer().playerId,
-										mission.missionId,
+										mission.id,
 										1);
 								GameView.getInstance().sendRequest(request);
 							}
@@ -374,7 +374,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 					LongIntPairRequest request = new LongIntPairRequest(
 							(short) 342,
 							GameData.getInstance().getPlayer().playerId,
-							mission.missionId, -1);
+							mission.id, -1);
 					GameView.getInstance().sendRequest(request);
 				}
 				GameView.getInstance().closePage(this);
@@ -385,12 +385,12 @@ public class MenuMissionStatusN extends SubViewInterface {
 		// The buttons above are tested before any child tap, and tapping a button does not stop
 		// the child dispatch.
 		if (!finished)
-			super.dispatchTap(e, this);
+			super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -453,7 +453,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			rewardLabels.add("+" + mission.rewardQihai);
 		}
 		if (mission.rewardCardId > 0) {
-			CardInfo cardInfo = GameData.getInstance().getCardInfo(
+			CardInfo cardInfo = GameData.getInstance().loadEquip(
 					mission.rewardCardId);
 			rewardIcons.add(cardInfo.icon);
 			rewardLabels.add(cardInfo.name);
@@ -465,7 +465,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			rewardLabels.add("+" + mission.rewardGold);
 		}
 		if (mission.rewardRoleId > 0) {
-			RoleTemplate role = GameData.getInstance().getRoleTemplate(
+			RoleTemplate role = GameData.getInstance().loadItem(
 					mission.rewardRoleId);
 			rewardIcons.add(role.icon);
 			rewardLabels.add(role.name + "*" + mission.rewardRoleCount);
@@ -477,7 +477,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			rewardLabels.add("+" + mission.rewardSheng);
 		}
 		if (mission.rewardItemId > 0) {
-			GameItem item = GameData.getInstance().getGameItem(
+			GameItem item = GameData.getInstance().loadGoodsItem(
 					mission.rewardItemId);
 			rewardIcons.add(item.icon);
 			rewardLabels.add(item.name + "*" + mission.rewardItemCount);

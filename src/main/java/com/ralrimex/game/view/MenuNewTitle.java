@@ -31,7 +31,7 @@ public class MenuNewTitle extends SubViewInterface implements
 	private int digitHeight;
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -60,10 +60,10 @@ public class MenuNewTitle extends SubViewInterface implements
 	 * drop the key and close the page.
 	 */
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
-		((CountdownTimer) GameData.getInstance().getExtraMap().get("newtitle"))
+	public boolean onTap(MotionEvent e) {
+		((CountdownTimer) GameData.getInstance().getTimerMap().get("newtitle"))
 				.stopTimer();
-		GameData.getInstance().getExtraMap().remove("newtitle");
+		GameData.getInstance().getTimerMap().remove("newtitle");
 		timer = null;
 		GameView.getInstance().closePage(this);
 		return false;
@@ -90,7 +90,7 @@ public class MenuNewTitle extends SubViewInterface implements
 		setY((480 - titleImage.getHeight() >> 1) - 65);
 		setWidth(titleImage.getWidth());
 		setHeight(titleImage.getHeight());
-		setCloseable(true);
+		setModal(true);
 		badgeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.newTitleBadge, "SUBPAGE_IMG",
 				true, getContext2());
@@ -101,7 +101,7 @@ public class MenuNewTitle extends SubViewInterface implements
 		// the strip holds five frames stacked vertically
 		digitHeight = digitsImage.getHeight() / 5;
 
-		GameData.getInstance().sendCountDown(3000L, 1000L, "newtitle", true);
+		GameData.getInstance().startCountdown(3000L, 1000L, "newtitle", true);
 	}
 
 	@Override
@@ -109,10 +109,10 @@ public class MenuNewTitle extends SubViewInterface implements
 		// The listener is attached at most once; timer stays null until then. It is attached only
 		// if the stored countdown reports finished.
 		if (timer == null
-				&& GameData.getInstance().getExtraMap().containsKey("newtitle")
-				&& ((CountdownTimer) GameData.getInstance().getExtraMap().get(
+				&& GameData.getInstance().getTimerMap().containsKey("newtitle")
+				&& ((CountdownTimer) GameData.getInstance().getTimerMap().get(
 						"newtitle")).isFinished()) {
-			timer = (CountdownTimer) GameData.getInstance().getExtraMap().get(
+			timer = (CountdownTimer) GameData.getInstance().getTimerMap().get(
 					"newtitle");
 			timer.setListener(this);
 		}
@@ -132,7 +132,7 @@ public class MenuNewTitle extends SubViewInterface implements
 				20);
 		BitmapDrawer.drawAligned(canvas, paint, badgeImage, getX() + 128,
 				getY() + 35, 20);
-		TextRenderer.drawBorderedText(paint, canvas, title, getX() + 234,
+		TextRenderer.drawOutlinedText(paint, canvas, title, getX() + 234,
 				getY() + 46, Typeface.DEFAULT, 24,
 				-196864, -5177344,
 				17);
@@ -156,9 +156,9 @@ public class MenuNewTitle extends SubViewInterface implements
 	@Override
 	public void onCountdownFinished(String key) {
 		if (key.equals("newtitle")) {
-			((CountdownTimer) GameData.getInstance().getExtraMap().get(
+			((CountdownTimer) GameData.getInstance().getTimerMap().get(
 					"newtitle")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("newtitle");
+			GameData.getInstance().getTimerMap().remove("newtitle");
 			timer = null;
 			GameView.getInstance().closePage(this);
 		}

@@ -32,8 +32,8 @@ public class MenuNotice extends SubViewInterface {
 	private ScrollController scroller;
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.onTouch(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -60,18 +60,18 @@ public class MenuNotice extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
-		return false;
-	}
-
-	@Override
-	public boolean onDoubleTap(MotionEvent e) {
-		super.dispatchTouch(e, this);
+	public boolean onTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
+		return false;
+	}
+
+	@Override
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -141,14 +141,14 @@ public class MenuNotice extends SubViewInterface {
 			// entries outside the visible band are only measured, not drawn
 			if (getY() + contentTop
 					+ dy+ scroller.getOffsetY() < getY()) {
-				dy = dy + ((message.lines.length+2) * lineHeight);
+				dy = dy + ((message.parts.length+2) * lineHeight);
 				continue;
 			}
 			// The lower cut-off is an absolute screen y of 415, while the upper one is relative to
 			// the panel top.
 			if (getY() + contentTop
 					+ dy+ scroller.getOffsetY() > 415) {
-				dy = dy + ((message.lines.length+2) * lineHeight);
+				dy = dy + ((message.parts.length+2) * lineHeight);
 				continue;
 			}
 			TextRenderer.drawGravityText(paint, canvas, message.title,
@@ -156,8 +156,8 @@ public class MenuNotice extends SubViewInterface {
 							.getOffsetY()), Typeface.DEFAULT_BOLD,
 					0, 0,
 					36);
-			for (int j = 0; j < message.lines.length; j++) {
-				TextRenderer.drawGravityText(paint, canvas, message.lines[j],
+			for (int j = 0; j < message.parts.length; j++) {
+				TextRenderer.drawGravityText(paint, canvas, message.parts[j],
 						getX() + 55, (getY() + contentTop + dy +
 								scroller.getOffsetY() + j * lineHeight + lineHeight),
 						Typeface.DEFAULT, 0,
@@ -166,13 +166,13 @@ public class MenuNotice extends SubViewInterface {
 			}
 			// Each entry takes (lines + 2) rows: the title, its lines and one blank gap. Three
 			// lines use 5 * 27 = 135 px.
-			dy = dy + ((message.lines.length+2) * lineHeight);
+			dy = dy + ((message.parts.length+2) * lineHeight);
 		}
 		contentHeight=dy;
 
 		canvas.restore();
 
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 
 	}
 }

@@ -114,7 +114,7 @@ public class MenuOnHook extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas canvas) {
 		// Main background
-		BitmapDrawer.drawAligned(canvas, paint, background, getPageX(), getPageY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(), 20);
 
 		// Player slots
 		for (int i = 0; i < slotCount; i++) {
@@ -143,33 +143,33 @@ public class MenuOnHook extends SubViewInterface {
 		if (gainedCount > 0) {
 			TextRenderer.drawGravityText(paint, canvas,
 					String.valueOf(gainedCount),
-					getPageX() + 104, getPageY() + 193, Typeface.DEFAULT, 20,
+					getPosX() + 104, getPosY() + 193, Typeface.DEFAULT, 20,
 					Color.RED, 20);
 			TextRenderer.drawGravityText(paint, canvas, timeText,
-					getPageX() + 107, getPageY() + 225, Typeface.DEFAULT, 20,
+					getPosX() + 107, getPosY() + 225, Typeface.DEFAULT, 20,
 					Color.RED, 20);
 		}
 		if (gainedExp > 0) {
 			TextRenderer.drawGravityText(paint, canvas,
 					String.valueOf(gainedExp),
-					getPageX() + 262, getPageY() + 190, Typeface.DEFAULT, 20,
+					getPosX() + 262, getPosY() + 190, Typeface.DEFAULT, 20,
 					Color.RED, 20);
 		}
 
 		// Info text
 		for (int i = 0; i < infoLines1.length; i++) {
 			TextRenderer.drawGravityText(paint, canvas, infoLines1[i],
-					getPageX() + 20, getPageY() + 274 + i * 20, Typeface.DEFAULT, 18,
+					getPosX() + 20, getPosY() + 274 + i * 20, Typeface.DEFAULT, 18,
 					0, 20);
 		}
 		for (int i = 0; i < infoLines2.length; i++) {
 			TextRenderer.drawGravityText(paint, canvas, infoLines2[i],
-					getPageX() + 20, getPageY() + 335 + i * 20, Typeface.DEFAULT, 18,
+					getPosX() + 20, getPosY() + 335 + i * 20, Typeface.DEFAULT, 18,
 					0, 20);
 		}
 		for (int i = 0; i < infoLines3.length; i++) {
 			TextRenderer.drawGravityText(paint, canvas, infoLines3[i],
-					getPageX() + 20, getPageY() + 354 + i * 20, Typeface.DEFAULT, 18,
+					getPosX() + 20, getPosY() + 354 + i * 20, Typeface.DEFAULT, 18,
 					0, 20);
 		}
 
@@ -177,7 +177,7 @@ public class MenuOnHook extends SubViewInterface {
 		confirmButton.setOffsetX(getOffsetX());
 		confirmButton.setOffsetY(getOffsetY());
 		confirmButton.draw(canvas, paint);
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -187,10 +187,10 @@ public class MenuOnHook extends SubViewInterface {
 		setModal(false);
 		String resPath = UiResourceNames.otherFolder46 + UiResourceNames.menuonhookBackground2;
 		background = BitmapDrawer.getCachedBitmap(resPath, "SUBPAGE_IMG", true, getContext2());
-		setPageX((800 - background.getWidth()) >> 1);
-		setPageY((480 - background.getHeight()) >> 1);
-		setPageWidth(background.getWidth());
-		setPageHeight(background.getHeight());
+		setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
 
 		slotBackground = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder46 + UiResourceNames.menuonhookBackground1,
@@ -203,15 +203,15 @@ public class MenuOnHook extends SubViewInterface {
 		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder46 + UiResourceNames.menuonhookButtonGuaji,
 				"SUBPAGE_IMG", true, getContext2()));
-		confirmButton.setBaseX(getPageX() + 132);
-		confirmButton.setBaseY(getPageY() + 433);
+		confirmButton.setBaseX(getPosX() + 132);
+		confirmButton.setBaseY(getPosY() + 433);
 
 		inputButton = new SpriteItem();
 		inputButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder27 + UiResourceNames.menushopFontTiao,
 				"SUBPAGE_IMG", true, getContext2()));
-		inputButton.setBaseX(getPageX() + 88);
-		inputButton.setBaseY(getPageY() + 187);
+		inputButton.setBaseX(getPosX() + 88);
+		inputButton.setBaseY(getPosY() + 187);
 
 		infoLines1 = TextRenderer.wrapText(paint,
 				getContext2().getResources().getString(R.string.xxtx_onhook_info1), 325, 18);
@@ -226,7 +226,7 @@ public class MenuOnHook extends SubViewInterface {
 		SpriteLayer mapData = GameData.getInstance().getCurrentMap();
 
 		if (mapData.entry1Data.length > 0 && mapData.entry1Id != -1 && mapData.entry1State == 1) {
-			Player p = GameData.getInstance().findPlayer(mapData.entry1Id);
+			Player p = GameData.getInstance().loadEnemy(mapData.entry1Id);
 			PetEntry entry = new PetEntry();
 			// The player id is narrowed to int, and this int is the id sent on confirm.
 			entry.id = (int) p.playerId;
@@ -238,7 +238,7 @@ public class MenuOnHook extends SubViewInterface {
 			choices.add(entry);
 		}
 		if (mapData.entry2Data.length > 0 && mapData.entry2Id != -1 && mapData.entry2State == 1) {
-			Player p = GameData.getInstance().findPlayer(mapData.entry2Id);
+			Player p = GameData.getInstance().loadEnemy(mapData.entry2Id);
 			MiscUtil.logInfo(this.getClass(), "----- url2 " + p.headImage);
 			PetEntry entry = new PetEntry();
 			entry.id = (int) p.playerId;
@@ -250,7 +250,7 @@ public class MenuOnHook extends SubViewInterface {
 			choices.add(entry);
 		}
 		if (mapData.entry3Data.length > 0 && mapData.entry3Id != -1 && mapData.entry3State == 1) {
-			Player p = GameData.getInstance().findPlayer(mapData.entry3Id);
+			Player p = GameData.getInstance().loadEnemy(mapData.entry3Id);
 			MiscUtil.logInfo(this.getClass(), "----- url3 " + p.headImage);
 			PetEntry entry = new PetEntry();
 			entry.id = (int) p.playerId;
@@ -262,7 +262,7 @@ public class MenuOnHook extends SubViewInterface {
 			choices.add(entry);
 		}
 		if (mapData.entry4Data.length > 0 && mapData.entry4Id != -1 && mapData.entry4State == 1) {
-			Player p = GameData.getInstance().findPlayer(mapData.entry4Id);
+			Player p = GameData.getInstance().loadEnemy(mapData.entry4Id);
 			PetEntry entry = new PetEntry();
 			entry.id = (int) p.playerId;
 			entry.icon = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + p.headImage,
@@ -297,19 +297,19 @@ public class MenuOnHook extends SubViewInterface {
 				// Layout by count: three slots start at +53 and are 100 px apart, and two start at
 				// +73 and are 160 px apart. Any other count starts at +153 with 200 px spacing.
 				if (slotCount == 3) {
-					slots[i].setBaseX(getPageX() + 53 + i * 100);
-					slots[i].setBaseY(getPageY() + 101);
+					slots[i].setBaseX(getPosX() + 53 + i * 100);
+					slots[i].setBaseY(getPosY() + 101);
 				} else if (slotCount == 2) {
-					slots[i].setBaseX(getPageX() + 73 + i * 160);
-					slots[i].setBaseY(getPageY() + 101);
+					slots[i].setBaseX(getPosX() + 73 + i * 160);
+					slots[i].setBaseY(getPosY() + 101);
 				} else {
-					slots[i].setBaseX(getPageX() + 153 + i * 200);
-					slots[i].setBaseY(getPageY() + 101);
+					slots[i].setBaseX(getPosX() + 153 + i * 200);
+					slots[i].setBaseY(getPosY() + 101);
 				}
 			}
 		}
 
-		super.initCloseButton(true, false,
+		super.init(true, false,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,
 				309, 7);
@@ -348,13 +348,13 @@ public class MenuOnHook extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.handleTouchMove(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		// Tapping a slot switches the chosen id, the level and the per-cycle exp. It also clears
 		// the results, because they were computed for the previous entry's interval.
 		for (int i = 0; i < slotCount; i++) {
@@ -368,12 +368,12 @@ public class MenuOnHook extends SubViewInterface {
 			resetCounters();
 			break;
 		}
-		super.handleTouchDown(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (confirmButton.onPress(event.getX(), event.getY())) {
 			// The request carries the player id, the chosen entry id and the capped cycle count.
 			// With no count yet, a dialog is shown instead and the base touch handling is skipped.
@@ -395,7 +395,7 @@ public class MenuOnHook extends SubViewInterface {
 			inputPage.setMaxDigits(8);
 			GameView.getInstance().addPage(inputPage);
 		}
-		super.handleTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 

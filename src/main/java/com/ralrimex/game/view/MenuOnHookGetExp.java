@@ -47,10 +47,10 @@ public class MenuOnHookGetExp extends SubViewInterface {
 		frame = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder46 + UiResourceNames.menuonhookFont,
 				"SUBPAGE_IMG", true, getContext2());
-		setPageX((800 - background.getWidth()) >> 1);
-		setPageY((480 - background.getHeight()) >> 1);
-		setPageWidth(background.getWidth());
-		setPageHeight(background.getHeight());
+		setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
 		// The buttons share one bitmap and sit 85 px apart, the same pitch as the columns and
 		// separators.
 		levelButtons = new SpriteItem[5];
@@ -60,12 +60,12 @@ public class MenuOnHookGetExp extends SubViewInterface {
 					BitmapDrawer.getCachedBitmap(
 							UiResourceNames.otherFolder46 + UiResourceNames.menuonhookButtonGet,
 							"SUBPAGE_IMG", true, getContext2()));
-			levelButtons[i].setBaseX(getPageX() + 44 + i * 85);
-			levelButtons[i].setBaseY(getPageY() + 145);
+			levelButtons[i].setBaseX(getPosX() + 44 + i * 85);
+			levelButtons[i].setBaseY(getPosY() + 145);
 		}
 		// The band spans y +53 to +135, the same range the column separators cover.
-		highlightRect = new SyRectF(getPageX() + 38, getPageY() + 53,
-				getPageX() + 465, getPageY() + 135);
+		highlightRect = new SyRectF(getPosX() + 38, getPosY() + 53,
+				getPosX() + 465, getPosY() + 135);
 		expLabel1 = getContext2().getString(R.string.xxtx_onhook_exp1);
 		expLabel2 = getContext2().getString(R.string.xxtx_onhook_exp2);
 		expLabel3 = getContext2().getString(R.string.xxtx_onhook_exp3);
@@ -84,10 +84,10 @@ public class MenuOnHookGetExp extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, background, getPageX(), getPageY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(), 20);
 		BitmapDrawer.drawAligned(canvas, paint, frame,
-				getPageX() + (background.getWidth() >> 1) - (frame.getWidth() >> 1),
-				getPageY() + 6, 20);
+				getPosX() + (background.getWidth() >> 1) - (frame.getWidth() >> 1),
+				getPosY() + 6, 20);
 		// The band is filled with a translucent colour, and the paint is reset afterwards so the
 		// alpha does not carry over into the separators and text.
 		paint.setColor(-13210);
@@ -99,43 +99,43 @@ public class MenuOnHookGetExp extends SubViewInterface {
 		paint.setStrokeWidth(1.0f);
 		// Four separators at +123 + i*85 split the band into five 85 px columns.
 		for (int i = 0; i < 4; i++) {
-			canvas.drawLine(getPageX() + 123 + i * 85, getPageY() + 53,
-					getPageX() + 123 + i * 85, getPageY() + 135, paint);
+			canvas.drawLine(getPosX() + 123 + i * 85, getPosY() + 53,
+					getPosX() + 123 + i * 85, getPosY() + 135, paint);
 		}
 		paint.reset();
 		for (int i = 0; i < 5; i++) {
 			switch (i) {
 				case 0:
 					TextRenderer.drawGravityText(paint, canvas, expLabel1,
-							getPageX() + 45, getPageY() + 60, Typeface.DEFAULT, 18,
+							getPosX() + 45, getPosY() + 60, Typeface.DEFAULT, 18,
 							0, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(levelCounts[0]),
-							getPageX() + 85, getPageY() + 82, Typeface.DEFAULT, 16,
+							getPosX() + 85, getPosY() + 82, Typeface.DEFAULT, 16,
 							0, 17);
 					TextRenderer.drawGravityText(paint, canvas, goldLabel,
-							getPageX() + 45, getPageY() + 100, Typeface.DEFAULT, 18,
+							getPosX() + 45, getPosY() + 100, Typeface.DEFAULT, 18,
 							0, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(rewardCounts[0]),
-							getPageX() + 85, getPageY() + 122, Typeface.DEFAULT, 16,
+							getPosX() + 85, getPosY() + 122, Typeface.DEFAULT, 16,
 							0, 17);
 					levelButtons[0].draw(canvas, paint);
 					break;
 				case 1:
 					TextRenderer.drawGravityText(paint, canvas, expLabel2,
-							getPageX() + 130, getPageY() + 60, Typeface.DEFAULT, 18,
+							getPosX() + 130, getPosY() + 60, Typeface.DEFAULT, 18,
 							-10040269, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(levelCounts[1]),
-							getPageX() + 170, getPageY() + 82, Typeface.DEFAULT, 16,
+							getPosX() + 170, getPosY() + 82, Typeface.DEFAULT, 16,
 							-10040269, 17);
 					TextRenderer.drawGravityText(paint, canvas, goldLabel,
-							getPageX() + 130, getPageY() + 100, Typeface.DEFAULT, 18,
+							getPosX() + 130, getPosY() + 100, Typeface.DEFAULT, 18,
 							-10040269, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(rewardCounts[1]),
-							getPageX() + 170, getPageY() + 122, Typeface.DEFAULT, 16,
+							getPosX() + 170, getPosY() + 122, Typeface.DEFAULT, 16,
 							-10040269, 17);
 					// Grey marks the tier as locked. onTouchUp checks the same vipLevel threshold,
 					// so the two must stay in step.
@@ -147,18 +147,18 @@ public class MenuOnHookGetExp extends SubViewInterface {
 					break;
 				case 2:
 					TextRenderer.drawGravityText(paint, canvas, expLabel3,
-							getPageX() + 215, getPageY() + 60, Typeface.DEFAULT, 18,
+							getPosX() + 215, getPosY() + 60, Typeface.DEFAULT, 18,
 							-16750900, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(levelCounts[2]),
-							getPageX() + 255, getPageY() + 82, Typeface.DEFAULT, 16,
+							getPosX() + 255, getPosY() + 82, Typeface.DEFAULT, 16,
 							-16750900, 17);
 					TextRenderer.drawGravityText(paint, canvas, goldLabel,
-							getPageX() + 215, getPageY() + 100, Typeface.DEFAULT, 18,
+							getPosX() + 215, getPosY() + 100, Typeface.DEFAULT, 18,
 							-16750900, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(rewardCounts[2]),
-							getPageX() + 255, getPageY() + 122, Typeface.DEFAULT, 16,
+							getPosX() + 255, getPosY() + 122, Typeface.DEFAULT, 16,
 							-16750900, 17);
 					if (GameData.getInstance().getPlayer().vipLevel < 5) {
 						paint = BitmapDrawer.getGrayPaint();
@@ -168,18 +168,18 @@ public class MenuOnHookGetExp extends SubViewInterface {
 					break;
 				case 3:
 					TextRenderer.drawGravityText(paint, canvas, expLabel4,
-							getPageX() + 300, getPageY() + 60, Typeface.DEFAULT, 18,
+							getPosX() + 300, getPosY() + 60, Typeface.DEFAULT, 18,
 							-10092340, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(levelCounts[3]),
-							getPageX() + 340, getPageY() + 82, Typeface.DEFAULT, 16,
+							getPosX() + 340, getPosY() + 82, Typeface.DEFAULT, 16,
 							-10092340, 17);
 					TextRenderer.drawGravityText(paint, canvas, goldLabel,
-							getPageX() + 300, getPageY() + 100, Typeface.DEFAULT, 18,
+							getPosX() + 300, getPosY() + 100, Typeface.DEFAULT, 18,
 							-10092340, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(rewardCounts[3]),
-							getPageX() + 340, getPageY() + 122, Typeface.DEFAULT, 16,
+							getPosX() + 340, getPosY() + 122, Typeface.DEFAULT, 16,
 							-10092340, 17);
 					if (GameData.getInstance().getPlayer().vipLevel < 8) {
 						paint = BitmapDrawer.getGrayPaint();
@@ -189,18 +189,18 @@ public class MenuOnHookGetExp extends SubViewInterface {
 					break;
 				case 4:
 					TextRenderer.drawGravityText(paint, canvas, expLabel5,
-							getPageX() + 385, getPageY() + 60, Typeface.DEFAULT, 18,
+							getPosX() + 385, getPosY() + 60, Typeface.DEFAULT, 18,
 							Color.RED, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(levelCounts[4]),
-							getPageX() + 425, getPageY() + 82, Typeface.DEFAULT, 16,
+							getPosX() + 425, getPosY() + 82, Typeface.DEFAULT, 16,
 							Color.RED, 17);
 					TextRenderer.drawGravityText(paint, canvas, goldLabel,
-							getPageX() + 385, getPageY() + 100, Typeface.DEFAULT, 18,
+							getPosX() + 385, getPosY() + 100, Typeface.DEFAULT, 18,
 							Color.RED, 20);
 					TextRenderer.drawGravityText(paint, canvas,
 							String.valueOf(rewardCounts[4]),
-							getPageX() + 425, getPageY() + 122, Typeface.DEFAULT, 16,
+							getPosX() + 425, getPosY() + 122, Typeface.DEFAULT, 16,
 							Color.RED, 17);
 					if (GameData.getInstance().getPlayer().vipLevel < 10) {
 						paint = BitmapDrawer.getGrayPaint();
@@ -213,17 +213,17 @@ public class MenuOnHookGetExp extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		return false;
-	}
-
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onTap(MotionEvent event) {
 		for (int i = 0; i < levelButtons.length; i++) {
 			// Only the first button under the touch is handled, and the tier number sent is i + 1.
 			if (levelButtons[i].onTap(event.getX(), event.getY())) {

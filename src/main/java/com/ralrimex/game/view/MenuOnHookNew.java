@@ -109,8 +109,8 @@ public class MenuOnHookNew extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
-		super.onTouch(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -121,7 +121,7 @@ public class MenuOnHookNew extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// The first slot whose area contains the tap wins. The break stops later slots from
 		// overriding it.
 		for (int j = 0; j < slotCount; j++) {
@@ -138,12 +138,12 @@ public class MenuOnHookNew extends SubViewInterface {
 			}
 		}
 		// The base class sees every tap, whether or not a slot was hit.
-		super.onTouch(e,this);
+		super.onRelease(e,this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// choiceId is the last tapped entry, or the first entry set in onShow. If there are no
 		// entries, onShow never sets it, so a new page keeps the int default of 0.
 		if (closeButton.onPress(e.getX(), e.getY())) {
@@ -152,21 +152,21 @@ public class MenuOnHookNew extends SubViewInterface {
 			GameData.getInstance().selectedChoiceId = choiceId;
 			GameView.getInstance().closePage(this);
 		}
-		super.onTouchPress(e,this);
+		super.onOutsideTouch(e,this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class MenuOnHookNew extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		this.setEnabled(false);
+		this.setModal(false);
 		background = BitmapDrawer
 		                  .getCachedBitmap(
 				UiResourceNames.otherFolder46
@@ -247,11 +247,11 @@ public class MenuOnHookNew extends SubViewInterface {
 				&& tmpSprite.mainSelectedId != -1
 				&& tmpSprite.mainState == 1) {
 			Player tmpPlayer = GameData.getInstance()
-					.getPlayerById(tmpSprite.mainSelectedId);
+					.loadEnemy(tmpSprite.mainSelectedId);
 			PetEntry pet = new PetEntry();
 			// The cast keeps only the low 32 bits of the player id.
 			pet.choiceId = (int)tmpPlayer.playerId;
-			pet.image = BitmapDrawer
+			pet.icon = BitmapDrawer
 					.getCachedBitmap(
                             UiResourceNames.headFolder
                             	+ tmpPlayer.sectTitle, "SUBPAGE_IMG", true,
@@ -267,11 +267,11 @@ public class MenuOnHookNew extends SubViewInterface {
 				&& tmpSprite.secondState == 1) {
 
 			Player tmpPlayer = GameData.getInstance()
-					.getPlayerById(tmpSprite.secondSelectedId);
+					.loadEnemy(tmpSprite.secondSelectedId);
 			MiscUtil.logInfo(getClass(), "----- url2 "+tmpPlayer.sectTitle);
 			PetEntry pet = new PetEntry();
 			pet.choiceId = (int)tmpPlayer.playerId;
-			pet.image = BitmapDrawer.getCachedBitmap(
+			pet.icon = BitmapDrawer.getCachedBitmap(
                             UiResourceNames.headFolder
 							+ tmpPlayer.sectTitle, "SUBPAGE_IMG", true,
                             this.getContext2());
@@ -287,11 +287,11 @@ public class MenuOnHookNew extends SubViewInterface {
 				&& tmpSprite.thirdState == 1) {
 
 			Player tmpPlayer = GameData.getInstance()
-					.getPlayerById(tmpSprite.thirdSelectedId);
+					.loadEnemy(tmpSprite.thirdSelectedId);
 			MiscUtil.logInfo(getClass(), "----- url3 "+tmpPlayer.sectTitle);
 			PetEntry pet = new PetEntry();
 			pet.choiceId = (int)tmpPlayer.playerId;
-			pet.image = BitmapDrawer.getCachedBitmap(
+			pet.icon = BitmapDrawer.getCachedBitmap(
                             UiResourceNames.headFolder
 							+ tmpPlayer.sectTitle, "SUBPAGE_IMG", true,
                             this.getContext2());
@@ -306,10 +306,10 @@ public class MenuOnHookNew extends SubViewInterface {
 				&& tmpSprite.fourthState == 1) {
 
 			Player player = GameData.getInstance()
-					.getPlayerById(tmpSprite.fourthSelectedId);
+					.loadEnemy(tmpSprite.fourthSelectedId);
 			PetEntry pet2 = new PetEntry();
 			pet2.choiceId = (int)player.playerId;
-			pet2.image = BitmapDrawer
+			pet2.icon = BitmapDrawer
 					.getCachedBitmap(UiResourceNames.headFolder
 							+ player.sectTitle, "SUBPAGE_IMG", true, this.getContext2());
 			pet2.level = player.petLevel;
@@ -337,7 +337,7 @@ public class MenuOnHookNew extends SubViewInterface {
 			this.optionCounts = new int[slotCount];
 			for (int k = 0; k < slotCount; k++) {
 				this.slots[k] = new SpriteItem();
-				this.slots[k].setBitmap(((PetEntry) choices.get(k)).image);
+				this.slots[k].setBitmap(((PetEntry) choices.get(k)).icon);
 				this.optionNames[k] = ((PetEntry) choices.get(k)).name;
 				this.optionCounts[k] = ((PetEntry) choices.get(k)).level;
 
@@ -360,7 +360,7 @@ public class MenuOnHookNew extends SubViewInterface {
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>id "+GameData.getInstance().selectedChoiceId);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>count "+GameData.getInstance().choiceCount);
 
-		super.setup(true, false, UiResourceNames.otherFolder25
+		super.init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2,

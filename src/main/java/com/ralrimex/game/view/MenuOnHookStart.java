@@ -79,7 +79,7 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -90,7 +90,7 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// The end button is checked first. The chat area only gets the tap if the button missed.
 		if (closeButton.onTap(e.getX(), e.getY())) {
 			GameView.getInstance().sendRequest(new LongKeyRequest((short)
@@ -106,21 +106,21 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
@@ -132,10 +132,10 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 		// The timer is attached here, not in onShow. This only happens if "onhook" is in the timer
 		// map and isFinished() is true. Once attached, later calls skip it.
 		if(onHookTask == null){
-			if (GameData.getInstance().getExtraMap().containsKey("onhook")
-					&& ((CountdownTimer) GameData.getInstance().getExtraMap().get("onhook"))
+			if (GameData.getInstance().getTimerMap().containsKey("onhook")
+					&& ((CountdownTimer) GameData.getInstance().getTimerMap().get("onhook"))
 							.isFinished()) {
-				onHookTask = (CountdownTimer) GameData.getInstance().getExtraMap()
+				onHookTask = (CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("onhook");
 				onHookTask.setListener(this);
 			}

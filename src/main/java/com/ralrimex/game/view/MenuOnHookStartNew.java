@@ -68,7 +68,7 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -79,14 +79,14 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// Cancelling clears the stored choice (-1) and count (0), then stops and removes the
 		// "onhooknew" timer.
 		GameData.getInstance().selectedChoiceId = -1;
 		GameData.getInstance().choiceCount  = 0;
 		
-		((CountdownTimer)GameData.getInstance().getExtraMap().get("onhooknew")).stopTimer();
-		GameData.getInstance().getExtraMap().remove("onhooknew");
+		((CountdownTimer)GameData.getInstance().getTimerMap().get("onhooknew")).stopTimer();
+		GameData.getInstance().getTimerMap().remove("onhooknew");
 		onHookTask = null;
 		text = "";
 		GameView.getInstance().closePage(this);
@@ -94,21 +94,21 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
@@ -120,10 +120,10 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 	    // Same attach rule as MenuOnHookStart, keyed on "onhooknew". Once the timer is removed
 	    // from the map, it is not attached again.
 	    if(onHookTask == null){
-			if (GameData.getInstance().getExtraMap().containsKey("onhooknew")
-					&& ((CountdownTimer) GameData.getInstance().getExtraMap().get("onhooknew"))
+			if (GameData.getInstance().getTimerMap().containsKey("onhooknew")
+					&& ((CountdownTimer) GameData.getInstance().getTimerMap().get("onhooknew"))
 							.isFinished()) {
-				onHookTask = (CountdownTimer) GameData.getInstance().getExtraMap()
+				onHookTask = (CountdownTimer) GameData.getInstance().getTimerMap()
 						.get("onhooknew");
 				onHookTask.setListener(this);
 			}
@@ -139,7 +139,7 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
                        "SUBPAGE_IMG", true,
                         this.getContext2());
 		// Registered under "onhooknew", the key that onHide and both handlers look up.
-		GameData.getInstance().sendCountDown(3000L, 1000L,
+		GameData.getInstance().startCountdown(3000L, 1000L,
 				"onhooknew", true);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>id1 "+GameData.getInstance().selectedChoiceId);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>count1 "+GameData.getInstance().choiceCount);
@@ -154,8 +154,8 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 			GameView.getInstance().closePage(this);
 			GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900,
 					-1l,GameData.getInstance().getPlayer().playerId,GameData.getInstance().selectedChoiceId,20));
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("onhooknew")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("onhooknew");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("onhooknew")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("onhooknew");
 			onHookTask = null;
 			text = "";
 		}

@@ -212,7 +212,7 @@ public class MenuOpera extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -243,7 +243,7 @@ public class MenuOpera extends SubViewInterface {
 	 * status.
 	 */
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>00");
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>offest1 " + offsetX1);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>offest2 " + offsetX2);
@@ -268,7 +268,7 @@ public class MenuOpera extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					// 创建虚拟战场
 					MenuOperaVirtual mov = new MenuOperaVirtual();
-					mov.setBounds(382, 418, 50, 50);
+					mov.setHighlightArea(382, 418, 50, 50);
 					GameView.getInstance().addPage(mov);
 				}
 			}
@@ -324,12 +324,12 @@ public class MenuOpera extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onDoubleTapEvent(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 	/**
@@ -418,7 +418,7 @@ int frameCounter=0;
 						GameView.getInstance().closePage(this);
 
 						MenuOperaVirtual mov = new MenuOperaVirtual();
-						mov.setBounds(382, 418, 50, 50);
+						mov.setHighlightArea(382, 418, 50, 50);
 						GameView.getInstance().addPage(mov);
 					}
 				}

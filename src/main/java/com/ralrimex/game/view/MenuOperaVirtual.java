@@ -206,7 +206,7 @@ public class MenuOperaVirtual extends SubViewInterface {
     }
 
     @Override
-    public boolean handleTapUp(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         return false;
     }
 
@@ -215,14 +215,14 @@ public class MenuOperaVirtual extends SubViewInterface {
      * before the click, because the increment comes after the switch.
      */
     @Override
-    public boolean handleClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         if (hitRect.contains(event.getX(), event.getY())) {
             MiscUtil.logInfo(getClass(), "<<<<<<<<<>>>>>>00");
             MiscUtil.logInfo(getClass(), "<<<<<<<<<>>>>>>stepStatus " + stepStatus);
             switch (stepStatus) {
                 case 0:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         // The battle indices sent here run 0, 1, 3, 4, 5, 6, 8, 9, 10, 11. Indices
                         // 2 and 7 are never set from this page.
                         vbn.stepIndex = 0;
@@ -238,8 +238,8 @@ public class MenuOperaVirtual extends SubViewInterface {
                     }
                     break;
                 case 1:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 1;
                         vbn.advanceStep();
                         // Odd steps close the overlay after the hero tap. stepStatus is still
@@ -249,8 +249,8 @@ public class MenuOperaVirtual extends SubViewInterface {
                     }
                     break;
                 case 2:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 3;
                         vbn.advanceStep();
                         rectLeft = 205;
@@ -261,16 +261,16 @@ public class MenuOperaVirtual extends SubViewInterface {
                     }
                     break;
                 case 3:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 4;
                         vbn.advanceStep();
                         GameView.getInstance().closePage(this);
                     }
                     break;
                 case 4:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 5;
                         vbn.advanceStep();
                         rectLeft = 85;
@@ -281,16 +281,16 @@ public class MenuOperaVirtual extends SubViewInterface {
                     }
                     break;
                 case 5:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 6;
                         vbn.advanceStep();
                         GameView.getInstance().closePage(this);
                     }
                     break;
                 case 6:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 8;
                         vbn.advanceStep();
                         rectLeft = 205;
@@ -301,16 +301,16 @@ public class MenuOperaVirtual extends SubViewInterface {
                     }
                     break;
                 case 7:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 9;
                         vbn.advanceStep();
                         GameView.getInstance().closePage(this);
                     }
                     break;
                 case 8:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 10;
                         vbn.advanceStep();
                         rectLeft = 475;
@@ -321,8 +321,8 @@ public class MenuOperaVirtual extends SubViewInterface {
                     }
                     break;
                 case 9:
-                    if (GameData.getInstance().getSubView("VirtualBattleNew") != null) {
-                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().getSubView("VirtualBattleNew");
+                    if (GameData.getInstance().findPage("VirtualBattleNew") != null) {
+                        VirtualBattleNew vbn = (VirtualBattleNew) GameData.getInstance().findPage("VirtualBattleNew");
                         vbn.stepIndex = 11;
                         vbn.advanceStep();
                         GameView.getInstance().closePage(this);

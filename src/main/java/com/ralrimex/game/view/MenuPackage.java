@@ -142,8 +142,8 @@ public class MenuPackage extends SubViewInterface{
 		
         // Centres the panel on an 800x480 layout. For example, a 370 px wide background gives
         // baseX (800 - 370) >> 1 = 215.
-        setBaseX((800 - backgroundImage.getWidth())>>1);
-        setBaseY((480 - backgroundImage.getHeight())>>1);
+        setX((800 - backgroundImage.getWidth())>>1);
+        setY((480 - backgroundImage.getHeight())>>1);
         setWidth(backgroundImage.getWidth());
         setHeight(backgroundImage.getHeight());
         
@@ -164,30 +164,30 @@ public class MenuPackage extends SubViewInterface{
        
        refreshButton = new SpriteItem();
         refreshButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonZl1, "SUBPAGE_IMG", true,getContext2()));
-        refreshButton.setBaseX(getBaseX() + 85);
-        refreshButton.setBaseY(getBaseY() + 425);
+        refreshButton.setBaseX(getPosX() + 85);
+        refreshButton.setBaseY(getPosY() + 425);
         refreshButton.setAlign(1);
         //出售按钮
         sellButton = new SpriteItem();
         sellButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonSell, "SUBPAGE_IMG", true,getContext2()));
-        sellButton.setBaseX(getBaseX() + 335);
-        sellButton.setBaseY(getBaseY() + 425);
+        sellButton.setBaseX(getPosX() + 335);
+        sellButton.setBaseY(getPosY() + 425);
         sellButton.setAlign(8);
         //购买
         buyButton = new SpriteItem();
         buyButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonBuy, "SUBPAGE_IMG", true,getContext2()));
-        buyButton.setBaseX(getBaseX() + 220);
-        buyButton.setBaseY(getBaseY() + 425);
+        buyButton.setBaseX(getPosX() + 220);
+        buyButton.setBaseY(getPosY() + 425);
 		buyButton.setAlign(8);
 		//计算标签 位置坐标
 		for (int i = 0; i < tabButtons.length; i++) {
-			tabButtons[i].setBaseX(getBaseX() + 26 + tabButtons[i].getBitmap().getWidth()*i);
-			tabButtons[i].setBaseY(getBaseY() + 82);
+			tabButtons[i].setBaseX(getPosX() + 26 + tabButtons[i].getBitmap().getWidth()*i);
+			tabButtons[i].setBaseY(getPosY() + 82);
 			tabButtons[i].setAlign(32);
 		}
 		//显示的背包
 		scrollArea = new SyRectF();
-		scrollArea.set(getBaseX() + areaLeft, getBaseY() + areaTop, getBaseX() + areaRight, getBaseY() + areaBottom);
+		scrollArea.set(getPosX() + areaLeft, getPosY() + areaTop, getPosX() + areaRight, getPosY() + areaBottom);
 
 		//滚轮
 		scroller = new PagedScroller(false, true);
@@ -200,7 +200,7 @@ public class MenuPackage extends SubViewInterface{
 		
 		vibrator = (Vibrator) getContext2().getSystemService("vibrator");
 		String[] arrays = {"MenuEquipUpdate", "MenuEquip", "MenuStorage", "MenuPackageSell"};
-		this.setLinkedPages(arrays);
+		this.setSubViewKeys(arrays);
 		// Place each slot in the grid relative to areaLeft/areaTop plus the panel base.
 		int row = 0;
 		int col = 0;
@@ -225,11 +225,11 @@ public class MenuPackage extends SubViewInterface{
 				col = 0;
 			}
 			
-			int slotX = (int)areaLeft + (slots[i].getSlotWidth() + 5) * col;
-			int slotY = (int)areaTop + (slots[i].getSlotHeight() + 5) * row;
+			int slotX = (int)areaLeft + (slots[i].getWidth2() + 5) * col;
+			int slotY = (int)areaTop + (slots[i].getHeight2() + 5) * row;
 			
-			slots[i].setX(getBaseX() + slotX);
-			slots[i].setY(getBaseY() + slotY);
+			slots[i].setX(getPosX() + slotX);
+			slots[i].setY(getPosY() + slotY);
 			col++;
 		}
 		// Only flags the storage list; the grid is filled later by refreshBagCards.
@@ -311,7 +311,7 @@ public class MenuPackage extends SubViewInterface{
 	@Override
 	public void onDraw(Canvas c_1) {
 		//背景
-		BitmapDrawer.drawAligned(c_1, paint, backgroundImage, getBaseX(), getBaseY(), 20);
+		BitmapDrawer.drawAligned(c_1, paint, backgroundImage, getPosX(), getPosY(), 20);
 		for(int i = 0; i < tabButtons.length; i++){
 		tabButtons[i].setOffsetX(getOffsetX());
 		tabButtons[i].setOffsetY(getOffsetY());
@@ -336,7 +336,7 @@ public class MenuPackage extends SubViewInterface{
 	}
 		// Refreshed every frame so the clip rect and the slots' shared bounds follow the panel's
 		// current base position.
-		scrollArea.set(getBaseX() + areaLeft , getBaseY() + areaTop, getBaseX() + areaRight , getBaseY() + areaBottom);
+		scrollArea.set(getPosX() + areaLeft , getPosY() + areaTop, getPosX() + areaRight , getPosY() + areaBottom);
 		//箭头闪烁偏移
 		int blink;
 			// Every 4th frame the arrows shift 2 px: the top one up, the bottom one down.
@@ -347,36 +347,36 @@ public class MenuPackage extends SubViewInterface{
 			}
 		// The top half of scrollArrows is the up arrow. The bottom half, drawn after the slots, is
 		// the down arrow.
-		BitmapDrawer.drawClipped(c_1, paint, scrollArrows, getBaseX() + (backgroundImage.getWidth()>>1), 80 -blink, 0, 0,scrollArrows.getWidth(), (scrollArrows.getHeight()>>1), 17);
+		BitmapDrawer.drawClipped(c_1, paint, scrollArrows, getPosX() + (backgroundImage.getWidth()>>1), 80 -blink, 0, 0,scrollArrows.getWidth(), (scrollArrows.getHeight()>>1), 17);
 		// Clip so slots scrolled outside the panel area are cut off. Restore before drawing the
 		// arrows and stats below it.
 		c_1.save();
 		c_1.clipRect(scrollArea.getRect());
 		for(int i = 0; i < slots.length; i++) {
 			slots[i].setOffsetX(getOffsetX());
-			slots[i].setScrollOffset(scroller.getScrollOffset());
+			slots[i].setOffsetX(scroller.getScrollY());
 			slots[i].drawItems(c_1, paint);
 		}
 		c_1.restore();
-		BitmapDrawer.drawClipped(c_1, paint, scrollArrows, getBaseX() + (backgroundImage.getWidth() >> 1), getBaseY() + 327 +blink, 0 , (scrollArrows.getHeight() >> 1), scrollArrows.getWidth(), (scrollArrows.getHeight() >> 1), 17);
+		BitmapDrawer.drawClipped(c_1, paint, scrollArrows, getPosX() + (backgroundImage.getWidth() >> 1), getPosY() + 327 +blink, 0 , (scrollArrows.getHeight() >> 1), scrollArrows.getWidth(), (scrollArrows.getHeight() >> 1), 17);
 	
-		BitmapDrawer.drawAligned(c_1, paint, attackIcon, getBaseX() + 36, getBaseY() + 338, 20);
-		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getBaseX() + 71, getBaseY() + 338, 20);
-		BitmapDrawer.drawAligned(c_1, paint, lifeIcon, getBaseX() + 190, getBaseY() + 338, 20);
-		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getBaseX() + 225, getBaseY() + 338, 20);
-		BitmapDrawer.drawAligned(c_1, paint, defenseIcon, getBaseX() + 36, getBaseY() + 367, 20);
-		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getBaseX() + 71, getBaseY() + 367, 20);
+		BitmapDrawer.drawAligned(c_1, paint, attackIcon, getPosX() + 36, getPosY() + 338, 20);
+		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getPosX() + 71, getPosY() + 338, 20);
+		BitmapDrawer.drawAligned(c_1, paint, lifeIcon, getPosX() + 190, getPosY() + 338, 20);
+		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getPosX() + 225, getPosY() + 338, 20);
+		BitmapDrawer.drawAligned(c_1, paint, defenseIcon, getPosX() + 36, getPosY() + 367, 20);
+		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getPosX() + 71, getPosY() + 367, 20);
 		
-		BitmapDrawer.drawAligned(c_1, paint, magicIcon, getBaseX() + 190, getBaseY() + 367, 20);
-		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getBaseX() + 225, getBaseY() + 367, 20);
-		int a_1 = getBaseX() + 65;
-		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().attack, a_1 + valueFrame.getWidth(), getBaseY() + 345, null, 0, 0, 24);
-		int b_1 = getBaseX() + 219;
-		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().hp, b_1 + valueFrame.getWidth(), getBaseY() + 345, null, 0, 0, 24);
-		int c_2 = getBaseX() + 65;
-		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().defense, c_2 + valueFrame.getWidth(), getBaseY() + 374, null, 0, 0, 24);
-		int e_1 = getBaseX() + 219;
-		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().magic, e_1 + valueFrame.getWidth(), getBaseY() + 374, null, 0, 0, 24);
+		BitmapDrawer.drawAligned(c_1, paint, magicIcon, getPosX() + 190, getPosY() + 367, 20);
+		BitmapDrawer.drawAligned(c_1, paint, valueFrame, getPosX() + 225, getPosY() + 367, 20);
+		int a_1 = getPosX() + 65;
+		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().attack, a_1 + valueFrame.getWidth(), getPosY() + 345, null, 0, 0, 24);
+		int b_1 = getPosX() + 219;
+		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().hp, b_1 + valueFrame.getWidth(), getPosY() + 345, null, 0, 0, 24);
+		int c_2 = getPosX() + 65;
+		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().defense, c_2 + valueFrame.getWidth(), getPosY() + 374, null, 0, 0, 24);
+		int e_1 = getPosX() + 219;
+		TextRenderer.drawGravityText(paint, c_1, "" + GameData.getInstance().getPlayer().magic, e_1 + valueFrame.getWidth(), getPosY() + 374, null, 0, 0, 24);
 		
 		// The trash area is a translucent rounded rect (alpha 0x96 = 150 of 255), red while a drag
 		// hovers over it, black otherwise.
@@ -388,16 +388,16 @@ public class MenuPackage extends SubViewInterface{
 			}
 			paint.setAlpha(0x96);
 			c_1.drawRoundRect(trashArea.getRect(), 10, 10, paint);
-			if (resetPaintFlag) {
+			if (isInitialized()) {
 				paint.reset();
 			}
 			
-			BitmapDrawer.drawAligned(c_1, paint, trashIcon, getBaseX() + 70, getBaseY() + 365, 17);
-			TextRenderer.drawGravityText(paint, c_1, trashHint , getBaseX() + 130, getBaseY() + 370, Typeface.DEFAULT, 18, 0xFFFFFFFF, 20);
+			BitmapDrawer.drawAligned(c_1, paint, trashIcon, getPosX() + 70, getPosY() + 365, 17);
+			TextRenderer.drawGravityText(paint, c_1, trashHint , getPosX() + 130, getPosY() + 370, Typeface.DEFAULT, 18, 0xFFFFFFFF, 20);
 		}
-		int a = getBaseX() + (getWidth() >> 1);
-		TextRenderer.drawGravityText(paint, c_1, bottomHint , a, getBaseY() + 395, Typeface.DEFAULT, 14, 0, 17);
-		super.drawCloseButton(c_1, paint);
+		int a = getPosX() + (getWidth() >> 1);
+		TextRenderer.drawGravityText(paint, c_1, bottomHint , a, getPosY() + 395, Typeface.DEFAULT, 14, 0, 17);
+		super.draw(c_1, paint);
 		
 	}
 
@@ -436,7 +436,7 @@ public class MenuPackage extends SubViewInterface{
 		for(int i = 0; i < slots.length; i++) {
 			slots[i].onTouchDown(e);
 		}
-       super.onCloseButtonDown(e);
+       super.onPress(e);
 		return false;
 	}
 
@@ -465,15 +465,15 @@ public class MenuPackage extends SubViewInterface{
 	}
 
 	@Override
-	public boolean handleTapUp(MotionEvent me) {
+	public boolean onTouchUp(MotionEvent me) {
         boolean handle = false;
 		// Puts the refresh button back to its unpressed image on every release.
 		refreshButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonZl1, "SUBPAGE_IMG", true,getContext2()));
 		// An item dropped into the grid from another page. Each branch switches to the tab that
 		// lists that item type first, marks the drop as handled and clears the dragged item.
-		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getEffectManager().draggedItem != null){
-			ItemBase itemclicked =  GameView.getInstance().getEffectManager().draggedItem;
-			if (GameView.getInstance().getEffectManager().dragSource == 327680) {
+		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getEffectManager().sprite != null){
+			ItemBase itemclicked =  GameView.getInstance().getEffectManager().sprite;
+			if (GameView.getInstance().getEffectManager().state == 327680) {
 				if (currentTab != 0) {
 		            showStorageTab();
 		            requestBagRefresh();
@@ -481,11 +481,11 @@ public class MenuPackage extends SubViewInterface{
 				int target = ((CardInfo) itemclicked).id;
 				GameView.getInstance().sendRequest(new LongIntRequest2((short) 290,
 						GameData.getInstance().getPlayer().playerId, target));
-				GameView.getInstance().getEffectManager().dropHandled = true;
-				GameView.getInstance().getEffectManager().draggedItem = null;
+				GameView.getInstance().getEffectManager().pressed = true;
+				GameView.getInstance().getEffectManager().sprite = null;
 				// Returns here without passing the release to the slots or the close button.
 				return handle;
-			} else if (GameView.getInstance().getEffectManager().dragSource == 524288) {
+			} else if (GameView.getInstance().getEffectManager().state == 524288) {
 				// i: 标签页, j: 来源格子, k: 数量, item: 道具编号
 				int i, j, k, item;
 				if (itemclicked instanceof CardInfo) {
@@ -532,8 +532,8 @@ public class MenuPackage extends SubViewInterface{
 				GameView.getInstance().sendRequest(new MoveItemToPackageRequest(
 						(short) 530,
 						GameData.getInstance().getPlayer().playerId, j, i, item, k));
-				GameView.getInstance().getEffectManager().dropHandled = true;
-				GameView.getInstance().getEffectManager().draggedItem = null;
+				GameView.getInstance().getEffectManager().pressed = true;
+				GameView.getInstance().getEffectManager().sprite = null;
 				return handle;
 			}
 		}
@@ -542,19 +542,19 @@ public class MenuPackage extends SubViewInterface{
 		if (showTrash) {
 			if (trashArea.contains(me.getX(), me.getY())) {
 				//拖到删除区域, 请求移除道具
-				droppedItem = GameView.getInstance().getEffectManager().draggedItem;
+				droppedItem = GameView.getInstance().getEffectManager().sprite;
 				if (droppedItem instanceof CardInfo) {
 					CardInfo item =(CardInfo)droppedItem ;
 					GameView.getInstance().sendRequest(new LongIntIntRequestB((short) 276,
-							GameData.getInstance().getPlayer().playerId, item.bagSlot, item.id));
+							GameData.getInstance().getPlayer().playerId, item.bagPosition, item.id));
 				} else if (droppedItem  instanceof RoleTemplate) {
 					RoleTemplate weapon = (RoleTemplate)droppedItem;
 					GameView.getInstance().sendRequest(new RemovePropFromBagRequest((short) 306,
-							GameData.getInstance().getPlayer().playerId, weapon.bagSlot, weapon.id, weapon.typeId));
+							GameData.getInstance().getPlayer().playerId, weapon.slot, weapon.id, weapon.typeId));
 				} else if (droppedItem instanceof GameItem) {
 					GameItem stuff = (GameItem)droppedItem;
 					GameView.getInstance().sendRequest(new RemoveStuffFromBagRequest((short) 320,
-							GameData.getInstance().getPlayer().playerId, stuff.bagSlot, stuff.id, stuff.typeId));
+							GameData.getInstance().getPlayer().playerId, stuff.slotIndex, stuff.id, stuff.typeId));
 				} else if (droppedItem instanceof IconEntry) {
 
 				}
@@ -588,7 +588,7 @@ public class MenuPackage extends SubViewInterface{
 				break;
 			}
 			vibrator.cancel();
-			super.onCloseButtonUp(me, this);
+			super.onRelease(me, this);
 			break;
 		}
 		 
@@ -596,7 +596,7 @@ public class MenuPackage extends SubViewInterface{
 	}
 
 	@Override
-	public boolean handleClick(MotionEvent me) {
+	public boolean onTap(MotionEvent me) {
 		// Slots only get the click when it lands inside the grid.
 		if (scrollArea.contains(me.getX(), me.getY())) {
 			for (int i = 0; i < slots.length; i++) {
@@ -665,10 +665,10 @@ public class MenuPackage extends SubViewInterface{
 		    // This page and the child record each other's name through their tags.
 		    if(sellButton.onTap(me.getX(), me.getY())) {
 		    	if(sellEnabled){
-					if (GameData.getInstance().getSubView("MenuPackageSell") != null) {
+					if (GameData.getInstance().findPage("MenuPackageSell") != null) {
 						return false;
 					}
-					if (GameData.getInstance().getSubView("MenuShopBuy") != null) {
+					if (GameData.getInstance().findPage("MenuShopBuy") != null) {
 						return false;
 					}
 					GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
@@ -705,7 +705,7 @@ public class MenuPackage extends SubViewInterface{
 				}
 			}
 		}
-		super.onCloseButtonClick(me, this);
+		super.onOutsideTouch(me, this);
 		return false;
 	}
 
@@ -719,13 +719,13 @@ public class MenuPackage extends SubViewInterface{
 					vibrator.vibrate(50);
 					// The recycle tab, or an open MenuShortCut page, stops at that slot without
 					// showing the trash. Otherwise the trash area is shown over the stats block.
-					if (!((currentTab != 3) && (GameData.getInstance().getSubView("MenuShortCut") == null))) {
+					if (!((currentTab != 3) && (GameData.getInstance().findPage("MenuShortCut") == null))) {
 						break;
 					}
 					showTrash = true;
 					// The trash spans from baseX + 15 to baseX + width - 25, and from y 340 to 440
 					// under the panel base.
-					trashArea.set(getBaseX() + 15, getBaseY() + 340, getBaseX() + 5 + this.getWidth() - 30, getBaseY() + 440);
+					trashArea.set(getPosX() + 15, getPosY() + 340, getPosX() + 5 + this.getWidth() - 30, getPosY() + 440);
 				}
 			}
 		}
@@ -762,17 +762,17 @@ public class MenuPackage extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouchHold(MotionEvent me) {
+	public boolean onTouchMove(MotionEvent me) {
 		boolean handle = false;
 		// Cleared on every hold, so the highlight only lasts while the finger stays inside the
 		// trash area. An IconEntry never highlights.
 		trashHighlighted = false;
 		if (showTrash && trashArea.contains(me.getX(), me.getY())) {
-			if (!(GameView.getInstance().getEffectManager().draggedItem instanceof IconEntry)) {
+			if (!(GameView.getInstance().getEffectManager().sprite instanceof IconEntry)) {
 				trashHighlighted = true;
 			}
 		} else {
-			handle = super.onTouchHold(me);
+			handle = super.onTouchMove(me);
 		}
 		return handle;
 
@@ -885,10 +885,10 @@ public class MenuPackage extends SubViewInterface{
 							// Each slot takes the first entry whose bagSlot equals its slotIndex.
 							// Later duplicates are ignored, and entries whose bagSlot is outside
 							// 1..100 never appear.
-							if(slots[i].slotIndex == item.bagSlot) {
+							if(slots[i].slotIndex == item.bagPosition) {
 								// Sell selections survive a rebuild only while the sell page is
 								// open.
-								if (GameData.getInstance().getSubView("MenuPackageSell") == null) {
+								if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 									item.sellSelected = false;
 								}
 								slots[i].item = item;
@@ -923,8 +923,8 @@ public class MenuPackage extends SubViewInterface{
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
 						RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getWeaponList().get(j);
-						if(slots[i].slotIndex == weapon.bagSlot) {
-							if (GameData.getInstance().getSubView("MenuPackageSell") == null) {
+						if(slots[i].slotIndex == weapon.slot) {
+							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 								weapon.sellSelected = false;
 							}
 							slots[i].item = weapon;
@@ -958,8 +958,8 @@ public class MenuPackage extends SubViewInterface{
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
 						GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(j);
-						if(slots[i].slotIndex == item.bagSlot) {
-							if (GameData.getInstance().getSubView("MenuPackageSell") == null) {
+						if(slots[i].slotIndex == item.slotIndex) {
+							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 								item.sellSelected = false;
 							}
 							slots[i].item = item;
@@ -992,7 +992,7 @@ public class MenuPackage extends SubViewInterface{
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
 						IconEntry item = (IconEntry) GameData.getInstance().getPropList().get(j);
-						if(slots[i].slotIndex == item.bagSlot) {
+						if(slots[i].slotIndex == item.slot) {
 							slots[i].item = item;
 							break;
 						}

@@ -58,7 +58,7 @@ public class MenuPackageGet extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        super.handleBaseTouchDown(event);
+        super.onPress(event);
         return false;
     }
 
@@ -68,14 +68,14 @@ public class MenuPackageGet extends SubViewInterface {
     }
 
     @Override
-    public boolean handleTapUp(MotionEvent event) {
-        super.handleBaseTouchUp(event, this);
+    public boolean onTouchUp(MotionEvent event) {
+        super.onRelease(event, this);
         return false;
 
     }
 
     @Override
-    public boolean handleClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         // A click inside the panel goes to the cards, and the first card that handles it ends the
         // search. Such clicks never reach handleBaseClick; only clicks outside the panel do.
         if (backgroundRect.contains(event.getX(), event.getY())) {
@@ -87,7 +87,7 @@ public class MenuPackageGet extends SubViewInterface {
             }
             return false;
         }
-        super.handleBaseClick(event, this);
+        super.onOutsideTouch(event, this);
         return false;
     }
 
@@ -116,7 +116,7 @@ public class MenuPackageGet extends SubViewInterface {
         // 构造宝箱背景
         backgroundRect = new SyRectF(275, 140, 525, 340);
 
-        this.setTouchable(true);
+        this.setModal(true);
         originX = 275;
         originY = 140;
         this.setX(originX);
@@ -149,7 +149,7 @@ public class MenuPackageGet extends SubViewInterface {
         // The bounds cover the whole 800x480 screen, so taps outside the panel still reach this
         // page.
         super.setBounds(new SyRectF(0, 0, 800, 480));
-        super.setup(false, true, null, null, 0, 0);
+        super.init(false, true, null, null, 0, 0);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MenuPackageSell extends SubViewInterface {
     }
 
     @Override
-    public boolean handleTapUp(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         for (int i = 0; i < cardSlots.length; i++) {
             cardSlots[i].handleTouchUp(event);
         }
@@ -86,7 +86,7 @@ public class MenuPackageSell extends SubViewInterface {
     }
 
     @Override
-    public boolean handleClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
 
         // Every slot gets openExplain before the buttons are tested, so a click can do both.
         for (int i = 0; i < cardSlots.length; i++) {
@@ -98,15 +98,15 @@ public class MenuPackageSell extends SubViewInterface {
             // chosen in this session.
             GameView.getInstance().sendRequest(
                     new GameObjectListRequest((short) 864, GameData.getInstance().getGoodsList()));
-            if (((MenuPackage) GameData.getInstance().getSubView("MenuPackage")) != null) {
-                ((MenuPackage) GameData.getInstance().getSubView("MenuPackage")).sellOpened = false;
+            if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
+                ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).sellOpened = false;
             }
             GameView.getInstance().setSubPageMode(0, "MenuPackage");
             GameView.getInstance().closePage(this);
 
         } else if (closeButton.onTap(event.getX(), event.getY())) {
-            if (((MenuPackage) GameData.getInstance().getSubView("MenuPackage")) != null) {
-                MenuPackage menuPackage = (MenuPackage) GameData.getInstance().getSubView("MenuPackage");
+            if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
+                MenuPackage menuPackage = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
                 menuPackage.sellOpened = false;
                 // Closing restores the tab that matches tabIndex and refreshes its data. For any
                 // tabIndex other than 0 to 2, only sellOpened is cleared.
@@ -152,8 +152,8 @@ public class MenuPackageSell extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchHold(MotionEvent event) {
-        return super.onTouchHold(event);
+    public boolean onTouchMove(MotionEvent event) {
+        return super.onTouchMove(event);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class MenuPackageSell extends SubViewInterface {
         titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder27 + UiResourceNames.menushopFontName1, "SUBPAGE_IMG",
                 true, this.getContext2());
 
-        this.setRequiredPages(new String[] { "MenuEquipUpdate" });
+        this.setSubViewKeys(new String[] { "MenuEquipUpdate" });
 
         // lay the slots out in rows of five
         int index = 0;
@@ -194,8 +194,8 @@ public class MenuPackageSell extends SubViewInterface {
                 w = 0;
             }
 
-            int x = (this.getX() + 35) + ((cardSlots[index].getWidth() + 5) * w);
-            int y = (this.getY() + 89) + ((cardSlots[index].getHeight() + 5) * h);
+            int x = (this.getX() + 35) + ((cardSlots[index].getWidth2() + 5) * w);
+            int y = (this.getY() + 89) + ((cardSlots[index].getHeight2() + 5) * h);
             cardSlots[index].setX(x);
             cardSlots[index].setY(y);
             w++;
@@ -219,7 +219,7 @@ public class MenuPackageSell extends SubViewInterface {
             // The selection is emptied on every show, so each opening starts with nothing to sell.
             GameData.getInstance().getGoodsList().removeAllElements();
         }
-        this.setRequiredPages(new String[] { "MenuPackage", "MenuPackageSell" });
+        this.setSubViewKeys(new String[] { "MenuPackage", "MenuPackageSell" });
     }
 
     @Override
@@ -253,8 +253,8 @@ public class MenuPackageSell extends SubViewInterface {
     public void onDestroy() {
 
         // All three tabs are refreshed, whichever one is showing.
-        if (((MenuPackage) GameData.getInstance().getSubView("MenuPackage")) != null) {
-            MenuPackage menuPackage = (MenuPackage) GameData.getInstance().getSubView("MenuPackage");
+        if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
+            MenuPackage menuPackage = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
             menuPackage.requestBagRefresh();
             menuPackage.requestEquipRefresh();
             menuPackage.requestRecycleRefresh();

@@ -175,7 +175,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 			TextRenderer.drawGravityText(super.paint, canvas, "" + player.extraInfo, (getX() + 300), (getY() + 305) + (rowIcon.getHeight() + 7) * 2 + 19, null, 0, 0, 33);
 
 		// Children are drawn last so they appear above the panel.
-		super.drawChildren(canvas, super.paint);
+		super.draw(canvas, super.paint);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		super.dispatchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -196,18 +196,18 @@ public class MenuPlayerStatus extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		super.dispatchUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 
 		// Every slot sees the move first, then the child views.
 		for (int i = 0; i < equipSlots.length; i++) {
 			equipSlots[i].handleTouch(e);
 		}
-		super.dispatchMove(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -279,8 +279,8 @@ public class MenuPlayerStatus extends SubViewInterface {
 				nRow++;
 				nCol = 0;
 			}
-			int x = (getX() + 40 + (5 + equipSlots[i].getWidth()) * nCol);
-			int y = (getY() + 60 + avatarImg.getHeight()) + 5 + (5 + equipSlots[i].getHeight()) * nRow;
+			int x = (getX() + 40 + (5 + equipSlots[i].getWidth2()) * nCol);
+			int y = (getY() + 60 + avatarImg.getHeight()) + 5 + (5 + equipSlots[i].getHeight2()) * nRow;
 			equipSlots[i].setX(x);
 			equipSlots[i].setY(y);
 

@@ -62,7 +62,7 @@ public class MenuPrestige extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// 点中的区域决定请求中的选项值
 		if (option1Area.contains(e.getX(), e.getY())) {
 

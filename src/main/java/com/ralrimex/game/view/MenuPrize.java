@@ -277,13 +277,13 @@ public class MenuPrize extends SubViewInterface {
 		for (int i = 0; i < size; i++) {
 			GuildEntry data = (GuildEntry) vipRecords.get(i);
 			CardVipPrize card = new CardVipPrize();
-			card.variant = data.variant;
+			card.variant = data.index;
 			card.type = 1;
-			card.state = data.state;
+			card.state = data.claimState;
 
 			card.rewardData = new Vector();
 			// The card shares the record's Vector instead of copying it.
-			card.rewardData = data.rewardData;
+			card.rewardData = data.items;
 			card.setContext(getContext2());
 			card.setup();
 			vipPrizes.add(card);
@@ -368,9 +368,9 @@ public class MenuPrize extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, panelBitmap, getLeft(), getTop(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, panelBitmap, getPosX(), getPosY(), 20);
 		BitmapDrawer.drawAligned(canvas, paint, titleBitmap,
-				getLeft() + (panelBitmap.getWidth() >> 1) - 90, getTop() + 8, 20);
+				getPosX() + (panelBitmap.getWidth() >> 1) - 90, getPosY() + 8, 20);
 
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].draw(canvas, paint);
@@ -379,18 +379,18 @@ public class MenuPrize extends SubViewInterface {
 		int offset;
 		switch (currentTab) {
 		case 0:
-			BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getLeft() + 115, getTop() + 95, 17);
-			BitmapDrawer.drawAligned(canvas, paint, giftBitmap, getLeft() + 450, getTop() + 165, 17);
-			BitmapDrawer.drawAligned(canvas, paint, rewardBitmap, getLeft() + 395, getTop() + 305, 17);
-			BitmapDrawer.drawAligned(canvas, paint, markBitmap, getLeft() + 385, getTop() + 260, 17);
-			BitmapDrawer.drawAligned(canvas, paint, bannerBitmap, getLeft() + 170, getTop() + 385, 17);
+			BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX() + 115, getPosY() + 95, 17);
+			BitmapDrawer.drawAligned(canvas, paint, giftBitmap, getPosX() + 450, getPosY() + 165, 17);
+			BitmapDrawer.drawAligned(canvas, paint, rewardBitmap, getPosX() + 395, getPosY() + 305, 17);
+			BitmapDrawer.drawAligned(canvas, paint, markBitmap, getPosX() + 385, getPosY() + 260, 17);
+			BitmapDrawer.drawAligned(canvas, paint, bannerBitmap, getPosX() + 170, getPosY() + 385, 17);
 
 			// Slots before firstClaimIndex are already claimed and show a check mark. The rest
 			// show their button.
 			for (int i = 0; i < prizeButtons.length; i++) {
 				if (i < firstClaimIndex) {
-					BitmapDrawer.drawAligned(canvas, paint, checkBitmap, getLeft() + 123 + i * 144,
-							getTop() + 255, 17);
+					BitmapDrawer.drawAligned(canvas, paint, checkBitmap, getPosX() + 123 + i * 144,
+							getPosY() + 255, 17);
 				} else {
 					prizeButtons[i].draw(canvas, paint);
 				}
@@ -416,9 +416,9 @@ public class MenuPrize extends SubViewInterface {
 			claimButton.draw(canvas, paint);
 
 			// vipLevel and makeupDays index columns of the 12-column digit sheet.
-			BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 442, getTop() + 182, digitWidth
+			BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 442, getPosY() + 182, digitWidth
 					* vipLevel, 0, digitWidth, digitHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 198, getTop() + 400, digitWidth
+			BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 198, getPosY() + 400, digitWidth
 					* makeupDays, 0, digitWidth, digitHeight, 20);
 
 			// Each label is filled with a number. Slots whose VIP tier (2, 4, 5, 6, 7) has been
@@ -429,64 +429,64 @@ public class MenuPrize extends SubViewInterface {
 				for (int i = 0; i < 5; i++) {
 					TextRenderer.drawGravityText(paint, canvas,
 							String.format(signLabels[i], vipLevel),
-							getLeft() + 50 + i * offset, getTop() + 317, null, 20,
+							getPosX() + 50 + i * offset, getPosY() + 317, null, 20,
 							Color.WHITE, 33);
 				}
 			} else if (vipLevel <= 4) {
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[0], 2), getLeft() + 50, getTop() + 317, null,
+						String.format(signLabels[0], 2), getPosX() + 50, getPosY() + 317, null,
 						20, Color.WHITE, 33);
 				for (int i = 1; i < 5; i++) {
 					TextRenderer.drawGravityText(paint, canvas,
 							String.format(signLabels[i], vipLevel),
-							getLeft() + 50 + i * offset, getTop() + 317, null, 20,
+							getPosX() + 50 + i * offset, getPosY() + 317, null, 20,
 							Color.WHITE, 33);
 				}
 			} else if (vipLevel == 5) {
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[0], 2), getLeft() + 50, getTop() + 317, null,
+						String.format(signLabels[0], 2), getPosX() + 50, getPosY() + 317, null,
 						20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[1], 4), getLeft() + 50 + offset,
-						getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[1], 4), getPosX() + 50 + offset,
+						getPosY() + 317, null, 20, Color.WHITE, 33);
 				for (int i = 2; i < 5; i++) {
 					TextRenderer.drawGravityText(paint, canvas,
 							String.format(signLabels[i], vipLevel),
-							getLeft() + 50 + i * offset, getTop() + 317, null, 20,
+							getPosX() + 50 + i * offset, getPosY() + 317, null, 20,
 							Color.WHITE, 33);
 				}
 			} else if (vipLevel == 6) {
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[0], 2), getLeft() + 50, getTop() + 317, null,
+						String.format(signLabels[0], 2), getPosX() + 50, getPosY() + 317, null,
 						20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[1], 4), getLeft() + 50 + offset,
-						getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[1], 4), getPosX() + 50 + offset,
+						getPosY() + 317, null, 20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[2], 5), getLeft() + 50 + 2
-								* offset, getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[2], 5), getPosX() + 50 + 2
+								* offset, getPosY() + 317, null, 20, Color.WHITE, 33);
 				for (int i = 3; i < 5; i++) {
 					TextRenderer.drawGravityText(paint, canvas,
 							String.format(signLabels[i], vipLevel),
-							getLeft() + 50 + i * offset, getTop() + 317, null, 20,
+							getPosX() + 50 + i * offset, getPosY() + 317, null, 20,
 							Color.WHITE, 33);
 				}
 			} else {
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[0], 2), getLeft() + 50, getTop() + 317, null,
+						String.format(signLabels[0], 2), getPosX() + 50, getPosY() + 317, null,
 						20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[1], 4), getLeft() + 50 + offset,
-						getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[1], 4), getPosX() + 50 + offset,
+						getPosY() + 317, null, 20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[2], 5), getLeft() + 50 + 2
-								* offset, getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[2], 5), getPosX() + 50 + 2
+								* offset, getPosY() + 317, null, 20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[3], 6), getLeft() + 50 + 3
-								* offset, getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[3], 6), getPosX() + 50 + 3
+								* offset, getPosY() + 317, null, 20, Color.WHITE, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						String.format(signLabels[4], 7), getLeft() + 50 + 4
-								* offset, getTop() + 317, null, 20, Color.WHITE, 33);
+						String.format(signLabels[4], 7), getPosX() + 50 + 4
+								* offset, getPosY() + 317, null, 20, Color.WHITE, 33);
 			}
 			break;
 		case 1:
@@ -495,16 +495,16 @@ public class MenuPrize extends SubViewInterface {
 
 			// The top half of footerBitmap is drawn here. The bottom half is drawn below the list
 			// with a source y of height / 2.
-			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getLeft()
+			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getPosX()
 					+ (panelBitmap.getWidth() >> 1), 81 - offset, 0, 0, footerBitmap
 					.getWidth(), footerBitmap.getHeight() >> 1, 17);
-			BitmapDrawer.drawAligned(canvas, paint, liveBitmap, getLeft() + 235, getTop() + 305, 17);
-			BitmapDrawer.drawAligned(canvas, paint, markBitmap, getLeft() + 395, getTop() + 362, 17);
+			BitmapDrawer.drawAligned(canvas, paint, liveBitmap, getPosX() + 235, getPosY() + 305, 17);
+			BitmapDrawer.drawAligned(canvas, paint, markBitmap, getPosX() + 395, getPosY() + 362, 17);
 
 			for (int i = 0; i < prizeButtons.length; i++) {
 				if (i < claimedCount) {
-					BitmapDrawer.drawAligned(canvas, paint, checkBitmap, getLeft() + 132 + i * 144,
-							getTop() + 357, 17);
+					BitmapDrawer.drawAligned(canvas, paint, checkBitmap, getPosX() + 132 + i * 144,
+							getPosY() + 357, 17);
 				} else {
 					prizeButtons[i].draw(canvas, paint);
 				}
@@ -514,85 +514,85 @@ public class MenuPrize extends SubViewInterface {
 			// threshold/threshold.
 			if (livenessPoints <= 50) {
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/50", getLeft() + 60, getTop() + 385, null,
+						livenessPoints + "/50", getPosX() + 60, getPosY() + 385, null,
 						20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/85", getLeft() + 60 + 145, getTop() + 385,
+						livenessPoints + "/85", getPosX() + 60 + 145, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/125", getLeft() + 55 + 290, getTop() + 385,
+						livenessPoints + "/125", getPosX() + 55 + 290, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/160", getLeft() + 55 + 435, getTop() + 385,
+						livenessPoints + "/160", getPosX() + 55 + 435, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/195", getLeft() + 55 + 580, getTop() + 385,
+						livenessPoints + "/195", getPosX() + 55 + 580, getPosY() + 385,
 						null, 20, Color.RED, 33);
 			} else if (livenessPoints <= 85) {
-				TextRenderer.drawGravityText(paint, canvas, "50/50", getLeft() + 60,
-						getTop() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "50/50", getPosX() + 60,
+						getPosY() + 385, null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/85", getLeft() + 60 + 145, getTop() + 385,
+						livenessPoints + "/85", getPosX() + 60 + 145, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/125", getLeft() + 55 + 290, getTop() + 385,
+						livenessPoints + "/125", getPosX() + 55 + 290, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/160", getLeft() + 55 + 435, getTop() + 385,
+						livenessPoints + "/160", getPosX() + 55 + 435, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/195", getLeft() + 55 + 580, getTop() + 385,
+						livenessPoints + "/195", getPosX() + 55 + 580, getPosY() + 385,
 						null, 20, Color.RED, 33);
 			} else if (livenessPoints <= 125) {
-				TextRenderer.drawGravityText(paint, canvas, "50/50", getLeft() + 60,
-						getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "85/85", getLeft() + 60
-						+ 145, getTop() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "50/50", getPosX() + 60,
+						getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "85/85", getPosX() + 60
+						+ 145, getPosY() + 385, null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/125", getLeft() + 55 + 290, getTop() + 385,
+						livenessPoints + "/125", getPosX() + 55 + 290, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/160", getLeft() + 55 + 435, getTop() + 385,
+						livenessPoints + "/160", getPosX() + 55 + 435, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/195", getLeft() + 55 + 580, getTop() + 385,
+						livenessPoints + "/195", getPosX() + 55 + 580, getPosY() + 385,
 						null, 20, Color.RED, 33);
 			} else if (livenessPoints <= 160) {
-				TextRenderer.drawGravityText(paint, canvas, "50/50", getLeft() + 60,
-						getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "85/85", getLeft() + 60
-						+ 145, getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "125/125", getLeft() + 55
-						+ 290, getTop() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "50/50", getPosX() + 60,
+						getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "85/85", getPosX() + 60
+						+ 145, getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "125/125", getPosX() + 55
+						+ 290, getPosY() + 385, null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/160", getLeft() + 55 + 435, getTop() + 385,
+						livenessPoints + "/160", getPosX() + 55 + 435, getPosY() + 385,
 						null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/195", getLeft() + 55 + 580, getTop() + 385,
+						livenessPoints + "/195", getPosX() + 55 + 580, getPosY() + 385,
 						null, 20, Color.RED, 33);
 			} else if (livenessPoints <= 195) {
-				TextRenderer.drawGravityText(paint, canvas, "50/50", getLeft() + 60,
-						getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "85/85", getLeft() + 60
-						+ 145, getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "125/125", getLeft() + 55
-						+ 290, getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "160/160", getLeft() + 55
-						+ 435, getTop() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "50/50", getPosX() + 60,
+						getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "85/85", getPosX() + 60
+						+ 145, getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "125/125", getPosX() + 55
+						+ 290, getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "160/160", getPosX() + 55
+						+ 435, getPosY() + 385, null, 20, Color.RED, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						livenessPoints + "/195", getLeft() + 55 + 580, getTop() + 385,
+						livenessPoints + "/195", getPosX() + 55 + 580, getPosY() + 385,
 						null, 20, Color.RED, 33);
 			} else {
-				TextRenderer.drawGravityText(paint, canvas, "50/50", getLeft() + 60,
-						getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "85/85", getLeft() + 60
-						+ 145, getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "125/125", getLeft() + 55
-						+ 290, getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "160/160", getLeft() + 55
-						+ 435, getTop() + 385, null, 20, Color.RED, 33);
-				TextRenderer.drawGravityText(paint, canvas, "195/195", getLeft() + 55
-						+ 580, getTop() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "50/50", getPosX() + 60,
+						getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "85/85", getPosX() + 60
+						+ 145, getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "125/125", getPosX() + 55
+						+ 290, getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "160/160", getPosX() + 55
+						+ 435, getPosY() + 385, null, 20, Color.RED, 33);
+				TextRenderer.drawGravityText(paint, canvas, "195/195", getPosX() + 55
+						+ 580, getPosY() + 385, null, 20, Color.RED, 33);
 			}
 
 			// The clip keeps scrolled cards inside the list area. Rows are 50 px apart, offset by
@@ -602,8 +602,8 @@ public class MenuPrize extends SubViewInterface {
 			for (int i = 0; i < livenessPrizes.size(); i++) {
 				CardPrizeLiveness card = (CardPrizeLiveness) livenessPrizes
 						.get(i);
-				card.setPosX(getLeft() + 35);
-				card.setPosY(livenessScroller.getOffsetY() + getTop() + 93
+				card.setX(getPosX() + 35);
+				card.setY(livenessScroller.getOffsetY() + getPosY() + 93
 						+ i * 50);
 				card.drawCard(canvas, paint);
 			}
@@ -611,30 +611,30 @@ public class MenuPrize extends SubViewInterface {
 
 			// Digits are placed 3 px apart. Leading zeros are never drawn.
 			if (livenessPoints >= 100) {
-				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 262,
-						getTop() + 318, digitWidth * hundredsDigit, 0,
+				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 262,
+						getPosY() + 318, digitWidth * hundredsDigit, 0,
 						digitWidth, digitHeight, 20);
-				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 265
-						+ digitWidth, getTop() + 318, digitWidth * tensDigit, 0,
+				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 265
+						+ digitWidth, getPosY() + 318, digitWidth * tensDigit, 0,
 						digitWidth, digitHeight, 20);
-				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 268
-						+ 2 * digitWidth, getTop() + 318, digitWidth * onesDigit, 0,
+				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 268
+						+ 2 * digitWidth, getPosY() + 318, digitWidth * onesDigit, 0,
 						digitWidth, digitHeight, 20);
 			} else if (livenessPoints >= 10) {
-				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 262,
-						getTop() + 318, digitWidth * tensDigit, 0,
+				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 262,
+						getPosY() + 318, digitWidth * tensDigit, 0,
 						digitWidth, digitHeight, 20);
-				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 265
-						+ digitWidth, getTop() + 318, digitWidth * onesDigit, 0,
+				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 265
+						+ digitWidth, getPosY() + 318, digitWidth * onesDigit, 0,
 						digitWidth, digitHeight, 20);
 			} else {
-				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getLeft() + 262,
-						getTop() + 318, digitWidth * onesDigit, 0,
+				BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + 262,
+						getPosY() + 318, digitWidth * onesDigit, 0,
 						digitWidth, digitHeight, 20);
 			}
 
-			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getLeft()
-					+ (panelBitmap.getWidth() >> 1), getTop() + 301 + offset, 0,
+			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 301 + offset, 0,
 					footerBitmap.getHeight() >> 1, footerBitmap.getWidth(),
 					footerBitmap.getHeight() >> 1, 17);
 
@@ -645,8 +645,8 @@ public class MenuPrize extends SubViewInterface {
 			canvas.clipRect(getClipRect.getRect());
 			for (int i = 0; i < getPrizeList.size(); i++) {
 				CardPrizeGet card = (CardPrizeGet) getPrizeList.get(i);
-				card.setPosX(getLeft() + 35);
-				card.setPosY(getScroller.getOffsetY() + getTop() + 93
+				card.setX(getPosX() + 35);
+				card.setY(getScroller.getOffsetY() + getPosY() + 93
 						+ i * 50);
 				card.drawCard(canvas, paint);
 			}
@@ -654,16 +654,16 @@ public class MenuPrize extends SubViewInterface {
 			break;
 		case 3:
 			codeInputButton.draw(canvas, paint);
-			TextRenderer.drawGravityText(paint, canvas, titleText, getLeft()
-					+ 50, getTop() + 123, null, 20, 0, 36);
-			TextRenderer.drawGravityText(paint, canvas, activationCode, getLeft()
-					+ 200, getTop() + 124, null, 20, 0, 36);
+			TextRenderer.drawGravityText(paint, canvas, titleText, getPosX()
+					+ 50, getPosY() + 123, null, 20, 0, 36);
+			TextRenderer.drawGravityText(paint, canvas, activationCode, getPosX()
+					+ 200, getPosY() + 124, null, 20, 0, 36);
 			activateButton.draw(canvas, paint);
 			break;
 		case 4:
 			offset = GameView.getInstance().getFrameCount() % 4 == 0 ? 2 : 0;
 
-			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getLeft()
+			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getPosX()
 					+ (panelBitmap.getWidth() >> 1), 81 - offset, 0, 0,
 					footerBitmap.getWidth(), footerBitmap.getHeight() >> 1, 17);
 
@@ -673,15 +673,15 @@ public class MenuPrize extends SubViewInterface {
 			canvas.clipRect(vipClipRect.getRect());
 			for (int i = 0; i < vipPrizes.size(); i++) {
 				CardVipPrize card = (CardVipPrize) vipPrizes.get(i);
-				card.setPosX(getLeft() + 25);
-				card.setPosY(vipScroller.getOffsetY() + getTop() + 95
-						+ (card.getHeight() + 5) * i);
+				card.setX(getPosX() + 25);
+				card.setPosY(vipScroller.getOffsetY() + getPosY() + 95
+						+ (card.getHeight2() + 5) * i);
 				card.drawPrize(canvas, paint);
 			}
 			canvas.restore();
 
-			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getLeft()
-					+ (panelBitmap.getWidth() >> 1), getTop() + 411 + offset, 0,
+			BitmapDrawer.drawClipped(canvas, paint, footerBitmap, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 411 + offset, 0,
 					footerBitmap.getHeight() >> 1, footerBitmap.getWidth(),
 					footerBitmap.getHeight() >> 1, 17);
 			break;
@@ -696,7 +696,7 @@ public class MenuPrize extends SubViewInterface {
 			paint.setColor(Color.RED);
 			paint.setAntiAlias(true);
 			canvas.drawOval(getBadgeRect.getRect(), paint);
-			TextRenderer.drawOutlinedText(paint, canvas, "New", x + 20, y + 12,
+			TextRenderer.drawTextOffset(paint, canvas, "New", x + 20, y + 12,
 					Typeface.DEFAULT_BOLD, 12, Color.WHITE, Color.rgb(204, 153,
 							51), 5, 3);
 			paint.reset();
@@ -709,7 +709,7 @@ public class MenuPrize extends SubViewInterface {
 			paint.setColor(Color.RED);
 			paint.setAntiAlias(true);
 			canvas.drawOval(livenessBadgeRect.getRect(), paint);
-			TextRenderer.drawOutlinedText(paint, canvas, "New", x + 20, y + 12,
+			TextRenderer.drawTextOffset(paint, canvas, "New", x + 20, y + 12,
 					Typeface.DEFAULT_BOLD, 12, Color.WHITE, Color.rgb(204, 153,
 							51), 5, 3);
 			paint.reset();
@@ -722,13 +722,13 @@ public class MenuPrize extends SubViewInterface {
 			paint.setColor(Color.RED);
 			paint.setAntiAlias(true);
 			canvas.drawOval(vipBadgeRect.getRect(), paint);
-			TextRenderer.drawOutlinedText(paint, canvas, "New", x + 20, y + 12,
+			TextRenderer.drawTextOffset(paint, canvas, "New", x + 20, y + 12,
 					Typeface.DEFAULT_BOLD, 12, Color.WHITE, Color.rgb(204, 153,
 							51), 5, 3);
 			paint.reset();
 		}
 
-		super.drawBackButton(canvas, this.paint);
+		super.draw(canvas, this.paint);
 	}
 
 	private Vector sourceList;
@@ -738,7 +738,7 @@ public class MenuPrize extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		// Only tabs 1, 2 and 4 have scrolling lists.
 		switch (currentTab) {
@@ -773,12 +773,12 @@ public class MenuPrize extends SubViewInterface {
 		case 4:
 			break;
 		}
-		super.touchBackButtonDown(e);
+		super.onPress(e);
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		switch (currentTab) {
 		case 0:
@@ -800,7 +800,7 @@ public class MenuPrize extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		switch (currentTab) {
 		case 0:
 			break;
@@ -813,12 +813,12 @@ public class MenuPrize extends SubViewInterface {
 		case 4:
 			break;
 		}
-		super.touchBackButtonMove(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Tapping the tab that is already open returns at once, so no second data request is sent.
 		if (tabHome.onTap(e.getX(), e.getY())) {
 			if (currentTab == 0) {
@@ -826,15 +826,15 @@ public class MenuPrize extends SubViewInterface {
 			}
 			refreshTabImages();
 			for (int i = 0; i < prizeButtons.length; i++) {
-				prizeButtons[i].setBaseX(getLeft() + 102 + i * 144);
-				prizeButtons[i].setBaseY(getTop() + 288);
+				prizeButtons[i].setBaseX(getPosX() + 102 + i * 144);
+				prizeButtons[i].setBaseY(getPosY() + 288);
 				prizeButtons[i].setBitmap(buttonBitmap);
 			}
 			tabHome.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButton1a,
 					"SUBPAGE_IMG", true, getContext2()));
-			claimButton.setBaseX(getLeft() + 540);
-			claimButton.setBaseY(getTop() + 430);
+			claimButton.setBaseX(getPosX() + 540);
+			claimButton.setBaseY(getPosY() + 430);
 			// Tab changes request that tab's data from the server. The matching refresh flag later
 			// makes onHide rebuild the view.
 			GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().playerId));
@@ -844,12 +844,12 @@ public class MenuPrize extends SubViewInterface {
 				return false;
 			}
 			refreshTabImages();
-			claimButton.setBaseX(getLeft() + 660);
-			claimButton.setBaseY(getTop() + 335);
+			claimButton.setBaseX(getPosX() + 660);
+			claimButton.setBaseY(getPosY() + 335);
 
 			for (int i = 0; i < prizeButtons.length; i++) {
-				prizeButtons[i].setBaseX(getLeft() + 112 + i * 144);
-				prizeButtons[i].setBaseY(getTop() + 390);
+				prizeButtons[i].setBaseX(getPosX() + 112 + i * 144);
+				prizeButtons[i].setBaseY(getPosY() + 390);
 				prizeButtons[i].setBitmap(buttonBitmap);
 			}
 			tabLiveness.setBitmap(BitmapDrawer.getCachedBitmap(
@@ -889,8 +889,8 @@ public class MenuPrize extends SubViewInterface {
 			tabVip.setBitmap(BitmapDrawer.getCachedBitmap(
 					UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonVip,
 					"SUBPAGE_IMG", true, getContext2()));
-			claimButton.setBaseX(getLeft() + 345);
-			claimButton.setBaseY(getTop() + 453);
+			claimButton.setBaseX(getPosX() + 345);
+			claimButton.setBaseY(getPosY() + 453);
 			vipScroller.resetScroll();
 			GameView.getInstance().sendRequest(new IntValueRequest((short) 1540, 1));
 			currentTab = 4;
@@ -1044,12 +1044,12 @@ public class MenuPrize extends SubViewInterface {
 		}
 
 		// Reached on every path except the early returns above.
-		super.touchBackButtonUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		switch (currentTab) {
 		case 0:
 			break;
@@ -1065,12 +1065,12 @@ public class MenuPrize extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		switch (currentTab) {
 		case 0:
 			break;
@@ -1096,8 +1096,8 @@ public class MenuPrize extends SubViewInterface {
 		this.setVisible(true);
 		// Subtraction binds tighter than the shift, so this centres the panel on an 800x480
 		// screen. For example, a 760 px panel gives left 20.
-		setLeft(800 - panelBitmap.getWidth() >> 1);
-		setTop(480 - panelBitmap.getHeight() >> 1);
+		setX(800 - panelBitmap.getWidth() >> 1);
+		setY(480 - panelBitmap.getHeight() >> 1);
 		setWidth(panelBitmap.getWidth());
 		setHeight(panelBitmap.getHeight());
 		titleBitmap = BitmapDrawer.getCachedBitmap(
@@ -1166,10 +1166,10 @@ public class MenuPrize extends SubViewInterface {
 		tabs[4] = tabVip;
 
 		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setBaseX(getLeft() + 26 + tabs[i].getBitmap()
+			tabs[i].setBaseX(getPosX() + 26 + tabs[i].getBitmap()
 					.getWidth()
 					* i);
-			tabs[i].setBaseY(getTop() + 85);
+			tabs[i].setBaseY(getPosY() + 85);
 			tabs[i].setAlign(32);
 		}
 
@@ -1178,8 +1178,8 @@ public class MenuPrize extends SubViewInterface {
 		for (int i = 0; i < prizeButtons.length; i++) {
 			prizeButtons[i] = new SpriteItem();
 			prizeButtons[i].setBitmap(buttonBitmap);
-			prizeButtons[i].setBaseX(getLeft() + 102 + i * 144);
-			prizeButtons[i].setBaseY(getTop() + 288);
+			prizeButtons[i].setBaseX(getPosX() + 102 + i * 144);
+			prizeButtons[i].setBaseY(getPosY() + 288);
 		}
 
 		getBadgeRect = new SyRectF();
@@ -1190,40 +1190,40 @@ public class MenuPrize extends SubViewInterface {
 		signButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonA1,
 				"SUBPAGE_IMG", true, getContext2()));
-		signButton.setBaseX(getLeft() + 660);
-		signButton.setBaseY(getTop() + 430);
+		signButton.setBaseX(getPosX() + 660);
+		signButton.setBaseY(getPosY() + 430);
 		signButton.setAlign(32);
 
 		makeupButton = new SpriteItem();
 		makeupButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonC1,
 				"SUBPAGE_IMG", true, getContext2()));
-		makeupButton.setBaseX(getLeft() + 320);
-		makeupButton.setBaseY(getTop() + 430);
+		makeupButton.setBaseX(getPosX() + 320);
+		makeupButton.setBaseY(getPosY() + 430);
 		makeupButton.setAlign(32);
 
 		claimButton = new SpriteItem();
 		claimButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonD,
 				"SUBPAGE_IMG", true, getContext2()));
-		claimButton.setBaseX(getLeft() + 540);
-		claimButton.setBaseY(getTop() + 430);
+		claimButton.setBaseX(getPosX() + 540);
+		claimButton.setBaseY(getPosY() + 430);
 		claimButton.setAlign(32);
 
 		codeInputButton = new SpriteItem();
 		codeInputButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.editFolder
 				+ UiResourceNames.editBackground, "SUBPAGE_IMG", true,
 				getContext2()));
-		codeInputButton.setBaseX(getLeft() + 195);
-		codeInputButton.setBaseY(getTop() + 130);
+		codeInputButton.setBaseX(getPosX() + 195);
+		codeInputButton.setBaseY(getPosY() + 130);
 		codeInputButton.setAlign(32);
 
 		activateButton = new SpriteItem();
 		activateButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonD,
 				"SUBPAGE_IMG", true, getContext2()));
-		activateButton.setBaseX(getLeft() + 365);
-		activateButton.setBaseY(getTop() + 135);
+		activateButton.setBaseX(getPosX() + 365);
+		activateButton.setBaseY(getPosY() + 135);
 		activateButton.setAlign(32);
 
 		currentTab = 0;
@@ -1242,7 +1242,7 @@ public class MenuPrize extends SubViewInterface {
 		livenessPrizes = new Vector();
 
 		// 200 px tall. The liveness move range in buildLivenessPrizes assumes four rows fit here.
-		livenessClipRect = new SyRectF(getLeft() + 32, getTop() + 95, getLeft() + 780, getTop() + 94 + 200);
+		livenessClipRect = new SyRectF(getPosX() + 32, getPosY() + 95, getPosX() + 780, getPosY() + 94 + 200);
 		livenessScroller = new ScrollController();
 		livenessScroller.setFlingSpeed((float) scrollSpeed);
 		livenessScroller.setContentArea(livenessClipRect);
@@ -1250,19 +1250,19 @@ public class MenuPrize extends SubViewInterface {
 		getPrizeList = new Vector();
 
 		// 350 px tall, enough for the seven rows assumed in buildGetPrizes.
-		getClipRect = new SyRectF(getLeft() + 32, getTop() + 95, getLeft() + 780, getTop() + 94 + 350);
+		getClipRect = new SyRectF(getPosX() + 32, getPosY() + 95, getPosX() + 780, getPosY() + 94 + 350);
 		getScroller = new ScrollController();
 		getScroller.setFlingSpeed((float) scrollSpeed);
 		getScroller.setContentArea(getClipRect);
 
 		vipPrizes = new Vector();
 
-		vipClipRect = new SyRectF(getLeft() + 20, getTop() + 90, getLeft() + 780, getTop() + 410);
+		vipClipRect = new SyRectF(getPosX() + 20, getPosY() + 90, getPosX() + 780, getPosY() + 410);
 		vipScroller = new ScrollController();
 		vipScroller.setFlingSpeed((float) scrollSpeed);
 		vipScroller.setContentArea(vipClipRect);
 
-		super.initBackButton(true, false,
+		super.init(true, false,
 				UiResourceNames.otherFolder25
 						+ UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25
@@ -1330,9 +1330,9 @@ public class MenuPrize extends SubViewInterface {
 					+ claimableCount; i++) {
 				prizeButtons[i] = new SpriteItem();
 				prizeButtons[i].setBitmap(slotBitmap);
-				prizeButtons[i].setBaseX(getLeft() + 89 + i * 144);
+				prizeButtons[i].setBaseX(getPosX() + 89 + i * 144);
 				prizeButtons[i].setBaseY(
-						getTop() + 253);
+						getPosY() + 253);
 			}
 		}
 		switch (currentTab) {
@@ -1380,9 +1380,9 @@ public class MenuPrize extends SubViewInterface {
 						+ claimableCount; i++) {
 					prizeButtons[i] = new SpriteItem();
 					prizeButtons[i].setBitmap(slotBitmap);
-					prizeButtons[i].setBaseX(getLeft() + 89 + i * 144);
+					prizeButtons[i].setBaseX(getPosX() + 89 + i * 144);
 					prizeButtons[i].setBaseY(
-							getTop() + 253);
+							getPosY() + 253);
 				}
 			}
 			break;
@@ -1409,8 +1409,8 @@ public class MenuPrize extends SubViewInterface {
 				for (int i = claimedCount; i < claimedCount + claimableCount; i++) {
 					prizeButtons[i] = new SpriteItem();
 					prizeButtons[i].setBitmap(slotBitmap);
-					prizeButtons[i].setBaseX(getLeft() + 99 + i * 144);
-					prizeButtons[i].setBaseY(getTop() + 355);
+					prizeButtons[i].setBaseX(getPosX() + 99 + i * 144);
+					prizeButtons[i].setBaseY(getPosY() + 355);
 				}
 			}
 			break;
@@ -1424,11 +1424,11 @@ public class MenuPrize extends SubViewInterface {
 		case 3:
 			// Non-blank input is taken once and cleared from the input manager. Blank input is
 			// copied on every call and left in place.
-			if (GameView.getInstance().getInputManager().getInputText() != null) {
-				activationCode = GameView.getInstance().getInputManager().getInputText();
+			if (GameView.getInstance().getInputManager().getText() != null) {
+				activationCode = GameView.getInstance().getInputManager().getText();
 				if (activationCode != null
 						&& !activationCode.trim().equals("")) {
-					GameView.getInstance().getInputManager().setInputText((String) null);
+					GameView.getInstance().getInputManager().setPendingText((String) null);
 				}
 			}
 			break;

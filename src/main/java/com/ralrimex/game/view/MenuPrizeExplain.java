@@ -62,7 +62,7 @@ public class MenuPrizeExplain extends SubViewInterface {
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
 
-		super.dispatchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -73,12 +73,12 @@ public class MenuPrizeExplain extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		super.dispatchUp(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Inside the panel, the first card that accepts the touch stops the search. Outside it,
 		// the move goes to the child views.
 		if (panelRect.contains(e.getX(), e.getY())) {
@@ -90,7 +90,7 @@ public class MenuPrizeExplain extends SubViewInterface {
 				}
 			}
 		} else {
-			super.dispatchMove(e, this);
+			super.onOutsideTouch(e, this);
 		}
 		return false;
 	}
@@ -148,8 +148,8 @@ public class MenuPrizeExplain extends SubViewInterface {
 
 		rect = new SyRectF();
 		// The touch area covers the whole 800x480 screen, not just the panel.
-		super.setArea(new SyRectF(0f, 0f, 800f, 480f));
-		super.setup(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0f, 0f, 800f, 480f));
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

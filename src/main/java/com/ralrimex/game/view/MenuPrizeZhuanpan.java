@@ -68,7 +68,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public void draw(Canvas canvas) {
+	public void onDraw(Canvas canvas) {
 		BitmapUtil.drawImage(canvas, paint, npcBitmap, getPosX() + 310, getPosY() - 50, 20);
 		BitmapUtil.drawImage(canvas, paint, backgroundBitmap, getPosX(), getPosY(), 20);
 
@@ -122,7 +122,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 
 		// 开奖记录列表
 		canvas.save();
-		canvas.clipRect(clipRect.toRectF());
+		canvas.clipRect(clipRect.getRect());
 		{
 			for (int i = 0; i < turnList.size(); i++) {
 				// Walks the list backwards, so the last record added is drawn at the top.
@@ -164,7 +164,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -176,12 +176,12 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// This only sends the draw request, and the wheel does not start turning here.
 		if (spinButton.contains(e.getX(), e.getY())) {
 			// 发送抽奖请求
@@ -224,16 +224,16 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public void onShowPress(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	// 计算转到第goTo格时的目标角度
@@ -261,7 +261,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public void init() {
+	public void onShow() {
 		// UI
 		// 背景
 		backgroundBitmap = BitmapUtil.loadBitmap(UiResourceNames.otherFolder46
@@ -269,8 +269,8 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 				getContext2());
 		// Centres the page on an 800x480 screen, then shifts it 100 to the right. The subtraction
 		// happens before the shift.
-		setPosX((800 - backgroundBitmap.getWidth() >> 1) + 100);
-		setPosY((480 - backgroundBitmap.getHeight() >> 1));
+		setX((800 - backgroundBitmap.getWidth() >> 1) + 100);
+		setY((480 - backgroundBitmap.getHeight() >> 1));
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
 
@@ -312,7 +312,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public void update() {
+	public void onHide() {
 		// Slot buttons exist only after this runs. rewards must hold at most 8 entries, one per
 		// slotOffsets row, and pendingRewards must be set before refreshTurns().
 		if (needInit) {
@@ -377,7 +377,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public void release() {
+	public void onDestroy() {
 	}
 
 }

@@ -344,7 +344,7 @@ public class MenuPropExplain extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent e)
 	{
-		super.handleTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -355,14 +355,14 @@ public class MenuPropExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
-		super.handleTouchMove(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		/*
 		 * bounds18.width() = 350
@@ -372,7 +372,7 @@ public class MenuPropExplain extends SubViewInterface
 		{
 			if (interactive)
 			{
-				if (useButton.isHit(e.getX(), e.getY()))
+				if (useButton.onTap(e.getX(), e.getY()))
 				{
 					// Sends request 616 carrying the encoded item record, then moves to the chat
 					// page.
@@ -391,7 +391,7 @@ public class MenuPropExplain extends SubViewInterface
 					GameView.getInstance().addPage(mc);
 					GameView.getInstance().closePage(this);
 				}
-				if (openChestButton.isHit(e.getX(), e.getY()))
+				if (openChestButton.onTap(e.getX(), e.getY()))
 				{
 					// When useFlag is -1 nothing is sent, but the tap still closes the page
 					// further down.
@@ -433,7 +433,7 @@ public class MenuPropExplain extends SubViewInterface
 							GameView.getInstance().addPage(mt);
 							GameView.getInstance().closePage(this);
 							GameView.getInstance().showPageByName("MenuPackage");
-							MenuStorage ms = (MenuStorage) GameData.getInstance().getSubView("MenuStorage");
+							MenuStorage ms = (MenuStorage) GameData.getInstance().findPage("MenuStorage");
 							if (ms != null)
 								GameView.getInstance().showPageByName("MenuStorage");
 							return true;
@@ -447,7 +447,7 @@ public class MenuPropExplain extends SubViewInterface
 						GameView.getInstance().closePage(this);
 					}
 				}
-				if (exchangeButton.isHit(e.getX(), e.getY()))
+				if (exchangeButton.onTap(e.getX(), e.getY()))
 				{
 					// Uses the same request 916 as the open button, but passes the whole stack
 					// count.
@@ -460,7 +460,7 @@ public class MenuPropExplain extends SubViewInterface
 										item.count));
 					GameView.getInstance().closePage(this);
 				}
-				if (sellButton.isHit(e.getX(), e.getY()))
+				if (sellButton.onTap(e.getX(), e.getY()))
 				{
 					// Returns before the close below, so the panel stays open.
 					if (item.sellFlag < 1)
@@ -474,7 +474,7 @@ public class MenuPropExplain extends SubViewInterface
 			GameView.getInstance().closePage(this);
 			return true;
 		}
-		super.handleTouchUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -484,7 +484,7 @@ public class MenuPropExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onDoubleTap(MotionEvent e)
 	{
 		return false;
 	}
@@ -542,8 +542,8 @@ public class MenuPropExplain extends SubViewInterface
 		// This centers a 350×330 panel on an 800×480 screen, giving (225, 75, 575, 405).
 		bounds18 = new SyRectF((800 - 350) / 2, (480 - 330) / 2, (800 + 350) / 2, (480 + 330) / 2);
 		setModal(true);
-		setPosX((int) bounds18.left);
-		setPosY((int) bounds18.top);
+		setX((int) bounds18.left);
+		setY((int) bounds18.top);
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.imgSubpage + UiResourceNames.imgExplainBg, "SUBPAGE_IMG", true,getContext2());
 
@@ -642,8 +642,8 @@ public class MenuPropExplain extends SubViewInterface
 
 		enoughText = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain20);
 
-		if (item.description != null)
-			descriptionLines = TextRenderer.wrapText(paint, item.description, 300, 18);
+		if (item.desc != null)
+			descriptionLines = TextRenderer.wrapText(paint, item.desc, 300, 18);
 
 		useButton = new SpriteItem();
 		useButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.imgButtons + UiResourceNames.imgBtnUse, "SUBPAGE_IMG", true,getContext2()));
@@ -677,7 +677,7 @@ public class MenuPropExplain extends SubViewInterface
 		}
 		// Touch bounds cover the whole screen so that taps outside the panel still reach
 		// onTouchUp.
-		super.setTouchBounds(new SyRectF(0, 0, 800, 480));
-		super.initFrame(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0, 0);
 	}
 }

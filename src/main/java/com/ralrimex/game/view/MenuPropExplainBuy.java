@@ -134,7 +134,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent e)
 	{
-		super.handleTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -145,14 +145,14 @@ public class MenuPropExplainBuy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
-		super.handleTouchMove(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		/*
 		 * bounds19.width() = 350
@@ -160,7 +160,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 		 */
 		if (bounds19.contains(e.getX(), e.getY()))
 		{
-			if (buyButton.isHit(e.getX(), e.getY()))
+			if (buyButton.onTap(e.getX(), e.getY()))
 			{
 				// The buy page receives the same RoleTemplate object, not a copy made here.
 				MenuBuyProp mbp = new MenuBuyProp();
@@ -169,7 +169,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 				GameView.getInstance().closePage(this);
 			}
 		}
-		super.handleTouchUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -179,7 +179,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e)
+	public boolean onDoubleTap(MotionEvent e)
 	{
 		return false;
 	}
@@ -205,8 +205,8 @@ public class MenuPropExplainBuy extends SubViewInterface
 		// This is a 350×330 panel centered on 800×480, so its bounds are (225, 75, 575, 405).
 		bounds19 = new SyRectF((800 - 350) / 2, (480 - 330) / 2, (800 + 350) / 2, (480 + 330) / 2);
 		setModal(true);
-		setPosX((int) bounds19.left);
-		setPosY((int) bounds19.top);
+		setX((int) bounds19.left);
+		setY((int) bounds19.top);
 
 		subtitle = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain2);
 
@@ -281,8 +281,8 @@ public class MenuPropExplainBuy extends SubViewInterface
 			}
 		}
 
-		if (item.description != null)
-			descriptionLines = TextRenderer.wrapText(paint, item.description, 300, 18);
+		if (item.desc != null)
+			descriptionLines = TextRenderer.wrapText(paint, item.desc, 300, 18);
 
 		buyButton = new SpriteItem();
 		// The buy button image comes from the subpage folder, not the button folder. It sits at
@@ -292,7 +292,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 		buyButton.setBaseY(355);
 		buyButton.setAlign(1);
 
-		super.setTouchBounds(new SyRectF(0, 0, 800, 480));
-		super.initFrame(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0, 0);
 	}
 }

@@ -78,21 +78,21 @@ public class MenuRanking extends SubViewInterface {
 	 * Resets every tab to its normal image. Callers then set the selected image on the active tab.
 	 */
 	private void loadTabImages() {
-		firstTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+		firstTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 				+ UiResourceNames.rankTab0Normal, "SUBPAGE_IMG",
-				true, this.getContext()));
-		secondTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+				true, this.getContext2()));
+		secondTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 				+ UiResourceNames.rankTab1Normal, "SUBPAGE_IMG",
-				true, this.getContext()));
-		thirdTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+				true, this.getContext2()));
+		thirdTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 				+ UiResourceNames.rankTab2Normal, "SUBPAGE_IMG",
-				true, this.getContext()));
-		fourthTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+				true, this.getContext2()));
+		fourthTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 				+ UiResourceNames.rankTab3Normal, "SUBPAGE_IMG",
-				true, this.getContext()));
-		fifthTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+				true, this.getContext2()));
+		fifthTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 				+ UiResourceNames.rankTab4Normal, "SUBPAGE_IMG",
-				true, this.getContext()));
+				true, this.getContext2()));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class MenuRanking extends SubViewInterface {
 			Player player = (Player) rankList.get(i);
 			CardRanking ranking = new CardRanking();
 
-			ranking.setContext(getContext());
+			ranking.setContext(getContext2());
 			ranking.player = player;
 			// The index is the card's row position, and it must stay equal to i so that it matches
 			// the layout in onDraw.
@@ -128,7 +128,7 @@ public class MenuRanking extends SubViewInterface {
 		if (rankingCards.size() < 5) {
 			scroller.setMoveRange(0);
 		} else {
-			scroller.setMoveRange((((CardRanking) rankingCards.get(0)).getHeight() + 5)
+			scroller.setMoveRange((((CardRanking) rankingCards.get(0)).getHeight2() + 5)
 					* (tempsize - 5));
 		}
 
@@ -137,8 +137,8 @@ public class MenuRanking extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas canvas) {
 
-		BitmapDrawer.drawAligned(canvas, paint, panelBitmap, getViewX(), getViewY(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getViewX() + 26, getViewY() + 420,
+		BitmapDrawer.drawAligned(canvas, paint, panelBitmap, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX() + 26, getPosY() + 420,
 				20);
 
 		for (int j = 0; j < tabButtons.length; j++) {
@@ -153,106 +153,106 @@ public class MenuRanking extends SubViewInterface {
 
 		for (int i = 0; i < rankingCards.size(); i++) {
 			CardRanking item = (CardRanking) rankingCards.get(i);
-			item.setX(getViewX() + listX);
+			item.setX(getPosX() + listX);
 			// Rows are stacked with a 5 px gap and shifted by the scroll offset. This spacing must
 			// match the one used for the move range in rebuildCardList.
-			item.setY(getViewY() + scroller.getOffsetY() + listY + (item.getHeight() + 5) * i);
+			item.setY(getPosY() + scroller.getOffsetY() + listY + (item.getHeight2() + 5) * i);
 			item.draw(canvas, paint);
 		}
 		canvas.restore();
 
 		switch (tabIndex) {
 		case 0:
-			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap0, getViewX()
-					+ (panelBitmap.getWidth() >> 1), getViewY() + 7, 17);
+			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap0, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 7, 17);
 
 			for (int i = 0; i < 6; i++)
 				BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap,
-						getViewX() + 60 + i * 100, getViewY() + 105, 0, i * cellHeight, cellWidth,
+						getPosX() + 60 + i * 100, getPosY() + 105, 0, i * cellHeight, cellWidth,
 						cellHeight, 20);
 
 			// The player's own row is drawn only when selfRank is positive, so a rank of 0 or
 			// below hides it.
 			if (selfRank > 0) {
-				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
+				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getPosX() + 70, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
-						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 175, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
-						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
+						+ "", getPosX() + 270, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().title, getViewX() + 375, getViewY() + 450,
+						GameData.getInstance().getPlayer().title, getPosX() + 375, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
-						getViewX() + 485, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 485, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().serverName, getViewX() + 575, getViewY() + 450,
+						GameData.getInstance().getPlayer().serverName, getPosX() + 575, getPosY() + 450,
 						null, 20, 0, 33);
 			}
 			break;
 		case 1:
-			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap1, getViewX()
-					+ (panelBitmap.getWidth() >> 1), getViewY() + 7, 17);
+			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap1, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 7, 17);
 
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 60, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 60, getPosY()
 					+ 105, 0, 0, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 160, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 160, getPosY()
 					+ 105, 0, cellHeight, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 260, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 260, getPosY()
 					+ 105, 0, cellHeight * 2, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 337, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 337, getPosY()
 					+ 105, 0, cellHeight * 7, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 470, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 470, getPosY()
 					+ 105, 0, cellHeight * 3, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 560, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 560, getPosY()
 					+ 105, 0, cellHeight * 4, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 660, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 660, getPosY()
 					+ 105, 0, cellHeight * 5, cellWidth, cellHeight, 20);
 
 			if (selfRank > 0) {
-				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
+				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getPosX() + 70, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
-						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 175, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
-						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
+						+ "", getPosX() + 270, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().exp
-						+ "", getViewX() + 360, getViewY() + 450, null, 20, 0, 33);
+						+ "", getPosX() + 360, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().title, getViewX() + 485, getViewY() + 450,
+						GameData.getInstance().getPlayer().title, getPosX() + 485, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
-						getViewX() + 580, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 580, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().serverName,
-						getViewX() + 675, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 675, getPosY() + 450, null, 20, 0, 33);
 			}
 			break;
 		case 2:
-			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap2, getViewX()
-					+ (panelBitmap.getWidth() >> 1), getViewY() + 7, 17);
+			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap2, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 7, 17);
 
 			for (int i = 0; i < 6; i++)
 				BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap,
-						getViewX() + 60 + i * 100, getViewY() + 105, 0, i * cellHeight, cellWidth,
+						getPosX() + 60 + i * 100, getPosY() + 105, 0, i * cellHeight, cellWidth,
 						cellHeight, 20);
 
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 55 + 600,
-					getViewY() + 105, 0, cellHeight * 9, cellWidth, cellHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 55 + 600,
+					getPosY() + 105, 0, cellHeight * 9, cellWidth, cellHeight, 20);
 
 			if (selfRank > 0) {
-				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
+				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getPosX() + 70, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
-						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 175, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
-						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
+						+ "", getPosX() + 270, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().title, getViewX() + 375, getViewY() + 450,
+						GameData.getInstance().getPlayer().title, getPosX() + 375, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
-						getViewX() + 485, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 485, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().serverName, getViewX() + 575, getViewY() + 450,
+						GameData.getInstance().getPlayer().serverName, getPosX() + 575, getPosY() + 450,
 						null, 20, 0, 33);
 
 				// 1000以下直接显示，否则按千或万的格式显示
@@ -263,7 +263,7 @@ public class MenuRanking extends SubViewInterface {
 					TextRenderer.drawGravityText(paint, canvas,
 							GameData.getInstance().getPlayer().moneyPart1
 									+ GameData.getInstance().getPlayer().moneyPart2 + "",
-							getViewX() + 675, getViewY() + 450, null, 20, 0, 33);
+							getPosX() + 675, getPosY() + 450, null, 20, 0, 33);
 				else if (GameData.getInstance().getPlayer().moneyPart1
 						+ GameData.getInstance().getPlayer().moneyPart2 < 10000
 						&& GameData.getInstance().getPlayer().moneyPart1
@@ -274,7 +274,7 @@ public class MenuRanking extends SubViewInterface {
 							String.format(
 									moneyFormatThousands,
 									(GameData.getInstance().getPlayer().moneyPart1 + GameData
-											.getInstance().getPlayer().moneyPart2) / 1000L), getViewX() + 675, getViewY()
+											.getInstance().getPlayer().moneyPart2) / 1000L), getPosX() + 675, getPosY()
 									+ 450, null, 20, 0, 33);
 				else if (GameData.getInstance().getPlayer().moneyPart1
 						+ GameData.getInstance().getPlayer().moneyPart2 >= 10000)
@@ -284,59 +284,59 @@ public class MenuRanking extends SubViewInterface {
 							String.format(
 									moneyFormatTenThousands,
 									(GameData.getInstance().getPlayer().moneyPart1 + GameData
-											.getInstance().getPlayer().moneyPart2) / 10000L), getViewX() + 675, getViewY()
+											.getInstance().getPlayer().moneyPart2) / 10000L), getPosX() + 675, getPosY()
 									+ 450, null, 20, 0, 33);
 			}
 			break;
 		case 3:
-			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap3, getViewX()
-					+ (panelBitmap.getWidth() >> 1), getViewY() + 7, 17);
+			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap3, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 7, 17);
 
 			for (int i = 0; i < 6; i++)
 				BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap,
-						getViewX() + 60 + i * 100, getViewY() + 105, 0, i * cellHeight, cellWidth,
+						getPosX() + 60 + i * 100, getPosY() + 105, 0, i * cellHeight, cellWidth,
 						cellHeight, 20);
 
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 55 + 600,
-					getViewY() + 105, 0, cellHeight * 10, cellWidth, cellHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 55 + 600,
+					getPosY() + 105, 0, cellHeight * 10, cellWidth, cellHeight, 20);
 
 			if (selfRank > 0) {
-				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getViewX() + 70, getViewY() + 450,
+				TextRenderer.drawGravityText(paint, canvas, selfRank + "", getPosX() + 70, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName,
-						getViewX() + 175, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 175, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level
-						+ "", getViewX() + 270, getViewY() + 450, null, 20, 0, 33);
+						+ "", getPosX() + 270, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().title, getViewX() + 375, getViewY() + 450,
+						GameData.getInstance().getPlayer().title, getPosX() + 375, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().sectName,
-						getViewX() + 485, getViewY() + 450, null, 20, 0, 33);
+						getPosX() + 485, getPosY() + 450, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().serverName, getViewX() + 575, getViewY() + 450,
+						GameData.getInstance().getPlayer().serverName, getPosX() + 575, getPosY() + 450,
 						null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas,
-						GameData.getInstance().getPlayer().bonusValue + "", getViewX() + 675,
-						getViewY() + 450, null, 20, 0, 33);
+						GameData.getInstance().getPlayer().bonusValue + "", getPosX() + 675,
+						getPosY() + 450, null, 20, 0, 33);
 			}
 			break;
 		case 4:
-			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap3, getViewX()
-					+ (panelBitmap.getWidth() >> 1), getViewY() + 7, 17);
+			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap3, getPosX()
+					+ (panelBitmap.getWidth() >> 1), getPosY() + 7, 17);
 
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 60, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 60, getPosY()
 					+ 105, 0, 0, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 160, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 160, getPosY()
 					+ 105, 0, cellHeight, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 260, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 260, getPosY()
 					+ 105, 0, cellHeight * 2, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 460, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 460, getPosY()
 					+ 105, 0, cellHeight * 3, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 560, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 560, getPosY()
 					+ 105, 0, cellHeight * 4, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 660, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 660, getPosY()
 					+ 105, 0, cellHeight * 5, cellWidth, cellHeight, 20);
-			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getViewX() + 360, getViewY()
+			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 360, getPosY()
 					+ 105, 0, cellHeight * 12, cellWidth, cellHeight, 20);
 			break;
 		default:
@@ -347,7 +347,7 @@ public class MenuRanking extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
 		scroller.onFling(arg0, arg1, arg2, arg3);
 		return false;
 	}
@@ -363,12 +363,12 @@ public class MenuRanking extends SubViewInterface {
 			}
 		}
 
-		super.onTouch(arg0);
+		super.onPress(arg0);
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
 		scroller.onScroll(arg0, arg1, arg2, arg3);
 		return false;
 	}
@@ -382,12 +382,12 @@ public class MenuRanking extends SubViewInterface {
 			}
 		}
 
-		super.dispatchTouchUp(arg0, this);
+		super.onRelease(arg0, this);
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent arg0) {
+	public boolean onTap(MotionEvent arg0) {
 		// Tapping the tab that is already selected returns at once. No request is resent, and the
 		// card and super tap dispatch below is skipped.
 		if (firstTabButton.onTap(arg0.getX(), arg0.getY())) {
@@ -396,9 +396,9 @@ public class MenuRanking extends SubViewInterface {
 			// All five tabs are first reset to their normal images, and then only the tapped one
 			// is switched to its selected image.
 			loadTabImages();
-			firstTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+			firstTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 					+ UiResourceNames.rankTab0Selected, "SUBPAGE_IMG",
-					true, this.getContext()));
+					true, this.getContext2()));
 
 			GameView.getInstance().sendRequest(
 					new PlayerIdRequestB((short) 832, GameData.getInstance().getPlayer().playerId));
@@ -409,9 +409,9 @@ public class MenuRanking extends SubViewInterface {
 			if (tabIndex == 1)
 				return false;
 			loadTabImages();
-			secondTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+			secondTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 					+ UiResourceNames.rankTab1Selected, "SUBPAGE_IMG",
-					true, this.getContext()));
+					true, this.getContext2()));
 
 			GameView.getInstance().sendRequest(
 					new PlayerIdRequestD((short) 836, GameData.getInstance().getPlayer().playerId));
@@ -420,9 +420,9 @@ public class MenuRanking extends SubViewInterface {
 			if (tabIndex == 2)
 				return false;
 			loadTabImages();
-			thirdTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+			thirdTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 					+ UiResourceNames.rankTab2Selected, "SUBPAGE_IMG",
-					true, this.getContext()));
+					true, this.getContext2()));
 			GameView.getInstance().sendRequest(
 					new PlayerIdRequestC((short) 834, GameData.getInstance().getPlayer().playerId));
 			tabIndex = 2;
@@ -431,9 +431,9 @@ public class MenuRanking extends SubViewInterface {
 				return false;
 			loadTabImages();
 
-			fourthTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+			fourthTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 					+ UiResourceNames.rankTab3Selected, "SUBPAGE_IMG",
-					true, this.getContext()));
+					true, this.getContext2()));
 
 			GameView.getInstance().sendRequest(
 					new PlayerIdRequestA((short) 1408, GameData.getInstance().getPlayer().playerId));
@@ -443,9 +443,9 @@ public class MenuRanking extends SubViewInterface {
 				return false;
 			loadTabImages();
 
-			fifthTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+			fifthTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 					+ UiResourceNames.rankTab4Selected, "SUBPAGE_IMG",
-					true, this.getContext()));
+					true, this.getContext2()));
 
 			GameView.getInstance().sendRequest(new HeartbeatRequestA((short) 850));
 
@@ -461,12 +461,12 @@ public class MenuRanking extends SubViewInterface {
 			}
 		}
 
-		super.dispatchSingleTap(arg0, this);
+		super.onOutsideTouch(arg0, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent arg0) {
+	public void onLongPress(MotionEvent arg0) {
 		if (listRect.contains(arg0.getX(), arg0.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
@@ -476,12 +476,12 @@ public class MenuRanking extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent arg0) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		if (listRect.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
@@ -492,37 +492,37 @@ public class MenuRanking extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		panelBitmap = BitmapDrawer.loadBitmap(UiResourceNames.panelImageDir + UiResourceNames.largePanelBg,
-				"SUBPAGE_IMG", true, getContext());
-		setCentered(true);
+		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.panelImageDir + UiResourceNames.largePanelBg,
+				"SUBPAGE_IMG", true, getContext2());
+		setModal(true);
 		// Subtraction binds tighter than the shift, so this centres the panel on an 800x480
 		// screen: a 760-wide panel gives (800 - 760) >> 1 = 20.
-		setPosX(800 - panelBitmap.getWidth() >> 1);
-		setPosY(480 - panelBitmap.getHeight() >> 1);
+		setX(800 - panelBitmap.getWidth() >> 1);
+		setY(480 - panelBitmap.getHeight() >> 1);
 		setWidth(panelBitmap.getWidth());
 		setHeight(panelBitmap.getHeight());
 
-		tabHighlightBitmap0 = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle0,
-				"SUBPAGE_IMG", true, getContext());
-		tabHighlightBitmap1 = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle1,
-				"SUBPAGE_IMG", true, getContext());
-		tabHighlightBitmap2 = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle2,
-				"SUBPAGE_IMG", true, getContext());
-		tabHighlightBitmap3 = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle3,
-				"SUBPAGE_IMG", true, getContext());
-		tabHighlightBitmap4 = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle4,
-				"SUBPAGE_IMG", true, getContext());
+		tabHighlightBitmap0 = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle0,
+				"SUBPAGE_IMG", true, getContext2());
+		tabHighlightBitmap1 = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle1,
+				"SUBPAGE_IMG", true, getContext2());
+		tabHighlightBitmap2 = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle2,
+				"SUBPAGE_IMG", true, getContext2());
+		tabHighlightBitmap3 = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle3,
+				"SUBPAGE_IMG", true, getContext2());
+		tabHighlightBitmap4 = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankTitle4,
+				"SUBPAGE_IMG", true, getContext2());
 
 		// 表头图标纵向排列，共14格
-		iconSheetBitmap = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankColumnIcons,
-				"SUBPAGE_IMG", true, getContext());
+		iconSheetBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankColumnIcons,
+				"SUBPAGE_IMG", true, getContext2());
 		cellWidth = iconSheetBitmap.getWidth();
 		// The icon sheet is one column of 14 equal cells, and onDraw picks icon k by its source y
 		// of k * cellHeight. A sheet of 420 px gives cells 30 px tall.
 		cellHeight = iconSheetBitmap.getHeight() / 14;
 
-		headerBitmap = BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankBottomBar,
-				"SUBPAGE_IMG", true, getContext());
+		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir + UiResourceNames.rankBottomBar,
+				"SUBPAGE_IMG", true, getContext2());
 
 		firstTabButton = new SpriteItem();
 		secondTabButton = new SpriteItem();
@@ -532,9 +532,9 @@ public class MenuRanking extends SubViewInterface {
 		// All tabs load their normal images, then the first is switched to selected. This matches
 		// tabIndex = 0 and the request for the first tab sent below.
 		loadTabImages();
-		firstTabButton.setBitmap(BitmapDrawer.loadBitmap(UiResourceNames.rankImageDir
+		firstTabButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.rankImageDir
 				+ UiResourceNames.rankTab0Selected, "SUBPAGE_IMG",
-				true, this.getContext()));
+				true, this.getContext2()));
 
 		tabButtons[0] = firstTabButton;
 		tabButtons[1] = secondTabButton;
@@ -546,8 +546,8 @@ public class MenuRanking extends SubViewInterface {
 			// Each tab is offset by its own width times its index, so the row only lines up when
 			// all five tab images are the same width. This runs after setPosX/setPosY so that
 			// getViewX() already reflects the centred panel.
-			tabButtons[i].setBaseX(getViewX() + 26 + tabButtons[i].getBitmap().getWidth() * i);
-			tabButtons[i].setBaseY(getViewY() + 85);
+			tabButtons[i].setBaseX(getPosX() + 26 + tabButtons[i].getBitmap().getWidth() * i);
+			tabButtons[i].setBaseY(getPosY() + 85);
 			tabButtons[i].setAlign(32);
 		}
 
@@ -556,8 +556,8 @@ public class MenuRanking extends SubViewInterface {
 		GameView.getInstance().sendRequest(
 				new PlayerIdRequestB((short) 832, GameData.getInstance().getPlayer().playerId));
 
-		listX = getViewX() + 28;
-		listY = getViewY() + 132;
+		listX = getPosX() + 28;
+		listY = getPosY() + 132;
 
 		// The scroller, listRect and rankingCards are created only here, so rebuildCardList and
 		// every touch handler rely on onShow having run first.
@@ -572,8 +572,8 @@ public class MenuRanking extends SubViewInterface {
 		rankingCards = new Vector();
 		tabIndex = 0;
 
-		moneyFormatThousands = this.getContext().getResources().getString(R.string.xxtx_menu_rank_money1);
-		moneyFormatTenThousands = this.getContext().getResources().getString(R.string.xxtx_menu_rank_money2);
+		moneyFormatThousands = this.getContext2().getResources().getString(R.string.xxtx_menu_rank_money1);
+		moneyFormatTenThousands = this.getContext2().getResources().getString(R.string.xxtx_menu_rank_money2);
 		super.setPanelImages(true, false, UiResourceNames.buttonImageDir + UiResourceNames.closeButtonNormal,
 				UiResourceNames.buttonImageDir + UiResourceNames.closeButtonPressed, 746, 7);
 	}
@@ -594,7 +594,7 @@ public class MenuRanking extends SubViewInterface {
 	}
 
 	@Override
-	public void onDispose() {
+	public void onDestroy() {
 	}
 
 }

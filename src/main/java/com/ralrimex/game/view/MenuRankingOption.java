@@ -82,7 +82,7 @@ public class MenuRankingOption extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent event)
 	{
-		super.handleTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -94,14 +94,14 @@ public class MenuRankingOption extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) 
+	public boolean onTouchUp(MotionEvent event) 
 	{
-		super.handleTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) 
+	public boolean onTap(MotionEvent event) 
 	{
 		for(int i=0; i<buttons.length; i++)
 		{
@@ -184,13 +184,13 @@ public class MenuRankingOption extends SubViewInterface
 			}
 		}
 
-		super.handleTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 	
 
 	@Override
-	public void onTouchCancel(MotionEvent event) 
+	public void onLongPress(MotionEvent event) 
 	{
 	}
 
@@ -201,7 +201,7 @@ public class MenuRankingOption extends SubViewInterface
 	}
 
 	@Override
-	public void onTouchRelease(MotionEvent event) 
+	public void onShowPress(MotionEvent event) 
 	{
 	}
 
@@ -242,7 +242,7 @@ public class MenuRankingOption extends SubViewInterface
 			buttons[i].setBaseY(getY()+topHeight+(buttons[i].getBitmap().getHeight()+25)*(i/2));
 		}
 		
-		setArrows(true, false, 
+		init(true, false, 
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, 
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,topBitmap.getWidth()-40,-10);
 	}

@@ -81,7 +81,7 @@ public class MenuRankingTa extends SubViewInterface
 		}
 		else
 		{
-			scroller.setMoveRange((((CardRankingTa) cards.get(0)).getHeight()+5)*(size-5));
+			scroller.setMoveRange((((CardRankingTa) cards.get(0)).getHeight2()+5)*(size-5));
 		}
 	}
 
@@ -107,7 +107,7 @@ public class MenuRankingTa extends SubViewInterface
 			card.setX(getX()+clipLeft);
 			// Positions are recomputed every frame from the scroll offset. The stride must stay
 			// card height plus 5 to match the move range.
-			card.setY(getY()+scroller.getOffsetY()+clipTop+(card.getHeight()+5)*i);
+			card.setY(getY()+scroller.getOffsetY()+clipTop+(card.getHeight2()+5)*i);
 			
 			card.draw(gc,paint);
 		}
@@ -166,7 +166,7 @@ public class MenuRankingTa extends SubViewInterface
 				((CardRankingTa)cards.get(i)).onTouchDown(event);
 			}
 		}
-		super.handleTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 	@Override
@@ -176,7 +176,7 @@ public class MenuRankingTa extends SubViewInterface
 		return false;
 	}
 	@Override
-	public boolean onTouchMove(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		if(clipArea.contains(event.getX(), event.getY()))
 		{
@@ -186,11 +186,11 @@ public class MenuRankingTa extends SubViewInterface
 			}
 		}
 		
-		super.handleTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 	@Override
-	public boolean onTouchUp(MotionEvent event) 
+	public boolean onTap(MotionEvent event) 
 	{
 		if(clipArea.contains(event.getX(), event.getY()))
 		{
@@ -199,11 +199,11 @@ public class MenuRankingTa extends SubViewInterface
 				((CardRankingTa)cards.get(i)).onTouchUp(event);
 			}
 		}
-		super.handleTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 		if(clipArea.contains(event.getX(), event.getY()))
 		{
@@ -219,7 +219,7 @@ public class MenuRankingTa extends SubViewInterface
 		return false;
 	}
 	@Override
-	public void onTouchRelease(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 		if(clipArea.contains(event.getX(), event.getY()))
 		{
@@ -236,7 +236,7 @@ public class MenuRankingTa extends SubViewInterface
 		backgroundBitmap=BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30+UiResourceNames.otherBackground2, "SUBPAGE_IMG",true,getContext2());
 		//设置页面默认范围
-		setFullScreen(true);
+		setModal(true);
 		// The minus binds tighter than >>, so this is (800-width)/2: a 760-px background gives
 		// x=20.
 		setX(800-backgroundBitmap.getWidth()>>1);
@@ -266,7 +266,7 @@ public class MenuRankingTa extends SubViewInterface
 		scroller.setContentArea(clipArea);
 		
 		cards=new Vector();
-		setArrows(true, false, 
+		init(true, false, 
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2, 746, 7);
 	}

@@ -102,7 +102,7 @@ public class MenuRankingZhu extends SubViewInterface
 		if (cards.size() < 5)
 			scroller.setMoveRange(0);
 		else
-			scroller.setMoveRange((((CardRankingZhu)cards.get(0)).getCardHeight() + 5) * 5);
+			scroller.setMoveRange((((CardRankingZhu)cards.get(0)).getHeight2() + 5) * 5);
 	}
 	
 	/**
@@ -125,10 +125,10 @@ public class MenuRankingZhu extends SubViewInterface
         for (int i = 0;i < cards.size(); i++)
         {
         	CardRankingZhu r = (CardRankingZhu)cards.get(i);
-        	r.setCardX(getX() + left);
+        	r.setX(getX() + left);
         	// Rows are spaced at card height plus a 5-pixel gap, and shifted by the current scroll
         	// offset.
-        	r.setCardY(getY() + scroller.getOffsetY() + top + (r.getCardHeight() + 5) * i);
+        	r.setCardY(getY() + scroller.getOffsetY() + top + (r.getHeight2() + 5) * i);
         	r.draw(canvas, paint);
         }
         
@@ -202,7 +202,7 @@ public class MenuRankingZhu extends SubViewInterface
         	break;
         }
  
-        super.drawButton(canvas, paint);
+        super.draw(canvas, paint);
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class MenuRankingZhu extends SubViewInterface
 			}
 		}
 		
-		super.buttonTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -251,7 +251,7 @@ public class MenuRankingZhu extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e)
+	public boolean onTouchUp(MotionEvent e)
 	{
 		if (area.contains(e.getX(),e.getY()))
 		{
@@ -261,12 +261,12 @@ public class MenuRankingZhu extends SubViewInterface
 			}
 		}
 		
-		super.buttonTouchMove(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e)
+	public boolean onTap(MotionEvent e)
 	{
 		if (area.contains(e.getX(),e.getY()))
 		{
@@ -276,7 +276,7 @@ public class MenuRankingZhu extends SubViewInterface
 			}
 		}
 	
-		super.buttonTouchUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -284,7 +284,7 @@ public class MenuRankingZhu extends SubViewInterface
 	 * Cancel and release events go to the cards only; the button handlers are not called for them.
 	 */
 	@Override
-	public void onTouchCancel(MotionEvent e)
+	public void onLongPress(MotionEvent e)
 	{
 		if (area.contains(e.getX(),e.getY()))
 		{
@@ -296,13 +296,13 @@ public class MenuRankingZhu extends SubViewInterface
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e)
+	public boolean onDoubleTap(MotionEvent e)
 	{
 		return false;
 	}
 
 	@Override
-	public void onTouchRelease(MotionEvent e)
+	public void onShowPress(MotionEvent e)
 	{
 		if (area.contains(e.getX(),e.getY()))
 		{
@@ -322,7 +322,7 @@ public class MenuRankingZhu extends SubViewInterface
 		// 背景框
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir + UiResourceNames.rankingFrame, "SUBPAGE_IMG", true, getContext2());
 		
-		this.setActive(true); 
+		this.setModal(true); 
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centres
 		// the frame on an 800x480 screen; a 700-pixel frame gives x = 50.
 		setX(800 - background.getWidth() >> 1);

@@ -13,7 +13,7 @@ import com.ralrimex.game.GameSession;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.GameData;
-import com.ralrimex.game.model.Mail;
+import com.ralrimex.game.model.MailItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.MailAttachRequest;
@@ -28,7 +28,7 @@ import com.ralrimex.tools.TextRenderer;
  * wrapped only there; without it bodyLines stays null and no body text is drawn.
  */
 public class MenuReadMail extends SubViewInterface {
-	public Mail mail;
+	public MailItem mail;
 	private Bitmap background;
 	private Bitmap titleImage;
 	private Bitmap cardImage;
@@ -57,77 +57,77 @@ public class MenuReadMail extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, background, viewX(),viewY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(),getPosY(), 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, titleImage, viewX()
-				+ background.getWidth() / 2, viewY() + 8, 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleImage, getPosX()
+				+ background.getWidth() / 2, getPosY() + 8, 17);
 
 		// The card image is drawn as two halves, with the lower half 20px further down than a
 		// plain split. With a height of 60 the top half spans y+66 to y+96 and the bottom half
 		// starts at y+116.
-		BitmapDrawer.drawClipped(canvas, paint, cardImage, viewX()+ 40,
-				viewY() + 66, 0, 0, cardWidth, cardHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, cardImage, getPosX()+ 40,
+				getPosY() + 66, 0, 0, cardWidth, cardHalfHeight,
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, cardImage, viewX() + 40,
-				viewY() + 86 + cardHalfHeight, 0, cardHalfHeight, cardWidth,
+		BitmapDrawer.drawClipped(canvas, paint, cardImage, getPosX() + 40,
+				getPosY() + 86 + cardHalfHeight, 0, cardHalfHeight, cardWidth,
 
 				cardHalfHeight, 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, badgeImage, viewX()	+ cardImage.getWidth() + 45, viewY()+ 80 + cardHalfHeight,
+		BitmapDrawer.drawAligned(canvas, paint, badgeImage, getPosX()	+ cardImage.getWidth() + 45, getPosY()+ 80 + cardHalfHeight,
 
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, buttonImage, viewX() + 35,
-				viewY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, buttonImage, getPosX() + 35,
+				getPosY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
 
 				20);
 
 		// The second button-image half sits 12px below the first; the coin and gold texts use the
 		// same +12 step, so each value lines up with its row.
-		BitmapDrawer.drawClipped(canvas, paint, buttonImage, viewX() + 35, viewY()
+		BitmapDrawer.drawClipped(canvas, paint, buttonImage, getPosX() + 35, getPosY()
 				+ 357 + buttonHalfHeight + 12, 0, buttonHalfHeight, buttonWidth,
 				buttonHalfHeight,
 
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, buttonImage, viewX() + 35,
-				viewY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, buttonImage, getPosX() + 35,
+				getPosY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
 
 				20);
 
-		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, viewX() + 35
-				+ buttonImage.getWidth(), viewY() + 355,
+		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, getPosX() + 35
+				+ buttonImage.getWidth(), getPosY() + 355,
 
 				20);
 
-		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, viewX() + 35
-				+ buttonImage.getWidth(), viewY() + 355 + buttonHalfHeight + 12,
+		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, getPosX() + 35
+				+ buttonImage.getWidth(), getPosY() + 355 + buttonHalfHeight + 12,
 
 				20);
 
-		BitmapDrawer.drawAligned(canvas, paint, footerImage, viewX()
-				+ background.getWidth() / 2, viewY() + 140, 17);
+		BitmapDrawer.drawAligned(canvas, paint, footerImage, getPosX()
+				+ background.getWidth() / 2, getPosY() + 140, 17);
 
 		if (mail != null) {
-			TextRenderer.drawGravityText(paint, canvas, mail.senderName, viewX()
-					+ cardImage.getWidth() + 55, viewY() + 74, Typeface.DEFAULT,
+			TextRenderer.drawGravityText(paint, canvas, mail.sender, getPosX()
+					+ cardImage.getWidth() + 55, getPosY() + 74, Typeface.DEFAULT,
 					18, 0, 20);
-			TextRenderer.drawGravityText(paint, canvas, mail.subject, viewX()
-					+ cardImage.getWidth() + 55, viewY() + 78 + rightButtonImage.getHeight(),
+			TextRenderer.drawGravityText(paint, canvas, mail.title, getPosX()
+					+ cardImage.getWidth() + 55, getPosY() + 78 + rightButtonImage.getHeight(),
 					Typeface.DEFAULT, 18, 0, 20);
 			if(bodyLines!=null)
 			for (int ty = 0; ty < bodyLines.length; ty++) {
-				TextRenderer.drawGravityText(paint, canvas, bodyLines[ty], viewX()
-						+ 40, viewY() + 140 + rightButtonImage.getHeight() + 18 * ty, 
+				TextRenderer.drawGravityText(paint, canvas, bodyLines[ty], getPosX()
+						+ 40, getPosY() + 140 + rightButtonImage.getHeight() + 18 * ty, 
 						Typeface.DEFAULT, 16, 0, 20);
 			}
 			// Counts drawn attachments and also indexes slotButtons, so the list is expected to
 			// hold at most five entries.
 			int index = 0;
 			for (SpriteItem tS : slotButtons) {
-				tS.setOffsetX(offsetX());
-				tS.setOffsetY(offsetY());
+				tS.setOffsetX(getOffsetX());
+				tS.setOffsetY(getOffsetY());
 				tS.draw(canvas, paint);
 			}
 			if (mail.getAttachments() != null
@@ -152,18 +152,18 @@ public class MenuReadMail extends SubViewInterface {
 					// Attachment x for slot i is 35 + (slot width + 6) * i; a 50px slot gives 35,
 					// 91, 147. Offsets are added here by hand because this is not a sprite.
 					BitmapDrawer.drawAligned(canvas, paint, equipImage,
-							viewX()+ offsetX() + 35 + (slotImage.getWidth() + 6) * index,
-							viewY() + offsetY() + 293,
+							getPosX()+ getOffsetX() + 35 + (slotImage.getWidth() + 6) * index,
+							getPosY() + getOffsetY() + 293,
 							20);
 
 					if (propPrice != 0) {
 
 						TextRenderer.drawOutlinedText(paint, canvas,
 								propPrice + "",
-								viewX() + offsetX() + 32
+								getPosX() + getOffsetX() + 32
 										+ (slotImage.getWidth() + 6) * index
 										+ equipImage.getWidth(),
-								viewY() + offsetY() + 293 + equipImage.getHeight(),
+								getPosY() + getOffsetY() + 293 + equipImage.getHeight(),
 
 								null, 0, Color.RED, Color.WHITE,
 								40);
@@ -172,21 +172,21 @@ public class MenuReadMail extends SubViewInterface {
 				
 					// Re-bases the tappable slot on every frame, to the same x formula with 28
 					// that onShow uses.
-					slotButtons[index].setBaseX(viewX()	+ 28 + (slotImage.getWidth() + 6) * index);
-					slotButtons[index].setBaseY(viewY() + 290);
+					slotButtons[index].setBaseX(getPosX()	+ 28 + (slotImage.getWidth() + 6) * index);
+					slotButtons[index].setBaseY(getPosY() + 290);
 					index++;
 				}
 			}
 
-			TextRenderer.drawGravityText(paint, canvas, mail.coin + "", viewX()
+			TextRenderer.drawGravityText(paint, canvas, mail.coin + "", getPosX()
 					+ 35 + buttonImage.getWidth() + rightButtonImage.getWidth() / 2,
-					viewY() + 360,
+					getPosY() + 360,
 					Typeface.DEFAULT, 18, 0, 17);
 
 
-			TextRenderer.drawGravityText(paint, canvas, mail.gold + "", viewX()
+			TextRenderer.drawGravityText(paint, canvas, mail.gold + "", getPosX()
 					+ 35 + buttonImage.getWidth() + rightButtonImage.getWidth() / 2,
-					viewY() + 360 + buttonHalfHeight + 12,
+					getPosY() + 360 + buttonHalfHeight + 12,
 					Typeface.DEFAULT, 18, 0, 17);
 
 		}
@@ -194,13 +194,13 @@ public class MenuReadMail extends SubViewInterface {
 		// went out, after which the close button shows instead.
 		if (mail.status == 0) {
 
-			acceptButton.setOffsetX(offsetX());
-			acceptButton.setOffsetY(offsetY());
+			acceptButton.setOffsetX(getOffsetX());
+			acceptButton.setOffsetY(getOffsetY());
 			acceptButton.draw(canvas, paint);
 		} else {
 
-			closeButton.setOffsetX(offsetX());
-			closeButton.setOffsetY(offsetY());
+			closeButton.setOffsetX(getOffsetX());
+			closeButton.setOffsetY(getOffsetY());
 			closeButton.draw(canvas, paint);
 		}
 		
@@ -208,18 +208,18 @@ public class MenuReadMail extends SubViewInterface {
 
 			// When reply is allowed, close moves left to viewX + 38 (243 - 205) to sit beside
 			// reply at +243. This base position stays in effect for later frames.
-			closeButton.setBaseX(this.viewX() + 243- 205);
-			closeButton.setBaseY(viewY() + 425);
-			closeButton.setOffsetX(offsetX());
-			closeButton.setOffsetY(offsetY());
+			closeButton.setBaseX(this.getPosX() + 243- 205);
+			closeButton.setBaseY(getPosY() + 425);
+			closeButton.setOffsetX(getOffsetX());
+			closeButton.setOffsetY(getOffsetY());
 			closeButton.draw(canvas, paint);	
 
-			replyButton.setOffsetX(offsetX());
-			replyButton.setOffsetY(offsetY());
+			replyButton.setOffsetX(getOffsetX());
+			replyButton.setOffsetY(getOffsetY());
 			replyButton.draw(canvas, paint);	
 		}
 
-		drawBase(canvas, paint);
+		draw(canvas, paint);
 	}
 
 	@Override
@@ -231,12 +231,12 @@ public class MenuReadMail extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		baseTouchDown(e);
+		onPress(e);
 		return false;
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
@@ -248,8 +248,8 @@ public class MenuReadMail extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
-		baseLongPress(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		onRelease(e, this);
 		return false;
 	}
 
@@ -260,7 +260,7 @@ public class MenuReadMail extends SubViewInterface {
 	}
 
 	@Override
-	public boolean handleTouch(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		
 		if (mail.status == 0) {
 			if (acceptButton.onTap(e.getX(), e.getY())) {
@@ -295,7 +295,7 @@ public class MenuReadMail extends SubViewInterface {
 				// Reply opens the write page addressed to replyTo and closes this page.
 				if (mail.senderId > 0) {
 					MenuWriteMail write = new MenuWriteMail();
-					write.recipientName=mail.replyTo;
+					write.recipientName=mail.sender;
 					GameView.getInstance().addPage(write);
 					GameView.getInstance().closePage(this);
 				} else {
@@ -339,12 +339,12 @@ public class MenuReadMail extends SubViewInterface {
 			}
 
 		}
-		baseTouch(e, this);
+		onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchRelease(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
@@ -400,10 +400,10 @@ public class MenuReadMail extends SubViewInterface {
 		setModal(true);
 
 		// Centres the page on an 800x480 area; a 400px-wide background gives x = 200.
-		this.setViewX((800 - background.getWidth()) >> 1);
-		setViewY((480 - background.getHeight()) >> 1);
-		this.setViewWidth(background.getWidth());
-		this.setViewHeight(background.getHeight());
+		this.setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		this.setWidth(background.getWidth());
+		this.setHeight(background.getHeight());
 		acceptButton = new SpriteItem();
 		acceptButton.setBitmap(
 
@@ -411,8 +411,8 @@ public class MenuReadMail extends SubViewInterface {
 				UiResourceNames.otherFolder24 + UiResourceNames.menurmailButtonSq,
 				"SUBPAGE_IMG", true,getContext2()));
 
-		acceptButton.setBaseX(this.viewX() + 140);
-		acceptButton.setBaseY(viewY() + 425);
+		acceptButton.setBaseX(this.getPosX() + 140);
+		acceptButton.setBaseY(getPosY() + 425);
 
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(
@@ -421,8 +421,8 @@ public class MenuReadMail extends SubViewInterface {
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQueding,
 				"SUBPAGE_IMG", true,getContext2()));
 
-		closeButton.setBaseX(this.viewX() + 140);
-		closeButton.setBaseY(viewY() + 425);
+		closeButton.setBaseX(this.getPosX() + 140);
+		closeButton.setBaseY(getPosY() + 425);
 		
 		
 		replyButton=new SpriteItem();
@@ -432,27 +432,27 @@ public class MenuReadMail extends SubViewInterface {
 				UiResourceNames.otherFolder24 + UiResourceNames.menurmailButtonHf,
 				"SUBPAGE_IMG", true,getContext2()));
 		
-		replyButton.setBaseX(this.viewX() + 243);
-		replyButton.setBaseY(viewY() + 425);
+		replyButton.setBaseX(this.getPosX() + 243);
+		replyButton.setBaseY(getPosY() + 425);
 		for (int i = 0; i < slotButtons.length; i++) {
 			
 			slotButtons[i] = new SpriteItem();
 			slotButtons[i].setBitmap(slotImage);
 			slotButtons[i]
-					.setBaseX(viewX()+ 28 + (slotImage.getWidth() + 6) * i);
-			slotButtons[i].setBaseY(viewY() + 290);
+					.setBaseX(getPosX()+ 28 + (slotImage.getWidth() + 6) * i);
+			slotButtons[i].setBaseY(getPosY() + 290);
 		}
 		// 信件正文按宽度分行
-		if(mail!=null && mail.body!=null){
+		if(mail!=null && mail.content!=null){
 			// Wrap width 290 at size 16 matches the size-16 body text drawn with an 18px line
 			// step.
-			bodyLines=TextRenderer.wrapText(paint,mail.body, 290, 16);
+			bodyLines=TextRenderer.wrapText(paint,mail.content, 290, 16);
 		}
 		
-		initBackButton(true, false, UiResourceNames.otherFolder25
+		init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, 309, 7);
-		this.setLinkedViews(viewKeys);
+		this.setSubViewKeys(viewKeys);
 	}
 
 	@Override

@@ -31,75 +31,75 @@ public class MenuReceiveMail extends SubViewInterface {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapDrawer.drawAligned(canvas, paint, background, viewX(),
-				viewY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(),
+				getPosY(), 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, titleImage, viewX()
-				+ background.getWidth() / 2, viewY() + 14, 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleImage, getPosX()
+				+ background.getWidth() / 2, getPosY() + 14, 17);
 
-		BitmapDrawer.drawClipped(canvas, paint, cardImage, viewX()
-				+ 40, viewY() + 66, 0, 0, cardWidth, cardHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, cardImage, getPosX()
+				+ 40, getPosY() + 66, 0, 0, cardWidth, cardHalfHeight,
 				20);
 
 		// The lower card half is drawn 20px below a plain split, the same gap as on the read page.
-		BitmapDrawer.drawClipped(canvas, paint, cardImage, viewX()
-				+ 40, viewY() + 66 + cardHalfHeight
+		BitmapDrawer.drawClipped(canvas, paint, cardImage, getPosX()
+				+ 40, getPosY() + 66 + cardHalfHeight
 				+ 20, 0, cardHalfHeight, cardWidth, cardHalfHeight,
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, buttonImage, viewX()
-				+ 35, viewY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, buttonImage, getPosX()
+				+ 35, getPosY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
 				20);
 
 		// The second button half sits 12px below the first, matching the coin and gold rows of the
 		// read page.
-		BitmapDrawer.drawClipped(canvas, paint, buttonImage, viewX()
-				+ 35, viewY() + 357 + buttonHalfHeight + 12, 0, buttonHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, buttonImage, getPosX()
+				+ 35, getPosY() + 357 + buttonHalfHeight + 12, 0, buttonHalfHeight,
 				buttonWidth, buttonHalfHeight, 20);
 
-		BitmapDrawer.drawClipped(canvas, paint, buttonImage, viewX()
-				+ 35, viewY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
+		BitmapDrawer.drawClipped(canvas, paint, buttonImage, getPosX()
+				+ 35, getPosY() + 357, 0, 0, buttonWidth, buttonHalfHeight,
 				20);
 
-		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, viewX()
-				+ 35 + buttonImage.getWidth(), viewY() + 355,
+		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, getPosX()
+				+ 35 + buttonImage.getWidth(), getPosY() + 355,
 				20);
 
-		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, viewX()
-				+ 35 + buttonImage.getWidth(), viewY() + 355 + buttonHalfHeight
+		BitmapDrawer.drawAligned(canvas, paint, rightButtonImage, getPosX()
+				+ 35 + buttonImage.getWidth(), getPosY() + 355 + buttonHalfHeight
 				+ 12, 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, footerImage, viewX()
-				+ background.getWidth() / 2, viewY() + 140, 17);
+		BitmapDrawer.drawAligned(canvas, paint, footerImage, getPosX()
+				+ background.getWidth() / 2, getPosY() + 140, 17);
 
 		
 		// The upper and lower fields share slotImage; the lower one is placed slotImage height + 6
 		// below the upper (72 vs 66).
-		upperButton.setOffsetX(offsetX());
-		upperButton.setOffsetY(offsetY());
+		upperButton.setOffsetX(getOffsetX());
+		upperButton.setOffsetY(getOffsetY());
 		upperButton.draw(canvas, paint);
 
-		lowerButton.setOffsetX(offsetX());
-		lowerButton.setOffsetY(offsetY());
+		lowerButton.setOffsetX(getOffsetX());
+		lowerButton.setOffsetY(getOffsetY());
 		lowerButton.draw(canvas, paint);
 
 		for (SpriteItem tS : slotButtons) {
 			
-			tS.setOffsetX(offsetX());
-			tS.setOffsetY(offsetY());
+			tS.setOffsetX(getOffsetX());
+			tS.setOffsetY(getOffsetY());
 			tS.draw(canvas, paint);	
 		}
 
 		
-		closeButton.setOffsetX(offsetX());
-		closeButton.setOffsetY(offsetY());
+		closeButton.setOffsetX(getOffsetX());
+		closeButton.setOffsetY(getOffsetY());
 		closeButton.draw(canvas, paint);	
 
-		bottomButton.setOffsetX(offsetX());
-		bottomButton.setOffsetY(offsetY());
+		bottomButton.setOffsetX(getOffsetX());
+		bottomButton.setOffsetY(getOffsetY());
 		bottomButton.draw(canvas, paint);	
 
-		drawBase(canvas, paint);
+		draw(canvas, paint);
 	}
 
 	@Override
@@ -111,12 +111,12 @@ public class MenuReceiveMail extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		baseTouchDown(e);
+		onPress(e);
 		return false;
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
@@ -128,8 +128,8 @@ public class MenuReceiveMail extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
-		baseLongPress(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		onRelease(e, this);
 		return false;
 	}
 
@@ -140,15 +140,15 @@ public class MenuReceiveMail extends SubViewInterface {
 	}
 
 	@Override
-	public boolean handleTouch(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		
 		// All touch handling goes to baseTouch; no button in this class reacts to taps here.
-		baseTouch(e, this);
+		onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchRelease(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
@@ -196,25 +196,25 @@ public class MenuReceiveMail extends SubViewInterface {
 		setModal(true);
 
 		// Centres on 800x480; a 400x300 background lands at 200, 90.
-		this.setViewX((800 - background.getWidth()) >> 1);
-		setViewY((480 - background.getHeight()) >> 1);
-		this.setViewWidth(background.getWidth());
-		this.setViewHeight(background.getHeight());
+		this.setX((800 - background.getWidth()) >> 1);
+		setY((480 - background.getHeight()) >> 1);
+		this.setWidth(background.getWidth());
+		this.setHeight(background.getHeight());
 
 		
 		upperButton = new SpriteItem();
 		upperButton.setBitmap(slotImage);
 		upperButton
-				.setBaseX(viewX()
+				.setBaseX(getPosX()
 						+ this.cardImage.getWidth() + 45);
-		upperButton.setBaseY(viewY() + 66);
+		upperButton.setBaseY(getPosY() + 66);
 		
 		lowerButton = new SpriteItem();
 		lowerButton.setBitmap(slotImage);
 		lowerButton
-		.setBaseX(viewX()
+		.setBaseX(getPosX()
 				+ this.cardImage.getWidth() + 45);
-		lowerButton.setBaseY(viewY() + 72  + slotImage.getHeight());
+		lowerButton.setBaseY(getPosY() + 72  + slotImage.getHeight());
 
 		
 		bottomButton = new SpriteItem();
@@ -224,9 +224,9 @@ public class MenuReceiveMail extends SubViewInterface {
 				UiResourceNames.otherFolder30 + UiResourceNames.otherButtonBeib,
 				"SUBPAGE_IMG", true,getContext2()));
 
-		bottomButton.setBaseX(viewX()
+		bottomButton.setBaseX(getPosX()
 				+ 243);
-		bottomButton.setBaseY(viewY() + 425);
+		bottomButton.setBaseY(getPosY() + 425);
 
 		
 		closeButton = new SpriteItem();
@@ -238,20 +238,20 @@ public class MenuReceiveMail extends SubViewInterface {
 
 		// Sits at +38, the same left position the read page gives its close button when reply is
 		// shown.
-		closeButton.setBaseX(viewX()+ 38);
-		closeButton.setBaseY(viewY() + 425);
+		closeButton.setBaseX(getPosX()+ 38);
+		closeButton.setBaseY(getPosY() + 425);
 		upperButton.setBitmap(slotImage);
 		upperButton
-				.setBaseX(viewX()
+				.setBaseX(getPosX()
 						+ this.cardImage.getWidth() + 45);
-		upperButton.setBaseY(viewY() + 66);
+		upperButton.setBaseY(getPosY() + 66);
 
 		lowerButton = new SpriteItem();
 		lowerButton.setBitmap(slotImage);
 		lowerButton
-		.setBaseX(viewX()
+		.setBaseX(getPosX()
 				+ this.cardImage.getWidth() + 45);
-		lowerButton.setBaseY(viewY() + 72 + slotImage.getHeight());
+		lowerButton.setBaseY(getPosY() + 72 + slotImage.getHeight());
 		
 		// Slot x is 35 + (small slot width + 6) * i, so a 50px slot gives 35, 91, 147, the same
 		// spacing as the read page's icons.
@@ -259,13 +259,13 @@ public class MenuReceiveMail extends SubViewInterface {
 			slotButtons[i] = new SpriteItem();
 			slotButtons[i].setBitmap(smallSlotImage);
 			slotButtons[i]
-					.setBaseX(viewX()
+					.setBaseX(getPosX()
 							+ 35 + (smallSlotImage.getWidth() + 6) * i);
-			slotButtons[i].setBaseY(viewY() + 290);
+			slotButtons[i].setBaseY(getPosY() + 290);
 
 		}
 		// The back button sits at 319, which is 10px further right than on the read page.
-		initBackButton(true, false, UiResourceNames.otherFolder25
+		init(true, false, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
 				+ UiResourceNames.menuroleButtonBack2, 319, 7);
 	}

@@ -75,7 +75,7 @@ public class MenuRecharge extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -86,34 +86,34 @@ public class MenuRecharge extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.dispatchTouchMove(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		
 		for (int i = 0; i < cards.length; i++) {
 			cards[i].onTouchDown(event);
 		}
 		
-		super.dispatchTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -121,11 +121,11 @@ public class MenuRecharge extends SubViewInterface {
 		
 		// The card bitmaps are loaded before the loop because every card keeps a reference to
 		// them.
-		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext());
-		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder43+UiResourceNames.menurechargeFontTitle, "SUBPAGE_IMG", true, getContext());
-		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherNpc, "SUBPAGE_IMG", true, getContext());
-		cardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder43+UiResourceNames.menurechargeButtonChoiced1, "SUBPAGE_IMG", true, getContext());
-		cardSelectedImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder43+UiResourceNames.menurechargeButtonChoiced2, "SUBPAGE_IMG", true, getContext());
+		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext2());
+		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder43+UiResourceNames.menurechargeFontTitle, "SUBPAGE_IMG", true, getContext2());
+		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherNpc, "SUBPAGE_IMG", true, getContext2());
+		cardImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder43+UiResourceNames.menurechargeButtonChoiced1, "SUBPAGE_IMG", true, getContext2());
+		cardSelectedImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder43+UiResourceNames.menurechargeButtonChoiced2, "SUBPAGE_IMG", true, getContext2());
 		
 		// Nine cards, one per entry in amounts. The card count and amounts.length must stay equal.
 		cards = new CardRecharge[9];
@@ -149,15 +149,15 @@ public class MenuRecharge extends SubViewInterface {
 			cards[i].menu = this;
 			cards[i].init();
 		}
-		infoText = getContext().getString(R.string.xxtx_recharge_91_info1);
-		infoLines = TextRenderer.splitString(getContext().getString(R.string.xxtx_recharge_91_info2), "|");
-		setClipped(true);
+		infoText = getContext2().getString(R.string.xxtx_recharge_91_info1);
+		infoLines = TextRenderer.splitString(getContext2().getString(R.string.xxtx_recharge_91_info2), "|");
+		setModal(true);
 		// Minus binds tighter than the shift, so this is (800 - width) / 2.
 		setY(800 - background.getWidth() >> 1);
 		setOffsetX(480 - background.getHeight() >> 1);
 		setOffsetY(background.getWidth());
 		setWidth(background.getHeight());
-		super.setupPage(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2, 746, 7);
+		super.init(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2, 746, 7);
 		
 	}
 

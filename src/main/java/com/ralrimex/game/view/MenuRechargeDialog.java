@@ -72,12 +72,12 @@ public class MenuRechargeDialog extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (confirmButton.onTap(event.getX(), event.getY())) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>> 充值");
 			// The payment route depends on the build version. Version 12 pays through the UC SDK,
@@ -99,24 +99,24 @@ public class MenuRechargeDialog extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		
 	}
 
 	@Override
 	public void onShow() {
-		setFixed(true);
-		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground6, "SUBPAGE_IMG", true, getContext());
-		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.menuvipFolder+UiResourceNames.menuvipFont1, "SUBPAGE_IMG", true, getContext());
+		setModal(true);
+		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground6, "SUBPAGE_IMG", true, getContext2());
+		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.menuvipFolder+UiResourceNames.menuvipFont1, "SUBPAGE_IMG", true, getContext2());
 		setY(800 - background.getWidth() >> 1);
 		setOffsetX(480 - background.getHeight() >> 1);
 		setOffsetY(background.getWidth());
@@ -124,11 +124,11 @@ public class MenuRechargeDialog extends SubViewInterface {
 		confirmButton = new SpriteItem();
 		// The buttons are placed from getX()/getY(), so they are positioned after the page
 		// placement calls above.
-		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRecharge, "SUBPAGE_IMG", true, getContext()));
+		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRecharge, "SUBPAGE_IMG", true, getContext2()));
 		confirmButton.setBaseX(getX() + 52);
 		confirmButton.setBaseY(getY() + 210);
 		cancelButton = new SpriteItem();
-		cancelButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonQuxiao, "SUBPAGE_IMG", true, getContext()));
+		cancelButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonQuxiao, "SUBPAGE_IMG", true, getContext2()));
 		cancelButton.setBaseX(getX() + 196);
 		cancelButton.setBaseY(getY() + 210);
 	}

@@ -86,7 +86,7 @@ public class MenuRenewHp extends SubViewInterface {
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -97,13 +97,13 @@ public class MenuRenewHp extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
-		super.dispatchTouchMove(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (confirmButton.onPress(event.getX(), event.getY())) {
 			// The same check as in onDraw. The page closes only when the request is sent. A
 			// shortfall shows a toast and keeps the page open.
@@ -117,29 +117,29 @@ public class MenuRenewHp extends SubViewInterface {
 				}
 				GameView.getInstance().closePage(this);
 			} else {
-				Toast.makeText(getContext(), R.string.xxtx_convoy27, 2)
+				Toast.makeText(getContext2(), R.string.xxtx_convoy27, 2)
                 .show();
 			}
 		}
 		// Touches inside the popup rectangle stay with this page. Only touches outside it reach
 		// the base handler.
 		if (!bounds20.contains(event.getX(), event.getY())) {
-			super.dispatchTouchUp(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
@@ -147,22 +147,22 @@ public class MenuRenewHp extends SubViewInterface {
 		// The popup rectangle's top-left corner (250, 140) equals the position set just below.
 		// Keep the two in step if either moves.
 		bounds20 = new SyRectF(250, 140, 550, 340);
-		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBlackBackground3, "SUBPAGE_IMG", true, getContext());
-		setFixed(true);
+		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBlackBackground3, "SUBPAGE_IMG", true, getContext2());
+		setModal(true);
 		setY(250);
 		setOffsetX(140);
 
 		confirmButton = new SpriteItem();
-		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonQueding, "SUBPAGE_IMG", true, getContext()));
+		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonQueding, "SUBPAGE_IMG", true, getContext2()));
 		confirmButton.setBaseX(400);
 		confirmButton.setBaseY(270);
 		confirmButton.setAlign(1);
 		
-		title = getContext().getString(R.string.xxtx_npc_function12);
-		costLabel = getContext().getString(R.string.xxtx_menurenewhp_info);
+		title = getContext2().getString(R.string.xxtx_npc_function12);
+		costLabel = getContext2().getString(R.string.xxtx_menurenewhp_info);
 		
-		hintText = getContext().getString(R.string.xxtx_menurenewhp_info1);
-		valueLabel = getContext().getString(R.string.xxtx_menurenewhp_info2);
+		hintText = getContext2().getString(R.string.xxtx_menurenewhp_info1);
+		valueLabel = getContext2().getString(R.string.xxtx_menurenewhp_info2);
 		
 		// doubleCost must be set before onShow, because the cost is computed only here.
 		if (doubleCost) {
@@ -183,8 +183,8 @@ public class MenuRenewHp extends SubViewInterface {
 		}
 		
 		// The content area covers the whole 800x480 screen.
-		super.setContentArea(new SyRectF(0, 0, 800, 480));
-		super.setupPage(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0, 0);
 		
 	}
 

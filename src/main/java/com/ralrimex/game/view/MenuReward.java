@@ -65,7 +65,7 @@ public class MenuReward extends SubViewInterface {
 			card.setX(getX() + 34);
 			// Cards are repositioned every frame from the scroll offset, each one card height plus
 			// 6 px below the previous.
-			card.setY(scroller.getOffsetY() + getY() + 150 + i*(card.getHeight() + 6));
+			card.setY(scroller.getOffsetY() + getY() + 150 + i*(card.getHeight2() + 6));
 			card.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -92,7 +92,7 @@ public class MenuReward extends SubViewInterface {
 				card.onTouchDown(event);
 			}
 		}
-		super.dispatchTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -104,7 +104,7 @@ public class MenuReward extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		int size = cards.size();
 		if (listBounds.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < size; i++) {
@@ -112,12 +112,12 @@ public class MenuReward extends SubViewInterface {
 				card.onTouchUp(event);
 			}
 		}
-		super.dispatchTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		int size = cards.size();
 		if (listBounds.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < size; i++) {
@@ -128,21 +128,21 @@ public class MenuReward extends SubViewInterface {
 		if (closeButton.onTap(event.getX(), event.getY())) {
 			GameView.getInstance().closePage(this);
 		}
-		super.dispatchTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		int size = cards.size();
 		for (int i = 0; i < size; i++) {
 			CardReward card = (CardReward) cards.get(i);
@@ -154,7 +154,7 @@ public class MenuReward extends SubViewInterface {
 	public void onShow() {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground,
-				"SUBPAGE_IMG", true, getContext());
+				"SUBPAGE_IMG", true, getContext2());
 		// Minus binds tighter than the shift, so this is (800 - width) / 2.
 		setY(800 - background.getWidth() >> 1);
 		setOffsetX(480 - background.getHeight() >> 1);
@@ -164,7 +164,7 @@ public class MenuReward extends SubViewInterface {
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30+UiResourceNames.otherButtonQueding, "SUBPAGE_IMG",
-				true, getContext()));
+				true, getContext2()));
 		closeButton.setBaseX(getX() + 140);
 		closeButton.setBaseY(getY() + 422);
 		
@@ -172,23 +172,23 @@ public class MenuReward extends SubViewInterface {
 		// reputation and voucher must be set before showing.
 		rewardLines = new Vector();
 		if (exp > 0) {
-			String lineText = String.format(getContext().getString(R.string.xxtx_menureward_exp), exp);
+			String lineText = String.format(getContext2().getString(R.string.xxtx_menureward_exp), exp);
 			rewardLines.add(lineText);
 		}
 		if (money > 0) {
-			String lineText = String.format(getContext().getString(R.string.xxtx_menureward_yinliang), money);
+			String lineText = String.format(getContext2().getString(R.string.xxtx_menureward_yinliang), money);
 			rewardLines.add(lineText);
 		}
 		if (qi > 0) {
-			String lineText = String.format(getContext().getString(R.string.xxtx_menureward_qihai), qi);
+			String lineText = String.format(getContext2().getString(R.string.xxtx_menureward_qihai), qi);
 			rewardLines.add(lineText);
 		}
 		if (reputation > 0) {
-			String lineText = String.format(getContext().getString(R.string.xxtx_menureward_shengwang), reputation);
+			String lineText = String.format(getContext2().getString(R.string.xxtx_menureward_shengwang), reputation);
 			rewardLines.add(lineText);
 		}
 		if (voucher > 0) {
-			String lineText = String.format(getContext().getString(R.string.xxtx_menureward_dianquan), voucher);
+			String lineText = String.format(getContext2().getString(R.string.xxtx_menureward_dianquan), voucher);
 			rewardLines.add(lineText);
 		}
 		// The list area spans x+34..x+358 and y+150..y+420. It is fixed at show time from the
@@ -208,19 +208,19 @@ public class MenuReward extends SubViewInterface {
 		cardFrames = new Bitmap[3];
 		cardFrames[0] = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30+UiResourceNames.otherHole1, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 		cardFrames[1] = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30+UiResourceNames.otherHole2, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 		cardFrames[2] = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30+UiResourceNames.otherHole3, "SUBPAGE_IMG",
-				true, getContext());
+				true, getContext2());
 		// All cards share the same three-frame array, which is loaded first.
 		for (int i = 0; i < cards.size(); i++) {
 			CardReward card = (CardReward) cards.get(i);
 			card.icons = cardFrames;
 		}
-		super.setupPage(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2, 319, 7);
+		super.init(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2, 319, 7);
 	}
 
 	@Override

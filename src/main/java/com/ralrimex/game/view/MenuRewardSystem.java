@@ -90,21 +90,19 @@ public class MenuRewardSystem extends SubViewInterface {
          CardReward card = (CardReward) this.rewardCards.get(i);
          card.setX(getX() + 34);
          // Rows sit one card height plus a 6 px gap apart, shifted by the scroll offset.
-         card.setY(getY() + 145 + i * (card.getHeight() + 6)
+         card.setY(getY() + 145 + i * (card.getHeight2() + 6)
                + this.scroller.getOffsetY());
          card.draw(canvas, paint);
       }
       canvas.restore();
       this.closeButton.draw(canvas, paint);
-      super.drawChildren(canvas, paint);
+      super.draw(canvas, paint);
    }
 
   @Override
-  public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float dx, float dy)
   {
       
-      // Scroll events feed the scroller's onFling and fling events feed its onScroll.
-      // MenuRolePropInfo pairs them the same way.
       this.scroller.onFling(e1, e2, dx, dy);
       return false;
   }
@@ -122,12 +120,12 @@ public class MenuRewardSystem extends SubViewInterface {
             ((CardReward)this.rewardCards.get(j)).onTouchDown(event);
           }
       }
-      super.forwardTouchDown(event);
+      super.onPress(event);
       return false;
    }
 
   @Override
-  public boolean onFling(MotionEvent e1, MotionEvent e2, float dx, float dy)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy)
   {
       this.scroller.onScroll(e1, e2, dx, dy);
       return false;
@@ -143,12 +141,12 @@ public class MenuRewardSystem extends SubViewInterface {
                break;
            ((CardReward)this.rewardCards.get(j)).onTouchUp(event);
           }
-      super.forwardTouchUp(event, this);
+      super.onRelease(event, this);
       return false;
   }
 
   @Override
-  public boolean onItemClick(MotionEvent event)
+  public boolean onTap(MotionEvent event)
   {
       int i = this.rewardCards.size();
       if (this.clipRect.contains(event.getX(), event.getY()))
@@ -160,7 +158,7 @@ public class MenuRewardSystem extends SubViewInterface {
       if (this.closeButton.onTap(event.getX(), event.getY()))
          GameView.getInstance().closePage(this);
     
-      super.forwardItemClick(event, this);
+      super.onOutsideTouch(event, this);
       return false;
   }
 
@@ -174,7 +172,7 @@ public class MenuRewardSystem extends SubViewInterface {
   }
 
   @Override
-  public void onTouchMove(MotionEvent event)
+  public void onShowPress(MotionEvent event)
   {
       // Unlike down, up and click, moves go to every card without the window test.
       int i = this.rewardCards.size();

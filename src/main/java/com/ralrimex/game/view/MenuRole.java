@@ -43,34 +43,34 @@ public class MenuRole extends SubViewInterface {
     @Override
     public void onDraw(Canvas canvas) {
         // The panel is drawn first because every later call paints on top of it.
-        BitmapDrawer.drawAligned(canvas, paint, panelBackground, getPanelX(), getPanelY(), 20);
+        BitmapDrawer.drawAligned(canvas, paint, panelBackground, getPosX(), getPosY(), 20);
         // A scratch value reused by every two-column list. Each switch assigns it before the
         // matching drawText reads it.
         int number = 0;
         switch (selectedTab) {
             case 0: {
                 //基本属性
-                BitmapDrawer.drawAligned(canvas, paint, avatarFrame, getPanelX() + 35, getPanelY() + 95, 20);
+                BitmapDrawer.drawAligned(canvas, paint, avatarFrame, getPosX() + 35, getPosY() + 95, 20);
                 // 在框的内部
                 canvas.save();
                 // The avatar is clipped to the inside of its frame so the picture cannot spill
                 // over the border.
-                canvas.clipRect(getPanelX() + 35 + 4, getPanelY() + 95 + 4, getPanelX() + 35 - 4 + avatarFrame.getWidth(), getPanelY() + 75 + avatarFrame.getHeight());
-               BitmapDrawer.drawAligned(canvas, paint, avatarImage, getPanelX() + 35 + 15, getPanelY() + 95 + 7, 20);
+                canvas.clipRect(getPosX() + 35 + 4, getPosY() + 95 + 4, getPosX() + 35 - 4 + avatarFrame.getWidth(), getPosY() + 75 + avatarFrame.getHeight());
+               BitmapDrawer.drawAligned(canvas, paint, avatarImage, getPosX() + 35 + 15, getPosY() + 95 + 7, 20);
                 canvas.restore();
                 // 等级
-                TextRenderer.drawBorderedText(paint, canvas, "" + GameData.getInstance().getPlayer().level, getPanelX() + 35 + 8, getPanelY() + 70 + avatarFrame.getHeight(), Typeface.DEFAULT, 16, 0xFFFF3399, 0xFFFFFFFF, 36);
+                TextRenderer.drawOutlinedText(paint, canvas, "" + GameData.getInstance().getPlayer().level, getPosX() + 35 + 8, getPosY() + 70 + avatarFrame.getHeight(), Typeface.DEFAULT, 16, 0xFFFF3399, 0xFFFFFFFF, 36);
                 // 名字图标
-                BitmapDrawer.drawAligned(canvas, paint, labelIcon, getPanelX() + 35 + avatarFrame.getWidth() + 5, getPanelY() + 118, 20);
+                BitmapDrawer.drawAligned(canvas, paint, labelIcon, getPosX() + 35 + avatarFrame.getWidth() + 5, getPosY() + 118, 20);
                 // 名字
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().playerName, getPanelX() + 35 + avatarFrame.getWidth() + 85, getPanelY() + 93, null, 0, 0, 17);
+                TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName, getPosX() + 35 + avatarFrame.getWidth() + 85, getPosY() + 93, null, 0, 0, 17);
                 
                 // 绘制5个进度条
                 int barWidth = 0;
                 // Five rows, each spaced by rowBackground height + 5: level, strength, agility,
                 // intellect and spirit. Each row draws its background before its clipped fill.
                 for (int i=0; i<5; i++) {
-                    BitmapDrawer.drawAligned(canvas, paint, rowBackground, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (rowBackground.getHeight() + 5) * i, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, rowBackground, getPosX() + 35 + 185, getPosY() + 95 + 25 + (rowBackground.getHeight() + 5) * i, 20);
                     switch (i) {
                         case 0 : {
                             // 等级
@@ -89,7 +89,7 @@ public class MenuRole extends SubViewInterface {
                             // The clip rect spans from the bar's left edge to left + barWidth,
                             // over the bar's height. Rows step down by bar height + 5, so with a
                             // 20 px bar row i starts at panelY + 120 + 25*i.
-                            levelBarRect.set(getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barBackground.getHeight() + 5) * i, getPanelX() + 35 + 185 + barWidth, getPanelY() + 95 + 25 + (barBackground.getHeight() + 5) * i + barBackground.getHeight());
+                            levelBarRect.set(getPosX() + 35 + 185, getPosY() + 95 + 25 + (barBackground.getHeight() + 5) * i, getPosX() + 35 + 185 + barWidth, getPosY() + 95 + 25 + (barBackground.getHeight() + 5) * i + barBackground.getHeight());
                             // save/restore must stay paired around each clip. Without the restore,
                             // the narrowed clip would cut off everything drawn after it, including
                             // the text on this bar and the tab buttons.
@@ -98,12 +98,12 @@ public class MenuRole extends SubViewInterface {
                             // The whole bitmap is drawn and the clip keeps only the left barWidth
                             // pixels. A value above its maximum therefore shows a full bar, not a
                             // wider one.
-                            BitmapDrawer.drawAligned(canvas, paint, barBackground, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barBackground.getHeight() + 5) * i, 20);
+                            BitmapDrawer.drawAligned(canvas, paint, barBackground, getPosX() + 35 + 185, getPosY() + 95 + 25 + (barBackground.getHeight() + 5) * i, 20);
                             canvas.restore();
                            
                             // The text is centred on the bar, at half of barBackground's width,
                             // and sits 3 px above the bar's bottom edge.
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().exp + "/" + GameData.getInstance().getPlayer().expMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().exp + "/" + GameData.getInstance().getPlayer().expMax, getPosX() + 35 + 185 + (barBackground.getWidth() >> 1), getPosY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                         case 1 : {
@@ -113,13 +113,13 @@ public class MenuRole extends SubViewInterface {
                             } else {
                                 barWidth = 0;
                             }
-                            strengthBarRect.set(getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPanelX() + 35 + 185 + barWidth, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFill.getHeight());
+                            strengthBarRect.set(getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPosX() + 35 + 185 + barWidth, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFill.getHeight());
                             canvas.save();
                             canvas.clipRect(strengthBarRect.getRect());
-                            BitmapDrawer.drawAligned(canvas, paint, barFill, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i, 20);
+                            BitmapDrawer.drawAligned(canvas, paint, barFill, getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i, 20);
                             canvas.restore();
                             
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().strength + "/" + GameData.getInstance().getPlayer().strengthMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().strength + "/" + GameData.getInstance().getPlayer().strengthMax, getPosX() + 35 + 185 + (barBackground.getWidth() >> 1), getPosY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                         case 2 : {
@@ -129,12 +129,12 @@ public class MenuRole extends SubViewInterface {
                             } else {
                                 barWidth = 0;
                             }
-                            agilityBarRect.set(getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPanelX() + 35 + 185 + barWidth, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFillMid.getHeight());
+                            agilityBarRect.set(getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPosX() + 35 + 185 + barWidth, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFillMid.getHeight());
                             canvas.save();
                             canvas.clipRect(agilityBarRect.getRect());
-                            BitmapDrawer.drawAligned(canvas, paint, barFillMid, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFillMid.getHeight() + 5) * i, 20);
+                            BitmapDrawer.drawAligned(canvas, paint, barFillMid, getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFillMid.getHeight() + 5) * i, 20);
                             canvas.restore();
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().agility + "/" + GameData.getInstance().getPlayer().agilityMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().agility + "/" + GameData.getInstance().getPlayer().agilityMax, getPosX() + 35 + 185 + (barBackground.getWidth() >> 1), getPosY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                         case 3 : {
@@ -144,13 +144,13 @@ public class MenuRole extends SubViewInterface {
                             } else {
                                 barWidth = 0;
                             }
-                            intellectBarRect.set(getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPanelX() + 35 + 185 + barWidth, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFillLong.getHeight());
+                            intellectBarRect.set(getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPosX() + 35 + 185 + barWidth, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFillLong.getHeight());
                             canvas.save();
                             canvas.clipRect(intellectBarRect.getRect());
-                            BitmapDrawer.drawAligned(canvas, paint, barFillLong, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFillLong.getHeight() + 5) * i, 20);
+                            BitmapDrawer.drawAligned(canvas, paint, barFillLong, getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFillLong.getHeight() + 5) * i, 20);
                             
                             canvas.restore();
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().intelligence + "/" + GameData.getInstance().getPlayer().intellectMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().intelligence + "/" + GameData.getInstance().getPlayer().intellectMax, getPosX() + 35 + 185 + (barBackground.getWidth() >> 1), getPosY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                         case 4 : {
@@ -160,12 +160,12 @@ public class MenuRole extends SubViewInterface {
                             } else {
                                 barWidth = 0;
                             }
-                            spiritBarRect.set(getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPanelX() + 35 + 185 + barWidth, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFill.getHeight());
+                            spiritBarRect.set(getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i, getPosX() + 35 + 185 + barWidth, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i + barFill.getHeight());
                             canvas.save();
                             canvas.clipRect(spiritBarRect.getRect());
-                            BitmapDrawer.drawAligned(canvas, paint, barFillAlt, getPanelX() + 35 + 185, getPanelY() + 95 + 25 + (barFill.getHeight() + 5) * i, 20);
+                            BitmapDrawer.drawAligned(canvas, paint, barFillAlt, getPosX() + 35 + 185, getPosY() + 95 + 25 + (barFill.getHeight() + 5) * i, 20);
                             canvas.restore();
-                            TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().spirit + "/" + GameData.getInstance().getPlayer().spiritMax, getPanelX() + 35 + 185 + (barBackground.getWidth() >> 1), getPanelY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
+                            TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().spirit + "/" + GameData.getInstance().getPlayer().spiritMax, getPosX() + 35 + 185 + (barBackground.getWidth() >> 1), getPosY() + 95 + 25 - 3 + (barBackground.getHeight() + 5) * i + barBackground.getHeight(), Typeface.DEFAULT_BOLD, 10, 0xFFFFFFFF, 33);
                             break;
                         }
                     }
@@ -175,8 +175,8 @@ public class MenuRole extends SubViewInterface {
                 // The centre column of the panel. Left-hand entries are placed 5 px left of it and
                 // right-hand entries 5 px right, so both columns stay symmetric if the panel width
                 // changes.
-                int mainAttrPivotX = getPanelX() + (panelBackground.getWidth() >> 1);
-                int mainAttrPivotY = getPanelY() + 210;
+                int mainAttrPivotX = getPosX() + (panelBackground.getWidth() >> 1);
+                int mainAttrPivotY = getPosY() + 210;
                 for (int i=0; i<4; i++) {
                     // The left column is drawn with align 24 and the right with align 20, so the
                     // two columns extend away from the centre line.
@@ -205,7 +205,7 @@ public class MenuRole extends SubViewInterface {
                     }
                     // The value text is positioned from the label row, past the digit strip, so
                     // values line up down the column.
-                    TextRenderer.drawText(paint, canvas, number + "", mainAttrPivotX - arrowLeft.getWidth() + digitSheet.getWidth() + 55, mainAttrPivotY + 8 + (arrowLeft.getHeight() + 5) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", mainAttrPivotX - arrowLeft.getWidth() + digitSheet.getWidth() + 55, mainAttrPivotY + 8 + (arrowLeft.getHeight() + 5) * i, null, 0, 0, 24);
                     
                     
                     BitmapDrawer.drawAligned(canvas, paint, arrowLeft, mainAttrPivotX + 5, mainAttrPivotY + (arrowLeft.getHeight() + 5) * i, 20);
@@ -230,21 +230,21 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", mainAttrPivotX + digitSheet.getWidth() + 65, mainAttrPivotY + 8 + (arrowLeft.getHeight() + 5) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", mainAttrPivotX + digitSheet.getWidth() + 65, mainAttrPivotY + 8 + (arrowLeft.getHeight() + 5) * i, null, 0, 0, 24);
                 }
                 
                 
                 // The section header is centred on the panel's middle at panelY + 345. The two
                 // rows below are stepped by dividerLine height + 4.
-                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPanelX() + (panelBackground.getWidth() >> 1), getPanelY() + 345, 17);
+                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 345, 17);
                 // 1)
-                BitmapDrawer.drawAligned(canvas, paint, dividerLine, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 350 + (dividerLine.getHeight() + 4) * 0, 24);
+                BitmapDrawer.drawAligned(canvas, paint, dividerLine, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 350 + (dividerLine.getHeight() + 4) * 0, 24);
                 // Rows 11 and 34 are used here. Row 34 starts at 18*34 = 612, so digitSheet must
                 // be at least 630 px tall for this call.
-                BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth(), getPanelY() + 355 + (dividerLine.getHeight() + 4) * 0, 0, 18 * 11, digitSheet.getWidth(), 18, 20);
+                BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth(), getPosY() + 355 + (dividerLine.getHeight() + 4) * 0, 0, 18 * 11, digitSheet.getWidth(), 18, 20);
                 // 2)
-                BitmapDrawer.drawAligned(canvas, paint, dividerLine, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 350 + (dividerLine.getHeight() + 4) * 1, 24);
-                BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth(), getPanelY() + 355 + (dividerLine.getHeight() + 4) * 1, 0, 18 * 34, digitSheet.getWidth(), 18, 20);
+                BitmapDrawer.drawAligned(canvas, paint, dividerLine, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 350 + (dividerLine.getHeight() + 4) * 1, 24);
+                BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth(), getPosY() + 355 + (dividerLine.getHeight() + 4) * 1, 0, 18 * 34, digitSheet.getWidth(), 18, 20);
                       
                 int tabNameColor = 0;
                 switch (GameData.getInstance().getPlayer().menpai) {
@@ -263,24 +263,24 @@ public class MenuRole extends SubViewInterface {
                 }
                 // If factionType is not 0, 1 or 2, tabNameColor stays 0, the same colour value the
                 // plain drawText calls on this page pass.
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().menpaiName, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 10, getPanelY() + 353 + (arrowLeft.getHeight() + 4) * 1, null, 0, tabNameColor, 17);
+                TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().menpaiName, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 10, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 1, null, 0, tabNameColor, 17);
                 // The title line is drawn only while energy is above zero. With zero or negative
                 // energy its slot stays empty.
                 if (GameData.getInstance().getPlayer().energy > 0) {
-                    TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().title, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 10, getPanelY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
+                    TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().title, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 10, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
                 }
-                BitmapDrawer.drawAligned(canvas, paint, dividerLine, getPanelX() + (panelBackground.getWidth() >> 1) + 49, getPanelY() + 350 + (dividerLine.getHeight() + 4) * 0, 20);
+                BitmapDrawer.drawAligned(canvas, paint, dividerLine, getPosX() + (panelBackground.getWidth() >> 1) + 49, getPosY() + 350 + (dividerLine.getHeight() + 4) * 0, 20);
                 // Row 10 labels the reputation entry on the right-hand side of the lower section.
-                BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) + 10, getPanelY() + 355 + (dividerLine.getHeight() + 4) * 0, 0, 18 * 10, digitSheet.getWidth(), 18, 20);
+                BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 10, getPosY() + 355 + (dividerLine.getHeight() + 4) * 0, 0, 18 * 10, digitSheet.getWidth(), 18, 20);
                 // 威望
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().reputation, getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 25, getPanelY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
+                TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().reputation, getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 25, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
                 
                 // The status text is drawn 13 px right of its icon, in yellow.
-                BitmapDrawer.drawAligned(canvas, paint, iconStatus, getPanelX() + 63, getPanelY() + 185, 20);
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().statusText, getPanelX() + 76, getPanelY() + 185, null, 18, 0xFFFFEA00, 20);
+                BitmapDrawer.drawAligned(canvas, paint, iconStatus, getPosX() + 63, getPosY() + 185, 20);
+                TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().statusText, getPosX() + 76, getPosY() + 185, null, 18, 0xFFFFEA00, 20);
                 
                 // 体力条
-                BitmapDrawer.drawAligned(canvas, paint, rowBackground, getPanelX() + 205, getPanelY() + 390, 20);
+                BitmapDrawer.drawAligned(canvas, paint, rowBackground, getPosX() + 205, getPosY() + 390, 20);
                 if (GameData.getInstance().getPlayer().maxEnergy != 0) {
                     // The operand order differs from the other bars, but the result is the same:
                     // energy times fill width, divided by energyMax, truncated. For example, 50 of
@@ -291,14 +291,14 @@ public class MenuRole extends SubViewInterface {
                 }
                 // This bar has its own background row at a fixed panelY + 390 and is not part of
                 // the five-row loop above.
-                energyBarRect.set(getPanelX() + 205, getPanelY() + 390, getPanelX() + 205  + barWidth, getPanelY() + 390  + energyBarFill.getHeight());
+                energyBarRect.set(getPosX() + 205, getPosY() + 390, getPosX() + 205  + barWidth, getPosY() + 390  + energyBarFill.getHeight());
                 canvas.save();
                 canvas.clipRect(energyBarRect.getRect());
-                BitmapDrawer.drawAligned(canvas, paint, energyBarFill, getPanelX() + 205, getPanelY() + 390, 20);
+                BitmapDrawer.drawAligned(canvas, paint, energyBarFill, getPosX() + 205, getPosY() + 390, 20);
                 canvas.restore();
                 // The label is centred on the fill bitmap and sits 2 px above its bottom edge, in
                 // a dark colour rather than the white used on the other bars.
-                TextRenderer.drawText(paint, canvas, GameData.getInstance().getPlayer().energy + "/" + GameData.getInstance().getPlayer().maxEnergy, getPanelX() + 205 + (energyBarFill.getWidth() >> 1), getPanelY() + 390  + energyBarFill.getHeight() - 2, Typeface.DEFAULT_BOLD, 10, 0xFF351006, 33);
+                TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().energy + "/" + GameData.getInstance().getPlayer().maxEnergy, getPosX() + 205 + (energyBarFill.getWidth() >> 1), getPosY() + 390  + energyBarFill.getHeight() - 2, Typeface.DEFAULT_BOLD, 10, 0xFF351006, 33);
                 
                 
                 
@@ -308,10 +308,10 @@ public class MenuRole extends SubViewInterface {
                 // Three blocks of three rows each, spaced by arrow height + 3. Each row pairs a
                 // left and a right label around the centre line.
                 for (int i=0; i<3; i++) {
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 90 + (arrowLeft.getHeight() + 3) * i, 24);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 90 + (arrowLeft.getHeight() + 3) * i, 24);
                     // This tab uses digitSheet rows 12 to 32 in six blocks of three. The highest
                     // row, 31 (i + 29), means the sheet must reach 18*32 = 576 px.
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPanelY() + 95 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 12), digitSheet.getWidth(), 18, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 95 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 12), digitSheet.getWidth(), 18, 20);
                     
                     switch (i) {
                         case 0 : {
@@ -327,10 +327,10 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPanelY() + 98 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 98 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                     
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) + 5, getPanelY() + 90 + (arrowLeft.getHeight() + 3) * i, 20);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) + 20, getPanelY() + 95 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 15), digitSheet.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 90 + (arrowLeft.getHeight() + 3) * i, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 95 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 15), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
                             number =  GameData.getInstance().getPlayer().detailTopRight1;
@@ -345,13 +345,13 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPanelY() + 98 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPosY() + 98 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                 }
                 
-                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPanelX() + (panelBackground.getWidth() >> 1), getPanelY() + 185, 17);
+                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 185, 17);
                 for (int i=0; i<3; i++) {
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 190 + (arrowLeft.getHeight() + 3) * i, 24);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPanelY() + 195 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 18), digitSheet.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 190 + (arrowLeft.getHeight() + 3) * i, 24);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 195 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 18), digitSheet.getWidth(), 18, 20);
                     
                     switch (i) {
                         case 0 : {
@@ -367,10 +367,10 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPanelY() + 198 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 198 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                     
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) + 5, getPanelY() + 190 + (arrowLeft.getHeight() + 3) * i, 20);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) + 20, getPanelY() + 195 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 21), digitSheet.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 190 + (arrowLeft.getHeight() + 3) * i, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 195 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 21), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
                             number =  GameData.getInstance().getPlayer().detailMidRight1;
@@ -385,13 +385,13 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPanelY() + 198 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPosY() + 198 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                 }
                 
-                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPanelX() + (panelBackground.getWidth() >> 1), getPanelY() + 285, 17);
+                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 285, 17);
                 for (int i=0; i<3; i++) {
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 295 + (arrowLeft.getHeight() + 3) * i, 24);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPanelY() + 300 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 26), digitSheet.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 295 + (arrowLeft.getHeight() + 3) * i, 24);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 300 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 26), digitSheet.getWidth(), 18, 20);
                     
                     switch (i) {
                         case 0 : {
@@ -407,10 +407,10 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPanelY() + 303 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 303 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                     
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) + 5, getPanelY() + 295 + (arrowLeft.getHeight() + 3) * i, 20);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPanelX() + (panelBackground.getWidth() >> 1) + 20, getPanelY() + 300 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 29), digitSheet.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 295 + (arrowLeft.getHeight() + 3) * i, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 300 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 29), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
                             number =  GameData.getInstance().getPlayer().detailBottomRight1;
@@ -425,24 +425,24 @@ public class MenuRole extends SubViewInterface {
                             break;
                         }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPanelY() + 303 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPosY() + 303 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
 
                 }
                 break;
             }
             case 2: {
-                BitmapDrawer.drawAligned(canvas, paint, rankIcon, getPanelX() + 26, getPanelY() + 81, 20);
+                BitmapDrawer.drawAligned(canvas, paint, rankIcon, getPosX() + 26, getPosY() + 81, 20);
                 // The rank value is drawn in red, 15 px right of the panel's centre.
-                TextRenderer.drawText(paint, canvas, "" + GameData.getInstance().getPlayer().rank, getPanelX() + (panelBackground.getWidth() >> 1) + 15, getPanelY() + 95, null, 0, 0xFFFF0000, 20);
+                TextRenderer.drawGravityText(paint, canvas, "" + GameData.getInstance().getPlayer().rank, getPosX() + (panelBackground.getWidth() >> 1) + 15, getPosY() + 95, null, 0, 0xFFFF0000, 20);
                 
-                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPanelX() + (panelBackground.getWidth() >> 1), getPanelY() + 120, 17);
+                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 120, 17);
                 for (int i=0; i<5; i++) {
                     // Arrow rows in this block step by height + 2, while the text rows step by
                     // height + 3.
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 125 + (arrowLeft.getHeight() + 2) * i, 24);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 125 + (arrowLeft.getHeight() + 2) * i, 24);
                     // This tab reads from digitSheetSmall, rows 0 to 17. Row 17 ends at 18*18 =
                     // 324 px, so the sheet must be at least that tall.
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPanelY() + 130 + (arrowLeft.getHeight() + 2) * i, 0, 18 * i, digitSheetSmall.getWidth(), 18, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 130 + (arrowLeft.getHeight() + 2) * i, 0, 18 * i, digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
                         number =  GameData.getInstance().getPlayer().powerTopLeft1;
@@ -465,12 +465,12 @@ public class MenuRole extends SubViewInterface {
                         break;
                     }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPanelY() + 133 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 133 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                     
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) + 5, getPanelY() + 125 + (arrowLeft.getHeight() + 2) * i, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 125 + (arrowLeft.getHeight() + 2) * i, 20);
                     // The right column continues from row i + 5, following the five left-hand
                     // rows.
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPanelX() + (panelBackground.getWidth() >> 1) + 20, getPanelY() + 130 + (arrowLeft.getHeight() + 2) * i, 0, 18 * (i + 5), digitSheetSmall.getWidth(), 18, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 130 + (arrowLeft.getHeight() + 2) * i, 0, 18 * (i + 5), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
                        number =  GameData.getInstance().getPlayer().powerTopRight1;
@@ -493,15 +493,15 @@ public class MenuRole extends SubViewInterface {
                         break;
                     }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPanelY() + 133 + (arrowLeft.getHeight() + 2) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPosY() + 133 + (arrowLeft.getHeight() + 2) * i, null, 0, 0, 24);
                 }
                 
-                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPanelX() + (panelBackground.getWidth() >> 1), getPanelY() + 277, 17);
+                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 277, 17);
                 for (int i=0; i<3; i++) {
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 282 + (arrowLeft.getHeight() + 3) * i, 24);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 282 + (arrowLeft.getHeight() + 3) * i, 24);
                     // The middle block uses small-sheet rows 10 to 12 on the left and 13 to 15 on
                     // the right.
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPanelY() + 287 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 10), digitSheetSmall.getWidth(), 18, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 287 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 10), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
                         number =  GameData.getInstance().getPlayer().powerMidLeft1;
@@ -516,10 +516,10 @@ public class MenuRole extends SubViewInterface {
                         break;
                     }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPanelY() + 290 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 290 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                     
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) + 5, getPanelY() + 282 + (arrowLeft.getHeight() + 3) * i, 20);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPanelX() + (panelBackground.getWidth() >> 1) + 20, getPanelY() + 287 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 13), digitSheetSmall.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 282 + (arrowLeft.getHeight() + 3) * i, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 287 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 13), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
                        number =  GameData.getInstance().getPlayer().powerMidRight1;
@@ -534,31 +534,31 @@ public class MenuRole extends SubViewInterface {
                         break;
                     }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65,  getPanelY() + 290 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65,  getPosY() + 290 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                 }
                 
-                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPanelX() + (panelBackground.getWidth() >> 1), getPanelY() + 375, 17);
+                BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 375, 17);
                 // The loop runs once (i is always 0) and draws small-sheet rows 16 and 17.
                 for (int i=0; i<1; i++) {
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) - 5, getPanelY() + 382 + (arrowLeft.getHeight() + 3) * i, 24);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPanelY() + 387 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 16), digitSheetSmall.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 382 + (arrowLeft.getHeight() + 3) * i, 24);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 387 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 16), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
                         number =  GameData.getInstance().getPlayer().powerBottomLeft;
                         break;
                     }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPanelY() + 390 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 390 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                     
-                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPanelX() + (panelBackground.getWidth() >> 1) + 5, getPanelY() + 382 + (arrowLeft.getHeight() + 3) * i, 20);
-                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPanelX() + (panelBackground.getWidth() >> 1) + 20, getPanelY() + 387 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 17), digitSheetSmall.getWidth(), 18, 20);
+                    BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 382 + (arrowLeft.getHeight() + 3) * i, 20);
+                    BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 387 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 17), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
                        number =  GameData.getInstance().getPlayer().powerBottomRight;
                         break;
                     }
                     }
-                    TextRenderer.drawText(paint, canvas, number + "", getPanelX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPanelY() + 390 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 65, getPosY() + 390 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
                 }
                 break;
             }
@@ -583,7 +583,7 @@ public class MenuRole extends SubViewInterface {
         propButton.draw(canvas, paint);
         
         // The frame is drawn last, over everything on the page.
-        super.drawFrame(canvas, paint);
+        super.draw(canvas, paint);
     }
     
     @Override
@@ -596,10 +596,10 @@ public class MenuRole extends SubViewInterface {
     }
     
     @Override
-    public boolean onDown(MotionEvent event) {
+    public boolean onTouchDown(MotionEvent event) {
         // Only the base class reacts to a press. This page adds no handling of its own and always
         // returns false.
-        super.handleDown(event);
+        super.onPress(event);
         return false;
     }
     
@@ -620,9 +620,9 @@ public class MenuRole extends SubViewInterface {
     }
     
     @Override
-    public boolean onShowPress(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         // The base class receives this page along with the event. Every tab branch here is empty.
-        super.handleShowPress(event,  this);
+        super.onRelease(event,  this);
         switch (selectedTab) {
         case 0: {
 
@@ -639,7 +639,7 @@ public class MenuRole extends SubViewInterface {
     
     
     @Override
-    public boolean onSingleTapUp(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         // 子页面按钮
         if (tabStats.onTap(event.getX(), event.getY())) {
             // The selected tab gets its plain bitmap and the other two get their "2" variants.
@@ -678,7 +678,7 @@ public class MenuRole extends SubViewInterface {
         case 1:
         case 2:
         default: {
-            super.handleTap(event, this);
+            super.onOutsideTouch(event, this);
             break;
         }
         }
@@ -706,7 +706,7 @@ public class MenuRole extends SubViewInterface {
     }
     
     @Override
-    public void onUp(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
         switch (selectedTab) {
         case 0: {
            
@@ -746,10 +746,10 @@ public class MenuRole extends SubViewInterface {
         digitSheetSmall = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder25 + UiResourceNames.menuroleDigitSheetSmall, "SUBPAGE_IMG", true, this.getContext2());
         
         // 界面背景板
-        setPanelX((800 - panelBackground.getWidth()) >> 1);
-        setPanelY((480 - panelBackground.getHeight()) >> 1);
-        setPanelWidth(panelBackground.getWidth());
-        setPanelHeight(panelBackground.getHeight());
+        setX((800 - panelBackground.getWidth()) >> 1);
+        setY((480 - panelBackground.getHeight()) >> 1);
+        setWidth(panelBackground.getWidth());
+        setHeight(panelBackground.getHeight());
         // 三个子选项按钮
         tabStats = new SpriteItem();
         // Each new SpriteItem starts with tab 0's highlighted set: the plain Base image plus the
@@ -763,29 +763,29 @@ public class MenuRole extends SubViewInterface {
         rankButton = new SpriteItem();
         rankButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonRank, "SUBPAGE_IMG", true, this.getContext2()));
         propButton = new SpriteItem();
-        propButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonProp, "SUBPAGE_IMG", true, this.getContext2()));
+        propButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonPropInfo, "SUBPAGE_IMG", true, this.getContext2()));
         
         // 调整三个按钮的坐标
-        tabStats.setBaseX(getPanelX() + 26);
-        tabStats.setBaseY(getPanelY() + 82);
+        tabStats.setBaseX(getPosX() + 26);
+        tabStats.setBaseY(getPosY() + 82);
         tabStats.setAlign(32);
         // The tabs sit side by side, each step being tabSkills' bitmap width, so the layout relies
         // on all three tab bitmaps sharing that width.
-        tabSkills.setBaseX(getPanelX() + 26 + tabSkills.getBitmap().getWidth());
-        tabSkills.setBaseY(getPanelY() + 82);
+        tabSkills.setBaseX(getPosX() + 26 + tabSkills.getBitmap().getWidth());
+        tabSkills.setBaseY(getPosY() + 82);
         tabSkills.setAlign(32);
-        tabEquip.setBaseX(getPanelX() + 26 + (tabSkills.getBitmap().getWidth() << 1));
-        tabEquip.setBaseY(getPanelY() + 82);
+        tabEquip.setBaseX(getPosX() + 26 + (tabSkills.getBitmap().getWidth() << 1));
+        tabEquip.setBaseY(getPosY() + 82);
         tabEquip.setAlign(32);
         
         // The rank and prop buttons share a row at panelY + 425, at x offsets 30 and 244.
-        rankButton.setBaseX(getPanelX() +  30);
-        rankButton.setBaseY(getPanelY() + 425);
+        rankButton.setBaseX(getPosX() +  30);
+        rankButton.setBaseY(getPosY() + 425);
         
-        propButton.setBaseX(getPanelX() + 244);
-        propButton.setBaseY(getPanelY() + 425);
+        propButton.setBaseX(getPosX() + 244);
+        propButton.setBaseY(getPosY() + 425);
         
-        setLinkedPages(new String[]{"MenuEquip"});
+        setSubViewKeys(new String[]{"MenuEquip"});
         
         // 处理各种bar的rect的初始化
         levelBarRect = new SyRectF();

@@ -76,30 +76,30 @@ public class MenuRolePropInfo extends SubViewInterface {
 	              + (this.background.getWidth() >> 1), getY() + 419 + step, 0,
 	              this.frame.getHeight() >> 1, this.frame.getWidth(), this.frame
 	                      .getHeight() >> 1, 17);
-	      super.drawChildren(canvas, this.paint);
+	      super.draw(canvas, this.paint);
 	  }
 	  @Override
-	  public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+	  public boolean onFling(MotionEvent e1, MotionEvent e2, float dx, float dy) {
 		   this.scroller.onFling(e1, e2, dx, dy);
 		   return false;
 	}
 	@Override
 	public boolean onTouchDown(MotionEvent event) {  
-		super.forwardTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
 		this.scroller.onScroll(e1, e2, dx, dy);
 		 return false;
 	}
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
-		super.forwardTouchUp(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 	@Override
-	public boolean onItemClick(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		return false;
 	}
 	@Override
@@ -109,12 +109,12 @@ public class MenuRolePropInfo extends SubViewInterface {
 	      return false;
 	 }
 	@Override
-	public void onTouchMove(MotionEvent event) {}
+	public void onShowPress(MotionEvent event) {}
 	@Override
 	public void onShow() {
 	        this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 	    		+ UiResourceNames.rolePropInfoBg, "SUBPAGE_IMG", true,getContext2());
-	        setFullScreen(true);
+	        setModal(true);
 	        setX(800 - this.background.getWidth() >> 1);
 	        setY(480 - this.background.getHeight() >> 1);
 	        setWidth(this.background.getWidth());

@@ -45,7 +45,7 @@ public class MenuRoleUpdate extends SubViewInterface {
     }
 
     @Override
-    public boolean onItemClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         return false;
     }
 
@@ -58,7 +58,7 @@ public class MenuRoleUpdate extends SubViewInterface {
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {  
+    public void onShowPress(MotionEvent event) {  
         
     }
 
@@ -70,7 +70,7 @@ public class MenuRoleUpdate extends SubViewInterface {
         this.setY(offsetY);
         animation = new AnimatedSprite(new StringBuilder("assets/ani/").append("renwushengji.ani").toString(), "ani/", GameView.getInstance().getContext());
         animation.setFrame(0, 0);
-        GameView.getInstance().getDataCache().play(R.raw.e6 , 0);
+        GameView.getInstance().getDataCache().playSound(R.raw.e6 , 0);
     }
 
     @Override

@@ -151,8 +151,8 @@ public class MenuSell extends SubViewInterface {
             MiscUtil.logInfo(getClass(),"卖出");
             // A CardInfo always sends a count of 1, while the other types send sellCount.
             if (item instanceof CardInfo) {
-                MiscUtil.logInfo(getClass(),"----((Equipment)_gameObjiect).madeEquipId" + ((CardInfo)item).madeEquipId);
-                MiscUtil.logInfo(getClass(),"----((Equipment)_gameObjiect).inBagPosId" + ((CardInfo)item).inBagPosId);
+                MiscUtil.logInfo(getClass(),"----((Equipment)_gameObjiect).madeEquipId" + ((CardInfo)item).id);
+                MiscUtil.logInfo(getClass(),"----((Equipment)_gameObjiect).inBagPosId" + ((CardInfo)item).bagPosition);
                 GameView.getInstance().sendRequest(
                         new GameObjectListRequest((short) 864,
                                 item, 1));
@@ -175,7 +175,7 @@ public class MenuSell extends SubViewInterface {
         return false;
     }
     @Override
-    public boolean onItemClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         // The count comes back from MenuInputNum through GameData.inputValue, which onHide reads.
         if (numberButton.onPress(event.getX(), event.getY())) {
             GameView.getInstance().addPage(new MenuInputNum());
@@ -198,10 +198,10 @@ public class MenuSell extends SubViewInterface {
         GameView.getInstance().addPage(dialog);
     }
     @Override
-    public void onTouchMove(MotionEvent event) {}
+    public void onShowPress(MotionEvent event) {}
     @Override
     public void onShow() {
-        setTouchMask(true);
+        setTouchMasked(true);
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.sellDir
                 + UiResourceNames.sellBg, "SUBPAGE_IMG", true,getContext2());
         goldIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.sellDir

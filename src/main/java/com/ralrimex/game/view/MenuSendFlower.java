@@ -109,41 +109,41 @@ public class MenuSendFlower extends SubViewInterface {
 	public void onDraw(final Canvas canvas) {
 		// The background is drawn first and the shared controls last, so they appear above
 		// everything else on the page.
-		BitmapDrawer.drawAligned(canvas, paint, subpageBg, getPageX(), getPageY(), 20);
-		BitmapDrawer.drawAligned(canvas, paint, headerImage, getPageX()
-				+ (subpageBg.getWidth() >> 1), getPageY() + 14, 17);
-		TextRenderer.drawGravityText(paint, canvas, playerName, getPageX() + 40, getPageY()
+		BitmapDrawer.drawAligned(canvas, paint, subpageBg, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerImage, getPosX()
+				+ (subpageBg.getWidth() >> 1), getPosY() + 14, 17);
+		TextRenderer.drawGravityText(paint, canvas, playerName, getPosX() + 40, getPosY()
 				+ 66, Typeface.DEFAULT, 20, 0, 20);
 		option1Button.setOffsetX(getOffsetX());
 		option1Button.setOffsetY(getOffsetY());
 		option1Button.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, flowerText1, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(paint, canvas, flowerText1, getPosX() + 70, getPosY()
 				+ 135, Typeface.DEFAULT, 18, 0, 20);
 		option2Button.setOffsetX(getOffsetX());
 		option2Button.setOffsetY(getOffsetY());
 		option2Button.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, flowerText2, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(paint, canvas, flowerText2, getPosX() + 70, getPosY()
 				+ 165, Typeface.DEFAULT, 18, 0, 20);
 		option3Button.setOffsetX(getOffsetX());
 		option3Button.setOffsetY(getOffsetY());
 		option3Button.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, flowerText3, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(paint, canvas, flowerText3, getPosX() + 70, getPosY()
 				+ 195, Typeface.DEFAULT, 18, 0, 20);
 		option4Button.setOffsetX(getOffsetX());
 		option4Button.setOffsetY(getOffsetY());
 		option4Button.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, flowerText4, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(paint, canvas, flowerText4, getPosX() + 70, getPosY()
 				+ 225, Typeface.DEFAULT, 18, 0, 20);
 		
 		
 		TextRenderer
-				.drawGravityText(paint, canvas, haveText, getPageX() + 50, getPageY() + 325,
+				.drawGravityText(paint, canvas, haveText, getPosX() + 50, getPosY() + 325,
 						Typeface.DEFAULT, 18, 0,
 						20);
-		BitmapDrawer.drawAligned(canvas, paint, countIcon, getPageX() + 100, getPageY() + 323,
+		BitmapDrawer.drawAligned(canvas, paint, countIcon, getPosX() + 100, getPosY() + 323,
 				20);
-		TextRenderer.drawGravityText(paint, canvas, ownedFlowers + "", getPageX()
-				+ countIcon.getWidth() + 120, getPageY() + 327, Typeface.DEFAULT, 18,
+		TextRenderer.drawGravityText(paint, canvas, ownedFlowers + "", getPosX()
+				+ countIcon.getWidth() + 120, getPosY() + 327, Typeface.DEFAULT, 18,
 				0, 20);
 		buyButton.setOffsetX(getOffsetX()) ;
 		buyButton.setOffsetY(getOffsetY()) ;
@@ -158,8 +158,8 @@ public class MenuSendFlower extends SubViewInterface {
 		minusButton.setOffsetX(getOffsetX());
 		minusButton.setOffsetY(getOffsetY());
 		minusButton.draw(canvas, paint);
-		TextRenderer.drawGravityText(paint, canvas, flowerCount + "", getPageX() + 170,
-				getPageY() + 383, Typeface.DEFAULT, 18, -1,
+		TextRenderer.drawGravityText(paint, canvas, flowerCount + "", getPosX() + 170,
+				getPosY() + 383, Typeface.DEFAULT, 18, -1,
 				20);
 		BitmapDrawer.drawAligned(canvas, paint, selectorIcon, selectorX
 				+ getOffsetX(), selectorY + getOffsetY(), 20);
@@ -178,16 +178,16 @@ public class MenuSendFlower extends SubViewInterface {
 			if (wrappedLines != null) {
 				for (int i = 0; i < wrappedLines.length; i++) {
 					TextRenderer.drawGravityText(paint, canvas, wrappedLines[i],
-							getPageX() + 45, getPageY() + 265 + 22 * i, Typeface.DEFAULT, 20,
+							getPosX() + 45, getPosY() + 265 + 22 * i, Typeface.DEFAULT, 20,
 							0,
 							20);
 				}
 			} else {
-				TextRenderer.drawGravityText(paint, canvas, cursorText, getPageX() + 45, getPageY() + 265,
+				TextRenderer.drawGravityText(paint, canvas, cursorText, getPosX() + 45, getPosY() + 265,
 						Typeface.DEFAULT, 20, -1, 20);
 			}
 		} else {
-			TextRenderer.drawGravityText(paint, canvas, cursorText, getPageX() + 45, getPageY() + 265,
+			TextRenderer.drawGravityText(paint, canvas, cursorText, getPosX() + 45, getPosY() + 265,
 					Typeface.DEFAULT, 20, -1, 20);
 		}
 
@@ -195,7 +195,7 @@ public class MenuSendFlower extends SubViewInterface {
 		inputButton.setOffsetY(getOffsetY());
 		inputButton.draw(canvas, paint);
 
-		TextRenderer.drawGravityText(paint, canvas, inputText, getPageX() + 135, getPageY()
+		TextRenderer.drawGravityText(paint, canvas, inputText, getPosX() + 135, getPosY()
 				+ 72, Typeface.DEFAULT, 18, 0, 20);
 
 		clearButton.setOffsetX(getOffsetX());
@@ -210,14 +210,14 @@ public class MenuSendFlower extends SubViewInterface {
 		closeButton.setOffsetY(getOffsetY());
 		closeButton.draw(canvas, paint);
 		
-		super.drawCommon(canvas, paint) ;
+		super.draw(canvas, paint) ;
 	}
 
 	private String cursorText ;
 	private boolean cursorVisible;
 
 	@Override
-	public void onDown(final MotionEvent e) {
+	public void onShowPress(final MotionEvent e) {
 
 	}
 
@@ -241,18 +241,18 @@ public class MenuSendFlower extends SubViewInterface {
 	@Override
 	public boolean onTouchDown(final MotionEvent event) {
 
-		super.touchDownCommon(event) ;
-		return false;
-	}
-
-	@Override
-	public boolean onTouchMove(final MotionEvent event) {
-		super.touchMoveCommon(event,this) ;
+		super.onPress(event) ;
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(final MotionEvent event) {
+		super.onRelease(event,this) ;
+		return false;
+	}
+
+	@Override
+	public boolean onTap(final MotionEvent event) {
 		if (clearButton.onPress(event.getX(), event.getY())) {
 			GameView.getInstance().setSubPageMode(
 					2,
@@ -267,7 +267,7 @@ public class MenuSendFlower extends SubViewInterface {
 		} else if (inputButton.onPress(event.getX(), event.getY())) {
 			// Clearing the input manager before opening the prompt keeps stale text from being
 			// read as the new player name in onHide.
-			GameView.getInstance().getInputManager().setText((String) null);
+			GameView.getInstance().getInputManager().setPendingText((String) null);
 			GameView.getInstance().showMessage(inputText, 10, 0);
 			state = STATE_IDLE;
 		} else if (selectRect.contains(event.getX(), event.getY())) {
@@ -276,7 +276,7 @@ public class MenuSendFlower extends SubViewInterface {
 			message = "";
 			// Choosing the message area selects the fourth option, empties the message and
 			// switches to STATE_TYPING so the next entry becomes the message.
-			GameView.getInstance().getInputManager().setText((String) null);
+			GameView.getInstance().getInputManager().setPendingText((String) null);
 			GameView.getInstance().showMessage(message, 20, 0);
 			state = STATE_TYPING;
 
@@ -361,7 +361,7 @@ public class MenuSendFlower extends SubViewInterface {
 			}
 			// Only taps that fall through the buttons above reach the shared handler; the earlier
 			// branches take the tap themselves.
-			super.touchUpCommon(event, this) ;
+			super.onOutsideTouch(event, this) ;
 		}
 		return false;
 	}
@@ -411,14 +411,14 @@ public class MenuSendFlower extends SubViewInterface {
 		setModal(true);
 		// The subtraction binds before the shift, so this is (800 - width) / 2, centring the page
 		// on an 800x480 screen; a 360-pixel-wide background gives a page x of 220.
-		setPageX(800 - subpageBg.getWidth() >> 1);
-		setPageY(480 - subpageBg.getHeight() >> 1);
-		setPageWidth(subpageBg.getWidth());
-		setPageHeight(subpageBg.getHeight());
+		setX(800 - subpageBg.getWidth() >> 1);
+		setY(480 - subpageBg.getHeight() >> 1);
+		setWidth(subpageBg.getWidth());
+		setHeight(subpageBg.getHeight());
 		inputButton = new SpriteItem();
 		inputButton.setBitmap(clearIcon);
-		inputButton.setBaseX(getPageX() + 130);
-		inputButton.setBaseY(getPageY() + 66);
+		inputButton.setBaseX(getPosX() + 130);
+		inputButton.setBaseY(getPosY() + 66);
 		clearButton = new SpriteItem();
 		clearButton.setBitmap(BitmapDrawer
 				.getCachedBitmap(UiResourceNames.otherFolder29
@@ -427,12 +427,12 @@ public class MenuSendFlower extends SubViewInterface {
 						this.getContext2()));
 		// The button sits 25 pixels past the right edge of the input field, whatever width that
 		// image has.
-		clearButton.setBaseX(getPageX() + 155 + clearIcon.getWidth());
-		clearButton.setBaseY(getPageY() + 69);
+		clearButton.setBaseX(getPosX() + 155 + clearIcon.getWidth());
+		clearButton.setBaseY(getPosY() + 69);
 		clearButton.setAlign(8);
 
-		selectRect = new SyRectF(getPageX() + 35, getPageY() + 250, getPageX() + 325,
-				getPageY() + 315);
+		selectRect = new SyRectF(getPosX() + 35, getPosY() + 250, getPosX() + 325,
+				getPosY() + 315);
 
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer
@@ -440,8 +440,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.otherButtonLikai2,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		closeButton.setBaseX(getPageX() + 243);
-		closeButton.setBaseY(getPageY() + 425);
+		closeButton.setBaseX(getPosX() + 243);
+		closeButton.setBaseY(getPosY() + 425);
 
 		sendButton = new SpriteItem();
 		sendButton.setBitmap(BitmapDrawer
@@ -449,15 +449,15 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.menuwmailButtonFaso,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		sendButton.setBaseX(getPageX() + 38);
-		sendButton.setBaseY(getPageY() + 425);
+		sendButton.setBaseX(getPosX() + 38);
+		sendButton.setBaseY(getPosY() + 425);
 
 		buyButton = new SpriteItem() ;
 		buyButton.setBitmap(BitmapDrawer
 				.getCachedBitmap(UiResourceNames.otherFolder29
 						+UiResourceNames.otherButtonGoumai2, "SUBPAGE_IMG", true,this.getContext2())) ;
-		buyButton.setBaseX(getPageX()+220) ;
-		buyButton.setBaseY(getPageY()+315) ;
+		buyButton.setBaseX(getPosX()+220) ;
+		buyButton.setBaseY(getPosY()+315) ;
 		
 		plusButton = new SpriteItem();
 		plusButton.setBitmap(BitmapDrawer
@@ -465,8 +465,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.menuwmailButtonAdd,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		plusButton.setBaseX(getPageX() + 212);
-		plusButton.setBaseY(getPageY() + 380);
+		plusButton.setBaseX(getPosX() + 212);
+		plusButton.setBaseY(getPosY() + 380);
 
 		inputNumButton = new SpriteItem();
 		inputNumButton.setBitmap(BitmapDrawer
@@ -474,8 +474,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.menuwmailButtonAddnum,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		inputNumButton.setBaseX(getPageX() + 147);
-		inputNumButton.setBaseY(getPageY() + 380);
+		inputNumButton.setBaseX(getPosX() + 147);
+		inputNumButton.setBaseY(getPosY() + 380);
 
 		minusButton = new SpriteItem();
 		minusButton.setBitmap(BitmapDrawer
@@ -483,8 +483,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.menuwmailButtonMinus,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		minusButton.setBaseX(getPageX() + 112);
-		minusButton.setBaseY(getPageY() + 380);
+		minusButton.setBaseX(getPosX() + 112);
+		minusButton.setBaseY(getPosY() + 380);
 
 		// Each time the page is shown the count starts at every owned flower, so ownedFlowers must
 		// already be filled in by countOwnedFlowers or the count starts at 0.
@@ -520,8 +520,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.otherButtonRadio1,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		option1X = getPageX() + 45;
-		option1Y = getPageY() + 135;
+		option1X = getPosX() + 45;
+		option1Y = getPosY() + 135;
 		option1Button.setBaseX(option1X);
 		option1Button.setBaseY(option1Y);
 		option2Button = new SpriteItem();
@@ -530,8 +530,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.otherButtonRadio1,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		option2X = getPageX() + 45;
-		option2Y = getPageY() + 165;
+		option2X = getPosX() + 45;
+		option2Y = getPosY() + 165;
 		option2Button.setBaseX(option2X);
 		option2Button.setBaseY(option2Y);
 		option3Button = new SpriteItem();
@@ -540,8 +540,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.otherButtonRadio1,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		option3X = getPageX() + 45;
-		option3Y = getPageY() + 195;
+		option3X = getPosX() + 45;
+		option3Y = getPosY() + 195;
 		option3Button.setBaseX(option3X);
 		option3Button.setBaseY(option3Y);
 		option4Button = new SpriteItem();
@@ -550,8 +550,8 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.otherButtonRadio1,
 						"SUBPAGE_IMG", true,
 						this.getContext2()));
-		option4X = getPageX() + 45;
-		option4Y = getPageY() + 225;
+		option4X = getPosX() + 45;
+		option4Y = getPosY() + 225;
 		option4Button.setBaseX(option4X);
 		option4Button.setBaseY(option4Y);
 
@@ -560,8 +560,8 @@ public class MenuSendFlower extends SubViewInterface {
 		hornType = 1;
 		message = flowerText1;
 		
-		super.initCommonButton(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7) ;
-		this.setPageTags(pageTags);
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7) ;
+		this.setSubViewKeys(pageTags);
 
 	}
 
@@ -585,8 +585,8 @@ public class MenuSendFlower extends SubViewInterface {
 
 		// The tap area is rebuilt with the current drag offset, because the page can be moved by
 		// touchMoveCommon and the area set in onShow has no offset.
-		selectRect.set(getPageX() + getOffsetX() + 35, getPageY() + getOffsetY() + 250,
-				getPageX() + getOffsetX() + 325, getPageY() + getOffsetY() + 315);
+		selectRect.set(getPosX() + getOffsetX() + 35, getPosY() + getOffsetY() + 250,
+				getPosX() + getOffsetX() + 325, getPosY() + getOffsetY() + 315);
 		// Text from the input manager is consumed here and then cleared, so the same entry is
 		// never handled twice; refreshFlag forces a pass even with no new text.
 		if (GameView.getInstance().getInputManager().getText() != null
@@ -636,7 +636,7 @@ public class MenuSendFlower extends SubViewInterface {
 				break;
 			}
 
-			GameView.getInstance().getInputManager().setText((String) null);
+			GameView.getInstance().getInputManager().setPendingText((String) null);
 		}
 	}
 

@@ -80,33 +80,33 @@ public class MenuSendFlowers extends SubViewInterface{
 	@Override
 	public void onDraw(Canvas canvas) {
 		
-			BitmapDrawer.drawAligned(canvas, paint, backgroundImage, getViewX(), getViewY(), 20);
-			BitmapDrawer.drawAligned(canvas, paint, headerImage, getViewX() + (backgroundImage.getWidth() >>1), getViewY() +10, 17);
-			TextRenderer.drawGravityText(paint, canvas, playerNameLabel, getViewX()+40, getViewY()+71, Typeface.DEFAULT, 20, 0, 20);
+			BitmapDrawer.drawAligned(canvas, paint, backgroundImage, getPosX(), getPosY(), 20);
+			BitmapDrawer.drawAligned(canvas, paint, headerImage, getPosX() + (backgroundImage.getWidth() >>1), getPosY() +10, 17);
+			TextRenderer.drawGravityText(paint, canvas, playerNameLabel, getPosX()+40, getPosY()+71, Typeface.DEFAULT, 20, 0, 20);
 			option1Button.setOffsetX(getOffsetX());
 			option1Button.setOffsetY(getOffsetY());
 			option1Button.draw(canvas, paint);
-			TextRenderer.drawGravityText(paint, canvas, text1Label, getViewX()+70, getViewY()+135, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, text1Label, getPosX()+70, getPosY()+135, Typeface.DEFAULT, 18, 0, 20);
 			
 			option2Button.setOffsetX(getOffsetX());
 			option2Button.setOffsetY(getOffsetY());
 			option2Button.draw(canvas, paint);
-			TextRenderer.drawGravityText(paint, canvas, text2Label, getViewX()+70, getViewY()+165, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, text2Label, getPosX()+70, getPosY()+165, Typeface.DEFAULT, 18, 0, 20);
 			
 			option3Button.setOffsetX(getOffsetX());
 			option3Button.setOffsetY(getOffsetY());
 			option3Button.draw(canvas, paint);
-			TextRenderer.drawGravityText(paint, canvas, text3Label, getViewX()+70, getViewY()+195, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, text3Label, getPosX()+70, getPosY()+195, Typeface.DEFAULT, 18, 0, 20);
 			
 			option4Button.setOffsetX(getOffsetX());
 			option4Button.setOffsetY(getOffsetY());
 			option4Button.draw(canvas, paint);
-			TextRenderer.drawGravityText(paint, canvas, text4Label, getViewX()+70, getViewY()+225, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, text4Label, getPosX()+70, getPosY()+225, Typeface.DEFAULT, 18, 0, 20);
 	
-			TextRenderer.drawGravityText(paint, canvas, haveLabel, getViewX()+50, getViewY()+325, Typeface.DEFAULT, 18, 0, 20);
-			BitmapDrawer.drawAligned(canvas, paint, flowerIcon, getViewX()+100, getViewY()+323, 20);
+			TextRenderer.drawGravityText(paint, canvas, haveLabel, getPosX()+50, getPosY()+325, Typeface.DEFAULT, 18, 0, 20);
+			BitmapDrawer.drawAligned(canvas, paint, flowerIcon, getPosX()+100, getPosY()+323, 20);
 			// The count is placed after the icon, so a 30 px icon puts it at x offset 150.
-			TextRenderer.drawGravityText(paint, canvas, new StringBuilder().append(totalCount).toString(), getViewX()+flowerIcon.getWidth()+120, getViewY()+327, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, new StringBuilder().append(totalCount).toString(), getPosX()+flowerIcon.getWidth()+120, getPosY()+327, Typeface.DEFAULT, 18, 0, 20);
 		
 			buyButton.setOffsetX(getOffsetX());
 			buyButton.setOffsetY(getOffsetY());
@@ -124,7 +124,7 @@ public class MenuSendFlowers extends SubViewInterface{
 			minusButton.setOffsetY(getOffsetY());
 			minusButton.draw(canvas, paint);
 			
-			TextRenderer.drawGravityText(paint, canvas, new StringBuilder().append(sendCount).toString(), getViewX()+170, getViewY()+383, Typeface.DEFAULT, 18, 0xFFFFFFFF, 20);
+			TextRenderer.drawGravityText(paint, canvas, new StringBuilder().append(sendCount).toString(), getPosX()+170, getPosY()+383, Typeface.DEFAULT, 18, 0xFFFFFFFF, 20);
 			
 		//光标
 			BitmapDrawer.drawAligned(canvas, paint, selectCursorImage, cursorX+getOffsetX(), cursorY+getOffsetY(), 20);
@@ -143,16 +143,16 @@ public class MenuSendFlowers extends SubViewInterface{
 			if(cursorY == option4Y )
 				if(wrappedLines!=null){
 					for(i=0,j=22; i<wrappedLines.length; i++){
-						TextRenderer.drawGravityText(paint, canvas, wrappedLines[i], getViewX()+45, getViewY()+265 +j*i, Typeface.DEFAULT, 20, 0, 20);
+						TextRenderer.drawGravityText(paint, canvas, wrappedLines[i], getPosX()+45, getPosY()+265 +j*i, Typeface.DEFAULT, 20, 0, 20);
 					}
 				}else{
-					TextRenderer.drawGravityText(paint, canvas, cursorGlyph, getViewX()+45, getViewY()+265, Typeface.DEFAULT, 20, 0xFFFFFFFF, 20);
+					TextRenderer.drawGravityText(paint, canvas, cursorGlyph, getPosX()+45, getPosY()+265, Typeface.DEFAULT, 20, 0xFFFFFFFF, 20);
 				}
 			else{
-				TextRenderer.drawGravityText(paint, canvas, cursorGlyph, getViewX()+45, getViewY()+265, Typeface.DEFAULT, 20, 0xFFFFFFFF, 20);
+				TextRenderer.drawGravityText(paint, canvas, cursorGlyph, getPosX()+45, getPosY()+265, Typeface.DEFAULT, 20, 0xFFFFFFFF, 20);
 			}
 
-			TextRenderer.drawGravityText(paint, canvas, searchName, getViewX()+135, getViewY()+74, Typeface.DEFAULT, 18, 0, 20);
+			TextRenderer.drawGravityText(paint, canvas, searchName, getPosX()+135, getPosY()+74, Typeface.DEFAULT, 18, 0, 20);
 			confirmButton.setOffsetX(getOffsetX());
 			confirmButton.setOffsetY(getOffsetY());
 			confirmButton.draw(canvas, paint);
@@ -161,7 +161,7 @@ public class MenuSendFlowers extends SubViewInterface{
 			closeButton.setOffsetY(getOffsetY());
 			closeButton.draw(canvas, paint);
 
-		super.drawBackButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
     @Override
@@ -177,23 +177,23 @@ public class MenuSendFlowers extends SubViewInterface{
 		setModal(true);
 		// Centres the page on an 800x480 layout. A 360x400 background gives viewX 220 and viewY
 		// 40.
-		setViewX((800 - backgroundImage.getWidth()) >> 1);
-		setViewY((480 - backgroundImage.getHeight()) >> 1);
-		setViewWidth(backgroundImage.getWidth());
-		setViewHeight(backgroundImage.getHeight());
+		setX((800 - backgroundImage.getWidth()) >> 1);
+		setY((480 - backgroundImage.getHeight()) >> 1);
+		setWidth(backgroundImage.getWidth());
+		setHeight(backgroundImage.getHeight());
 		
 		// Tapping this box selects the custom-message option. It is rebuilt in onHide with the
 		// current offsets added.
-		searchArea  = new SyRectF(getViewX()+35, getViewY()+250, getViewX()+325, getViewY()+315);
+		searchArea  = new SyRectF(getPosX()+35, getPosY()+250, getPosX()+325, getPosY()+315);
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonLikai2, "SUBPAGE_IMG", true, getContext2()));
-		closeButton.setBaseX(getViewX()+243);
-		closeButton.setBaseY(getViewY()+425);
+		closeButton.setBaseX(getPosX()+243);
+		closeButton.setBaseY(getPosY()+425);
 		
 		confirmButton = new SpriteItem();
 		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29+UiResourceNames.menuwmailButtonFaso, "SUBPAGE_IMG", true, getContext2()));
-		confirmButton.setBaseX(getViewX()+38);
-		confirmButton.setBaseY(getViewY()+425);
+		confirmButton.setBaseX(getPosX()+38);
+		confirmButton.setBaseY(getPosY()+425);
 
 		playerNameLabel = getContext2().getResources().getString(R.string.xxtx_sendflower_playername) ;
 		text4Label= getContext2().getResources().getString(R.string.xxtx_sendflower_text4) ;
@@ -219,23 +219,23 @@ public class MenuSendFlowers extends SubViewInterface{
 
 		buyButton = new SpriteItem();
 		buyButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29+UiResourceNames.otherButtonGoumai2, "SUBPAGE_IMG", true, getContext2()));
-		buyButton.setBaseX(getViewX()+220);
-		buyButton.setBaseY(getViewY()+315);
+		buyButton.setBaseX(getPosX()+220);
+		buyButton.setBaseY(getPosY()+315);
 
 		plusButton = new SpriteItem();
 		plusButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29+UiResourceNames.menuwmailButtonAdd, "SUBPAGE_IMG", true, getContext2()));
-		plusButton.setBaseX(getViewX()+212);
-		plusButton.setBaseY(getViewY()+380);
+		plusButton.setBaseX(getPosX()+212);
+		plusButton.setBaseY(getPosY()+380);
 		
 		inputNumButton = new SpriteItem();
 		inputNumButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29+UiResourceNames.menuwmailButtonAddnum, "SUBPAGE_IMG", true, getContext2()));
-		inputNumButton.setBaseX(getViewX()+147);
-		inputNumButton.setBaseY(getViewY()+380);
+		inputNumButton.setBaseX(getPosX()+147);
+		inputNumButton.setBaseY(getPosY()+380);
 		
 		minusButton = new SpriteItem();
 		minusButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29+UiResourceNames.menuwmailButtonMinus, "SUBPAGE_IMG", true, getContext2()));
-		minusButton.setBaseX(getViewX()+112);
-		minusButton.setBaseY(getViewY()+380);
+		minusButton.setBaseX(getPosX()+112);
+		minusButton.setBaseY(getPosY()+380);
 		
 		// The count starts at everything held. The plus button can never raise it above
 		// totalCount.
@@ -247,25 +247,25 @@ public class MenuSendFlowers extends SubViewInterface{
 		selectCursorImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRadio2, "SUBPAGE_IMG", true, getContext2());
 		option1Button = new SpriteItem();
 		option1Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG", true, getContext2()));
-		option1X = getViewX()+45; option1Y = getViewY()+135;
+		option1X = getPosX()+45; option1Y = getPosY()+135;
 		option1Button.setBaseX(option1X);
 		option1Button.setBaseY(option1Y);
 		
 		option2Button = new SpriteItem();
 		option2Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG", true, getContext2()));
-		option2X = getViewX()+45; option2Y = getViewY()+165;
+		option2X = getPosX()+45; option2Y = getPosY()+165;
 		option2Button.setBaseX(option2X);
 		option2Button.setBaseY(option2Y);
 		
 		option3Button = new SpriteItem();
 		option3Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG", true, getContext2()));
-		option3X = getViewX()+45; option3Y = getViewY()+195;
+		option3X = getPosX()+45; option3Y = getPosY()+195;
 		option3Button.setBaseX(option3X);
 		option3Button.setBaseY(option3Y);
 		
 		option4Button = new SpriteItem();
 		option4Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG", true, getContext2()));
-		option4X = getViewX()+45; option4Y = getViewY()+225;
+		option4X = getPosX()+45; option4Y = getPosY()+225;
 		option4Button.setBaseX(option4X);
 		option4Button.setBaseY(option4Y);
 
@@ -277,12 +277,12 @@ public class MenuSendFlowers extends SubViewInterface{
 		sendType = 1;
 		contentStr = text1Label;
 		
-		super.initBackButton(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,319,7);
+		super.init(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,319,7);
     }
     
 	@Override
-	public boolean onDown(MotionEvent event) {
-		super.backButtonDown(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 	@Override
@@ -306,8 +306,8 @@ public class MenuSendFlowers extends SubViewInterface{
 		return false;
 	}
 	@Override
-	public boolean onUp(MotionEvent e) {
-		super.backButtonUp(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -315,14 +315,14 @@ public class MenuSendFlowers extends SubViewInterface{
      * 点击
      */
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Clears any earlier input and sets stateIndex to typeBag, so onHide treats the next
 		// entered text as the message rather than a name.
 		if(this.searchArea.contains(event.getX(), event.getY())){
 			cursorX = option4X;
 			cursorY = option4Y;
 			contentStr = "";
-			GameView.getInstance().getInputManager().setText((String)null);
+			GameView.getInstance().getInputManager().setPendingText((String)null);
 			GameView.getInstance().showMessage(contentStr, 20, 0);
 			stateIndex = typeBag;
 		}
@@ -422,7 +422,7 @@ public class MenuSendFlowers extends SubViewInterface{
 				GameView.getInstance().closePage(this);			
 			}
 			// Runs for every tap that reaches this branch, including option and confirm taps.
-			super.backButtonTap(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
@@ -457,7 +457,7 @@ public class MenuSendFlowers extends SubViewInterface{
 		}
 
 		// Recomputed with the current offsets so tap tests match where the box is drawn.
-		searchArea.set(getViewX()+getOffsetX()+35, getViewY()+getOffsetY()+250, getViewX()+getOffsetX()+325, getViewY()+getOffsetY()+315);
+		searchArea.set(getPosX()+getOffsetX()+35, getPosY()+getOffsetY()+250, getPosX()+getOffsetX()+325, getPosY()+getOffsetY()+315);
 		// refreshPending forces one pass even when there is no input text, and it is cleared at
 		// once.
 		if(GameView.getInstance().getInputManager().getText()!=null || refreshPending){
@@ -486,7 +486,7 @@ public class MenuSendFlowers extends SubViewInterface{
 					break;
 			}
 			//实用完后要赋空
-			GameView.getInstance().getInputManager().setText((String)null);
+			GameView.getInstance().getInputManager().setPendingText((String)null);
 		}
 	}
 	

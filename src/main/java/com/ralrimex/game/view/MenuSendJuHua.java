@@ -102,23 +102,23 @@ public class MenuSendJuHua extends SubViewInterface {
         TextRenderer.drawGravityText(paint, canvas, playerName, getPosX() + 40,
             getPosY() + 66, Typeface.DEFAULT, 20, 0, 20);
         // Offsets are set on every draw so each button follows the page's current shift.
-        option1.setOffsetX(getShiftX());
-        option1.setOffsetY(getShiftY());
+        option1.setOffsetX(getOffsetX());
+        option1.setOffsetY(getOffsetY());
         option1.draw(canvas, paint);
         TextRenderer.drawGravityText(paint, canvas, flowerText1, getPosX() + 70,
             getPosY() + 135, Typeface.DEFAULT, 18, 0, 20);
-        option2.setOffsetX(getShiftX());
-        option2.setOffsetY(getShiftY());
+        option2.setOffsetX(getOffsetX());
+        option2.setOffsetY(getOffsetY());
         option2.draw(canvas, paint);
         TextRenderer.drawGravityText(paint, canvas, flowerText2, getPosX() + 70,
             getPosY() + 165, Typeface.DEFAULT, 18, 0, 20);
-        option3.setOffsetX(getShiftX());
-        option3.setOffsetY(getShiftY());
+        option3.setOffsetX(getOffsetX());
+        option3.setOffsetY(getOffsetY());
         option3.draw(canvas, paint);
         TextRenderer.drawGravityText(paint, canvas, flowerText3, getPosX() + 70,
             getPosY() + 195, Typeface.DEFAULT, 18, 0, 20);
-        option4.setOffsetX(getShiftX());
-        option4.setOffsetY(getShiftY());
+        option4.setOffsetX(getOffsetX());
+        option4.setOffsetY(getOffsetY());
         option4.draw(canvas, paint);
         TextRenderer.drawGravityText(paint, canvas, flowerText4, getPosX() + 70,
             getPosY() + 225, Typeface.DEFAULT, 18, 0, 20);
@@ -129,23 +129,23 @@ public class MenuSendJuHua extends SubViewInterface {
         TextRenderer.drawGravityText(paint, canvas, flowerCount + "", getPosX()
             + flowerIcon.getWidth() + 120, getPosY() + 327, Typeface.DEFAULT,
             18, 0, 20);
-        buyButton.setOffsetX(getShiftX());
-        buyButton.setOffsetY(getShiftY());
+        buyButton.setOffsetX(getOffsetX());
+        buyButton.setOffsetY(getOffsetY());
         buyButton.draw(canvas, paint);
-        plusButton.setOffsetX(getShiftX());
-        plusButton.setOffsetY(getShiftY());
+        plusButton.setOffsetX(getOffsetX());
+        plusButton.setOffsetY(getOffsetY());
         plusButton.draw(canvas, paint);
-        inputNumButton.setOffsetX(getShiftX());
-        inputNumButton.setOffsetY(getShiftY());
+        inputNumButton.setOffsetX(getOffsetX());
+        inputNumButton.setOffsetY(getOffsetY());
         inputNumButton.draw(canvas, paint);
-        minusButton.setOffsetX(getShiftX());
-        minusButton.setOffsetY(getShiftY());
+        minusButton.setOffsetX(getOffsetX());
+        minusButton.setOffsetY(getOffsetY());
         minusButton.draw(canvas, paint);
         TextRenderer.drawGravityText(paint, canvas, quantity + "", getPosX()
             + 170, getPosY() + 383, Typeface.DEFAULT, 18, -1, 20);
         // Selected coordinates are stored without shift, so the shift is added only at draw time.
         BitmapDrawer.drawAligned(canvas, paint, cursorImage, selectedX
-            + getShiftX(), selectedY + getShiftY(), 20);
+            + getOffsetX(), selectedY + getOffsetY(), 20);
         // Toggle the text cursor every 10 frames
         if (GameView.getInstance().getFrameCount() % 10 == 0) {
             cursorBlink = !cursorBlink;
@@ -171,49 +171,49 @@ public class MenuSendJuHua extends SubViewInterface {
             TextRenderer.drawGravityText(paint, canvas, cursorText, getPosX()
                 + 45, getPosY() + 265, Typeface.DEFAULT, 20, -1, 20);
         }
-        nameButton.setOffsetX(getShiftX());
-        nameButton.setOffsetY(getShiftY());
+        nameButton.setOffsetX(getOffsetX());
+        nameButton.setOffsetY(getOffsetY());
         nameButton.draw(canvas, paint);
         TextRenderer.drawGravityText(paint, canvas, sendTarget, getPosX() + 135,
             getPosY() + 72, Typeface.DEFAULT, 18, 0, 20);
-        friendButton.setOffsetX(getShiftX());
-        friendButton.setOffsetY(getShiftY());
+        friendButton.setOffsetX(getOffsetX());
+        friendButton.setOffsetY(getOffsetY());
         friendButton.draw(canvas, paint);
-        sendButton.setOffsetX(getShiftX());
-        sendButton.setOffsetY(getShiftY());
+        sendButton.setOffsetX(getOffsetX());
+        sendButton.setOffsetY(getOffsetY());
         sendButton.draw(canvas, paint);
-        closeButton.setOffsetX(getShiftX());
-        closeButton.setOffsetY(getShiftY());
+        closeButton.setOffsetX(getOffsetX());
+        closeButton.setOffsetY(getOffsetY());
         closeButton.draw(canvas, paint);
-        super.drawChildren(canvas, paint);
+        super.draw(canvas, paint);
     }
 
     @Override
-    public boolean handleFling(MotionEvent e1, MotionEvent e2, float velocityX,
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
         return false;
     }
 
     @Override
-    public boolean handleTouchDown(MotionEvent event) {
-        super.onTouch(event);
+    public boolean onTouchDown(MotionEvent event) {
+        super.onPress(event);
         return false;
     }
 
     @Override
-    public boolean handleScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
         return false;
     }
 
     @Override
-    public boolean handleTapUp(MotionEvent event) {
-        super.dispatchTapUp(event, this);
+    public boolean onTouchUp(MotionEvent event) {
+        super.onRelease(event, this);
         return false;
     }
 
     @Override
-    public boolean handleClick(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         if (friendButton.onPress(event.getX(), event.getY())) {
             // The friend list opens as a modal page above this one, with zIndex 1.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
@@ -226,14 +226,14 @@ public class MenuSendJuHua extends SubViewInterface {
         } else if (nameButton.onPress(event.getX(), event.getY())) {
             // Input text is cleared before the prompt so onHide sees only what is typed now. State
             // 0 sends the result to the name query in onHide.
-            GameView.getInstance().getInputManager().setText(null);
+            GameView.getInstance().getInputManager().setPendingText(null);
             GameView.getInstance().showMessage(sendTarget, 10, 0);
             state = 0;
         } else if (inputRect.contains(event.getX(), event.getY())) {
             selectedX = option4X;
             selectedY = option4Y;
             message = "";
-            GameView.getInstance().getInputManager().setText(null);
+            GameView.getInstance().getInputManager().setPendingText(null);
             GameView.getInstance().showMessage(message, 20, 0);
             state = 1;
         } else if (closeButton.onTap(event.getX(), event.getY())) {
@@ -260,7 +260,7 @@ public class MenuSendJuHua extends SubViewInterface {
             MiscUtil.logInfo(getClass(), ">>>>>>>>buy");
             // Needs selectedItem to be set before the buy button is tapped.
             GameView.getInstance().sendRequest(
-                new PairIntRequest((short) 1140, selectedItem.templateId, 1));
+                new PairIntRequest((short) 1140, selectedItem.id, 1));
         } else {
             // The preset options copy their text into message. The fourth clears message and
             // wrappedLines, so the player has to type a message before sending.
@@ -312,7 +312,7 @@ public class MenuSendJuHua extends SubViewInterface {
                 // Sends the item's template and team ids, the recipient, the message, hornType and
                 // quantity. selectedItem must be set before this point.
                 GameView.getInstance().sendRequest(
-                    new TeamMemberRequest((short) 916, selectedItem.templateId,
+                    new TeamMemberRequest((short) 916, selectedItem.id,
                         selectedItem.teamId, GameData.getInstance().targetPlayerId, message,
                         hornType,
                         quantity));
@@ -326,18 +326,18 @@ public class MenuSendJuHua extends SubViewInterface {
             // Reached only for the option and send taps or when nothing above matched. The friend,
             // name, input area, close, plus, number, minus and buy branches never dispatch to
             // child views.
-            super.dispatchClick(event, this);
+            super.onOutsideTouch(event, this);
         }
         return false;
     }
 
     @Override
-    public void handleLongPress(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
 
     }
 
     @Override
-    public boolean handleDoubleTap(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
@@ -352,7 +352,7 @@ public class MenuSendJuHua extends SubViewInterface {
     }
 
     @Override
-    public void handleShowPress(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
@@ -375,10 +375,10 @@ public class MenuSendJuHua extends SubViewInterface {
         nameFieldImage = BitmapDrawer.getCachedBitmap(
             UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBottom2,
             "SUBPAGE_IMG", true, getContext2());
-        setCentered(true);
+        setModal(true);
         // Centers the page on an 800x480 screen. A 360x400 background gives x = 220 and y = 40.
-        setPosX((800 - backgroundImage.getWidth()) >> 1);
-        setPosY((480 - backgroundImage.getHeight()) >> 1);
+        setX((800 - backgroundImage.getWidth()) >> 1);
+        setY((480 - backgroundImage.getHeight()) >> 1);
         setWidth(backgroundImage.getWidth());
         setHeight(backgroundImage.getHeight());
         nameButton = new SpriteItem();
@@ -500,10 +500,10 @@ public class MenuSendJuHua extends SubViewInterface {
         quantity = flowerCount;
         hornType = 1;
         message = flowerText1;
-        super.setupPage(true, false, UiResourceNames.otherFolder25
+        super.init(true, false, UiResourceNames.otherFolder25
             + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
             + UiResourceNames.menuroleButtonBack2, 319, 7);
-        setTags(tags);
+        setSubViewKeys(tags);
     }
 
     @Override
@@ -523,10 +523,10 @@ public class MenuSendJuHua extends SubViewInterface {
         }
         // inputRect is rebuilt with the current shift so the tap test in handleClick matches where
         // the input area is drawn.
-        inputRect.set(getPosX() + getShiftX() + 35,
-            getPosY() + getShiftY() + 250,
-            getPosX() + getShiftX() + 325,
-            getPosY() + getShiftY() + 315);
+        inputRect.set(getPosX() + getOffsetX() + 35,
+            getPosY() + getOffsetY() + 250,
+            getPosX() + getOffsetX() + 325,
+            getPosY() + getOffsetY() + 315);
         // needsRefresh lets other code force the state handling below even when no text was
         // entered; it is cleared first so it runs once per request.
         if (GameView.getInstance().getInputManager().getText() != null
@@ -565,7 +565,7 @@ public class MenuSendJuHua extends SubViewInterface {
             }
             // Clearing the shared input text stops a later onHide from applying the same entry
             // again to whichever field state selects.
-            GameView.getInstance().getInputManager().setText(null);
+            GameView.getInstance().getInputManager().setPendingText(null);
         }
     }
 
@@ -580,7 +580,7 @@ public class MenuSendJuHua extends SubViewInterface {
         Vector<RoleTemplate> weponList = GameData.getInstance().getWeaponList();
 
         for (RoleTemplate r : weponList) {
-            if (r.templateId == 224) {
+            if (r.id == 224) {
                 flowerCount += r.flowerValue;
             }
         }

@@ -119,50 +119,50 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas canvas) {
 		Paint newPaint = paint;
-		BitmapDrawer.drawAligned(canvas, newPaint, backgroundImage, getPageX(), getPageY(),
+		BitmapDrawer.drawAligned(canvas, newPaint, backgroundImage, getPosX(), getPosY(),
 				0x14);
 
-		BitmapDrawer.drawAligned(canvas, newPaint, titleImage, getPageX()
-				+ (backgroundImage.getWidth() >> 1), getPageY() + 8, 0x11);
-		TextRenderer.drawGravityText(newPaint, canvas, playerName, getPageX() + 40, getPageY()
+		BitmapDrawer.drawAligned(canvas, newPaint, titleImage, getPosX()
+				+ (backgroundImage.getWidth() >> 1), getPosY() + 8, 0x11);
+		TextRenderer.drawGravityText(newPaint, canvas, playerName, getPosX() + 40, getPosY()
 				+ 0x42, Typeface.DEFAULT, 0x14, 0, 0x14);
 
 		optionButton1.setOffsetX(getOffsetX());
 		optionButton1.setOffsetY(getOffsetY());
 		optionButton1.draw(canvas, newPaint);
 
-		TextRenderer.drawGravityText(newPaint, canvas, option1Text, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(newPaint, canvas, option1Text, getPosX() + 70, getPosY()
 				+ 135, Typeface.DEFAULT, 0x12, 0, 0x14);
 
 		optionButton2.setOffsetX(getOffsetX());
 		optionButton2.setOffsetY(getOffsetY());
 		optionButton2.draw(canvas, newPaint);
 
-		TextRenderer.drawGravityText(newPaint, canvas, option2Text, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(newPaint, canvas, option2Text, getPosX() + 70, getPosY()
 				+ 165, Typeface.DEFAULT, 0x12, 0, 0x14);
 
 		optionButton3.setOffsetX(getOffsetX());
 		optionButton3.setOffsetY(getOffsetY());
 		optionButton3.draw(canvas, newPaint);
 
-		TextRenderer.drawGravityText(newPaint, canvas, option3Text, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(newPaint, canvas, option3Text, getPosX() + 70, getPosY()
 				+ 195, Typeface.DEFAULT, 0x12, 0, 0x14);
 
 		optionButton4.setOffsetX(getOffsetX());
 		optionButton4.setOffsetY(getOffsetY());
 		optionButton4.draw(canvas, newPaint);
 
-		TextRenderer.drawGravityText(newPaint, canvas, option4Text, getPageX() + 70, getPageY()
+		TextRenderer.drawGravityText(newPaint, canvas, option4Text, getPosX() + 70, getPosY()
 				+ 225, Typeface.DEFAULT, 0x12, 0, 0x14);
 
-		TextRenderer.drawGravityText(newPaint, canvas, haveText, getPageX() + 50, getPageY() + 325,
+		TextRenderer.drawGravityText(newPaint, canvas, haveText, getPosX() + 50, getPosY() + 325,
 				Typeface.DEFAULT, 0x12, 0, 0x14);
-		BitmapDrawer.drawAligned(canvas, newPaint, itemIcon, 100 + getPageX(),
-				323 + getPageY(), 0x14);
+		BitmapDrawer.drawAligned(canvas, newPaint, itemIcon, 100 + getPosX(),
+				323 + getPosY(), 0x14);
 		// The owned total is drawn 20 pixels to the right of the item icon, so it shifts with the
 		// icon's width.
 		TextRenderer.drawGravityText(newPaint, canvas, maxCount + "",
-				100 + getPageX() + itemIcon.getWidth() + 20, getPageY() + 327, Typeface.DEFAULT,
+				100 + getPosX() + itemIcon.getWidth() + 20, getPosY() + 327, Typeface.DEFAULT,
 				0x12, 0, 0x14);
 
 		buyButton.setOffsetX(getOffsetX());
@@ -177,8 +177,8 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		minusButton.setOffsetX(getOffsetX());
 		minusButton.setOffsetY(getOffsetY());
 		minusButton.draw(canvas, newPaint);
-		TextRenderer.drawGravityText(newPaint, canvas, count + "", 170 + getPageX(),
-				383 + getPageY(), Typeface.DEFAULT, 0x12, -1, 0x14);
+		TextRenderer.drawGravityText(newPaint, canvas, count + "", 170 + getPosX(),
+				383 + getPosY(), Typeface.DEFAULT, 0x12, -1, 0x14);
 
 		BitmapDrawer.drawAligned(canvas, newPaint, cursorImage, cursorX
 						+ getOffsetX(), cursorY + getOffsetY(), 0x14);
@@ -198,23 +198,23 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			if (messageLines != null) {
 				for (int i = 0; i < messageLines.length; i++) {
 					TextRenderer.drawGravityText(newPaint, canvas, messageLines[i],
-							45 + getPageX(), 265 + getPageY() + (int) (i * 22), Typeface.DEFAULT, 0x14, 0,
+							45 + getPosX(), 265 + getPosY() + (int) (i * 22), Typeface.DEFAULT, 0x14, 0,
 							0x14);
 				}
 
 			} else {
-				TextRenderer.drawGravityText(newPaint, canvas, cursorChar, 45 + getPageX(),
-						265 + getPageY(), Typeface.DEFAULT, 0x14, -1, 0x14);
+				TextRenderer.drawGravityText(newPaint, canvas, cursorChar, 45 + getPosX(),
+						265 + getPosY(), Typeface.DEFAULT, 0x14, -1, 0x14);
 			}
 		} else {
-			TextRenderer.drawGravityText(newPaint, canvas, cursorChar, 45 + getPageX(),
-					265 + getPageY(), Typeface.DEFAULT, 0x14, -1, 0x14);
+			TextRenderer.drawGravityText(newPaint, canvas, cursorChar, 45 + getPosX(),
+					265 + getPosY(), Typeface.DEFAULT, 0x14, -1, 0x14);
 		}
 		backButton.setOffsetX(getOffsetX());
 		backButton.setOffsetY(getOffsetY());
 		backButton.draw(canvas, newPaint);
-		TextRenderer.drawGravityText(newPaint, canvas, message, 135 + getPageX(), 72
-				+ getPageY(), Typeface.DEFAULT, 0x12, 0, 0x14);
+		TextRenderer.drawGravityText(newPaint, canvas, message, 135 + getPosX(), 72
+				+ getPosY(), Typeface.DEFAULT, 0x12, 0, 0x14);
 
 		friendButton.setOffsetX(getOffsetX());
 		friendButton.setOffsetY(getOffsetY());
@@ -226,7 +226,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		closeButton.setOffsetY(getOffsetY());
 		closeButton.draw(canvas, newPaint);
 
-		super.drawFrame(canvas, newPaint);
+		super.draw(canvas, newPaint);
 	}
 
 	@Override
@@ -236,8 +236,8 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent e) {
-		super.handleDown(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -249,20 +249,20 @@ public class MenuSendYouQZZ extends SubViewInterface {
 
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
-		super.handleRelease(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (friendButton.onPress(e.getX(), e.getY())) {
 			// The friend list is tagged with this class's simple name, which is also the third
 			// entry of tabNames.
 			GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
 			SubViewInterface gl = new MenuFriendList();
-			gl.setSubPage(true);
+			gl.setModal(true);
 			gl.zIndex = 1;
 			gl.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(gl);
@@ -304,7 +304,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>buy");
 				// The request carries only playerData.templateId and the fixed value 1, never the
 				// chosen count.
-				GameView.getInstance().sendRequest(new PairIntRequest((short) 1140, this.playerData.templateId, 1));
+				GameView.getInstance().sendRequest(new PairIntRequest((short) 1140, this.playerData.id, 1));
 			} else {
 				if (optionButton1.onTap(e.getX(), e.getY())) {
 					cursorX = option1X;
@@ -353,7 +353,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 						}
 					}
 					GameView.getInstance().sendRequest(
-							new TeamMemberRequest((short) 916, this.playerData.templateId,
+							new TeamMemberRequest((short) 916, this.playerData.id,
 									this.playerData.uniqueId, GameData
 									.getInstance().targetPlayerId, selectedText,
 									hornType, count));
@@ -368,7 +368,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 				}
 				// This is reached after any option or confirm branch that did not return early,
 				// including after closePage.
-				super.handleTap(e, this);
+				super.onOutsideTouch(e, this);
 			}
 		}
 		return false;
@@ -410,7 +410,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		}
 		// The box is rebuilt on every call so it follows the current offset: it spans 290 by 65
 		// pixels, from (35,250) to (325,315) relative to the page.
-		inputRect.set(getPageX() + getOffsetX() + 35, getPageY() + getOffsetY() + 250, getPageX() + getOffsetX() + 325, getPageY() + getOffsetY()
+		inputRect.set(getPosX() + getOffsetX() + 35, getPosY() + getOffsetY() + 250, getPosX() + getOffsetX() + 325, getPosY() + getOffsetY()
 				+ 315);
 		// The refresh flag forces one pass even when the input manager holds no text. The flag is
 		// cleared at once so it fires only once.
@@ -447,7 +447,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 				break;
 			}
 			// Clearing the text here stops the same input from being handled twice.
-			GameView.getInstance().getInputManager().setText((String) null);
+			GameView.getInstance().getInputManager().setPendingText((String) null);
 		}
 
 	}
@@ -478,38 +478,38 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		// This centres the page on an 800x480 layout, for example a 360-wide background gives x =
 		// (800 - 360) >> 1 = 220. Every button below is placed from getPageX/getPageY, so these
 		// calls must come before them.
-		setPageX((800 - backgroundImage.getWidth()) >> 1);
-		setPageY((480 - backgroundImage.getHeight()) >> 1);
-		setPageWidth(backgroundImage.getWidth());
-		setPageHeight(backgroundImage.getHeight());
+		setX((800 - backgroundImage.getWidth()) >> 1);
+		setY((480 - backgroundImage.getHeight()) >> 1);
+		setWidth(backgroundImage.getWidth());
+		setHeight(backgroundImage.getHeight());
 		backButton = new SpriteItem();
 		backButton.setBitmap(friendIcon);
-		backButton.setBaseX(130 + getPageX());
-		backButton.setBaseY(66 + getPageY());
+		backButton.setBaseX(130 + getPosX());
+		backButton.setBaseY(66 + getPosY());
 		friendButton = new SpriteItem();
 		friendButton.setBitmap(BitmapDrawer
 				.getCachedBitmap(UiResourceNames.otherFolder29 + UiResourceNames.menuwmailIconJia, "SUBPAGE_IMG",
 						true, getContext2()));
-		friendButton.setBaseX(155 + getPageX() + friendIcon.getWidth());
-		friendButton.setBaseY(69 + getPageY());
+		friendButton.setBaseX(155 + getPosX() + friendIcon.getWidth());
+		friendButton.setBaseY(69 + getPosY());
 		friendButton.setAlign(8);
 
-		inputRect = new SyRectF(getPageX() + getOffsetX() + 35, getPageY() + getOffsetY() + 250,
-				getPageX() + getOffsetX() + 325, getPageY() + getOffsetY() + 315);
+		inputRect = new SyRectF(getPosX() + getOffsetX() + 35, getPosY() + getOffsetY() + 250,
+				getPosX() + getOffsetX() + 325, getPosY() + getOffsetY() + 315);
 
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonLikai2, "SUBPAGE_IMG",
 						true, getContext2()));
-		closeButton.setBaseX(243 + getPageX());
-		closeButton.setBaseY(425 + getPageY());
+		closeButton.setBaseX(243 + getPosX());
+		closeButton.setBaseY(425 + getPosY());
 
 		confirmButton = new SpriteItem();
 		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29
 								+ UiResourceNames.menuwmailButtonFaso, "SUBPAGE_IMG",
 						true, getContext2()));
-		confirmButton.setBaseX(38 + getPageX());
-		confirmButton.setBaseY(425 + getPageY());
+		confirmButton.setBaseX(38 + getPosX());
+		confirmButton.setBaseY(425 + getPosY());
 		playerName = getContext2().getResources().getString(
 				R.string.xxtx_sendflower_playername);
 		option1Text = getContext2().getResources().getString(
@@ -542,8 +542,8 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		optionButton1.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG",
 						true, getContext2()));
-		option1X = getPageX() + 45;
-		option1Y = getPageY() + 135;
+		option1X = getPosX() + 45;
+		option1Y = getPosY() + 135;
 
 		optionButton1.setBaseX(option1X);
 		optionButton1.setBaseY(option1Y);
@@ -552,8 +552,8 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		optionButton2.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG",
 						true, getContext2()));
-		option2X = getPageX() + 45;
-		option2Y = getPageY() + 165;
+		option2X = getPosX() + 45;
+		option2Y = getPosY() + 165;
 
 		optionButton2.setBaseX(option2X);
 		optionButton2.setBaseY(option2Y);
@@ -562,8 +562,8 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		optionButton3.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG",
 						true, getContext2()));
-		option3X = getPageX() + 45;
-		option3Y = getPageY() + 195;
+		option3X = getPosX() + 45;
+		option3Y = getPosY() + 195;
 
 		optionButton3.setBaseX(option3X);
 		optionButton3.setBaseY(option3Y);
@@ -572,8 +572,8 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		optionButton4.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 								+ UiResourceNames.otherButtonRadio1, "SUBPAGE_IMG",
 						true, getContext2()));
-		option4X = getPageX() + 45;
-		option4Y = getPageY() + 225;
+		option4X = getPosX() + 45;
+		option4Y = getPosY() + 225;
 
 		optionButton4.setBaseX(option4X);
 		optionButton4.setBaseY(option4Y);
@@ -583,26 +583,26 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		buyButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29
 								+ UiResourceNames.otherButtonGoumai2, "SUBPAGE_IMG",
 						true, getContext2()));
-		buyButton.setBaseX(getPageX() + 220);
-		buyButton.setBaseY(getPageY() + 315);
+		buyButton.setBaseX(getPosX() + 220);
+		buyButton.setBaseY(getPosY() + 315);
 		plusButton = new SpriteItem();
 		plusButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29
 								+ UiResourceNames.menuwmailButtonAdd, "SUBPAGE_IMG",
 						true, getContext2()));
-		plusButton.setBaseX(getPageX() + 212);
-		plusButton.setBaseY(getPageY() + 380);
+		plusButton.setBaseX(getPosX() + 212);
+		plusButton.setBaseY(getPosY() + 380);
 		numberInputButton = new SpriteItem();
 		numberInputButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29
 								+ UiResourceNames.menuwmailButtonAddnum, "SUBPAGE_IMG",
 						true, getContext2()));
-		numberInputButton.setBaseX(getPageX() + 147);
-		numberInputButton.setBaseY(getPageY() + 380);
+		numberInputButton.setBaseX(getPosX() + 147);
+		numberInputButton.setBaseY(getPosY() + 380);
 		minusButton = new SpriteItem();
 		minusButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29
 								+ UiResourceNames.menuwmailButtonMinus, "SUBPAGE_IMG",
 						true, getContext2()));
-		minusButton.setBaseX(getPageX() + 112);
-		minusButton.setBaseY(getPageY() + 380);
+		minusButton.setBaseX(getPosX() + 112);
+		minusButton.setBaseY(getPosY() + 380);
 		// maxCount is read here, so sumFlowerCounts has to run before onShow. Otherwise the count
 		// starts at whatever maxCount held last.
 		count = maxCount;
@@ -610,9 +610,9 @@ public class MenuSendYouQZZ extends SubViewInterface {
 		// This matches the cursor starting on option 1, so a confirm with no tap sends option 1's
 		// text.
 		selectedText = option1Text;
-		super.initTitleButtons(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
 
-		setTabNames(tabNames);
+		setSubViewKeys(tabNames);
 	}
 
 	/**
@@ -622,7 +622,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	public void sumFlowerCounts() {
 		maxCount = 0;
 		for (RoleTemplate role : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
-			if (role.templateId == 71) {
+			if (role.id == 71) {
 				maxCount += role.count;
 			}
 		}

@@ -42,7 +42,7 @@ public class MenuServer1 extends SubViewInterface {
 			if (listOpen) {
 				paint.setAlpha(200);
 				canvas.drawRoundRect(cardArea.getRect(), 10, 10, paint);
-				if (resetPaint)
+				if (isInitialized())
 					paint.reset();
 
 				BitmapDrawer.drawAligned(canvas, paint, backgroundImage, 250, 10, 20);
@@ -61,7 +61,7 @@ public class MenuServer1 extends SubViewInterface {
 						card.setX(415);
 					// Cards fill two columns, so each pair shares a row. With card height 40 and
 					// no scroll, card 3 sits in row 1 at y = 55 + 55 = 110.
-					card.setY(listTop + scroller.getOffsetY() + (i / 2) * (card.getHeight() + 15));
+					card.setY(listTop + scroller.getOffsetY() + (i / 2) * (card.getHeight2() + 15));
 					card.draw(canvas, paint);
 				}
 				// 恢复
@@ -74,7 +74,7 @@ public class MenuServer1 extends SubViewInterface {
 					if (GameView.getInstance().getFrameCount() % 4 == 0)
 						change = 2;
 					// Only the lower half of the indicator bitmap is drawn.
-					BitmapDrawer._drawClip3(canvas, paint, scrollIndicator, 405F, 311 + change, 0, scrollIndicator
+					BitmapDrawer.drawClipped(canvas, paint, scrollIndicator, 405F, 311 + change, 0, scrollIndicator
 							.getHeight() >> 1, scrollIndicator.getWidth(), scrollIndicator.getHeight() >> 1,
 							17);
 				}
@@ -118,7 +118,7 @@ public class MenuServer1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		return false;
 	}
 
@@ -130,12 +130,12 @@ public class MenuServer1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if (scroller != null)
 			scroller.onTouchDown(e);
 		// Back and connect react only while the list is closed, judged before this tap changes the
@@ -180,17 +180,17 @@ public class MenuServer1 extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onKeyUp(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
@@ -265,7 +265,7 @@ public class MenuServer1 extends SubViewInterface {
 			GameView.getInstance().addPage(noticePage);
 		}
 		serverInfoText = getContext2().getString(R.string.xxtx_text_server_info);
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
 
 	}
 

@@ -166,7 +166,7 @@ public class MenuServerNew extends SubViewInterface{
 			c.save();
 			// Player entries scroll freely, so the clip hides any that move outside the side panel
 			// area.
-			c.clipRect(listClip.getRectF());
+			c.clipRect(listClip.getRect());
 			for(int i=0; i<sprites.size(); i++)
 			{
 				SpriteItem s = (SpriteItem) sprites.get(i);
@@ -209,11 +209,9 @@ public class MenuServerNew extends SubViewInterface{
 		this.playerList = v;
 	}
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent me2,
+	public boolean onScroll(MotionEvent e1, MotionEvent me2,
 			float distanceX, float distanceY) 
 	{
-		// The gesture goes to the scroller's onScroll, while onScroll below goes to the scroller's
-		// onFling; each handler calls the other's counterpart.
 		if(this.scroller != null)
 		{
 			this.scroller.onScroll(e1, me2, distanceX, distanceY);
@@ -225,7 +223,7 @@ public class MenuServerNew extends SubViewInterface{
 		return false;
 	}
 	@Override
-	public boolean onTouchMove(MotionEvent me) {
+	public boolean onTouchDown(MotionEvent me) {
 		return false;
 	}
 	@Override
@@ -237,7 +235,7 @@ public class MenuServerNew extends SubViewInterface{
 	{
 	}
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent me2,
+	public boolean onFling(MotionEvent e1, MotionEvent me2,
 			float distanceX, float distanceY) 
 	{
 		if(this.scroller != null)
@@ -247,11 +245,11 @@ public class MenuServerNew extends SubViewInterface{
 		return false;
 	}
 	@Override
-	public void onTouchCancel(MotionEvent me) {
+	public void onShowPress(MotionEvent me) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent me) {
+	public boolean onTap(MotionEvent me) {
 		// A tap also acts as the scroller's touch-down.
 		if(this.scroller != null)
 		{
@@ -456,11 +454,11 @@ public class MenuServerNew extends SubViewInterface{
 			{
 				this.faceIcons[i] = null;
 			}
-			// loginOrder 0 marks the most recently used server
+			// isLastLogin 0 marks the most recently used server
 			if(((ServerInfo) serverList.get(i)).isLastLogin == 0)
 			{
 				this.lastLoginText = this.selfServerName + "-" + ((ServerInfo) this.serverList.get(i)).name;
-				// If several servers have loginOrder 0, the last one wins; if none does,
+				// If several servers have isLastLogin 0, the last one wins; if none does,
 				// selectedIndex keeps its earlier value, which starts at 0 and is reset to 0 in
 				// onHide.
 				this.selectedIndex = i;
@@ -476,8 +474,8 @@ public class MenuServerNew extends SubViewInterface{
 		}
 		// The status text is reloaded on every show, replacing any earlier message.
 		this.statusText = this.getContext2().getString(R.string.xxtx_text_server_info);
-		GameView.getInstance().getUiManager().refresh();
-		GameView.getInstance().getUiManager().refresh();
+		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 	@Override
 	public void onHide() {

@@ -76,13 +76,13 @@ public class MenuSet extends SubViewInterface
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, panelBackground, getPanelX(), getPanelY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, panelBackground, getPosX(), getPosY(), 20);
 		BitmapDrawer.drawAligned(
 			canvas,
 			paint,
 			titleImage,
-			getPanelX() + (panelBackground.getWidth() >> 1),
-			getPanelY() + 7,
+			getPosX() + (panelBackground.getWidth() >> 1),
+			getPosY() + 7,
 			17);
 
 		// Offsets are copied every frame so the buttons and their check marks follow the panel's
@@ -119,7 +119,7 @@ public class MenuSet extends SubViewInterface
 		musicButton.setOffsetY(getOffsetY());
 		musicButton.draw(canvas, paint);
 		paint.reset();
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -129,9 +129,9 @@ public class MenuSet extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
-		super.closeButtonTouchMove(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -142,9 +142,9 @@ public class MenuSet extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
-		super.closeButtonTouchDown(event, this);
+		super.onRelease(event, this);
 
 		// These are independent ifs, not else-if, so one touch flips every option whose hit area
 		// it lands in.
@@ -182,9 +182,9 @@ public class MenuSet extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event)
+	public boolean onTap(MotionEvent event)
 	{
-		super.closeButtonTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 
 		// Only one action runs per release: the info button comes before sound, and sound before
 		// music.
@@ -213,18 +213,18 @@ public class MenuSet extends SubViewInterface
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event)
+	public boolean onDoubleTap(MotionEvent event)
 	{
 		return false;
 	}
 
 	@Override
-	public void onKeyUp(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 	}
 
@@ -242,7 +242,7 @@ public class MenuSet extends SubViewInterface
 				getContext2());
 		titleImage =
 			BitmapDrawer.getCachedBitmap(
-				UiResourceNames.otherFolder26 + UiResourceNames.menusetTitle,
+				UiResourceNames.otherFolder26 + UiResourceNames.menusetFontTaitouwen,
 				"SUBPAGE_IMG",
 				true,
 				getContext2());
@@ -254,10 +254,10 @@ public class MenuSet extends SubViewInterface
 				getContext2());
 		// Shift binds looser than subtraction, so this is (800 - width) >> 1, which centres the
 		// panel on an 800x480 layout. A 600 px wide panel gives x = 100.
-		setPanelX(800 - panelBackground.getWidth() >> 1);
-		setPanelY(480 - panelBackground.getHeight() >> 1);
-		setPanelWidth(panelBackground.getWidth());
-		setPanelHeight(panelBackground.getHeight());
+		setX(800 - panelBackground.getWidth() >> 1);
+		setY(480 - panelBackground.getHeight() >> 1);
+		setWidth(panelBackground.getWidth());
+		setHeight(panelBackground.getHeight());
 		firstOptionButton = new SpriteItem();
 		optionButtons[0] = firstOptionButton;
 		secondOptionButton = new SpriteItem();
@@ -278,8 +278,8 @@ public class MenuSet extends SubViewInterface
 				true,
 				getContext2()));
 		// The sound and music switches share one row 325 px below the panel top, 125 px apart.
-		soundButton.setBaseX(getPanelX() + 95);
-		soundButton.setBaseY(getPanelY() + 325);
+		soundButton.setBaseX(getPosX() + 95);
+		soundButton.setBaseY(getPosY() + 325);
 		musicButton = new SpriteItem();
 		musicButton.setBitmap(
 			BitmapDrawer.getCachedBitmap(
@@ -287,8 +287,8 @@ public class MenuSet extends SubViewInterface
 				"SUBPAGE_IMG",
 				true,
 				getContext2()));
-		musicButton.setBaseX(getPanelX() + 220);
-		musicButton.setBaseY(getPanelY() + 325);
+		musicButton.setBaseX(getPosX() + 220);
+		musicButton.setBaseY(getPosY() + 325);
 		infoButton = new SpriteItem();
 		infoButton.setBitmap(
 			BitmapDrawer.getCachedBitmap(
@@ -296,8 +296,8 @@ public class MenuSet extends SubViewInterface
 				"SUBPAGE_IMG",
 				true,
 				getContext2()));
-		infoButton.setBaseX(getPanelX() + (panelBackground.getWidth() >> 1));
-		infoButton.setBaseY(getPanelY() + 425);
+		infoButton.setBaseX(getPosX() + (panelBackground.getWidth() >> 1));
+		infoButton.setBaseY(getPosY() + 425);
 		infoButton.setAlign(1);
 		int row = 0;
 		int offset = 0;
@@ -324,12 +324,12 @@ public class MenuSet extends SubViewInterface
 				gap = 0;
 			}
 
-			optionButtons[i].setBaseX(getPanelX() + 30 + offset);
-			optionButtons[i].setBaseY(getPanelY() + 120 + gap * row);
+			optionButtons[i].setBaseX(getPosX() + 30 + offset);
+			optionButtons[i].setBaseY(getPosY() + 120 + gap * row);
 			row++;
 		}
 
-		super.setupCloseButton(
+		super.init(
 			true,
 			false,
 			UiResourceNames.otherFolder25 + UiResourceNames.loginLoading,
@@ -348,6 +348,6 @@ public class MenuSet extends SubViewInterface
 	{
 		// The flags are handed to the sound player for saving only when the page is destroyed, not
 		// when it is hidden.
-		GameView.getInstance().getSoundPlayer().saveOptions(optionStates);
+		GameView.getInstance().getSoundPlayer().saveAgreements(optionStates);
 	}
 }

@@ -142,27 +142,27 @@ public class MenuShop extends SubViewInterface
 		cardScroller.setBounds(clipArea);
 		cardScroller.setPageCount(rows);
 		cardScroller.setPageWidth(
-			(((CardShop) cards.get(0)).getWidth() + 6) * 3);
+			(((CardShop) cards.get(0)).getWidth2() + 6) * 3);
 		cardScroller.setVelocity(scrollLimit);
 	}
 
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, panelBackground, getPanelX(), getPanelY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, panelBackground, getPosX(), getPosY(), 20);
 		BitmapDrawer.drawAligned(
 			canvas,
 			paint,
 			titleImage,
-			getPanelX() + (panelBackground.getWidth() >> 1),
-			getPanelY() + 7,
+			getPosX() + (panelBackground.getWidth() >> 1),
+			getPosY() + 7,
 			17);
 		TextRenderer.drawGravityText(
 			paint,
 			canvas,
 			title,
-			getPanelX() + (panelBackground.getWidth() >> 1),
-			getPanelY() + 92,
+			getPosX() + (panelBackground.getWidth() >> 1),
+			getPosY() + 92,
 			Typeface.DEFAULT,
 			18,
 			Color.RED,
@@ -184,9 +184,9 @@ public class MenuShop extends SubViewInterface
 					canvas,
 					paint,
 					pageDot,
-					getPanelX() + (panelBackground.getWidth() >> 1) - 48
+					getPosX() + (panelBackground.getWidth() >> 1) - 48
 						+ 20 * i,
-					getPanelY() + 435,
+					getPosY() + 435,
 					17);
 			}
 
@@ -194,9 +194,9 @@ public class MenuShop extends SubViewInterface
 				canvas,
 				paint,
 				pageIndicator,
-				getPanelX() + (panelBackground.getWidth() >> 1) - 48
+				getPosX() + (panelBackground.getWidth() >> 1) - 48
 					+ 20 * (scrollOffset / 747),
-				getPanelY() + 435,
+				getPosY() + 435,
 				17);
 		}
 
@@ -222,7 +222,7 @@ public class MenuShop extends SubViewInterface
 			// card has to return to the top row.
 			if (i % 3 == 0 && i > 0)
 			{
-				gapy = card.getHeight() + 12;
+				gapy = card.getHeight2() + 12;
 			}
 
 			if (i % 6 == 0 && i > 0)
@@ -231,11 +231,11 @@ public class MenuShop extends SubViewInterface
 			}
 
 			card.setX(
-				getPanelX()
+				getPosX()
 					+ 35
 					+ cardScroller.getScrollX()
-					+ (i - gapx) * (card.getWidth() + 6));
-			card.setY(getPanelY() + 123 + gapy);
+					+ (i - gapx) * (card.getWidth2() + 6));
+			card.setY(getPosY() + 123 + gapy);
 			// Each card is clipped on its own to clipArea, so cards scrolled outside the grid are
 			// hidden.
 			canvas.save();
@@ -274,7 +274,7 @@ public class MenuShop extends SubViewInterface
 		switch (currentTab)
 		{
 			default:
-				super.drawCloseButton(canvas, paint);
+				super.draw(canvas, paint);
 
 				break;
 		}
@@ -293,7 +293,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event)
+	public boolean onTouchDown(MotionEvent event)
 	{
 		if (cardScroller != null)
 		{
@@ -303,7 +303,7 @@ public class MenuShop extends SubViewInterface
 		switch (currentTab)
 		{
 			default:
-				super.closeButtonTouchMove(event);
+				super.onPress(event);
 
 				break;
 		}
@@ -329,7 +329,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		if (cardScroller != null)
 		{
@@ -339,7 +339,7 @@ public class MenuShop extends SubViewInterface
 		switch (currentTab)
 		{
 			default:
-				super.closeButtonTouchDown(event, this);
+				super.onRelease(event, this);
 
 				break;
 		}
@@ -348,7 +348,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event)
+	public boolean onTap(MotionEvent event)
 	{
 		// Tab indexes 0..5 send category values 1, 5, 2, 3, 4, 6. Re-tapping the active tab
 		// returns at once, so that release reaches neither the cards nor the close button.
@@ -454,7 +454,7 @@ public class MenuShop extends SubViewInterface
 					((CardShop) cards.get(i)).handleTouchUp(event);
 				}
 
-				super.closeButtonTouchUp(event, this);
+				super.onOutsideTouch(event, this);
 
 				break;
 		}
@@ -463,7 +463,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 		switch (currentTab)
 		{
@@ -473,7 +473,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public boolean onKeyDown(MotionEvent event)
+	public boolean onDoubleTap(MotionEvent event)
 	{
 		switch (currentTab)
 		{
@@ -485,7 +485,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public void onKeyUp(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 		switch (currentTab)
 		{
@@ -512,12 +512,12 @@ public class MenuShop extends SubViewInterface
 				"SUBPAGE_IMG",
 				true,
 				getContext2());
-		setDimBackground(true);
+		setModal(true);
 		// (800 - width) >> 1 centres the panel on the 800x480 layout.
-		setPanelX(800 - panelBackground.getWidth() >> 1);
-		setPanelY(480 - panelBackground.getHeight() >> 1);
-		setPanelWidth(panelBackground.getWidth());
-		setPanelHeight(panelBackground.getHeight());
+		setX(800 - panelBackground.getWidth() >> 1);
+		setY(480 - panelBackground.getHeight() >> 1);
+		setWidth(panelBackground.getWidth());
+		setHeight(panelBackground.getHeight());
 		titleImage =
 			BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder27 + UiResourceNames.menushopFontName,
@@ -591,11 +591,11 @@ public class MenuShop extends SubViewInterface
 		for (int i = 0; i < tabButtons.length; i++)
 		{
 			tabButtons[i].setBaseX(
-				getPanelX()
+				getPosX()
 					+ 26
 					+ tabButtons[i].getBitmap().getWidth()
 					* i);
-			tabButtons[i].setBaseY(getPanelY() + 85);
+			tabButtons[i].setBaseY(getPosY() + 85);
 			tabButtons[i].setAlign(32);
 		}
 
@@ -603,7 +603,7 @@ public class MenuShop extends SubViewInterface
 		title = getContext2().getResources().getString(R.string.xxtx_menushop);
 		// This one rectangle bounds both the card clipping and the scroller.
 		clipArea =
-			new SyRectF(getPanelX() + 30, getPanelY() + 80, getPanelX() + 780, getPanelY() + 415);
+			new SyRectF(getPosX() + 30, getPosY() + 80, getPosX() + 780, getPosY() + 415);
 		
 		secondCurrencyShadow =
 			BitmapDrawer.getCachedBitmap(
@@ -625,7 +625,7 @@ public class MenuShop extends SubViewInterface
 				false,
 				getContext2());
 		
-		super.setupCloseButton(
+		super.init(
 			true,
 			false,
 			UiResourceNames.otherFolder25 + UiResourceNames.loginLoading,

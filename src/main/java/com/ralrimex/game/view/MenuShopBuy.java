@@ -85,7 +85,7 @@ public class MenuShopBuy extends SubViewInterface{
 		
 		canvas.restore();
 		
-		super.drawButtons(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class MenuShopBuy extends SubViewInterface{
 		for (int i = 0; i < shopCards.length; i++) {
 			shopCards[i].onTouchDown(event);
 		}
-		super.handleTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -114,7 +114,7 @@ public class MenuShopBuy extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		boolean flag = false;
 		for (int i = 0; i < shopCards.length; i++) {
 			shopCards[i].onTouchUp(event);
@@ -124,26 +124,26 @@ public class MenuShopBuy extends SubViewInterface{
 		if (scrollBar != null && scrollBar.onTouchUp(event)) {
 			flag = true;
 		} else {
-			super.handleTouchMove(event, this);
+			super.onRelease(event, this);
 		}
 		return flag;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		for (int i = 0; i < shopCards.length; i++) {
 			shopCards[i].onBuyClick(event);
 		}
-		super.handleTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent arg0) {
+	public void onLongPress(MotionEvent arg0) {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent arg0) {
 		return false;
 	}
 
@@ -152,9 +152,9 @@ public class MenuShopBuy extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTouchMove(MotionEvent event) {
 		boolean flag = false;
-			flag = super.onSingleTapUp(event);
+			flag = super.onTouchMove(event);
 		return flag;
 	}
 
@@ -196,7 +196,7 @@ public class MenuShopBuy extends SubViewInterface{
 					getX() + clipRight,
 					getY() + clipBottom);
 		
-		setLinkedViews(new String[]{"MenuEquipUpdate"});
+		setSubViewKeys(new String[]{"MenuEquipUpdate"});
 		
 		
 		int row = 0;
@@ -215,8 +215,8 @@ public class MenuShopBuy extends SubViewInterface{
 				col = 0;
 			}
 			
-			int x = getX()  +(int)clipLeft+ (5+shopCards[i].getWidth()) * col;
-			int y = getY()  +(int)clipTop+  (5+shopCards[i].getHeight()) * row;
+			int x = getX()  +(int)clipLeft+ (5+shopCards[i].getWidth2()) * col;
+			int y = getY()  +(int)clipTop+  (5+shopCards[i].getHeight2()) * row;
 			
 			shopCards[i].setX(x);
 			shopCards[i].setY(y);
@@ -231,10 +231,10 @@ public class MenuShopBuy extends SubViewInterface{
 		// matching the five-per-row grid.
 		scrollBar.setPageCount(shopCards.length / 25);
 
-		scrollBar.setPageHeight((5+shopCards[0].getHeight()) * 5);
+		scrollBar.setPageHeight((5+shopCards[0].getHeight2()) * 5);
 		scrollBar.setVelocity(scrollStep);
 		
-		super.initButtons(true, false, UiResourceNames.otherFolder25+UiResourceNames.loginIconSound2,
+		super.init(true, false, UiResourceNames.otherFolder25+UiResourceNames.loginIconSound2,
 				UiResourceNames.otherFolder25+UiResourceNames.loginLoading ,319, 7);
 	}
 

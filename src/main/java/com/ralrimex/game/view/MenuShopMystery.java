@@ -224,7 +224,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			{
 				card.setX(getX()+248);
 			}
-			card.setY(getY() + 113+(i/2*(card.getHeight()+3)));
+			card.setY(getY() + 113+(i/2*(card.getHeight2()+3)));
 			card.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -245,7 +245,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			card.setX(getX()+455);
 			// The drag offset is cut to whole 42 px rows (an offset of 100 gives 2 rows, 84 px),
 			// the same spacing as the seven background lines.
-			card.setY(getY()+122+dragOffset*42+ (card.getHeight()+2)*i);
+			card.setY(getY()+122+dragOffset*42+ (card.getHeight2()+2)*i);
 			card.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -265,7 +265,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			
 		}
 		
-		super.drawButtons(canvas,paint);
+		super.draw(canvas,paint);
 	}
 
 	@Override
@@ -286,9 +286,9 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 				mysteryTask = null;
 			}
 			
-			CountdownTimer mTimer = (CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop");
+			CountdownTimer mTimer = (CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop");
 			mTimer.stopTimer();
-			GameData.getInstance().getExtraMap().remove("mysteryShop");
+			GameData.getInstance().getTimerMap().remove("mysteryShop");
 		}
 	}
 
@@ -316,7 +316,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 
 	@Override
 	public boolean onTouchDown(MotionEvent arg0) {
-		super.handleTouchDown(arg0);
+		super.onPress(arg0);
 		return false;
 	}
 
@@ -331,17 +331,17 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent arg0) {
-		super.handleTouchMove(arg0, this);
+	public boolean onTouchUp(MotionEvent arg0) {
+		super.onRelease(arg0, this);
 		return false;
 	}
 
 	@Override
-	public void onMinutesText(String arg0, String arg1) {
+	public void onTotalSecondsText(String arg0, String arg1) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent arg0) {
+	public boolean onTap(MotionEvent arg0) {
 		
 		// Tapping the tab already selected returns at once, so nothing else in this tap runs,
 		// including the base touch-up handling.
@@ -405,10 +405,10 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			}
 			
 			//获取元宝的倒数事件来判断是否需要修改时间
-			if(GameData.getInstance().getExtraMap().containsKey("mysteryShop")){
-				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).isFinished()){
-					((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).stopTimer();
-					GameData.getInstance().getExtraMap().remove("mysteryShop");
+			if(GameData.getInstance().getTimerMap().containsKey("mysteryShop")){
+				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop")).isFinished()){
+					((CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop")).stopTimer();
+					GameData.getInstance().getTimerMap().remove("mysteryShop");
 				}
 			}
 			EmptyBodyRequest req = new EmptyBodyRequest((short)1602);
@@ -443,12 +443,12 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			}
 		}
 		
-		super.handleTouchUp(arg0, this);
+		super.onOutsideTouch(arg0, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent arg0) {
+	public void onLongPress(MotionEvent arg0) {
 		
 	}
 
@@ -457,7 +457,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent arg0) {
 		return false;
 	}
 
@@ -476,7 +476,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 		//获取背景图片
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground2, 
 				"SUBPAGE_IMG", true, getContext2());
-		setCentered(true);
+		setModal(true);
 		setX(800  - background.getWidth() >> 1);
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
@@ -545,7 +545,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 		
 		
 
-		super.initButtons(true, false,UiResourceNames.otherFolder25+UiResourceNames.loginIconSound2,UiResourceNames.otherFolder25+UiResourceNames.loginLoading , 746, 7);	
+		super.init(true, false,UiResourceNames.otherFolder25+UiResourceNames.loginIconSound2,UiResourceNames.otherFolder25+UiResourceNames.loginLoading , 746, 7);	
 	
 	}
 
@@ -568,10 +568,10 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 		
 		// This view becomes the listener only while no timer is held and the shared one's
 		// isFinished() returns true.
-		if((mysteryTask == null)&&(GameData.getInstance().getExtraMap().containsKey("mysteryShop"))) {
-			if(((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).isFinished()){
+		if((mysteryTask == null)&&(GameData.getInstance().getTimerMap().containsKey("mysteryShop"))) {
+			if(((CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop")).isFinished()){
 				statusText = "";
-				mysteryTask = (CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop");
+				mysteryTask = (CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop");
 				mysteryTask.setListener(this);
 			}
 		}
@@ -587,10 +587,10 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			mysteryTask = null;
 		}
 		
-		if(GameData.getInstance().getExtraMap().containsKey("mysteryShop")){
-			if(((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).isFinished()){
-				((CountdownTimer)GameData.getInstance().getExtraMap().get("mysteryShop")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("mysteryShop");
+		if(GameData.getInstance().getTimerMap().containsKey("mysteryShop")){
+			if(((CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop")).isFinished()){
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("mysteryShop")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("mysteryShop");
 			}
 		}
 	}

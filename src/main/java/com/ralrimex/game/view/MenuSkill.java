@@ -61,10 +61,10 @@ public class MenuSkill extends SubViewInterface {
 		canvas.clipRect(listArea.getRect());
 		for (int i = 0; i < skillItems.size(); i++) {
 			CardSkill1 item = (CardSkill1) skillItems.get(i);
-			item.setPosX(getPosX() + 34);
+			item.setX(getPosX() + 34);
 			// Row y is scroll offset + list top + (height + 6) * index. For example, row 2 with
 			// height 80 sits 172 px below the top before scrolling.
-			item.setPosY(scrollBar.getOffsetY() + getPosY() + 51 + 7 + (item.getHeight() + 6)* i);
+			item.setPosY(scrollBar.getOffsetY() + getPosY() + 51 + 7 + (item.getHeight2() + 6)* i);
 			item.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -114,7 +114,7 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event) {
+	public boolean onTouchDown(MotionEvent event) {
 		int itemCount = skillItems.size(); 
 		// Cards only see events that land inside the list area, so taps on rows clipped outside it
 		// are ignored.
@@ -124,7 +124,7 @@ public class MenuSkill extends SubViewInterface {
 				item.onPress(event);
 			}
 		}
-		super.onTouch(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -136,7 +136,7 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onRelease(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		int itemCount = skillItems.size(); 
 		if (listArea.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < itemCount; i++) {
@@ -149,7 +149,7 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		int itemCount = skillItems.size(); 
 		if (listArea.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < itemCount; i++) {
@@ -160,12 +160,12 @@ public class MenuSkill extends SubViewInterface {
 		if (scrollBar != null) {
 			scrollBar.onTouchDown(event);
 		}
-		super.onTouchMove(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onHover(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		int itemCount = skillItems.size(); 
 		if (listArea.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < itemCount; i++) {
@@ -191,8 +191,8 @@ public class MenuSkill extends SubViewInterface {
 			}
 			CardSkill1 item = new CardSkill1();
 			item.slotIndex = i;
-			if (GameData.getInstance().getChatTarget().currentSkill != null
-					&& GameData.getInstance().getChatTarget().currentSkill.id == entry.id) {
+			if (GameData.getInstance().getSkillState().itemIcon != null
+					&& GameData.getInstance().getSkillState().itemIcon.id == entry.id) {
 				hasActiveSkill = true;
 				item.installed = true;
 			}
@@ -208,7 +208,7 @@ public class MenuSkill extends SubViewInterface {
 		if (skillItems.size() > 0) {
 			// The first card's height is used for every row, so all cards are assumed to be the
 			// same height.
-			itemHeight = ((CardSkill1) skillItems.firstElement()).getHeight();
+			itemHeight = ((CardSkill1) skillItems.firstElement()).getHeight2();
 		}
 		if (skillItems.size() > 5) {
 			// Scrolls just far enough to reveal the rows past the fifth, plus 20 px. For example,
@@ -220,12 +220,12 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onPressed(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onDrag(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 		int itemCount = skillItems.size(); 
 		for (int i = 0; i < itemCount; i++) {
 			CardSkill1 item = (CardSkill1) skillItems.get(i);
@@ -248,8 +248,8 @@ public class MenuSkill extends SubViewInterface {
 				+ UiResourceNames.SCROLL_ARROWS, "SUBPAGE_IMG", true, getContext2());
 		// Parsed as (800 - width) >> 1, which centers the panel on an 800x480 screen. A 392 px
 		// wide background gives x = 204.
-		setPosX(800 - backgroundImage.getWidth() >> 1);
-		setPosY(480 - backgroundImage.getHeight() >> 1);
+		setX(800 - backgroundImage.getWidth() >> 1);
+		setY(480 - backgroundImage.getHeight() >> 1);
 		setWidth(backgroundImage.getWidth());
 		setHeight(backgroundImage.getHeight());
 		skillItems = new Vector();

@@ -47,7 +47,7 @@ public class MenuSkillExplain extends SubViewInterface {
 		// otherwise it keeps that alpha going into the text calls.
 		paint.setAlpha(200);
 		canvas.drawRoundRect(panelRect.getRect(), 10, 10, paint);
-		if (needsReset) {
+		if (isInitialized()) {
 			paint.reset();
 		}
 		TextRenderer.drawGravityText(paint, canvas, skill.name,
@@ -162,8 +162,8 @@ public class MenuSkillExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event) {
-		super.onTouch(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -174,24 +174,24 @@ public class MenuSkillExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onRelease(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		panelRect.contains(event.getX(), event.getY());
-		super.onTouchMove(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onHover(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onPressed(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -239,18 +239,18 @@ public class MenuSkillExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onDrag(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
 	public void onShow() {
-		setTouchable(true);
+		setModal(true);
 		// A 350x350 panel centered on 800x480: (800 - 350) / 2 = 225 and (480 - 350) / 2 = 65.
 		panelRect = new SyRectF(225, 65, 575, 415);
 		panelX = 225;
 		panelY = 65;
-		setPosX(panelX);
-		setPosY(panelY);
+		setX(panelX);
+		setY(panelY);
 		String current = buildDescription(skill.level);
 		MiscUtil.logInfo(getClass(), "current " + current);
 		if (current != null) {
@@ -326,7 +326,7 @@ public class MenuSkillExplain extends SubViewInterface {
 		bounds21 = new SyRectF();
 		// The bounds cover the whole 800x480 screen, not just the panel.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setup(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

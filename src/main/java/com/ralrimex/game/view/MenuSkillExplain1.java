@@ -85,8 +85,8 @@ public class MenuSkillExplain1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event) {
-		super.onTouch(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -97,7 +97,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onRelease(MotionEvent event) {
+	public boolean onTouchUp(MotionEvent event) {
 		// Checks run in order. With gold pay enabled, a gold total below the shortfall opens the
 		// recharge dialog. With no gold pay, a qihai shortfall opens the other dialog. Otherwise
 		// the update page opens and request 0x304 is sent with the player id and skill id.
@@ -143,36 +143,36 @@ public class MenuSkillExplain1 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Only moves outside the panel are passed up.
 		if (!panelRect.contains(event.getX(), event.getY())) {
-			super.onTouchMove(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onHover(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onPressed(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onDrag(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
 	public void onShow() {
 		// A 250x200 panel centered on 800x480: (800 - 250) / 2 = 275 and (480 - 200) / 2 = 140.
 		panelRect = new SyRectF(275, 140, 525, 340);
-		setTouchable(true);
+		setModal(true);
 		panelX = 275;
 		panelY = 140;
-		setPosX(panelX);
-		setPosY(panelY);
+		setX(panelX);
+		setY(panelY);
 		titleText = getContext2().getResources().getString(
 				R.string.xxtx_MenuSkill9);
 		levelLabel = getContext2().getResources().getString(
@@ -201,7 +201,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.setup(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

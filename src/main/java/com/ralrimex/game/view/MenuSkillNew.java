@@ -80,15 +80,15 @@ public class MenuSkillNew extends SubViewInterface
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		BitmapDrawer.drawAligned(canvas, paint, panelImage, getLeft(), getTop(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, panelImage, getPosX(), getPosY(), 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, headerImage, getLeft() + 27, getTop() + 40, 20);
+		BitmapDrawer.drawAligned(canvas, paint, headerImage, getPosX() + 27, getPosY() + 40, 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, titleImage, getLeft() + (panelImage.getWidth() >> 1), getTop(), 17);
+		BitmapDrawer.drawAligned(canvas, paint, titleImage, getPosX() + (panelImage.getWidth() >> 1), getPosY(), 17);
 
-		BitmapDrawer.drawAligned(canvas, paint, subtitleImage, getLeft() + 40, getTop() + 52, 20);
+		BitmapDrawer.drawAligned(canvas, paint, subtitleImage, getPosX() + 40, getPosY() + 52, 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, levelImage, getLeft() + 263, getTop() + 52, 20);
+		BitmapDrawer.drawAligned(canvas, paint, levelImage, getPosX() + 263, getPosY() + 52, 20);
 
 		paint.setColor(0xffffcc66);
 		// setColor also sets alpha to ff, so the alpha must be applied afterwards. The reset stops
@@ -98,74 +98,74 @@ public class MenuSkillNew extends SubViewInterface
 		canvas.drawRect(dividerRect.getRect(), paint);
 		paint.reset();
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 55 + 0, 0, iconHeight * 0, iconWidth, iconHeight,
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 55 + 0, 0, iconHeight * 0, iconWidth, iconHeight,
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 55 + 24, 0, iconHeight * 1, iconWidth, iconHeight,
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 55 + 24, 0, iconHeight * 1, iconWidth, iconHeight,
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 55 + 48, 0, iconHeight * 4, iconWidth, iconHeight,
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 55 + 48, 0, iconHeight * 4, iconWidth, iconHeight,
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 645, getTop() + 55 + 24, 0, iconHeight * 2, iconWidth, iconHeight,
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 645, getPosY() + 55 + 24, 0, iconHeight * 2, iconWidth, iconHeight,
 				20);
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 645, getTop() + 55 + 48, 0, iconHeight * 3, iconWidth, iconHeight,
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 645, getPosY() + 55 + 48, 0, iconHeight * 3, iconWidth, iconHeight,
 				20);
 
 		if (selectedSkill != null)
 		{
 			if (selectedSkill.learned)
 			{
-				BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 60 + 72, 0, iconHeight * 6, iconWidth, iconHeight,
+				BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 60 + 72, 0, iconHeight * 6, iconWidth, iconHeight,
 						20);
 
-				TextRenderer.drawGravityText(paint, canvas, selectedSkill.level + "", getLeft() + 590, getTop() + 145, Typeface.DEFAULT, 18, 0xff1067e8,
+				TextRenderer.drawGravityText(paint, canvas, selectedSkill.level + "", getPosX() + 590, getPosY() + 145, Typeface.DEFAULT, 18, 0xff1067e8,
 						36);
 			}
 			else
 			{
-				BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 60 + 72, 0, iconHeight * 5, iconWidth, iconHeight,
+				BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 60 + 72, 0, iconHeight * 5, iconWidth, iconHeight,
 						20);
 
 				// The required level turns red while the player is below it.
-				if (GameData.getInstance().getPlayer().level < selectedSkill.requiredLevel)
+				if (GameData.getInstance().getPlayer().level < selectedSkill.reqLevel)
 				{
-					TextRenderer.drawGravityText(paint, canvas, selectedSkill.requiredLevel + "", getLeft() + 590, getTop() + 145, Typeface.DEFAULT, 18,
+					TextRenderer.drawGravityText(paint, canvas, selectedSkill.reqLevel + "", getPosX() + 590, getPosY() + 145, Typeface.DEFAULT, 18,
 							0xffff0000, 36);
 				}
 				else
 				{
-					TextRenderer.drawGravityText(paint, canvas, selectedSkill.requiredLevel + "", getLeft() + 590, getTop() + 145, Typeface.DEFAULT, 18,
+					TextRenderer.drawGravityText(paint, canvas, selectedSkill.reqLevel + "", getPosX() + 590, getPosY() + 145, Typeface.DEFAULT, 18,
 							0xff1067e8, 36);
 				}
 			}
 		}
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 295, 0, iconHeight * 7, iconWidth, iconHeight, 20);
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 295, 0, iconHeight * 7, iconWidth, iconHeight, 20);
 
-		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 500, getTop() + 315, 0, iconHeight * 8, iconWidth, iconHeight, 20);
+		BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 500, getPosY() + 315, 0, iconHeight * 8, iconWidth, iconHeight, 20);
 
 		if (selectedSkill != null)
 		{
-			TextRenderer.drawGravityText(paint, canvas, skillName, getLeft() + 590, getTop() + 70, Typeface.DEFAULT, 18, 0xff1067e8, 36);
+			TextRenderer.drawGravityText(paint, canvas, skillName, getPosX() + 590, getPosY() + 70, Typeface.DEFAULT, 18, 0xff1067e8, 36);
 
-			TextRenderer.drawGravityText(paint, canvas, targetText, getLeft() + 590, getTop() + 94, Typeface.DEFAULT, 18, 0xff1067e8, 36);
+			TextRenderer.drawGravityText(paint, canvas, targetText, getPosX() + 590, getPosY() + 94, Typeface.DEFAULT, 18, 0xff1067e8, 36);
 
-			TextRenderer.drawGravityText(paint, canvas, selectedSkill.power + "", getLeft() + 735, getTop() + 94, Typeface.DEFAULT, 18, 0xff1067e8,
+			TextRenderer.drawGravityText(paint, canvas, selectedSkill.power + "", getPosX() + 735, getPosY() + 94, Typeface.DEFAULT, 18, 0xff1067e8,
 					36);
 
-			TextRenderer.drawGravityText(paint, canvas, selectedSkill.range + "", getLeft() + 735, getTop() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
+			TextRenderer.drawGravityText(paint, canvas, selectedSkill.range + "", getPosX() + 735, getPosY() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
 					36);
 
-			TextRenderer.drawGravityText(paint, canvas, selectedSkill.castTime + "T", getLeft() + 590, getTop() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
+			TextRenderer.drawGravityText(paint, canvas, selectedSkill.castTime + "T", getPosX() + 590, getPosY() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
 					36);
 
 			if (descLines != null)
 			{
 				for (int i = 0; i < descLines.length; i++)
 				{
-					TextRenderer.drawGravityText(paint, canvas, descLines[i], getLeft() + 510, getTop() + 30 + 150 + i * 18, Typeface.DEFAULT, 16,
+					TextRenderer.drawGravityText(paint, canvas, descLines[i], getPosX() + 510, getPosY() + 30 + 150 + i * 18, Typeface.DEFAULT, 16,
 							0xffbb0e00, 20);
 				}
 			}
@@ -174,39 +174,39 @@ public class MenuSkillNew extends SubViewInterface
 			{
 				for (int i = 0; i < extraLines.length; i++)
 				{
-					TextRenderer.drawGravityText(paint, canvas, extraLines[i], getLeft() + 510, getTop() + 30 + 220 + i * 18, Typeface.DEFAULT, 16,
+					TextRenderer.drawGravityText(paint, canvas, extraLines[i], getPosX() + 510, getPosY() + 30 + 220 + i * 18, Typeface.DEFAULT, 16,
 							0xffbb0e00, 20);
 				}
 			}
 
 			// 消耗: (level - 1) * costStep + costBase
 			if ((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase > 0)
-				TextRenderer.drawGravityText(paint, canvas, ((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) + "", getLeft() + 590,
-						getTop() + 310, Typeface.DEFAULT, 18, 0xff1067e8, 36);
+				TextRenderer.drawGravityText(paint, canvas, ((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) + "", getPosX() + 590,
+						getPosY() + 310, Typeface.DEFAULT, 18, 0xff1067e8, 36);
 			else
-				TextRenderer.drawGravityText(paint, canvas, "无消耗", getLeft() + 590, getTop() + 310, Typeface.DEFAULT, 18, 0xff1067e8, 36);
+				TextRenderer.drawGravityText(paint, canvas, "无消耗", getPosX() + 590, getPosY() + 310, Typeface.DEFAULT, 18, 0xff1067e8, 36);
 
 			// When points are short the count is drawn in red. VIP players also see the missing
 			// amount in yellow, e.g. cost 20 minus 12 points shows 8.
 			if (GameData.getInstance().getPlayer().skillPoints < (selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase)
 			{
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().skillPoints + "", getLeft() + 590, getTop() + 330,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().skillPoints + "", getPosX() + 590, getPosY() + 330,
 						Typeface.DEFAULT, 18, 0xffff0000, 36);
 				if (GameData.getInstance().getPlayer().vipLevel >= 1)
 				{
-					BitmapDrawer.drawClipped(canvas, paint, iconSheet, getLeft() + 645, getTop() + 295, 0, iconHeight * 9, iconWidth, iconHeight,
+					BitmapDrawer.drawClipped(canvas, paint, iconSheet, getPosX() + 645, getPosY() + 295, 0, iconHeight * 9, iconWidth, iconHeight,
 							20);
 
 					TextRenderer.drawGravityText(
 							paint,
 							canvas,
 							(((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) - GameData.getInstance().getPlayer().skillPoints)
-									+ "", getLeft() + 735, getTop() + 310, Typeface.DEFAULT, 18, 0xffffff00, 36);
+									+ "", getPosX() + 735, getPosY() + 310, Typeface.DEFAULT, 18, 0xffffff00, 36);
 				}
 			}
 			else
 			{
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().skillPoints + "", getLeft() + 590, getTop() + 330,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().skillPoints + "", getPosX() + 590, getPosY() + 330,
 						Typeface.DEFAULT, 18, 0xff1067e8, 36);
 			}
 
@@ -235,7 +235,7 @@ public class MenuSkillNew extends SubViewInterface
 			}
 			else
 			{
-				if (GameData.getInstance().getPlayer().level < selectedSkill.requiredLevel)
+				if (GameData.getInstance().getPlayer().level < selectedSkill.reqLevel)
 					paint = BitmapDrawer.getGrayPaint();
 
 				levelUpButton.draw(canvas, paint);
@@ -244,16 +244,16 @@ public class MenuSkillNew extends SubViewInterface
 			}
 		}
 
-		BitmapDrawer.drawAligned(canvas, paint, learnButtonImage, this.getLeft() + 545, this.getTop() + 158, 20);
+		BitmapDrawer.drawAligned(canvas, paint, learnButtonImage, this.getPosX() + 545, this.getPosY() + 158, 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, upgradeButtonImage, this.getLeft() + 545, this.getTop() + 225, 20);
+		BitmapDrawer.drawAligned(canvas, paint, upgradeButtonImage, this.getPosX() + 545, this.getPosY() + 225, 20);
 
-		BitmapDrawer.drawAligned(canvas, paint, footerImage, this.getLeft() + 25, this.getTop() + 405, 20);
+		BitmapDrawer.drawAligned(canvas, paint, footerImage, this.getPosX() + 25, this.getPosY() + 405, 20);
 
 		bindButton.draw(canvas, paint);
 		if (bindActive)
 		{
-			BitmapDrawer.drawAligned(canvas, paint, bindIcon, this.getLeft() + 613, this.getTop() + 392, 20);
+			BitmapDrawer.drawAligned(canvas, paint, bindIcon, this.getPosX() + 613, this.getPosY() + 392, 20);
 		}
 
 		CardSkillNew card;
@@ -263,16 +263,16 @@ public class MenuSkillNew extends SubViewInterface
 			card = (CardSkillNew) primarySkillCards.get(i);
 			// Positions are recomputed every frame from getLeft/getTop. Two columns are 80 px
 			// apart and rows are one card height apart; for example, i = 3 sits at +155 in row 1.
-			card.setX(getLeft() + 75 + (i % 2) * 80);
-			card.setY(getTop() + 50 + (i / 2) * card.getHeight());
+			card.setX(getPosX() + 75 + (i % 2) * 80);
+			card.setY(getPosY() + 50 + (i / 2) * card.getHeight2());
 			card.draw(canvas, paint);
 		}
 
 		for (int i = 0; i < secondarySkillCards.size(); i++)
 		{
 			card = (CardSkillNew) secondarySkillCards.get(i);
-			card.setX(getLeft() + 295 + (i % 2) * 80);
-			card.setY(getTop() + 50 + (i / 2) * card.getHeight());
+			card.setX(getPosX() + 295 + (i % 2) * 80);
+			card.setY(getPosY() + 50 + (i / 2) * card.getHeight2());
 			card.draw(canvas, paint);
 		}
 
@@ -283,15 +283,15 @@ public class MenuSkillNew extends SubViewInterface
 			if (i < shortcutSkillCards.size())
 			{
 				card = (CardSkillNew) shortcutSkillCards.get(i);
-				card.setX(getLeft() + 86 + i * 68);
-				card.setY(getTop() + 383);
+				card.setX(getPosX() + 86 + i * 68);
+				card.setY(getPosY() + 383);
 				card.draw(canvas, paint);
 			}
 			else
 			{
-				BitmapDrawer.drawAligned(canvas, paint, emptySlotImage, getLeft() + 90 + i * 68, getTop() + 386, 20);
+				BitmapDrawer.drawAligned(canvas, paint, emptySlotImage, getPosX() + 90 + i * 68, getPosY() + 386, 20);
 
-				TextRenderer.drawGravityText(paint, canvas, "快捷" + (i + 1), i * 68 + (getLeft() + 95), getTop() + 406, Typeface.DEFAULT, 16, 0xff9f9f9f,
+				TextRenderer.drawGravityText(paint, canvas, "快捷" + (i + 1), i * 68 + (getPosX() + 95), getPosY() + 406, Typeface.DEFAULT, 16, 0xff9f9f9f,
 						20);
 			}
 		}
@@ -299,7 +299,7 @@ public class MenuSkillNew extends SubViewInterface
 		// Drawn after all cards so the selection marker sits on top of them.
 		if (selectionAnimation != null)
 		{
-			selectionAnimation.draw(canvas, paint, 0, getLeft() + slotX, getTop() + slotY, false);
+			selectionAnimation.draw(canvas, paint, 0, getPosX() + slotX, getPosY() + slotY, false);
 		}
 
 		super.draw(canvas, this.paint);
@@ -314,7 +314,7 @@ public class MenuSkillNew extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent event)
 	{
-		super.onTouch(event);
+		super.onPress(event);
 		return false;
 	}
 
@@ -327,12 +327,12 @@ public class MenuSkillNew extends SubViewInterface
 	@Override
 	public boolean onTouchUp(MotionEvent event)
 	{
-		super.dispatchTouchUp(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public boolean handleClick(MotionEvent event)
+	public boolean onTap(MotionEvent event)
 	{
 		// Each list stops at the first card that takes the event, but all three lists are always
 		// checked before the buttons.
@@ -372,7 +372,7 @@ public class MenuSkillNew extends SubViewInterface
 				return false;
 			}
 
-			if (GameData.getInstance().getPlayer().level >= selectedSkill.requiredLevel)
+			if (GameData.getInstance().getPlayer().level >= selectedSkill.reqLevel)
 			{
 				GameView.getInstance().addPage(new MenuSkillUpdate());
 				GameView.getInstance().sendRequest(new LevelRequest2((short) 772, GameData.getInstance().getPlayer().playerId, selectedSkill.id));
@@ -450,12 +450,12 @@ public class MenuSkillNew extends SubViewInterface
 			if (bindActive == true)
 			{
 				bindActive = false;
-				if (GameData.getInstance().getChatTarget().bindTarget != null)
+				if (GameData.getInstance().getSkillState().itemIcon != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getChatTarget().bindTarget.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getSkillState().itemIcon.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 1,
-									GameData.getInstance().getChatTarget().bindTarget.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getSkillState().itemIcon.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -468,12 +468,12 @@ public class MenuSkillNew extends SubViewInterface
 			else
 			{
 				bindActive = true;
-				if (GameData.getInstance().getChatTarget().bindTarget != null)
+				if (GameData.getInstance().getSkillState().itemIcon != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getChatTarget().bindTarget.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getSkillState().itemIcon.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0,
-									GameData.getInstance().getChatTarget().bindTarget.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getSkillState().itemIcon.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -486,17 +486,17 @@ public class MenuSkillNew extends SubViewInterface
 			}
 		}
 
-		super.dispatchClick(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent event)
+	public boolean onDoubleTap(MotionEvent event)
 	{
 		return false;
 	}
@@ -508,9 +508,9 @@ public class MenuSkillNew extends SubViewInterface
 	 */
 	public String buildEffectText(int level)
 	{
-		if (level > EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.requiredLevel))
+		if (level > EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.reqLevel))
 		{
-			level = EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.requiredLevel);
+			level = EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.reqLevel);
 		}
 
 		String effect = "";
@@ -556,7 +556,7 @@ public class MenuSkillNew extends SubViewInterface
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 	}
 
@@ -601,8 +601,8 @@ public class MenuSkillNew extends SubViewInterface
 		// panel on an 800x480 screen. For example, a 760-wide panel gives left 20. This call and
 		// setTop must run before the buttons and dividerRect below, because those take their
 		// positions from getLeft()/getTop() once, here.
-		setLeft(800 - panelImage.getWidth() >> 1);
-		setTop(480 - panelImage.getHeight() >> 1);
+		setX(800 - panelImage.getWidth() >> 1);
+		setY(480 - panelImage.getHeight() >> 1);
 		setWidth(panelImage.getWidth());
 		setHeight(panelImage.getHeight());
 
@@ -632,35 +632,35 @@ public class MenuSkillNew extends SubViewInterface
 
 		levelUpButton = new SpriteItem();
 		levelUpButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menukongfuButtonXx, "SUBPAGE_IMG", true, this.getContext2()));
-		levelUpButton.setBaseX(getLeft() + 590);
-		levelUpButton.setBaseY(getTop() + 335);
+		levelUpButton.setBaseX(getPosX() + 590);
+		levelUpButton.setBaseY(getPosY() + 335);
 
 		learnButton = new SpriteItem();
 		learnButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menukongfuButtonUg, "SUBPAGE_IMG", true, this.getContext2()));
-		learnButton.setBaseX(getLeft() + 520);
-		learnButton.setBaseY(getTop() + 335);
+		learnButton.setBaseX(getPosX() + 520);
+		learnButton.setBaseY(getPosY() + 335);
 
 		this.equipButton = new SpriteItem();
 		this.equipButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonXiexia1, "SUBPAGE_IMG", true,
 				this.getContext2()));
-		this.equipButton.setBaseX(getLeft() + 675);
-		this.equipButton.setBaseY(getTop() + 335);
+		this.equipButton.setBaseX(getPosX() + 675);
+		this.equipButton.setBaseY(getPosY() + 335);
 
 		this.unequipButton = new SpriteItem();
 		this.unequipButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonZb1, "SUBPAGE_IMG", true,
 				this.getContext2()));
-		this.unequipButton.setBaseX(getLeft() + 675);
-		this.unequipButton.setBaseY(getTop() + 335);
+		this.unequipButton.setBaseX(getPosX() + 675);
+		this.unequipButton.setBaseY(getPosY() + 335);
 
 		bindButton = new SpriteItem();
 		bindButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menuskillFont4, "SUBPAGE_IMG", true,
 				this.getContext2()));
-		bindButton.setBaseX(getLeft() + 610);
-		bindButton.setBaseY(getTop() + 395);
+		bindButton.setBaseX(getPosX() + 610);
+		bindButton.setBaseY(getPosY() + 395);
 
-		dividerRect = new SyRectF(getLeft() + 18, getTop() + 383, getLeft() + 782, getTop() + 442);
+		dividerRect = new SyRectF(getPosX() + 18, getPosY() + 383, getPosX() + 782, getPosY() + 442);
 
-		if (GameData.getInstance().getChatTarget().bindMode == 0)
+		if (GameData.getInstance().getSkillState().index == 0)
 			bindActive = true;
 		else
 			bindActive = false;
@@ -729,7 +729,7 @@ public class MenuSkillNew extends SubViewInterface
 
 			// Only skills with requiredLevel up to 50 get a card. Type 1 goes to the secondary
 			// column, where the equip/unequip actions are disabled.
-			if (skill.requiredLevel <= 50)
+			if (skill.reqLevel <= 50)
 			{
 				if (skill.type != 1)
 				{
@@ -828,7 +828,7 @@ public class MenuSkillNew extends SubViewInterface
 		canLearnNext = false;
 		// canLearnNext is true only while level is below the cap for the player's current level.
 		// It greys the learn button and gates the learn click.
-		if (selectedSkill.level < EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.requiredLevel))
+		if (selectedSkill.level < EffectText.getValueByLevelGap(selectedSkill.levelTable, GameData.getInstance().getPlayer().level, selectedSkill.reqLevel))
 		{
 			canLearnNext = true;
 		}

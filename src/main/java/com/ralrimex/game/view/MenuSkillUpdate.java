@@ -33,7 +33,7 @@ public class MenuSkillUpdate extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent me) {
+	public boolean onTouchDown(MotionEvent me) {
 		return false;
 	}
 
@@ -43,26 +43,26 @@ public class MenuSkillUpdate extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent me) {
+	public boolean onTouchUp(MotionEvent me) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class MenuSmile extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent me) {
-		super.onTouch(me);
+	public boolean onTouchDown(MotionEvent me) {
+		super.onPress(me);
 		return false;
 	}
 
@@ -61,14 +61,14 @@ public class MenuSmile extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent me) {
+	public boolean onTouchUp(MotionEvent me) {
 
-		super.dispatchTap(me, this);
+		super.onRelease(me, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// 表情 select
 		for (int i = 0; i < smileSprites.length; i++) {
 			if (smileSprites[i].onPress(event.getX(), event.getY())) {
@@ -79,29 +79,29 @@ public class MenuSmile extends SubViewInterface {
 						TextRenderer.measureTextWidth(paint, chat.inputText, 18), 18);
 			}
 		}
-		super.dispatchTouchDown(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
 	public void onShow() {
 		panelRect = new SyRectF(100, 300, 700, 475);
-		setClipEnabled(true);
-		setPosX(100);
-		setPosY(300);
+		setModal(true);
+		setX(100);
+		setY(300);
 
 		String nn;
 		Bitmap bmp;
@@ -142,7 +142,7 @@ public class MenuSmile extends SubViewInterface {
 
 		// Bounds span the whole 800×480 screen, while the panel covers only (100,300)-(700,475).
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.configure(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

@@ -93,8 +93,8 @@ public class MenuStorage extends SubViewInterface {
 		for (int i = 0; i < cards.length; i++) {
 			// Each card gets the current offset and scroll position just before drawing, so its
 			// position follows the pager every frame.
-			cards[i].setParentX(getOffsetX());
-			cards[i].setScrollY(scroller.getScrollY());
+			cards[i].setOffsetX(getOffsetX());
+			cards[i].setOffsetY(scroller.getScrollY());
 			cards[i].drawCard(canvas, paint);
 		}
 		canvas.restore();
@@ -106,7 +106,7 @@ public class MenuStorage extends SubViewInterface {
 		exchangeButton.setOffsetX(getOffsetX());
 		exchangeButton.setOffsetY(getOffsetY());
 		exchangeButton.draw(canvas, paint);
-		super.drawFrame(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -126,11 +126,11 @@ public class MenuStorage extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent me) {
+	public boolean onTouchDown(MotionEvent me) {
 		if (scroller != null) {
 			scroller.hitTest(me);
 		}
-		super.onTouch(me);
+		super.onPress(me);
 		return false;
 	}
 
@@ -143,7 +143,7 @@ public class MenuStorage extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent me) {
+	public boolean onTouchUp(MotionEvent me) {
 		// Release goes to the cards only for taps inside the grid. When the scroller consumes the
 		// touch-up, the tap stops there; otherwise vibration is cancelled and the tap reaches the
 		// base view.
@@ -156,7 +156,7 @@ public class MenuStorage extends SubViewInterface {
 			return true;
 		} else {
 			vibrator.cancel();
-			super.dispatchTap(me, this);
+			super.onRelease(me, this);
 		}
 		return false;
 	}
@@ -166,7 +166,7 @@ public class MenuStorage extends SubViewInterface {
 	 * request 518 with the player's role id when the button is pressed.
 	 */
 	@Override
-	public boolean onTouchDown(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (cardArea.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < cards.length; i++) {
 				cards[i].showExplain(event);
@@ -177,7 +177,7 @@ public class MenuStorage extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new RoleInfoRequest2((short) 518, GameData.getInstance().getPlayer().playerId));
 		}
-		super.dispatchTouchDown(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
@@ -186,7 +186,7 @@ public class MenuStorage extends SubViewInterface {
 	 * of them is being dragged.
 	 */
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		if (cardArea.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < cards.length; i++) {
 				cards[i].onPress(event);
@@ -200,7 +200,7 @@ public class MenuStorage extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -216,12 +216,12 @@ public class MenuStorage extends SubViewInterface {
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchHold(MotionEvent event) {
-		return super.onTouchHold(event);
+	public boolean onTouchMove(MotionEvent event) {
+		return super.onTouchMove(event);
 	}
 
 	/**
@@ -247,19 +247,19 @@ public class MenuStorage extends SubViewInterface {
 		bottomBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherArrow2, "SUBPAGE_IMG", true, getContext2());
 
-		setTabNames(new String[] { "MenuPackage", "MenuStorage" });
+		setSubViewKeys(new String[] { "MenuPackage", "MenuStorage" });
 
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centres
 		// the panel. A 370-wide background gives x 215.
-		setPosX(800 - background.getWidth() >> 1);
-		setPosY(480 - background.getHeight() >> 1);
-		setBoxWidth(background.getWidth());
-		setBoxHeight(background.getHeight());
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
 
 		exchangeButton = new SpriteItem();
 		exchangeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22
 				+ UiResourceNames.menupackageButtonZl1, "SUBPAGE_IMG", true, getContext2()));
-		exchangeButton.setBaseX(getPosX() + (getBoxWidth() >> 1));
+		exchangeButton.setBaseX(getPosX() + (getWidth() >> 1));
 		exchangeButton.setBaseY(getPosY() + 425);
 		exchangeButton.setAlign(1);
 
@@ -301,10 +301,10 @@ public class MenuStorage extends SubViewInterface {
 				row++;
 				column = 0;
 			}
-			x = getPosX() + (int) cardAreaLeft + (5 + cards[i].getCellWidth()) * column;
-			y = getPosY() + (int) cardAreaTop + (5 + cards[i].getCellHeight()) * row;
-			cards[i].setCellX(x);
-			cards[i].setCellY(y);
+			x = getPosX() + (int) cardAreaLeft + (5 + cards[i].getWidth2()) * column;
+			y = getPosY() + (int) cardAreaTop + (5 + cards[i].getHeight2()) * row;
+			cards[i].setX(x);
+			cards[i].setY(y);
 			column++;
 			// Locked cards skip item linking and the configure call below. Configure therefore
 			// runs once per unlocked card, and not at all when none is unlocked.
@@ -342,7 +342,7 @@ public class MenuStorage extends SubViewInterface {
 				}
 			}
 
-			super.configure(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
+			super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
 					UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
 		}
 		scroller = new PagedScroller(false, true);
@@ -350,7 +350,7 @@ public class MenuStorage extends SubViewInterface {
 		// 200 cards at 25 per page gives 8 pages. Each page is five rows of cellHeight plus 5 px
 		// spacing.
 		scroller.setPageCount(cards.length / 25);
-		scroller.setPageHeight((5 + cards[0].getCellHeight()) * 5);
+		scroller.setPageHeight((5 + cards[0].getHeight2()) * 5);
 		scroller.setVelocity(scrollStart);
 		// "vibrator" is the value of Context.VIBRATOR_SERVICE.
 		vibrator = (Vibrator) getContext2().getSystemService("vibrator");

@@ -126,8 +126,8 @@ public class MenuStuffExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent me) {
-		super.onTouch(me);
+	public boolean onTouchDown(MotionEvent me) {
+		super.onPress(me);
 		return false;
 	}
 
@@ -137,8 +137,8 @@ public class MenuStuffExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTap(MotionEvent me) {
-		super.dispatchTap(me, this);
+	public boolean onTouchUp(MotionEvent me) {
+		super.onRelease(me, this);
 		return false;
 	}
 
@@ -150,7 +150,7 @@ public class MenuStuffExplain extends SubViewInterface {
 	 * panel closes it.
 	 */
 	@Override
-	public boolean onTouchDown(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		if (panelRect.contains(event.getX(), event.getY())) {
 			if (actionsEnabled) {
 				if (confirmButton.onPress(event.getX(), event.getY())) {
@@ -182,21 +182,21 @@ public class MenuStuffExplain extends SubViewInterface {
 			GameView.getInstance().closePage(this);
 			return true;
 		}
-		super.dispatchTouchDown(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchMove(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	/**
@@ -207,9 +207,9 @@ public class MenuStuffExplain extends SubViewInterface {
 		// The panel spans 350×330 from the page position. The buttons use absolute coordinates 300
 		// and 500 at y 355, which fall inside that span.
 		panelRect = new SyRectF(225, 75, 575, 405);
-		setClipEnabled(true);
-		setPosX(225);
-		setPosY(75);
+		setModal(true);
+		setX(225);
+		setY(75);
 		subtitle = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain2);
 		// A nonzero sellPrice selects binding type 1; zero selects type 0.
 		if (item.sellPrice != 0) {
@@ -274,7 +274,7 @@ public class MenuStuffExplain extends SubViewInterface {
 		sellButton.setBaseY(355);
 		sellButton.setAlign(1);
 		super.setBounds(new SyRectF(0, 0, 800, 480));
-		super.configure(false, true, null, null, 0, 0);
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class MenuTeam extends SubViewInterface {
 		// keeps cards.get(0) from running on an empty list. The range is the stride times the
 		// overflow; e.g. 50-pixel cards and 8 entries give 55 * 3 = 165.
 		if (count > 5)
-			scroller.setMoveRange((((CardTeam) cards.get(0)).getHeight() + 5)
+			scroller.setMoveRange((((CardTeam) cards.get(0)).getHeight2() + 5)
 					* (cards.size() - 5));
 		else
 			scroller.setMoveRange(0);
@@ -130,7 +130,7 @@ public class MenuTeam extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardTeam team = (CardTeam) cards.get(i);
 			team.setX(listX);
-			team.setY(listY + scroller.getOffsetY() + (team.getHeight() + 5) * i);
+			team.setY(listY + scroller.getOffsetY() + (team.getHeight2() + 5) * i);
 			team.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -158,14 +158,14 @@ public class MenuTeam extends SubViewInterface {
 			if (GameData.getInstance().getPlayer().state == 0) {
 				paint.setAlpha(100);
 			}
-			if (needPaintReset) {
+			if (isInitialized()) {
 				paint.reset();
 			}
 			actionButton.setBaseX(getX() + 147);
 			actionButton.setBaseY(getY() + 426);
 			actionButton.draw(canvas, paint);
 			secondButton.draw(canvas, paint);
-			if (needPaintReset) {
+			if (isInitialized()) {
 				paint.reset();
 			}
 			break;
@@ -197,13 +197,13 @@ public class MenuTeam extends SubViewInterface {
 					((CardTeam) cards.get(i)).onTouchDown(event);
 				}
 			}
-			super.handleTouchDown(event);
+			super.onPress(event);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -218,7 +218,7 @@ public class MenuTeam extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		switch (state) {
 		default:
 			if (listRect.contains(event.getX(), event.getY())) {
@@ -226,7 +226,7 @@ public class MenuTeam extends SubViewInterface {
 					((CardTeam) cards.get(i)).onTouchMove(event);
 				}
 			}
-			super.onTouchMove(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
@@ -320,7 +320,7 @@ public class MenuTeam extends SubViewInterface {
 				((CardTeam) cards.get(i)).onTouchUp(event);
 			}
 		}
-		super.onTouchUp(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
@@ -337,7 +337,7 @@ public class MenuTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		switch (state) {
 		default:
 			if (listRect.contains(e.getX(), e.getY())) {
@@ -361,7 +361,7 @@ public class MenuTeam extends SubViewInterface {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground2,
 				"SUBPAGE_IMG", true, getContext2());
-		setEnabled(true);
+		setModal(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, centring the
 		// page on an 800x480 layout; e.g. width 760 gives x = 20. Everything below reads
 		// getX()/getY(), so it must follow these two calls.
@@ -430,7 +430,7 @@ public class MenuTeam extends SubViewInterface {
 		if (GameData.getInstance().guideIndex == 211) {
 			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
-		super.setupPage(true, false,
+		super.init(true, false,
 				UiResourceNames.otherFolder25
 						+ UiResourceNames.menuroleButtonBack1,
 				UiResourceNames.otherFolder25

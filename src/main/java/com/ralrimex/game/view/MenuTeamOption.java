@@ -65,7 +65,7 @@ public class MenuTeamOption extends SubViewInterface {
 	
 	
 	@Override
-	public void draw(Canvas canvas) {
+	public void onDraw(Canvas canvas) {
 		// Background is a header, four row strips and a footer stacked downward. The strip count 4
 		// must match the height set in init.
 		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX(), getPosY(),
@@ -106,11 +106,11 @@ public class MenuTeamOption extends SubViewInterface {
 			} else {
 				buttons[i].draw(canvas, paint);
 			}
-			if (autoResetPaint) {
+			if (isInitialized()) {
 				paint.reset();
 			}
 		}
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -119,11 +119,11 @@ public class MenuTeamOption extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].onHover(e.getX(), e.getY());
 		}
-		super.closeButtonMove(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -133,15 +133,15 @@ public class MenuTeamOption extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		// Only the close button tracks the press. Action buttons react on release.
-		super.closeButtonDown(e, this);
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
-		super.closeButtonUp(e, this);
+	public boolean onTap(MotionEvent e) {
+		super.onOutsideTouch(e, this);
 		for (int i = 0; i < buttons.length; i++) {
 			if (buttons[i].onTap(e.getX(), e.getY())) {
 				selectedIndex = (byte) i;
@@ -232,7 +232,7 @@ public class MenuTeamOption extends SubViewInterface {
 					// The timer on teamMenu limits how often this request can be sent, so teamMenu
 					// must be set before this button is tapped. The timer starts before the team
 					// checks, so a refused attempt still starts the wait.
-					if (teamMenu.getTimer().isRunning()) {
+					if (teamMenu.getTimer().isFinished()) {
 						Toast.makeText(
 								getContext2(),
 								R.string.xxtx_wait,
@@ -319,7 +319,7 @@ public class MenuTeamOption extends SubViewInterface {
 				case 7:
 					// Buttons 7 to 10 each use their own timer on cardTeam, so their waits are
 					// independent. cardTeam must be set before any of them is tapped.
-					if (cardTeam.getTimerSecond().isRunning()) {
+					if (cardTeam.getTimerSecond().isFinished()) {
 						Toast.makeText(
 								getContext2(),
 								R.string.xxtx_wait,
@@ -345,7 +345,7 @@ public class MenuTeamOption extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					return false;
 				case 8:
-					if (cardTeam.getTimerThird().isRunning()) {
+					if (cardTeam.getTimerThird().isFinished()) {
 						Toast.makeText(
 								getContext2(),
 								R.string.xxtx_wait,Toast.LENGTH_SHORT).show();
@@ -368,7 +368,7 @@ public class MenuTeamOption extends SubViewInterface {
 					}
 					return false;
 				case 9: {
-					if (cardTeam.getTimerFirst().isRunning()) {
+					if (cardTeam.getTimerFirst().isFinished()) {
 						Toast.makeText(
 								getContext2(),
 								R.string.xxtx_wait,
@@ -402,7 +402,7 @@ public class MenuTeamOption extends SubViewInterface {
 					return false;
 				}
 				case 10:
-					if (cardTeam.getTimerFourth().isRunning()) {
+					if (cardTeam.getTimerFourth().isFinished()) {
 						Toast.makeText(
 								getContext2(),
 								R.string.xxtx_wait,
@@ -462,7 +462,7 @@ public class MenuTeamOption extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -471,7 +471,7 @@ public class MenuTeamOption extends SubViewInterface {
 	}
 
 	@Override
-	public void init() {
+	public void onShow() {
 		headerBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
 				+ ResourcePaths.otherBackgroundClip1, "SUBPAGE_IMG", true, getContext2());
 		rowBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
@@ -485,11 +485,11 @@ public class MenuTeamOption extends SubViewInterface {
 		footerHeight = footerBitmap.getHeight();
 
 		// Fixed layout against an 800-wide screen. A 260-wide header gives x = 340.
-		setPosX(800 - headerBitmap.getWidth() - 200);
-		setPosY(100);
-		setViewWidth(headerBitmap.getWidth());
+		setX(800 - headerBitmap.getWidth() - 200);
+		setY(100);
+		setWidth(headerBitmap.getWidth());
 		// Four row strips, the same count draw uses.
-		setViewHeight(headerHeight + 4
+		setHeight(headerHeight + 4
 				* rowHeight + footerHeight);
 
 		buttons = new SpriteItem[12];
@@ -515,11 +515,11 @@ public class MenuTeamOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onPause() {
+	public void onHide() {
 	}
 
 	@Override
-	public void onResume() {
+	public void onDestroy() {
 	}
 
 }

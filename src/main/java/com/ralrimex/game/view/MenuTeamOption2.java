@@ -44,7 +44,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 	
 	@Override
-	public void draw(Canvas canvas) {
+	public void onDraw(Canvas canvas) {
 		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX(), getPosY(),
 				20);
 		// Two row strips here, the count setViewHeight in init must match.
@@ -57,7 +57,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].draw(canvas, paint);
 		}
-		super.drawCloseButton(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
-		super.closeButtonMove(e);
+	public boolean onTouchDown(MotionEvent e) {
+		super.onPress(e);
 		return false;
 	}
 
@@ -77,13 +77,13 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
-		super.closeButtonDown(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Cases that break fall through to closePage after the switch, so view, chat and mail
 		// close this page. Cases that return early skip closeButtonUp below.
 		for (int i = 0; i < buttons.length; i++) {
@@ -176,7 +176,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 			}
 			
 		}
-		super.closeButtonUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
@@ -185,7 +185,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -194,7 +194,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public void init() {
+	public void onShow() {
 		headerBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
 				+ ResourcePaths.otherBackgroundClip1, "SUBPAGE_IMG", true, getContext2());
 		rowBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
@@ -205,12 +205,12 @@ public class MenuTeamOption2 extends SubViewInterface {
 		rowHeight = rowBitmap.getHeight();
 		footerHeight = footerBitmap.getHeight();
 
-		setPosX(800 - headerBitmap.getWidth() - 200);
-		setPosY(100);
-		setViewWidth(headerBitmap.getWidth());
+		setX(800 - headerBitmap.getWidth() - 200);
+		setY(100);
+		setWidth(headerBitmap.getWidth());
 		// Height is the header, two rows and the footer. Six buttons at two per row fill three
 		// button rows.
-		setViewHeight(headerHeight + 2
+		setHeight(headerHeight + 2
 				* rowHeight + footerHeight);
 
 		buttons = new SpriteItem[6];
@@ -233,11 +233,11 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public void onPause() {
+	public void onHide() {
 	}
 
 	@Override
-	public void onResume() {
+	public void onDestroy() {
 	}
 
 }

@@ -21,13 +21,13 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	}
 	
 	@Override
-	public void draw(Canvas canvas) 
+	public void onDraw(Canvas canvas) 
 	{
 		// Alpha 200 makes the backdrop slightly translucent. The paint is reset only when
 		// autoResetPaint is set.
 		paint.setAlpha(200);
 		canvas.drawRoundRect(backgroundRect.getRect(), 10, 10, paint);
-		if(autoResetPaint)
+		if(isInitialized())
 		{
 			paint.reset();
 		}
@@ -51,9 +51,9 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) 
+	public boolean onTouchDown(MotionEvent e) 
 	{
-		super.closeButtonMove(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -63,17 +63,17 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent e) {
-		super.closeButtonDown(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// a touch outside the panel closes it
 		if(!backgroundRect.contains(e.getX(), e.getY()))
 		{
-			super.closeButtonUp(e, this);
+			super.onOutsideTouch(e, this);
 		}		
 		return false;
 	}
@@ -84,7 +84,7 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
@@ -94,25 +94,25 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	}
 
 	@Override
-	public void init() 
+	public void onShow() 
 	{
 		backgroundRect = new SyRectF(250, 130, 640, 310);
 		setModal(true);
-		setPosX(250);
-		setPosY(130);
+		setX(250);
+		setY(130);
 		// The touch area covers the full 800x480 screen, so taps outside the panel still reach
 		// onTouchUp while it is modal.
-		super.setTouchArea(new SyRectF(0, 0, 800, 480));
-		super.initCloseButton(false, true, null, null, 0, 0);
+		super.setBounds(new SyRectF(0, 0, 800, 480));
+		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override
-	public void onPause() {
+	public void onHide() {
 		;
 	}
 
 	@Override
-	public void onResume() {
+	public void onDestroy() {
 		;
 	}
 	

@@ -217,7 +217,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 			CardFightInfo info = (CardFightInfo)cardList.get(size-1);
 			info.setX(getX()+565);
 			info.setY(getY()+ listScroller.getOffsetY()+170 + yoffset);
-			yoffset +=info.getHeight();
+			yoffset +=info.getHeight2();
 			info.draw(canvas, paint);
 			size--;
 		}
@@ -227,7 +227,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		canvas.restore();
 
 		// Let parent draw its components
-		super.drawContent(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	public void setFirstRank(Player player) {
@@ -244,7 +244,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 	}
 
 	@Override
-	public void onDaysHoursMinutesSecondsText(String key, String text) {
+	public void onTotalSecondsText(String key, String text) {
 		// Do nothing
 	}
 
@@ -269,9 +269,9 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 	}
 	
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public boolean onTouchDown(MotionEvent e) {
 		// Touch-down goes to the parent's handler and is not consumed.
-		super.handleTouch(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -281,7 +281,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Request 1938 is sent with 0 while matchMode is set and with 1 otherwise. matchMode is
 		// not changed here, so the button follows whoever updates that field.
 		if(toggleMatchButton.onHover(e.getX(), e.getY())) {
@@ -298,12 +298,12 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 			GameView.getInstance().sendRequest(new ToggleRequest((short) 1936, 0));
 		}
 		
-		super.handleTouchUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		listScroller.onFling(e1, e2, distanceX, distanceY);
 		return false;
@@ -315,15 +315,15 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		listScroller.onScroll(e1, e2, velocityX, velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
-		super.handleTouch(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 		return false;
 	}
 
@@ -338,7 +338,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImgDir+UiResourceNames.subpageBg,
 				"SUBPAGE_IMG", true, getContext2());
 
-		setCentered(true);
+		setModal(true);
 		// The panel is centered on an 800x480 screen. For example, a 760-pixel-wide background
 		// gives x = 20.
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
@@ -441,27 +441,27 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 				// Scrolling is allowed only once there are three or more cards. The range is
 				// (count - 2) times the height of the newest card, which assumes every card has
 				// the same height. For example, five 60-pixel cards give a range of 180.
-				listScroller.setMoveRange((cardList.size()-2)*((CardFightInfo)cardList.get(cardList.size() -1)).getHeight());
+				listScroller.setMoveRange((cardList.size()-2)*((CardFightInfo)cardList.get(cardList.size() -1)).getHeight2());
 			}
 		}
 		
 		//check for updating  timer
 		if(timeTimer == null) {
-			if(GameData.getInstance().getExtraMap().containsKey("qiyuFightTime")) {
-				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightTime")).isFinished()) {
+			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightTime")) {
+				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightTime")).isFinished()) {
 					timeText = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>00");
-					timeTimer = ((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightTime"));
+					timeTimer = ((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightTime"));
 					timeTimer.setListener(this);
 				}
 			}
 		}  
 		if(cdTimer == null) {
-			if(GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
-				if(((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd")).isFinished()) {
+			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
+				if(((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).isFinished()) {
 					cdText = "";
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>>>>>>02");
-					this.cdTimer = ((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd"));
+					this.cdTimer = ((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd"));
 					cdTimer.setListener(this);
 				}
 			}
@@ -479,16 +479,16 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		cdTimer =null;
 		// Both shared timers are stopped and removed from the GameData map. This way a later
 		// opening of the panel does not pick up a stale countdown.
-		if(GameData.getInstance().getExtraMap().containsKey("qiyuFightTime")) {
+		if(GameData.getInstance().getTimerMap().containsKey("qiyuFightTime")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0004");
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightTime")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("qiyuFightTime");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightTime")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("qiyuFightTime");
 		}
 		
-		if(GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
+		if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>00022");
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
-			GameData.getInstance().getExtraMap().remove("qiyuFightCd");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("qiyuFightCd");
 		}
 	}
 
@@ -502,10 +502,10 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		// The name is matched by suffix, so any timer key ending in "qiyuFightCd" takes this path.
 		// The timer is stopped, removed from the shared map, and its text is cleared.
 		if(name.endsWith("qiyuFightCd")) {
-			if(GameData.getInstance().getExtraMap().containsKey("qiyuFightCd")) {
+			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
-				((CountdownTimer)GameData.getInstance().getExtraMap().get("qiyuFightCd")).stopTimer();
-				GameData.getInstance().getExtraMap().remove("qiyuFightCd");
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("qiyuFightCd");
 			} 
 			cdText = "";
 		}

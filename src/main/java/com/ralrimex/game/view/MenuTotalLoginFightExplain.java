@@ -21,7 +21,7 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
         canvas.drawRoundRect(bounds25.getRect(), 10, 10, paint);
 
         // 资源战规则说明，逐行绘制
-        if (resetPaint)paint.reset();
+        if (isInitialized())paint.reset();
         // The heading uses size 18, and the rule lines use 17.
         TextRenderer.drawGravityText(paint, canvas, "规则：",
                 getX() + 10, getY() + 5, Typeface.DEFAULT, 18, Color.WHITE, 20);
@@ -72,13 +72,13 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        super.recordTouchDown(event);
+        super.onPress(event);
         return false;
     }
 
     @Override
-    public boolean onSingleTap(MotionEvent event) {
-        super.handleTap(event, this);
+    public boolean onTouchUp(MotionEvent event) {
+        super.onRelease(event, this);
         return false;
     }
 
@@ -89,10 +89,10 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
     }
 
     @Override
-    public boolean onTouchOutside(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         // 点击说明框之外的区域时交给父类处理
         if(!bounds25.contains(event.getX(), event.getY())){
-            super.handleOutsideTouch(event, this);
+            super.onOutsideTouch(event, this);
         }
         return false;
     }
@@ -117,7 +117,7 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
 
     }
 
@@ -134,8 +134,8 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
         setY(40);
         // The touch area is larger than the panel, so onTouchOutside tests bounds25 to tell the
         // two apart.
-        super.setTouchBounds(new SyRectF(0, 0, 800, 480));
-        super.configure(false, true, null, null, 0, 0);
+        super.setBounds(new SyRectF(0, 0, 800, 480));
+        super.init(false, true, null, null, 0, 0);
     }
 
 

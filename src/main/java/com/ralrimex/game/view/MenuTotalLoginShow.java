@@ -247,12 +247,12 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// onTouchUp checks coinsA + coinsB against rechargeNeeded.
 		if (this.goldTreeCurrent >= this.goldTreeTarget) 
 		{
-			this.goldTreeButton.setImage(BitmapDrawer.getCachedBitmap(
+			this.goldTreeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 			          UiResourceNames.otherFolder47 + UiResourceNames.menugoldtreeButtonPay, "SUBPAGE_IMG", true, getContext2()));
 		}
 		else 
 		{
-			this.goldTreeButton.setImage(BitmapDrawer.getCachedBitmap(
+			this.goldTreeButton.setBitmap(BitmapDrawer.getCachedBitmap(
 			         UiResourceNames.otherFolder47 + UiResourceNames.menugoldtreeButtonFree, "SUBPAGE_IMG", true, getContext2()));
 		}
 	}
@@ -327,7 +327,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 
 		MiscUtil.logInfo(getClass(), ">>>>>>><<<<<<size "+runCardsNum);
 		
-		this.qiYuScroller.setRect(this.qiYuRect);
+		this.qiYuScroller.setBounds(this.qiYuRect);
 		
 		// Five cards fit in the strip, so each card past five adds one page: 6 cards give 2 pages
 		// and 9 give 5. Five or fewer cards give a single page.
@@ -343,9 +343,9 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		this.qiYuScroller.setPageWidth(124);
 		
 		MiscUtil.logInfo(getClass(), ">>>>>>> "+this.qiYuScroller.getCurrentPage());
-		MiscUtil.logInfo(getClass(), ">>>>>>> "+this.qiYuScroller.getOffset());
+		MiscUtil.logInfo(getClass(), ">>>>>>> "+this.qiYuScroller.getScrollX());
 		
-		this.qiYuScroller.setStep(qiYuStep);
+		this.qiYuScroller.setVelocity(qiYuStep);
 	}
 
 	/**
@@ -396,11 +396,11 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// 60 high give (60 + 2) * 3 = 186. With fewer than five cards the list cannot scroll.
 		if (len < 5) 
 		{
-			this.scroller.setMaxScroll(0);
+			this.scroller.setMoveRange(0);
 		} 
 		else 
 		{
-			this.scroller.setMaxScroll((((CardHuoDong) this.huoDongCards.get(0)).getHeight() + 2) * (len - 4));
+			this.scroller.setMoveRange((((CardHuoDong) this.huoDongCards.get(0)).getHeight2() + 2) * (len - 4));
 		}
 	}
 	
@@ -420,7 +420,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				{
 					 CardTotalLogin card = (CardTotalLogin) loginCards.get(i);
 					 
-					 card.setX(35 + getPosX() + i * (card.getWidth() + 15));
+					 card.setX(35 + getPosX() + i * (card.getWidth2() + 15));
 					 card.setY(50 + getPosY());
 					 
 					 card.draw(canvas, paint);
@@ -567,7 +567,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			case 4:
 			{
 				paint.setColor(Color.BLACK);
-				canvas.drawRect(treeClip.toRectF(), paint);
+				canvas.drawRect(treeClip.getRect(), paint);
 				paint.reset();
 				
 				BitmapDrawer.drawAligned(canvas, paint, goldTreeBackLeft, 20 + this.getPosX(), 38 + this.getPosY(), 20);
@@ -642,21 +642,21 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				// The tip shows the coarsest unit that is not zero: the hours text while hours >
 				// 0, then minutes, then seconds. When all three reach zero, the last tip stays
 				// until onCountdownFinished empties it.
-				if ((this.goldTreeObject != null) && (this.goldTreeObject.isRunning())) 
+				if ((this.goldTreeObject != null) && (this.goldTreeObject.isFinished())) 
 				{
 					if (this.goldTreeObject.getHours() > 0) 
 					{
-						this.goldTreeTip = this.goldTreeObject.getHoursText();
+						this.goldTreeTip = this.goldTreeObject.formatFullSpaced();
 					}
 
 					if ((this.goldTreeObject.getHours() == 0) && (this.goldTreeObject.getMinutes() > 0)) 
 					{
-						this.goldTreeTip = this.goldTreeObject.getMinutesText();
+						this.goldTreeTip = this.goldTreeObject.formatZeroHours();
 					}
 
 					if ((this.goldTreeObject.getHours() == 0) && (this.goldTreeObject.getMinutes() == 0) && (this.goldTreeObject.getSeconds() > 0)) 
 					{
-						this.goldTreeTip = this.goldTreeObject.getSecondsText();
+						this.goldTreeTip = this.goldTreeObject.formatZeroHoursMinutes();
 					}
 				}
 
@@ -680,7 +680,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					card.setX(38 + this.getPosX());
 					// Ranking rows are stacked at their own height with no gap, and they are
 					// neither clipped nor scrolled, so every row in treeData is drawn.
-					card.setY(68 + this.getPosY() + card.getHeight() * i);
+					card.setY(68 + this.getPosY() + card.getHeight2() * i);
 					
 					card.draw(canvas, paint);
 				}
@@ -695,13 +695,13 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				// Rows are shifted by the scroller and clipped to huoDongRect, so rows scrolled
 				// outside it are hidden. The restore below pairs with this save.
 				canvas.save();
-				canvas.clipRect(huoDongRect.toRectF());
+				canvas.clipRect(huoDongRect.getRect());
 
 				for (int i = 0; i < this.huoDongCards.size(); i++) 
 				{
 					CardHuoDong card = (CardHuoDong) this.huoDongCards.get(i);
 					card.setX(30 + this.getPosX());
-					card.setY(46 + this.getPosY() + this.scroller.getOffset() + (card.getHeight() + 2) * i);
+					card.setY(46 + this.getPosY() + this.scroller.getOffsetY() + (card.getHeight2() + 2) * i);
 					
 					card.draw(canvas, paint);
 				}
@@ -725,7 +725,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					paint.setColor(Color.BLACK);
 
 					paint.setAlpha(200);
-					canvas.drawRoundRect(smallPanelRect.toRectF(), 10, 10, paint);
+					canvas.drawRoundRect(smallPanelRect.getRect(), 10, 10, paint);
 					paint.reset();
 					
 					TextRenderer.drawGravityText(paint, canvas, "妾身已整理好卧榻，大侠", 286, 63,
@@ -786,7 +786,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					paint.setColor(Color.BLACK);
 
 					paint.setAlpha(170);
-					canvas.drawRoundRect(bigPanelRect.toRectF(), 10, 10, paint);
+					canvas.drawRoundRect(bigPanelRect.getRect(), 10, 10, paint);
 					paint.reset();
 					
 					TextRenderer.drawGravityText(paint, canvas, "江湖中,做独行侠不长久,", 340, 110,
@@ -927,13 +927,13 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		canvas.save();
 		// The strip is clipped to qiYuRect, so cards that qiYuScroller moves past either end are
 		// hidden. The restore below pairs with the save above.
-		canvas.clipRect(qiYuRect.toRectF());
+		canvas.clipRect(qiYuRect.getRect());
 
 		for (int j = 0; j < qiYuCards.size(); j++) 
 		{
 			CardQiYU card = (CardQiYU) qiYuCards.get(j);
-			card.setX(32 + getPosX() + qiYuScroller.getOffset() + j
-					* (card.getWidth() + 11));
+			card.setX(32 + getPosX() + qiYuScroller.getScrollX() + j
+					* (card.getWidth2() + 11));
 			card.setY(342 + getPosY());
 			
 			card.draw(canvas, paint);
@@ -943,7 +943,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// card. It lines up with the selected card only while a card is 113 wide. 124 is also the
 		// page width that rebuildQiYuCards gives qiYuScroller. The frame starts 4 left of and 3
 		// above the card it marks.
-		BitmapDrawer.drawAligned(canvas, paint, qiYuFrame, 28 + getPosX() + qiYuScroller.getOffset() + selectedCardIndex*124, 
+		BitmapDrawer.drawAligned(canvas, paint, qiYuFrame, 28 + getPosX() + qiYuScroller.getScrollX() + selectedCardIndex*124, 
 		                        getPosY() + 339, 20);
 
 		canvas.restore();
@@ -1049,7 +1049,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		this.setY(480 - backgroundImage.getHeight() >> 1);
 		this.setWidth(backgroundImage.getWidth());
 		this.setHeight(backgroundImage.getHeight());
-		this.setClipToFullScreen(true);
+		this.setModal(true);
 		
 		loginBackImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTotalloginFont, "SUBPAGE_IMG", true, getContext2());
@@ -1095,12 +1095,12 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 	    loginCards = new Vector();
 	    huoDongCards = new Vector();
 		this.scroller = new ScrollController();
-		this.scroller.setSpeed((float) scrollSpeed);
+		this.scroller.setFlingSpeed((float) scrollSpeed);
 		// This rectangle, the player slot buttons, bottomButton, the gold tree buttons and
 		// qiYuRect are all built from getPosX()/getPosY() here and keep those values. Keep them
 		// after the setX/setY calls above.
 		this.huoDongRect = new SyRectF(30 + this.getPosX(), 45 + this.getPosY(), 770 + this.getPosX(), 328 + this.getPosY());
-		this.scroller.setRect(this.huoDongRect);
+		this.scroller.setContentArea(this.huoDongRect);
 		
 		caseTwoBack = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuconvoyBottom1, "SUBPAGE_IMG", true, getContext2());
@@ -1123,17 +1123,17 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		claimButton = new SpriteItem();
 		
 		claimButton
-				.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder + UiResourceNames.menuprizeButtonD, "STATE_IMG", false, this.getContext2()));
+				.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder + UiResourceNames.menuprizeButtonD, "STATE_IMG", false, this.getContext2()));
 
-		claimButton.setX(498);
-		claimButton.setY(265);
+		claimButton.setBaseX(498);
+		claimButton.setBaseY(265);
 
 		goButton = new SpriteItem();
 		goButton
-				.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder + UiResourceNames.otherButtonQianwang, "STATE_IMG", false, this.getContext2()));
+				.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder + UiResourceNames.otherButtonQianwang, "STATE_IMG", false, this.getContext2()));
 		
-		goButton.setX(638);
-		goButton.setY(265);
+		goButton.setBaseX(638);
+		goButton.setBaseY(265);
 		
 		caseThreeBack = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuChallenceBack, "SUBPAGE_IMG", true, getContext2());
@@ -1148,43 +1148,43 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		
 		playerSlot1Button = new SpriteItem();
 		
-		playerSlot1Button.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		playerSlot1Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTouxiankuan, "SUBPAGE_IMG", true, getContext2()));
 		
-		playerSlot1Button.setX(getPosX()+45);
-		playerSlot1Button.setY(getPosY()+190);
+		playerSlot1Button.setBaseX(getPosX()+45);
+		playerSlot1Button.setBaseY(getPosY()+190);
 		
 		playerSlot2Button = new SpriteItem();
 		
-		playerSlot2Button.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		playerSlot2Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTouxiankuan, "SUBPAGE_IMG", true, getContext2()));
 		
-		playerSlot2Button.setX(getPosX()+178);
-		playerSlot2Button.setY(getPosY()+190);
+		playerSlot2Button.setBaseX(getPosX()+178);
+		playerSlot2Button.setBaseY(getPosY()+190);
 		
 		playerSlot3Button = new SpriteItem();
 		
-		playerSlot3Button.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		playerSlot3Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTouxiankuan, "SUBPAGE_IMG", true, getContext2()));
 		
-		playerSlot3Button.setX(getPosX()+311);
-		playerSlot3Button.setY(getPosY()+190);
+		playerSlot3Button.setBaseX(getPosX()+311);
+		playerSlot3Button.setBaseY(getPosY()+190);
 		
 		playerSlot4Button = new SpriteItem();
 		
-		playerSlot4Button.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		playerSlot4Button.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTouxiankuan, "SUBPAGE_IMG", true, getContext2()));
 		
-		playerSlot4Button.setX(getPosX()+444);
-		playerSlot4Button.setY(getPosY()+190);
+		playerSlot4Button.setBaseX(getPosX()+444);
+		playerSlot4Button.setBaseY(getPosY()+190);
 		
 		bottomButton = new SpriteItem();
 		
-		bottomButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		bottomButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuChallenceEnter, "SUBPAGE_IMG", true, getContext2()));
 		
-		bottomButton.setX(getPosX()+595);
-		bottomButton.setY(getPosY()+190);
+		bottomButton.setBaseX(getPosX()+595);
+		bottomButton.setBaseY(getPosY()+190);
 		
 		goldTreeBackLeft = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuTreeBack1, "SUBPAGE_IMG", true, getContext2());
@@ -1202,17 +1202,17 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		this.goldTreeButton = new SpriteItem();
 		
 		this.goldTreeButton
-				.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder47 + UiResourceNames.menugoldtreeButtonFree, "SUBPAGE_IMG", true, this.getContext2()));
+				.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder47 + UiResourceNames.menugoldtreeButtonFree, "SUBPAGE_IMG", true, this.getContext2()));
 
-		this.goldTreeButton.setX(650 + this.getPosX());
-		this.goldTreeButton.setY(283 + this.getPosY());
+		this.goldTreeButton.setBaseX(650 + this.getPosX());
+		this.goldTreeButton.setBaseY(283 + this.getPosY());
 
 		this.goldTreeButton2 = new SpriteItem();
 		this.goldTreeButton2
-				.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder47 + UiResourceNames.menugoldtreeButton2, "SUBPAGE_IMG", true, this.getContext2()));
+				.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder47 + UiResourceNames.menugoldtreeButton2, "SUBPAGE_IMG", true, this.getContext2()));
 
-		this.goldTreeButton2.setX(400 + this.getPosX());
-		this.goldTreeButton2.setY(283 + this.getPosY());
+		this.goldTreeButton2.setBaseX(400 + this.getPosX());
+		this.goldTreeButton2.setBaseY(283 + this.getPosY());
 
 		this.goldTreeLabel = getContext2().getResources().getString(R.string.xxtx_menu_goldtree1);
 
@@ -1230,19 +1230,19 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		
 		gangEnterButton = new SpriteItem();
 		
-		gangEnterButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder
+		gangEnterButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder
 				+ UiResourceNames.otherButtonGangEnter, "STATE_IMG", false, getContext2()));
 		
-		gangEnterButton.setX(610);
-		gangEnterButton.setY(255);
+		gangEnterButton.setBaseX(610);
+		gangEnterButton.setBaseY(255);
 
 		gangJoinButton = new SpriteItem();
 
-		gangJoinButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder
+		gangJoinButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.stateFolder
 				+ UiResourceNames.otherButtonQianwang, "STATE_IMG", false, getContext2()));
 
-		gangJoinButton.setX(635);
-		gangJoinButton.setY(278);
+		gangJoinButton.setBaseX(635);
+		gangJoinButton.setBaseY(278);
 
 		
 		yangBack = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
@@ -1259,67 +1259,67 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		
 		propButton1 = new SpriteItem();
 
-		propButton1.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		propButton1.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherButtonEquip, "STATE_IMG", false, getContext2()));
 
-		propButton1.setX(310);
-		propButton1.setY(135);
+		propButton1.setBaseX(310);
+		propButton1.setBaseY(135);
 
 		propButton2 = new SpriteItem();
 
-		propButton2.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		propButton2.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherButtonEquip, "STATE_IMG", false, getContext2()));
 
-		propButton2.setX(400);
-		propButton2.setY(135);
+		propButton2.setBaseX(400);
+		propButton2.setBaseY(135);
 		
 		propButton3 = new SpriteItem();
 
-		propButton3.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		propButton3.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherButtonEquip, "STATE_IMG", false, getContext2()));
 
-		propButton3.setX(490);
-		propButton3.setY(135);
+		propButton3.setBaseX(490);
+		propButton3.setBaseY(135);
 		
 		propButton4 = new SpriteItem();
 
-		propButton4.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		propButton4.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherButtonEquip, "STATE_IMG", false, getContext2()));
 
-		propButton4.setX(580);
-		propButton4.setY(135);
+		propButton4.setBaseX(580);
+		propButton4.setBaseY(135);
 		
 		propButton5 = new SpriteItem();
 
-		propButton5.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		propButton5.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherButtonEquip, "STATE_IMG", false, getContext2()));
 
-		propButton5.setX(670);
-		propButton5.setY(135);
+		propButton5.setBaseX(670);
+		propButton5.setBaseY(135);
 		
 		chakanButton = new SpriteItem();
 
-		chakanButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		chakanButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuButtonChakan, "STATE_IMG", false, getContext2()));
 
-		chakanButton.setX(595);
-		chakanButton.setY(78);
+		chakanButton.setBaseX(595);
+		chakanButton.setBaseY(78);
 		
 		baishiButton = new SpriteItem();
 
-		baishiButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		baishiButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuButtonBaishi, "STATE_IMG", false, getContext2()));
 
-		baishiButton.setX(315);
-		baishiButton.setY(240);
+		baishiButton.setBaseX(315);
+		baishiButton.setBaseY(240);
 		
 		shoutuButton = new SpriteItem();
 
-		shoutuButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		shoutuButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuButtonShoutu, "STATE_IMG", false, getContext2()));
 
-		shoutuButton.setX(540);
-		shoutuButton.setY(240);
+		shoutuButton.setBaseX(540);
+		shoutuButton.setBaseY(240);
 		
 		rewardIcon1 = BitmapDrawer.getCachedBitmap("icon/xuantianjuqidan", "STATE_IMG", false, getContext2());
 		rewardIcon2 = BitmapDrawer.getCachedBitmap("icon/wuhunlu", "STATE_IMG", false, getContext2());
@@ -1338,11 +1338,11 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		
 		againButton = new SpriteItem();
 		
-		againButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		againButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuChallenceEnter, "STATE_IMG", false, getContext2()));
 		
-		againButton.setX(600);
-		againButton.setY(195);
+		againButton.setBaseX(600);
+		againButton.setBaseY(195);
 		
 		fightBlack = BitmapDrawer.getCachedBitmap(UiResourceNames.menuqiyufightFolder
 				+ UiResourceNames.menuqiyufightBlack, "SUBPAGE_IMG", true,getContext2());
@@ -1361,11 +1361,11 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		
 		fightEnterButton = new SpriteItem();
 		
-		fightEnterButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+		fightEnterButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.menuqiyuChallenceEnter, "STATE_IMG", false, getContext2()));
 		
-		fightEnterButton.setX(600);
-		fightEnterButton.setY(195);
+		fightEnterButton.setBaseX(600);
+		fightEnterButton.setBaseY(195);
 		/*****************************动态加载卡牌位置范围*******************************/
 		qiYuRect = new SyRectF(25 + getPosX(), 333 + getPosY(),	775 + getPosX(), 472 + getPosY());
 		
@@ -1387,7 +1387,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		else if(GameData.getInstance().guideIndex==174)
 		{
 			StateSwitcher.setState(GameData.getInstance().guideIndex);
-			qiYuScroller.setOffset(-248);
+			qiYuScroller.setScrollX(-248);
 		}
 		
 		super.init(true, false, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonNormal,
@@ -1405,13 +1405,13 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// Attaches only once, and only to a goldtree timer in GameData's map that is running. The
 		// tip is emptied until onDraw fills it from the timer. onCountdownFinished and
 		// resetGoldTree drop goldTreeObject again, which lets a later call attach to a new timer.
-		if ((this.goldTreeObject == null) && (GameData.getInstance().getExtraMap().containsKey("goldtree")) 
-				       && (((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree")).isRunning())) 
+		if ((this.goldTreeObject == null) && (GameData.getInstance().getTimerMap().containsKey("goldtree")) 
+				       && (((CountdownTimer) GameData.getInstance().getTimerMap().get("goldtree")).isFinished())) 
 		{
 			MiscUtil.logInfo(getClass(), "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<01");
 			
 			this.goldTreeTip = "";
-			this.goldTreeObject = ((CountdownTimer) GameData.getInstance().getExtraMap().get("goldtree"));
+			this.goldTreeObject = ((CountdownTimer) GameData.getInstance().getTimerMap().get("goldtree"));
 			
 			this.goldTreeObject.setListener(this);
 		}
@@ -1519,11 +1519,11 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					   // second.
 					   if(bookFlag==0)
 					   {
-						   againButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menuqiyuChallenceEnter, "STATE_IMG", false, getContext2()));
+						   againButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menuqiyuChallenceEnter, "STATE_IMG", false, getContext2()));
 					   }
 					   else
 					   {
-						   againButton.setImage(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menuqiyuChallenceEnter2, "STATE_IMG", false, getContext2()));
+						   againButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.menuqiyuChallenceEnter2, "STATE_IMG", false, getContext2()));
 					   }
 				   }
 				   break;
@@ -1533,15 +1533,15 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// Only tab 5 advances its list scroller. The strip scroller is advanced on every call.
 		if (this.tabIndex == 5) 
 		{
-			this.scroller.update();
+			this.scroller.updateOffset();
 		}
 		
 		if(qiYuScroller!=null)
 		{
-			this.qiYuScroller.update();
+			this.qiYuScroller.computeScroll();
 			
 			MiscUtil.logInfo(getClass(), ">>>>>>><<<<<< "+this.qiYuScroller.getCurrentPage());
-			MiscUtil.logInfo(getClass(), ">>>>>>><<<<<< "+this.qiYuScroller.getOffset());
+			MiscUtil.logInfo(getClass(), ">>>>>>><<<<<< "+this.qiYuScroller.getScrollX());
 			MiscUtil.logInfo(getClass(), ">>>>>>><<<<<< "+this.qiYuScroller.getPageWidth());
 		}
 	}
@@ -1566,11 +1566,11 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			goldTreeObject = null;
 		}
 
-		if ((GameData.getInstance().getExtraMap().containsKey("goldtree")) && (((CountdownTimer)
-				    GameData.getInstance().getExtraMap().get("goldtree")).isRunning())) 
+		if ((GameData.getInstance().getTimerMap().containsKey("goldtree")) && (((CountdownTimer)
+				    GameData.getInstance().getTimerMap().get("goldtree")).isFinished())) 
 		{
-			((CountdownTimer)GameData.getInstance().getExtraMap().get("goldtree")).stop();
-			GameData.getInstance().getExtraMap().remove("goldtree");
+			((CountdownTimer)GameData.getInstance().getTimerMap().get("goldtree")).stopTimer();
+			GameData.getInstance().getTimerMap().remove("goldtree");
 		}
 	}
 
@@ -1579,7 +1579,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 	 * false. The early returns in tabs 2, 6 and 7 skip both the strip and super.handleTouchUp.
 	 */
 	@Override
-	public boolean onTouchUp(MotionEvent event) 
+	public boolean onTap(MotionEvent event) 
 	{
 		switch (tabIndex) 
 		{
@@ -1770,7 +1770,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
     	 case 7:
 		    if (propButton1.onHover(event.getX(), event.getY()))
 		    {
-		    	RoleTemplate template = GameData.getInstance().loadItem(189);
+		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(189);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1780,7 +1780,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		    }
 		    else if (propButton2.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().loadItem(266);
+		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(266);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1790,7 +1790,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		    else if (propButton3.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().loadItem(82);
+		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(82);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1800,7 +1800,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		    else if (propButton4.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().loadItem(52);
+		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(52);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1810,7 +1810,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		    else if (propButton5.onHover(event.getX(), event.getY()))
 			{
-		    	RoleTemplate template = GameData.getInstance().loadItem(211);
+		    	RoleTemplate template = GameData.getInstance().getRoleTemplate(211);
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
@@ -1880,45 +1880,45 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			}
 		}
 		
-		super.handleTouchUp(event, this);
+		super.onOutsideTouch(event, this);
 
 		return false;
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent event) 
+	public boolean onTouchDown(MotionEvent event) 
 	{
 		// The strip scroller receives every move and down event, whatever the tab.
 		if(qiYuScroller!=null)
 		{
-			qiYuScroller.onTouchMove(event);
+			qiYuScroller.hitTest(event);
 		}
 		
-		super.handleTouchMove(event, this);
+		super.onRelease(event, this);
 		return false;
 	}
 
 	@Override
-	public void onTouchCancel(MotionEvent event)
+	public void onLongPress(MotionEvent event)
 	{
 		
 	}
 
 	@Override
-	public void onTouchLeave(MotionEvent event)
+	public void onShowPress(MotionEvent event)
 	{
 		
 	}
 
 	@Override
-	public boolean onTouchDown(MotionEvent event)
+	public boolean onTouchUp(MotionEvent event)
 	{
 		if(qiYuScroller!=null)
 		{
-			qiYuScroller.onTouchDown(event);
+			qiYuScroller.onTouchUp(event);
 		}
 		
-		super.handleTouchDown(event);
+		super.onPress(event);
 		return false;
 	}
 	
@@ -1960,12 +1960,12 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 	}
 
 	@Override
-	public void onRemainingTimeText(String timerId, String text) 
+	public void onHoursMinutesText(String timerId, String text) 
 	{
 	}
 
 	@Override
-	public boolean onTouchDoubleTap(MotionEvent event)
+	public boolean onDoubleTap(MotionEvent event)
 	{
 		return false;
 	}

@@ -169,7 +169,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 						* i, getPosY() + 390, 20);
 			}
 		}
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	public void setRecord(Player p) {
@@ -189,7 +189,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Only one of these five buttons acts per tap.
 		if (leftButton.onHover(event.getX(), event.getY())) {
 			GameView.getInstance().sendRequest(
@@ -219,7 +219,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 			if(levelList != null){
 				MenuTotalLoginTaExplain view = new MenuTotalLoginTaExplain();
 				view.levelInfo = (StringRecord) levelList.get(0);
-				GameView.getInstance().showSubView(view);
+				GameView.getInstance().addPage(view);
 			}			
 		}
 		// This loop runs whatever the button chain above matched. Only the first slot that is hit
@@ -230,13 +230,13 @@ public class MenuTotalLoginTa extends SubViewInterface {
 				// Slot i reads levelList entry i + 1, because entry 0 belongs to the explain
 				// button. A full list therefore needs 11 entries.
 				view.levelInfo = (StringRecord) levelList.get(i + 1);
-				GameView.getInstance().showSubView(view);
+				GameView.getInstance().addPage(view);
 				break;
 			}
 		}
 
 		// Child views receive the tap only after this view's own buttons have been checked.
-		super.dispatchSingleTap(event, this);
+		super.onOutsideTouch(event, this);
 		return false;
 	}
 
@@ -247,12 +247,12 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -262,7 +262,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 
 		// 背景图定位
-		super.setFullScreen(true);
+		super.setModal(true);
 		// Centres the background in an 800x480 frame. For example, a width of 760 gives x = 20,
 		// and a background wider than 800 gives a negative offset.
 		setX((800 - background.getWidth()) >> 1);
@@ -358,8 +358,8 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
-		super.onTouch(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -370,8 +370,8 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent event) {
-		super.dispatchLongPress(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 

@@ -23,7 +23,7 @@ public class MenuTotalLoginTaExplain extends SubViewInterface {
 	public void onDraw(Canvas canvas) {
 		paint.setAlpha(200);
 		canvas.drawRoundRect(bounds26.getRect(), 10, 10, paint);
-		if(needReset)paint.reset();
+		if(isInitialized())paint.reset();
 		// With no levelInfo, only the empty box is drawn.
 		if (levelInfo != null) {
 			// 标题
@@ -53,21 +53,21 @@ public class MenuTotalLoginTaExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent event) {
+	public boolean onTap(MotionEvent event) {
 		// Taps inside the box stop here. Only taps outside it are passed on.
 		if(!bounds26.contains(event.getX(),event.getY())){
-			super.dispatchSingleTap(event, this);
+			super.onOutsideTouch(event, this);
 		}
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
@@ -75,19 +75,19 @@ public class MenuTotalLoginTaExplain extends SubViewInterface {
 	public void onShow() {
 		// 背景
 		bounds26 = new SyRectF(230,300,590,376);
-		super.setBlocking(true);
+		super.setModal(true);
 		setX(230);
 		setY(302);
-		super.setClipRect(new SyRectF(0,0,800,480));
-		super.initWindow(false, true, null,
+		super.setBounds(new SyRectF(0,0,800,480));
+		super.init(false, true, null,
 				null, 0,
 				0);
 		
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
-		super.onTouch(event);
+	public boolean onTouchDown(MotionEvent event) {
+		super.onPress(event);
 		return false;
 	}
 
@@ -98,8 +98,8 @@ public class MenuTotalLoginTaExplain extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent event) {
-		super.dispatchLongPress(event, this);
+	public boolean onTouchUp(MotionEvent event) {
+		super.onRelease(event, this);
 		return false;
 	}
 

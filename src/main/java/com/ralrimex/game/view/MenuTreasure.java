@@ -78,7 +78,7 @@ public class MenuTreasure  extends SubViewInterface{
 		back_button.draw(canvas, paint);
 		
 		// Children are drawn last, over the buttons.
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 		
 	}
 
@@ -91,7 +91,7 @@ public class MenuTreasure  extends SubViewInterface{
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
 		// Forwards the touch to children. Returning false leaves the event unconsumed.
-		super.dispatchTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -102,14 +102,14 @@ public class MenuTreasure  extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent e) {
-		super.dispatchTouch(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		if(change_scene_button.onPress(e.getX(), e.getY())) {
 			// Asking to move to the scene the player is already in only shows a toast. It returns
 			// before children see the touch.
@@ -132,11 +132,11 @@ public class MenuTreasure  extends SubViewInterface{
 				return false;
 			}
 			
-			GameView.getInstance( ).sendRequest(new TeamMemberRequest((short) 916, this.treasureInfo.itemId,this.treasureInfo.treasureId,0));
+			GameView.getInstance( ).sendRequest(new TeamMemberRequest((short) 916, this.treasureInfo.id,this.treasureInfo.treasureId,0));
 
 			// After the dig request, the drop preview page is brought back only if it already
 			// exists.
-			if(GameData.getInstance().getSubView("MenuTreasureCheckDrop") != null)
+			if(GameData.getInstance().findPage("MenuTreasureCheckDrop") != null)
 			{
 				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
 			}
@@ -144,7 +144,7 @@ public class MenuTreasure  extends SubViewInterface{
 		}else if(back_button.onPress(e.getX(), e.getY())) {
 			
 			// Back re-shows an existing drop preview before closing this page.
-			if(GameData.getInstance().getSubView("MenuTreasureCheckDrop") != null)
+			if(GameData.getInstance().findPage("MenuTreasureCheckDrop") != null)
 			{	 
 				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
 			}
@@ -168,22 +168,22 @@ public class MenuTreasure  extends SubViewInterface{
 
 		
 		// Reached by every touch-up that did not return early, including ones that hit no button.
-		super.dispatchTouchUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onHover(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
@@ -245,7 +245,7 @@ public class MenuTreasure  extends SubViewInterface{
 		this.sub_title_5 = this.getContext2().getResources().getString(R.string.xxtx_treasures8);
 
 		// Only shovel item ids 58 to 61 have a label. Any other id leaves sub_title_6 unchanged.
-		switch(this.treasureInfo.itemId) {
+		switch(this.treasureInfo.id) {
 		case 58:
 			this.sub_title_6 = this.getContext2().getResources().getString(R.string.xxtx_treasures_shovel1);
 			break;
@@ -266,9 +266,9 @@ public class MenuTreasure  extends SubViewInterface{
 		if(GameData.getInstance().guideIndex == 184)
 			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		
-		this.setRequiredPages(new String[]{ "MenuTreasureCheckDrop"});
+		this.setSubViewKeys(new String[]{ "MenuTreasureCheckDrop"});
 		
-		this.initLayout(true,false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,319,7);  
+		this.init(true,false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,319,7);  
 
 	}
 

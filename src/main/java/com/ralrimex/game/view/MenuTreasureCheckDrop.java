@@ -63,7 +63,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 
 		// The range is three card heights plus a 5 px gap each, whatever the card count. A 100 px
 		// card gives (100+5)*3 = 315.
-		scroller.setMoveRange((((CardTreasureDrop) cards.get(0)).getHeight()+5)*3);
+		scroller.setMoveRange((((CardTreasureDrop) cards.get(0)).getHeight2()+5)*3);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 			// Cards stack with no gap. Each sits at the sum of the earlier card heights plus the
 			// scroll offset.
 			card.setY(this.getY() + scroller.getOffsetY() + 85 + cardsHeight);
-			cardsHeight = cardsHeight + card.getHeight();
+			cardsHeight = cardsHeight + card.getHeight2();
 			card.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -102,7 +102,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 		BitmapDrawer.drawClipped(canvas, paint, arrow, this.getX() + (bg.getWidth()>>1), this.getY()+416+arrowOffset, 
 				0, arrow.getHeight()>>1, arrow.getWidth(), arrow.getHeight()>>1, 
 				17);
-		super.drawChildren(canvas, paint);
+		super.draw(canvas, paint);
 	}
 
 	public void setDrops(Vector drops) {
@@ -118,7 +118,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		super.dispatchTouchDown(e);
+		super.onPress(e);
 		return false;
 	}
 
@@ -132,14 +132,14 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent e) {
-		super.dispatchTouch(e, this);
+	public boolean onTouchUp(MotionEvent e) {
+		super.onRelease(e, this);
 
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Only touches inside the visible list reach the cards. The first card that reports a
 		// press stops the loop.
 		if(clipRect.contains(e.getX(), e.getY())) {
@@ -157,22 +157,22 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 		}
 
 
-		super.dispatchTouchUp(e, this);
+		super.onOutsideTouch(e, this);
 		return false;
 	}
 
 	@Override
-	public void onHover(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 		
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
@@ -181,8 +181,8 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 
 		MiscUtil.logInfo(getClass(), ">>>>>>>itemId "+itemId);
 		//获取当前铲子类型
-		if(GameData.getInstance().getSubView("MenuTreasure") != null) {
-			itemId =  ((MenuTreasure) GameData.getInstance().getSubView("MenuTreasure")).treasureInfo.itemId;
+		if(GameData.getInstance().findPage("MenuTreasure") != null) {
+			itemId =  ((MenuTreasure) GameData.getInstance().findPage("MenuTreasure")).treasureInfo.id;
 		}
 		MiscUtil.logInfo(getClass(), ">>>>>>>itemId "+itemId);
 		GameView.getInstance( ).sendRequest(new FlagRequest((short) 1910, itemId));
@@ -202,7 +202,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 		scroller.setContentArea(clipRect);
 		arrow =BitmapDrawer.getCachedBitmap(UiResourceNames.commonFolder+UiResourceNames.scrollArrow, "SUBPAGE_IMG", true, this.getContext2());
 
-		this.initLayout(true,false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,319,7);
+		this.init(true,false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2,319,7);
 
 	}
 

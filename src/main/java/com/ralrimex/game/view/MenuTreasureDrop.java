@@ -165,7 +165,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 
 		return false;
 	}
@@ -174,7 +174,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 	private String countFormat;
 	
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 
 		// Continuing needs a stage below 6 and canDig. The loading page is given this page and
 		// treasureIndex.
@@ -203,16 +203,16 @@ public class MenuTreasureDrop extends SubViewInterface {
 	}
 
 	@Override
-	public void onHover(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override

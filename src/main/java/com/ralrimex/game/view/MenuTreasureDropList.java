@@ -48,7 +48,7 @@ public class MenuTreasureDropList extends SubViewInterface
     {
         if(cards != null)
             cards.clear();
-        dialog = GameData.getInstance().loadItem(36);
+        dialog = GameData.getInstance().getRoleTemplate(36);
         dialog.displayMode = 2;
         int j = 0;
         if(drops.size() > 0)
@@ -98,7 +98,7 @@ public class MenuTreasureDropList extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0)
+	public boolean onDoubleTap(MotionEvent arg0)
 	{
 		return false;
 	}
@@ -111,19 +111,19 @@ public class MenuTreasureDropList extends SubViewInterface
 	@Override
 	public boolean onTouchDown(MotionEvent arg0)
 	{
-		super.handleCloseButtonDown(arg0);
-		return false;
-	}
-
-	@Override
-	public boolean onTouchMove(MotionEvent arg0)
-	{
-		super.handleCloseButtonMove(arg0, this);
+		super.onPress(arg0);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchUp(MotionEvent arg0)
+	{
+		super.onRelease(arg0, this);
+		return false;
+	}
+
+	@Override
+	public boolean onTap(MotionEvent arg0)
 	{
 		// Confirm closes the page, but the cards and the close button still receive this same
 		// touch-up.
@@ -137,7 +137,7 @@ public class MenuTreasureDropList extends SubViewInterface
 			((CardTreasure)cards.get(i)).onTouchUp(arg0);
 		}
 		
-		super.handleCloseButtonUp(arg0, this);
+		super.onOutsideTouch(arg0, this);
 		return false;
 	}
 
@@ -178,7 +178,7 @@ public class MenuTreasureDropList extends SubViewInterface
         confirmButton.setOffsetX(getOffsetX());
         confirmButton.setOffsetY(getOffsetY());
         confirmButton.draw(arg0, paint);
-        super.drawCloseButton(arg0, paint);
+        super.draw(arg0, paint);
 	}
 
 	@Override
@@ -206,8 +206,8 @@ public class MenuTreasureDropList extends SubViewInterface
 		listFrameHeight = listBitmap.getHeight() / 2;
 		// The subtraction binds before the shift, so a 364 px wide panel gives (800 - 364) / 2 =
 		// 218, centred on 800x480.
-		setPosX(800 - background.getWidth() >> 1);
-		setPosY(480 - background.getHeight() >> 1);
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
 		confirmButton = new SpriteItem();

@@ -47,7 +47,7 @@ public class MenuTreasureLoading extends SubViewInterface
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0)
+	public boolean onTap(MotionEvent arg0)
 	{
 		return false;
 	}
@@ -64,7 +64,7 @@ public class MenuTreasureLoading extends SubViewInterface
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent arg0)
+	public boolean onDoubleTap(MotionEvent arg0)
 	{
 		return false;
 	}
@@ -116,8 +116,8 @@ public class MenuTreasureLoading extends SubViewInterface
 	{
 		background = BitmapDrawer.getCachedBitmap((new StringBuilder(String.valueOf(UiResourceNames.treasurePath))).append(UiResourceNames.treasureLoadingBackground).toString(), "SUBPAGE_IMG", true, getContext2());
 		progressBar = BitmapDrawer.getCachedBitmap((new StringBuilder(String.valueOf(UiResourceNames.treasurePath))).append(UiResourceNames.treasureLoadingBar).toString(), "SUBPAGE_IMG", true, getContext2());
-		setPosX(800 - background.getWidth() >> 1);
-		setPosY(480 - background.getHeight() >> 1);
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
 		setModal(true);

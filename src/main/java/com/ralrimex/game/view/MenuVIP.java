@@ -105,14 +105,14 @@ public class MenuVIP extends SubViewInterface
     }
     // eight rows fit in the visible area, each row is 25 pixels high
     if (this.topRows.size() > 8) {
-      this.topScroller.setMaxScroll((this.topRows.size() - 8) * 25);
+      this.topScroller.setMoveRange((this.topRows.size() - 8) * 25);
     } else {
-      this.topScroller.setMaxScroll(0);
+      this.topScroller.setMoveRange(0);
     }
     if (this.bottomRows.size() > 8) {
-      this.bottomScroller.setMaxScroll((this.bottomRows.size() - 8) * 25);
+      this.bottomScroller.setMoveRange((this.bottomRows.size() - 8) * 25);
     } else {
-      this.bottomScroller.setMaxScroll(0);
+      this.bottomScroller.setMoveRange(0);
     }
   }
   
@@ -131,17 +131,17 @@ public class MenuVIP extends SubViewInterface
     {
       GuildEntry be = (GuildEntry)this.prizeData.get(i);
       CardVipPrize vp = new CardVipPrize();
-      vp.variant = be.variant;
+      vp.variant = be.index;
       vp.type = this.vipLevel;
-      vp.state = be.state;
+      vp.state = be.claimState;
       vp.rewardData = new Vector();
-      vp.rewardData = be.rewards;
+      vp.rewardData = be.items;
       vp.setContext(getContext2());
       vp.setup();
       this.prizeCards.add(vp);
     }
     if (this.prizeCards.size() > 4) {
-      this.prizeScroller.setMaxScroll((cnt - 4) * 70);
+      this.prizeScroller.setMoveRange((cnt - 4) * 70);
     }
   }
   
@@ -200,26 +200,26 @@ public class MenuVIP extends SubViewInterface
     this.titleVip4 = getContext2().getString(R.string.xxtx_menu_vip4);
     this.rechargeButton = new SpriteItem();
     this.rechargeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder41 + UiResourceNames.menuvipButtonRecharge, "SUBPAGE_IMG", true, getContext2()));
-    this.rechargeButton.setBaseX(getX2() + 655);
-    this.rechargeButton.setBaseY(getY2() + 130);
+    this.rechargeButton.setBaseX(getPosX() + 655);
+    this.rechargeButton.setBaseY(getPosY() + 130);
     this.shopButton = new SpriteItem();
     this.shopButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder41 + UiResourceNames.menuvipButtonVipshop, "SUBPAGE_IMG", true, getContext2()));
-    this.shopButton.setBaseX(getX2() + 525);
-    this.shopButton.setBaseY(getY2() + 130);
+    this.shopButton.setBaseX(getPosX() + 525);
+    this.shopButton.setBaseY(getPosY() + 130);
     this.menuButton = new SpriteItem();
     loadMenuButtonImage();
     this.menuButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder41 + UiResourceNames.menuvipButtonMenu, "SUBPAGE_IMG", true, getContext2()));
     
-    this.leftPanel = new SyRectF(getX2() + 25, getY2() + 170, getX2() + 395, getY2() + 410);
-    this.rightPanel = new SyRectF(getX2() + 405, getY2() + 170, getX2() + 775, getY2() + 410);
-    this.leftLine = new SyRectF(getX2() + 25, getY2() + 203, getX2() + 395, getY2() + 205);
-    this.rightLine = new SyRectF(getX2() + 405, getY2() + 203, getX2() + 775, getY2() + 205);
+    this.leftPanel = new SyRectF(getPosX() + 25, getPosY() + 170, getPosX() + 395, getPosY() + 410);
+    this.rightPanel = new SyRectF(getPosX() + 405, getPosY() + 170, getPosX() + 775, getPosY() + 410);
+    this.leftLine = new SyRectF(getPosX() + 25, getPosY() + 203, getPosX() + 395, getPosY() + 205);
+    this.rightLine = new SyRectF(getPosX() + 405, getPosY() + 203, getPosX() + 775, getPosY() + 205);
     this.progressRect = new SyRectF();
-    this.topListClip = new SyRectF(getX2() + 25, getY2() + 210, getX2() + 395, getY2() + 410);
+    this.topListClip = new SyRectF(getPosX() + 25, getPosY() + 210, getPosX() + 395, getPosY() + 410);
     this.topScroller = new ScrollController();
     this.topScroller.setFlingSpeed(this.scrollSpeed);
     this.topScroller.setContentArea(this.topListClip);
-    this.bottomListClip = new SyRectF(getX2() + 405, getY2() + 210, getX2() + 775, getY2() + 410);
+    this.bottomListClip = new SyRectF(getPosX() + 405, getPosY() + 210, getPosX() + 775, getPosY() + 410);
     this.bottomScroller = new ScrollController();
     this.bottomScroller.setFlingSpeed(this.scrollSpeed);
     this.bottomScroller.setContentArea(this.bottomListClip);
@@ -232,16 +232,16 @@ public class MenuVIP extends SubViewInterface
     this.itemImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder41 + UiResourceNames.menuvipFontVip, "SUBPAGE_IMG", true, getContext2());
     this.cornerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder41 + UiResourceNames.menuvipGou, "SUBPAGE_IMG", true, getContext2());
     this.sideImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder41 + UiResourceNames.menuvipCa, "SUBPAGE_IMG", true, getContext2());
-    this.infoRect = new SyRectF(getX2() + 30, getY2() + 117, getX2() + 770, getY2() + 416);
+    this.infoRect = new SyRectF(getPosX() + 30, getPosY() + 117, getPosX() + 770, getPosY() + 416);
     
     MiscUtil.logInfo(getClass(), ">>>>>> infoOffsetY" + this.infoOffsetY);
     
     this.claimButton = new SpriteItem();
     this.claimButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonD, "SUBPAGE_IMG", true, getContext2()));
-    this.claimButton.setBaseX(getX2() + 345);
-    this.claimButton.setBaseY(getY2() + 422);
+    this.claimButton.setBaseX(getPosX() + 345);
+    this.claimButton.setBaseY(getPosY() + 422);
     this.prizeCards = new Vector();
-    this.prizeClip = new SyRectF(getX2() + 20, getY2() + 90, getX2() + 780, getY2() + 410);
+    this.prizeClip = new SyRectF(getPosX() + 20, getPosY() + 90, getPosX() + 780, getPosY() + 410);
     this.prizeScroller = new ScrollController();
     this.prizeScroller.setFlingSpeed(this.scrollSpeed);
     this.prizeScroller.setContentArea(this.prizeClip);
@@ -258,12 +258,12 @@ public class MenuVIP extends SubViewInterface
   @Override
   public void onDraw(Canvas canvas)
   {
-    BitmapDrawer.drawAligned(canvas, this.paint, this.backgroundImage, getX2(), getY2(), 20);
-    BitmapDrawer.drawAligned(canvas, this.paint, this.vipTitleImage, getX2() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getY2() + 7, 20);
+    BitmapDrawer.drawAligned(canvas, this.paint, this.backgroundImage, getPosX(), getPosY(), 20);
+    BitmapDrawer.drawAligned(canvas, this.paint, this.vipTitleImage, getPosX() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getPosY() + 7, 20);
     switch (this.page)
     {
     case 0: 
-      BitmapDrawer.drawAligned(canvas, this.paint, this.vipTitleImage, getX2() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getY2() + 7, 20);
+      BitmapDrawer.drawAligned(canvas, this.paint, this.vipTitleImage, getPosX() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getPosY() + 7, 20);
       // the scroll arrows bounce by two pixels every fourth frame
       int arrowOffset = 0;
       
@@ -275,55 +275,55 @@ public class MenuVIP extends SubViewInterface
       // the bitmap and text draws that follow.
       this.paint.reset();
       if (GameData.getInstance().getPlayer().vipLevel > 0) {
-        BitmapDrawer.drawAligned(canvas, this.paint, this.vipBadgeImage, getX2() + 45, getY2() + 100, 20);
+        BitmapDrawer.drawAligned(canvas, this.paint, this.vipBadgeImage, getPosX() + 45, getPosY() + 100, 20);
       } else {
-        BitmapDrawer.drawAligned(canvas, this.paint, this.vipBadgeImage, getX2() + 25, getY2() + 90, 20);
+        BitmapDrawer.drawAligned(canvas, this.paint, this.vipBadgeImage, getPosX() + 25, getPosY() + 90, 20);
       }
-      BitmapDrawer.drawAligned(canvas, this.paint, this.vipFrameImage, getX2() + 200, getY2() + 95, 20);
+      BitmapDrawer.drawAligned(canvas, this.paint, this.vipFrameImage, getPosX() + 200, getPosY() + 95, 20);
       if (GameView.getInstance().getFrameCount() % 4 == 0) {
         arrowOffset = 2;
       }
       // The top arrows draw the upper half of the arrow image, and the bottom arrows draw the
       // lower half.
-      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getX2() + 210, 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
-      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getX2() + 590, 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
-      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getX2() + 210, getY2() + 415 + arrowOffset, 0, this.pageFrameImage.getHeight() >> 1, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
-      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getX2() + 590, getY2() + 415 + arrowOffset, 0, this.pageFrameImage.getHeight() >> 1, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
+      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 210, 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
+      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 590, 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
+      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 210, getPosY() + 415 + arrowOffset, 0, this.pageFrameImage.getHeight() >> 1, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
+      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 590, getPosY() + 415 + arrowOffset, 0, this.pageFrameImage.getHeight() >> 1, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
       if (this.total > 0)
       {
         // Fill width scales the bar image by progress/total. Multiplying first keeps integer
         // precision. Example: progress 30, total 120 and a 200-pixel bar give 50 pixels. The total
         // > 0 guard keeps this from dividing by zero.
         int n = this.progress * this.progressBarImage.getWidth() / this.total;
-        this.progressRect.set(getX2() + 246, getY2() + 103, n + (getX2() + 246), getY2() + 103 + this.progressBarImage.getHeight());
+        this.progressRect.set(getPosX() + 246, getPosY() + 103, n + (getPosX() + 246), getPosY() + 103 + this.progressBarImage.getHeight());
         // Save and restore confine the clip to the bar, so it does not cut off anything drawn
         // later.
         canvas.save();
         canvas.clipRect(this.progressRect.getRect());
-        BitmapDrawer.drawAligned(canvas, this.paint, this.progressBarImage, getX2() + 242, getY2() + 99, 20);
+        BitmapDrawer.drawAligned(canvas, this.paint, this.progressBarImage, getPosX() + 242, getPosY() + 99, 20);
         canvas.restore();
         
-        TextRenderer.drawGravityText(this.paint, canvas, this.titleVip2, getX2() + 260, getY2() + 131, Typeface.DEFAULT, 14, -16777216, 20);
-        TextRenderer.drawGravityText(this.paint, canvas, this.total - this.progress + "", getX2() + 308, getY2() + 136, Typeface.DEFAULT, 14, -65536, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, this.titleVip2, getPosX() + 260, getPosY() + 131, Typeface.DEFAULT, 14, -16777216, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, this.total - this.progress + "", getPosX() + 308, getPosY() + 136, Typeface.DEFAULT, 14, -65536, 20);
         
         // The width of the remaining-amount text moves the suffix and the next-level image right,
         // so they follow the number whatever its length.
         int xn = TextRenderer.measureTextWidth(this.paint, this.total - this.progress + "", 14);
-        TextRenderer.drawGravityText(this.paint, canvas, this.vip2Suffix + "", getX2() + 308 + xn, getY2() + 131, Typeface.DEFAULT, 14, -16777216, 20);
-        BitmapDrawer.drawAligned(canvas, this.paint, this.nextLevelImage, getX2() + 408 + xn, getY2() + 132, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, this.vip2Suffix + "", getPosX() + 308 + xn, getPosY() + 131, Typeface.DEFAULT, 14, -16777216, 20);
+        BitmapDrawer.drawAligned(canvas, this.paint, this.nextLevelImage, getPosX() + 408 + xn, getPosY() + 132, 20);
       }
       if (GameData.getInstance().getPlayer().vipLevel > 0)
       {
-        TextRenderer.drawGravityText(this.paint, canvas, "VIP" + GameData.getInstance().getPlayer().vipLevel + "特权", getX2() + 152, getY2() + 177, Typeface.DEFAULT, 16, 0, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, "VIP" + GameData.getInstance().getPlayer().vipLevel + "特权", getPosX() + 152, getPosY() + 177, Typeface.DEFAULT, 16, 0, 20);
         // No next-level heading is drawn at level 10 or above.
         if (GameData.getInstance().getPlayer().vipLevel < 10) {
-          TextRenderer.drawGravityText(this.paint, canvas, "VIP" + (GameData.getInstance().getPlayer().vipLevel + 1) + "特权", getX2() + 527, getY2() + 177, Typeface.DEFAULT, 16, 0, 20);
+          TextRenderer.drawGravityText(this.paint, canvas, "VIP" + (GameData.getInstance().getPlayer().vipLevel + 1) + "特权", getPosX() + 527, getPosY() + 177, Typeface.DEFAULT, 16, 0, 20);
         }
       }
       else
       {
-        TextRenderer.drawGravityText(this.paint, canvas, "VIP1福利", getX2() + 152, getY2() + 175, Typeface.DEFAULT, 16, 0, 20);
-        TextRenderer.drawGravityText(this.paint, canvas, "VIP2福利", getX2() + 527, getY2() + 175, Typeface.DEFAULT, 16, 0, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, "VIP1福利", getPosX() + 152, getPosY() + 175, Typeface.DEFAULT, 16, 0, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, "VIP2福利", getPosX() + 527, getPosY() + 175, Typeface.DEFAULT, 16, 0, 20);
       }
       this.paint.setColor(-154);
       this.paint.setAlpha(100);
@@ -339,7 +339,7 @@ public class MenuVIP extends SubViewInterface
       for (int i = 0; i < this.topRows.size(); i++) {
         // Rows use the same 25-pixel pitch that refreshLists uses for the scroll range. The
         // scroller offset moves every row together.
-        TextRenderer.drawGravityText(this.paint, canvas, (String)this.topRows.get(i), getX2() + 115, i * 25 + (this.topScroller.getOffset() + getY2()) + 210, Typeface.DEFAULT, 16, 0, 20);
+        TextRenderer.drawGravityText(this.paint, canvas, (String)this.topRows.get(i), getPosX() + 115, i * 25 + (this.topScroller.getOffsetY() + getPosY()) + 210, Typeface.DEFAULT, 16, 0, 20);
       }
       canvas.restore();
       
@@ -351,44 +351,44 @@ public class MenuVIP extends SubViewInterface
         // Entries with highlight equal to 1 are drawn in a separate colour. Every other value uses
         // the default.
         if (se.highlight == 1) {
-          TextRenderer.drawGravityText(this.paint, canvas, se.label, getX2() + 495, i * 25 + (this.bottomScroller.getOffset() + getY2()) + 210, Typeface.DEFAULT, 16, -65536, 20);
+          TextRenderer.drawGravityText(this.paint, canvas, se.label, getPosX() + 495, i * 25 + (this.bottomScroller.getOffsetY() + getPosY()) + 210, Typeface.DEFAULT, 16, -65536, 20);
         } else {
-          TextRenderer.drawGravityText(this.paint, canvas, se.label, getX2() + 495, i * 25 + (this.bottomScroller.getOffset() + getY2()) + 210, Typeface.DEFAULT, 16, 0, 20);
+          TextRenderer.drawGravityText(this.paint, canvas, se.label, getPosX() + 495, i * 25 + (this.bottomScroller.getOffsetY() + getPosY()) + 210, Typeface.DEFAULT, 16, 0, 20);
         }
       }
       canvas.restore();
       break;
     
     case 1: 
-      BitmapDrawer.drawAligned(canvas, this.paint, this.unusedImage, getX2() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getY2() + 7, 20);
+      BitmapDrawer.drawAligned(canvas, this.paint, this.unusedImage, getPosX() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getPosY() + 7, 20);
       canvas.save();
       canvas.clipRect(this.prizeClip.getRect());
       for (int i = 0; i < this.prizeCards.size(); i++)
       {
         CardVipPrize vp = (CardVipPrize)this.prizeCards.get(i);
-        vp.setX(getX2() + 25);
+        vp.setX(getPosX() + 25);
         // Cards are stacked with a 5-pixel gap. The scroll range in buildPrizeCards matches this
         // only while getHeight() + 5 equals 70, so a change in card height must be mirrored there.
-        vp.setY(this.prizeScroller.getOffset() + getY2() + 95 + (vp.getHeight() + 5) * i);
+        vp.setY(this.prizeScroller.getOffsetY() + getPosY() + 95 + (vp.getHeight2() + 5) * i);
         vp.drawPrize(canvas, this.paint);
       }
       canvas.restore();
       break;
     case 2: 
-      BitmapDrawer.drawAligned(canvas, this.paint, this.tabImage, getX2() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getY2() + 7, 20);
+      BitmapDrawer.drawAligned(canvas, this.paint, this.tabImage, getPosX() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getPosY() + 7, 20);
       this.claimButton.draw(canvas, this.paint);
       canvas.save();
       canvas.clipRect(this.prizeClip.getRect());
       for (int i = 0; i < this.prizeCards.size(); i++)
       {
         CardVipPrize vp = (CardVipPrize)this.prizeCards.get(i);
-        vp.setX(getX2() + 25);
-        vp.setY(this.prizeScroller.getOffset() + getY2() + 95 + (vp.getHeight() + 5) * i);
+        vp.setX(getPosX() + 25);
+        vp.setY(this.prizeScroller.getOffsetY() + getPosY() + 95 + (vp.getHeight2() + 5) * i);
         vp.drawPrize(canvas, this.paint);
       }
       canvas.restore();
     }
-    super.drawContent(canvas, this.paint);
+    super.draw(canvas, this.paint);
   }
   
   @Override
@@ -398,14 +398,14 @@ public class MenuVIP extends SubViewInterface
     {
     case 0: 
       // On page 0 both list scrollers receive the same gesture.
-      this.topScroller.fling(e1, e2, velocityX, velocityY);
-      this.bottomScroller.fling(e1, e2, velocityX, velocityY);
+      this.topScroller.onFling(e1, e2, velocityX, velocityY);
+      this.bottomScroller.onFling(e1, e2, velocityX, velocityY);
       break;
     case 1: 
-      this.prizeScroller.fling(e1, e2, velocityX, velocityY);
+      this.prizeScroller.onFling(e1, e2, velocityX, velocityY);
       break;
     case 2: 
-      this.prizeScroller.fling(e1, e2, velocityX, velocityY);
+      this.prizeScroller.onFling(e1, e2, velocityX, velocityY);
     }
     return false;
   }
@@ -416,14 +416,14 @@ public class MenuVIP extends SubViewInterface
     switch (this.page)
     {
     case 0: 
-      this.topScroller.scroll(e1, e2, distanceX, distanceY);
-      this.bottomScroller.scroll(e1, e2, distanceX, distanceY);
+      this.topScroller.onScroll(e1, e2, distanceX, distanceY);
+      this.bottomScroller.onScroll(e1, e2, distanceX, distanceY);
       break;
     case 1: 
-      this.prizeScroller.scroll(e1, e2, distanceX, distanceY);
+      this.prizeScroller.onScroll(e1, e2, distanceX, distanceY);
       break;
     case 2: 
-      this.prizeScroller.scroll(e1, e2, distanceX, distanceY);
+      this.prizeScroller.onScroll(e1, e2, distanceX, distanceY);
     }
     return false;
   }
@@ -435,12 +435,12 @@ public class MenuVIP extends SubViewInterface
     {
     }
     // The base handler runs on every touch-down, whatever page is shown.
-    super.handleTouchDown(event);
+    super.onPress(event);
     return false;
   }
   
   @Override
-  public void onTouchLeave(MotionEvent event)
+  public void onShowPress(MotionEvent event)
   {
     switch (this.page)
     {
@@ -448,7 +448,7 @@ public class MenuVIP extends SubViewInterface
   }
   
   @Override
-  public boolean onTouchUp(MotionEvent motionEvent)
+  public boolean onTap(MotionEvent motionEvent)
   {
     switch (this.page)
     {
@@ -503,14 +503,14 @@ public class MenuVIP extends SubViewInterface
   }
   
   @Override
-  public boolean onTouchDoubleTap(MotionEvent event)
+  public boolean onDoubleTap(MotionEvent event)
   {
     switch (this.page) {}
     return false;
   }
   
   @Override
-  public void onTouchCancel(MotionEvent event)
+  public void onLongPress(MotionEvent event)
   {
     switch (this.page)
     {
@@ -518,12 +518,12 @@ public class MenuVIP extends SubViewInterface
   }
   
   @Override
-  public boolean onTouchMove(MotionEvent event)
+  public boolean onTouchUp(MotionEvent event)
   {
     switch (this.page)
     {
     }
-    super.handleTouchMove(event, this);
+    super.onRelease(event, this);
     
     return false;
   }
@@ -572,14 +572,14 @@ public class MenuVIP extends SubViewInterface
         this.needRefresh = false;
         refreshLists();
       }
-      this.topScroller.update();
-      this.bottomScroller.update();
+      this.topScroller.updateOffset();
+      this.bottomScroller.updateOffset();
       break;
     case 1: 
-      this.prizeScroller.update();
+      this.prizeScroller.updateOffset();
       break;
     case 2: 
-      this.prizeScroller.update();
+      this.prizeScroller.updateOffset();
     }
   }
   

@@ -44,11 +44,11 @@ public class MenuVipPrize extends SubViewInterface {
     for (int i = 0; i < len; i++) {
       GuildEntry temp = (GuildEntry) prizes.get(i);
       CardVipPrize card = new CardVipPrize();
-      card.variant = temp.variant;
+      card.variant = temp.index;
       card.type = type;
-      card.state = temp.state;
+      card.state = temp.claimState;
       card.rewardData = new Vector();
-      card.rewardData = temp.rewardData;
+      card.rewardData = temp.items;
       card.setContext(getContext2());
       card.setup();
       cards.add(card);
@@ -76,7 +76,7 @@ public class MenuVipPrize extends SubViewInterface {
       card.setX(getX() + 25);
       // Cards stack from y + 65 with a 5 px gap between them and all move with the scroll offset.
       card.setY(scroller.getOffsetY() + getY() + 65 + i
-          * (card.getHeight() + 5));
+          * (card.getHeight2() + 5));
       card.drawPrize(canvas, paint);
     }
     canvas.restore();
@@ -87,7 +87,7 @@ public class MenuVipPrize extends SubViewInterface {
     }
 
     // Drawn last so the parent's layer, including the close button, lands on top of the list.
-    super.onDraw(canvas, paint);
+    super.draw(canvas, paint);
   }
 
   @Override
@@ -98,8 +98,8 @@ public class MenuVipPrize extends SubViewInterface {
   }
 
   @Override
-  public boolean onTouch(MotionEvent event) {
-    super.onTouchDown(event);
+  public boolean onTouchDown(MotionEvent event) {
+    super.onPress(event);
     return false;
   }
 
@@ -112,12 +112,12 @@ public class MenuVipPrize extends SubViewInterface {
 
   @Override
   public boolean onTouchUp(MotionEvent event) {
-    super.onTouchUp(event, this);
+    super.onRelease(event, this);
     return false;
   }
 
   @Override
-  public boolean onClick(MotionEvent event) {
+  public boolean onTap(MotionEvent event) {
     /*
      * 点击事件
      */
@@ -138,22 +138,22 @@ public class MenuVipPrize extends SubViewInterface {
       CardVipPrize card = (CardVipPrize) cards.get(i);
       card.handleTouch(event);
     }
-    super.onClick(event, this);
+    super.onOutsideTouch(event, this);
     return false;
   }
 
   @Override
-  public void onTouchCancel(MotionEvent event) {
+  public void onLongPress(MotionEvent event) {
 
   }
 
   @Override
-  public boolean onTouchHover(MotionEvent event) {
+  public boolean onDoubleTap(MotionEvent event) {
     return false;
   }
 
   @Override
-  public void onTouchEnd(MotionEvent event) {
+  public void onShowPress(MotionEvent event) {
 
   }
 
@@ -165,7 +165,7 @@ public class MenuVipPrize extends SubViewInterface {
     background = BitmapDrawer.getCachedBitmap(
         UiResourceNames.otherFolder30 + UiResourceNames.otherBackground4, "SUBPAGE_IMG",
         true, getContext2());
-    setCentered(true);
+    setModal(true);
     // Centers the page on the 800x480 screen; for example, a 760 px wide background gives x = 20.
     setX(((800 - background.getWidth()) >> 1));
     setY(((480 - background.getHeight()) >> 1));
@@ -194,7 +194,7 @@ public class MenuVipPrize extends SubViewInterface {
     scroller = new ScrollController();
     scroller.setFlingSpeed(scrollSpeed);
     scroller.setContentArea(clipArea);
-    super.setCloseButton(true, false, UiResourceNames.otherFolder25
+    super.init(true, false, UiResourceNames.otherFolder25
         + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
         + UiResourceNames.menuroleButtonBack2, 800 - 34 - 20, 7);
   }

@@ -317,7 +317,7 @@ public class MenuVipPrizeFunction extends SubViewInterface {
         footerImage.getHeight() >> 1, footerImage.getWidth(),
         footerImage.getHeight() >> 1, 17);
 
-    super.onDraw(canvas, paint);
+    super.draw(canvas, paint);
   }
 
   @Override
@@ -328,8 +328,8 @@ public class MenuVipPrizeFunction extends SubViewInterface {
   }
 
   @Override
-  public boolean onTouch(MotionEvent event) {
-    super.onTouchDown(event);
+  public boolean onTouchDown(MotionEvent event) {
+    super.onPress(event);
     return false;
   }
 
@@ -342,28 +342,28 @@ public class MenuVipPrizeFunction extends SubViewInterface {
 
   @Override
   public boolean onTouchUp(MotionEvent event) {
-    super.onTouchUp(event, this);
+    super.onRelease(event, this);
     return false;
   }
 
   @Override
-  public boolean onClick(MotionEvent event) {
-    super.onClick(event, this);
+  public boolean onTap(MotionEvent event) {
+    super.onOutsideTouch(event, this);
     return false;
   }
 
   @Override
-  public void onTouchCancel(MotionEvent event) {
+  public void onLongPress(MotionEvent event) {
 
   }
 
   @Override
-  public boolean onTouchHover(MotionEvent event) {
+  public boolean onDoubleTap(MotionEvent event) {
     return false;
   }
 
   @Override
-  public void onTouchEnd(MotionEvent event) {
+  public void onShowPress(MotionEvent event) {
 
   }
 
@@ -379,7 +379,7 @@ public class MenuVipPrizeFunction extends SubViewInterface {
     background = BitmapDrawer.getCachedBitmap(
         UiResourceNames.otherFolder30 + UiResourceNames.otherBackground4, "SUBPAGE_IMG",
         true, getContext2());
-    setCentered(true);
+    setModal(true);
     // Centers the page on the 800x480 screen; for example, a 760 px wide background gives x = 20.
     setX(((800 - background.getWidth()) >> 1));
     setY(((480 - background.getHeight()) >> 1));
@@ -414,7 +414,7 @@ public class MenuVipPrizeFunction extends SubViewInterface {
         + 420);
     rightPanel = new SyRectF(getX() + 490, getY() + 120,
         getX() + 770, getY() + 420);
-    super.setCloseButton(true, false, UiResourceNames.otherFolder25
+    super.init(true, false, UiResourceNames.otherFolder25
         + UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25
         + UiResourceNames.menuroleButtonBack2, 800 - 34 - 20, 7);
   }

@@ -35,7 +35,7 @@ public class MenuWaitting extends SubViewInterface {
   }
 
   @Override
-  public boolean onTouch(MotionEvent event) {
+  public boolean onTouchDown(MotionEvent event) {
     return false;
   }
 
@@ -51,22 +51,22 @@ public class MenuWaitting extends SubViewInterface {
   }
 
   @Override
-  public boolean onClick(MotionEvent event) {
+  public boolean onTap(MotionEvent event) {
     return false;
   }
 
   @Override
-  public void onTouchCancel(MotionEvent event) {
+  public void onLongPress(MotionEvent event) {
 
   }
 
   @Override
-  public boolean onTouchHover(MotionEvent event) {
+  public boolean onDoubleTap(MotionEvent event) {
     return false;
   }
 
   @Override
-  public void onTouchEnd(MotionEvent event) {
+  public void onShowPress(MotionEvent event) {
 
   }
 

@@ -125,7 +125,7 @@ public class MenuWriteMail extends SubViewInterface {
         this.sendButton.draw(canvas, paint);
 
         // The frame is drawn last so it sits over the page content.
-        super.drawFrame(canvas, paint);
+        super.draw(canvas, paint);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MenuWriteMail extends SubViewInterface {
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        super.handleTouchDown(event);
+        super.onPress(event);
         return false;
     }
 
@@ -148,7 +148,7 @@ public class MenuWriteMail extends SubViewInterface {
     public boolean onTouchUp(MotionEvent event) {
         this.attachments.clear();
 
-        if (this.sendButton.isTouchUpInside(event.getX(), event.getY())) {
+        if (this.sendButton.onTap(event.getX(), event.getY())) {
             boolean needsAttachment = attachments.size() > 0 ? false : true;
             boolean needsToken = false;
             // The token flag is sent as 1 only when diamondAmount is 0 or less and the attachment
@@ -181,13 +181,13 @@ public class MenuWriteMail extends SubViewInterface {
         }
         // This runs on every touch-up, including after a send, so the base class still sees the
         // event.
-        super.handleTouchUp(event, this);
+        super.onRelease(event, this);
         return false;
     }
 
     @Override
     public boolean onTap(MotionEvent event) {
-        if (this.friendListButton.contains(event.getX(), event.getY())) {
+        if (this.friendListButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().showPageByName("MenuPackage");
             // The friend list opens modal on top of this page, tagged with this page's name.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
@@ -196,19 +196,19 @@ public class MenuWriteMail extends SubViewInterface {
             friendListPage.zIndex = 1;
             friendListPage.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(friendListPage);
-        } else if (this.leftArrowButton.contains(event.getX(), event.getY())) {
+        } else if (this.leftArrowButton.onTap(event.getX(), event.getY())) {
             // selectedTab tells onHide which field receives the entered text: 0 name, 1 subject, 2
             // body.
             GameView.getInstance().showMessage(recipientName, 10, 0);
             selectedTab = tabName;
-        } else if (this.rightArrowButton.contains(event.getX(), event.getY())) {
+        } else if (this.rightArrowButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().showMessage(subject, 10, 0);
             selectedTab = tabTitle;
         } else if (this.touchArea.contains(event.getX(), event.getY())) {
             GameView.getInstance().showMessage(body, 50, 0);
             selectedTab = tabFlag;
         } else {
-            super.handleTap(event, this);
+            super.onOutsideTouch(event, this);
         }
         return false;
     }
@@ -223,7 +223,7 @@ public class MenuWriteMail extends SubViewInterface {
     }
 
     @Override
-    public void onTouchMove(MotionEvent event) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
@@ -244,19 +244,19 @@ public class MenuWriteMail extends SubViewInterface {
 
         this.backgroundImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBackground,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         this.titleImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailFontEmail,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         this.tabImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailFont1,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         Bitmap bottomImg = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBottom2,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         this.buttonImage = bottomImg;
         this.spriteWidth = this.tabImage.getWidth();
@@ -265,21 +265,21 @@ public class MenuWriteMail extends SubViewInterface {
 
         this.stampImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailFont2,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         this.stampWidth = this.stampImage.getWidth();
         this.stampHalfHeight = this.stampImage.getHeight() >> 1;
 
         this.headerImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailFont3,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         this.inputBoxImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBottom1,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
 
         // Center the page on an 800x480 screen
-        this.setFramed(true);
+        this.setModal(true);
         // The minus sign binds tighter than >>, so this is (800 - width) / 2. A width of 600 gives
         // x = 100.
         this.setX(800 - backgroundImage.getWidth() >> 1);
@@ -297,7 +297,7 @@ public class MenuWriteMail extends SubViewInterface {
         this.friendListButton = new SpriteItem();
         Bitmap jiaIcon = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailIconJia,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
         this.friendListButton.setBitmap(jiaIcon);
         // The plus icon sits immediately after the recipient input box.
         this.friendListButton.setBaseX(getX() + this.tabImage.getWidth() + this.inputBoxImage.getWidth() + 45);
@@ -312,7 +312,7 @@ public class MenuWriteMail extends SubViewInterface {
         this.sendButton = new SpriteItem();
         Bitmap fasongImg = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.otherFolder29 + UiResourceNames.menuwmailButtonFaso,
-                "SUBPAGE_IMG", true, this.getImageCache());
+                "SUBPAGE_IMG", true, this.getContext2());
         this.sendButton.setBitmap(fasongImg);
         this.sendButton.setBaseX(getX() + 140);
         this.sendButton.setBaseY(getY() + 425);
@@ -338,11 +338,11 @@ public class MenuWriteMail extends SubViewInterface {
         // px wide, the same width used to wrap the body text.
         this.touchArea = new SyRectF(getX() + 35, (getY() + 166), getX() + 325, (getY() + 280));
 
-        super.initCloseButton(true, false,
+        super.init(true, false,
                 UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
                 UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2,
                 309, 7);
-        this.setRelatedPages(navigationPath);
+        this.setSubViewKeys(navigationPath);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class MenuWriteMail extends SubViewInterface {
             }
             // The input text is cleared so a later onHide does not copy the same text into a field
             // again.
-            GameView.getInstance().getInputManager().setText((String) null);
+            GameView.getInstance().getInputManager().setPendingText((String) null);
         }
 
         // Both flags are reset together once the query result has arrived.

@@ -163,7 +163,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 			// After the last line the status picks the follow-up page: status 0 shows
 			// MenuMissionStatus in mode 0, status 2 in mode 1, and other statuses show none.
 			if(mission!=null){
-				switch(mission.status){
+				switch(mission.state){
 					case 0:
 						MenuMissionStatus menu = new MenuMissionStatus(
 								(byte) 0, mission);
@@ -179,7 +179,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 				}
 				// A talk mission sends request 1330 only when it is handed in at its own npc.
 				if(mission.isTalkMission && mission.npcId==npc.id)
-					GameView.getInstance().addPage(
+					GameView.getInstance().sendRequest(
 					new ConditionalIndexRequest((short) 1330,
 							GameData.getInstance().getPlayer().playerId, mission.npcId));
 			}
@@ -344,7 +344,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	}
 
 	@Override
-	public void onDoubleTap(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
@@ -360,12 +360,12 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	}
 
 	@Override
-	public boolean onTouchMove(MotionEvent e) {
+	public boolean onTouchUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouchUp(MotionEvent e) {
+	public boolean onTap(MotionEvent e) {
 		// Taps outside the revealed clip are ignored. Inside it, a tap that hits no button or
 		// entry still sets animating, which collapses the current line and moves on to the next.
 		if(!clipRect.contains(e.getX(),e.getY())) return false;	
@@ -373,7 +373,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		// reaches a menu entry.
 		if(completeButton.onTap(e.getX(), e.getY())){
 			MiscUtil.logInfo(getClass(), "全部完成");
-			GameView.getInstance().addPage(new HeartbeatRequest2((short) 1794));
+			GameView.getInstance().sendRequest(new HeartbeatRequest2((short) 1794));
 		}
 		else if(rechargeButton.onTap(e.getX(), e.getY())){
 			MiscUtil.logInfo(getClass(), "全部完成");
@@ -383,7 +383,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 				dialog.wrapText(getContext2().getResources().getString(R.string.xxtx_menumission_loop2));
 				GameView.getInstance().addPage(dialog);
 			}else{
-				GameView.getInstance().addPage(new PingRequest2((short) 1552));
+				GameView.getInstance().sendRequest(new PingRequest2((short) 1552));
 			}				
 		}
 		else if(closeButton.onPress(e.getX(), e.getY())){
@@ -409,7 +409,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 				        							R.string.xxtx_keju_info, Toast.LENGTH_SHORT).show();
 			        			return false;
 							}
-							GameView.getInstance().addPage(new PingRequest((short) 1792));
+							GameView.getInstance().sendRequest(new PingRequest((short) 1792));
 							GameView.getInstance().closePage(this);
 							break;
 						case -17:
@@ -418,7 +418,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 				        							R.string.xxtx_gangfight_enter, Toast.LENGTH_SHORT).show();
 			        			return false;
 							}
-							GameView.getInstance().addPage(new LogoutRequest2((short) 1680));
+							GameView.getInstance().sendRequest(new LogoutRequest2((short) 1680));
 							GameView.getInstance().closePage(this);
 							break;
 						case -16:
@@ -440,7 +440,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							GameView.getInstance().closePage(this);
 							break;
 						case -14:
-							GameView.getInstance().addPage(new IntPairSmallRequest((short) 1876, 
+							GameView.getInstance().sendRequest(new IntPairSmallRequest((short) 1876, 
 									144, 0));
 							GameView.getInstance().closePage(this);
 							break;
@@ -450,7 +450,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							break;
 						case -6:
 							if(GameData.getInstance().guideIndex>=120){
-								GameView.getInstance().addPage(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().jobId));
+								GameView.getInstance().sendRequest(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().jobId));
 								MenuEquipOperation menuEquipOperation = new MenuEquipOperation();
 								GameView.getInstance().addPage(menuEquipOperation);
 								GameView.getInstance().closePage(this);
@@ -527,9 +527,9 @@ public class NPCMissionDialogBox extends SubViewInterface{
 						case -2:
 							// With a loop mission, its script is appended and the box collapses
 							// into it. A loop mission in status 1 just closes the dialog.
-							if( GameData.getInstance().getCurrentTask()!=null){
-								mission = GameData.getInstance().getCurrentTask();
-								if(mission.status != 1){
+							if( GameData.getInstance().getCurrentMission()!=null){
+								mission = GameData.getInstance().getCurrentMission();
+								if(mission.state != 1){
 									loadScript();		
 									animating = true;
 								}else{
@@ -560,7 +560,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							for(int i1=0;i1<missions.size();i1++){
 								CharacterTemplate temple = (CharacterTemplate)missions.get(i1);
 								if(temple.id==menuItem.functionId){									
-									if(temple.status != 1){
+									if(temple.state != 1){
 										mission = temple;
 										loadScript();
 										animating = true;
@@ -595,7 +595,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder1+
 				UiResourceNames.npcDialogBoxOtherAl,"SUBPAGE_IMG",true,getContext2());
 		npcImage = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+
-				npc.headImage,"SUBPAGE_IMG",true,getContext2());
+				npc.bitmap,"SUBPAGE_IMG",true,getContext2());
 		playerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder+
 				GameData.getInstance().getPlayer().headImage,"SUBPAGE_IMG",true,getContext2());
 		statusIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+
@@ -630,22 +630,22 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		rechargeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20+
 				UiResourceNames.menumissionButtonAll,"SUBPAGE_IMG",true,getContext2())
 		);
-		rechargeButton.setX(getX()+310);
-		rechargeButton.setY(getY()+88);
-		rechargeButton.setAnchor(1);
+		rechargeButton.setBaseX(getX()+310);
+		rechargeButton.setBaseY(getY()+88);
+		rechargeButton.setAlign(1);
 		completeButton = new SpriteItem();
 		completeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20+
 				UiResourceNames.menumissionButtonRank,"SUBPAGE_IMG",true,getContext2())
 		);
-		completeButton.setX(getX()+260);
-		completeButton.setY(getY()+88);
-		completeButton.setAnchor(1);		
+		completeButton.setBaseX(getX()+260);
+		completeButton.setBaseY(getY()+88);
+		completeButton.setAlign(1);		
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+
 				UiResourceNames.otherButtonRight,"SUBPAGE_IMG",true,getContext2())
 		);
-		closeButton.setX(getX()+580);
-		closeButton.setY(getY()+150);
+		closeButton.setBaseX(getX()+580);
+		closeButton.setBaseY(getY()+150);
 		// Shift binds looser than +, so this is half the summed widths: a 600 px background with a
 		// 40 px edge gives (600+40)>>1 = 320, the half-width at which the opening stops.
 		slideMax = backgroundImage.getWidth()+edgeImage.getWidth()>>1;
@@ -668,7 +668,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 					boolean foundNewMissionWithScript = false;
 					for(int i=0;i<missions.size();i++){
 						if(((CharacterTemplate)missions.get(i)).isTalkMission &&
-								((CharacterTemplate)missions.get(i)).status == 1 &&
+								((CharacterTemplate)missions.get(i)).state == 1 &&
 								((CharacterTemplate)missions.get(i)).scriptTexts!=null){
 							foundNewMissionWithScript = true;
 							mission = (CharacterTemplate)missions.get(i);
@@ -684,7 +684,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 					}
 				}else if(missions.size()==1){
 					if(((CharacterTemplate)missions.get(0)).isTalkMission){
-						if( ((CharacterTemplate)missions.get(0)).status == 1 &&
+						if( ((CharacterTemplate)missions.get(0)).state == 1 &&
 							((CharacterTemplate)missions.get(0)).scriptTexts!=null){
 							mission = (CharacterTemplate)missions.get(0);
 							loadScript();
@@ -836,7 +836,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 					String tag = ((CharacterTemplate)missions.get(i)).name;
 					NPCMissionDialogPage pair = new NPCMissionDialogPage(this,tag);
 					pair.guideFlag = ((CharacterTemplate)missions.get(i)).guideFlag;
-					pair.setPage(null, ((CharacterTemplate)missions.get(i)).status);
+					pair.setPage(null, ((CharacterTemplate)missions.get(i)).state);
 					pair.functionId = ((CharacterTemplate)missions.get(i)).id;
 					menuItems.add(pair);
 				}		
@@ -904,7 +904,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	}
 	
 	@Override
-	public boolean onLongPress(MotionEvent e) {
+	public boolean onDoubleTap(MotionEvent e) {
 		return false;
 	}	
 	
@@ -918,12 +918,12 @@ public class NPCMissionDialogBox extends SubViewInterface{
 			// lines are built, and case 2 then plays the accept lines before the finish lines.
 			if(mission.commitType==0 ||
 					mission.commitType==1){
-				mission.status = 2;
+				mission.state = 2;
 			}
 			/**
 			 * 当前任务需要查看脚本	
 			 */
-			if(mission.status == 1 && 
+			if(mission.state == 1 && 
 					mission.isTalkMission){
 				// A talk mission in status 1 plays every script text as npc lines.
 				if(mission.scriptTexts!=null && mission.scriptTexts.length>0){
@@ -935,7 +935,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 					}
 				}
 			}else{
-				switch(mission.status){
+				switch(mission.state){
 					case 0:
 						// Empty or whitespace-only texts add no line.
 						if(mission.acceptNpcText!=null && !mission.acceptNpcText.trim().equals("")){

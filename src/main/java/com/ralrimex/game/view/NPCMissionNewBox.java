@@ -61,27 +61,27 @@ public class NPCMissionNewBox extends SubViewInterface {
             ((GameMenu) GameView.getInstance().getMenuPage()).onSubViewOpened();
         }
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir + UiResourceNames.npcBoxBackground,
-                "SUBPAGE_IMG", true, getContext());
-        npcImg2 = BitmapDrawer.getCachedBitmap(UiResourceNames.npcPortraitDir + this.npc.portraitId + "", "SUBPAGE_IMG", true, this.getContext());
+                "SUBPAGE_IMG", true, getContext2());
+        npcImg2 = BitmapDrawer.getCachedBitmap(UiResourceNames.npcPortraitDir + this.npc.portraitId + "", "SUBPAGE_IMG", true, this.getContext2());
         stateBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir + UiResourceNames.guideArrow,
                 "STATE_IMG", true, GameView.getInstance().getContext());
         hintText = TextRenderer.layoutRichText(this.paint, "点击任务名触发任务", 90, 16);
         progressIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir + UiResourceNames.missionFinishIcon + "", "SUBPAGE_IMG", true,
-                                                    this.getContext());
+                                                    this.getContext2());
         pendingIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir + UiResourceNames.missionAcceptIcon + "", "SUBPAGE_IMG", true,
-                                                   this.getContext());
+                                                   this.getContext2());
         infoIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir + UiResourceNames.functionInfoIcon + "", "SUBPAGE_IMG", true,
-                                                this.getContext());
+                                                this.getContext2());
         shopIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.shopImageDir + UiResourceNames.mysteryShopIcon + "", "SUBPAGE_IMG", true,
-                                                this.getContext());
-        setFullScreen(true);
+                                                this.getContext2());
+        setModal(true);
         // Centers the box on an 800 x 480 layout. For example, a 400 px wide background gives x =
         // (800 - 400) >> 1 = 200.
         setX((800 - background.getWidth()) >> 1);
         setY((480 - background.getHeight()) >> 1);
         loopCompleteButton = new SpriteItem();
         loopCompleteButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.buttonImageDir + UiResourceNames.loopCompleteButton + "", "SUBPAGE_IMG", true,
-                                                                  getContext()));
+                                                                  getContext2()));
         // Both buttons share one spot. onDraw shows the loop button only for npc id 38 and the
         // complete-all button only for npc id 35.
         loopCompleteButton.setBaseX(getX() + 180);
@@ -90,14 +90,14 @@ public class NPCMissionNewBox extends SubViewInterface {
 
         completeAllButton = new SpriteItem();
         completeAllButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.buttonImageDir + UiResourceNames.completeAllButton + "", "SUBPAGE_IMG", true,
-                                                                 getContext()));
+                                                                 getContext2()));
         completeAllButton.setBaseX(getX() + 180);
         completeAllButton.setBaseY(getY() + 380);
         completeAllButton.setAlign(1);
 
         this.npcName = this.npc.name;
         MiscUtil.logInfo(this.getClass(), ">>>>>>npc.name " + this.npc.name);
-        this.contents = TextRenderer.wrapText(this.paint, "  " + this.npc.description, 332, 16);
+        this.contents = TextRenderer.wrapText(this.paint, "  " + this.npc.desc, 332, 16);
         items = new Vector();
         // The function type is flipped negative while this box is open and flipped back in
         // onDestroy, so the two must stay paired. The > 0 guard keeps a second onShow from
@@ -111,56 +111,56 @@ public class NPCMissionNewBox extends SubViewInterface {
                     // The first function row is added only when the player's faction matches the
                     // NPC's. For other players functionTitle stays null and no row is added.
                     if (GameData.getInstance().getPlayer().menpai == npc.factionId) {
-                        functionTitle = this.getContext().getString(R.string.xxtx_npc_function1);
+                        functionTitle = this.getContext2().getString(R.string.xxtx_npc_function1);
                     }
                     break;
                 case -2:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function2);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function2);
                     break;
                 case -3:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function3);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function3);
                     break;
                 case -4:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function4);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function4);
                     break;
                 case -5:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function5);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function5);
                     break;
                 case -6:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function6);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function6);
                     break;
                 case -7:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function7);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function7);
                     break;
                 case -8:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function8);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function8);
                     break;
                 case -9:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function9);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function9);
                     break;
                 case -10:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function10);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function10);
                     break;
                 case -11:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function11);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function11);
                     break;
                 case -12:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function12);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function12);
                     break;
                 case -14:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function14);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function14);
                     break;
                 case -15:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function15);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function15);
                     break;
                 case -16:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function16);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function16);
                     break;
                 case -17:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function17);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function17);
                     break;
                 case -18:
-                    functionTitle = this.getContext().getString(R.string.xxtx_npc_function18);
+                    functionTitle = this.getContext2().getString(R.string.xxtx_npc_function18);
                     break;
             }
             if (functionTitle != null) {
@@ -170,7 +170,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                 // Only function types -14 to -18 get an info page. onDraw then shows the info or
                 // shop icon for those rows.
                 if (npc.functionType == -14 || npc.functionType == -15 || npc.functionType == -16 || npc.functionType == -17 || npc.functionType == -18) {
-                    ct.setPage(this.getContext().getString(R.string.xxtx_npc_function_info), 0);
+                    ct.setPage(this.getContext2().getString(R.string.xxtx_npc_function_info), 0);
                 }
             }
         }
@@ -179,7 +179,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                 String s = ((CharacterTemplate) missions.get(i)).name;
                 MissionListItem ct = new MissionListItem(this, s);
                 ct.description = ((CharacterTemplate) missions.get(i)).description;
-                ct.setPage(null, ((CharacterTemplate) missions.get(i)).status);
+                ct.setPage(null, ((CharacterTemplate) missions.get(i)).state);
                 ct.actionId = ((CharacterTemplate) missions.get(i)).id;
                 items.add(ct);
             }
@@ -231,12 +231,12 @@ public class NPCMissionNewBox extends SubViewInterface {
     @Override
     public boolean onTouchDown(MotionEvent event) {
         if(!restricted){
-            super.closeButtonTouchDown(event);
+            super.onPress(event);
         }
         return false;
     }
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (scroller != null) {
             scroller.onFling(e1, e2, distanceX, distanceY);
         }
@@ -244,7 +244,7 @@ public class NPCMissionNewBox extends SubViewInterface {
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (scroller != null) {
             scroller.onScroll(e1, e2, velocityX, velocityY);
         }
@@ -269,7 +269,7 @@ public class NPCMissionNewBox extends SubViewInterface {
     }
 
     @Override
-    public boolean onClick(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
 
         // The tap is passed to the scroller first, so a drag that starts here has its start point
         // recorded even when a button handles it.
@@ -278,7 +278,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         }
         if (completeAllButton.onTap(event.getX(), event.getY())) {
             MiscUtil.logInfo(this.getClass(), "全部完成");
-            GameView.getInstance().addPage(new HeartbeatRequest2((short) 1794));
+            GameView.getInstance().sendRequest(new HeartbeatRequest2((short) 1794));
         }else  if (loopCompleteButton.onTap(event.getX(), event.getY())) {
             MiscUtil.logInfo(this.getClass(), "全部完成");
             // Below VIP level 3 a recharge dialog opens instead of the request, and the tap ends
@@ -286,11 +286,11 @@ public class NPCMissionNewBox extends SubViewInterface {
             if(GameData.getInstance().getPlayer().vipLevel<3){
 
                 MenuRechargeDialog dialog = new MenuRechargeDialog();
-                dialog.wrapText(getContext().getResources().getString(R.string.xxtx_menumission_loop2));
+                dialog.wrapText(getContext2().getResources().getString(R.string.xxtx_menumission_loop2));
                 GameView.getInstance().addPage(dialog);
                 return false;
             }else{
-                GameView.getInstance().addPage(new PingRequest2((short) 1552));
+                GameView.getInstance().sendRequest(new PingRequest2((short) 1552));
             }
         }
 
@@ -305,10 +305,10 @@ public class NPCMissionNewBox extends SubViewInterface {
                 switch (mission.actionId) {
                     case -18:
                         if (GameData.getInstance().getPlayer().level < 20) {
-                            Toast.makeText(getContext(), R.string.xxtx_keju_info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_keju_info, Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        GameView.getInstance().addPage(new PingRequest((short) 1792));
+                        GameView.getInstance().sendRequest(new PingRequest((short) 1792));
                         GameView.getInstance().closePage(this);
                         // falls through
                     case 1:
@@ -316,15 +316,15 @@ public class NPCMissionNewBox extends SubViewInterface {
                         break;
                     case -17:
                         if (GameData.getInstance().getPlayer().gangFightTimes <= 0) {
-                            Toast.makeText(getContext(), R.string.xxtx_gangfight_enter, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_gangfight_enter, Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        GameView.getInstance().addPage(new LogoutRequest2((short) 1680));
+                        GameView.getInstance().sendRequest(new LogoutRequest2((short) 1680));
                         GameView.getInstance().closePage(this);
                         break;
                     case -16:
                         if (GameData.getInstance().getPlayer().level < 30) {
-                            Toast.makeText(getContext(), R.string.xxtx_boss_info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_boss_info, Toast.LENGTH_SHORT).show();
                             break;
                         }
                         GameView.getInstance().addPage(new MenuBoss());
@@ -332,21 +332,21 @@ public class NPCMissionNewBox extends SubViewInterface {
                         break;
                     case -15:
                         if (GameData.getInstance().getPlayer().level < 20) {
-                            Toast.makeText(getContext(), R.string.xxtx_shopmystery_info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_shopmystery_info, Toast.LENGTH_SHORT).show();
                             break;
                         }
                         GameView.getInstance().addPage(new MenuShopMystery());
                         GameView.getInstance().closePage(this);
                         break;
                     case -14:
-                        GameView.getInstance().addPage(new IntPairSmallRequest((short) 1876, 144, 0));
+                        GameView.getInstance().sendRequest(new IntPairSmallRequest((short) 1876, 144, 0));
                         GameView.getInstance().closePage(this);
                         break;
                     case -1:
                         // Returning true here, unlike the other branches, reports the tap as
                         // consumed.
                         if (GameData.getInstance().guideIndex < 47) {
-                            Toast.makeText(getContext(), "接受\"学武铸根基\"任务开启", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), "接受\"学武铸根基\"任务开启", Toast.LENGTH_SHORT).show();
                             return true;
                         }
                         MiscUtil.logInfo(this.getClass(), "remove22");
@@ -357,18 +357,18 @@ public class NPCMissionNewBox extends SubViewInterface {
                         MiscUtil.logInfo(this.getClass(), ">>>>>>>>>mission.renwuID2 ");
                         break;
                     case -2:
-                        if (GameData.getInstance().getCurrentTask() != null) {
-                            CharacterTemplate mission2 = GameData.getInstance().getCurrentTask();
+                        if (GameData.getInstance().getCurrentMission() != null) {
+                            CharacterTemplate mission2 = GameData.getInstance().getCurrentMission();
                             // The loop mission opens in mode 0 when its status is 0 and mode 1
                             // when it is 2. Any other status does nothing and leaves the box open.
-                            if (mission2.status == 0) {
+                            if (mission2.state == 0) {
                                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>>mission.renwuID " + mission2.id);
 
                                 MenuMissionStatusN ms = new MenuMissionStatusN((byte) 0, mission2, npc);
                                 GameView.getInstance().addPage(ms);
                                 GameView.getInstance().closePage(this);
                             }
-                            else if (mission2.status == 2) {
+                            else if (mission2.state == 2) {
                                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>>mission.renwuID3 " + mission2.id);
                                 MenuMissionStatusN ms = new MenuMissionStatusN((byte) 1, mission2, npc);
                                 GameView.getInstance().addPage(ms);
@@ -379,10 +379,10 @@ public class NPCMissionNewBox extends SubViewInterface {
                             // With no loop mission, the toast depends on whether the player has
                             // reached level 20.
                             if (GameData.getInstance().getPlayer().level < 20) {
-                                Toast.makeText(getContext(), R.string.xxtx_loopmission_info1, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext2(), R.string.xxtx_loopmission_info1, Toast.LENGTH_SHORT).show();
                                 break;
                             }
-                            Toast.makeText(getContext(), R.string.xxtx_loopmission_info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_loopmission_info, Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case -5:
@@ -392,7 +392,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                             // A player with a convoy already running gets a dialog instead of the
                             // convoy menu. The box closes either way once the story gate passes.
                             if (GameData.getInstance().getPlayer().convoyId > 0L) {
-                                showDialog(getContext().getResources().getString(R.string.xxtx_convoy29));
+                                showDialog(getContext2().getResources().getString(R.string.xxtx_convoy29));
                             }
                             else {
                                 GameView.getInstance().addPage(new MenuConvoyNew());
@@ -400,7 +400,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                             GameView.getInstance().closePage(this);
                         }
                         else {
-                            Toast.makeText(getContext(), R.string.xxtx_limit_info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_limit_info, Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case -4:
@@ -410,14 +410,14 @@ public class NPCMissionNewBox extends SubViewInterface {
                             GameView.getInstance().closePage(this);
                         }
                         else {
-                            Toast.makeText(getContext(), R.string.xxtx_npc_info1, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_npc_info1, Toast.LENGTH_SHORT).show();
                             break;
 
                         }
                         break;
                     case -3:
                         if (GameData.getInstance().getPlayer().level < 15) {
-                            Toast.makeText(getContext(), R.string.xxtx_npc_info2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_npc_info2, Toast.LENGTH_SHORT).show();
                             break;
                         }
 
@@ -437,20 +437,20 @@ public class NPCMissionNewBox extends SubViewInterface {
                         break;
                     case -6:
                         if (GameData.getInstance().guideIndex >= 120) {
-                            GameView.getInstance().addPage(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().menpai));
+                            GameView.getInstance().sendRequest(new SlotIndexRequest((short) 1864, GameData.getInstance().getPlayer().menpai));
                             MenuEquipOperation equipOperation = new MenuEquipOperation();
                             GameView.getInstance().addPage(equipOperation);
                             GameView.getInstance().closePage(this);
                         }
                         else {
-                            Toast.makeText(getContext(), R.string.xxtx_limit_info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_limit_info, Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case -12:
                         // At full HP and MP only a notice is shown, but the box still closes.
                         if (GameData.getInstance().getPlayer().hp == GameData.getInstance().getPlayer().maxHp &&
                             GameData.getInstance().getPlayer().mp == GameData.getInstance().getPlayer().maxMp) {
-                            Toast.makeText(getContext(), R.string.xxtx_menu_renew_hp, 3).show();
+                            Toast.makeText(getContext2(), R.string.xxtx_menu_renew_hp, 3).show();
                         }
                         else {
                             GameView.getInstance().addPage(new MenuRenewHp());
@@ -483,9 +483,9 @@ public class NPCMissionNewBox extends SubViewInterface {
                     for (int i = 0; i < missions.size(); i++) {
                         CharacterTemplate mission2 = (CharacterTemplate) missions.get(i);
                         if (mission2.id == mission.actionId) {
-                            if (mission2.status == 0) {
+                            if (mission2.state == 0) {
                                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>>mission.renwuID " + mission2.id);
-                                if (mission2.requirementType == 0 && mission2.currentCount == mission2.targetCount) {
+                                if (mission2.requirementType == 0 && mission2.progress == mission2.requiredCount) {
                                     MenuMissionStatusN ms = new MenuMissionStatusN((byte) 1, mission2, npc);
                                     GameView.getInstance().addPage(ms);
                                     GameView.getInstance().closePage(this);
@@ -497,14 +497,14 @@ public class NPCMissionNewBox extends SubViewInterface {
                                 }
                                 break;
                             }
-                            else if (mission2.status == 2) {
+                            else if (mission2.state == 2) {
                                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>>mission.renwuID3 " + mission2.id);
                                 MenuMissionStatusN ms = new MenuMissionStatusN((byte) 1, mission2, npc);
                                 GameView.getInstance().addPage(ms);
                                 GameView.getInstance().closePage(this);
                             }
-                            else if (mission2.status == 1) {
-                                Toast.makeText(this.getContext(), "任务未完成", Toast.LENGTH_SHORT).show();
+                            else if (mission2.state == 1) {
+                                Toast.makeText(this.getContext2(), "任务未完成", Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
@@ -516,16 +516,16 @@ public class NPCMissionNewBox extends SubViewInterface {
         }
         // Reached only when no listed row was tapped. If the loop mission can be accepted at this
         // NPC, the accept request is queued.
-        if (GameData.getInstance().getCurrentTask() != null) {
-            CharacterTemplate mission = GameData.getInstance().getCurrentTask();
+        if (GameData.getInstance().getCurrentMission() != null) {
+            CharacterTemplate mission = GameData.getInstance().getCurrentMission();
             if (mission.acceptable && mission.npcId == npc.id) {
-                GameView.getInstance().addPage(new ConditionalIndexRequest((short) 1330, GameData.getInstance().getPlayer().playerId,
+                GameView.getInstance().sendRequest(new ConditionalIndexRequest((short) 1330, GameData.getInstance().getPlayer().playerId,
                                                                  mission.npcId));
             }
         }
         // While restricted, the close button stays inert here as well as on touch down and up.
         if(!restricted){
-            super.closeButtonClick(event, this);
+            super.onRelease(event, this);
         }
         return false;
     }
@@ -639,28 +639,28 @@ public class NPCMissionNewBox extends SubViewInterface {
 
         if (GameView.getInstance().getFrameCount() % 3 == 0) {
         }
-        super.drawCloseButton(canvas, this.paint);
+        super.draw(canvas, this.paint);
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onTap(MotionEvent event) {
         if(!restricted){
-            super.closeButtonTouchUp(event, this);
+            super.onOutsideTouch(event, this);
         }
         return false;
     }
 
 	@Override
-	public void onTouchCancel(MotionEvent event) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onSwipe(MotionEvent event) {
+	public boolean onDoubleTap(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent event) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 }

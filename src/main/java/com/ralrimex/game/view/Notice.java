@@ -119,22 +119,9 @@ public class Notice extends SubViewInterface
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         scroller.onFling(e1, e2, distanceX, distanceY);
-        return false;
-    }
-
-    @Override
-    public boolean onTouchMove(MotionEvent event)
-    {
-        return false;
-    }
-
-    @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
-    {
-        scroller.onScroll(e1, e2, velocityX, velocityY);
         return false;
     }
 
@@ -145,7 +132,20 @@ public class Notice extends SubViewInterface
     }
 
     @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+        scroller.onScroll(e1, e2, velocityX, velocityY);
+        return false;
+    }
+
+    @Override
     public boolean onTouchUp(MotionEvent event)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean onTap(MotionEvent event)
     {
         // The page closes only when the touch is released over the close button.
         if (closeButton.onPress(event.getX(), event.getY()))
@@ -156,19 +156,19 @@ public class Notice extends SubViewInterface
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event)
+    public void onLongPress(MotionEvent event)
     {
 
     }
 
     @Override
-    public boolean onKeyDown(MotionEvent event)
+    public boolean onDoubleTap(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    public void onKeyUp(MotionEvent event)
+    public void onShowPress(MotionEvent event)
     {
 
     }
@@ -182,15 +182,15 @@ public class Notice extends SubViewInterface
         setVisible(true);
         // This centres the page on an 800x480 screen. For example, a background 400 wide gives x =
         // 200.
-        setPosX(((800 - background.getWidth()) >> 1));
-        setPosY(((480 - background.getHeight()) >> 1));
-        setPageWidth(background.getWidth());
-        setPageHeight(background.getHeight());
+        setX(((800 - background.getWidth()) >> 1));
+        setY(((480 - background.getHeight()) >> 1));
+        setWidth(background.getWidth());
+        setHeight(background.getHeight());
 
         arrowImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherArrow2, "SUBPAGE_IMG", true,getContext2());
         closeButton = new SpriteItem();
         closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonQueding, "SUBPAGE_IMG", true,getContext2()));
-        closeButton.setBaseX(getPosX() + (getPageWidth() >> 1));
+        closeButton.setBaseX(getPosX() + (getWidth() >> 1));
         closeButton.setBaseY(getPosY() + 430);
         closeButton.setAlign(1);
 

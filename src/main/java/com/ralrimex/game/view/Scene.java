@@ -87,7 +87,7 @@ public class Scene extends ViewBase
         }
         if (animation != null)
         {
-            animation.draw(canvas, paint, 0, stage.position[0], stage.position[1], true);
+            animation.draw(canvas, paint, 0, stage.basePos[0], stage.basePos[1], true);
         }
     }
 
@@ -118,7 +118,7 @@ public class Scene extends ViewBase
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event)
+    public boolean onTouchDown(MotionEvent event)
     {
         return false;
     }
@@ -130,7 +130,7 @@ public class Scene extends ViewBase
     }
 
     @Override
-    public boolean onTouchDown(MotionEvent event)
+    public boolean onTouchUp(MotionEvent event)
     {
         // Every card gets the touch, and the scene never consumes it.
         int count = npcs.size();
@@ -150,7 +150,7 @@ public class Scene extends ViewBase
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event)
+    public boolean onTap(MotionEvent event)
     {
         int count = npcs.size();
         for (int i = 0; i < count; i++)
@@ -275,19 +275,19 @@ public class Scene extends ViewBase
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event)
+    public void onLongPress(MotionEvent event)
     {
 
     }
 
     @Override
-    public boolean onKeyDown(MotionEvent event)
+    public boolean onDoubleTap(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    public void onKeyUp(MotionEvent event)
+    public void onShowPress(MotionEvent event)
     {
 
     }
@@ -341,10 +341,10 @@ public class Scene extends ViewBase
             if (stage.firstType == 0)
             {
                 CardSceneNpc sprite = new CardSceneNpc();
-                sprite.npc = GameData.getInstance().getNpc(stage.firstId);
+                sprite.npc = GameData.getInstance().loadFigure(stage.firstId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.firstView;
+                sprite.sceneView = stage.spriteItem;
                 sprite.rewardBubble = npcStateFrame;
                 sprite.acceptBubble = enemyStateFrame;
                 sprite.finishBubble = npcHpBar;
@@ -356,10 +356,10 @@ public class Scene extends ViewBase
             else
             {
                 CardSceneEnemy sprite = new CardSceneEnemy();
-                sprite.enemy = GameData.getInstance().getEnemy(stage.firstId);
+                sprite.enemy = GameData.getInstance().loadEnemy(stage.firstId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.firstView;
+                sprite.sceneView = stage.spriteItem;
                 // Enemy cards get only the one bitmap, while NPC cards get all five.
                 sprite.shadowBitmap = enemyHpBar;
                 sprite.init();
@@ -371,10 +371,10 @@ public class Scene extends ViewBase
             if (stage.secondType == 0)
             {
                 CardSceneNpc sprite = new CardSceneNpc();
-                sprite.npc = GameData.getInstance().getNpc(stage.secondId);
+                sprite.npc = GameData.getInstance().loadFigure(stage.secondId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.secondView;
+                sprite.sceneView = stage.overlayItem;
                 sprite.rewardBubble = npcStateFrame;
                 sprite.acceptBubble = enemyStateFrame;
                 sprite.finishBubble = npcHpBar;
@@ -386,10 +386,10 @@ public class Scene extends ViewBase
             else
             {
                 CardSceneEnemy sprite = new CardSceneEnemy();
-                sprite.enemy = GameData.getInstance().getEnemy(stage.secondId);
+                sprite.enemy = GameData.getInstance().loadEnemy(stage.secondId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.secondView;
+                sprite.sceneView = stage.overlayItem;
                 sprite.shadowBitmap = enemyHpBar;
                 sprite.init();
                 enemies.add(sprite);
@@ -400,10 +400,10 @@ public class Scene extends ViewBase
             if (stage.thirdType == 0)
             {
                 CardSceneNpc sprite = new CardSceneNpc();
-                sprite.npc = GameData.getInstance().getNpc(stage.thirdId);
+                sprite.npc = GameData.getInstance().loadFigure(stage.thirdId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.thirdView;
+                sprite.sceneView = stage.tintItem;
                 sprite.rewardBubble = npcStateFrame;
                 sprite.acceptBubble = enemyStateFrame;
                 sprite.speechBubble = npcTag;
@@ -415,10 +415,10 @@ public class Scene extends ViewBase
             else
             {
                 CardSceneEnemy sprite = new CardSceneEnemy();
-                sprite.enemy = GameData.getInstance().getEnemy(stage.thirdId);
+                sprite.enemy = GameData.getInstance().loadEnemy(stage.thirdId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.thirdView;
+                sprite.sceneView = stage.tintItem;
                 sprite.shadowBitmap = enemyHpBar;
                 sprite.init();
                 enemies.add(sprite);
@@ -429,10 +429,10 @@ public class Scene extends ViewBase
             if (stage.fourthType == 0)
             {
                 CardSceneNpc sprite = new CardSceneNpc();
-                sprite.npc = GameData.getInstance().getNpc(stage.fourthId);
+                sprite.npc = GameData.getInstance().loadFigure(stage.fourthId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.fourthView;
+                sprite.sceneView = stage.frontItem;
                 sprite.rewardBubble = npcStateFrame;
                 sprite.acceptBubble = enemyStateFrame;
                 sprite.finishBubble = npcHpBar;
@@ -444,10 +444,10 @@ public class Scene extends ViewBase
             else
             {
                 CardSceneEnemy sprite = new CardSceneEnemy();
-                sprite.enemy = GameData.getInstance().getEnemy(stage.fourthId);
+                sprite.enemy = GameData.getInstance().loadEnemy(stage.fourthId);
                 sprite.setContext(context);
                 sprite.roleInfo = stage;
-                sprite.sceneView = stage.fourthView;
+                sprite.sceneView = stage.frontItem;
                 sprite.shadowBitmap = enemyHpBar;
                 sprite.init();
                 enemies.add(sprite);
@@ -458,14 +458,14 @@ public class Scene extends ViewBase
         MiscUtil.logInfo(this.getClass(), "level " + GameData.getInstance().getPlayer().level);
         // The portal exists only for a position of exactly three entries. Its tap area is a 90x90
         // square around it; for example, (300,200) gives 255..345 by 155..245.
-        if (stage.position != null && stage.position.length == 3)
+        if (stage.basePos != null && stage.basePos.length == 3)
         {
             animation = new AnimatedSprite("assets/ani/csm.ani", "ani/", GameView.getInstance().getContext());
             animation.setFrame(0, 0);
-            clickArea = new SyRectF(stage.position[0] - 45, stage.position[1] - 45, stage.position[0] + 45, stage.position[1] + 45);
+            clickArea = new SyRectF(stage.basePos[0] - 45, stage.basePos[1] - 45, stage.basePos[0] + 45, stage.basePos[1] + 45);
         }
         // The UI manager is cleared before the map, mission and waiting pages are shown again.
-        GameView.getInstance().getUiManager().clear();
+        GameView.getInstance().getUiManager().hideLoading();
         GameView.getInstance().showPageByName("MenuMap");
         GameView.getInstance().showPageByName("MenuMission");
         GameView.getInstance().showPageByName("MenuWaitting");

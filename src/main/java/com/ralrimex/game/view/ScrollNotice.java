@@ -69,7 +69,7 @@ public class ScrollNotice extends ViewBase
             BitmapDrawer.drawAligned(canvas, paint, labelImage, 800 - scrollOffset, 120.0F, 36);
             TextRenderer.drawGravityText(paint,
                                          canvas,
-                                         currentMessage.sender + ":",
+                                         currentMessage.senderName + ":",
                                          800 - scrollOffset + labelImage.getWidth(),
                                          115,
                                          Typeface.DEFAULT,
@@ -131,7 +131,7 @@ public class ScrollNotice extends ViewBase
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event)
+    public boolean onTouchDown(MotionEvent event)
     {
         return false;
     }
@@ -143,13 +143,13 @@ public class ScrollNotice extends ViewBase
     }
 
     @Override
-    public boolean onTouchDown(MotionEvent event)
+    public boolean onTouchUp(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event)
+    public boolean onTap(MotionEvent event)
     {
         if (currentMessage != null)
         {
@@ -216,19 +216,19 @@ public class ScrollNotice extends ViewBase
     }
 
     @Override
-    public void onTouchCancel(MotionEvent event)
+    public void onLongPress(MotionEvent event)
     {
 
     }
 
     @Override
-    public boolean onKeyDown(MotionEvent event)
+    public boolean onDoubleTap(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    public void onKeyUp(MotionEvent event)
+    public void onShowPress(MotionEvent event)
     {
 
     }
@@ -251,10 +251,10 @@ public class ScrollNotice extends ViewBase
                 hasMessage = true;
                 currentMessage = (ChatMessage) GameData.getInstance().getShopList().get(0);
                 messageTextWidth = labelImage.getWidth()
-                        + TextRenderer.measureTextWidth(paint, currentMessage.sender + ":", 18);
+                        + TextRenderer.measureTextWidth(paint, currentMessage.senderName + ":", 18);
                 // For example, a sender 60 wide and a length of 20 give 800 + 60 + 360 = 1220, so
                 // the message is removed after 306 calls at speed 4.
-                scrollLength = 800 + TextRenderer.measureTextWidth(paint, currentMessage.sender + ":", 18)
+                scrollLength = 800 + TextRenderer.measureTextWidth(paint, currentMessage.senderName + ":", 18)
                         + currentMessage.length * 18;
             }
 
