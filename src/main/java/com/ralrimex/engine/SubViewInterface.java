@@ -145,7 +145,7 @@ public abstract class SubViewInterface extends ViewBase {
 		
 		// The menu page, when present, is refreshed on every init.
 		if ((GameMenu) GameView.getInstance().getMenuPage() != null) {
-			((GameMenu) GameView.getInstance().getMenuPage()).layoutBottomButtons();
+			((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
 		}
 	}
 	

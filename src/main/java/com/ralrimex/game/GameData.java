@@ -129,7 +129,7 @@ public class GameData {
 	private Vector idlePlayers;
 	private Vector pendingList;
 	private Vector sceneList;
-	private HashMap extraMap;
+	private HashMap<String, com.ralrimex.tools.CountdownTimer> extraMap;
 	private ChatTarget chatTarget;
 
 	public int bonusLevel;
@@ -197,7 +197,7 @@ public class GameData {
 
 	}
 
-	public Vector getMissionList() {
+	public Vector<CharacterTemplate> getMissionList() {
 
 		if (missionList != null) {
 
@@ -291,7 +291,7 @@ public class GameData {
 		return rewardList;
 	}
 
-	public Vector getTrophyList() {
+	public Vector<Player> getTrophyList() {
 		return trophyList;
 	}
 
@@ -601,7 +601,7 @@ public class GameData {
 
 	}
 
-	public HashMap getTimerMap() {
+	public HashMap<String, com.ralrimex.tools.CountdownTimer> getTimerMap() {
 
 		return extraMap;
 

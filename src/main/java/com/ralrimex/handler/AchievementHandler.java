@@ -59,9 +59,9 @@ public class AchievementHandler implements PacketListener {
                     enemyIds[i] = enemyIdList.get(i);
                     counts[i] = countList.get(i);
                 }
-                MenuAchievement1.achievementData.enemyIds = enemyIds;
-                MenuAchievement1.achievementData.counts = counts;
-                MenuAchievement1.needsRefresh = true;
+                MenuAchievement1.selectedAchievement.skillIds = enemyIds;
+                MenuAchievement1.selectedAchievement.skillLevels = counts;
+                MenuAchievement1.progressDirty = true;
             }
         }
         // The refresh runs for every code.

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.AchievementData;
+import com.ralrimex.game.model.PlayerProfile;
 import com.ralrimex.game.view.MenuAchievementNew;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.net.listener.PacketListener;
@@ -71,15 +71,15 @@ public class AchievementListHandler2
                 if (j == i - 1)
                     flagMaxLevel = true;
             }
-            AchievementData achievementData = new AchievementData();
+            PlayerProfile achievementData = new PlayerProfile();
             achievementData.id = id;
             achievementData.name = name;
-            achievementData.wg = wg;
+            achievementData.stat1 = wg;
             achievementData.hp = hp;
-            achievementData.ng = ng;
-            achievementData.wf = wf;
-            achievementData.nf = nf;
-            achievementData.requiredPoints = levelLimit;
+            achievementData.stat3 = ng;
+            achievementData.stat4 = wf;
+            achievementData.stat5 = nf;
+            achievementData.reputation = levelLimit;
             localVector.add(achievementData);
         }
         // A fresh page is built for every reply rather than updating one already shown.

@@ -23,7 +23,7 @@ public class BattleEnterHandler implements PacketListener{
 		DataBuffer db = DataBuffer.wrap(packet.getBody());
 		code = db.readByte();
 		// Any open GameDialog is closed before the code is checked, even when entry fails.
-		GameView.getInstance().closePage("GameDialog");
+		GameView.getInstance().showPageByName("GameDialog");
 		if (code == -1) {
 			MiscUtil.logInfo(getClass(), db.readShortString());
 			
@@ -79,21 +79,21 @@ public class BattleEnterHandler implements PacketListener{
 					p.pkId = pkId;
               	  	p.playerId = roleId;
               	  	p.playerName = playerName;
-                    p.levelValue = level;
-                    p.level = gender;
+                    p.level = level;
+                    p.gender = gender;
                     p.menpai = menpaiIndex;
                     
                     p.hp = curQi;
 	                p.maxHp = maxQi;
 	                p.state = state;
 	                p.maxRage = maxRage;
-	                p.attrB = attrB;
-	                p.attrA = attrA;
+	                p.mp = attrB;
+	                p.maxMp = attrA;
 	                p.speed = speed;
 	                p.cdTime = cdTime;
 	                p.teamFlag = teamFlag;
 	                p.battleCount = battleCount;
-	                p.flagValue = flagValue;
+	                p.partnerId = flagValue;
 	                p.title = title;
 	                p.refreshSect();
 	                // With exactly two fighters, the other one is always an enemy. With more, a
@@ -110,14 +110,15 @@ public class BattleEnterHandler implements PacketListener{
 				}
 				else{
 					// Our own record updates the existing player object in place, which is then
-					// added as an ally. Its other fields are read but not stored.
+					// added as an ally. Its other fields, bar the speed rank, are not stored.
 					GameData.getInstance().getPlayer().pkId = pkId;
 					GameData.getInstance().getPlayer().cdTime = cdTime;
 					GameData.getInstance().getPlayer().maxHp = maxQi;
 					GameData.getInstance().getPlayer().hp = curQi;
-					GameData.getInstance().getPlayer().attrA = attrA;
-					GameData.getInstance().getPlayer().attrB = attrB;
+					GameData.getInstance().getPlayer().maxMp = attrA;
+					GameData.getInstance().getPlayer().mp = attrB;
 					GameData.getInstance().getPlayer().cdTime = cdTime;
+					GameData.getInstance().getPlayer().battleCount = battleCount;
 					GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 				}
 			}

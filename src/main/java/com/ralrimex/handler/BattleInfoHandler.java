@@ -80,13 +80,13 @@ public class BattleInfoHandler implements PacketListener {
 							}
 						}
 
-						action.actorType = actorType;
-						action.actionType = actionType;
+						action.optionType = actorType;
+						action.subOption = actionType;
 						action.damage = damage;
 						action.combo = combo;
 						action.buffFlag = buflag;
 						action.targetId = targetID;
-						action.actor = actor;
+						action.player = actor;
 
 						// Each effect record is a target id (long) followed by fourteen ints,
 						// ending with flag and targetFlag. All of them must be read in this order,
@@ -149,23 +149,23 @@ public class BattleInfoHandler implements PacketListener {
 									}
 								}
 
-								effect.target = target;
+								effect.role = target;
 								effect.secondHp = secondHP;
 
-								effect.shanbi = shanbi;
-								effect.digu = digu;
-								effect.jingying = jingying;
-								effect.yuyang = yuyang;
-								effect.baoji = baoji;
-								effect.dand = dand;
+								effect.damage = shanbi;
+								effect.extraDamage = digu;
+								effect.heavyDamage = jingying;
+								effect.reflectDamage = yuyang;
+								effect.counterDamage = baoji;
+								effect.hpGain = dand;
 
-								effect.noReflect = noReflect;
-								effect.pojia = pojia;
-								effect.aoyi = aoyi;
-								effect.fenlie = fenlie;
-								effect.shenlong = shenlong;
+								effect.neixiGain = noReflect;
+								effect.nuqiGain = pojia;
+								effect.sourceHpDelta = aoyi;
+								effect.sourceNeixiDelta = fenlie;
+								effect.sourceQiDelta = shenlong;
 
-								effect.flag = flag;
+								effect.resultType = flag;
 
 								action.effects.add(effect);
 							}
@@ -174,8 +174,8 @@ public class BattleInfoHandler implements PacketListener {
 
 
 						if (battle != null) {
-							action.attachTo(battle);
-							battle.actionList.add(action);
+							action.setListener(battle);
+							battle.actionAnimations.add(action);
 						}
 
 					}
@@ -234,7 +234,7 @@ public class BattleInfoHandler implements PacketListener {
 
 						// The matched role gets the new queue in place of its old one. Role-list
 						// matches set defaultIndexB and defaultIndexC, while extra-role matches
-						// set fallbackIndexB and state instead. If no role matches, the parsed
+						// set defaultIndexB and state instead. If no role matches, the parsed
 						// buffs are dropped.
 						boolean find = false;
 						Player actor = null;
@@ -260,7 +260,7 @@ public class BattleInfoHandler implements PacketListener {
 									find = true;
 									actor = r;
 									actor.defaultIndexA = v1;
-									actor.fallbackIndexB = v2;
+									actor.defaultIndexB = v2;
 									actor.state = v3;
 									actor.queue = buffer;
 									break;
@@ -273,12 +273,12 @@ public class BattleInfoHandler implements PacketListener {
 
 				// Only the first action is started here. The started check keeps an action already
 				// running from an earlier packet from being restarted.
-				if (battle != null && battle.actionList.size() > 0) {
+				if (battle != null && battle.actionAnimations.size() > 0) {
 					MiscUtil.logInfo(getClass(), "doooooooooooooooooooooooooooooooooooooooooIt");
 
 					battle.isResolving = true;
-					if (!battle.actionList.get(0).started) {
-						battle.actionList.get(0).start();
+					if (!((ActionAnimation) battle.actionAnimations.get(0)).done) {
+						((ActionAnimation) battle.actionAnimations.get(0)).buildActions();
 					}
 				}
 

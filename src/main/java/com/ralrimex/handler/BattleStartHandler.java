@@ -173,25 +173,26 @@ public class BattleStartHandler implements PacketListener {
 						player.maxHp = battle.maxQi;
 						player.state = battle.state;
 						player.maxRage = battle.maxRage;
-						player.stamina = battle.stamina;
-						player.maxStamina = battle.maxStamina;
+						player.mp = battle.stamina;
+						player.maxMp = battle.maxStamina;
 						player.speed = battle.speed;
 						player.cdTime = battle.cdTime;
 						player.teamFlag = battle.teamFlag;
 						player.battleCount = battle.battleCount;
-						player.mark = battle.mark;
+						player.stance = battle.mark;
 						player.refreshSect();
 						
 						GameData.getInstance().addBattlePlayer(player);
 					}else{
-						// For the own role, only pkId, cdTime, qi and stamina values are
+						// For the own role, only pkId, cdTime, qi, neixi and speed rank values are
 						// overwritten. The other Player fields stay as they were.
 						GameData.getInstance().getPlayer().pkId = battle.pkId;
 						GameData.getInstance().getPlayer().cdTime = battle.cdTime;
 						GameData.getInstance().getPlayer().hp = battle.qi;
 						GameData.getInstance().getPlayer().maxHp = battle.maxQi;
-						GameData.getInstance().getPlayer().stamina = battle.stamina;
-						GameData.getInstance().getPlayer().maxStamina = battle.maxStamina;
+						GameData.getInstance().getPlayer().mp = battle.stamina;
+						GameData.getInstance().getPlayer().maxMp = battle.maxStamina;
+						GameData.getInstance().getPlayer().battleCount = battle.battleCount;
 						
 						GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 					}
@@ -213,12 +214,14 @@ public class BattleStartHandler implements PacketListener {
 					player.maxHp = battle.maxQi;
 					player.state = battle.state;
 					player.maxRage = battle.maxRage;
-					player.stamina = battle.stamina;
-					player.maxStamina = battle.maxStamina;
+					player.mp = battle.stamina;
+					player.maxMp = battle.maxStamina;
 					player.speed = battle.speed;
 					player.cdTime = battle.cdTime;
 					player.teamFlag = battle.teamFlag;
 					player.battleCount = battle.battleCount;
+					player.partnerId = (int) battle.enemyId;
+					player.stance = battle.mark;
 					
 					player.initMembers();
 					
@@ -241,13 +244,13 @@ public class BattleStartHandler implements PacketListener {
 						player.maxHp = battle.maxQi;
 						player.state = battle.state;
 						player.maxRage = battle.maxRage;
-						player.stamina = battle.stamina;
-						player.maxStamina = battle.maxStamina;
+						player.mp = battle.stamina;
+						player.maxMp = battle.maxStamina;
 						player.speed = battle.speed;
 						player.cdTime = battle.cdTime;
 						player.teamFlag = battle.teamFlag;
 						player.battleCount = battle.battleCount;
-						player.mark = battle.mark;
+						player.stance = battle.mark;
 						player.refreshSect();
 						
 						GameData.getInstance().addBattlePlayer(player);
@@ -256,8 +259,9 @@ public class BattleStartHandler implements PacketListener {
 						GameData.getInstance().getPlayer().cdTime = battle.cdTime;
 						GameData.getInstance().getPlayer().hp = battle.qi;
 						GameData.getInstance().getPlayer().maxHp = battle.maxQi;
-						GameData.getInstance().getPlayer().stamina = battle.stamina;
-						GameData.getInstance().getPlayer().maxStamina = battle.maxStamina;
+						GameData.getInstance().getPlayer().mp = battle.stamina;
+						GameData.getInstance().getPlayer().maxMp = battle.maxStamina;
+						GameData.getInstance().getPlayer().battleCount = battle.battleCount;
 						
 						GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 					}
@@ -277,12 +281,14 @@ public class BattleStartHandler implements PacketListener {
 					player.maxHp = battle.maxQi;
 					player.state = battle.state;
 					player.maxRage = battle.maxRage;
-					player.stamina = battle.stamina;
-					player.maxStamina = battle.maxStamina;
+					player.mp = battle.stamina;
+					player.maxMp = battle.maxStamina;
 					player.speed = battle.speed;
 					player.cdTime = battle.cdTime;
 					player.teamFlag = battle.teamFlag;
 					player.battleCount = battle.battleCount;
+					player.partnerId = (int) battle.enemyId;
+					player.stance = battle.mark;
 					
 					player.initMembers();
 					

@@ -2,7 +2,6 @@ package com.ralrimex.handler;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GameEntity;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.view.MenuBuy;
@@ -18,7 +17,7 @@ import org.apache.mina.core.session.IoSession;
  * Handles the server's answer to a buy request and opens the matching purchase page for it.
  */
 public class BuyResponseHandler implements PacketListener {
-	private GameEntity dress;
+	private com.ralrimex.game.model.GameData dress;
 	private byte status;
 
 	@Override

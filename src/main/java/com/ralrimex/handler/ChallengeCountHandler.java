@@ -29,7 +29,7 @@ public class ChallengeCountHandler implements PacketListener {
 			// the packet after it.
 			if (GameData.getInstance().findPage("MenuChallenge") != null)
 				((MenuChallenge) GameData.getInstance().findPage(
-						"MenuChallenge")).challengeCount = buffer.readInt();
+						"MenuChallenge")).passedCount = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "AddChallengecountAction");
 		}
 		GameView.getInstance().getUiManager().hideLoading();

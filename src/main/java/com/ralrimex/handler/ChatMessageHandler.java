@@ -75,12 +75,12 @@ public class ChatMessageHandler implements PacketListener {
 				if (chanelId == 6) {
 					int content_width = TextRenderer.measureTextWidth(paint,
 							content, 18);
-					message.parts = TextRenderer
+					message.grid = TextRenderer
 							.layoutRichText(paint, content, content_width, 18);
 					message.prepare();
 					GameData.getInstance().addChatMessage(message);
 				} else {
-					message.parts = TextRenderer
+					message.grid = TextRenderer
 							.layoutRichText(paint, content, 690, 18);
 					message.prepare();
 					GameData.getInstance().addStuff(message);

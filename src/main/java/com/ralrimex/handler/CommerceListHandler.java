@@ -88,7 +88,7 @@ public class CommerceListHandler implements PacketListener {
 			MenuCommerce mcmm = (MenuCommerce) GameData.getInstance().findPage(
 					"MenuCommerce");
 			if (mcmm != null) {
-				mcmm.totalPage = totalPage;
+				mcmm.totalPages = totalPage;
 				mcmm.currentPage = currentPage;
 				mcmm.pagePerCount = pagePerCount;
 				mcmm.totalCount = totalCount;

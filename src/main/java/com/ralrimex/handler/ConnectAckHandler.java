@@ -23,7 +23,7 @@ public class ConnectAckHandler implements PacketListener {
 		{
 			GameView.getInstance().sendRequest(
 					new PlayerInfoRequest((short) 8196, GameData.getInstance().getPlayer().playerId, GameData.getInstance().userId,
-					GameView.getInstance().deviceId, GameData.getInstance().getPlayer().playerName, GameData.getInstance().getPlayer().accountName, GameData.getInstance().serverId));
+					GameView.getInstance().deviceId, GameData.getInstance().getPlayer().playerName, GameData.getInstance().getPlayer().level, GameData.getInstance().serverId));
 			
 		}
 	}

@@ -28,18 +28,18 @@ public class ConvoyDartListHandler implements PacketListener {
         int size2 = buffer.readInt();
         for (int m = 0; m < size2; m++) {
             ConvoyDart convoyDart = new ConvoyDart();
-            convoyDart.dartId = buffer.readInt();
-            MiscUtil.logInfo(getClass(), ">>>>>>dartId " + convoyDart.dartId);
+            convoyDart.id = buffer.readInt();
+            MiscUtil.logInfo(getClass(), ">>>>>>dartId " + convoyDart.id);
             // times is in seconds. The timer below turns 90 into 90000 ms, counted in 1000 ms
             // steps under the key "<dartId>".
-            convoyDart.times = buffer.readInt();
-            MiscUtil.logInfo(getClass(), ">>>>>>times " + convoyDart.times);
-            convoyDart.quality = buffer.readInt();
-            MiscUtil.logInfo(getClass(), ">>>>>>quality " + convoyDart.quality);
+            convoyDart.time = buffer.readInt();
+            MiscUtil.logInfo(getClass(), ">>>>>>times " + convoyDart.time);
+            convoyDart.style = buffer.readInt();
+            MiscUtil.logInfo(getClass(), ">>>>>>quality " + convoyDart.style);
 
             // 每辆镖车按其ID开一个计时器
-            GameData.getInstance().addTimer(
-                    (convoyDart.times * 1000), 1000L, convoyDart.dartId + "", true);
+            GameData.getInstance().startCountdown(
+                    (convoyDart.time * 1000), 1000L, convoyDart.id + "", true);
 
             GameData.getInstance().getSpriteList().add(convoyDart);
         }
@@ -48,7 +48,7 @@ public class ConvoyDartListHandler implements PacketListener {
         if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
                     .findPage("MenuConvoyNew");
-            convoyNew.dartListUpdated = true;
+            convoyNew.needsRefresh = true;
         }
         GameView.getInstance().getUiManager().hideLoading();
     }

@@ -60,8 +60,8 @@ public class ConvoyDartRemoveHandler implements PacketListener {
         for (int i = 0; i < size; i++) {
             ConvoyDart sprite = (ConvoyDart) GameData.getInstance()
                     .getSpriteList().get(i);
-            MiscUtil.logInfo(getClass(), ">>>>>>dartId1 " + sprite.dartId);
-            if (dartId == sprite.dartId) {
+            MiscUtil.logInfo(getClass(), ">>>>>>dartId1 " + sprite.id);
+            if (dartId == sprite.id) {
                 MiscUtil.logInfo(getClass(), ">>>>>>11>>>>>> ");
                 GameData.getInstance().getSpriteList().remove(i);
                 break;
@@ -78,8 +78,8 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             for (int i = 0; i < cardCount; i++) {
                 CardConvoy con = (CardConvoy) convoyNew.getConvoyCards().get(i);
                 MiscUtil.logInfo(getClass(), ">>>>>>con.convoyInfo.dartId "
-                        + con.convoyInfo.dartId);
-                if (con.convoyInfo.dartId == dartId) {
+                        + con.dart.id);
+                if (con.dart.id == dartId) {
                     MiscUtil.logInfo(getClass(), ">>>>>>22>>>>>> ");
                     convoyNew.getConvoyCards().remove(i);
                     break;

@@ -22,20 +22,20 @@ public class ConvoyDartUpdateHandler implements PacketListener {
                        BodyPacket packet) {
         DataBuffer buffer = DataBuffer.wrap(packet.getBody());
         ConvoyDart convoyDart = new ConvoyDart();
-        convoyDart.dartId = buffer.readInt();
-        MiscUtil.logInfo(getClass(), ">>>>>>dartId " + convoyDart.dartId);
-        convoyDart.times = buffer.readInt();
-        MiscUtil.logInfo(getClass(), ">>>>>>times " + convoyDart.times);
-        convoyDart.quality = buffer.readInt();
-        MiscUtil.logInfo(getClass(), ">>>>>>quality " + convoyDart.quality);
+        convoyDart.id = buffer.readInt();
+        MiscUtil.logInfo(getClass(), ">>>>>>dartId " + convoyDart.id);
+        convoyDart.time = buffer.readInt();
+        MiscUtil.logInfo(getClass(), ">>>>>>times " + convoyDart.time);
+        convoyDart.style = buffer.readInt();
+        MiscUtil.logInfo(getClass(), ">>>>>>quality " + convoyDart.style);
 
         // The update is discarded if the page is not open. updatedDart is overwritten, so only the
         // latest update is held.
         if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
             MenuConvoyNew convoyNew = (MenuConvoyNew) GameData.getInstance()
                     .findPage("MenuConvoyNew");
-            convoyNew.updatedDart = convoyDart;// 刷新镖车数据
-            convoyNew.dartUpdated = true;
+            convoyNew.pendingDart = convoyDart;// 刷新镖车数据
+            convoyNew.hasPendingDart = true;
         }
         GameView.getInstance().getUiManager().hideLoading();
     }

@@ -28,58 +28,58 @@ public class ConvoyDetailHandler implements PacketListener {
 		ConvoyDart convoyDart = new ConvoyDart();
 
 		// dartId also names the timer started below.
-		convoyDart.dartId = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>dartId " + convoyDart.dartId);
+		convoyDart.id = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>dartId " + convoyDart.id);
 
-		convoyDart.playerId = dataBuffer.readLong();
-		MiscUtil.logInfo(getClass(), ">>>>>playerId " + convoyDart.playerId);
+		convoyDart.ownerId = dataBuffer.readLong();
+		MiscUtil.logInfo(getClass(), ">>>>>playerId " + convoyDart.ownerId);
 
-		convoyDart.playerName = dataBuffer.readShortString();
-		MiscUtil.logInfo(getClass(), ">>>>>playerName " + convoyDart.playerName);
+		convoyDart.name = dataBuffer.readShortString();
+		MiscUtil.logInfo(getClass(), ">>>>>playerName " + convoyDart.name);
 
-		convoyDart.menpaiId = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>menpaiId " + convoyDart.menpaiId);
+		convoyDart.sect = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>menpaiId " + convoyDart.sect);
 
 		convoyDart.level = dataBuffer.readInt();
 		MiscUtil.logInfo(getClass(), ">>>>>level " + convoyDart.level);
 
-		convoyDart.quality = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>quality " + convoyDart.quality);
+		convoyDart.style = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>quality " + convoyDart.style);
 
 		// times is multiplied by 1000 for the timer. A value of 90 gives a length of 90000 with a
 		// tick of 1000.
-		convoyDart.times = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>times " + convoyDart.times);
+		convoyDart.time = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>times " + convoyDart.time);
 
 		convoyDart.enemyId = dataBuffer.readLong();
 		MiscUtil.logInfo(getClass(), ">>>>>enemyId " + convoyDart.enemyId);
 
-		convoyDart.exp = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>exp " + convoyDart.exp);
+		convoyDart.reward1 = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>exp " + convoyDart.reward1);
 
-		convoyDart.expEx = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>expEx " + convoyDart.expEx);
+		convoyDart.reward1Bonus = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>expEx " + convoyDart.reward1Bonus);
 
-		convoyDart.sheng = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>shneg " + convoyDart.sheng);
+		convoyDart.reward2 = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>shneg " + convoyDart.reward2);
 
-		convoyDart.shengEx = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>shengEx " + convoyDart.shengEx);
+		convoyDart.reward2Bonus = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>shengEx " + convoyDart.reward2Bonus);
 
-		convoyDart.ying = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>ying " + convoyDart.ying);
+		convoyDart.reward3 = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>ying " + convoyDart.reward3);
 
-		convoyDart.yingEx = dataBuffer.readInt();
-		MiscUtil.logInfo(getClass(), ">>>>>yingEx " + convoyDart.yingEx);
+		convoyDart.reward3Bonus = dataBuffer.readInt();
+		MiscUtil.logInfo(getClass(), ">>>>>yingEx " + convoyDart.reward3Bonus);
 
 		// A new explanation page is added every time this packet arrives.
 		MenuConvoyExplain1 mce = new MenuConvoyExplain1();
 		mce.convoy = convoyDart;
 		GameView.getInstance().addPage(mce);
 		// The timer name is dartId as a string. Dart 12 gives "12".
-		GameData.getInstance().startTimer(
-				convoyDart.times * 1000, 1000L,
-				convoyDart.dartId + "", true);
+		GameData.getInstance().startCountdown(
+				convoyDart.time * 1000, 1000L,
+				convoyDart.id + "", true);
 		GameView.getInstance().getUiManager().hideLoading();
 	}
 

@@ -43,14 +43,14 @@ public class ConvoyRewardHandler implements PacketListener {
             record.add(obj);
         }
 
-        // The rewards are discarded if MenuConvoyNew1 is not open. rewardsReady is set last, after
+        // The rewards are discarded if MenuConvoyNew1 is not open. needsRefresh is set last, after
         // quality and the rewards are in place.
         if (GameData.getInstance().findPage("MenuConvoyNew1") != null) {
             MenuConvoyNew1 convoyNew1 = (MenuConvoyNew1) (GameData
                     .getInstance().findPage("MenuConvoyNew1"));
-            convoyNew1.quality = quality;
-            convoyNew1.setRewards(record);
-            convoyNew1.rewardsReady = true;
+            convoyNew1.rank = quality;
+            convoyNew1.setConvoyList(record);
+            convoyNew1.needsRefresh = true;
         }
         GameView.getInstance().getUiManager().hideLoading();
     }

@@ -115,33 +115,33 @@ public class ConvoyStatusHandler implements PacketListener {
                 MenuConvoyNew convoyNew = (MenuConvoyNew) GameData
                         .getInstance().findPage("MenuConvoyNew");
                 // Both caches are cleared every time fresh counts arrive.
-                convoyNew.robInfoCache = null;
-                convoyNew.escortInfoCache = null;
-                convoyNew.robDartCount = jieCount1;
-                convoyNew.robIngotCount = jieCount2;
-                convoyNew.escortCount = yaCount1;
-                convoyNew.extraEscortCount = yaCount2;
+                convoyNew.robberyTask = null;
+                convoyNew.escortTask = null;
+                convoyNew.talismanOwnedCount = jieCount1;
+                convoyNew.talismanNeededCount = jieCount2;
+                convoyNew.lockOwnedCount = yaCount1;
+                convoyNew.lockNeededCount = yaCount2;
 
-                convoyNew.powerBonus = uppower;
-                convoyNew.goldGained = gold1;
-                convoyNew.goldLost = gold2;
-                convoyNew.ingotGained = gold3;
-                convoyNew.ingotLost = gold4;
+                convoyNew.upgradeBonusPercent = uppower;
+                convoyNew.blessCost = gold1;
+                convoyNew.upgradeCost = gold2;
+                convoyNew.talismanCapacity = gold3;
+                convoyNew.lockCapacity = gold4;
             } else {
                 // If the page is not open yet, one is built with the same values and passed to
                 // addPage. The status packet therefore brings the page up itself.
                 MenuConvoyNew convoyNew = new MenuConvoyNew();
-                convoyNew.robInfoCache = null;
-                convoyNew.escortInfoCache = null;
-                convoyNew.robDartCount = jieCount1;
-                convoyNew.robIngotCount = jieCount2;
-                convoyNew.escortCount = yaCount1;
-                convoyNew.extraEscortCount = yaCount2;
-                convoyNew.powerBonus = uppower;
-                convoyNew.goldGained = gold1;
-                convoyNew.goldLost = gold2;
-                convoyNew.ingotGained = gold3;
-                convoyNew.ingotLost = gold4;
+                convoyNew.robberyTask = null;
+                convoyNew.escortTask = null;
+                convoyNew.talismanOwnedCount = jieCount1;
+                convoyNew.talismanNeededCount = jieCount2;
+                convoyNew.lockOwnedCount = yaCount1;
+                convoyNew.lockNeededCount = yaCount2;
+                convoyNew.upgradeBonusPercent = uppower;
+                convoyNew.blessCost = gold1;
+                convoyNew.upgradeCost = gold2;
+                convoyNew.talismanCapacity = gold3;
+                convoyNew.lockCapacity = gold4;
                 GameView.getInstance().addPage(convoyNew);
             }
         }

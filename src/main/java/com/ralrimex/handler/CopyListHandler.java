@@ -2,7 +2,7 @@ package com.ralrimex.handler;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.CopyData;
+import com.ralrimex.game.model.MonsterInfo;
 import com.ralrimex.game.view.MenuCopy2;
 import com.ralrimex.game.view.Scene;
 import com.ralrimex.net.buffer.DataBuffer;
@@ -34,9 +34,9 @@ public class CopyListHandler implements PacketListener {
             // must match the server. The field assignments below may be in any order.
             int size = buffer.readInt();
 
-            Vector<CopyData> primaryDefs = new Vector<CopyData>();
+            Vector<MonsterInfo> primaryDefs = new Vector<MonsterInfo>();
             for (int m = 0; m < size; ++m) {
-                CopyData primary = new CopyData();
+                MonsterInfo primary = new MonsterInfo();
                 String copyDropId = buffer.readShortString();
                 MiscUtil.logInfo(getClass(), ">>>>>>copyDropId " + copyDropId);
 
@@ -57,7 +57,7 @@ public class CopyListHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), ">>>>>>isLock " + isLock);
 
                 primary.name = name;
-                primary.type = type;
+                primary.copyType = type;
                 primary.chapter = chapter;
                 primary.locked = isLock;
                 primary.currentCount = currentCount;
@@ -79,9 +79,9 @@ public class CopyListHandler implements PacketListener {
 
             // The secondary list uses the same record layout as the primary list.
             int size2 = buffer.readInt();
-            Vector<CopyData> secondaryDefs = new Vector<CopyData>();
+            Vector<MonsterInfo> secondaryDefs = new Vector<MonsterInfo>();
             for (int m = 0; m < size2; ++m) {
-                CopyData secondary = new CopyData();
+                MonsterInfo secondary = new MonsterInfo();
                 String copyDropId = buffer.readShortString();
                 MiscUtil.logInfo(getClass(), ">>>>>>copyDropId " + copyDropId);
 
@@ -102,7 +102,7 @@ public class CopyListHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), ">>>>>>isLock " + isLock);
 
                 secondary.name = name;
-                secondary.type = type;
+                secondary.copyType = type;
                 secondary.chapter = chapter;
                 secondary.locked = isLock;
                 secondary.currentCount = currentCount;
@@ -128,8 +128,8 @@ public class CopyListHandler implements PacketListener {
                 if (GameView.getInstance().getScenePage() != null
                         && GameView.getInstance().getScenePage() instanceof Scene) {
                     MenuCopy2 copyMenu = new MenuCopy2();
-                    copyMenu.primaryList = primaryDefs;
-                    copyMenu.secondaryList = secondaryDefs;
+                    copyMenu.primaryDefs = primaryDefs;
+                    copyMenu.secondaryDefs = secondaryDefs;
                     copyMenu.rewardStatus1 = rewardStatus1;
                     copyMenu.rewardStatus2 = rewardStatus2;
                     copyMenu.limitStage = limitStage;
@@ -140,8 +140,8 @@ public class CopyListHandler implements PacketListener {
                 // An open menu keeps its instance. Its lists are replaced wholesale, so a size of
                 // 0 empties them, then refreshCards redraws.
                 MenuCopy2 copyMenu = (MenuCopy2) GameData.getInstance().findPage("MenuCopy2");
-                copyMenu.primaryList = primaryDefs;
-                copyMenu.secondaryList = secondaryDefs;
+                copyMenu.primaryDefs = primaryDefs;
+                copyMenu.secondaryDefs = secondaryDefs;
                 copyMenu.rewardStatus1 = rewardStatus1;
                 copyMenu.rewardStatus2 = rewardStatus2;
                 copyMenu.limitStage = limitStage;

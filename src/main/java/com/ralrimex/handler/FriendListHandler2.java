@@ -63,11 +63,11 @@ public class FriendListHandler2 implements PacketListener {
 				MenuFriendBaiShi ms = (MenuFriendBaiShi) GameData
 						.getInstance().findPage("MenuFriendBaiShi");
 				ms.setFriends(friends);
-				ms.listType = type;
-					ms.firstSize = size1;
-					ms.secondSize = size2;
+				ms.tabIndex = type;
+					ms.discipleCount = size1;
+					ms.discipleMax = size2;
 
-				ms.dataReady = true;
+				ms.needsRefresh = true;
 			}
 
 		} else {

@@ -58,7 +58,7 @@ public class FriendUpdateHandler implements PacketListener {
 					
 					for (int i = 0; i < GameData.getInstance().getTrophyList()
 							.size(); i++) {
-						if (GameData.getInstance().getTrophyList().get(i).roleId == friendInfo.playerId) {
+						if (GameData.getInstance().getTrophyList().get(i).playerId == friendInfo.playerId) {
 							if (GameData.getInstance().getTrophyList().get(i).friendType != 5) {
 
 								MiscUtil.logInfo(getClass(), "-------friend type is = "
@@ -81,7 +81,7 @@ public class FriendUpdateHandler implements PacketListener {
 				MenuFriend previous;
 				if ((previous = (MenuFriend) GameData.getInstance().findPage(
 						"MenuFriend")) != null) {
-					previous.dataReady = true;
+					previous.needRefresh = true;
 				}
 
 			}

@@ -60,7 +60,7 @@ public class GangApplyHandler implements PacketListener {
 			}
 		    // The page is flagged for rebuild only after the whole list is filled.
 		    if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
-			     (  (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).needsRebuild=true;
+			     (  (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).listDirty=true;
 		    }
 		}
 		// Loading is hidden for every result code, after any dialog is added.

@@ -114,7 +114,7 @@ public class GangApplyListHandler implements PacketListener {
 			// Marks the applicant list as changed for the open page.
 			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null)
 				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))
-						.applicantListDirty = true;
+						.listDirty = true;
 		}
 
 		// 隐藏等待

@@ -8,7 +8,6 @@ import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.GameObject;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.view.MenuGangBuildCang;
 import com.ralrimex.tools.MiscUtil;
@@ -61,7 +60,7 @@ public class GangBuildCangHandler implements PacketListener{
                 switch (label) {
                 case 1:
                     for (int j = 0; j <ui.getRewardList0().size(); j++) {
-                        GameObject data = (GameObject) ui.getRewardList0().get(j);
+                        com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) ui.getRewardList0().get(j);
                         // type 1 treats entries as RoleTemplate; any other type treats them as
                         // GameItem. An entry of the other class fails the cast.
                         if (type == 1) {
@@ -81,7 +80,7 @@ public class GangBuildCangHandler implements PacketListener{
                     break;
                 case 2:
                     for (int j = 0; j <ui.getRewardList1().size(); j++) {
-                        GameObject data = (GameObject) ui.getRewardList1().get(j);
+                        com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) ui.getRewardList1().get(j);
                         if (type == 1) {
                             if (((RoleTemplate) data).id == id) {
                                 ((RoleTemplate) ui.getRewardList1().get(j)).count= count;
@@ -97,7 +96,7 @@ public class GangBuildCangHandler implements PacketListener{
                     break;
                 case 3:
                     for (int j = 0; j <ui.getRewardList2().size(); j++) {
-                        GameObject data = (GameObject) ui.getRewardList2().get(j);
+                        com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) ui.getRewardList2().get(j);
                         if (type == 1) {
                             if (((RoleTemplate) data).id == id) {
                                 ((RoleTemplate) ui.getRewardList2().get(j)).count= count;
@@ -113,7 +112,7 @@ public class GangBuildCangHandler implements PacketListener{
                     break;
                 case 5:
                     for (int j = 0; j <ui.getRewardList4().size(); j++) {
-                        GameObject data = (GameObject) ui.getRewardList4().get(j);
+                        com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) ui.getRewardList4().get(j);
                         if (type == 1) {
                             if (((RoleTemplate) data).id == id) {
                                 ((RoleTemplate) ui.getRewardList4().get(j)).count= count;

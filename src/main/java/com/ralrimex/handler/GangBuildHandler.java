@@ -82,45 +82,45 @@ public class GangBuildHandler implements PacketListener {
 				int ying =data.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>>>> ying " + ying);
 				member.id=id;
-				member.gongxian=gongxian;
+				member.contribution=gongxian;
 				member.sheng=sheng;
-				member.type=types;
+				member.missionType=types;
 				member.ying=ying;
 				members.add(member);
 			}
 			
 			// An open page is updated in place rather than stacked a second time. In both branches
-			// dataReady is set last, after every field.
+			// needInit is set last, after every field.
 			if(GameData.getInstance().findPage("MenuGangBuildShao")!=null){
 				MenuGangBuildShao page = (MenuGangBuildShao)GameData.getInstance().findPage("MenuGangBuildShao");
-				page.level =level;
-				page.myMoney=myMoney;
-				page.allMoney=allMoney;
-				page.levelMax=levelMax;
-				page.count1 =count1;
-				page.count2=count2;
-				page.gong=gong;
-				page.memberList =new Vector<GangMemberInfo>();
-				page.memberList = members;
-				page.noticeList =new Vector<NoticeInfo>();
-				page.noticeList = xl;
-				page.isParty=isParty;
-				page.dataReady=true;
+				page.currentPage =level;
+				page.currentCount=myMoney;
+				page.totalCount=allMoney;
+				page.state=isParty;
+				page.rate =count1;
+				page.extraRate=count2;
+				page.totalValue=gong;
+				page.gangMembers =new Vector<GangMemberInfo>();
+				page.gangMembers = members;
+				page.xiangList =new Vector<NoticeInfo>();
+				page.xiangList = xl;
+				page.buildLevel=levelMax;
+				page.needInit=true;
 			}else{
 				MenuGangBuildShao page =new MenuGangBuildShao();
-				page.level =level;
-				page.myMoney=myMoney;
-				page.allMoney=allMoney;
-				page.levelMax=levelMax;
-				page.count1 =count1;
-				page.count2=count2;
-				page.gong=gong;
-				page.memberList =new Vector<GangMemberInfo>();
-				page.memberList=members;
-				page.noticeList =new Vector<NoticeInfo>();
-				page.noticeList = xl;
-				page.isParty=isParty;
-				page.dataReady=true;
+				page.currentPage =level;
+				page.currentCount=myMoney;
+				page.totalCount=allMoney;
+				page.state=isParty;
+				page.rate =count1;
+				page.extraRate=count2;
+				page.totalValue=gong;
+				page.gangMembers =new Vector<GangMemberInfo>();
+				page.gangMembers=members;
+				page.xiangList =new Vector<NoticeInfo>();
+				page.xiangList = xl;
+				page.buildLevel=levelMax;
+				page.needInit=true;
 				GameView.getInstance().addPage(page);
 			}
 			

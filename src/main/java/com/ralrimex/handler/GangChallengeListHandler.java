@@ -7,7 +7,7 @@ import com.ralrimex.net.packet.BodyPacket;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.game.view.MenuGangFight;
 import com.ralrimex.tools.MiscUtil;
 
@@ -56,7 +56,7 @@ public class GangChallengeListHandler implements PacketListener{
 				MiscUtil.logInfo(this.getClass(), ">>>>>> menpaiId "+menpai);
 				int huiji= buffer.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>>> menpaiId "+huiji);
-				GangMember member = new GangMember();
+				GuildEntry member = new GuildEntry();
 				member.name = name;
 				member.level = level;
 				member.power = power;

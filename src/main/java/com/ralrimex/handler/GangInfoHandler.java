@@ -64,19 +64,19 @@ public class GangInfoHandler implements PacketListener{
 			if(GameData.getInstance().findPage("MenuGangNew") != null){
 				MenuGangNew menuGangNew = (MenuGangNew)GameData.getInstance().findPage("MenuGangNew");
 				// The mapping from wire fields to page fields is by position, not by name; for
-				// example level goes to donateTotal and weihu goes to score.
-				menuGangNew.pendingCount = isChange;
-				menuGangNew.title = gangName;
-				menuGangNew.donateTotal = level;
-				menuGangNew.contributionCurrent = fan;
-				menuGangNew.contributionMax = fanMax;
+				// example isChange goes to noticePermission and weihu goes to contribution.
+				menuGangNew.noticePermission = isChange;
+				menuGangNew.gangName = gangName;
+				menuGangNew.gangLevel = level;
+				menuGangNew.exp = fan;
+				menuGangNew.maxExp = fanMax;
 				menuGangNew.memberCount = playerCount;
 				menuGangNew.memberLimit = countMax;
-				menuGangNew.debt = money;
-				menuGangNew.rank = rank;
-				menuGangNew.notice = gangInfo;
-				menuGangNew.score = weihu;
-				menuGangNew.noticeDirty = true;
+				menuGangNew.funds = money;
+				menuGangNew.gangRank = rank;
+				menuGangNew.noticeText = gangInfo;
+				menuGangNew.contribution = weihu;
+				menuGangNew.noticeChanged = true;
 			}
 		}
 		// This is reached from both branches, so the error path also reports the packet as

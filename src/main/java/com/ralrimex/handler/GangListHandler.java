@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.game.view.MenuGangList;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.net.listener.PacketListener;
@@ -67,12 +67,12 @@ public class GangListHandler implements PacketListener {
 				// names and log labels say.
 				int websiteId = results.readInt();
 				MiscUtil.logInfo(getClass(), "------power " + websiteId);
-				GangMember gang = new GangMember();
+				GuildEntry gang = new GuildEntry();
 				gang.money = energy;
 				gang.power = websiteId;
-				gang.id = id;
+				gang.guildId = id;
 				gang.name = name;
-				gang.memberCount = playerCount;
+				gang.count = playerCount;
 				gang.level = level;
 				gang.leaderId = bangzhuId;
 				gang.leaderName = bangzhuName;

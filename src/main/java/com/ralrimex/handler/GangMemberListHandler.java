@@ -83,7 +83,7 @@ public class GangMemberListHandler implements PacketListener{
 			}
 			// The flag is set only after every member has been added.
 			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
-				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).needsRebuild = true;
+				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).listDirty = true;
 			}
 		}
 		GameView.getInstance().getUiManager().hideLoading();

@@ -119,13 +119,13 @@ public class GangMemberListHandler2 implements PacketListener {
 				// value becomes resourcePage, which GangMemberUpdateHandler checks before applying
 				// a single slot update.
 				page.resourcePage = value;
-				page.setResourceFilter(filterList2);
+				page.setUnlockedCount(filterList2);
 				page.setResourceItems(menberNumItems);
 
 				page.setInfoLine1(getStr1);
 				page.setInfoLine2(getStr2);
 
-				page.resourcesDirty = true;
+				page.resourceRefresh = true;
 			}
 
 		}

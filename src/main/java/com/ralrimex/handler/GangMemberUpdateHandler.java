@@ -79,8 +79,8 @@ public class GangMemberUpdateHandler implements PacketListener {
 				MenuGangNew page = (MenuGangNew) GameData.getInstance()
 						.findPage("MenuGangNew");
 				if (page.resourcePage == position) {
-					page.setResource(roleInfo);
-					page.gangInfoDirty = true;
+					page.setUpdatedResource(roleInfo);
+					page.resourceUpdated = true;
 				}
 			}
 

@@ -112,51 +112,51 @@ public class GangMissionHandler implements PacketListener{
 					GameData.getInstance().startCountdown(newTime * 1000, 1000L, "missiongang" + i, true);
 				}
 				gang.index = i;
-				gang.timeText = time;
+				gang.time = time;
 				gang.contribution = gongxian;
 				gang.state = canReceive;
-				gang.type = receiveId;
+				gang.missionType = receiveId;
 				gang.fund = gangzijin;
 				gang.prosperity = gangfanrong;
-				gang.score = jifen;
+				gang.points = jifen;
 				gangMemberInfo.add(gang);
 			}
 			// Both branches set the same fields, so a change to one must be repeated in the other.
 			if(GameData.getInstance().findPage("MenuGangBuildMission") != null){
 				MenuGangBuildMission menuGangBuildMission = (MenuGangBuildMission)GameData.getInstance().findPage("MenuGangBuildMission");
-				menuGangBuildMission.buildLevel = buildLevel;
-				menuGangBuildMission.buildFund = buildFund;
-				menuGangBuildMission.buildFundNeeded = buildFundNeeded;
-				menuGangBuildMission.gangLevel = gangLevel;
-				menuGangBuildMission.availableTasks = availableTasks;
-				menuGangBuildMission.nextLevelTasks = nextLevelTasks;
-				menuGangBuildMission.contribution = contribution;
-				menuGangBuildMission.dailyScore = dailyScore;
-				menuGangBuildMission.dailyCompleted = dailyCompleted;
-				// availableTaskCount receives the same value as availableTasks.
-				menuGangBuildMission.availableTaskCount = availableTasks;
+				menuGangBuildMission.missionIndex = buildLevel;
+				menuGangBuildMission.currentCount = buildFund;
+				menuGangBuildMission.totalCount = buildFundNeeded;
+				menuGangBuildMission.primaryEnabled = gangLevel;
+				menuGangBuildMission.firstValue = availableTasks;
+				menuGangBuildMission.secondValue = nextLevelTasks;
+				menuGangBuildMission.gold = contribution;
+				menuGangBuildMission.statusCount = dailyScore;
+				menuGangBuildMission.progressCurrent = dailyCompleted;
+				// progressMax receives the same value as availableTasks.
+				menuGangBuildMission.progressMax = availableTasks;
 				menuGangBuildMission.missionList = new Vector<GangMemberInfo>();
 				menuGangBuildMission.missionList = gangMemberInfo;
-				menuGangBuildMission.startedCount = start;
-				menuGangBuildMission.finishedCount = finish;
+				menuGangBuildMission.ownedCount = start;
+				menuGangBuildMission.level = finish;
 				menuGangBuildMission.needsRebuild = true;
 			}else{
 				// A new page is built and added only when none is open.
 				MenuGangBuildMission menuGangBuildMission = new MenuGangBuildMission();
-				menuGangBuildMission.buildLevel = buildLevel;
-				menuGangBuildMission.buildFund = buildFund;
-				menuGangBuildMission.buildFundNeeded = buildFundNeeded;
-				menuGangBuildMission.gangLevel = gangLevel;
-				menuGangBuildMission.availableTasks = availableTasks;
-				menuGangBuildMission.nextLevelTasks = nextLevelTasks;
-				menuGangBuildMission.contribution = contribution;
-				menuGangBuildMission.dailyScore = dailyScore;
-				menuGangBuildMission.dailyCompleted = dailyCompleted;
-				menuGangBuildMission.availableTaskCount = availableTasks;
+				menuGangBuildMission.missionIndex = buildLevel;
+				menuGangBuildMission.currentCount = buildFund;
+				menuGangBuildMission.totalCount = buildFundNeeded;
+				menuGangBuildMission.primaryEnabled = gangLevel;
+				menuGangBuildMission.firstValue = availableTasks;
+				menuGangBuildMission.secondValue = nextLevelTasks;
+				menuGangBuildMission.gold = contribution;
+				menuGangBuildMission.statusCount = dailyScore;
+				menuGangBuildMission.progressCurrent = dailyCompleted;
+				menuGangBuildMission.progressMax = availableTasks;
 				menuGangBuildMission.missionList = new Vector<GangMemberInfo>();
 				menuGangBuildMission.missionList = gangMemberInfo;
-				menuGangBuildMission.startedCount = start;
-				menuGangBuildMission.finishedCount = finish;
+				menuGangBuildMission.ownedCount = start;
+				menuGangBuildMission.level = finish;
 				menuGangBuildMission.needsRebuild = true;
 				GameView.getInstance().addPage(menuGangBuildMission);
 			}

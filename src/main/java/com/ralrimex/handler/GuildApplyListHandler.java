@@ -74,7 +74,7 @@ public class GuildApplyListHandler implements PacketListener {
 			if (null != (MenuGangNew) GameData.getInstance().findPage(
 					"MenuGangNew")) {
 				((MenuGangNew) GameData.getInstance().findPage(
-						"MenuGangNew")).needsRebuild = true;
+						"MenuGangNew")).listDirty = true;
 			}
 		}
 

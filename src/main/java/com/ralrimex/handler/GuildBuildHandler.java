@@ -53,12 +53,12 @@ public class GuildBuildHandler implements PacketListener {
 				MenuGangNew mgn = (MenuGangNew) GameData.getInstance()
 						.findPage("MenuGangNew");
 				mgn.buildStage = levelMax;
-				mgn.buildIdSlot0 = level1;
-				mgn.buildIdSlot1 = level2;
-				mgn.buildIdSlot3 = level3;
-				mgn.buildIdSlot4 = level4;
+				mgn.buildValue0 = level1;
+				mgn.buildValue1 = level2;
+				mgn.buildValue3 = level3;
+				mgn.buildValue4 = level4;
 				// Flags the page to pick up the new values.
-				mgn.buildsDirty = true;
+				mgn.buildDirty = true;
 			}
 		}
 

@@ -75,8 +75,8 @@ public class HoleCloseResponse implements PacketListener {
 
             if (GameData.getInstance().findPage("MenuEquipOperation") != null) {
                 MenuEquipOperation menu = (MenuEquipOperation) GameData.getInstance().findPage("MenuEquipOperation");
-                // closeHoleFlag tells the open equipment page that the hole was closed.
-                menu.closeHoleFlag = true;
+                // flag3 tells the open equipment page that the hole was closed.
+                menu.flag3 = true;
                 MiscUtil.logInfo(this.getClass(), "CloseHoleAction Success");
             }
         } else {

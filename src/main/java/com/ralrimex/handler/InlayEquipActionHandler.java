@@ -112,7 +112,7 @@ public class InlayEquipActionHandler implements PacketListener
 			MenuEquipOperation eqo = (MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation");
 			if(eqo!=null)//页面存在 进行数据更新和刷新
 				{
-				eqo.refreshPending=true;
+				eqo.flag2=true;
 				eqo.removeStone();
 				}
 		

@@ -72,40 +72,40 @@ public class KejuExamHandler implements PacketListener {
 		// added. Both branches must stay in step.
 		if(GameData.getInstance().findPage("MenuKeJu") != null){
 			MenuKeJu menuKeJu=(MenuKeJu)GameData.getInstance().findPage("MenuKeJu");
-			menuKeJu.countMax = countMax;
-			menuKeJu.count = count;
-			menuKeJu.status = status;
+			menuKeJu.maxCount = countMax;
+			menuKeJu.currentCount = count;
+			menuKeJu.mode = status;
 			// The menu's countdownTimer is cleared only when a new timer was started above.
 			if (time > 0) {
-				menuKeJu.countdownTimer = null;
+				menuKeJu.exam = null;
 			}
 			if (status == 0) {
-				menuKeJu.title = title;
+				menuKeJu.question = title;
 				menuKeJu.selectedIndex = 0;
 				// The menu gets its own copy of the array.
-				menuKeJu.answers = answers.clone();
+				menuKeJu.options = answers.clone();
 			} else {
-				menuKeJu.message1 = message1;
-				menuKeJu.message2 = message2;
+				menuKeJu.overStr2 = message1;
+				menuKeJu.overStr3 = message2;
 			}
-			menuKeJu.needsRebuild = true;
+			menuKeJu.needUpdate = true;
 		}else{
 			MenuKeJu menuKeJu=new  MenuKeJu();
-			menuKeJu.countMax = countMax;
-			menuKeJu.count = count;
-			menuKeJu.status = status;
+			menuKeJu.maxCount = countMax;
+			menuKeJu.currentCount = count;
+			menuKeJu.mode = status;
 			if (time > 0) {
-				menuKeJu.countdownTimer = null;
+				menuKeJu.exam = null;
 			}
 			if (status == 0) {
-				menuKeJu.title = title;
+				menuKeJu.question = title;
 				menuKeJu.selectedIndex = 0;
-				menuKeJu.answers = answers.clone();
+				menuKeJu.options = answers.clone();
 			} else {
-				menuKeJu.message1 = message1;
-				menuKeJu.message2 = message2;
+				menuKeJu.overStr2 = message1;
+				menuKeJu.overStr3 = message2;
 			}
-			menuKeJu.needsRebuild = true;
+			menuKeJu.needUpdate = true;
 			GameView.getInstance().addPage(menuKeJu);
 		}
 		

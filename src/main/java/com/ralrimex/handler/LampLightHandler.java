@@ -43,9 +43,9 @@ public class LampLightHandler implements PacketListener {
 				String successRate = buffer.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>>获得武魂的概率 " + successRate);
 				// Preview entries carry only the read id in quality and the rate string in
-				// obtainRate. Every other field stays at its MenuItem default.
+				// tag. Every other field stays at its MenuItem default.
 				soul.quality = id;
-				soul.obtainRate = successRate;
+				soul.tag = successRate;
 				souls.add(soul);
 
 			}

@@ -46,7 +46,7 @@ public class LightLampDetailHandler implements PacketListener {
 				String d_5 = buffer.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>>>获得武魂的概率 " + d_5);
 				item.quality = d_4;
-				item.obtainRate = d_5;
+				item.tag = d_5;
 				d_3.add(item);
 			}
 			int d_4 = buffer.readInt();
@@ -138,30 +138,30 @@ public class LightLampDetailHandler implements PacketListener {
 				skillVector.add(item2);
 			}
 			
-			// Both branches set the same fields, including listChanged; only the new view is added
-			// as a page. lampChanged is not set here.
+			// Both branches set the same fields, including needRefresh; only the new view is added
+			// as a page. autoPending is not set here.
 			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
 				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
-				view.lightCost = d_1;
-				view.lightRate = d_2;
-				view.lampLevel = d_4;
-				view.shardCount = d_5;
-				view.equipCount = totalCount;
-				view.setLampRewards(d_3);
-				view.setEquippedWuhun(equipSkillVector);
-				view.setStoredWuhun(skillVector);
-				view.listChanged = true;
+				view.costSilver = d_1;
+				view.successRate = d_2;
+				view.litCount = d_4;
+				view.fragmentCount = d_5;
+				view.unlockedSlots = totalCount;
+				view.setObtainedSouls(d_3);
+				view.setEquippedSouls(equipSkillVector);
+				view.setBagSouls(skillVector);
+				view.needRefresh = true;
 			} else {
 				MenuJiTian view = new MenuJiTian();
-				view.lightCost = d_1;
-				view.lightRate = d_2;
-				view.lampLevel = d_4;
-				view.shardCount = d_5;
-				view.equipCount = totalCount;
-				view.setLampRewards(d_3);
-				view.setEquippedWuhun(equipSkillVector);
-				view.setStoredWuhun(skillVector);
-				view.listChanged = true;
+				view.costSilver = d_1;
+				view.successRate = d_2;
+				view.litCount = d_4;
+				view.fragmentCount = d_5;
+				view.unlockedSlots = totalCount;
+				view.setObtainedSouls(d_3);
+				view.setEquippedSouls(equipSkillVector);
+				view.setBagSouls(skillVector);
+				view.needRefresh = true;
 				GameView.getInstance().addPage(view);
 			}
 		} else {

@@ -47,30 +47,30 @@ public class LightLampHandler implements PacketListener {
 				// Each reward entry is just an int and a rate string; the int is stored in
 				// quality.
 				item.quality = d_4;
-				item.obtainRate = d_5;
+				item.tag = d_5;
 				d_3.add(item);
 			}
 			int d_4 = buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>天灯的层次" + d_4);
 			int d_5 = buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>碎片数量" + d_5);
-			// An open view is updated and flagged with lampChanged; otherwise a new view is built
+			// An open view is updated and flagged with autoPending; otherwise a new view is built
 			// and added as a page without that flag.
 			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
 				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
-				view.lightCost = d_1;
-				view.lightRate = d_2;
-				view.lampLevel = d_4;
-				view.shardCount = d_5;
-				view.lampChanged = true;
-				view.setLampRewards(d_3);
+				view.costSilver = d_1;
+				view.successRate = d_2;
+				view.litCount = d_4;
+				view.fragmentCount = d_5;
+				view.autoPending = true;
+				view.setObtainedSouls(d_3);
 			} else {
 				MenuJiTian view = new MenuJiTian();
-				view.lightCost = d_1;
-				view.lightRate = d_2;
-				view.lampLevel = d_4;
-				view.shardCount = d_5;
-				view.setLampRewards(d_3);
+				view.costSilver = d_1;
+				view.successRate = d_2;
+				view.litCount = d_4;
+				view.fragmentCount = d_5;
+				view.setObtainedSouls(d_3);
 				GameView.getInstance().addPage(view);
 			}
 		} else {

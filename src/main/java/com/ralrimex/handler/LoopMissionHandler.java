@@ -133,13 +133,13 @@ public class LoopMissionHandler implements PacketListener {
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.awardCardId != -1) {
-                        CardInfo card = GameData.getInstance().loadEquip(t.awardCardId);
+                        CardInfo card = GameData.getInstance().getCardInfo(t.awardCardId);
                         ColorStyle newText = new ColorStyle();
                         newText.name = get + card.name + " x 1";
                         GameData.getInstance().getSceneList().add(newText);
                     }
                     if (t.award6 != -1) {
-                        RoleTemplate role = GameData.getInstance().loadItem(t.award6);
+                        RoleTemplate role = GameData.getInstance().getRoleTemplate(t.award6);
                         ColorStyle newText = new ColorStyle();
                         newText.name = get + role.name + " x " + t.award6Count;
                         GameData.getInstance().getSceneList().add(newText);
@@ -187,7 +187,7 @@ public class LoopMissionHandler implements PacketListener {
                         int count = 0;
                         int size = GameData.getInstance().getMonsterList().size();
                         for (int i = 0; i < size; i++) {
-                            GameItem item = GameData.getInstance().getMonsterList().get(i);
+                            GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 if (count > loopMission.requiredCount) {
@@ -216,7 +216,7 @@ public class LoopMissionHandler implements PacketListener {
                         int count = 0;
                         int size = GameData.getInstance().getPropList().size();
                         for (int i = 0; i < size; i++) {
-                            IconEntry item = GameData.getInstance().getPropList().get(i);
+                            IconEntry item = (IconEntry) GameData.getInstance().getPropList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 if (count > loopMission.requiredCount) {

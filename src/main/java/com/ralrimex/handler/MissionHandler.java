@@ -223,7 +223,7 @@ public class MissionHandler implements PacketListener {
             // The scene page is cast unchecked, so it must be a Scene. Menu missions are refreshed
             // only when the menu page is a GameMenu.
             if (GameView.getInstance().getMenuPage() instanceof GameMenu) {
-                ((GameMenu) GameView.getInstance().getMenuPage()).refreshMissions();
+                ((GameMenu) GameView.getInstance().getMenuPage()).refresh();
             }
             MiscUtil.logInfo(getClass(), "ACCEPT_MISSION");
         } else {

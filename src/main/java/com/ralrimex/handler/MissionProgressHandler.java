@@ -81,13 +81,13 @@ public class MissionProgressHandler implements PacketListener {
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.rewardCardId != -1) {
-					CardInfo card = GameData.getInstance().loadEquip(missionInfo.rewardCardId);
+					CardInfo card = GameData.getInstance().getCardInfo(missionInfo.rewardCardId);
 					ColorStyle desc = new ColorStyle();
 					desc.name = rewardStr + card.name + " x 1";
 					GameData.getInstance().getSceneList().add(desc);
 				}
 				if (missionInfo.rewardRoleId != -1) {
-					RoleTemplate monster = GameData.getInstance().loadItem(
+					RoleTemplate monster = GameData.getInstance().getRoleTemplate(
 							missionInfo.rewardRoleId);
 					ColorStyle desc = new ColorStyle();
 					desc.name = rewardStr + monster.name + " x "

@@ -107,7 +107,7 @@ public class MissionProgressHandler4 implements PacketListener {
                     ((Scene) GameView.getInstance().getScenePage()).updateCards();
                     // The menu refresh happens only when the current menu page is a GameMenu.
                     if (GameView.getInstance().getMenuPage() instanceof GameMenu) {
-                        ((GameMenu) GameView.getInstance().getMenuPage()).refreshMission();
+                        ((GameMenu) GameView.getInstance().getMenuPage()).refresh();
                     }
                 }
 

@@ -188,7 +188,7 @@ public class MissionRewardHandler2 implements PacketListener
 					}
 					if(task.itemReward != -1)
 					{
-						CardInfo cardTmp = GameData.getInstance().loadEquip(task.itemReward);
+						CardInfo cardTmp = GameData.getInstance().getCardInfo(task.itemReward);
 						ColorStyle cs = new ColorStyle();
 						// An item reward always shows a count of 1.
 						cs.name = strGet+cardTmp.name+" x 1";
@@ -196,7 +196,7 @@ public class MissionRewardHandler2 implements PacketListener
 					}
 					if(task.roleId != -1)
 					{
-						RoleTemplate roleTmp = GameData.getInstance().loadItem(task.roleId);
+						RoleTemplate roleTmp = GameData.getInstance().getRoleTemplate(task.roleId);
 						ColorStyle cs = new ColorStyle();
 						// A role line uses roleCount, e.g. role name "A" with roleCount 2 gives
 						// strGet + "A x 2".

@@ -36,13 +36,13 @@ public class MissionUpdateHandler implements PacketListener {
 					.get(location - noviceFlag);
 			// Progress, target and status must be read in this order.
 			mission.progress = buffer.readInt();
-			mission.target = buffer.readInt();
+			mission.requiredCount = buffer.readInt();
 			mission.state = buffer.readInt();
 			((Scene) GameView.getInstance().getScenePage()).updateCards();
 			
 			// The missions menu refreshes only while GameMenu is the current menu page.
 			if(GameView.getInstance().getMenuPage() instanceof GameMenu)
-				((GameMenu) GameView.getInstance().getMenuPage()).updateMissions();
+				((GameMenu) GameView.getInstance().getMenuPage()).refresh();
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.ralrimex.handler;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
-import com.ralrimex.game.model.GameEntity;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.view.MenuStorage;
@@ -45,7 +44,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 			CardInfo cardInfo = (CardInfo) GameData.getInstance().getPointMap().get(epExp);
 			cardInfo.storeId = id;
 			cardInfo.sellPrice = sellPrice;
-			GameData.getInstance().storeItem((GameEntity) cardInfo);
+			GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) cardInfo);
 			break;
 			
 		case 1:

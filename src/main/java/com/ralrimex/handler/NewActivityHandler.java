@@ -119,20 +119,20 @@ public class NewActivityHandler implements PacketListener {
 				MenuHuoDongNew menuHuoDongNew2 = (MenuHuoDongNew) GameData
 						.getInstance()
 						.findPage("MenuHuoDongNew");
-				menuHuoDongNew2.playerLevel = completed;
-				menuHuoDongNew2.pageIndex = countDown;
-				menuHuoDongNew2.activityTask = null;
+				menuHuoDongNew2.maxValue = completed;
+				menuHuoDongNew2.reserved = countDown;
+				menuHuoDongNew2.timer = null;
 				menuHuoDongNew2.countdownText = "";
 				menuHuoDongNew2.setCardData(tasks);
-				menuHuoDongNew2.cardsDirty = true;
+				menuHuoDongNew2.needRefresh = true;
 			} else {
 				MenuHuoDongNew menuHuoDongNew2 = new MenuHuoDongNew();
 				menuHuoDongNew2.setCardData(tasks);
-				menuHuoDongNew2.playerLevel = completed;
-				menuHuoDongNew2.pageIndex = countDown;
-				menuHuoDongNew2.activityTask = null;
+				menuHuoDongNew2.maxValue = completed;
+				menuHuoDongNew2.reserved = countDown;
+				menuHuoDongNew2.timer = null;
 				menuHuoDongNew2.countdownText = "";
-				menuHuoDongNew2.cardsDirty = true;
+				menuHuoDongNew2.needRefresh = true;
 				GameView.getInstance().addPage(menuHuoDongNew2);
 			}
 

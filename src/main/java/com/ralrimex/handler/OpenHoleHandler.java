@@ -146,7 +146,7 @@ public class OpenHoleHandler implements PacketListener {
 					.getInstance().findPage(
 							"MenuEquipOperation") != null) {
 				((MenuEquipOperation) GameData.getInstance().findPage(
-						"MenuEquipOperation")).needsRefresh = true;
+						"MenuEquipOperation")).flag1 = true;
 			}
 		} else {
 			String errorText = buffer.readShortString();

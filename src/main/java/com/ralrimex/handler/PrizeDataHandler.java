@@ -78,18 +78,18 @@ public class PrizeDataHandler implements PacketListener{
 		// Both pages may be open at once; each one present gets the same vector.
 		if(GameData.getInstance().findPage("MenuVIP")!=null){//判断是哪个界面
 			MenuVIP menu=(MenuVIP)GameData.getInstance().findPage("MenuVIP");
-			menu.canReceive=canGet;
-			menu.prizeType=types;
-			menu.prizeList= new Vector();
-			menu.prizeList=vec;
-			menu.prizeRefresh=true;
+			menu.canClaim=canGet;
+			menu.vipLevel=types;
+			menu.prizeData= new Vector();
+			menu.prizeData=vec;
+			menu.needReload=true;
 		}
 		if(GameData.getInstance().findPage("MenuPrize")!=null){//判断是哪个界面
 			MenuPrize menu1=(MenuPrize)GameData.getInstance().findPage("MenuPrize");
-			menu1.canReceive=canGet;
-			menu1.prizeList= new Vector();
-			menu1.prizeList=vec;
-			menu1.needRefresh=true;
+			menu1.vipReady=canGet;
+			menu1.vipRecords= new Vector();
+			menu1.vipRecords=vec;
+			menu1.vipRefreshPending=true;
 		}
 
 	}

@@ -62,13 +62,13 @@ public class PrizeListHandler2 implements PacketListener{
 						+ status);
 				LivenessData record = new LivenessData();
 				record.id=id;
-				record.path=path;
-				record.nowNum=nowNum;
-				record.maxNum=maxNum;
-				record.livenessCount=livenessCount;
-				record.exp=exp;
-				record.coins=yingliang;
-				record.status=status;					
+				record.iconName=path;
+				record.current=nowNum;
+				record.total=maxNum;
+				record.progress=livenessCount;
+				record.firstRewardCount=exp;
+				record.secondRewardCount=yingliang;
+				record.state=status;					
 				recordVector.add(record);
 			}
 			// Without the prize page open, the parsed data is dropped.

@@ -64,11 +64,11 @@ public class RankingListHandler implements PacketListener {
                 Player rankingPlayer = new Player();
                 rankingPlayer.playerId = roleId;
                 rankingPlayer.playerName = name;
-                rankingPlayer.displayLevel = level;
-                rankingPlayer.emptyTextA = gangName;
+                rankingPlayer.level = level;
+                rankingPlayer.sectName = gangName;
                 rankingPlayer.menpai = menPai;
-                rankingPlayer.statue = statue;
-                rankingPlayer.zhuText = zhuStr;
+                rankingPlayer.actionState = statue;
+                rankingPlayer.actionText = zhuStr;
 
                 // The type decides where value goes: 2 is rankScore, 3 silver, 4 rankExtra and 5
                 // rankBonus. Other types drop it.

@@ -66,8 +66,8 @@ public class RankingListHandler2 implements PacketListener {
 						.getInstance().findPage("MenuRanking");
 				menuRanking.rankList = new Vector();
 				menuRanking.rankList= p;
-				menuRanking.myRank = myRanking;
-				menuRanking.rankingUpdated = true;
+				menuRanking.selfRank = myRanking;
+				menuRanking.needsRefresh = true;
 			}
 		} else {
 			String errorMessage = buf.readShortString();

@@ -64,8 +64,8 @@ public class RankingPrestigeListHandler implements PacketListener
 				MenuRanking menuRanking = (MenuRanking)GameData.getInstance().findPage("MenuRanking");
 				menuRanking.rankList = new Vector();
 				menuRanking.rankList = p;
-				menuRanking.myRank= myRanking;
-				menuRanking.rankingUpdated = true;
+				menuRanking.selfRank = myRanking;
+				menuRanking.needsRefresh = true;
 			}
 		}
 		else

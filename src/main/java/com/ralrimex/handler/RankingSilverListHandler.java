@@ -70,8 +70,8 @@ public class RankingSilverListHandler implements PacketListener {
 							.findPage("MenuRanking");
 					menuRanking.rankList = new Vector();
 					menuRanking.rankList = p;
-					menuRanking.myRank = myRanking;
-					menuRanking.rankingUpdated = true;
+					menuRanking.selfRank = myRanking;
+					menuRanking.needsRefresh = true;
 				}
 		} else {
 			String errorMessage = buf.readShortString();

@@ -72,14 +72,14 @@ public class RankingTaHandler implements PacketListener
 				MenuRankingTa menuMainCity = (MenuRankingTa)GameData.getInstance().findPage("MenuRankingTa");
 				menuMainCity.setRankList(p);
 				menuMainCity.myRank = rank;
-				menuMainCity.needRefresh = true;
+				menuMainCity.needsRefresh = true;
 			}
 			else
 			{
 				MenuRankingTa menuMainCity = new MenuRankingTa();
 				menuMainCity.setRankList(p);
 				menuMainCity.myRank = rank;
-				menuMainCity.needRefresh = true;
+				menuMainCity.needsRefresh = true;
 				GameView.getInstance().addPage(menuMainCity);
 			}
 		}

@@ -32,7 +32,7 @@ public class RemainingShardHandler implements PacketListener {
 			// Without an open view the value is dropped.
 			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
 				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
-				view.shardCount = d_1;
+				view.fragmentCount = d_1;
 			}
 		} else {
 			String errorMsg = buffer.readShortString();

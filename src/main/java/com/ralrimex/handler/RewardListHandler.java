@@ -78,15 +78,15 @@ public class RewardListHandler implements PacketListener {
 		}
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>00");
 		MenuRewardSystem mrs = new MenuRewardSystem();
-		mrs.rewards = (new Vector());
-		mrs.rewards = rewardObjects;
-		mrs.coins = coins;
-		mrs.honor = honor;
-		mrs.prestige = prestige;
-		mrs.experience = experience;
+		mrs.rewardItems = (new Vector());
+		mrs.rewardItems = rewardObjects;
+		mrs.goldAmount = coins;
+		mrs.ticketAmount = honor;
+		mrs.spiritAmount = prestige;
+		mrs.silverAmount = experience;
 		// The page is marked ready only after every field is filled, and it is added to the view
 		// last.
-		mrs.dataReady = true;
+		mrs.needsRefresh = true;
 		GameView.getInstance().addPage(mrs);
 
 	}

@@ -58,7 +58,7 @@ public class RoleStatusHandler implements PacketListener {
 					MiscUtil.logInfo(getClass(), "bufSize " + cur_size);
 					// Cleared before each role's buffs are read. It is set again only by buff 901
 					// on an entry whose roleId is the local player's id.
-					GameData.getInstance().getPlayer().hasSpecialBuff = false;
+					GameData.getInstance().getPlayer().buffActive = false;
 
 					for (int i = 0; i < cur_size; i++) {
 						ChatCache chatcache = new ChatCache();
@@ -76,7 +76,7 @@ public class RoleStatusHandler implements PacketListener {
 						}
 						if (id == 901) {
 							if (roleId == GameData.getInstance().getPlayer().playerId) {
-								GameData.getInstance().getPlayer().hasSpecialBuff = true;
+								GameData.getInstance().getPlayer().buffActive = true;
 							}
 
 						}
@@ -89,7 +89,7 @@ public class RoleStatusHandler implements PacketListener {
 							int value = buf.readInt();
 							MiscUtil.logInfo(getClass(), "status "+status);
 							MiscUtil.logInfo(getClass(), "value "+value);
-							chatcache.statusMap.put(status, value);
+							chatcache.cache.put(status, value);
 						}
 						chatCaches.add(chatcache);
 					}
@@ -107,19 +107,19 @@ public class RoleStatusHandler implements PacketListener {
 								PlayerStatus ppp = new PlayerStatus(p);
 								ppp.type = 0;
 								ppp.value = hp;
-								p.statusList.add(ppp);
+								p.members.add(ppp);
 							}
 
 							if (neixi != 0) {
 								PlayerStatus ppp = new PlayerStatus(p);
 								ppp.type = 1;
 								ppp.value = neixi;
-								p.statusList.add(ppp);
+								p.members.add(ppp);
 							}
 
 							p.mp = currentNeixi;
 							p.state = currentNuqi;
-							p.buffList = chatCaches;
+							p.queue = chatCaches;
 							isFound = true;
 							break;
 						}
@@ -136,19 +136,19 @@ public class RoleStatusHandler implements PacketListener {
 									PlayerStatus ppp = new PlayerStatus(p);
 									ppp.type = 0;
 									ppp.value = hp;
-									p.statusList.add(ppp);
+									p.members.add(ppp);
 								}
 
 								if (neixi != 0) {
 									PlayerStatus ppp = new PlayerStatus(p);
 									ppp.type = 1;
 									ppp.value = neixi;
-									p.statusList.add(ppp);
+									p.members.add(ppp);
 								}
 
 								p.mp = currentNeixi;
 								p.state = currentNuqi;
-								p.buffList = chatCaches;
+								p.queue = chatCaches;
 								break;
 							}
 						}

@@ -27,7 +27,7 @@ public class SendMailHandler implements PacketListener {
 			MenuWriteMail mp = (MenuWriteMail) GameData.getInstance().findPage("MenuWriteMail");
 			if (mp != null) {
 				// If the write-mail page is already closed, the result is not recorded anywhere.
-				mp.sendSuccess = true;
+				mp.pendingRefresh = true;
 			}
 			
 		}

@@ -75,9 +75,9 @@ public class ShardWuhunListHandler implements PacketListener {
 			// open view the data is dropped.
 			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
 				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
-				view.shardCount = shardNumber;
-				view.setEquippedWuhun(skillVector);
-				view.listChanged = true;
+				view.fragmentCount = shardNumber;
+				view.setEquippedSouls(skillVector);
+				view.needRefresh = true;
 			}
 		} else {
 			String errorMsg = buffer.readShortString();

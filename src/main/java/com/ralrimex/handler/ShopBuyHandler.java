@@ -46,7 +46,7 @@ public class ShopBuyHandler implements PacketListener {
 
 					if ((previous = (MenuShopBuy) GameData.getInstance().findPage(
 							"MenuShopBuy")) != null) {
-						previous.items.add(rt);
+						previous.shopItems.add(rt);
 					}	
 				}
 				
@@ -55,7 +55,7 @@ public class ShopBuyHandler implements PacketListener {
 
 				if ((previous = (MenuShopBuy) GameData.getInstance().findPage(
 						"MenuShopBuy")) != null) {
-					previous.dataReady = true;
+					previous.needsRefresh = true;
 				}
 				
 			}

@@ -96,7 +96,7 @@ public class SignInHandler implements PacketListener {
 					mp.getSourceList().clear();
 				}
 				mp.setSourceList(rewards);
-				mp.pageIndex = position;
+				mp.signCount = position;
 				mp.rewardIds = sourceLights.clone();
 				mp.vipLevel = signTime;
 				mp.makeupDays = buqian; 

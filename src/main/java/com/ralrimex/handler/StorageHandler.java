@@ -2,7 +2,6 @@ package com.ralrimex.handler;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.CardBase;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
@@ -60,7 +59,7 @@ public class StorageHandler implements PacketListener {
 									.get(gameObjectId);
 							card.storagePos = storagePos;
 							card.objectStatus = gameObjectStatus;
-							GameData.getInstance().addStorageCard((CardBase) card);
+							GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) card);
 						}
 						break;
 					case 1:

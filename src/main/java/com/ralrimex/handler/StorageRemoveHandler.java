@@ -3,7 +3,6 @@ package com.ralrimex.handler;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.GameObject;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.view.MenuStorage;
@@ -29,28 +28,28 @@ public class StorageRemoveHandler
             int dropType = localDataBuffer.readInt();
             int dropId = localDataBuffer.readInt();
             int dropCount = localDataBuffer.readInt();
-            GameObject localGameObject;
+            com.ralrimex.game.model.GameData localGameObject;
             // Size is read once. The loop ends right after the single removal, so the stale size
             // is never used past it.
             int i = GameData.getInstance().getQuestList().size();
             for (int j = 0; j < i; j++) {
-                localGameObject = (GameObject) GameData.getInstance().getQuestList().get(j);
+                localGameObject = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
                 // The index is compared against a different field per type: ownerId for cards,
                 // storageIndex for role templates, attackPower for game items. Objects of any
                 // other type never match.
                 if ((localGameObject instanceof CardInfo)) {
                     if (((CardInfo) localGameObject).ownerId == idx) {
-                        GameData.getInstance().removeFromStorage(localGameObject);
+                        GameData.getInstance().removeQuest(localGameObject);
                         break;
                     }
                 } else if ((localGameObject instanceof RoleTemplate)) {
                     if (((RoleTemplate) localGameObject).storageIndex == idx) {
-                        GameData.getInstance().removeFromStorage(localGameObject);
+                        GameData.getInstance().removeQuest(localGameObject);
                         break;
                     }
                 } else if ((localGameObject instanceof GameItem)) {
                     if (((GameItem) localGameObject).attackPower == idx) {
-                        GameData.getInstance().removeFromStorage(localGameObject);
+                        GameData.getInstance().removeQuest(localGameObject);
                         break;
                     }
                 }

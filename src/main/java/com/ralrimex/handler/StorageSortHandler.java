@@ -6,7 +6,6 @@ import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
 import com.ralrimex.game.model.RoleTemplate;
-import com.ralrimex.game.model.StorableItem;
 import com.ralrimex.game.view.MenuStorage;
 import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.net.listener.PacketListener;
@@ -56,7 +55,7 @@ public class StorageSortHandler implements PacketListener {
 							CardInfo card = GameData.getInstance().getPointMap()
 									.get(gameObjectId);
 							card.storagePos = storagePosId;
-							GameData.getInstance().update((StorableItem) card);
+							GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) card);
 						}
 						break;
 					case 1:

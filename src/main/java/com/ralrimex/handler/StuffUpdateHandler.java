@@ -73,7 +73,7 @@ public class StuffUpdateHandler implements PacketListener {
 				// Sums all matching stacks. For example, 2 + 5 with requiredCount 6 gives 7, so
 				// progress is capped at 6 and the state becomes 2.
 				for (int r = 0; r < size1; r++) {
-					GameItem stuff = GameData.getInstance()
+					GameItem stuff = (GameItem) GameData.getInstance()
 							.getMonsterList().get(r);
 					if (mission.targetId == stuff.id) {
 						a += stuff.count;

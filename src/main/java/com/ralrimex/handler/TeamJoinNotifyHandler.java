@@ -63,7 +63,7 @@ public class TeamJoinNotifyHandler implements PacketListener {
 				Paint paint = new Paint();
 				// A new Paint is made per message. The layout is stored on the message before
 				// prepare() and before it is queued.
-				chatmes.layout = TextRenderer.layoutRichText(paint, mes, 690, 18);
+				chatmes.grid = TextRenderer.layoutRichText(paint, mes, 690, 18);
 				chatmes.prepare();
 				GameData.getInstance().addChatMessage(chatmes);
 			}

@@ -47,16 +47,16 @@ public class TotalLoginShowHandler implements PacketListener {
 			// added. giftPackType is always 6 here.
 			if(GameData.getInstance().findPage("MenuTotalLoginShow") != null){
 				MenuTotalLoginShow ui = (MenuTotalLoginShow)GameData.getInstance().findPage("MenuTotalLoginShow");
-				ui.firstStatus = statue1;
-				ui.secondStatus = statue2;
-				ui.giftPackType = 6;
-				ui.needsRefresh = true;
+				ui.lunchState = statue1;
+				ui.dinnerState = statue2;
+				ui.tabIndex = 6;
+				ui.needLoadCards = true;
 			}else{
 				MenuTotalLoginShow ui = new MenuTotalLoginShow();
-				ui.firstStatus = statue1;
-				ui.secondStatus = statue2;
-				ui.giftPackType = 6;
-				ui.needsRefresh = true;
+				ui.lunchState = statue1;
+				ui.dinnerState = statue2;
+				ui.tabIndex = 6;
+				ui.needLoadCards = true;
 				GameView.getInstance().addPage(ui);
 			}
 		}

@@ -105,13 +105,13 @@ public class TotalLoginShowHandler2 implements PacketListener {
 				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData
 						.getInstance().findPage("MenuTotalLoginShow");
 				menuTotalLoginShow.setLoginData(loginData);
-				menuTotalLoginShow.showType = 1;
-				menuTotalLoginShow.needRefresh = true;
+				menuTotalLoginShow.tabIndex = 1;
+				menuTotalLoginShow.needLoadCards = true;
 			} else {
 				MenuTotalLoginShow menuTotalLoginShow = new MenuTotalLoginShow();
 				menuTotalLoginShow.setLoginData(loginData);
-				menuTotalLoginShow.showType = 1;
-				menuTotalLoginShow.needRefresh = true;
+				menuTotalLoginShow.tabIndex = 1;
+				menuTotalLoginShow.needLoadCards = true;
 				GameView.getInstance().addPage(menuTotalLoginShow);
 			}
 

@@ -45,18 +45,18 @@ public class TotalLoginStateHandler implements PacketListener {
 				MenuTotalLoginShow menuTotalLoginShow = (MenuTotalLoginShow) GameData
 						.getInstance().findPage("MenuTotalLoginShow");
 				menuTotalLoginShow.bookFlag = bookFlag;
-				menuTotalLoginShow.countFlag = countFlag;
-				menuTotalLoginShow.avatarReceived = avatarReceived;
-				menuTotalLoginShow.showType = 8;
-				menuTotalLoginShow.needRefresh = true;
+				menuTotalLoginShow.challengeCount = countFlag;
+				menuTotalLoginShow.remainingChallenges = avatarReceived;
+				menuTotalLoginShow.tabIndex = 8;
+				menuTotalLoginShow.needLoadCards = true;
 			} else {
 				MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<<<<01");
 				MenuTotalLoginShow menuTotalLoginShow = new MenuTotalLoginShow();
 				menuTotalLoginShow.bookFlag = bookFlag;
-				menuTotalLoginShow.countFlag = countFlag;
-				menuTotalLoginShow.avatarReceived = avatarReceived;
-				menuTotalLoginShow.showType = 8;
-				menuTotalLoginShow.needRefresh = true;
+				menuTotalLoginShow.challengeCount = countFlag;
+				menuTotalLoginShow.remainingChallenges = avatarReceived;
+				menuTotalLoginShow.tabIndex = 8;
+				menuTotalLoginShow.needLoadCards = true;
 				GameView.getInstance().addPage(menuTotalLoginShow);
 			}
 		}

@@ -96,32 +96,32 @@ public class TotalLoginTaHandler implements PacketListener {
 			// under this name.
 			if (GameData.getInstance().findPage("MenuTotalLoginTa") == null) {
 				MenuTotalLoginTa menuTotalLoginTa = new MenuTotalLoginTa();
-				menuTotalLoginTa.setPlayer(player);
-				menuTotalLoginTa.setRecords(data);
-				menuTotalLoginTa.currentCount = currentCount;
-				menuTotalLoginTa.maxCount = maxCount;
-				menuTotalLoginTa.enemyName = enemyName;
-				menuTotalLoginTa.enemyPath = enemyPath;
-				menuTotalLoginTa.ying = ying;
-				menuTotalLoginTa.gold = gold;
-				menuTotalLoginTa.needCount = needCount;
-				menuTotalLoginTa.state = statue1;
-				menuTotalLoginTa.dataUpdated = true;
+				menuTotalLoginTa.setRecord(player);
+				menuTotalLoginTa.setLevelList(data);
+				menuTotalLoginTa.currentLayer = currentCount;
+				menuTotalLoginTa.unlockedCount = maxCount;
+				menuTotalLoginTa.statusText = enemyName;
+				menuTotalLoginTa.avatarKey = enemyPath;
+				menuTotalLoginTa.winReward = ying;
+				menuTotalLoginTa.extraReward = gold;
+				menuTotalLoginTa.layersToGo = needCount;
+				menuTotalLoginTa.resetCount = statue1;
+				menuTotalLoginTa.needRefresh = true;
 				GameView.getInstance().addPage(menuTotalLoginTa);
 			} else {
 				MenuTotalLoginTa menuTotalLoginTa = (MenuTotalLoginTa) GameData
 						.getInstance().findPage("MenuTotalLoginTa");
-				menuTotalLoginTa.setPlayer(player);
-				menuTotalLoginTa.setRecords(data);
-				menuTotalLoginTa.currentCount = currentCount;
-				menuTotalLoginTa.maxCount = maxCount;
-				menuTotalLoginTa.enemyName = enemyName;
-				menuTotalLoginTa.enemyPath = enemyPath;
-				menuTotalLoginTa.ying = ying;
-				menuTotalLoginTa.gold = gold;
-				menuTotalLoginTa.state = statue1;
-				menuTotalLoginTa.needCount = needCount;
-				menuTotalLoginTa.dataUpdated = true;
+				menuTotalLoginTa.setRecord(player);
+				menuTotalLoginTa.setLevelList(data);
+				menuTotalLoginTa.currentLayer = currentCount;
+				menuTotalLoginTa.unlockedCount = maxCount;
+				menuTotalLoginTa.statusText = enemyName;
+				menuTotalLoginTa.avatarKey = enemyPath;
+				menuTotalLoginTa.winReward = ying;
+				menuTotalLoginTa.extraReward = gold;
+				menuTotalLoginTa.resetCount = statue1;
+				menuTotalLoginTa.layersToGo = needCount;
+				menuTotalLoginTa.needRefresh = true;
 			}
 
 		} else {

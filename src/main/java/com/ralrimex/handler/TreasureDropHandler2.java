@@ -68,12 +68,12 @@ public class TreasureDropHandler2 implements PacketListener {
 			if (GameData.getInstance().findPage("MenuTreasureCheckDrop") == null) {
 				MenuTreasureCheckDrop dropPage = new MenuTreasureCheckDrop();
 				dropPage.setDrops(reward);
-				dropPage.needRefresh = true;
+				dropPage.needsRebuild = true;
 				GameView.getInstance().addPage(dropPage);
 			} else {
 				MenuTreasureCheckDrop dropPage = (MenuTreasureCheckDrop) GameData.getInstance().findPage("MenuTreasureCheckDrop");
 				dropPage.setDrops(reward);
-				dropPage.needRefresh = true;
+				dropPage.needsRebuild = true;
 			}
 		} else {
 			String errorMessage = buf.readShortString();

@@ -38,7 +38,7 @@ public class TypeListHandler implements PacketListener {
                     int value = buffer.readInt();
 
                     IntPair pair = new IntPair();
-                    pair.typeId = typeId;
+                    pair.id = typeId;
                     MiscUtil.logInfo(getClass(), "typeId " + typeId);
                     pair.value = value;
                     list.add(pair);
@@ -48,7 +48,7 @@ public class TypeListHandler implements PacketListener {
             // Menu types are refreshed only when the menu page is a GameMenu.
             if (GameView.getInstance().getMenuPage() != null
                     && GameView.getInstance().getMenuPage() instanceof GameMenu) {
-                ((GameMenu) GameView.getInstance().getMenuPage()).refreshTypes();
+                ((GameMenu) GameView.getInstance().getMenuPage()).rebuildPropBuffers();
             }
             // State 18 is set only on success.
             GameData.getInstance().stage = 18;

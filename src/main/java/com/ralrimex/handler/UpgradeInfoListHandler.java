@@ -61,16 +61,16 @@ public class UpgradeInfoListHandler implements PacketListener
 				Formula f = new Formula();
 				f.factionId = factionId;//职业
 				f.equipType = equipType;//装备类型
-				f.upgradeLvl = upgradeLvl;//装备等级
-				f.rate = rate;
-				f.money = money;
-				f.stoneNum = stoneNum;
-				f.waiGong = waiGong;//外攻
-				f.neiGong = neiGong;//内攻
-			    f.waiFang = waiFang;//外防
-		        f.neiFang = neiFang;//内防
-		        f.waiZhao = waiZhao;//外招
-				f.neiZhao = neiZhao;//内招
+				f.level = upgradeLvl;//装备等级
+				f.successRate = rate;
+				f.silverCost = money;
+				f.stuffCount = stoneNum;
+				f.outerAttack = waiGong;//外攻
+				f.innerAttack = neiGong;//内攻
+			    f.outerDefense = waiFang;//外防
+		        f.innerDefense = neiFang;//内防
+		        f.outerSkill = waiZhao;//外招
+				f.innerSkill = neiZhao;//内招
 				MiscUtil.logInfo(this.getClass(), "upgradeLvl "+upgradeLvl);
 				MiscUtil.logInfo(this.getClass(), "factionId "+factionId);
 				MiscUtil.logInfo(this.getClass(), "equipType "+equipType);

@@ -119,9 +119,9 @@ public class WuhunListHandler implements PacketListener {
 			// Without an open view, both parsed lists are dropped.
 			if (GameData.getInstance().findPage("MenuJiTian")!=null) {
 				MenuJiTian view = (MenuJiTian)GameData.getInstance().findPage("MenuJiTian");
-				view.setEquippedWuhun(skillVector);
-				view.setStoredWuhun(skillVector2);
-				view.listChanged = true;
+				view.setEquippedSouls(skillVector);
+				view.setBagSouls(skillVector2);
+				view.needRefresh = true;
 			}
 		} else {
 			// Error path sends the server text as obj, with the same what and arg1 values as the

@@ -179,6 +179,10 @@ public class SpriteItem {
 	public void setSilent(boolean value) {
 		this.silent = value;
 	}
+	/** A disabled item is drawn with the gray paint. */
+	public void setEnabled(boolean enabled) {
+		this.useTintPaint = !enabled;
+	}
 	
     /**
      * Tests the point against the active bounds and plays a sound unless silent is set.

@@ -25,7 +25,8 @@ public class ActionAnimation  implements ActionCallback {
 	public int groupIndex;
 	public long startTime;
 	public int delay;
-	public int damage;
+	public int damage, combo, buffFlag;
+	public long targetId;
 	private int stepCount=0;
 	public ActionAnimation(){
 		 effects = new Vector<BattleEffect>(); 

@@ -13,4 +13,5 @@ public class BattleEffect {
 	public int damage, extraDamage, heavyDamage, reflectDamage, counterDamage;
 	public int hpGain, neixiGain, nuqiGain;
 	public int sourceHpDelta, sourceNeixiDelta, sourceQiDelta;
+	public int secondHp;
 }

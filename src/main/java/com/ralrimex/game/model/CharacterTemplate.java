@@ -180,7 +180,7 @@ public class CharacterTemplate extends GameData {
     public int kind, missionKind, missionType, npcId, parentIndex, preTaskId, prestige, progress, progressSceneId;
     public int progressState, reputation, requiredCount, requirement, requirementType, rewardCardId, rewardExp;
     public int rewardGold, rewardId, rewardItemCount, rewardItemId, rewardQihai, rewardRoleCount, rewardRoleId;
-    public int rewardSheng, rewardTokens, rewardType, rewardYing, roleCount, roleId, serial, silver, sortOrder;
+    public int rewardSheng, rewardType, rewardYing, roleCount, roleId, serial, silver, sortOrder;
     public int state, target1, target2, target4, targetId, templateId, total, totalTarget, type, voucherReward;
     public String acceptNpcText, acceptPlayerText, actionText, claimText, finishNpcText, finishPlayerText, logText;
     public String objective, path, requirementText, rewardText, subtitle, talkContent1, talkContent2, target;
@@ -188,5 +188,5 @@ public class CharacterTemplate extends GameData {
     public boolean acceptable, active, enabled, hidden, isActivityTask, isGuild, isLoopTask, isPrestige;
     public boolean isTalkMission, isTeam, locked, needsPrestige, zeroBased;
     public int[] itemIds, rewardIds;
-    public String[] scriptTexts;
+    public String[] rewardTokens, scriptTexts;
 }

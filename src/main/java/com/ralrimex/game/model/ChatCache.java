@@ -21,6 +21,6 @@ public class ChatCache {
 		cache = new HashMap();
 	}
 
-	public int buffId, cdTime, iconId, name;
-	public HashMap statusMap;
+	public int buffId, cdTime, iconId;
+	public String name;
 }

@@ -149,9 +149,9 @@ public class ItemIcon extends GameData {
 
     public String aniFile, effectA, effectB, effectC, effectD, effectFormula1, effectFormula2, effectFormula3;
     public String effectFormula4;
-    public boolean available, learned, received, usable;
+    public boolean available, learnable, learned, received, usable;
     public int bagPos, baseCost, baseQihai, baseValue, castTime, cost, costBase, costPerLevel, costStep, duration;
-    public int energy, equipStatus, equipped, flag, iconId, kind, learnState, learnType, learnable, levelGap;
+    public int energy, equipStatus, equipped, flag, iconId, kind, learnState, learnType, levelGap;
     public int levelStep, mode, perLevelGain, power, qihaiPerLevel, rageCost, range, rangeType, slotIndex, state;
     public int status, targetType, valueType;
     public int[] frameIndice, levelTable;

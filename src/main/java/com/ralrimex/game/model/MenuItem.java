@@ -82,5 +82,4 @@ public class MenuItem extends GameData {
 
     public int amount, attrValue, bonus, needShards, nextLevelValue, power, refineShards, requiredShards, shardCount;
     public int slotId, soulType, type, upgradeBonus, used;
-    public String obtainRate;
 }

@@ -148,4 +148,12 @@ public class MonsterInfo extends GameData {
 		// Logs picName for every row read.
 		MiscUtil.logInfo(getClass(),"pic   "+picName);
 	}
+
+	public int displayValue;
+	public String imageName;
+
+	public int chapter, clearedCount, copyId, copyType, currentCount, enabled, guankaId, id, locked, maxCount;
+	public int minCount, mode, order, passed, slot, stage, staminaCost, starCount, state, totalCount, unitCost;
+	public int usedCount;
+	public String description, dropId, iconName;
 }

@@ -179,7 +179,7 @@ public class Player extends GameData {
     public int bagUsed;
     public int warehouseSize;
     public long lastRefreshTime;
-    public int teamId;
+    public long teamId;
     public int teamSize;
     public String teamName;
 
@@ -486,7 +486,7 @@ public class Player extends GameData {
     public int attrS, attrT, attrU, attrV, attrV2, attrW, attrW2, attrX, attrY, attrY2, attrZ, attrZ2, autoUseGold;
     public int avatarId, bagSpace, banghuijianzhu, baoji, baseExp, basicLeft1, basicLeft2, basicLeft3, basicLeft4;
     public int basicRight1, basicRight2, basicRight3, basicRight4, battleId, battlePower, bili, bindCoin, bindGold;
-    public int bindSilver, bonusGold, bonusMoney, bonusSilver, bonusTokens, bonusValue, bossKills, bossPercent;
+    public int bindSilver, bonusGold, bonusMoney, bonusSilver, bonusTokens, bonusValue, bossKills, contribution;
     public int bossReward, bossScore, boundDiamonds, boundIngot, buildProgress, cardCapacity, cdTime, challengeLevel;
     public int challengeLock, challengeScore, challengeTimes, challengeType, chatFlag, chenghaopower, coins, coinsA;
     public int coinsB, combatPower, convoyCooldown, convoyId, convoyState, cost, count;
@@ -496,8 +496,8 @@ public class Player extends GameData {
     public int detailMidLeft1, detailMidLeft2, detailMidLeft3, detailMidRight1, detailMidRight2, detailMidRight3;
     public int detailTopLeft1, detailTopLeft2, detailTopLeft3, detailTopRight1, detailTopRight2, detailTopRight3;
     public int diamonds, dianjuan, dieCount, digRemaining, digState, dingli, displayLevel, dongcha, dropItemId;
-    public int equipId, equipPosLimit, exchangePoints, expToNext, extraA, extraB, extraHp, fallbackIndexB, fanji;
-    public int fightId, fightPower, fightState, flag, flagValue, floor, flowerCount, friendGroup, friendScore;
+    public int equipId, equipPosLimit, exchangePoints, expToNext, extraA, extraB, extraHp, fanji;
+    public int fightPower, fightState, flag, floor, flowerCount, friendGroup, friendScore;
     public int friendStat, friendSubStat, friendType, gangEditCount, gangFightCount, gangFightId, gangFightTimes;
     public int gangId, gangLevel, gangPosition, gangRole, gangState, gengu, giftGold, giftHornCount, giftSilver;
     public int goldPayLevel, goldTreeOpened, guardTotal, guildRole, guildStatus, headId, healTotal, healing;
@@ -515,28 +515,26 @@ public class Player extends GameData {
     public int powerTopRight4, powerTopRight5, prestigeCount, prestigeLevel, prestigeType, priceA, priceB, priceC;
     public int priceD, progress, propCapacity, propId, propPosLimit, qingkang, qingming, rangguo, rank;
     public int rankBonus, rankExtra, rankId, rankLevel, rankNo, rankPoints, rankScore, rankSilver, rechargeLevel;
-    public int refreshFlag, relation, relationLevel, reserveHp, role, roleCode, roleType, roomId, score;
+    public int refreshFlag, relation, relationLevel, reserveHp, role, roleCode, roleType, score;
     public int secondaryAmount, sectId, sectIndex, selectedAchievement, selectedSlot, serverId, shangzhuang, shenfa;
-    public int skillPoints, smallHornCount, sortIndex, soul, spiritMax, staminaFlag, stance, stat1, stat10, stat11;
+    public int skillPoints, smallHornCount, soul, spiritMax, staminaFlag, stance, stat1, stat10, stat11;
     public int stat12, stat13, stat14, stat15, stat16, stat17, stat18, stat19, stat20, stat21, stat22, stat23;
     public int stat24, stat25, stat26, stat27, stat28, stat29, stat3, stat30, stat31, stat32, stat33, stat34, stat35;
     public int stat36, stat37, stat38, stat39, stat4, stat40, stat41, stat42, stat43, stat44, stat45, stat46, stat47;
     public int stat48, stat49, stat5, stat50, stat51, stat52, stat53, stat6, stat7, stat8, stat9, status;
-    public int statusTextType, storagePosLimit, strengthMax, stuffCapacity, stuffPosLimit, sweepRemaining, targetId;
-    public int teamFlag, teamNum, teamRank, teamRole, teamState, ticket, titleColor, titleColorIndex, titleType;
-    public int tokens, totalDamage, towerCount, typeValue, unlockedCount, unreadCount, usedPoints, value, vip;
+    public int storagePosLimit, strengthMax, stuffCapacity, stuffPosLimit, sweepRemaining, targetId;
+    public int teamFlag, teamNum, teamRank, teamRole, teamState, ticket, titleColor, titleColorIndex;
+    public int tokens, totalDamage, towerCount, unlockedCount, unreadCount, usedPoints, value, vip;
     public int vipExtraPoints, vipPoints, waifang, waigong, waikang, waiming, waizhao, weaponCapacity, winNum, wins;
     public int worldHornPoints, wuqi, xianglian, xiazhuang, xid, xiezi, xiuwei, xixue, yaodai, yishan;
-    public int yuanbaoBalance, yuanhu, yuanhuTotal, zhaolv, zhuangshi;
-    public String accountName, actionText, answerTime, avatar, avatarFile, avatarName, contribution, damageOutput;
+    public int yuanbaoBalance, yuanhu, zhaolv, zhuangshi;
+    public String accountName, actionText, answerTime, avatar, avatarFile, avatarName, bossPercent, damageOutput;
     public String equipName, extraInfo, headIcon, jobName, levelName, serverName, statue, statusText, title;
-    public String titleText, vipName, zhuText;
+    public String titleText, vipName;
     public long activeTaskId, copperAmount, goldReserve, leaderId, longStat1, longStat2, longStat3, pkId, silver;
     public long silverAmount, timestamp;
-    public Bitmap altHeadBitmap, sectIconBitmap, sectMottoBitmap, sectTitleBitmap;
-    public boolean buffActive, dead, dodged, flagged, hasSpecialBuff, hidden, marked, propEffectActive, selectable;
+    public boolean buffActive, dead, dodged, flagged, hidden, marked, selectable;
     public boolean stunned;
-    public Vector buffList, buffs, statusEffects, statusList;
     public Packet pendingRequest;
     public SpriteItem sprite;
 }

@@ -133,5 +133,8 @@ public class PlayerProfile extends GameData {
     public String attr1Expr, attr2Expr, attr3Expr, attr4Expr, attr5Expr, attr6Expr;
     public int attr1Percent, attr1Value, attr2Percent, attr2Value, attr3Percent, attr3Value, attr4Percent;
     public int attr4Value, attr5Percent, attr5Value, attr6Percent, attr6Value, state, titleId;
-    public boolean hasDetail, online;
+    public boolean online;
+    public int hasDetail;
+
+    public int index, reputation, stat1, stat3, stat4, stat5;
 }

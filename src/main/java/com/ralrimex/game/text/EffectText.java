@@ -633,7 +633,7 @@ public class EffectText {
 		// -1 means no equipment. Any other id must resolve to a card, because its name is read
 		// directly. The same holds for roleId below.
 		if (chr.equipId != -1) {
-			CardInfo c = GameData.getInstance().loadEquip(chr.equipId);
+			CardInfo c = GameData.getInstance().getCardInfo(chr.equipId);
 			buffer += "装备 " + c.name;
 			buffer += "，";
 		}
@@ -645,7 +645,7 @@ public class EffectText {
 		}
 
 		if (chr.roleId != -1) {
-			RoleTemplate r = GameData.getInstance().loadItem(chr.roleId);
+			RoleTemplate r = GameData.getInstance().getRoleTemplate(chr.roleId);
 			buffer += r.name + " " + chr.roleCount;
 			buffer += "，";
 		}

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
-import com.ralrimex.game.model.GameRecord;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.tools.TextRenderer;
@@ -15,11 +14,11 @@ public class ItemCodec {
 	 * Type 1 reads "id,level,type,attack,defense,agility[,stack]", the same field order
 	 * encodeRecord writes. Types 2 and 3 hold a single id. Type 0 and unknown types give null.
 	 */
-	public static GameRecord parseRecord(int type, String spec) {
+	public static com.ralrimex.game.model.GameData parseRecord(int type, String spec) {
 
 		spec = spec.trim();
 
-		GameRecord result = null;
+		com.ralrimex.game.model.GameData result = null;
 
 		switch (type) {
 		case 0: {
@@ -74,7 +73,7 @@ public class ItemCodec {
 		return result;
 	}
 	
-	public static String encodeRecord(GameRecord dir)
+	public static String encodeRecord(com.ralrimex.game.model.GameData dir)
 	{
 		String tp = null;
 		String name = null;

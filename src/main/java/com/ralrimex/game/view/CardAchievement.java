@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.AchievementData;
+import com.ralrimex.game.model.PlayerProfile;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
@@ -23,7 +23,7 @@ public class CardAchievement extends ViewState {
     private Bitmap background;
     private Bitmap highlight;
     private SyRectF bounds;
-    public AchievementData achievement;
+    public PlayerProfile achievement;
     public MenuAchievementNew menu;
     private String unlockedText;
     private String lockedText;

@@ -35,7 +35,7 @@ public class CardAcpoint extends ViewState {
         sprite.draw(canvas, paint);
     }
 
-    public boolean handleTouch(MotionEvent e) {
+    public boolean onPress(MotionEvent e) {
         return false;
     }
 

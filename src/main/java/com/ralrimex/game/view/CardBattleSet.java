@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
-import com.ralrimex.game.model.GameObject;
 import com.ralrimex.game.model.ItemIcon;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
@@ -25,14 +24,14 @@ public class CardBattleSet extends ViewState {
 	private Context context;
 	private Bitmap image;
 	SpriteItem hitArea;
-	public GameObject target;
+	public com.ralrimex.game.model.GameData target;
 	public int mode;
 	
 	public void setContext(Context context){
 		this.context=context;
 	}
 	
-	public void drawCard(Canvas canvas, Paint paint){
+	public void draw(Canvas canvas, Paint paint){
 		hitArea.setBaseX(getX());
 		hitArea.setBaseY(getY());
 		hitArea.setOffsetX(getWidth2());

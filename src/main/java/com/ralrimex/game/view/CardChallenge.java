@@ -94,14 +94,14 @@ public class CardChallenge extends ViewState {
 			// Compare adds two modal pages in order: the player on side 2, then the challenger on
 			// side 1.
 			MenuCompare page1 = new MenuCompare();
-			page1.role = GameData.getInstance().getPlayer();
+			page1.compareData = GameData.getInstance().getPlayer();
 			page1.setModal(true);
-			page1.compareSide = 2;
+			page1.zIndex = 2;
 			GameView.getInstance().addPage(page1);
 			MenuCompare2 page2 = new MenuCompare2();
-			page2.role = challenge;
+			page2.compareData = challenge;
 			page2.setModal(true);
-			page2.compareSide = 1;
+			page2.zIndex = 1;
 			GameView.getInstance().addPage(page2);
 		}
 		return false;
@@ -110,7 +110,7 @@ public class CardChallenge extends ViewState {
 	private void showDialog(String content){
 		GameDialog confirm = new GameDialog(8,4);
 		confirm.setMessage(content);
-		confirm.setDismissListener(new ChallengeDialogListener(this));
+		confirm.setResultListener(new CardChallengeListener(this));
 		GameView.getInstance().addPage(confirm);
 	}
 	

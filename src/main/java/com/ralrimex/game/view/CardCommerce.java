@@ -285,8 +285,8 @@ public class CardCommerce extends ViewState implements CountdownListener{
 				GameItem gameItem = (GameItem) item.goods;
 				itemImage = gameItem.icon;
 				itemName = gameItem.name;
-				// A GameItem gets a frame and colour only when hasColor is 1.
-				if(gameItem.hasColor == 1)
+				// A GameItem gets a frame and colour only when its type is 1.
+				if(gameItem.type == 1)
 				{
 					switch(gameItem.colorType)
 					{
@@ -384,7 +384,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 		// The countdown is started only for another seller's item with seconds left. It runs in
 		// milliseconds with a one-second tick, so 90 seconds becomes 90000 ms.
 		if(item.sellerId != GameData.getInstance().getPlayer().playerId && item.remainingSeconds > 0)// 不是自己寄卖的物品
-			GameData.getInstance().sendCountDown(item.remainingSeconds*1000, 1000L, item.orderId+"", true);
+			GameData.getInstance().startCountdown(item.remainingSeconds*1000, 1000L, item.orderId+"", true);
 	}
 	/**
 	 * The timer is looked up only while none is attached. It is taken from the map only when

@@ -31,7 +31,6 @@ public class CardCommerceInfo extends ViewState
 
 	public void setContext(Context context) { this.context = context; }
 
-	@Override
 	public void draw(Canvas g, Paint p)
 	{
 		// title words are laid out diagonally, one step per word
@@ -53,7 +52,6 @@ public class CardCommerceInfo extends ViewState
 		button.draw(g, p);
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event) {
 		if(button.onTap(event.getX(), event.getY())){
 			// Returns false even on a hit, so the touch is never reported as consumed.
@@ -62,7 +60,6 @@ public class CardCommerceInfo extends ViewState
 		return false;
 	}
 
-	@Override
 	public void initView() {
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.commonUiPath+UiResourceNames.commerceInfoImage, "SUBPAGE_IMG", true, context);
 		button = new SpriteItem();

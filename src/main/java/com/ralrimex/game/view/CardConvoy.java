@@ -29,7 +29,6 @@ public class CardConvoy extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void initView() {
 		// dart.style values 1 to 5 each pick one animation file.
 		switch(dart.style){
@@ -57,21 +56,19 @@ public class CardConvoy extends ViewState {
 		MiscUtil.logInfo(getClass(), "the dartId is "+dart.id);
 	}
 
-	@Override
 	public void update(){
 		animation.advance(0);
 		// move forward every fifth frame until the position given by the progress is reached
-		if(offset + (181 - dart.progress)*3<600){
+		if(offset + (181 - dart.time)*3<600){
 			if(GameView.getInstance().getFrameCount()%5==0){
 				offset += speed;
 				setWidth(offset);
 			}
 		}else{
-			setWidth(600-(181 - dart.progress)*3);
+			setWidth(600-(181 - dart.time)*3);
 		}
 	}
 
-	@Override
 	public void draw(Canvas g, Paint p) {
 		animation.draw(g, p, 0, getX()+70+getWidth2(), getY(), mirrored);
 		// The hit box is recomputed on every draw: 140 wide and 80 tall above getY, shifted by the
@@ -79,7 +76,6 @@ public class CardConvoy extends ViewState {
 		bounds.set(getX()+this.getWidth2(), getY()-80, getX() + this.getWidth2()+140, getY());
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event) {
 		return bounds.contains(event.getX(), event.getY());
 	}

@@ -49,7 +49,6 @@ public class CardConvoyNew extends ViewState
 
 	private int glowAlpha = 15;
 
-	@Override
 	public void draw(Canvas c, Paint p)
 	{
 		// Both boxes are rebuilt from the current position on every draw. The card spans 115 px
@@ -138,7 +137,6 @@ public class CardConvoyNew extends ViewState
 		GameView.getInstance().addPage(nd);
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event)
 	{
 		if (type == 4)
@@ -166,7 +164,6 @@ public class CardConvoyNew extends ViewState
 		return false;
 	}
 
-	@Override
 	public void initView()
 	{
 		// Footprint is 125 x 210, matching the info box's bottom edge at +210.

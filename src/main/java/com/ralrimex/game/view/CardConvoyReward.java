@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
-import com.ralrimex.game.model.BaseItem;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.RoleTemplate;
@@ -29,11 +28,10 @@ public class CardConvoyReward extends ViewState
 	private Bitmap[] qualityFrames;
 	private Bitmap selectedFrame = null;
 
-	public BaseItem item;
+	public com.ralrimex.game.model.GameData item;
 
 	public void setContext(Context context) { this.context = context; }
 
-	@Override
 	public void draw(Canvas c, Paint p)
 	{
 		// The button follows the view's position plus its width2/height2 offset on every draw.
@@ -79,7 +77,6 @@ public class CardConvoyReward extends ViewState
 
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event)
 	{
 		// CardInfo is tested first, so a subclass match there never reaches the GameItem branch.
@@ -107,7 +104,6 @@ public class CardConvoyReward extends ViewState
 		return false;
 	}
 
-	@Override
 	public void initView()
 	{
 		// All three frames are loaded even when none is used. The index equals the quality value.
@@ -142,8 +138,8 @@ public class CardConvoyReward extends ViewState
 		else if (item instanceof GameItem)
 		{
 			GameItem gitem = (GameItem)item;
-			// only items of kind 1 get a quality frame
-			if (gitem.kind == 1)
+			// only items of type 1 get a quality frame
+			if (gitem.type == 1)
 			{
 				switch (gitem.frameIndex)
 				{

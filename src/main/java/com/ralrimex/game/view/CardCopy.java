@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.CopyData;
+import com.ralrimex.game.model.MonsterInfo;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SpriteItem;
@@ -27,9 +27,8 @@ public class CardCopy extends ViewState
 	public Bitmap placeholderIcon;
 
 	MenuCopy2 menu;
-	CopyData copy;
+	MonsterInfo copy;
 
-	@Override
 	public void draw(Canvas c, Paint p)
 	{
 		button.setBaseX(getX());
@@ -58,16 +57,13 @@ public class CardCopy extends ViewState
 		}
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event) { return false; }
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) { return false; }
 
 	/**
 	 * Selection happens on touch up. Down and move always return false.
 	 */
-	@Override
 	public boolean onTouchUp(MotionEvent event)
 	{
 		if (button.onTap(event.getX(), event.getY()))
@@ -81,9 +77,9 @@ public class CardCopy extends ViewState
 			// The guide step is shown only at stage 114, but finishCopyGuide runs on every tap.
 			if (GameData.getInstance().guideIndex == 114)
 			{
-				tutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
+				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			} // end if
-			tutorialGuide.finishCopyGuide();
+			TutorialGuide.finishCopyGuide();
 
 			menu.selectedCard = copy;
 			// Flags the menu to load drops for the selectedCard set just above.
@@ -98,7 +94,6 @@ public class CardCopy extends ViewState
 		return false;
 	}
 
-	@Override
 	public void initView()
 	{
 		// cardImage must be assigned before initView, because the size comes from it.
@@ -108,6 +103,5 @@ public class CardCopy extends ViewState
 		setOffsetY(cardImage.getHeight());
 	}
 
-	@Override
 	public void update() { }
 }

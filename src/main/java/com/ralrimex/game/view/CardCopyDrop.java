@@ -24,7 +24,6 @@ public class CardCopyDrop extends ViewState
 
 	public void setContext(Context context) { this.context = context; }
 
-	@Override
 	public void draw(Canvas c, Paint p)
 	{
 		button.setBaseX(getX());
@@ -34,22 +33,21 @@ public class CardCopyDrop extends ViewState
 		button.draw(c, p);
 
 		Bitmap img = null;
-		if (drop.bitmap != null)
+		if (drop.icon != null)
 		{
-			img = drop.bitmap;
+			img = drop.icon;
 		}
 
 		// Drawn 3 px inside the slot, the same offset the reward slots use.
 		BitmapDrawer.drawAligned(c, p, img, getX() + getWidth2() + 3, getY() + getHeight2() + 3, 20);
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event)
 	{
 		if (button.onTap(event.getX(), event.getY()))
 		{
 			// Drops without a bitmap do nothing when tapped.
-			if (drop.bitmap != null)
+			if (drop.icon != null)
 			{
 				MenuCopyDropExplain explain = new MenuCopyDropExplain();
 				explain.setItem(drop);
@@ -59,7 +57,6 @@ public class CardCopyDrop extends ViewState
 		return false;
 	}
 
-	@Override
 	public void initView()
 	{
 		icon = BitmapDrawer.getCachedBitmap(UiResourceNames.commonUiPath+UiResourceNames.itemSlotImage, "SUBPAGE_IMG", true, context);

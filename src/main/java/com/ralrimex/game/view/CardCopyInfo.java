@@ -31,7 +31,6 @@ public class CardCopyInfo extends ViewState
 
 	public void setContext(Context context) { this.context = context; }
 
-	@Override
 	public void draw(Canvas c, Paint p)
 	{
 		button.setBaseX(getX() + 5);
@@ -49,7 +48,6 @@ public class CardCopyInfo extends ViewState
 		}
 	}
 
-	@Override
 	public boolean onTouch(MotionEvent event) {
 		// Tapping the active tab does nothing. Another tab sets the mode and flags the menu to
 		// rebuild.
@@ -60,7 +58,6 @@ public class CardCopyInfo extends ViewState
 		return false;
 	}
 
-	@Override
 	public void initView() {
 		if(menu.mode == level){
 			background = BitmapDrawer.getCachedBitmap(UiResourceNames.copyTabPath+UiResourceNames.copyTabSelectedImage, "SUBPAGE_IMG", true, context);

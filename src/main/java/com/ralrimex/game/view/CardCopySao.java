@@ -41,7 +41,6 @@ public class CardCopySao extends ViewState {
 	 * description starts at the first free row: +64 with neither extra nor note line, +80 with one
 	 * of them, +96 with both. Needs info set and loadResources run first.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 
 		TextRenderer.drawGravityText(paint, canvas, title, getX(), getY(),
@@ -113,7 +112,6 @@ public class CardCopySao extends ViewState {
 	 * Call setContext and assign info before this. draw reads title, the labels and lines, which
 	 * are only set here.
 	 */
-	@Override
 	public void loadResources() {
 
 		title = String.format(

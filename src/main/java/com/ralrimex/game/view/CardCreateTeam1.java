@@ -73,7 +73,6 @@ public class CardCreateTeam1 extends ViewState {
 	 * the card only needs those two values. Needs loadResources first, since background, frame,
 	 * ratingBar and button are set there.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 
 		int cursorX = getX() + getWidth2();
@@ -134,7 +133,6 @@ public class CardCreateTeam1 extends ViewState {
 	 * The press is tested even while hidden. Request 1878 with slot and cardId is sent only when
 	 * the button is shown. Always returns false.
 	 */
-	@Override
 	public boolean handleTouch(MotionEvent event) {
 		if (button.onPress(event.getX(), event.getY())) {
 			if (!hidden) {
@@ -150,7 +148,6 @@ public class CardCreateTeam1 extends ViewState {
 	/**
 	 * Needs setContext first. The card's offsets are taken from the background size.
 	 */
-	@Override
 	public void loadResources() {
 
 		background = BitmapDrawer

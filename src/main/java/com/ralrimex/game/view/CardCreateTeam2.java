@@ -73,7 +73,6 @@ public class CardCreateTeam2 extends ViewState {
 	 * Inactive and expanded adds the apply button when hasButton is set. Active and collapsed adds
 	 * agree and reject once waiting and cooldown is 0.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 
 		if (active) {
@@ -170,7 +169,6 @@ public class CardCreateTeam2 extends ViewState {
 	 * Touches act only in the layouts where draw shows those buttons. Hit tests use the button
 	 * positions set during the last draw, and the method always returns false.
 	 */
-	@Override
 	public boolean handleTouch(MotionEvent event) {
 
 		if (active) {
@@ -225,7 +223,6 @@ public class CardCreateTeam2 extends ViewState {
 	 * Needs setContext first. infoLine2 and infoLine4 are public but replaced here, so any values
 	 * set before this call are lost.
 	 */
-	@Override
 	public void loadResources() {
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.TEAM_DIR

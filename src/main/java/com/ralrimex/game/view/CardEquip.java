@@ -69,7 +69,6 @@ public class CardEquip extends ViewState {
 	 * and grade effect, and an empty slot shows its name instead. menu must be set before the
 	 * first draw.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 
 		button.setBaseX(getX());
@@ -250,7 +249,6 @@ public class CardEquip extends ViewState {
 	 * Acts only while dragType is 65536, the dragged card's slot matches slotType and the touch is
 	 * inside hitRect. hitRect must be assigned before touches arrive.
 	 */
-	@Override
 	public boolean handleTouch(MotionEvent event) {
 
 		if (GameView.getInstance().getEffectManager().state == 65536) {
@@ -348,7 +346,6 @@ public class CardEquip extends ViewState {
 	/**
 	 * A long press on an equipped card opens its detail page with the unequip button shown.
 	 */
-	@Override
 	public boolean handleLongPress(MotionEvent event) {
 
 		if (equip != null) {
@@ -373,7 +370,6 @@ public class CardEquip extends ViewState {
 	 * Starts dragging the equipped card. dragSlot is this slot's offsetY, which syncFromState
 	 * later matches.
 	 */
-	@Override
 	public void handlePress(MotionEvent event) {
 
 		if (equip != null) {
@@ -396,7 +392,6 @@ public class CardEquip extends ViewState {
 	 * spacing 3 becomes 3, and a second call makes it 6. Call this once, or the slot stops
 	 * matching dragSlot.
 	 */
-	@Override
 	public void loadResources() {
 
 		background = BitmapDrawer

@@ -60,12 +60,10 @@ public class CardEquip2 extends ViewState {
 	public CardEquip2() {
 	}
 
-	@Override
 	public void setContext(final Context context) {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(final Canvas canvas, final Paint paint) {
 		// Repositioned on every frame so the card follows the view's current position and offsets.
 		this.cardSprite.setBaseX(this.getX());
@@ -223,7 +221,6 @@ public class CardEquip2 extends ViewState {
 	 * Only reacts when an item is present and the card sprite is hit. The current tab decides
 	 * which menu field receives the item and what follow-up runs.
 	 */
-	@Override
 	public boolean onTouchDown(final MotionEvent event) {
 		if (this.player != null
 				&& this.cardSprite
@@ -297,8 +294,8 @@ public class CardEquip2 extends ViewState {
 
 			// Only a popup in state 0 is moved to state 1; other states are left alone.
 			if(this.menu.popupMenu!=null){
-				if(this.menu.popupMenu.state==0){
-					this.menu.popupMenu.state=1;
+				if(this.menu.popupMenu.step==0){
+					this.menu.popupMenu.step=1;
 				}
 			}
 		}
@@ -311,7 +308,6 @@ public class CardEquip2 extends ViewState {
 	 * The context must be set first, since the cached bitmap is loaded through it. The background
 	 * must exist before the sprite and the offsets are sized from it.
 	 */
-	@Override
 	public void init() {
 		this.background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30

@@ -30,12 +30,10 @@ public class CardEquipShortcut extends ViewState {
 	public CardEquipShortcut() {
 	}
 
-	@Override
 	public void setContext(final Context context) {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(final Canvas canvas, final Paint paint) {
 		
 		// The item glow pulses between about 1.0 and 1.25, changing by 0.01 per frame, so about 25
@@ -94,23 +92,22 @@ public class CardEquipShortcut extends ViewState {
 		TextRenderer.drawOutlinedText(paint, canvas, this.label, this.getX()+this.getWidth2()+(this.player.icon.getWidth()>>1), this.getY()+this.getHeight2()+(this.player.icon.getHeight()>>1)+10, Typeface.DEFAULT_BOLD, 14, Color.YELLOW, Color.TRANSPARENT, 17);
 	}
 
-	@Override
-	public boolean onTouchDown(final MotionEvent event) {
+	public boolean onTouch(final MotionEvent event) {
 		
 		// Opens the package page above the equip page (zIndex 2 over 1), both flagged as opened
 		// from the shortcut. It then clears the game menu's submenus and consumes the touch.
 		if (this.sprite.onHover(event.getX(), event.getY()))
 		{
 			MenuPackage mp = new MenuPackage();
-			mp.setFromShortcut(true);
+			mp.setModal(true);
 			mp.zIndex = 2;
 			GameView.getInstance().addPage(mp);
 			MenuEquip me = new MenuEquip();
-			me.setFromShortcut(true);
+			me.setModal(true);
 			me.zIndex = 1;
 			GameView.getInstance().addPage(me);
 			
-			((GameMenu)GameView.getInstance().getMenuPage()).getSubMenus().clear();
+			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().clear();
 			
 			return true;
 		}
@@ -118,7 +115,6 @@ public class CardEquipShortcut extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void init() {
 		
 		// Needs both player and context set beforehand.

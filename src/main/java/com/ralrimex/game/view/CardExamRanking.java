@@ -28,12 +28,10 @@ public class CardExamRanking extends ViewState {
 
 	private SpriteItem sprite;
 
-	@Override
 	public void setContext(final Context context) {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(final Canvas canvas, final Paint paint) {
 		// The sprite base is refreshed every frame, so a row that has moved since init still draws
 		// and hit-tests in place.
@@ -72,17 +70,14 @@ public class CardExamRanking extends ViewState {
 				+ 650, this.getY() + 30, null, 20, 0, 33);
 	}
 
-	@Override
 	public boolean onTouchDown(final MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(final MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTap(final MotionEvent event) {
 		// Handled on tap rather than touch-down, so starting a drag does not open the options
 		// menu.
@@ -95,15 +90,12 @@ public class CardExamRanking extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onTouchUp(final MotionEvent event) {
 	}
 
-	@Override
 	public void onTouchCancel(final MotionEvent event) {
 	}
 
-	@Override
 	public void init() {
 		this.background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30
@@ -121,7 +113,6 @@ public class CardExamRanking extends ViewState {
 		this.setOffsetY(this.background.getHeight());
 	}
 
-	@Override
 	public void recycle() {
 
 	}

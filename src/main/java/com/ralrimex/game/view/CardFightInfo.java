@@ -24,12 +24,10 @@ public class CardFightInfo extends ViewState {
 	public CardFightInfo() {
 	}
 
-	@Override
 	public void setContext(final Context context) {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(final Canvas canvas, final Paint paint) {
 
 		TextRenderer.drawGravityText(paint, canvas, this.title, this.getX(),
@@ -52,7 +50,6 @@ public class CardFightInfo extends ViewState {
 		this.description = description;
 	}
 
-	@Override
 	public void init() {
 		Paint p = new Paint();
 		// description is read only here; setting it after init has no effect until init runs

@@ -29,13 +29,11 @@ public class CardFlowerList extends ViewState
 
 	private SpriteItem sprite;
 
-	@Override
 	public void setContext(final Context context)
 	{
 		this.context = context;
 	}
 
-	@Override
 	public void draw(final Canvas canvas, final Paint paint)
 	{
 		// The base is refreshed every frame, so a row that has moved since init draws and
@@ -68,19 +66,16 @@ public class CardFlowerList extends ViewState
 				null, 20, 0, 33);
 	}
 
-	@Override
 	public boolean onTouchDown(final MotionEvent event)
 	{
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(final MotionEvent event)
 	{
 		return false;
 	}
 
-	@Override
 	public boolean onTap(final MotionEvent event)
 	{
 		// Handled on tap rather than touch-down, so a drag does not open the options menu. Returns
@@ -95,17 +90,14 @@ public class CardFlowerList extends ViewState
 		return false;
 	}
 
-	@Override
 	public void onTouchUp(final MotionEvent event)
 	{
 	}
 
-	@Override
 	public void onTouchCancel(final MotionEvent event)
 	{
 	}
 
-	@Override
 	public void init()
 	{
 		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
@@ -122,7 +114,6 @@ public class CardFlowerList extends ViewState
 		this.setOffsetY(this.background.getHeight());
 	}
 
-	@Override
 	public void recycle()
 	{
 

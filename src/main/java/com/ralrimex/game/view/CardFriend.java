@@ -39,7 +39,6 @@ public class CardFriend extends ViewState{
 		public void setContext(Context context){
 			this.context =context;
 		}
-		@Override
 		public void drawContent(Canvas canvas, Paint paint) {
 			// Sprite positions are re-applied every frame from the row position, so the hit tests
 			// in handleClick use wherever the row was last drawn.
@@ -50,7 +49,7 @@ public class CardFriend extends ViewState{
 			case 0:
 				// The toggle appears only for selectable friends, and the tick is drawn over it
 				// while selected.
-				if(friend.selectable == 1){
+				if(friend.powerGiven == 1){
 					toggleButton.setBaseX(getX() + 5);
 					toggleButton.setBaseY(getY() + 3);
 					toggleButton.draw(canvas, paint);
@@ -72,9 +71,9 @@ public class CardFriend extends ViewState{
 					sceneButton.setBaseY(getY() +3);
 					sceneButton.draw(canvas, paint);
 				}
-				// The stamina button is grayed when staminaFlag is 0, and handleClick reacts to it
+				// The stamina button is grayed when powerReceived is 0, and handleClick reacts to it
 				// only when the flag is 1.
-				if(friend.staminaFlag == 0){
+				if(friend.powerReceived == 0){
 					paint = BitmapDrawer.getGrayPaint();
 				}
 				staminaButton.setBaseX(getX() + 655);
@@ -106,12 +105,10 @@ public class CardFriend extends ViewState{
 			}
 		}
 
-		@Override
 		public boolean onTouchDown(MotionEvent event) {
 			return false;
 		}
 
-		@Override
 		public boolean onTouchMove(MotionEvent event) {
 			return false;
 		}
@@ -121,15 +118,14 @@ public class CardFriend extends ViewState{
 		 * scene button. A tap taken by an earlier one never reaches the later ones, so a stamina
 		 * tap never opens the option page. Returns true only for toggle or stamina taps.
 		 */
-		@Override
 		public boolean handleClick(MotionEvent event) {
 			boolean handled = false;
-			if(friend.friendMode == 0 && friend.selectable == 1 
+			if(friend.friendMode == 0 && friend.powerGiven == 1 
 					&& toggleButton.onTap(event.getX(), event.getY())){
 				selected = selected ? false : true;
 				handled = true;
 			}else{				
-				if(friend.staminaFlag == 1){				
+				if(friend.powerReceived == 1){				
 					if(staminaButton.onTap(event.getX(), event.getY())){
 						MiscUtil.logInfo(getClass(), ">>>>>>>> 领取体力");
 						// Request 1560 carries the friend's roleId.
@@ -171,7 +167,7 @@ public class CardFriend extends ViewState{
 								Toast.makeText(context, R.string.xxtx_changescence_in_scene, Toast.LENGTH_SHORT).show();									
 							}else{
 								// Request 628 carries our own roleId, then the friend's playerId.
-								GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628,GameData.getInstance().getPlayer().playerId,friend.playerId));
+								GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628,GameData.getInstance().getPlayer().playerId,(int) friend.playerId));
 							}
 					}
 				}
@@ -179,17 +175,14 @@ public class CardFriend extends ViewState{
 			return handled;
 		}
 
-		@Override
 		public void onTouchCancel(MotionEvent event) {
 			
 		}
 
-		@Override
 		public void onTouchEnd(MotionEvent event) {
 			
 		}
 
-		@Override
 		public void loadResources() {
 			background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBottomDital, "SUBPAGE_IMG", true, context);
 			highlight = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconGou, "SUBPAGE_IMG", true, context);

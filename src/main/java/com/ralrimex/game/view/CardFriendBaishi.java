@@ -27,11 +27,9 @@ public class CardFriendBaishi extends ViewState{
 	private Context context;
 	private Bitmap background;
 	private boolean sent;
-	@Override
 	public void setContext(Context context) {
 		this.context = context;
 	}
-	@Override
 	public void drawContent(Canvas canvas, Paint paint) {
 		// Re-positioned every frame so the hit tests follow the row.
 		portraitButton.setBaseX(getX());
@@ -53,12 +51,10 @@ public class CardFriendBaishi extends ViewState{
 		}	
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) {
 		return false;
 	}
@@ -67,7 +63,6 @@ public class CardFriendBaishi extends ViewState{
 	 * Always returns false, so taps are never consumed here. The action button is tested only when
 	 * the tap falls outside the row's active bounds.
 	 */
-	@Override
 	public boolean handleClick(MotionEvent event) {
 		if (portraitButton.onTap(event.getX(), event.getY())){
 			// taps on the row itself are ignored
@@ -87,17 +82,14 @@ public class CardFriendBaishi extends ViewState{
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent event) {
 
 	}
 
-	@Override
 	public void onTouchEnd(MotionEvent event) {
 
 	}
 
-	@Override
 	public void loadResources() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBottomDital, "SUBPAGE_IMG", true, context);		
 		actionButton = new SpriteItem();

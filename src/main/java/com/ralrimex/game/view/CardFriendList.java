@@ -20,12 +20,10 @@ public class CardFriendList extends ViewState{
 	private Context context;
 	public Player friend;
 	private SyRectF bounds;
-	@Override
 	public void setContext(Context context) {
 		this.context = context;
 	}
 
-	@Override
 	public void drawContent(Canvas canvas, Paint paint) {
 		TextRenderer.drawGravityText(paint, canvas, friend.playerName, getX() + 220, getY() + 30, Typeface.DEFAULT, 20, 0, 33);
 		bounds.set(getX() + 140, getY() + 5, getX() + 300, getY() + 40);	
@@ -39,17 +37,14 @@ public class CardFriendList extends ViewState{
 		paint.reset();		
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean handleClick(MotionEvent event) {
 		// Returns true, so a tap inside the name box is consumed.
 		if (bounds.contains(event.getX(), event.getY())){
@@ -59,17 +54,14 @@ public class CardFriendList extends ViewState{
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent event) {
 		
 	}
 
-	@Override
 	public void onTouchEnd(MotionEvent event) {
 		
 	}
 
-	@Override
 	public void loadResources() {
 		bounds = new SyRectF();
 		// 160 x 35 matches the box drawn in drawContent: 300 - 140 = 160 wide and 40 - 5 = 35

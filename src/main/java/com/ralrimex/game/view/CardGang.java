@@ -31,11 +31,9 @@ public class CardGang extends ViewState{
 	
 	private Bitmap background;
 	
-	@Override
 	public void setContext(Context context){
 		this.context = context;
 	}
-	@Override
 	public void drawContent(Canvas canvas, Paint paint) {
 		portraitButton.setBaseX(getX());
 		portraitButton.setBaseY(getY());
@@ -71,22 +69,19 @@ public class CardGang extends ViewState{
 				TextRenderer.drawGravityText(paint, canvas, "" + member.level, getX() + 170, getY() + 30, null, 16, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.menpaiName, getX() + 230, getY() + 30, null, 16, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, "" + member.gangLevel, getX() + 295, getY() + 30, null, 16, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, member.contribution, getX() + 370, getY() + 30, null, 16, 0, 33);
+				TextRenderer.drawGravityText(paint, canvas, "" + member.contribution, getX() + 370, getY() + 30, null, 16, 0, 33);
 			break;
 		}
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean handleClick(MotionEvent event) {
 		// Always returns false, and mode 1 has no tap handling.
 		switch(mode){
@@ -154,17 +149,14 @@ public class CardGang extends ViewState{
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent event) {
 		
 	}
 
-	@Override
 	public void onTouchEnd(MotionEvent event) {
 		
 	}
 
-	@Override
 	public void loadResources() {
 		// Mode 0 uses its own background, and the row size follows whichever image is loaded.
 		if (mode==0){			

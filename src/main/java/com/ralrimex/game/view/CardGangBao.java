@@ -18,12 +18,10 @@ public class CardGangBao extends ViewState{
 	String[] treasureLines;
 	private String title;
 	
-	@Override
 	public void setContext(Context context){
 		this.context = context;
 	}
 	
-	@Override
 	public void drawContent(Canvas canvas, Paint paint) {
 		TextRenderer.drawGravityText(paint, canvas, title, getX(), getY(), null, 16,0xffff0700,20);
 		if (treasureLines != null){
@@ -33,7 +31,6 @@ public class CardGangBao extends ViewState{
 		}
 	}
 
-	@Override
 	public void loadResources() {
 		setOffsetX(280);
 		setOffsetY(65);

@@ -18,7 +18,7 @@ class CardGangBuildListener
   {
     // Only result 0 acts, asking for the next level: level 4 requests 5.
     if (paramInt == 0) {
-      GameView.getInstance().sendRequest(new UpgradeRequest((short) 1648, this.mission.gangInfo.level + 1));
+      GameView.getInstance().sendRequest(new UpgradeRequest((short) 1648, this.mission.member.level + 1));
     }
   }
 }

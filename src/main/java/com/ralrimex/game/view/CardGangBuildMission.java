@@ -233,8 +233,8 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
     private void showDialog(String message) {
     	GameDialog dialog = new GameDialog(1, 2);
 		dialog.setMessage(message);
-		// The dismiss listener is handed this card.
-		dialog.setDismissListener(new CardGangBuildListener(this));
+		// The result listener is handed this card.
+		dialog.setResultListener(new CardGangBuildListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 

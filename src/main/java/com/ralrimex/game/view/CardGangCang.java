@@ -49,7 +49,6 @@ public class CardGangCang extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		backgroundRect.set(getX(), getY(), getX() + 540, getY() + 75);
 		priceRect.set(getX() + 540, getY(), getX() + 540 + 200, getY() + 75);
@@ -89,7 +88,6 @@ public class CardGangCang extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent ev) {
 		// Only RoleTemplate (sent as kind 1) and GameItem (sent as kind 2) cards send a purchase
 		// request. Any other GameData subclass is ignored, and position is passed unchanged.
@@ -106,7 +104,6 @@ public class CardGangCang extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void init() {
 		setOffsetX(740);
 		setOffsetY(75);

@@ -12,7 +12,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.net.RewardRequest;
 import com.ralrimex.tools.BitmapDrawer;
@@ -38,7 +38,7 @@ public class CardGangFight extends ViewState {
 
 	public int index;
 	public Player fightData;
-	public GangMember entry;
+	public GuildEntry entry;
 
 	private String cardName;
 	private int cost;
@@ -55,7 +55,6 @@ public class CardGangFight extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		BitmapDrawer.drawAligned(canvas, paint, background, getX(), getY(), 20);
 
@@ -127,22 +126,18 @@ public class CardGangFight extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent ev) {
 		// Touch down is not consumed, because the challenge is sent on touch up.
 		return false;
 	}
 
-	@Override
 	public void onTouchLongPress(MotionEvent ev) {
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent ev) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchUp(MotionEvent ev) {
 		// button exists only in mode 2, so the tap check must stay behind this mode test.
 		if (mode == 2) {
@@ -155,12 +150,10 @@ public class CardGangFight extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent ev) {
 
 	}
 
-	@Override
 	public void init() {
 		// context must be set before init. The row size is taken from this background bitmap.
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBottomDital,
@@ -208,7 +201,6 @@ public class CardGangFight extends ViewState {
 		}
 	}
 
-	@Override
 	public void release() {
 	}
 

@@ -12,7 +12,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.net.SlotRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
@@ -32,7 +32,7 @@ public class CardGangList extends ViewState {
 	private SpriteItem joinButton;
 
 	public int index;
-	public GangMember entry;
+	public GuildEntry entry;
 
 	private Bitmap background;
 
@@ -40,7 +40,6 @@ public class CardGangList extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		// nameButton carries the row background bitmap, so it is drawn first and the text goes on
 		// top.
@@ -75,22 +74,18 @@ public class CardGangList extends ViewState {
 		buttonPaint.reset();
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent ev) {
 		return false;
 	}
 
-	@Override
 	public void onTouchLongPress(MotionEvent ev) {
 
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent ev) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchUp(MotionEvent ev) {
 		if (joinButton.onTap(ev.getX(), ev.getY()) && entry.flag <= 0
 				&& GameData.getInstance().getPlayer().defaultIndexD <= 0) {
@@ -100,12 +95,10 @@ public class CardGangList extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent ev) {
 
 	}
 
-	@Override
 	public void init() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBottomDital,
 				"SUBPAGE_IMG", true, context);
@@ -130,7 +123,6 @@ public class CardGangList extends ViewState {
 
 	}
 
-	@Override
 	public void release() {
 
 	}

@@ -35,7 +35,6 @@ public class CardGangMessage extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		TextRenderer.drawGravityText(paint, canvas, "[" + senderName + "]", getX() + 5, getY() + 16, null, 16,
 				Color.BLACK, 36);
@@ -45,7 +44,6 @@ public class CardGangMessage extends ViewState {
 				Color.BLACK, 36);
 	}
 
-	@Override
 	public void init() {
 		setOffsetX(740);
 		setOffsetY(35);

@@ -55,7 +55,6 @@ public class CardGangResouce1 extends ViewState{
 	 * Draw order matters. The selection frame goes first so the background sprite sits over it,
 	 * and the lock overlay goes last so it covers everything else.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		
 		if(this.index == menu.resourcePage){
@@ -93,7 +92,6 @@ public class CardGangResouce1 extends ViewState{
 	 * Only a tap on a different, unlocked card does anything. It makes that card the current page
 	 * and requests it from the server. This always returns false, so the event is never consumed.
 	 */
-	@Override
 	public boolean onTouch(MotionEvent e) {
 		
 		if(sprite.onTap(e.getX(), e.getY())){

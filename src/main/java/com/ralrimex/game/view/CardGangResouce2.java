@@ -50,7 +50,6 @@ public class CardGangResouce2 extends ViewState{
 		this.context = context;
 	}
 	
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		
 		sprite.setBaseX(this.getX());
@@ -120,7 +119,6 @@ public class CardGangResouce2 extends ViewState{
 	 * Tapping a holding whose type is not 1 sends a RangeRequest with this index and role.id. This
 	 * always returns false.
 	 */
-	@Override
 	public boolean onTouch(MotionEvent e) {
 		
 		if(sprite.onTap(e.getX(), e.getY())){

@@ -31,7 +31,6 @@ public class CardGangXiang extends ViewState{
 		this.context = context;
 	}
 	
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		
 		TextRenderer.drawGravityText(paint, canvas, "["+this.tag+"]", 

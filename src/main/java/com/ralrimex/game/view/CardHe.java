@@ -37,7 +37,6 @@ public class CardHe extends ViewState{
 		this.context = context;
 	}
 	
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		
 		// rect is created in load(), so draw needs load() to run first. The box matches the 280 by

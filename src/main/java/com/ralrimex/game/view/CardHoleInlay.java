@@ -46,7 +46,6 @@ public class CardHoleInlay extends ViewState {
      * A locked slot, and any card with no equipment, shows holeBitmap. An opened slot shows its
      * action button 50 px lower, and any inlaid item's icon is drawn on top, shifted 3 px.
      */
-    @Override
     public void drawEntry(Canvas canvas, Paint paint)
     {
         frameSprite.setBaseX(getX());
@@ -99,13 +98,13 @@ public class CardHoleInlay extends ViewState {
             // 判断卡槽的品质
             switch (currentHole.quality) {
             case 0:
-                qualityBitmap = menuEquip.holeBitmapQualityLow;
+                qualityBitmap = menuEquip.holeImage1;
                 break;
             case 1:
-                qualityBitmap = menuEquip.holeBitmapQualityMid;
+                qualityBitmap = menuEquip.holeImage2;
                 break;
             case 2:
-                qualityBitmap = menuEquip.holeBitmapQualityHigh;
+                qualityBitmap = menuEquip.holeImage3;
                 break;
             // A quality outside 0..2 keeps the previous qualityBitmap, so the frame shows the last
             // slot's tint.
@@ -116,11 +115,11 @@ public class CardHoleInlay extends ViewState {
             // 判断卡槽类型
             switch (currentHole.kind) {
             case 1:
-                actionSprite.setBitmap(menuEquip.firstKindButtonBitmap);
+                actionSprite.setBitmap(menuEquip.slotImage1);
                 holeState = 1;
                 break;
             case 2:
-                actionSprite.setBitmap(menuEquip.secondKindButtonBitmap);
+                actionSprite.setBitmap(menuEquip.slotImage2);
                 holeState = 2;
                 break;
             // A kind other than 1 or 2 leaves the button and holeState from the previous call
@@ -134,7 +133,7 @@ public class CardHoleInlay extends ViewState {
         {
             currentHole = null;
             frameSprite.setBitmap(placeholderBitmap);
-            actionSprite.setBitmap(menuEquip.lockedSlotButtonBitmap);
+            actionSprite.setBitmap(menuEquip.slotImage3);
             holeState = 0;
         }
 
@@ -145,7 +144,6 @@ public class CardHoleInlay extends ViewState {
      * Always returns false, so the touch is never reported as consumed. Frame taps are handled
      * first and return at once; the action button is only checked when the frame was not hit.
      */
-    @Override
     public boolean handleTouch(MotionEvent event) {
 
         if (this.equipment != null)
@@ -182,7 +180,7 @@ public class CardHoleInlay extends ViewState {
                                         .getInstance().getPlayer().playerId, equipment.id, holeIndex + 1));
                         if (menuEquip.popupMenu != null)
                         {
-                            menuEquip.popupMenu.state = 2;
+                            menuEquip.popupMenu.step = 2;
                         }
                     }
 
@@ -379,7 +377,6 @@ public class CardHoleInlay extends ViewState {
      * placeholderBitmap must be set before this call: it gives the card its size and initial
      * frame. The sprites created here are needed by setEquipment.
      */
-    @Override
     public void initView() {
         actionSprite = new SpriteItem();
         frameSprite = new SpriteItem();
@@ -402,17 +399,17 @@ public class CardHoleInlay extends ViewState {
             switch(holeState)
             {
             case 0:
-                if (menuEquip.slot1Refresh && pendingRequest)
+                if (menuEquip.flag1 && pendingRequest)
                 {
-                    menuEquip.slot1Refresh = false;
+                    menuEquip.flag1 = false;
                     pendingRequest = false;
                     setEquipment(equipment);
                 }
                 break;
             case 2:
-                if (menuEquip.slot3Refresh && pendingRequest)
+                if (menuEquip.flag3 && pendingRequest)
                 {
-                    menuEquip.slot3Refresh = false;
+                    menuEquip.flag3 = false;
                     pendingRequest = false;
                     setEquipment(equipment);
                 }
@@ -420,15 +417,15 @@ public class CardHoleInlay extends ViewState {
             // In state 1, consuming slot1Refresh clears pendingRequest, so slot2Refresh waits for
             // a later request.
             case 1:
-                if (menuEquip.slot1Refresh && pendingRequest)
+                if (menuEquip.flag1 && pendingRequest)
                 {
-                    menuEquip.slot1Refresh = false;
+                    menuEquip.flag1 = false;
                     pendingRequest = false;
                     setEquipment(equipment);
                 }
-                if (menuEquip.slot2Refresh && pendingRequest)
+                if (menuEquip.flag2 && pendingRequest)
                 {
-                    menuEquip.slot2Refresh = false;
+                    menuEquip.flag2 = false;
                     pendingRequest = false;
                     setEquipment(equipment);
                 }

@@ -21,8 +21,8 @@ class CardHoleInlayListener
     {
       // Only result 0 sends. The flag is raised before the send so the inlay counts the request as
       // made.
-      this.inlay.requestSent = true;
-      GameView.getInstance().sendRequest(new MakeEquipHoleRequest((short) 376, GameData.getInstance().getPlayer().playerId, this.inlay.equipItem.id, this.inlay.holeItem.id));
+      this.inlay.pendingRequest = true;
+      GameView.getInstance().sendRequest(new MakeEquipHoleRequest((short) 376, GameData.getInstance().getPlayer().playerId, this.inlay.equipment.id, this.inlay.currentHole.id));
     }
   }
 }

@@ -45,7 +45,6 @@ public class CardHuoDong extends ViewState{
         this.context = context;
     }
     
-    @Override
     public void drawEntry(Canvas canvas, Paint paint)
     {
         // Rebuilt on every draw so the band follows the card's current position.
@@ -84,7 +83,6 @@ public class CardHuoDong extends ViewState{
      * here. After each action, MenuHuoDong is brought back to the front if it exists. Always
      * returns false.
      */
-    @Override
     public boolean handleTouch(MotionEvent event)
     {
         if (iconSprite.onTap(event.getX(), event.getY()))
@@ -159,7 +157,6 @@ public class CardHuoDong extends ViewState{
         return false;
     }
     
-    @Override
     public void initView()
     {
         // The layout width is 20 px less than the 760 px band drawn.

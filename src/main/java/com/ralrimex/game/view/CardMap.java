@@ -42,7 +42,6 @@ public class CardMap extends ViewState {
 	}
 
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		this.cardSprite.draw(canvas, paint);
 		// Completed takes precedence over pending; with neither set, only the card is drawn.
@@ -70,7 +69,6 @@ public class CardMap extends ViewState {
 				zoomPan.getPanY());
 	}
 
-	@Override
 	public boolean onTouch(final MotionEvent event) {
 		boolean consumed = false;
 		// A hit on the card hides the UI and sends request 628 with the player id and this card's
@@ -90,7 +88,6 @@ public class CardMap extends ViewState {
 
 	public IntArrayEntry mission;
 
-	@Override
 	public void init() {
 		// mission must be set before init. setPosition also has to come first, because its offset
 		// is added to the mission position here.
@@ -116,7 +113,6 @@ public class CardMap extends ViewState {
 		this.updateState();
 	}
 
-	@Override
 	public void tick(){		
 		this.frameCount++;
 		// The marker bounces 5 px for a single tick at frames 50 and 60. The count restarts at 60,

@@ -74,7 +74,6 @@ public class CardMissionShortCut extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(final Canvas canvas, final Paint paint) {
 		if (this.missionTitle != null) {
 			// goButton is re-anchored every frame from the current position, so moving the row
@@ -403,7 +402,6 @@ public class CardMissionShortCut extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onTouch(final MotionEvent event) {
 		boolean consumed = false;
 		// The instant-finish button reacts only for type 3 missions in state 1, the same case in
@@ -476,7 +474,6 @@ public class CardMissionShortCut extends ViewState {
 	 * context and mission must both be set before init, because the button bitmaps and every
 	 * string load through context.
 	 */
-	@Override
 	public void init() {
 		this.lastPrompt = this.mission.name;
 		this.goButton = new SpriteItem();

@@ -13,7 +13,6 @@ import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.PackageEntry;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.SpriteItem;
@@ -26,7 +25,7 @@ public class CardPackageSell extends ViewState {
 	/**
 	 * item may be a CardInfo, RoleTemplate or GameItem. Any other type draws just the slot frame.
 	 */
-	public PackageEntry item;
+	public com.ralrimex.game.model.GameData item;
 	SpriteItem button;
 	public Bitmap baseBitmap;
 	private Bitmap[] tierBitmaps;

@@ -84,7 +84,7 @@ public class CardPropBuffer extends ViewState {
 	public void loadResources() {
 		if(prop != null){
 			// Type 4 reuses the -4 icon, and any unlisted type falls back to the vip icon.
-			switch(prop.type){
+			switch(prop.id){
 			case -7:
 				iconName = "battle_buff_32";
 				break;

@@ -38,7 +38,6 @@ public class CardQiYU extends ViewState {
 	/** 本身背景 */
 	private Bitmap background;
 
-	@Override
 	public void setContext(Context context) {
 		this.context = context;
 	}
@@ -47,7 +46,6 @@ public class CardQiYU extends ViewState {
 	 * Draws the background, then the option icon and label, then the badge only while option.state
 	 * is 0. Every position is a fixed offset from getX() and getY().
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		sprite.setBaseX(getX());
 		sprite.setBaseY(getY());
@@ -73,7 +71,6 @@ public class CardQiYU extends ViewState {
 	 * tapping the entry already shown sends nothing. menuTotalLogin must be set before any tap
 	 * reaches here. The method returns false in every case and never consumes the event.
 	 */
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		if (sprite.onTap(event.getX(), event.getY()) && option != null
 				&& option.id != menuTotalLogin.tabIndex) {
@@ -144,7 +141,6 @@ public class CardQiYU extends ViewState {
 	 * offsets come from the background bitmap's size. A null option or an id outside 1 to 9 leaves
 	 * icon unset and label empty.
 	 */
-	@Override
 	public void loadResources() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subPagePath
 				+ UiResourceNames.qiyuCardBg, "SUBPAGE_IMG",

@@ -31,7 +31,6 @@ public class CardRanking extends ViewState {
 	private String thousandFormat;
 	private String tenThousandFormat;
 
-	@Override
 	public void setContext(Context context) {
 		this.context = context;
 	}
@@ -42,7 +41,6 @@ public class CardRanking extends ViewState {
 	 * job, guild and extra info to 465, 555 and 650. Any other tab draws only the background. The
 	 * rank shown is position + 1, so position 0 shows as 1.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		sprite.setBaseX(getX());
 		sprite.setBaseY(getY());
@@ -155,36 +153,31 @@ public class CardRanking extends ViewState {
 	/**
 	 * Taps are handled in onTouchUp; down and move do nothing and return false.
 	 */
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) {
 		return false;
 	}
 
 	/**
-	 * A tap inside the sprite's active area sends a MenuRankingOption that targets this row's
-	 * player. The method returns false even after sending.
+	 * A tap inside the sprite's active area opens a MenuRankingOption that targets this row's
+	 * player. The method returns false even after opening.
 	 */
-	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		if (sprite.onTap(event.getX(), event.getY())) {
 			// 点击相应的排行榜人物
 			MenuRankingOption menuRankingOption = new MenuRankingOption();
 			menuRankingOption.target = rankData;
-			GameView.getInstance().sendRequest(menuRankingOption);
+			GameView.getInstance().addPage(menuRankingOption);
 		}
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent event) {
 	}
 
-	@Override
 	public void onTouchRelease(MotionEvent event) {
 	}
 
@@ -192,7 +185,6 @@ public class CardRanking extends ViewState {
 	 * setContext must be called first. The two format strings read here are needed by tab 2 in
 	 * draw.
 	 */
-	@Override
 	public void loadResources() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subPagePath
 				+ UiResourceNames.rankItemBg, "SUBPAGE_IMG",
@@ -212,7 +204,6 @@ public class CardRanking extends ViewState {
 				R.string.xxtx_menu_rank_money2);
 	}
 
-	@Override
 	public void release() {
 	}
 

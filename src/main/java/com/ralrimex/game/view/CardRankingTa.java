@@ -26,7 +26,6 @@ public class CardRankingTa extends ViewState {
 	/** 本身背景 */
 	private Bitmap background;
 
-	@Override
 	public void setContext(Context c) {
 		this.context = c;
 	}
@@ -35,7 +34,6 @@ public class CardRankingTa extends ViewState {
 	 * Always draws the same seven columns: rank (position + 1), name, level, job, guild, floor and
 	 * score. They use the x offsets of CardRanking's tab 0 columns, plus one at 650.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		sprite.setBaseX(getX());
 		sprite.setBaseY(getY());
@@ -57,34 +55,28 @@ public class CardRankingTa extends ViewState {
 				getY() + 30, null, 20, 0, 33);
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		sprite.onTap(event.getX(), event.getY());
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent event) {
 	}
 
-	@Override
 	public void onTouchRelease(MotionEvent event) {
 	}
 
 	/**
 	 * setContext must be called before this, since the bitmap lookup takes the context.
 	 */
-	@Override
 	public void loadResources() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subPagePath
 				+ UiResourceNames.rankItemBg, "SUBPAGE_IMG",

@@ -35,7 +35,6 @@ public class CardRankingZhu extends ViewState {
 	private String thousandFormat;
 	private String tenThousandFormat;
 	
-	@Override
 	public void setContext(Context context) {
 		this.context = context;
 	}
@@ -45,7 +44,6 @@ public class CardRankingZhu extends ViewState {
 	 * button. Style 1 starts at x 50 and puts actionText at 565. Styles 2 to 5 start at 40 and put
 	 * actionText at 605.
 	 */
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		sprite.setBaseX(getX());
 		sprite.setBaseY(getY());
@@ -178,12 +176,10 @@ public class CardRankingZhu extends ViewState {
 		
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchMove(MotionEvent event) {
 		return false;
 	}
@@ -193,13 +189,12 @@ public class CardRankingZhu extends ViewState {
 	 * button request is sent. The button sends its request only while actionState is 0. The method
 	 * returns false either way.
 	 */
-	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		if (sprite.onTap(event.getX(), event.getY())) {
 			// 点击相应的排行榜人物
 			MenuRankingOption menuRankingOption = new MenuRankingOption();
 			menuRankingOption.target = rankData;
-			GameView.getInstance().sendRequest(menuRankingOption);
+			GameView.getInstance().addPage(menuRankingOption);
 		}else if(moneyButton.onTap(event.getX(), event.getY())){
 			if(rankData.actionState == 0){
 				GameView.getInstance().sendRequest(new PlayerIdRequestA((short)1942,rankData.playerId));
@@ -208,18 +203,15 @@ public class CardRankingZhu extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onTouchCancel(MotionEvent event) {
 	}
 
-	@Override
 	public void onTouchRelease(MotionEvent event) {
 	}
 
 	/**
 	 * setContext must be called first. The format strings read here are needed by style 3 in draw.
 	 */
-	@Override
 	public void loadResources() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subPagePath
 				+ UiResourceNames.rankItemBg, "SUBPAGE_IMG",
@@ -245,7 +237,6 @@ public class CardRankingZhu extends ViewState {
 		
 	}
 
-	@Override
 	public void release() {
 		
 	}

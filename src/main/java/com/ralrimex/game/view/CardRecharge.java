@@ -27,7 +27,6 @@ public class CardRecharge extends ViewState {
 	public boolean pressed;
 	MenuRecharge menu;
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		button.draw(canvas, paint);
 		TextRenderer.drawOutlinedText(paint, canvas, beanCount + "",
@@ -45,7 +44,6 @@ public class CardRecharge extends ViewState {
 				Color.TRANSPARENT, 36);
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		// refreshCards runs before this card sets its own pressed state, so this card ends up
 		// pressed whatever that call does. The menu's selectedIndex receives this card's amount,
@@ -59,7 +57,6 @@ public class CardRecharge extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void init() {
 		// The card's size comes from the normal bitmap. With no bitmap, the offsets keep their
 		// previous values.
@@ -80,7 +77,6 @@ public class CardRecharge extends ViewState {
 
 	}
 
-	@Override
 	public void update() {
 
 	}

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
-import com.ralrimex.game.model.BaseItem;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
@@ -30,14 +29,13 @@ public class CardReward extends ViewState {
 	private Bitmap frameBitmap;
 	private SpriteItem button;
 	public Bitmap[] icons;
-	public BaseItem item;
+	public com.ralrimex.game.model.GameData item;
 	private Context context;
 
 	public void setContext(Context context) {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		// The button is re-based every frame, so it follows the card when getX/getY change.
 		button.setBaseX(getX() + 25);
@@ -124,12 +122,10 @@ public class CardReward extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		return false;
 	}
 
-	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		return false;
 	}
@@ -138,7 +134,6 @@ public class CardReward extends ViewState {
 	 * Opens the explain page that matches the item's type. Any other type does nothing. The method
 	 * always returns false.
 	 */
-	@Override
 	public boolean onItemClick(MotionEvent event) {
 		if (button.onPress(event.getX(), event.getY())) {
 			if (item instanceof CardInfo) {
@@ -166,12 +161,10 @@ public class CardReward extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onTouchMove(MotionEvent event) {
 
 	}
 
-	@Override
 	public void init() {
 		button = new SpriteItem();
 		// Bitmaps load with the context stored by setContext, so setContext must come before init.
@@ -186,7 +179,6 @@ public class CardReward extends ViewState {
 		this.setOffsetY(64);
 	}
 
-	@Override
 	public void update() {
 
 	}

@@ -40,7 +40,6 @@ public class CardSceneEnemy extends ViewState {
 		this.context = context;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		// enemy.sprite is assigned in init, so init must run before draw.
 		enemy.sprite.draw(canvas, paint);
@@ -53,13 +52,11 @@ public class CardSceneEnemy extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 
 		return false;
 	}
 
-	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		if (!enemy.sprite.onHover(event.getX(), event.getY())) {
 			return false;
@@ -94,13 +91,11 @@ public class CardSceneEnemy extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void init() {
 		refreshMissions();
 		enemy.sprite = sceneView;
 	}
 
-	@Override
 	public void update() {
 		// tick runs 1..60. bobOffset is 5 only at ticks 50 and 60, so the marker lifts for two
 		// frames per cycle, e.g. 49 gives 0, 50 gives 5, 51 gives 0.

@@ -67,7 +67,6 @@ public class CardSceneNpc extends ViewState {
 	String[] wrappedLines;
 	int currentLine = -1;
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		npc.spriteItem.draw(canvas, paint);
 		// Icon priority: missionDone, then missionAvailable, then showNeutral. Done and neutral
@@ -113,7 +112,6 @@ public class CardSceneNpc extends ViewState {
 		drawSpeech(canvas, p);
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 
 		return false;
@@ -184,7 +182,6 @@ public class CardSceneNpc extends ViewState {
 		canvas.restore();
 	}
 
-	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		if (npc.spriteItem.onHover(event.getX(), event.getY())) {
 
@@ -243,7 +240,6 @@ public class CardSceneNpc extends ViewState {
 		}
 	}
 
-	@Override
 	public void init() {
 		npc.spriteItem = sceneView;
 		// Speech and stateBubble exist only when npc.path is non-blank. Lines are separated by
@@ -268,7 +264,6 @@ public class CardSceneNpc extends ViewState {
 		rewardLines = TextRenderer.wrapText(p, "点击问号人物领取奖励", 90, 16);
 	}
 
-	@Override
 	public void update() {
 		tickCounter++;
 		if (tickCounter % 50 == 0 || tickCounter % 60 == 0) {

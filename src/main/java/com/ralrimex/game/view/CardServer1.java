@@ -20,7 +20,6 @@ public class CardServer1 extends ViewState {
 	public Bitmap currentIcon;
 	public MenuServer1 menu;
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 
 		// Nothing is drawn for a card without server info.
@@ -56,7 +55,6 @@ public class CardServer1 extends ViewState {
 
 	}
 
-	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		// A server can be picked only while the menu list is open. Picking closes the list.
 		if (button.onHover(event.getX(), event.getY()) && menu.listOpen) {
@@ -71,7 +69,6 @@ public class CardServer1 extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void init() {
 		// init reads menu.buttonImage, so menu must be set before init.
 		button = new SpriteItem();

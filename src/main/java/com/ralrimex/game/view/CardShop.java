@@ -119,7 +119,7 @@ public class CardShop extends ViewState
 		{
 			MenuBuy menuBuy = new MenuBuy();
 			// When goods is null, MenuBuy is still opened but its goods field is left as created.
-			if (goods != null) menuBuy.goods = goods;
+			if (goods != null) menuBuy.item = goods;
 			GameView.getInstance().addPage(menuBuy);
 		}
 		else if (explainButton.onPress(motionEvent.getX(), motionEvent.getY()))

@@ -179,17 +179,14 @@ public class CardSkill1 extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onPress(MotionEvent arg0) {
 		return false;
 	}
 
-	@Override
 	public boolean onRelease(MotionEvent arg0) {
 		return false;
 	}
 
-	@Override
 	public boolean onClick(MotionEvent event) {
 		// Checked before the state switch, so the explain page opens in every state.
 		if (explainButton.onPress(event.getX(), event.getY())) {
@@ -240,7 +237,7 @@ public class CardSkill1 extends ViewState {
 					// Equips only when a MenuBattleSet page is cached; otherwise the tap is
 					// ignored.
 					if(GameData.getInstance().findPage("MenuBattleSet")!=null){
-						((MenuBattleSet)GameData.getInstance().findPage("MenuBattleSet")).mainCard.skillData=skillData;
+						((MenuBattleSet)GameData.getInstance().findPage("MenuBattleSet")).mainCard.target=skillData;
 					}
 				}
 				break;
@@ -271,7 +268,6 @@ public class CardSkill1 extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onSelect(MotionEvent event) {
 		// Hands this skill and its icon to the effect manager when the icon is tapped.
 		if (this.explainButton.onTap(event.getX(), event.getY())) {
@@ -279,7 +275,6 @@ public class CardSkill1 extends ViewState {
 			GameView.getInstance().getEffectManager().sprite=skillData;}
 	}
 
-	@Override
 	public void onCancel(MotionEvent event) {
 
 	}

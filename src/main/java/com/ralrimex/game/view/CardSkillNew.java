@@ -35,7 +35,6 @@ public class CardSkillNew extends ViewState {
         this.context = context;
     }
 
-    @Override
     public void draw(Canvas canvas, Paint paint) {
         // A locked cell skips the icon backdrop and the name, but still draws the frame and
         // button.
@@ -58,7 +57,6 @@ public class CardSkillNew extends ViewState {
         paint.reset();
     }
 
-    @Override
     public boolean onPress(MotionEvent event) {
         if (button.onPress(event.getX(), event.getY())) {
             // selectedSkill is assigned before refreshDetails and selectSlot run. index is the
@@ -71,7 +69,6 @@ public class CardSkillNew extends ViewState {
         return false;
     }
 
-    @Override
     public void loadResources() {
         this.frameImage = BitmapDrawer.getCachedBitmap(UiResourceNames.jK + UiResourceNames.of, "SUBPAGE_IMG", true, context);
         this.iconImage = BitmapDrawer.getCachedBitmap(UiResourceNames.jK + UiResourceNames.jN, "SUBPAGE_IMG", true, context);

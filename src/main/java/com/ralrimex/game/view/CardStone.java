@@ -24,7 +24,6 @@ public class CardStone extends ViewState {
 	public boolean pressed;
 	public MenuEquipOperation equipMenu;
 
-	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		button.setBaseX(getX());
 		button.setBaseY(getY());
@@ -81,14 +80,12 @@ public class CardStone extends ViewState {
 		}
 	}
 
-	@Override
 	public boolean onPress(MotionEvent e) {
 		// Pressing clears the highlight. It is set again only by onClick.
 		pressed = false;
 		return false;
 	}
 
-	@Override
 	public boolean onRelease(MotionEvent event) {
 		if (button.onTap(event.getX(), event.getY())) {
 			MenuStuffExplain menu = new MenuStuffExplain();
@@ -98,7 +95,6 @@ public class CardStone extends ViewState {
 		return false;
 	}
 
-	@Override
 	public void onClick(MotionEvent event) {
 		// Selection only works while equipMode3 is set and a stone is present.
 		if (this.equipMenu.equipMode3 != null && stone != null) {
@@ -108,16 +104,15 @@ public class CardStone extends ViewState {
 				GameView.getInstance().getEffectManager().cursorBitmap = stone.icon;
 				GameView.getInstance().getEffectManager().state = 196608;
 				// The menu keeps a reference to the selected card.
-				equipMenu.selectedCard = this;
+				equipMenu.stoneToRemove = this;
 			}
 		}
 	}
 
-	@Override
 	public void loadResources() {
 		// equipMenu.stoneBitmap must be loaded before this runs; the card takes that bitmap's
 		// size.
-		image = equipMenu.stoneBitmap;
+		image = equipMenu.openSlotImage;
 		button = new SpriteItem();
 		button.setBitmap(image);
 		setOffsetX(image.getWidth());

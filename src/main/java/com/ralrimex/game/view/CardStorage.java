@@ -14,7 +14,6 @@ import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
-import com.ralrimex.game.model.ItemBase;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.MoveItemToStorageRequest;
@@ -34,7 +33,7 @@ public class CardStorage extends ViewState
 {
 	// Domain
 	public int stepId;
-	public ItemBase selectedItem;
+	public com.ralrimex.game.model.GameData selectedItem;
 	
 	// Runtime
 	private Context context;
@@ -145,7 +144,7 @@ public class CardStorage extends ViewState
 				icon = item.icon;
 				
 				// 物品等级
-				if (item.kind == 1)
+				if (item.type == 1)
 				{
 					switch (item.rank)
 					{
@@ -256,7 +255,6 @@ public class CardStorage extends ViewState
 		}
 	}
 	
-	@Override
 	// 单击时处理
 	public boolean handleRelease(MotionEvent event)
 	{
@@ -415,7 +413,7 @@ public class CardStorage extends ViewState
 						// The swap is completed in the update of the slot that started the drag.
 						// This slot shows the dragged item, and dropTarget hands the old item
 						// over.
-						ItemBase backup = selectedItem;
+						com.ralrimex.game.model.GameData backup = selectedItem;
 						selectedItem = GameView.getInstance().getEffectManager().sprite;
 						// 标记交换
 						GameView.getInstance().getEffectManager().altSprite = backup;
@@ -436,7 +434,6 @@ public class CardStorage extends ViewState
 		return false;
 	}
 	
-	@Override
 	public boolean showExplain(MotionEvent event)
 	{
 		// 显示物品描述
@@ -569,7 +566,7 @@ public class CardStorage extends ViewState
 							prePos = posPos = preType = posType = prePosInfo = posPosInfo = preId = posId = 0;
 							// backup is the item dragged out of this slot. selectedItem is then
 							// replaced by dropTarget, the item that was in the receiving slot.
-							ItemBase backup = GameView.getInstance().getEffectManager().sprite;
+							com.ralrimex.game.model.GameData backup = GameView.getInstance().getEffectManager().sprite;
 							if (selectedItem instanceof CardInfo)
 							{
 								selectedItem = GameView.getInstance().getEffectManager().altSprite;

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.engine.GameView;
-import com.ralrimex.game.model.BaseItem;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.tools.BitmapDrawer;
@@ -24,7 +23,7 @@ import com.ralrimex.tools.TextRenderer;
  */
 public class CardTreasure extends ViewState
 {	
-	public BaseItem item;	
+	public com.ralrimex.game.model.GameData item;	
 	
 	private Bitmap frameBitmap;
 	

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
-import com.ralrimex.game.model.BaseItem;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
@@ -85,7 +84,7 @@ public class CardTreasureDrop extends ViewState
 		{
 			// items must still hold at least as many entries as there are buttons; the buttons are
 			// built once in init.
-			BaseItem item = (BaseItem) items.get(i);
+			com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) items.get(i);
 			
 			if(buttons[i].onPress(event.getX(), event.getY()))
 			{
@@ -126,7 +125,7 @@ public class CardTreasureDrop extends ViewState
 			buttons[i] = new SpriteItem();
 			buttons[i].setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherButtonEquip, "SUBPAGE_IMG", true, context));	
 			
-			BaseItem item = (BaseItem) items.get(i);
+			com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) items.get(i);
 			
 			if(item != null)
 			{

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.ViewState;
-import com.ralrimex.game.model.RewardItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.ItemPairRequest;
 import com.ralrimex.tools.BitmapDrawer;
@@ -135,11 +134,11 @@ public class CardVipPrize extends ViewState
         MiscUtil.logInfo(getClass(), "size is=====" + rewardSize);
         for (int i = 0; i < rewardSize; i++)
         {
-            RewardItem data = (RewardItem) rewardData.get(i);
+            com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) rewardData.get(i);
             CardConvoyReward view = new CardConvoyReward();
             view.setContext(context);
             view.item = data;
-            view.setup();
+            view.initView();
             rewardViews.add(view);
         }
 

@@ -12,7 +12,6 @@ import com.ralrimex.anim.AnimatedSprite;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.BagItem;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
@@ -35,7 +34,7 @@ import com.ralrimex.tools.TextRenderer;
 public class Cardpackage extends ViewState {
 	
 	/** 包裹项包含的物品数据对象（可为CardInfo、RoleTemplate、GameItem、IconEntry） */
-	public BagItem item;
+	public com.ralrimex.game.model.GameData item;
 	/** 锁定状态：装备锁定 */
 	public boolean equipLocked;
 	/** 锁定状态：道具锁定 */
@@ -44,6 +43,8 @@ public class Cardpackage extends ViewState {
 	public boolean missionPropLocked;
 	/** 锁定状态：材料锁定 */
 	public boolean stuffLocked;
+	/** 超出当前页容量的格子（MenuPackage 刷新时设置） */
+	public boolean locked;
 	/**
 	 * Sprite drawn at the cell and used for touch hit tests through onTap; it is created in
 	 * initialize, so drawing or touching before initialize has nothing to use.
@@ -280,7 +281,7 @@ public class Cardpackage extends ViewState {
 			} else {
 				// A drop is accepted only while something is dragged, the touch is inside bounds
 				// and on the sprite, and menu.mode is neither 2 nor 3.
-				if ((GameView.getInstance().getEffectManager().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.mode == 2)) && (!(menu.mode == 3))
+				if ((GameView.getInstance().getEffectManager().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
 						&& (dragHelper.onTap(e.getX(), e.getY()))) {
 					if (this.item == null) {
 						this.item = GameView.getInstance().getEffectManager().sprite;
@@ -331,7 +332,7 @@ public class Cardpackage extends ViewState {
 						// For an occupied target of the same slot type, the target shows the
 						// dragged item now. Its old item is parked in dragSource for the source
 						// cell to take in onDrop.
-						BagItem tempItem = this.item;
+						com.ralrimex.game.model.GameData tempItem = this.item;
 						this.item = GameView.getInstance().getEffectManager().sprite;
 						GameView.getInstance().getEffectManager().altSprite = tempItem;
 						GameView.getInstance().getEffectManager().moved = true;
@@ -438,7 +439,7 @@ public class Cardpackage extends ViewState {
 			}
 		} else {
 			if ((item instanceof CardInfo)) {
-				if (menu.sellOpened) {
+				if (menu.selling) {
 					MiscUtil.logInfo(getClass(), ">>>>>>isChoice "
 							+ ((CardInfo) item).isChoice);
 					if (((CardInfo) item).isChoice) {
@@ -447,7 +448,7 @@ public class Cardpackage extends ViewState {
 						// position. Two items of the same id in different cells stay apart.
 						int size = GameData.getInstance().getGoodsList().size();
 						for (int i = 0; i < size; i++) {
-							BagItem getGood = (BagItem) GameData.getInstance().getGoodsList()
+							com.ralrimex.game.model.GameData getGood = (com.ralrimex.game.model.GameData) GameData.getInstance().getGoodsList()
 									.get(i);
 							if ((getGood instanceof CardInfo)
 									&& ((CardInfo) getGood).id == ((CardInfo) item).id
@@ -480,14 +481,14 @@ public class Cardpackage extends ViewState {
 							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
 							if (trophy.typeKey == ((CardInfo) item).typeKey) {
 
-								equipExplain.setCompareMode(true);
-								equipExplain.viewMode = 2;
+								equipExplain.setModal(true);
+								equipExplain.zIndex = 2;
 								MenuEquipExplain2 equipExplain2 = new MenuEquipExplain2();
 								equipExplain2.madeMode = true;
-								equipExplain2.setCompareMode(true);
-								equipExplain2.title = context
+								equipExplain2.setModal(true);
+								equipExplain2.extraText = context
 										.getString(R.string.xxtx_MenuPackageExplain21);
-								equipExplain2.viewMode = 1;
+								equipExplain2.zIndex = 1;
 								equipExplain2.setItem(trophy);
 								GameView.getInstance().addPage(equipExplain2);
 								break;
@@ -498,7 +499,7 @@ public class Cardpackage extends ViewState {
 					GameView.getInstance().addPage(equipExplain);
 				}
 			} else if ((item instanceof RoleTemplate)) {
-				if (menu.sellOpened) {
+				if (menu.selling) {
 					// A sellLimit below 1 marks the item as unsellable, and its selection is left
 					// untouched.
 					if (((RoleTemplate) item).sellLimit < 1) {
@@ -510,7 +511,7 @@ public class Cardpackage extends ViewState {
 							((RoleTemplate) item).isChoice = false;
 							int size = GameData.getInstance().getGoodsList().size();
 							for (int i = 0; i < size; i++) {
-								BagItem getGood = (BagItem) GameData.getInstance().getGoodsList()
+								com.ralrimex.game.model.GameData getGood = (com.ralrimex.game.model.GameData) GameData.getInstance().getGoodsList()
 										.get(i);
 								if ((getGood instanceof RoleTemplate)
 										&& ((RoleTemplate) getGood).id == ((RoleTemplate) item).id
@@ -538,7 +539,7 @@ public class Cardpackage extends ViewState {
 				}
 			} else if ((item instanceof GameItem)) {
 				MiscUtil.logInfo(getClass(), ">>>>>>isChoice " + ((GameItem) item).isChoice);
-				if (menu.sellOpened) {
+				if (menu.selling) {
 					// For GameItem, a level below 1 blocks selling.
 					if (((GameItem) item).level < 1) {
 						Toast.makeText(context, "该物品不能出售", 0).show();
@@ -547,7 +548,7 @@ public class Cardpackage extends ViewState {
 							((GameItem) item).isChoice = false;
 							int size = GameData.getInstance().getGoodsList().size();
 							for (int i = 0; i < size; i++) {
-								BagItem getGood = (BagItem) GameData.getInstance().getGoodsList()
+								com.ralrimex.game.model.GameData getGood = (com.ralrimex.game.model.GameData) GameData.getInstance().getGoodsList()
 										.get(i);
 								if ((getGood instanceof GameItem)
 										&& ((GameItem) getGood).id == ((GameItem) item).id
@@ -629,7 +630,7 @@ public class Cardpackage extends ViewState {
 		// of 65536. For example, index 3 with slotType 131072 gives 131075. onDrop compares this
 		// key with the one startDrag recorded.
 		slotOffset += slotType;
-		overlayBitmap = menu.bmpPanelExtra;
+		overlayBitmap = menu.slotOverlay;
 		selectRect = new SyRectF();
 	}
 
@@ -658,9 +659,9 @@ public class Cardpackage extends ViewState {
 					if ((this.item instanceof CardInfo)) {
 						// In menu modes 2 and 3 this returns before clear(), so the effect manager
 						// state stays as it is.
-						if (menu.mode == 2)
+						if (menu.viewMode == 2)
 							return;
-						if (menu.mode == 3)
+						if (menu.viewMode == 3)
 							return;
 						this.item = ((CardInfo) GameView.getInstance().getEffectManager().altSprite);
 						CardInfo dst = (CardInfo) this.item;

@@ -3,12 +3,12 @@ package com.ralrimex.game.view;
 import com.ralrimex.tools.SyRectF;
 
 /**
- * Holds one chat entry: its text, the bounds it occupies, and a time value.
+ * Holds one chat entry: its text, the bounds it occupies, and the id it is kept under.
  */
 class ChatEntry {
 	public String text;
-	public SyRectF bounds;
-	public long time;
+	public SyRectF rect;
+	public long id;
 	final MenuChat owner;
 
 	ChatEntry(MenuChat chat) {

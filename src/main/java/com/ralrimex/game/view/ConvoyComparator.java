@@ -3,7 +3,7 @@ package com.ralrimex.game.view;
 import java.util.Comparator;
 
 /**
- * Orders CardConvoy items in ascending order of getSortKey().
+ * Orders CardConvoy items in ascending order of getY(), so nearer lanes draw last.
  */
 class ConvoyComparator implements Comparator {
 	final MenuConvoyNew owner;
@@ -16,7 +16,7 @@ class ConvoyComparator implements Comparator {
 	 * For example, keys 3 and 7 give -4, so 3 sorts first.
 	 */
 	public int compareConvoys(CardConvoy first, CardConvoy second) {
-		return first.getSortKey() - second.getSortKey();
+		return first.getY() - second.getY();
 	}
 
 	/**

@@ -31,7 +31,7 @@ class CopySaoDialogListener implements ResultListener {
 			GameView.getInstance().sendRequest(new HeartbeatRequest((short) 1572));
 			owner.copyTask = null;
 			owner.timeStr = "00:00";
-			owner.chipBitmap = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.otherFolder32)).append(UiResourceNames.menucopy2BottomLose).toString(), "SUBPAGE_IMG", true, owner.getPageContext());
+			owner.chipBitmap = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.otherFolder32)).append(UiResourceNames.menucopy2BottomLose).toString(), "SUBPAGE_IMG", true, owner.getContext2());
 			owner.mode = 2;
 		}
 	}

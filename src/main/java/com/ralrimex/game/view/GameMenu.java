@@ -103,6 +103,8 @@ public class GameMenu extends ViewBase implements CountdownListener {
     private SpriteItem commerceSideButton;
     private SpriteItem systemButton;
     public boolean needsRefresh;
+    /** Cleared by the tutorial at step 151; nothing in the menu reads it yet. */
+    public boolean popupEnabled = true;
     private Bitmap headImage;
     private Bitmap goldImage;
     private Bitmap prizeImage;
@@ -1072,10 +1074,10 @@ public class GameMenu extends ViewBase implements CountdownListener {
             lastMessageCount = messageCount;
             if (messageCount > 0) {
                 latestMessage = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
-                latestLayout = latestMessage.layout;
+                latestLayout = latestMessage.grid;
                 if (messageCount > 1) {
                     previousMessage = (ChatMessage) GameData.getInstance().getStuffList().elementAt(messageCount - 2);
-                    previousLayout = previousMessage.layout;
+                    previousLayout = previousMessage.grid;
                 }
             }
         }
@@ -1159,7 +1161,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
             if (GameData.getInstance().getPlayer().fightState == 5) {
                 Toast.makeText(context, R.string.xxtx_fight_over, Toast.LENGTH_SHORT).show();
             } else {
-                GameView.getInstance().sendRequest(new LeaveTeamRequest((short) 596, GameData.getInstance().getPlayer().teamId, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().coins));
+                GameView.getInstance().sendRequest(new LeaveTeamRequest((short) 596, GameData.getInstance().getPlayer().teamId, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().playerName));
             }
             handled = true;
         } else if (huifuButton.onHover(motionEvent.getX(), motionEvent.getY())) {
@@ -1269,13 +1271,13 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         // Two pages are added for equipment: MenuPackage on tab 2, then MenuEquip
                         // on tab 1. The order of addPage calls is kept.
                         MenuPackage menuPackage = new MenuPackage();
-                        menuPackage.setFromMain(true);
-                        menuPackage.startTab = 2;
+                        menuPackage.setModal(true);
+                        menuPackage.zIndex = 2;
                         GameView.getInstance().addPage(menuPackage);
 
                         MenuEquip menuEquip = new MenuEquip();
-                        menuEquip.setFromMain(true);
-                        menuEquip.startTab = 1;
+                        menuEquip.setModal(true);
+                        menuEquip.zIndex = 1;
                         GameView.getInstance().addPage(menuEquip);
                     }
                     return true;
@@ -1352,7 +1354,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                     Toast.makeText(context, String.format(context.getString(R.string.xxtx_limit_mission_info), context.getString(R.string.xxtx_mission_info2)), Toast.LENGTH_SHORT).show();
                 } else {
                     MenuPackage menuPackage = new MenuPackage();
-                    menuPackage.hasSellButton = true;
+                    menuPackage.sellEnabled = true;
                     GameView.getInstance().addPage(menuPackage);
                 }
                 handled = true;
@@ -1393,7 +1395,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         return handled;
     }
 
-    public void setShortCutExpanded(boolean expanded, int type) {
+    public void showTaskBar(boolean expanded, int type) {
         missionShortCut.setExpandedAndTab(expanded, type);
     }
 
@@ -1411,6 +1413,25 @@ public class GameMenu extends ViewBase implements CountdownListener {
 
     public MenuMissionShortCut getMissionShortCut() {
         return missionShortCut;
+    }
+
+    /** The task shortcut bar; MenuGuide turns its active flag off while a guide shows. */
+    public MenuMissionShortCut getMenuBar() {
+        return missionShortCut;
+    }
+
+    public MenuMissionShortCut getPanel() {
+        return missionShortCut;
+    }
+
+    /** The task bar is opening from a tab: the menu's button list closes so the two don't overlap. */
+    public void onShortCutExpand() {
+        openMenuBar(0);
+    }
+
+    /** An NPC box opened over the scene: the menu's button list closes, as for the task bar. */
+    public void hide() {
+        openMenuBar(0);
     }
 
     /**
@@ -1434,7 +1455,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
      * and slot formula as onShow. Slots are recomputed from the new count, so existing buttons
      * shift left as more unlock.
      */
-    public void layoutBottomButtons() {
+    public void refreshMenu() {
         MiscUtil.logInfo(getClass(), ">>>>>>>><<<<<<>>>>><<<");
         // The null check only guards clear. The adds below still expect bottomButtons to exist, so
         // this must run after onShow.
@@ -1482,7 +1503,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
      * Returns the live vector, not a copy, so additions by callers show up on the next draw. It is
      * null after onDestroy.
      */
-    public Vector getEquipShortcuts() {
+    public Vector getMenuItems() {
         return equipShortcuts;
     }
 
@@ -1560,7 +1581,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
      * Switches to the given page and starts the slide only if not already there. Other values are
      * ignored.
      */
-    public void setPage(int type) {
+    public void openMenuBar(int type) {
         switch (type) {
             case 0:
                 if (currentPage != 0) {
@@ -1664,7 +1685,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         }
     }
 
-    public void rebuildShortcutCards() {
+    public void refresh() {
         missionShortCut.rebuildCards();
     }
 
@@ -1694,7 +1715,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
     /**
      * Hides every buffer first, then sets the info only on buffers whose prop id equals value.
      */
-    public void updatePropInfo(String prop, int value, int playerId) {
+    public void showNotice(String prop, int value, int playerId) {
         if (propBuffers != null) {
             int count = propBuffers.size();
             for (int i = 0; i < count; i++) {

@@ -199,7 +199,7 @@ public class MenuAchievement extends SubViewInterface {
 						// The wear request is sent only when the close sprite is hit, the
 						// selection is online and its name differs from the current title; a null
 						// current title always counts as different.
-						GameView.getInstance().sendRequest(new RoleCountRequest((short) 820, GameData.getInstance().getPlayer().playerName, selectedAchievement.id));
+						GameView.getInstance().sendRequest(new RoleCountRequest((short) 820, GameData.getInstance().getPlayer().playerId, selectedAchievement.id));
 					}
 				}
 				

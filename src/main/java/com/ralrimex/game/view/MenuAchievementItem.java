@@ -66,7 +66,7 @@ public class MenuAchievementItem extends MenuNode
 						new RoleSlotRequest((short) 818,
 								GameData.getInstance().getPlayer().playerId,
 								this.data.id));
-			this.menu.achievementData = this.data;
+			this.menu.selectedAchievement = this.data;
 
 			// Reset runs before hovered is set, so this row stays highlighted even if the reset
 			// clears every row.

@@ -9,7 +9,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.AchievementData;
+import com.ralrimex.game.model.PlayerProfile;
 import com.ralrimex.net.GuidIndexRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.SpriteItem;
@@ -37,8 +37,8 @@ public class MenuAchievementNew extends SubViewInterface {
 	private SpriteItem prevButton, nextButton;
 	private int currentScore;
 	private int maxScore;
-	private AchievementData currentAchievement;
-	public AchievementData nextAchievement;
+	private PlayerProfile currentAchievement;
+	public PlayerProfile nextAchievement;
 	public boolean isMaxed, needsRefresh;
 	TitleBox guideOverlay;
 
@@ -65,7 +65,7 @@ public class MenuAchievementNew extends SubViewInterface {
 		if (this.pageCount <= 1) {
 			for (int i = 0; i < total; i++) {
 				CardAchievement card = new CardAchievement();
-				card.achievement = (AchievementData) this.achievementList.get(i);
+				card.achievement = (PlayerProfile) this.achievementList.get(i);
 				card.menu = this;
 				card.setContext(getContext2());
 				card.initResources();
@@ -75,7 +75,7 @@ public class MenuAchievementNew extends SubViewInterface {
 			if (total % 7 == 0) {
 				for (int i = (this.currentPage - 1) * 7; i < this.currentPage * 7; i++) {
 					CardAchievement card = new CardAchievement();
-					card.achievement = (AchievementData) this.achievementList.get(i);
+					card.achievement = (PlayerProfile) this.achievementList.get(i);
 					card.menu = this;
 					card.setContext(getContext2());
 					card.initResources();
@@ -86,7 +86,7 @@ public class MenuAchievementNew extends SubViewInterface {
 				// achievements, page 3 holds only index 14.
 				for (int i = (this.currentPage - 1) * 7; i < ((this.currentPage - 1) * 7) + (total % 7); i++) {
 					CardAchievement card = new CardAchievement();
-					card.achievement = (AchievementData) this.achievementList.get(i);
+					card.achievement = (PlayerProfile) this.achievementList.get(i);
 					card.menu = this;
 					card.setContext(getContext2());
 					card.initResources();
@@ -96,7 +96,7 @@ public class MenuAchievementNew extends SubViewInterface {
 		} else {
 			for (int i = (this.currentPage - 1) * 7; i < this.currentPage * 7; i++) {
 				CardAchievement card = new CardAchievement();
-				card.achievement = (AchievementData) this.achievementList.get(i);
+				card.achievement = (PlayerProfile) this.achievementList.get(i);
 				card.menu = this;
 				card.setContext(getContext2());
 				card.initResources();
@@ -158,7 +158,7 @@ public class MenuAchievementNew extends SubViewInterface {
 		for (int i = 0; i < this.cards.size(); i++) {
 			CardAchievement cardItem = (CardAchievement) this.cards.get(i);
 			cardItem.setX(getPosX() + 505);
-			cardItem.setTop(getPosY() + 110 + ((cardItem.getHeight2() * i)));
+			cardItem.setY(getPosY() + 110 + ((cardItem.getHeight2() * i)));
 			cardItem.draw(canvas, this.paint);
 		}
 		if (this.currentAchievement != null) {
@@ -166,7 +166,7 @@ public class MenuAchievementNew extends SubViewInterface {
 					-16777216, 20);
 			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat1Label) + "  " + this.currentAchievement.stat1, getPosX() + 95,
 					getPosY() + 255, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + "  " + this.currentAchievement.stat2, getPosX() + 95,
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + "  " + this.currentAchievement.hp, getPosX() + 95,
 					getPosY() + 280, Typeface.DEFAULT, 14, -16777216, 20);
 			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat3Label) + "  " + this.currentAchievement.stat3, getPosX() + 95,
 					getPosY() + 305, Typeface.DEFAULT, 14, -16777216, 20);
@@ -182,7 +182,7 @@ public class MenuAchievementNew extends SubViewInterface {
 					-16777216, 20);
 			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat1Label) + " " + this.nextAchievement.stat1, getPosX() + 285,
 					getPosY() + 255, Typeface.DEFAULT, 14, -16777216, 20);
-			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + " " + this.nextAchievement.stat2, getPosX() + 285,
+			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat2Label) + " " + this.nextAchievement.hp, getPosX() + 285,
 					getPosY() + 280, Typeface.DEFAULT, 14, -16777216, 20);
 			TextRenderer.drawGravityText(this.paint, canvas, String.valueOf(this.stat3Label) + " " + this.nextAchievement.stat3, getPosX() + 285,
 					getPosY() + 305, Typeface.DEFAULT, 14, -16777216, 20);
@@ -195,7 +195,7 @@ public class MenuAchievementNew extends SubViewInterface {
 			// These widths are of the full "label value" strings drawn just above. The difference
 			// markers start right after them.
 			int startX1 = TextRenderer.measureTextWidth(this.paint, String.valueOf(this.stat1Label) + " " + this.nextAchievement.stat1, 14);
-			int startX2 = TextRenderer.measureTextWidth(this.paint, String.valueOf(this.stat2Label) + " " + this.nextAchievement.stat2, 14);
+			int startX2 = TextRenderer.measureTextWidth(this.paint, String.valueOf(this.stat2Label) + " " + this.nextAchievement.hp, 14);
 			int startX3 = TextRenderer.measureTextWidth(this.paint, String.valueOf(this.stat3Label) + " " + this.nextAchievement.stat3, 14);
 			int startX4 = TextRenderer.measureTextWidth(this.paint, String.valueOf(this.stat4Label) + " " + this.nextAchievement.stat4, 14);
 			int startX5 = TextRenderer.measureTextWidth(this.paint, String.valueOf(this.stat5Label) + " " + this.nextAchievement.stat5, 14);
@@ -218,16 +218,16 @@ public class MenuAchievementNew extends SubViewInterface {
 					TextRenderer.drawGravityText(this.paint, canvas, "  " + (this.nextAchievement.stat1 - this.currentAchievement.stat1), getPosX() + 285 + startX1, getPosY() + 258, Typeface.DEFAULT, 14,
 							-16155375, 20);
 				}
-				if ((this.nextAchievement.stat2 - this.currentAchievement.stat2) > 0) {
+				if ((this.nextAchievement.hp - this.currentAchievement.hp) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
-							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.stat2 - this.currentAchievement.stat2), 14) + 285 + startX2 + getPosX()),
+							(TextRenderer.measureTextWidth(this.paint, "    " + (this.nextAchievement.hp - this.currentAchievement.hp), 14) + 285 + startX2 + getPosX()),
 							((getPosY() + 280)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.stat2 - this.currentAchievement.stat2), getPosX() + 285 + startX2, getPosY() + 283, Typeface.DEFAULT, 14, -65536, 20);
-				} else if ((this.nextAchievement.stat2 - this.currentAchievement.stat2) < 0) {
+					TextRenderer.drawGravityText(this.paint, canvas, "  +" + (this.nextAchievement.hp - this.currentAchievement.hp), getPosX() + 285 + startX2, getPosY() + 283, Typeface.DEFAULT, 14, -65536, 20);
+				} else if ((this.nextAchievement.hp - this.currentAchievement.hp) < 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.minusIcon,
-							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.stat2 - this.currentAchievement.stat2), 14) + 295 + startX2 + getPosX()),
+							(TextRenderer.measureTextWidth(this.paint, " " + (this.nextAchievement.hp - this.currentAchievement.hp), 14) + 295 + startX2 + getPosX()),
 							((getPosY() + 280)), 20);
-					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.stat2 - this.currentAchievement.stat2), getPosX() + 295 + startX2, getPosY() + 283, Typeface.DEFAULT, 14, -16155375, 20);
+					TextRenderer.drawGravityText(this.paint, canvas, "" + (this.nextAchievement.hp - this.currentAchievement.hp), getPosX() + 295 + startX2, getPosY() + 283, Typeface.DEFAULT, 14, -16155375, 20);
 				}
 				if ((this.nextAchievement.stat3 - this.currentAchievement.stat3) > 0) {
 					BitmapDrawer.drawAligned(canvas, this.paint, this.plusIcon,
@@ -483,7 +483,7 @@ public class MenuAchievementNew extends SubViewInterface {
 			for (int i = 0; i < total; i++) {
 				if (i < 7) {
 					CardAchievement card = new CardAchievement();
-					card.achievement = (AchievementData) this.achievementList.get(i);
+					card.achievement = (PlayerProfile) this.achievementList.get(i);
 					card.menu = this;
 					card.setContext(getContext2());
 					card.initResources();
@@ -492,12 +492,12 @@ public class MenuAchievementNew extends SubViewInterface {
 				// The current entry is the one whose id equals the player's achievementIndex, and
 				// the next entry is the one with that index plus one. If no next entry exists,
 				// nextAchievement and maxScore keep whatever they held before.
-				if (((AchievementData) this.achievementList.get(i)).id == GameData.getInstance().getPlayer().achievementIndex) {
-					this.currentAchievement = (AchievementData) this.achievementList.get(i);
+				if (((PlayerProfile) this.achievementList.get(i)).id == GameData.getInstance().getPlayer().achievementIndex) {
+					this.currentAchievement = (PlayerProfile) this.achievementList.get(i);
 					// The shown score is the current achievement's reputation.
 					this.currentScore = this.currentAchievement.reputation;
-				} else if (((AchievementData) this.achievementList.get(i)).id == GameData.getInstance().getPlayer().achievementIndex + 1) {
-					this.nextAchievement = (AchievementData) this.achievementList.get(i);
+				} else if (((PlayerProfile) this.achievementList.get(i)).id == GameData.getInstance().getPlayer().achievementIndex + 1) {
+					this.nextAchievement = (PlayerProfile) this.achievementList.get(i);
 					// The bar and the max figure use the next achievement's reputation as their
 					// threshold.
 					this.maxScore = this.nextAchievement.reputation;

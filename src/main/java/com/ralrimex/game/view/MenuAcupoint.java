@@ -10,6 +10,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.MapNode;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.PagedScroller;
@@ -55,7 +56,7 @@ public class MenuAcupoint extends SubViewInterface{
 			subViews[i].setOffsetX(scroller.getScrollX());
 			// Only pages less than one screen width off either side are drawn. Pages further away
 			// are skipped.
-			if(subViews[i].getX() > -GameView.getInstance().getScreenWidth() && subViews[i].getX() < GameView.getInstance().getScreenWidth())
+			if(subViews[i].getPosX() > -GameView.getInstance().getScreenWidth() && subViews[i].getPosX() < GameView.getInstance().getScreenWidth())
 				subViews[i].onDraw(g);
 
 		}
@@ -107,11 +108,11 @@ public class MenuAcupoint extends SubViewInterface{
 		// after every pet is refreshed.
 		for (int i = 0; i < GameData.getInstance().getPetList().size(); i++) 
 		{
-			GameData.getInstance().getPetList().get(i).computeState();
+			((MapNode) GameData.getInstance().getPetList().get(i)).computeState();
 		}
 		for (int i = 0; i < pCard.items.length; i++) 
 		{
-			pCard.items[i].update();
+			pCard.items[i].checkMatch();
 		}
 	}
 	@Override
@@ -234,9 +235,9 @@ public class MenuAcupoint extends SubViewInterface{
 		pageOne.cardSelectedBitmap = select;
 		
 		pageTwo = new MenuAcupoint2(this);
-		pageTwo.cardFrame = up;
-		pageTwo.cardShadow = down;
-		pageTwo.cardBack = select;
+		pageTwo.normalImage = up;
+		pageTwo.pressedImage = down;
+		pageTwo.disabledImage = select;
 		
 		pageThree = new MenuAcupoint3(this);
 		pageThree.cardFrame = up;
@@ -266,7 +267,7 @@ public class MenuAcupoint extends SubViewInterface{
 		MiscUtil.logError(getClass(), "guideIndex " + GameData.getInstance().guideIndex); 
 		if(GameData.getInstance().guideIndex == 191)
 		{
-			StateSwitcher.switchState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		super.init(true, false,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1, 

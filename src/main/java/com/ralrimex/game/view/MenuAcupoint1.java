@@ -118,7 +118,7 @@ public class MenuAcupoint1 extends SubViewInterface
 	 * Null nodes are dropped, so the index of each node in items matches the number of non-null
 	 * nodes added before it.
 	 */
-	public void addItem(MapNode item)
+	public void addCard(MapNode item)
 	{
 		if(item!=null)
 			items.add(item);
@@ -306,7 +306,7 @@ public class MenuAcupoint1 extends SubViewInterface
 			MapNode node=(MapNode)items.get(i);
 			cards[i] = new CardAcpoint();
 			cards[i].setContext(this.getContext2());			
-			cards[i].points=node.points;
+			cards[i].points=node.getChildren();
 			cards[i].data=node;
 			cards[i].normalImage=cardBgBitmap;
 			cards[i].pressedImage=cardHoverBitmap;

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.engine.ResPath;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.MapNode;
-import com.ralrimex.tools.ImageTool;
+import com.ralrimex.tools.BitmapDrawer;
 
 import java.util.Vector;
 
@@ -33,7 +33,7 @@ public class MenuAcupoint2 extends SubViewInterface
 	public MenuAcupoint2(MenuAcupoint menu)
 	{
 		this.parentMenu = menu;
-		this.onAttach(parentMenu.getContext());
+		this.onAttach(parentMenu.getContext2());
 		this.paint = parentMenu.paint;
 		cardList = new Vector();
 	}
@@ -80,41 +80,40 @@ public class MenuAcupoint2 extends SubViewInterface
 	{
 		// side frames are offset by 5 on every third frame
 		int xo = GameView.getInstance().getFrameCount() % 3==0?5:0;
-		ImageTool.drawImage(canvas, paint, headTop, getX()+400+3, getY()+55, 17);
-		ImageTool.drawImage(canvas, paint, frmMed, getX()+400, getY()+14, 17);
-		ImageTool.drawImage(canvas, paint, headTop, getX()+400+3, getY()+55, 17);
+		BitmapDrawer.drawAligned(canvas, paint, headTop, getPosX()+400+3, getPosY()+55, 17);
+		BitmapDrawer.drawAligned(canvas, paint, frmMed, getPosX()+400, getPosY()+14, 17);
+		BitmapDrawer.drawAligned(canvas, paint, headTop, getPosX()+400+3, getPosY()+55, 17);
 
 		// items and cards are filled only in onShow; drawing or touch input before the first
 		// onShow throws NullPointerException.
 		for (int i = 0; i < items.length; i++)
 		{
-			if (items[i].visible)
+			if (items[i].matched)
 			{
 				// Links are drawn before cards so the cards cover the link ends; itemsPosition
 				// must keep one entry per item, in the same order.
-				ImageTool.drawImage(canvas, paint, items[i].image, getX() +itemsPosition[i][0], getY() +itemsPosition[i][1], 20);
+				BitmapDrawer.drawAligned(canvas, paint, items[i].image, getPosX() +itemsPosition[i][0], getPosY() +itemsPosition[i][1], 20);
 			}
 		}
 
 		for (int j = 0; j < cards.length; j++)
 		{
-			// Parent and main view are set again on every frame, so a card always sees the current
-			// ones.
-			cards[j].setParentView(getParentView());
-			cards[j].setMainView(getMainView());
+			// Offsets are set again on every frame, so a card always follows the current scroll.
+			cards[j].setOffsetX(getOffsetX());
+			cards[j].setOffsetY(getOffsetY());
 			cards[j].draw(canvas, paint);
 			// Each label sits 18 left of and 20 below its card's point, so card 0 at (416, 231)
 			// gets its label at (398, 251) relative to this view. s12xb and cardsPosition must
 			// keep one entry per card.
-			ImageTool.drawImage(canvas, paint, s12xb[j], (getX() +cardsPosition[j][0])-18,
-					(getY() +cardsPosition[j][1])  +20, 20);
+			BitmapDrawer.drawAligned(canvas, paint, s12xb[j], (getPosX() +cardsPosition[j][0])-18,
+					(getPosY() +cardsPosition[j][1])  +20, 20);
 		}
-		parentMenu.drawProgressBars(canvas, getX()+544, getY()+370);
+		parentMenu.drawProgressBars(canvas, getPosX()+544, getPosY()+370);
 		// The fore frame's right edge sits at x + 800 and it is centred on y + 240; a 60 by 100
 		// image lands at (740, 190), or (745, 190) on shifted frames.
-		ImageTool.drawImage(canvas, paint, woodenFrmMedFore, getX()+800 -woodenFrmMedFore.getWidth()+xo, getY()
+		BitmapDrawer.drawAligned(canvas, paint, woodenFrmMedFore, getPosX()+800 -woodenFrmMedFore.getWidth()+xo, getPosY()
 				+240-woodenFrmMedFore.getHeight()/2, 17);
-		ImageTool.drawImage(canvas, paint, woodenFrmMedRear, getX()+woodenFrmMedFore.getWidth()+xo+10, getY()
+		BitmapDrawer.drawAligned(canvas, paint, woodenFrmMedRear, getPosX()+woodenFrmMedFore.getWidth()+xo+10, getPosY()
 				+240-woodenFrmMedFore.getHeight()/2, 17);
 		// Sub views are drawn last, over the cards and frames.
 		draw(canvas, paint);
@@ -123,21 +122,21 @@ public class MenuAcupoint2 extends SubViewInterface
 	@Override
 	public void onShow()
 	{
-		woodenFrmMedFore = ImageTool.getCachedBitmap(ResPath.DIR_FRAME_FORE
-				+ ResPath.IMG_FRAME_FORE, "SUBPAGE_IMG", true, getContext2());
-		woodenFrmMedRear = ImageTool.getCachedBitmap(ResPath.DIR_FRAME_REAR
-				+ ResPath.IMG_FRAME_REAR, "SUBPAGE_IMG", true, getContext2());
-		frmMed = ImageTool.getCachedBitmap(ResPath.DIR_ACUPOINT
-				+ ResPath.IMG_ACUPOINT_FRM_MED, "SUBPAGE_IMG", true, getContext2());
-		headTop = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_HEAD_TOP, "SUBPAGE_IMG", true, getContext2());
-		forwardLeft = ImageTool
-				.getCachedBitmap(ResPath.DIR_FORWARD
-						+ ResPath.IMG_FORWARD_LEFT, "SUBPAGE_IMG", true, getContext2());
-		forwardMiddle = ImageTool
-				.getCachedBitmap(ResPath.DIR_FORWARD
-						+ ResPath.IMG_FORWARD_MIDDLE, "SUBPAGE_IMG", true, getContext2());
+		woodenFrmMedFore = BitmapDrawer.getCachedBitmap(UiResourceNames.DIR_FRAME_FORE
+				+ UiResourceNames.IMG_FRAME_FORE, "SUBPAGE_IMG", true, getContext2());
+		woodenFrmMedRear = BitmapDrawer.getCachedBitmap(UiResourceNames.DIR_FRAME_REAR
+				+ UiResourceNames.IMG_FRAME_REAR, "SUBPAGE_IMG", true, getContext2());
+		frmMed = BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+				+ UiResourceNames.IMG_ACUPOINT_FRM_MED, "SUBPAGE_IMG", true, getContext2());
+		headTop = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.IMG_ACUPOINT_HEAD_TOP, "SUBPAGE_IMG", true, getContext2());
+		forwardLeft = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.DIR_FORWARD
+						+ UiResourceNames.IMG_FORWARD_LEFT, "SUBPAGE_IMG", true, getContext2());
+		forwardMiddle = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.DIR_FORWARD
+						+ UiResourceNames.IMG_FORWARD_MIDDLE, "SUBPAGE_IMG", true, getContext2());
 
 		// Each onShow replaces all links and cards with new objects, so state held by the old ones
 		// is dropped.
@@ -146,89 +145,89 @@ public class MenuAcupoint2 extends SubViewInterface
 			items[i] = new CardPair();
 		}
 
-		items[0].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_0, "SUBPAGE_IMG", true, getContext2());
+		items[0].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Ab, "SUBPAGE_IMG", true, getContext2());
 		// Links read fixed pet list indices 15 to 26, so the pet list must hold at least 27
 		// entries.
-		items[0].fromNode = (MapNode) GameData.getInstance().getPetList().get(18);
-		items[0].toNode = (MapNode) GameData.getInstance().getPetList().get(19);
+		items[0].first = (MapNode) GameData.getInstance().getPetList().get(18);
+		items[0].second = (MapNode) GameData.getInstance().getPetList().get(19);
 
-		items[1].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_1, "SUBPAGE_IMG", true, getContext2());
-		items[1].fromNode = (MapNode) GameData.getInstance().getPetList().get(17);
-		items[1].toNode = (MapNode) GameData.getInstance().getPetList().get(18);
+		items[1].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Bc, "SUBPAGE_IMG", true, getContext2());
+		items[1].first = (MapNode) GameData.getInstance().getPetList().get(17);
+		items[1].second = (MapNode) GameData.getInstance().getPetList().get(18);
 
-		items[2].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_2, "SUBPAGE_IMG", true, getContext2());
-		items[2].fromNode = (MapNode) GameData.getInstance().getPetList().get(16);
-		items[2].toNode = (MapNode) GameData.getInstance().getPetList().get(17);
+		items[2].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Cd, "SUBPAGE_IMG", true, getContext2());
+		items[2].first = (MapNode) GameData.getInstance().getPetList().get(16);
+		items[2].second = (MapNode) GameData.getInstance().getPetList().get(17);
 
-		items[3].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_3, "SUBPAGE_IMG", true, getContext2());
-		items[3].fromNode = (MapNode) GameData.getInstance().getPetList().get(15);
-		items[3].toNode = (MapNode) GameData.getInstance().getPetList().get(16);
+		items[3].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2De, "SUBPAGE_IMG", true, getContext2());
+		items[3].first = (MapNode) GameData.getInstance().getPetList().get(15);
+		items[3].second = (MapNode) GameData.getInstance().getPetList().get(16);
 
-		items[4].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_4, "SUBPAGE_IMG", true, getContext2());
-		items[4].fromNode = (MapNode) GameData.getInstance().getPetList().get(15);
-		items[4].toNode = (MapNode) GameData.getInstance().getPetList().get(20);
+		items[4].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Ef, "SUBPAGE_IMG", true, getContext2());
+		items[4].first = (MapNode) GameData.getInstance().getPetList().get(15);
+		items[4].second = (MapNode) GameData.getInstance().getPetList().get(20);
 
-		items[5].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_5, "SUBPAGE_IMG", true, getContext2());
-		items[5].fromNode = (MapNode) GameData.getInstance().getPetList().get(20);
-		items[5].toNode = (MapNode) GameData.getInstance().getPetList().get(21);
+		items[5].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Fg, "SUBPAGE_IMG", true, getContext2());
+		items[5].first = (MapNode) GameData.getInstance().getPetList().get(20);
+		items[5].second = (MapNode) GameData.getInstance().getPetList().get(21);
 
-		items[6].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_6, "SUBPAGE_IMG", true, getContext2());
-		items[6].fromNode = (MapNode) GameData.getInstance().getPetList().get(21);
-		items[6].toNode = (MapNode) GameData.getInstance().getPetList().get(22);
+		items[6].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Gh, "SUBPAGE_IMG", true, getContext2());
+		items[6].first = (MapNode) GameData.getInstance().getPetList().get(21);
+		items[6].second = (MapNode) GameData.getInstance().getPetList().get(22);
 
-		items[7].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_7, "SUBPAGE_IMG", true, getContext2());
-		items[7].fromNode = (MapNode) GameData.getInstance().getPetList().get(22);
-		items[7].toNode = (MapNode) GameData.getInstance().getPetList().get(23);
+		items[7].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Hi, "SUBPAGE_IMG", true, getContext2());
+		items[7].first = (MapNode) GameData.getInstance().getPetList().get(22);
+		items[7].second = (MapNode) GameData.getInstance().getPetList().get(23);
 
-		items[8].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_8, "SUBPAGE_IMG", true, getContext2());
-		items[8].fromNode = (MapNode) GameData.getInstance().getPetList().get(23);
-		items[8].toNode = (MapNode) GameData.getInstance().getPetList().get(24);
+		items[8].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Ij, "SUBPAGE_IMG", true, getContext2());
+		items[8].first = (MapNode) GameData.getInstance().getPetList().get(23);
+		items[8].second = (MapNode) GameData.getInstance().getPetList().get(24);
 
-		items[9].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_9, "SUBPAGE_IMG", true, getContext2());
-		items[9].fromNode = (MapNode) GameData.getInstance().getPetList().get(24);
-		items[9].toNode = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[9].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2Jk, "SUBPAGE_IMG", true, getContext2());
+		items[9].first = (MapNode) GameData.getInstance().getPetList().get(24);
+		items[9].second = (MapNode) GameData.getInstance().getPetList().get(25);
 
-		items[10].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_10, "SUBPAGE_IMG", true, getContext2());
-		items[10].fromNode = (MapNode) GameData.getInstance().getPetList().get(23);
-		items[10].toNode = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[10].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.IMG_ACUPOINT_LINK_10, "SUBPAGE_IMG", true, getContext2());
+		items[10].first = (MapNode) GameData.getInstance().getPetList().get(23);
+		items[10].second = (MapNode) GameData.getInstance().getPetList().get(25);
 
-		items[11].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_11, "SUBPAGE_IMG", true, getContext2());
-		items[11].fromNode = (MapNode) GameData.getInstance().getPetList().get(22);
-		items[11].toNode = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[11].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.IMG_ACUPOINT_LINK_11, "SUBPAGE_IMG", true, getContext2());
+		items[11].first = (MapNode) GameData.getInstance().getPetList().get(22);
+		items[11].second = (MapNode) GameData.getInstance().getPetList().get(25);
 
-		items[12].image = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LINK_12, "SUBPAGE_IMG", true, getContext2());
-		items[12].fromNode = (MapNode) GameData.getInstance().getPetList().get(25);
-		items[12].toNode = (MapNode) GameData.getInstance().getPetList().get(26);
+		items[12].image = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.IMG_ACUPOINT_LINK_12, "SUBPAGE_IMG", true, getContext2());
+		items[12].first = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[12].second = (MapNode) GameData.getInstance().getPetList().get(26);
 
 		for (int i = 0; i < items.length; i++)
 		{
-			items[i].refresh();
+			items[i].checkMatch();
 		}
 
 		// normalImage, pressedImage and disabledImage must be set before onShow, because each card
@@ -240,14 +239,14 @@ public class MenuAcupoint2 extends SubViewInterface
 			MapNode data = (MapNode) cardList.get(i);
 			cards[i] = new CardAcpoint();
 			cards[i].setContext(getContext2());
-			cards[i].points = data.points;
+			cards[i].points = data.getChildren();
 			cards[i].data = data;
 			cards[i].normalImage = normalImage;
 			cards[i].pressedImage = pressedImage;
 			cards[i].disabledImage = disabledImage;
 			cards[i].initResources();
-			// Card positions are fixed from getX()/getY() at show time, while links and labels
-			// read them every frame, so cards stay put if this view moves after onShow.
+			// Card positions are fixed from getX()/getY() at show time; the scroll offset is
+			// passed on to the cards every frame.
 			cards[i].setX(getX() +cardsPosition[i][0]);
 			cards[i].setY(getY() +cardsPosition[i][1]);
 			// Every card holds this same items array, which was built and refreshed above.
@@ -255,42 +254,42 @@ public class MenuAcupoint2 extends SubViewInterface
 			cards[i].menu = parentMenu;
 			parentMenu.refreshCards(cards[i]);
 		}
-		s12xb[0] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_0, "SUBPAGE_IMG", true, getContext2());
-		s12xb[1] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_1, "SUBPAGE_IMG", true, getContext2());
-		s12xb[2] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_2, "SUBPAGE_IMG", true, getContext2());
-		s12xb[3] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_3, "SUBPAGE_IMG", true, getContext2());
-		s12xb[4] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_4, "SUBPAGE_IMG", true, getContext2());
-		s12xb[5] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_5, "SUBPAGE_IMG", true, getContext2());
-		s12xb[6] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_6, "SUBPAGE_IMG", true, getContext2());
-		s12xb[7] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_7, "SUBPAGE_IMG", true, getContext2());
-		s12xb[8] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_8, "SUBPAGE_IMG", true, getContext2());
-		s12xb[9] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_9, "SUBPAGE_IMG", true, getContext2());
-		s12xb[10] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_10, "SUBPAGE_IMG", true, getContext2());
-		s12xb[11] = ImageTool
-				.getCachedBitmap(ResPath.DIR_ACUPOINT
-						+ ResPath.IMG_ACUPOINT_LABEL_11, "SUBPAGE_IMG", true, getContext2());
+		s12xb[0] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontChangqiang, "SUBPAGE_IMG", true, getContext2());
+		s12xb[1] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontYaoyu, "SUBPAGE_IMG", true, getContext2());
+		s12xb[2] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontMingzhong, "SUBPAGE_IMG", true, getContext2());
+		s12xb[3] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontXuanqu, "SUBPAGE_IMG", true, getContext2());
+		s12xb[4] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontJizhong, "SUBPAGE_IMG", true, getContext2());
+		s12xb[5] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontZhongqu, "SUBPAGE_IMG", true, getContext2());
+		s12xb[6] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontLingtai, "SUBPAGE_IMG", true, getContext2());
+		s12xb[7] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontShengdao, "SUBPAGE_IMG", true, getContext2());
+		s12xb[8] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontDazui, "SUBPAGE_IMG", true, getContext2());
+		s12xb[9] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontYamen, "SUBPAGE_IMG", true, getContext2());
+		s12xb[10] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontNaohu, "SUBPAGE_IMG", true, getContext2());
+		s12xb[11] = BitmapDrawer
+				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
+						+ UiResourceNames.menuacupoint2FontHouding, "SUBPAGE_IMG", true, getContext2());
 	}
 
 	private Vector cardList;

@@ -222,7 +222,7 @@ public class MenuAcupoint3 extends SubViewInterface {
 			MapNode card = (MapNode) selectedCards.get(i);
 			cards[i] = new CardAcpoint();
 			cards[i].setContext(getContext2());
-			cards[i].points = card.points;
+			cards[i].points = card.getChildren();
 			cards[i].data = card;
 			cards[i].normalImage = cardFrame;
 			cards[i].pressedImage = cardShadow;

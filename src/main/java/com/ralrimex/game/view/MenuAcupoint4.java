@@ -274,7 +274,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 			MapNode card = (MapNode) this.selectedCards.get(cardIndex);
 			this.cards[cardIndex] = new CardAcpoint();
 			this.cards[cardIndex].setContext(this.getContext2());
-			this.cards[cardIndex].points = card.points;
+			this.cards[cardIndex].points = card.getChildren();
 			this.cards[cardIndex].data = card;
 			this.cards[cardIndex].normalImage = this.cardGlow;
 			this.cards[cardIndex].pressedImage = this.cardFrame;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.engine.ImagePaths;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
 import com.ralrimex.main.uc.R;
@@ -96,7 +96,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 				tipLabel = getContext2().getResources().getString(R.string.xxtx_MenuAcupointExplain13);
 			}
 			iconWidget = new SpriteItem();
-			iconWidget.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.imageRoot + ImagePaths.primaryButtonImage, "SUBPAGE_IMG", true, getContext2()));
+			iconWidget.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.imageRoot + UiResourceNames.primaryButtonImage, "SUBPAGE_IMG", true, getContext2()));
 			iconWidget.setBaseX(400);
 			iconWidget.setBaseY(370);
 			iconWidget.setAlign(33);
@@ -124,7 +124,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			}
 			if (!learn) {
 				iconWidget = new SpriteItem();
-				iconWidget.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.imageRoot + ImagePaths.secondaryButtonImage, "SUBPAGE_IMG", true, getContext2()));
+				iconWidget.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.imageRoot + UiResourceNames.secondaryButtonImage, "SUBPAGE_IMG", true, getContext2()));
 				iconWidget.setBaseX(400);
 				iconWidget.setBaseY(370);
 				iconWidget.setAlign(33);
@@ -139,7 +139,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			goldLabel = getContext2().getResources().getString(R.string.xxtx_onhook_gold1);
 			tipLabel = getContext2().getResources().getString(R.string.xxtx_MenuAcupointExplain12);
 			iconWidget = new SpriteItem();
-			iconWidget.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.imageRoot + ImagePaths.primaryButtonImage, "SUBPAGE_IMG", true, getContext2()));
+			iconWidget.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.imageRoot + UiResourceNames.primaryButtonImage, "SUBPAGE_IMG", true, getContext2()));
 			iconWidget.setBaseX(400);
 			iconWidget.setBaseY(370);
 			iconWidget.setAlign(33);
@@ -623,7 +623,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 		MiscUtil.logError(getClass(), "guideIndex " + GameData.getInstance().guideIndex);
 		// The guide step is shown only when guideIndex equals 192.
 		if (GameData.getInstance().guideIndex == 192) {
-			guideManager.showGuide(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		
 		// The touch area is the whole 800x480 screen, so taps outside the panel still arrive here
@@ -635,11 +635,11 @@ public class MenuAcupointExplain extends SubViewInterface {
 	@Override
 	public void onHide() {
 		// The rebuild happens only when both flags are set. needsRefresh is cleared so it runs
-		// once, while actionPending stays set. The acupoint is re-added to its menu before the
+		// once, while actionPending stays set. The menu recomputes the acupoint states before the
 		// labels are reloaded, which refreshes the labels for the new state.
 		if (needsRefresh && actionPending) {
 			needsRefresh = false;
-			acupoint.menu.addChild(acupoint);
+			acupoint.menu.refreshCards(acupoint);
 			loadLabels();
 		}
 	}

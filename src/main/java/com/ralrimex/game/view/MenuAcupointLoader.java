@@ -28,31 +28,31 @@ class MenuAcupointLoader
       switch (localMapNode.page)
       {
       case 0: 
-        this.acupoint.pageOne.refreshCards(localMapNode);
+        this.acupoint.pageOne.addCard(localMapNode);
         break;
       case 1: 
-        this.acupoint.pageTwo.refreshCards(localMapNode);
+        this.acupoint.pageTwo.addCard(localMapNode);
         break;
       case 2: 
-        this.acupoint.pageThree.refreshCards(localMapNode);
+        this.acupoint.pageThree.addCard(localMapNode);
         break;
       case 3: 
-        this.acupoint.pageFour.refreshCards(localMapNode);
+        this.acupoint.pageFour.addCard(localMapNode);
       }
     }
     // the four pages sit side by side, 800 pixels apart
-    this.acupoint.pageOne.setOffsetX(this.acupoint.getBaseX());
-    this.acupoint.pageOne.updateLayout();
+    this.acupoint.pageOne.setX(this.acupoint.getX());
+    this.acupoint.pageOne.onShow();
     this.acupoint.subViews[0] = this.acupoint.pageOne;
     // With base x 100, the pages start at 100, 900, 1700 and 2500.
-    this.acupoint.pageTwo.setOffsetX(this.acupoint.getBaseX() + 800);
-    this.acupoint.pageTwo.updateLayout();
+    this.acupoint.pageTwo.setX(this.acupoint.getX() + 800);
+    this.acupoint.pageTwo.onShow();
     this.acupoint.subViews[1] = this.acupoint.pageTwo;
-    this.acupoint.pageThree.setOffsetX(this.acupoint.getBaseX() + 1600);
-    this.acupoint.pageThree.updateLayout();
+    this.acupoint.pageThree.setX(this.acupoint.getX() + 1600);
+    this.acupoint.pageThree.onShow();
     this.acupoint.subViews[2] = this.acupoint.pageThree;
-    this.acupoint.pageFour.setOffsetX(this.acupoint.getBaseX() + 2400);
-    this.acupoint.pageFour.updateLayout();
+    this.acupoint.pageFour.setX(this.acupoint.getX() + 2400);
+    this.acupoint.pageFour.onShow();
     this.acupoint.subViews[3] = this.acupoint.pageFour;
     
     // Called last, after every subViews slot is filled.

@@ -41,7 +41,7 @@ public class MenuAddFriend extends SubViewInterface {
   private void showMessage(String message) {
     GameDialog dialog = new GameDialog(5, 0);
     dialog.setMessage(message);
-    dialog.setListener(new MenuAddFriendListener(this));
+    dialog.setResultListener(new MenuAddFriendListener(this));
     GameView.getInstance().addPage(dialog);
   }
 

@@ -272,25 +272,25 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
         GameData.getInstance().guideIndex = 12;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
-        StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         break;
       case 1:
         GameData.getInstance().guideIndex = 18;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
-        StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         break;
       case 2:
         GameData.getInstance().guideIndex = 51;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
-        StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         break;
       case 3:
         GameData.getInstance().guideIndex = 100;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
-        StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         break;
       case 4:
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
@@ -309,13 +309,13 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
         GameData.getInstance().guideIndex = 190;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
-        StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         break;
       case 8:
         GameData.getInstance().guideIndex = 200;
         ((GameMenu) GameView.getInstance().getMenuPage()).refreshMenu();
         GameView.getInstance().sendRequest(new GuidIndexRequest((short) 1350, GameData.getInstance().guideIndex, GameData.getInstance().getPlayer().playerId));
-        StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
     }
   }
 }

@@ -14,7 +14,6 @@ import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
-import com.ralrimex.game.model.InventoryEntry;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.ExtendedStatsRequest;
@@ -52,7 +51,7 @@ public class MenuAuction extends SubViewInterface {
     
     // 选中物品
     public int quantity = 1;                       // 拍卖天数
-    private InventoryEntry selectedItem;     // 选中物品（卡片、角色模板、物品或图标）
+    private com.ralrimex.game.model.GameData selectedItem;     // 选中物品（卡片、角色模板、物品或图标）
     private int startPrice;                // 起始价格（必须>=100）
     private int buyoutPrice;               // 一口价格
     private String priceUnit;           // 时间单位文本
@@ -350,7 +349,7 @@ public class MenuAuction extends SubViewInterface {
             GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
             
             MenuPackage packageMenu = new MenuPackage();
-            packageMenu.setSubPage(true);
+            packageMenu.setModal(true);
             packageMenu.setTag(this.getClass().getSimpleName());
             packageMenu.zIndex = 1;
             GameView.getInstance().addPage(packageMenu);

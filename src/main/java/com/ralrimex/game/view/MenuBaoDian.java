@@ -213,7 +213,7 @@ public class MenuBaoDian extends SubViewInterface {
 				"SUBPAGE_IMG", true, this.getContext2()));
 		expandButton.setBaseX(getPosX() + 415);
 		expandButton.setBaseY(getPosY() + 170);
-		super.setPageOptions(true, false, UiResourceNames.closeButtonDir
+		super.init(true, false, UiResourceNames.closeButtonDir
 				+ UiResourceNames.closeButtonImage,
 				UiResourceNames.closeButtonDir
 						+ UiResourceNames.closeButtonPressedImage,

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.ralrimex.engine.FilePaths;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.tools.BitmapDrawer;
@@ -35,19 +35,19 @@ public class MenuBaodian2 extends SubViewInterface {
 	 * Order must match the cases in onShowPress: the icon at index i opens guide page i. The 9
 	 * entries are laid out three per row.
 	 */
-	private String[] guideImgNames = { FilePaths.guideAcupoint, FilePaths.guideProduce, FilePaths.guideIntensify,
-			FilePaths.guideChallenge, FilePaths.guideCopy, FilePaths.guideTreasure, FilePaths.guideTeam,
-			FilePaths.guideFight, FilePaths.guideConvoy };
+	private String[] guideImgNames = { UiResourceNames.guideAcupoint, UiResourceNames.guideProduce, UiResourceNames.guideIntensify,
+			UiResourceNames.guideChallenge, UiResourceNames.guideCopy, UiResourceNames.guideTreasure, UiResourceNames.guideTeam,
+			UiResourceNames.guideFight, UiResourceNames.guideConvoy };
 	/**
 	 * Eight tabs, with index 7 being the guide tab; tabNamesSelected is read with the same index
 	 * in onShow, so both arrays must keep the same length and order.
 	 */
-	private String[] tabImgNames = { FilePaths.baodianTab0, FilePaths.baodianTab1, FilePaths.baodianTab2,
-			FilePaths.baodianTab3, FilePaths.baodianTab4, FilePaths.baodianTab5, FilePaths.baodianTab6,
-			FilePaths.baodianGuideTab };
-	private String[] tabNamesSelected = { FilePaths.baodianTab0Selected, FilePaths.baodianTab1Selected,
-			FilePaths.baodianTab2Selected, FilePaths.baodianTab3Selected, FilePaths.baodianTab4Selected,
-			FilePaths.baodianTab5Selected, FilePaths.baodianTab6Selected, FilePaths.baodianGuideTabSelected };
+	private String[] tabImgNames = { UiResourceNames.baodianTab0, UiResourceNames.baodianTab1, UiResourceNames.baodianTab2,
+			UiResourceNames.baodianTab3, UiResourceNames.baodianTab4, UiResourceNames.baodianTab5, UiResourceNames.baodianTab6,
+			UiResourceNames.baodianGuideTab };
+	private String[] tabNamesSelected = { UiResourceNames.baodianTab0Selected, UiResourceNames.baodianTab1Selected,
+			UiResourceNames.baodianTab2Selected, UiResourceNames.baodianTab3Selected, UiResourceNames.baodianTab4Selected,
+			UiResourceNames.baodianTab5Selected, UiResourceNames.baodianTab6Selected, UiResourceNames.baodianGuideTabSelected };
 	/**
 	 * Tab index 0..7, where 7 is the guide tab; it starts at 0, matching the highlighted tab and
 	 * p0Cards set in onShow.
@@ -69,9 +69,9 @@ public class MenuBaodian2 extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		backgroundBitmap = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.popupBackground, "SUBPAGE_IMG", true,
+		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageFolder + UiResourceNames.popupBackground, "SUBPAGE_IMG", true,
 				getContext2());
-		titleBitmap = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + FilePaths.baodianTitle, "SUBPAGE_IMG", true, getContext2());
+		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.baodianFolder + UiResourceNames.baodianTitle, "SUBPAGE_IMG", true, getContext2());
 		// center the page on the 800x480 screen
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
@@ -81,16 +81,16 @@ public class MenuBaodian2 extends SubViewInterface {
 		tabSprites = new SpriteItem[8];
 		tabBitmaps = new Bitmap[8];
 		tabSelectedBitmaps = new Bitmap[8];
-		cursorBitmap = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + FilePaths.baodianTabCursor, "SUBPAGE_IMG", true,
+		cursorBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.baodianFolder + UiResourceNames.baodianTabCursor, "SUBPAGE_IMG", true,
 				getContext2());
-		cardBitmap = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.starImage, "SUBPAGE_IMG", true, getContext2());
-		cardBg = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.cardButtonImage, "SUBPAGE_IMG", true,
+		cardBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageFolder + UiResourceNames.starImage, "SUBPAGE_IMG", true, getContext2());
+		cardBg = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageFolder + UiResourceNames.cardButtonImage, "SUBPAGE_IMG", true,
 				getContext2());
 		// Tabs are stacked 43 px apart from viewY + 70, so tab 7 sits at +371; the cursor in
 		// onDraw uses the same 43 px step.
 		for (int i = 0; i < tabBitmaps.length; i++) {
-			tabBitmaps[i] = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + tabImgNames[i], "SUBPAGE_IMG", true, getContext2());
-			tabSelectedBitmaps[i] = BitmapDrawer.getCachedBitmap(FilePaths.baodianFolder + tabNamesSelected[i], "SUBPAGE_IMG", true,
+			tabBitmaps[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.baodianFolder + tabImgNames[i], "SUBPAGE_IMG", true, getContext2());
+			tabSelectedBitmaps[i] = BitmapDrawer.getCachedBitmap(UiResourceNames.baodianFolder + tabNamesSelected[i], "SUBPAGE_IMG", true,
 					getContext2());
 			tabSprites[i] = new SpriteItem();
 			tabSprites[i].setBitmap(tabBitmaps[i]);
@@ -182,15 +182,15 @@ public class MenuBaodian2 extends SubViewInterface {
 		guideSprites = new SpriteItem[9];
 		for (int i = 0; i < guideSprites.length; i++) {
 			guideSprites[i] = new SpriteItem();
-			guideSprites[i].setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.guideFolder + guideImgNames[i], "SUBPAGE_IMG", true,
+			guideSprites[i].setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.guideFolder + guideImgNames[i], "SUBPAGE_IMG", true,
 					getContext2()));
 			// Three-column grid, 125 px wide by 105 px tall: for i = 4, column 1 and row 1 give
 			// +455 and +195.
 			guideSprites[i].setBaseX(getPosX() + 330 + i % 3 * 125);
 			guideSprites[i].setBaseY(getPosY() + 90 + i / 3 * 105);
 		}
-		super.setupPage(true, false, FilePaths.closeButtonFolder + FilePaths.closeButtonNormal,
-				FilePaths.closeButtonFolder + FilePaths.closeButtonPressed, 746, 7);
+		super.init(true, false, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonNormal,
+				UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonPressed, 746, 7);
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class MenuBaodian2 extends SubViewInterface {
 				activeCards[i].setX(getPosX() + 330);
 				// Cards are stacked 45 px apart, starting 70 px below the page top.
 				activeCards[i].setY(getPosY() + 70 + i * 45);
-				activeCards[i].draw(c, paint);
+				activeCards[i].drawCard(c, paint);
 			}
 		}
 		switch (selectedTab) {

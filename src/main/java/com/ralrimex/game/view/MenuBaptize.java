@@ -312,7 +312,7 @@ public class MenuBaptize extends SubViewInterface {
 			// Every slot gets the event before the buttons are tested, so a slot tap and a button
 			// tap in the same event are both handled.
 			for (int i = 0; i < equipSlots.length; i++) {
-				equipSlots[i].onTouch(event);
+				equipSlots[i].onTouchDown(event);
 			}
 			if (slotButton2.onTap(event.getX(), event.getY())) {
 				// Template 244 is the same id that countBaptizeItems sums and the buy button

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
-import com.ralrimex.engine.FilePaths;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
@@ -65,11 +65,11 @@ public class MenuBattleSet extends SubViewInterface {
 		qixueValue = chatTarget.slotX;
 		neixiValue = chatTarget.slotY;
 		setSubViewKeys(new String[] { "MenuSkill,MenuPackage" });
-		backgroundBitmap = BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetBackground, "SUBPAGE_IMG", true,
+		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetBackground, "SUBPAGE_IMG", true,
 				getContext2());
-		titleBitmap = BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetTitle, "SUBPAGE_IMG", true,
+		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetTitle, "SUBPAGE_IMG", true,
 				getContext2());
-		selectMark = BitmapDrawer.getCachedBitmap(FilePaths.commonImageFolder + FilePaths.selectMarkImage, "SUBPAGE_IMG", true,
+		selectMark = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageFolder + UiResourceNames.selectMarkImage, "SUBPAGE_IMG", true,
 				getContext2());
 		// center the page on the 800x480 screen
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
@@ -79,17 +79,17 @@ public class MenuBattleSet extends SubViewInterface {
 		setModal(true);
 		setSubViewKeys(new String[] { "MenuPackage" });
 		normalTab = new SpriteItem();
-		normalTab.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetNormalTab, "SUBPAGE_IMG", true,
+		normalTab.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetNormalTab, "SUBPAGE_IMG", true,
 				getContext2()));
 		normalTab.setBaseX(getPosX() + 31);
 		normalTab.setBaseY(getPosY() + 62);
 		skillTab = new SpriteItem();
-		skillTab.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetSkillTab, "SUBPAGE_IMG", true,
+		skillTab.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetSkillTab, "SUBPAGE_IMG", true,
 				getContext2()));
 		skillTab.setBaseX(getPosX() + 31);
 		skillTab.setBaseY(getPosY() + 109);
 		packageTab = new SpriteItem();
-		packageTab.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetSkillButton, "SUBPAGE_IMG",
+		packageTab.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetSkillButton, "SUBPAGE_IMG",
 				true, getContext2()));
 		packageTab.setBaseX(getPosX() + 240);
 		packageTab.setBaseY(getPosY() + 79);
@@ -117,28 +117,28 @@ public class MenuBattleSet extends SubViewInterface {
 		prop2Card.mode = 1;
 		prop2Card.init();
 		confirmButton = new SpriteItem();
-		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetConfirmButton,
+		confirmButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetConfirmButton,
 				"SUBPAGE_IMG", true, getContext2()));
 		confirmButton.setBaseX(getPosX() + 38);
 		confirmButton.setBaseY(getPosY() + 335);
 		skillButton = new SpriteItem();
-		skillButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetPackageButton,
+		skillButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetPackageButton,
 				"SUBPAGE_IMG", true, getContext2()));
 		skillButton.setBaseX(getPosX() + 220);
 		skillButton.setBaseY(getPosY() + 335);
 		qixueButton = new SpriteItem();
-		qixueButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetNumberBox, "SUBPAGE_IMG",
+		qixueButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetNumberBox, "SUBPAGE_IMG",
 				true, getContext2()));
 		qixueButton.setBaseX(getPosX() + 162);
 		qixueButton.setBaseY(getPosY() + 175);
 		neixiButton = new SpriteItem();
-		neixiButton.setBitmap(BitmapDrawer.getCachedBitmap(FilePaths.battleSetFolder + FilePaths.battleSetNumberBox, "SUBPAGE_IMG",
+		neixiButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetNumberBox, "SUBPAGE_IMG",
 				true, getContext2()));
 		neixiButton.setBaseX(getPosX() + 162);
 		neixiButton.setBaseY(getPosY() + 255);
 
-		super.setupPage(true, false, FilePaths.closeButtonFolder + FilePaths.closeButtonNormal,
-				FilePaths.closeButtonFolder + FilePaths.closeButtonPressed, 319, 7);
+		super.init(true, false, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonNormal,
+				UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonPressed, 319, 7);
 	}
 
 	@Override

@@ -420,7 +420,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 			card.setX(getX() + 25);
 			card.setY(getY() + 118 + 20 + startIndex * 37 + card.getHeight2()
 					* j);
-			card.drawRow(c, this.paint);
+			card.drawCard(c, this.paint);
 		}
 		c.restore();
 

@@ -9,7 +9,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.BaseModel;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
@@ -39,7 +38,7 @@ public class MenuBuy extends SubViewInterface {
 	private int titleWidth, titleHalfHeight;
 	private String countLabel, priceLabel, goldLabel, dianjuanLabel, haveLabel;
 	private int selectorX, selectorY, plusHomeX, plusHomeY, minusHomeX, minusHomeY;
-	public BaseModel item;
+	public com.ralrimex.game.model.GameData item;
 	private Boolean useGold = true;
 	private Boolean showDianjuan = false;
 	private int quantity = 1;
@@ -402,13 +401,13 @@ public class MenuBuy extends SubViewInterface {
 	}
 
 	/**
-	 * The dialog gets a MenuBuyDialogListener bound to this page, so the dialog result can reach
+	 * The dialog gets a BuyChoiceListener bound to this page, so the dialog result can reach
 	 * it.
 	 */
 	public void showErrorDialog(int errorId) {
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(this.getContext2().getString(errorId));
-		dialog.setResultListener(new MenuBuyDialogListener(this));
+		dialog.setResultListener(new BuyChoiceListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 

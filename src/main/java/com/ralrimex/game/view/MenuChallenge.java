@@ -192,9 +192,9 @@ public class MenuChallenge extends SubViewInterface {
 			card.setX(getPosX() + 240);
 			// Cards are stacked with a 3 px gap. For example, a 60 px card at i=2 sits 126 px
 			// below the list top, plus the scroll offset.
-			card.setCardY(scroller.getOffsetY() + getPosY() + 195 + (card.getHeight2() + 3)
+			card.setY(scroller.getOffsetY() + getPosY() + 195 + (card.getHeight2() + 3)
 					* i);
-			card.draw(c, paint);
+			card.drawCard(c, paint);
 		}
 		c.restore();
 		refreshButton.draw(c, paint);
@@ -236,14 +236,14 @@ public class MenuChallenge extends SubViewInterface {
 			int opponentSide = 1;
 			int selfSide = 2;
 			MenuCompare fightAbility1 = new MenuCompare();
-			fightAbility1.player = GameData.getInstance().getPlayer();
-			fightAbility1.setComparing(true);
-			fightAbility1.side = selfSide;
+			fightAbility1.compareData = GameData.getInstance().getPlayer();
+			fightAbility1.setModal(true);
+			fightAbility1.zIndex = selfSide;
 			GameView.getInstance().addPage(fightAbility1);
 			MenuCompare2 fightAbility2 = new MenuCompare2();
-			fightAbility2.player = this.selectedChallenge;
-			fightAbility2.setComparing(true);
-			fightAbility2.side = opponentSide;
+			fightAbility2.compareData = this.selectedChallenge;
+			fightAbility2.setModal(true);
+			fightAbility2.zIndex = opponentSide;
 			GameView.getInstance().addPage(fightAbility2);
 		}
 		// Cards get touches only inside the clipped list area.
@@ -397,7 +397,7 @@ public class MenuChallenge extends SubViewInterface {
 		
 		// Guide step 161 is advanced once this page opens.
 		if (GameData.getInstance().guideIndex == 161)
-			StateSwitcher.switchState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		boolean bottomPagination = true;
 		boolean topPagination = false;
 		super.init(bottomPagination, topPagination,

@@ -80,8 +80,8 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 	private void showConfirmDialog(final String message, final int actionType)
 	{
 		GameDialog dialog = new GameDialog(8, 2);
-		dialog.setTagContent(message);
-		dialog.setResultListener(new ChallengeConfirmListener(this, actionType));
+		dialog.setMessage(message);
+		dialog.setResultListener(new DialogCallback(this, actionType));
 		GameView.getInstance().addPage(dialog);
 	}
 	private void refreshLayout()
@@ -305,7 +305,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 			CardChallengeNew card = (CardChallengeNew)cardViews.get(i);
 			card.setX(this.getX() + 180+i*115);
 			card.setY(this.getY() + 220);
-			card.drawCard(canvas, paint);
+			card.drawView(canvas, paint);
 		}
 		if(this.selectedRival!=null)
 		{

@@ -131,7 +131,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 			}
 			ranking.setX(getX() + 20);
 			ranking.setY(getY() + 105 + (ranking.getHeight2() + 6) * i);
-			ranking.drawRanking(canvas, paint);
+			ranking.drawView(canvas, paint);
 		}
 		// These draw frames 0, 1, 2, 4 and 10 of the strip across the header row.
 		BitmapDrawer.drawClipped(canvas, paint, pageButtonsBitmap, getX() + 15,
@@ -172,7 +172,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 	public boolean onTouchDown(MotionEvent event) {
 		for (int i = 0; i < rankItems.size(); i++) {
 			CardChallengeRanking ranking = (CardChallengeRanking) rankItems.get(i);
-			ranking.onTouchDown(event);
+			ranking.handleTouch(event);
 		}
 		super.onPress(event);
 		return false;
@@ -278,7 +278,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 						getContext2());
 		// The list starts empty on every show, and cards appear only once rebuildRankItems runs.
 		rankItems = new Vector();
-		super.setupPage(true, false, UiResourceNames.buttonImagePath + UiResourceNames.closeButtonImage, 
+		super.init(true, false, UiResourceNames.buttonImagePath + UiResourceNames.closeButtonImage, 
 				UiResourceNames.buttonImagePath + UiResourceNames.closeButtonDownImage, 319,
 				7);
 	}

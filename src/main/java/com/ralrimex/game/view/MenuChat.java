@@ -632,13 +632,13 @@ public class MenuChat extends SubViewInterface
 		else if (smileButton.onTap(me.getX(), me.getY()))
 		{
 			MenuSmile smile = new MenuSmile();
-			smile.chatMenu = this;
+			smile.chat = this;
 			GameView.getInstance().addPage(smile);
 		}
 		else if (hornButton.onTap(me.getX(), me.getY()))
 		{
 			MenuHorn horn = new MenuHorn();
-			horn.chatMenu = this;
+			horn.chat = this;
 			GameView.getInstance().addPage(horn);
 		}
 		else
@@ -806,8 +806,8 @@ public class MenuChat extends SubViewInterface
 								&& message.senderId != GameData.getInstance().getPlayer().playerId)
 						{
 							MenuChatOption chatWindow = new MenuChatOption();
-							chatWindow.targetId = message.senderId;
-							chatWindow.targetName = message.senderName;
+							chatWindow.targetPlayerId = message.senderId;
+							chatWindow.targetPlayerName = message.senderName;
 							chatWindow.chatMenu = this;
 							GameView.getInstance().addPage(chatWindow);
 							// 记录点击时的消息
@@ -843,7 +843,7 @@ public class MenuChat extends SubViewInterface
 											case 1:
 												CardInfo item = (CardInfo) message.attachment;
 												MenuEquipExplain stuffExplain = new MenuEquipExplain();
-												stuffExplain.viewOnly = true;
+												stuffExplain.madeMode = true;
 												stuffExplain.setItem(item);
 												GameView.getInstance().addPage(stuffExplain);
 												break;
@@ -1101,7 +1101,7 @@ public class MenuChat extends SubViewInterface
 			currentImage = tabImages[4];
 		}
 
-		super.initCloseButton(
+		super.init(
 				true,
 				false,
 				UiResourceNames.closeFolder + UiResourceNames.closeButtonUp,

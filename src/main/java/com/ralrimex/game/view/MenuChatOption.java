@@ -47,7 +47,7 @@ public class MenuChatOption extends SubViewInterface {
 	private void showDialog(String str) {
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(str);
-		dialog.setDismissListener(new ChatOptionClickListener(this));
+		dialog.setResultListener(new ChatOptionClickListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -225,7 +225,7 @@ public class MenuChatOption extends SubViewInterface {
 							* (i / 2));
 		}
 		// The close button sits 40 pixels in from the right edge and 10 pixels above the top.
-		super.setupPage(true, false, UiResourceNames.buttonImagePath + UiResourceNames.closeButtonImage, 
+		super.init(true, false, UiResourceNames.buttonImagePath + UiResourceNames.closeButtonImage, 
 				UiResourceNames.buttonImagePath + UiResourceNames.closeButtonDownImage, headerBitmap.getWidth() - 40, -10);
 	}
 

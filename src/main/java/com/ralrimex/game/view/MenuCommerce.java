@@ -47,6 +47,7 @@ public class MenuCommerce extends SubViewInterface {
 	public Vector goodsInfos;
 	public int currentPage;
 	public int totalPages;
+	public int pagePerCount, totalCount;
 	public int orderCount;
 	public int orderLimit;
 	public CommerceItem selectedItem;
@@ -101,7 +102,7 @@ public class MenuCommerce extends SubViewInterface {
 			CardCommerceInfo cInfo = new CardCommerceInfo();
 			cInfo.info = (CommerceItem)goodsInfos.get(i);
 			cInfo.setContext(getContext2());
-			cInfo.loadResources();
+			cInfo.initView();
 			infos.add(cInfo);
 		}
 		
@@ -160,7 +161,7 @@ public class MenuCommerce extends SubViewInterface {
 				card.setX(getX() + 40);
 				// Cards stack with a 3 px gap and no scroll offset, unlike the records list.
 				card.setY(getY() + 100 + (card.getHeight2() + 3)*i);
-				card.drawCommerce(canvas, paint);
+				card.drawView(canvas, paint);
 			}
 			
 			canvas.restore();
@@ -192,7 +193,7 @@ public class MenuCommerce extends SubViewInterface {
 				selectedCard.setX(getX() + 40);
 				selectedCard.setY(getY() + 100);
 
-				selectedCard.drawCommerce(canvas, paint);
+				selectedCard.drawView(canvas, paint);
 			}
 		
 			canvas.restore();

@@ -211,10 +211,10 @@ public class MenuCommerceOffer extends SubViewInterface
   }
   public void showMessage(int paramInt)
   {
-    // The dialog reports back to this page through DialogListener.
+    // The dialog reports back to this page through CommerceOfferListener.
     GameDialog localGameDialog = new GameDialog(5, 0);
     localGameDialog.setMessage(getContext2().getString(paramInt));
-    localGameDialog.setResultListener(new DialogListener(this));
+    localGameDialog.setResultListener(new CommerceOfferListener(this));
     GameView.getInstance().addPage(localGameDialog);
   }
   @Override

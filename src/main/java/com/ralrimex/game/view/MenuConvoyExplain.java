@@ -42,7 +42,7 @@ public class MenuConvoyExplain extends SubViewInterface {
 	private void showMessageDialog(String message) {
 		GameDialog dlg = new GameDialog(5, 0);
 		dlg.setMessage(message);
-		dlg.setResultListener(new ConvoyExplainDialogListener(this));
+		dlg.setResultListener(new ConvoyExplainListener(this));
 		GameView.getInstance().addPage(dlg);
 	}
 

@@ -70,7 +70,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 		int color = 0;
 		// Only types 1 to 5 get a colour. Any other type leaves 0, which has zero alpha, and
 		// onShow assigns typeText only for the same five types.
-		switch (convoy.type) {
+		switch (convoy.style) {
 		case 1:
 			color = 0xffffffff;
 			break;
@@ -259,7 +259,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 
 		MiscUtil.logInfo(getClass(), "size is=====" + sizeLevel);
 
-		switch (convoy.type) {
+		switch (convoy.style) {
 		case 1:
 			typeText = getContext2().getResources().getString(
 					R.string.xxtx_convoy5);

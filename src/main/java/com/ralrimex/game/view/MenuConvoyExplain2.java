@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.RewardItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SyRectF;
@@ -153,7 +152,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
         
         for (int i = 0; i < rewardCount; i++) { 
         	// Every event-list entry must be a RewardItem, or this cast throws ClassCastException.
-        	RewardItem data = (RewardItem) GameData.getInstance()
+        	com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) GameData.getInstance()
                     .getEventList().get(i);
 
             CardConvoyReward card = new CardConvoyReward();
@@ -166,7 +165,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
             card.setX(getPosX() + 10 + i * 60);
             card.setY(getPosY() + 105);
 
-            card.load();
+            card.initView();
             rewardCards.add(card);
         }
         

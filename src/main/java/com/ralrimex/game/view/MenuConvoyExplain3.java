@@ -9,7 +9,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.RewardItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
@@ -170,7 +169,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         MiscUtil.logInfo(getClass(), "size is====="+ rewardCount);
 
         for (int i = 0; i < rewardCount; i++) {
-        	RewardItem data = (RewardItem) GameData.getInstance()
+        	com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) GameData.getInstance()
                     .getEventList().get(i);
 
             CardConvoyReward card = new CardConvoyReward();
@@ -184,7 +183,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
             card.setX(getPosX() + 25 + i * 65);
             card.setY(getPosY() + 100);
 
-            card.load();
+            card.initView();
             rewardCards.add(card);
 
         }

@@ -88,11 +88,16 @@ public class MenuConvoyNew
   private SpriteItem upgradeButton;
   private SpriteItem vipButton;
   
+  public Vector getConvoyCards()
+  {
+    return this.convoys;
+  }
+  
   private void sortConvoys()
   {
     // Nothing to order with zero or one card.
     if (this.convoys.size() > 1) {
-      Collections.sort(this.convoys, new ConvoySortComparator(this));
+      Collections.sort(this.convoys, new ConvoyComparator(this));
     }
   }
   
@@ -226,10 +231,10 @@ public class MenuConvoyNew
   
   public void showConfirmDialog(String confirmMessage, int type)
   {
-    // Type 1 is passed for bless and 2 for upgrade; ConvoyConfirmListener receives it.
+    // Type 1 is passed for bless and 2 for upgrade; ConvoyDialogListener receives it.
     GameDialog dialog2 = new GameDialog(3, 2);
     dialog2.setMessage(confirmMessage);
-    dialog2.setResultListener(new ConvoyConfirmListener(this, type));
+    dialog2.setResultListener(new ConvoyDialogListener(this, type));
     GameView.getInstance().addPage(dialog2);
   }
   
@@ -305,10 +310,10 @@ public class MenuConvoyNew
       MiscUtil.logInfo(getClass(), ">>>>>>押镖 ");
       // The capacity and lock counts are copied over before the page is added.
       MenuConvoyNew1 menuConvoyNew1 = new MenuConvoyNew1();
-      menuConvoyNew1.lockCapacity = this.lockCapacity;
-      menuConvoyNew1.talismanCapacity = this.talismanCapacity;
-      menuConvoyNew1.lockOwnedCount = this.lockOwnedCount;
-      menuConvoyNew1.lockNeededCount = this.lockNeededCount;
+      menuConvoyNew1.price = this.lockCapacity;
+      menuConvoyNew1.cardStyle = this.talismanCapacity;
+      menuConvoyNew1.convoyState = this.lockOwnedCount;
+      menuConvoyNew1.convoyCount = this.lockNeededCount;
       
       GameView.getInstance().addPage(menuConvoyNew1);
     }
@@ -460,9 +465,9 @@ public class MenuConvoyNew
     this.vipButton.setBaseY(getPosY() + 427);
     // Tutorial step 168 is handed on when the page opens.
     if (GameData.getInstance().guideIndex == 168) {
-      StateSwitcher.handleTutorialStep(GameData.getInstance().guideIndex);
+      TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
     }
-    super.initPage(true, false, UiResourceNames.otherFolder25 + UiResourceNames.closeButtonNormal, UiResourceNames.otherFolder25 + UiResourceNames.closeButtonPressed, 746, 7);
+    super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.closeButtonNormal, UiResourceNames.otherFolder25 + UiResourceNames.closeButtonPressed, 746, 7);
   }
   
   @Override
@@ -488,13 +493,13 @@ public class MenuConvoyNew
         carConvoy.dart = dart;
         MiscUtil.logInfo(getClass(), "dartid --- is " + dart.id);
         MiscUtil.logInfo(getClass(), "the time is " + dart.time);
-        carConvoy.prepare();
+        carConvoy.initView();
         // Lower time means a longer delay. Example: time 180 gives (1 * 3) + 30 = 33, and time 1
         // gives (180 * 3) + 30 = 570.
-        carConvoy.setDelay((181 - dart.time) * 3 + 30);
+        carConvoy.setX((181 - dart.time) * 3 + 30);
         // cardCounter is never reset, so offsets keep cycling across rebuilds instead of starting
         // again at 270.
-        carConvoy.setOffset(this.cardOffsets[(this.cardCounter % 7)]);
+        carConvoy.setY(this.cardOffsets[(this.cardCounter % 7)]);
         
         this.convoys.add(carConvoy);
         this.cardCounter += 1;
@@ -515,9 +520,9 @@ public class MenuConvoyNew
         carConvoy.dart = dart;
         MiscUtil.logInfo(getClass(), "dartid --- is " + dart.id);
         MiscUtil.logInfo(getClass(), "the time is " + dart.time);
-        carConvoy.prepare();
-        carConvoy.setDelay((181 - dart.time) * 3 + 30);
-        carConvoy.setOffset(this.cardOffsets[(this.cardCounter % 7)]);
+        carConvoy.initView();
+        carConvoy.setX((181 - dart.time) * 3 + 30);
+        carConvoy.setY(this.cardOffsets[(this.cardCounter % 7)]);
         
         this.convoys.add(carConvoy);
         this.cardCounter += 1;
@@ -532,9 +537,9 @@ public class MenuConvoyNew
       carConvoy.dart = this.pendingDart;
       MiscUtil.logInfo(getClass(), "dartid --- is " + this.pendingDart.id);
       MiscUtil.logInfo(getClass(), "the time is " + this.pendingDart.time);
-      carConvoy.prepare();
-      carConvoy.setDelay((181 - this.pendingDart.time) * 3 + 30);
-      carConvoy.setOffset(this.cardOffsets[(this.cardCounter % 7)]);
+      carConvoy.initView();
+      carConvoy.setX((181 - this.pendingDart.time) * 3 + 30);
+      carConvoy.setY(this.cardOffsets[(this.cardCounter % 7)]);
       
       this.convoys.add(carConvoy);
       this.cardCounter += 1;
@@ -573,7 +578,7 @@ public class MenuConvoyNew
     for (int i = 0; i < this.convoys.size(); i++)
     {
       CardConvoy carConvoy = (CardConvoy)this.convoys.get(i);
-      carConvoy.recycle();
+      carConvoy.reset();
     }
     this.escortTask = null;
     this.robberyTask = null;

@@ -11,7 +11,6 @@ import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.FriendRecord;
-import com.ralrimex.game.model.WeaponInfo;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.ItemIdRequest;
 import com.ralrimex.net.ToggleRequest;
@@ -50,12 +49,12 @@ public class MenuConvoyNew1 extends SubViewInterface {
 	boolean hasRequiredCard;
 	
 	/**
-	 * Dialogs raised here report back to this page through ConvoyDialogListener.
+	 * Dialogs raised here report back to this page through ConvoyNew1DialogListener.
 	 */
 	private void showDialog(String text) {
 		GameDialog dialog = new GameDialog(8, 2);
 		dialog.setMessage(text);
-		dialog.setResultListener(new ConvoyDialogListener(this));
+		dialog.setResultListener(new ConvoyNew1DialogListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 	
@@ -156,7 +155,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 			if(convoyState == 0 && convoyCount > 0){
 				int weaponListSize = GameData.getInstance().getWeaponList().size();
 				for(int i = 0; i < weaponListSize; i++){
-					if(((WeaponInfo) GameData.getInstance().getWeaponList().get(i)).templateId == 66){
+					if(GameData.getInstance().getWeaponList().get(i).id == 66){
 						// Nothing here resets this flag, so once a templateId 66 weapon is found
 						// it stays true for this page object.
 						this.hasRequiredCard = true;
@@ -243,7 +242,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 			this.cards[i] = new CardConvoyNew();
 			this.cards[i].type = i;
 			this.cards[i].setContext(getContext2());
-			this.cards[i].load();
+			this.cards[i].initView();
 			// Cards are 145 px apart, starting 43 px in, so card 4 starts at getX() + 623.
 			this.cards[i].setX(getX()+43+(i * 145));
 			this.cards[i].setY(this.getY()+65);
@@ -265,7 +264,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 		
 		// StateSwitcher is only updated when gameState is 169.
 		if(GameData.getInstance().guideIndex == 169){
-			StateSwitcher.setState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		super.init(true, false, new StringBuilder().append(UiResourceNames.menuButtonPath)
 				.append(UiResourceNames.closeButton).toString(), new StringBuilder().append(

@@ -350,7 +350,7 @@ public class MenuCopy extends SubViewInterface {
 		refreshTabs();
 		
 		// StateSwitcher is updated on every show, whatever gameState is.
-		StateSwitcher.setState(GameData.getInstance().guideIndex);
+		TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		
 		super.init(true, false, new StringBuilder().append(UiResourceNames.menuButtonPath)
 				.append(UiResourceNames.closeButton).toString(), new StringBuilder().append(

@@ -10,7 +10,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.CopyData;
+import com.ralrimex.game.model.MonsterInfo;
 import com.ralrimex.game.model.IconEntry2;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.EnterCopyPVERequest;
@@ -38,7 +38,7 @@ public class MenuCopy2 extends SubViewInterface {
 	private Bitmap selectedCardFrame;
 	private Bitmap dropHighlight; // 选中副本的高亮框
 	private Bitmap normalCardFrame;
-	public CopyData selectedCard;
+	public MonsterInfo selectedCard;
 	public boolean dropsVisible;
 	private Bitmap bottomDecor;
 	private Bitmap titleIcon;
@@ -125,7 +125,7 @@ public class MenuCopy2 extends SubViewInterface {
 			cardDrop.drop = entry;
 			
 			cardDrop.setContext(getContext2());
-			cardDrop.init();
+			cardDrop.initView();
 			drops.add(cardDrop);
 		}
 	}
@@ -257,7 +257,7 @@ public class MenuCopy2 extends SubViewInterface {
 		// and drops are rebuilt from scratch on every onShow.
 		int nCtrl = primaryDefs.size();
 		for (int i = 0; i < nCtrl; i++) {
-			CopyData item = (CopyData)primaryDefs.get(i);
+			MonsterInfo item = (MonsterInfo)primaryDefs.get(i);
 			CardCopy card = new CardCopy();
 			card.copy = item;
 			// The count shown for each tab comes from the first entry's staminaCost. An empty list
@@ -281,13 +281,13 @@ public class MenuCopy2 extends SubViewInterface {
 			int posY = getPosY() + 100 + offsetY;
 			card.setX(posX);
 			card.setY(posY);
-			card.init();
+			card.initView();
 			primaryCards.add(card);
 		}
 		
 		nCtrl = secondaryDefs.size();
 		for (int i = 0; i < nCtrl; i++) {
-			CopyData item = (CopyData)secondaryDefs.get(i);
+			MonsterInfo item = (MonsterInfo)secondaryDefs.get(i);
 			CardCopy card = new CardCopy();
 			card.copy = item;
 			if(i==0){
@@ -304,7 +304,7 @@ public class MenuCopy2 extends SubViewInterface {
 			int posY = getPosY() + 100 + offsetY;
 			card.setX(posX);
 			card.setY(posY);
-			card.init();
+			card.initView();
 			secondaryCards.add(card);
 		}
 		
@@ -379,7 +379,7 @@ public class MenuCopy2 extends SubViewInterface {
 		// not recomputed.
 		int nCtrl = primaryDefs.size();
 		for (int i = 0; i < nCtrl; i++) {
-			CopyData item = (CopyData)primaryDefs.get(i);
+			MonsterInfo item = (MonsterInfo)primaryDefs.get(i);
 			for(int j=0;j<primaryCards.size();j++){
 				CardCopy card = (CardCopy) primaryCards.get(j);
 				if(card.copy.copyId==item.copyId){
@@ -390,7 +390,7 @@ public class MenuCopy2 extends SubViewInterface {
 		
 		nCtrl = secondaryDefs.size();
 		for (int i = 0; i < nCtrl; i++) {
-			CopyData item = (CopyData)secondaryDefs.get(i);
+			MonsterInfo item = (MonsterInfo)secondaryDefs.get(i);
 			for(int j=0;j<secondaryCards.size();j++){
 				CardCopy card = (CardCopy) secondaryCards.get(j);
 				if(card.copy.copyId==item.copyId){
@@ -502,7 +502,7 @@ public class MenuCopy2 extends SubViewInterface {
         		CardCopyDrop drop = (CardCopyDrop) drops.get(index); 
         		// Drops are laid out in one row, and their positions are set again every frame.
         		// With an item width of 60, index 2 lands at left + 75 + 150.
-        		drop.setLeft(getPosX() + 75 + (drop.getWidth2() + spacing) * index);
+        		drop.setX(getPosX() + 75 + (drop.getWidth2() + spacing) * index);
 				drop.setY(getPosY() + 345);
 				drop.draw(g, paint);
 			}
@@ -545,12 +545,12 @@ public class MenuCopy2 extends SubViewInterface {
 		switch(tabIndex){//tabIndex
 		case 0://原始卡牌
 			for (int index = 0, n = primaryCards.size(); index <  n; index++) {
-				((CardCopy) primaryCards.get(index)).onTouchDown(event);
+				((CardCopy) primaryCards.get(index)).onTouch(event);
 			}
 			break;
 		case 1://精英卡牌
 			for (int index = 0, n = secondaryCards.size(); index <  n; index++) {
-				((CardCopy) secondaryCards.get(index)).onTouchDown(event);
+				((CardCopy) secondaryCards.get(index)).onTouch(event);
 			}
 			break;
 		}
@@ -694,7 +694,7 @@ public class MenuCopy2 extends SubViewInterface {
 						 Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
-					if (selectedCard.sweepable == 0) {//如果不能扫荡
+					if (selectedCard.passed == 0) {//如果不能扫荡
 						// A duration of 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info6, 0).show();
 						return false;

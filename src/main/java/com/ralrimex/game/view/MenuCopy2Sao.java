@@ -6,10 +6,10 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.engine.ImagePaths;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.CopyData;
+import com.ralrimex.game.model.MonsterInfo;
 import com.ralrimex.game.model.FriendRecord;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.EmptyRequest;
@@ -58,7 +58,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     public int mode;
     private Bitmap backgroundBitmap;
     private Bitmap frameBitmap;
-    public CopyData copyInfo;
+    public MonsterInfo copyInfo;
     public int totalMinutes;
     public int totalSeconds;
     private int scanCount = 1;
@@ -75,7 +75,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     private void showConfirmDialog(String message) {
         GameDialog dialog = new GameDialog(1, 2);
         dialog.setMessage(message);
-        dialog.setResultListener(new StopScanListener(this));
+        dialog.setResultListener(new CopySaoDialogListener(this));
         GameView.getInstance().addPage(dialog);
     }
 
@@ -430,7 +430,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     @Override
     public void onShow() {
         // Load and center background image
-        backgroundBitmap = BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepBackground, "SUBPAGE_IMG", true, getContext2());
+        backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepBackground, "SUBPAGE_IMG", true, getContext2());
         // The shift binds after the subtraction, so this is (800 - width) / 2 and centres the page
         // on an 800x480 screen. For example, a width of 600 gives x = 100.
         setX(800 - backgroundBitmap.getWidth() >> 1);
@@ -439,8 +439,8 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         setHeight(backgroundBitmap.getHeight());
 
         // Load frame and chip resources
-        frameBitmap = BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepFrame, "SUBPAGE_IMG", true, getContext2());
-        chipBitmap = BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepChip, "SUBPAGE_IMG", true, getContext2());
+        frameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepFrame, "SUBPAGE_IMG", true, getContext2());
+        chipBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepChip, "SUBPAGE_IMG", true, getContext2());
 
         // Load text resources
         hintText1 = getContext2().getString(R.string.xxtx_menucopy2_sao7);
@@ -463,29 +463,29 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
 
         // Initialize buttons
         startButton = new SpriteItem();
-        startButton.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepStartButton, "SUBPAGE_IMG", true, getContext2()));
+        startButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepStartButton, "SUBPAGE_IMG", true, getContext2()));
         // Buttons are placed relative to getX()/getY(), so setX/setY must run first. Start and
         // quick share one position, but only one of them is drawn per mode.
         startButton.setBaseX(getX() + 340);
         startButton.setBaseY(getY() + 200);
 
         quickButton = new SpriteItem();
-        quickButton.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepQuickButton, "SUBPAGE_IMG", true, getContext2()));
+        quickButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepQuickButton, "SUBPAGE_IMG", true, getContext2()));
         quickButton.setBaseX(getX() + 340);
         quickButton.setBaseY(getY() + 200);
 
         inputButton = new SpriteItem();
-        inputButton.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.inputDir + ImagePaths.inputButton, "SUBPAGE_IMG", true, getContext2()));
+        inputButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.inputDir + UiResourceNames.inputButton, "SUBPAGE_IMG", true, getContext2()));
         inputButton.setBaseX(getX() + 340);
         inputButton.setBaseY(getY() + 91);
 
         timeButton = new SpriteItem();
-        timeButton.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepTimeButton, "SUBPAGE_IMG", true, getContext2()));
+        timeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepTimeButton, "SUBPAGE_IMG", true, getContext2()));
         timeButton.setBaseX(getX() + 345 + 80);
         timeButton.setBaseY(getY() + 90);
 
         stopButton = new SpriteItem();
-        stopButton.setBitmap(BitmapDrawer.getCachedBitmap(ImagePaths.sweepDir + ImagePaths.sweepStopButton, "SUBPAGE_IMG", true, getContext2()));
+        stopButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.sweepDir + UiResourceNames.sweepStopButton, "SUBPAGE_IMG", true, getContext2()));
         stopButton.setBaseX(getX() + 360);
         stopButton.setBaseY(getY() + 315);
 
@@ -507,9 +507,9 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
         scroller.setFlingSpeed(scrollSpeed);
         scroller.setContentArea(clipRect);
 
-        super.setupPage(true, false,
-                ImagePaths.commonDir + ImagePaths.pageButtonNormal,
-                ImagePaths.commonDir + ImagePaths.pageButtonPressed,
+        super.init(true, false,
+                UiResourceNames.commonDir + UiResourceNames.pageButtonNormal,
+                UiResourceNames.commonDir + UiResourceNames.pageButtonPressed,
                 456, 7);
     }
 

@@ -204,14 +204,14 @@ public class MenuCopyExchange extends SubViewInterface {
 	}
 
 	/**
-	 * Shows the message in a GameDialog. The dialog's result goes to a DialogListener bound to
+	 * Shows the message in a GameDialog. The dialog's result goes to a CopyExchangeDialogListener bound to
 	 * this page.
 	 */
 	public void showTip(int textResId) {
 		GameDialog dialog = new GameDialog(5,
 				0);
 		dialog.setMessage(getContext2().getString(textResId));
-		dialog.setResultListener(new DialogListener(this));
+		dialog.setResultListener(new CopyExchangeDialogListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 

@@ -66,7 +66,7 @@ public class MenuCopyInfo extends SubViewInterface {
 			cardInfo.level = i + 1;
 			cardInfo.setContext(getContext2());
 			cardInfo.menu = this;
-			cardInfo.init();
+			cardInfo.initView();
 			cards.add(cardInfo);
 
 		}
@@ -196,7 +196,7 @@ public class MenuCopyInfo extends SubViewInterface {
 			cardInfo.setX(getPosX() + 18);
 			// Row i sits at posY + offset + 85 + i * itemHeight. For example, with offset -73 and
 			// a height of 40, row 2 lands at posY + 92.
-			cardInfo.setDrawY(getPosY() + this.scroller.getOffsetY() + 85 + cardInfo.getHeight2()
+			cardInfo.setY(getPosY() + this.scroller.getOffsetY() + 85 + cardInfo.getHeight2()
 					* i);
 			cardInfo.draw(g, paint);
 		}
@@ -297,7 +297,7 @@ public class MenuCopyInfo extends SubViewInterface {
 			for (int i = 0; i < cards.size(); i++) {
 				CardCopyInfo cardInfo = (CardCopyInfo) (cards.get(i));
 
-				if (cardInfo.handleTap(event))
+				if (cardInfo.onTouch(event))
 					break;
 
 			}
@@ -417,7 +417,7 @@ public class MenuCopyInfo extends SubViewInterface {
 		// The next onHide runs setupCards once. A map id not listed above keeps the previous mode
 		// and cardLevel.
 		this.needSetup = true;
-		super.initFrame(true, false, UiResourceNames.titleBarPath + UiResourceNames.titleBarLeft,
+		super.init(true, false, UiResourceNames.titleBarPath + UiResourceNames.titleBarLeft,
 				UiResourceNames.titleBarPath + UiResourceNames.titleBarRight, 456,
 				7);
 	}

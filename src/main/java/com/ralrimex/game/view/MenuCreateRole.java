@@ -208,12 +208,7 @@ public class MenuCreateRole extends SubViewInterface {
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(getContext2().getString(key));
 		// The dialog only shows a message; its result is ignored.
-		dialog.setResultListener(new PageResultListener() {
-		
-			public void onSubPageCloseWithResult(ViewInterface subPage,
-					int actionId, int resultCode) {
-			}
-		});
+		dialog.setResultListener(new CreateRoleListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 	

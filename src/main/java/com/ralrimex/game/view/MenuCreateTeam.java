@@ -382,9 +382,9 @@ public class MenuCreateTeam extends SubViewInterface {
 		refreshHeroes();
 		refreshMembers();
 		if (GameData.getInstance().guideIndex == 126) {
-			StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
-		setupPage(true, false,UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON,UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_DOWN, 746, 7);
+		init(true, false,UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON,UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_DOWN, 746, 7);
 	}
 
 	@Override
@@ -446,7 +446,7 @@ public class MenuCreateTeam extends SubViewInterface {
 					MiscUtil.logInfo(getClass(), "getMenPaiId  " + captain.menpaiId);
 					MiscUtil.logInfo(getClass(), "sex " + captain.sex);
 					leaderHead = BitmapDrawer.getCachedBitmap("head/" +
-							GameData.getInstance().getCardInfo(captain.menpaiId, captain.sex).headImage, "SUBPAGE_IMG", true, getContext2());
+							GameData.getInstance().findSceneInfo(captain.menpaiId, captain.sex).map, "SUBPAGE_IMG", true, getContext2());
 					// leaderId is only set when the current player is the captain.
 					if (captain.roleId == GameData.getInstance().getPlayer().playerId) {
 						isOwner = true;
@@ -455,7 +455,7 @@ public class MenuCreateTeam extends SubViewInterface {
 				} else {
 					CardCreateTeam2 card = new CardCreateTeam2();
 					card.setContext(getContext2());
-					card.init();
+					card.loadResources();
 					card.setX(getX() + 464);
 					// The same row spacing as the four slot frames drawn in onDraw (slot height +
 					// 6), so each card sits on its frame.
@@ -464,14 +464,14 @@ public class MenuCreateTeam extends SubViewInterface {
 					card.confirmed = isOwner;
 					card.expanded = true;
 					if (partyFlag != 0) {
-						card.partyMode = true;
+						card.active = true;
 					}
 					card.index = teamId;
 					// Slots past the end of memberData become empty, collapsed cards.
 					if (i < memberData.size()) {
 						RankRecord portrait = (RankRecord) memberData.get(i);
 						card.badge = BitmapDrawer.getCachedBitmap("head/" + 
-								GameData.getInstance().getCardInfo(portrait.menpaiId, portrait.sex).badgeImage, "SUBPAGE_IMG", true, getContext2());
+								GameData.getInstance().findSceneInfo(portrait.menpaiId, portrait.sex).name, "SUBPAGE_IMG", true, getContext2());
 						card.title = ((RankRecord) memberData.get(i)).name;
 						card.subtitle = ((RankRecord) memberData.get(i)).level
 								+ "";
@@ -507,7 +507,7 @@ public class MenuCreateTeam extends SubViewInterface {
 			CardCreateTeam1 card = new CardCreateTeam1();
 			card.setContext(getContext2());
 			card.badge = BitmapDrawer.getCachedBitmap("head/" +
-					GameData.getInstance().getCardInfo(hero.menpaiId, hero.sex).headImage, "SUBPAGE_IMG", true, getContext2());
+					GameData.getInstance().findSceneInfo(hero.menpaiId, hero.sex).map, "SUBPAGE_IMG", true, getContext2());
 			card.captainName = hero.captainName;
 			card.count = hero.count;
 			card.level = hero.level;
@@ -515,7 +515,7 @@ public class MenuCreateTeam extends SubViewInterface {
 			card.hidden = editable;
 			card.slot = teamId;
 			card.cardId = hero.cardId;
-			card.init();
+			card.loadResources();
 			// Cards fill columns of three: i / 3 picks the column and i % 3 the row. Hero 4 lands
 			// in column 1, row 1.
 			card.setX(getX() + 38 + card.getWidth2() * (i / 3));

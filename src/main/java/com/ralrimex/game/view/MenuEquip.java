@@ -111,7 +111,7 @@ public class MenuEquip
   public boolean onTouchUp(MotionEvent e)
   {
     for (int i = 0; i < this.cards.size(); i++) {
-      ((CardEquip)this.cards.get(i)).onTouchDown(e);
+      ((CardEquip)this.cards.get(i)).handleTouch(e);
     }
     // Stops any vibration started by a long press as soon as a new touch begins.
     this.vibrator.cancel();
@@ -123,7 +123,7 @@ public class MenuEquip
   public boolean onTap(MotionEvent e)
   {
     for (int i = 0; i < this.cards.size(); i++) {
-      ((CardEquip)this.cards.get(i)).onTouchUp(e);
+      ((CardEquip)this.cards.get(i)).handleLongPress(e);
     }
     super.onOutsideTouch(e, this);
     return false;
@@ -136,7 +136,7 @@ public class MenuEquip
     // ms vibration.
     for (int i = 0; i < this.cards.size(); i++)
     {
-      ((CardEquip)this.cards.get(i)).onLongPress(e);
+      ((CardEquip)this.cards.get(i)).handlePress(e);
       if (((CardEquip)this.cards.get(i)).pressed) {
         this.vibrator.vibrate(50L);
       }
@@ -227,7 +227,7 @@ public class MenuEquip
         yCards[i].effectTier1 = this.qijiAni;
         yCards[i].effectTier2 = this.jtxAni;
         yCards[i].effectTier3 = this.jiujiAni;
-        yCards[i].prepare();
+        yCards[i].loadResources();
         // The row only advances on a filled cell whose index is a multiple of 4. Cells 4, 8 and 12
         // must therefore hold cards, or later rows would land on the wrong line.
         if ((i > 3) && (i % 4 == 0))
@@ -301,7 +301,7 @@ public class MenuEquip
     // Recomputed every update so the hit rect shared by the cards tracks the page position.
     this.viewRect.set(getPosX(), getPosY(), getPosX() + this.background.getWidth(), getPosY() + this.background.getHeight());
     for (int i = 0; i < this.cards.size(); i++) {
-      ((CardEquip)this.cards.get(i)).update();
+      ((CardEquip)this.cards.get(i)).syncFromState();
     }
     // The three effect sprites are shared by all cards, so each advances once per update, not once
     // per card.

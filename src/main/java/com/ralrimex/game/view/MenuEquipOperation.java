@@ -1182,7 +1182,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		stoneCounts[1] = 0;
 		if (equip != null) {
 			if (equip.stuffId1 != -1) {
-				stoneItems[0] = GameData.getInstance().loadGoodsItem(equip.stuffId1);
+				stoneItems[0] = GameData.getInstance().getGameItem(equip.stuffId1);
 				stoneCounts[0] = 0;
 				// Inventory may hold several stacks of one item, so every stack with the id is
 				// added up. Example: stacks of 3 and 5 give 8.
@@ -3027,7 +3027,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			popupMenu.step = 0;
 		}
 		// The close button is set up last, at panel offset 746, 7.
-		super.initCloseButton(true, false,
+		super.init(true, false,
 				UiResourceNames.commonFolder + UiResourceNames.commonButtonClose1,
 				UiResourceNames.commonFolder + UiResourceNames.commonButtonClose2,
 				746, 7);

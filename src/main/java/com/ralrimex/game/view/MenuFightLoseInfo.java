@@ -330,7 +330,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 				+ UiResourceNames.equipSecondButtonImage, "SUBPAGE_IMG", true, getContext2()));
 		equipSecondButton.setBaseX(getX() + 385);
 		equipSecondButton.setBaseY(getY() + 245);
-		super.initFrame(true, false, UiResourceNames.frameDir + UiResourceNames.closeButtonImage,
+		super.init(true, false, UiResourceNames.frameDir + UiResourceNames.closeButtonImage,
 				UiResourceNames.frameDir + UiResourceNames.closeButtonPressedImage, 456, 7);
 	}
 

@@ -350,7 +350,7 @@ public class MenuFlowerList extends SubViewInterface {
 		if (listBounds.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cardList.size(); i++) {
 				CardFlowerList sort = (CardFlowerList) cardList.get(i);
-				sort.handleClick(e);
+				sort.onTap(e);
 			}
 		}
 			
@@ -524,7 +524,7 @@ public class MenuFlowerList extends SubViewInterface {
 		
 		tabIndex = 0;
 
-		super.initFrame(true, false, UiResourceNames.frameDir
+		super.init(true, false, UiResourceNames.frameDir
 				+ UiResourceNames.closeButtonImage, UiResourceNames.frameDir
 				+ UiResourceNames.closeButtonPressedImage, 746, 7);
 	}

@@ -276,7 +276,7 @@ public class MenuFriend extends SubViewInterface {
 			card.setX(getX() + listX);
 			// Rows are stacked by card height plus a 5 px gap, matching the step used for the move
 			// range. The scroll offset shifts every row by the same amount.
-			card.setDrawY(getY() + scroller.getOffsetY() + listY
+			card.setY(getY() + scroller.getOffsetY() + listY
 					+ ((CardFriend) cards.get(i)).getHeight2() * i + 5 * i );
 			card.drawContent(c, paint);
 
@@ -693,7 +693,7 @@ public class MenuFriend extends SubViewInterface {
 
 		strengthTargets = new Vector();
 		
-		super.initCloseButton(true, false, UiResourceNames.buttonImageDir + UiResourceNames.closeButtonImage,
+		super.init(true, false, UiResourceNames.buttonImageDir + UiResourceNames.closeButtonImage,
 				UiResourceNames.buttonImageDir + UiResourceNames.closeButtonPressedImage, 746, 7);
 
 	}

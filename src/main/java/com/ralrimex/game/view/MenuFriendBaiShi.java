@@ -361,7 +361,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 		
 		
 		
-		super.setup(true, false, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_NORMAL, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_PRESSED, 746, 7);
+		super.init(true, false, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_NORMAL, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_PRESSED, 746, 7);
 	}
 	@Override
 	public void onDestroy()

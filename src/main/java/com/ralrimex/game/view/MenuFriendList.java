@@ -236,7 +236,7 @@ public class MenuFriendList extends SubViewInterface
 		}
 		
 		
-		super.setup(true, false, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_NORMAL, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_PRESSED, 178, 7);
+		super.init(true, false, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_NORMAL, UiResourceNames.CLOSE_BUTTON_DIR+UiResourceNames.CLOSE_BUTTON_PRESSED, 178, 7);
 	}
 	@Override
 	public void onDestroy()

@@ -63,7 +63,7 @@ public class MenuFriendOption extends SubViewInterface {
 	private void showConfirmDialog(String msg, int type) {
 		GameDialog gdialog = new GameDialog(1, 2);
 		gdialog.setMessage(msg);
-		gdialog.setResultListener(new FriendOptionConfirmListener(this, type));
+		gdialog.setResultListener(new FriendOptionDialogListener(this, type));
 		GameView.getInstance().addPage(gdialog);
 	}
 
@@ -76,7 +76,7 @@ public class MenuFriendOption extends SubViewInterface {
 	private void showMessageDialog(String msgContent) {
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(msgContent);
-		dialog.setResultListener(new FriendOptionNoticeListener(this));
+		dialog.setResultListener(new FriendOptionListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -172,7 +172,7 @@ public class MenuFriendOption extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					MenuChat rightPage = new MenuChat();
 					rightPage.channelIndex = 4;
-					rightPage.targetName = friendInfo.playerName;
+					rightPage.chatTarget = friendInfo.playerName;
 					rightPage.playerId = friendInfo.playerId;
 					GameView.getInstance().addPage(rightPage);
 					break;
@@ -448,7 +448,7 @@ public class MenuFriendOption extends SubViewInterface {
 
 		// The close button offset is relative to the header width, so it follows the panel's right
 		// edge.
-		super.initCloseButton(true,
+		super.init(true,
 				false,
 				UiResourceNames.buttonDir + UiResourceNames.closeNormal,
 				UiResourceNames.buttonDir + UiResourceNames.closePressed,

@@ -54,7 +54,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 	private void showMessageDialog(String msgContent) {
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(msgContent);
-		dialog.setResultListener(new FriendOption1NoticeListener(this));
+		dialog.setResultListener(new FriendOption1Listener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -122,7 +122,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 				case 1:
 					MenuChat rightPage = new MenuChat();
 					rightPage.channelIndex = 4;
-					rightPage.targetName = ((Player) friendInfo).playerName;
+					rightPage.chatTarget = ((Player) friendInfo).playerName;
 					rightPage.playerId = ((Player) friendInfo).playerId;
 					GameView.getInstance().addPage(rightPage);
 					GameView.getInstance().closePage(this);
@@ -244,7 +244,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 					+ (optionButtons[i].getBitmap().getHeight() + 25) * (i / 2));
 		}
 
-		super.initCloseButton(true,
+		super.init(true,
 				false,
 				UiResourceNames.buttonDir + UiResourceNames.closeNormal,
 				UiResourceNames.buttonDir + UiResourceNames.closePressed,

@@ -40,13 +40,13 @@ public class MenuFriendOption2 extends SubViewInterface{
 	
 
 	/**
-	 * The tag is handed to DeleteConfirmListener so it can tell the two callers apart: 0 comes
+	 * The tag is handed to FriendOption2DialogListener so it can tell the two callers apart: 0 comes
 	 * from button 5 and 1 from button 6.
 	 */
 	private void showConfirmDialog(String message, final int tag) {
 		GameDialog dialog = new GameDialog(1, 2);
 		dialog.setMessage(message);
-		dialog.setResultListener(new DeleteConfirmListener(this, tag));
+		dialog.setResultListener(new FriendOption2DialogListener(this, tag));
 		GameView.getInstance().addPage(dialog);
 	}
 	
@@ -122,7 +122,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 				case 1:
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
-					chat.targetName = playerData.playerName;
+					chat.chatTarget = playerData.playerName;
 					chat.playerId = playerData.playerId;
 					GameView.getInstance().addPage(chat);
 					GameView.getInstance().closePage(this);

@@ -95,7 +95,7 @@ public class MenuFriendOption3 extends SubViewInterface {
 				case 1:
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
-					chat.targetName = playerData.playerName;
+					chat.chatTarget = playerData.playerName;
 					chat.playerId = playerData.playerId;
 					GameView.getInstance().addPage(chat);
 					GameView.getInstance().closePage(this);

@@ -266,7 +266,7 @@ public class MenuGang extends SubViewInterface {
                 for (int i = 0; i < buildingCards.length; i++) {
                     buildingCards[i].setOffsetX(getOffsetX());
                     buildingCards[i].setOffsetY(getOffsetY());
-                    buildingCards[i].drawContent(canvas, paint);
+                    buildingCards[i].draw(canvas, paint);
                 }
                 // 查看帮派建筑
                 break;
@@ -466,7 +466,7 @@ public class MenuGang extends SubViewInterface {
         switch (this.viewMode) {
             case 2:
                 for (int i = 0; i < this.buildingCards.length; i++) {
-                    if (this.buildingCards[i].onTouchDown(event)) {
+                    if (this.buildingCards[i].onTouch(event)) {
                         break;
                     }
                 }
@@ -612,22 +612,22 @@ public class MenuGang extends SubViewInterface {
             // CardGangBuild starts with.
             switch (i) {
                 case 0:
-                    buildingCards[i].unlocked = true;
+                    buildingCards[i].active = true;
                     break;
                 case 1:
-                    buildingCards[i].unlocked = true;
+                    buildingCards[i].active = true;
                     break;
                 case 2:
-                    buildingCards[i].unlocked = true;
+                    buildingCards[i].active = true;
                     break;
                 case 3:
-                    buildingCards[i].unlocked = true;
+                    buildingCards[i].active = true;
                     break;
                 case 4:
-                    buildingCards[i].unlocked = true;
+                    buildingCards[i].active = true;
                     break;
                 case 7:
-                    buildingCards[i].unlocked = true;
+                    buildingCards[i].active = true;
                     break;
             }
             buildingCards[i].setContext(getContext2());
@@ -642,7 +642,7 @@ public class MenuGang extends SubViewInterface {
             }
         }
         MiscUtil.logInfo(getClass(), ">>>>>>> count " + GameData.getInstance().newMemberCount);
-        super.initCloseButton(true, false, UiResourceNames.CLOSE_BUTTON_PATH + UiResourceNames.CLOSE_BUTTON, UiResourceNames.CLOSE_BUTTON_PATH + UiResourceNames.CLOSE_BUTTON_PRESSED, 746, 7);
+        super.init(true, false, UiResourceNames.CLOSE_BUTTON_PATH + UiResourceNames.CLOSE_BUTTON, UiResourceNames.CLOSE_BUTTON_PATH + UiResourceNames.CLOSE_BUTTON_PRESSED, 746, 7);
     }
 
     @Override
@@ -665,20 +665,20 @@ public class MenuGang extends SubViewInterface {
                     for (int i = 0; i < this.buildingCards.length; i++) {
                         switch (i) {
                             case 0:
-                                this.buildingCards[i].value = this.slot0Value;
-                                this.buildingCards[i].level = this.baseLevel;
+                                this.buildingCards[i].count = this.slot0Value;
+                                this.buildingCards[i].maxCount = this.baseLevel;
                                 break;
                             case 1:
-                                this.buildingCards[i].value = this.slot1Value;
-                                this.buildingCards[i].level = this.baseLevel;
+                                this.buildingCards[i].count = this.slot1Value;
+                                this.buildingCards[i].maxCount = this.baseLevel;
                                 break;
                             case 3:
-                                this.buildingCards[i].value = this.slot3Value;
-                                this.buildingCards[i].level = this.baseLevel;
+                                this.buildingCards[i].count = this.slot3Value;
+                                this.buildingCards[i].maxCount = this.baseLevel;
                                 break;
                             case 4:
-                                this.buildingCards[i].value = this.slot4Value;
-                                this.buildingCards[i].level = this.baseLevel;
+                                this.buildingCards[i].count = this.slot4Value;
+                                this.buildingCards[i].maxCount = this.baseLevel;
                                 break;
                         }
                     }

@@ -58,38 +58,38 @@ public class MenuGangBuild extends SubViewInterface {
 			// Cards 5 and 6 fall through to the default case and are not enabled here.
 			switch (i) {
 			case 0:
-				cards[i].enabled = true;
+				cards[i].active = true;
 				break;
 
 			case 1:
-				cards[i].enabled = true;
+				cards[i].active = true;
 				break;
 				
 
 			case 2:
-				cards[i].enabled = true;
+				cards[i].active = true;
 				break;
 				
 
 			case 3:
-				cards[i].enabled = true;
+				cards[i].active = true;
 				break;
 				
 
 			case 4:
-				cards[i].enabled = true;
+				cards[i].active = true;
 				break;
 				
 
 			case 7:
-				cards[i].enabled = true;
+				cards[i].active = true;
 				break;
 
 			default:
 				break;
 			}
-			cards[i].loadResources(getContext2());
-			cards[i].init();
+			cards[i].setContext(getContext2());
+			cards[i].loadResources();
 			
 			// Cards form a 4-column grid, 190 px apart. For example, card 5 sits at getX()+215 and
 			// is placed in the second row.
@@ -118,13 +118,13 @@ public class MenuGangBuild extends SubViewInterface {
 			for (int i = 0; i < cards.length; i++) {
 				switch (i) {
 				case 0:
-					cards[i].value = secondCardValue;
-					cards[i].mode = firstCardValue;
+					cards[i].count = secondCardValue;
+					cards[i].maxCount = firstCardValue;
 					break;
 
 				case 1:
-					cards[i].value = cardMode;
-					cards[i].mode = firstCardValue;
+					cards[i].count = cardMode;
+					cards[i].maxCount = firstCardValue;
 					break;
 
 				default:
@@ -145,7 +145,7 @@ public class MenuGangBuild extends SubViewInterface {
 		for (int i = 0; i < cards.length; i++) {
 			// Stops at the first card that handles the touch. The back button still receives the
 			// event afterwards.
-			if (cards[i].handleTouch(me)) {
+			if (cards[i].onTouch(me)) {
 				break;
 			}
 		}

@@ -123,7 +123,7 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 			// (i = 2) sits at x = 275 + 10 + 120 = 405.
 			scard.setX(10 + getPosX() + i * 60);
 			scard.setY(75 + getPosY());
-			scard.init();
+			scard.initView();
 			rewardCards.add(scard);
 			
 		}

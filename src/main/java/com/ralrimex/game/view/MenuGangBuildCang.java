@@ -126,7 +126,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 			// Cards are repositioned on every draw from the current scroll offset. Row i starts
 			// (cardHeight + 5) * i below y = 200, and the clip to listRect hides rows outside the
 			// list.
-			card.setPosY(getPosY() + scrollController.getOffsetY() + 200
+			card.setY(getPosY() + scrollController.getOffsetY() + 200
 					+ ((card.getHeight2() + 5) * i));
 
 			card.draw(canvas, paint);

@@ -224,7 +224,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 		scrollController = new ScrollController();
 		scrollController.setFlingSpeed(itemHeight);
 		scrollController.setContentArea(listRect);
-		setupPage(
+		init(
 				true,
 				false,
 				UiResourceNames.closeDir + UiResourceNames.closeButton,

@@ -71,7 +71,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 	private void showConfirm(String text, int action) {
 		GameDialog dialog = new GameDialog(1, 2);
 		dialog.setMessage(text);
-		dialog.setResultListener(new MissionConfirmListener(this, action));
+		dialog.setResultListener(new GangBuildMissionDialogListener(this, action));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -152,7 +152,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 				// Cards get the page offset every frame so they move with the page.
 				missionCards[i].setOffsetX(getOffsetX());
 				missionCards[i].setOffsetY(getOffsetY());
-				missionCards[i].update();
+				missionCards[i].refreshCountdown();
 				missionCards[i].draw(c, paint);
 			}
 		}
@@ -349,7 +349,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		footerHint = getContext2().getResources().getString(R.string.xxtx_gangbuild10);
 		timeText = "00:00";
 		missionRect = new SyRectF();
-		setupPage(true, false,
+		init(true, false,
 				UiResourceNames.closeDir + UiResourceNames.closeButton,
 				UiResourceNames.closeDir + UiResourceNames.closeButtonPressed, 746, 7);
 	}
@@ -363,10 +363,10 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 			missionCards = new CardGangBuildMission[missionList.size()];
 			for (int i = 0; i < missionCards.length; i++) {
 				missionCards[i] = new CardGangBuildMission();
-				missionCards[i].info = (GangMemberInfo) missionList.elementAt(i);
-				missionCards[i].listener = null;
+				missionCards[i].member = (GangMemberInfo) missionList.elementAt(i);
+				missionCards[i].countdown = null;
 				missionCards[i].setContext(getContext2());
-				missionCards[i].init();
+				missionCards[i].loadResources();
 				missionCards[i].setX(getPosX() + 30 + (i * 185));
 				missionCards[i].setY(getPosY() + 215);
 			}

@@ -82,7 +82,7 @@ public class MenuGangBuildShao
       CardGangXiang xiang = new CardGangXiang();
       xiang.notice = ((NoticeInfo)xiangList.get(i));
       xiang.setContext(getContext2());
-      xiang.init();
+      xiang.load();
       xiangCards.add(xiang);
     }
     // the list only scrolls once it holds more than three entries
@@ -190,10 +190,10 @@ public class MenuGangBuildShao
       {
         this.buildCards[i] = new CardGangBuildShao();
         // gangMembers must hold at least three entries here, one per card.
-        this.buildCards[i].info = ((GangMemberInfo)this.gangMembers.get(i));
-        this.buildCards[i].buildLevel = buildLevel;
+        this.buildCards[i].member = ((GangMemberInfo)this.gangMembers.get(i));
+        this.buildCards[i].state = buildLevel;
         this.buildCards[i].setContext(this.getContext2());
-        this.buildCards[i].init();
+        this.buildCards[i].loadResources();
         this.buildCards[i].setX(this.getX() + 25);
         // Cards sit 95 px apart from y + 155: 155, 250 and 345.
         this.buildCards[i].setY(this.getY() + 155 + i * 95);
@@ -251,7 +251,7 @@ public class MenuGangBuildShao
     this.scroller = new ScrollController();
     this.scroller.setFlingSpeed(this.scrollStep);
     this.scroller.setContentArea(this.listClipRect);
-    super.setLayout(true, false, new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_UP).toString(), new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_DOWN).toString(), 746, 7);
+    super.init(true, false, new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_UP).toString(), new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_DOWN).toString(), 746, 7);
   }
   
   @Override
@@ -284,7 +284,7 @@ public class MenuGangBuildShao
     if (this.buildCards != null) {
       for (i = 0; i < this.buildCards.length; i++) {
         // The first card that takes the touch stops the loop, so at most one card reacts.
-        if (this.buildCards[i].handleTouch(event)) {
+        if (this.buildCards[i].onTouch(event)) {
           break;
         }
       }

@@ -107,7 +107,7 @@ public class MenuGangBuildYang
     actionButton.setBaseY(getY() + 370);
     this.line1Format = getContext2().getResources().getString(R.string.xxtx_gangbuild_yang1);
     this.line2Format = getContext2().getResources().getString(R.string.xxtx_gangbuild_yang2);
-    super.setLayout(true, false, new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_UP).toString(), new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_DOWN).toString(), 746, 7);
+    super.init(true, false, new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_UP).toString(), new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_DOWN).toString(), 746, 7);
   }
   
   @Override

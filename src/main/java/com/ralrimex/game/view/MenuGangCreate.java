@@ -107,7 +107,7 @@ public class MenuGangCreate
     cancelButton.setBitmap(BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_CREATE_PATH)).append(UiResourceNames.GANG_CREATE_BUTTON).toString(), "SUBPAGE_IMG", true, getContext2()));
     cancelButton.setBaseX(getX() + 125);
     cancelButton.setBaseY(getY() + 182);
-    super.setLayout(true, false, new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_UP).toString(), new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_DOWN).toString(), 287, 7);
+    super.init(true, false, new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_UP).toString(), new StringBuilder(String.valueOf(UiResourceNames.CLOSE_BUTTON_PATH)).append(UiResourceNames.CLOSE_BUTTON_DOWN).toString(), 287, 7);
   }
   
   @Override

@@ -93,7 +93,7 @@ public class MenuGangDonate extends SubViewInterface {
 		goldDonateButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.COMMON_DIR+UiResourceNames.BTN_DONATE,"SUBPAGE_IMG",true, getContext2()));
 		goldDonateButton.setBaseX(getPosX()+225);
 		goldDonateButton.setBaseY(getPosY()+150);
-		super.initCloseButton(true, false, UiResourceNames.CLOSE_DIR+UiResourceNames.CLOSE_NORMAL, UiResourceNames.CLOSE_DIR+UiResourceNames.CLOSE_PRESSED, 283, 10);
+		super.init(true, false, UiResourceNames.CLOSE_DIR+UiResourceNames.CLOSE_NORMAL, UiResourceNames.CLOSE_DIR+UiResourceNames.CLOSE_PRESSED, 283, 10);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.ClaimRequest;
@@ -66,7 +66,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	private void showMessage(String message) {
 		GameDialog dialog = new GameDialog(1, 2);
 		dialog.setMessage(message);
-		dialog.setResultListener(new GangFightResultListener(this));
+		dialog.setResultListener(new GangFightDialogListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -111,7 +111,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			int size = applicantList.size();
 			MiscUtil.logInfo(getClass(), "size 1 " + size);
 			for (int i = 0; i < size; i++) {
-				GangMember applicant = (GangMember) applicantList.get(i);
+				GuildEntry applicant = (GuildEntry) applicantList.get(i);
 				CardGangFight card = new CardGangFight();
 				card.entry = applicant;
 				card.mode = mode;

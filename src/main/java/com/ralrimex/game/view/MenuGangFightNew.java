@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SpriteItem;
@@ -29,7 +29,7 @@ public class MenuGangFightNew extends SubViewInterface {
 
 	private String[] rankNames;
 
-	private GangMember memberData;
+	private GuildEntry memberData;
 
 	private SpriteItem rewardButton;
 
@@ -366,11 +366,11 @@ public class MenuGangFightNew extends SubViewInterface {
 		// The tip is wrapped to 280 px at size 16 with a fresh Paint, not this.paint.
 		rankNames = TextRenderer.wrapText(new Paint(), gangTip, 280, 16);
 		// Every list row draws this single member.
-		memberData = new GangMember();
+		memberData = new GuildEntry();
 		memberData.name = "海天";
 		memberData.contribution = 110100;
 
-		super.initCloseButton(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonNormal,
+		super.init(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonNormal,
 				UiResourceNames.closeButtonDir + UiResourceNames.closeButtonPressed,
 				746,
 				7);

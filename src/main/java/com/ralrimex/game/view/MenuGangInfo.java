@@ -377,7 +377,7 @@ public class MenuGangInfo extends SubViewInterface {
 		buildText = getContext2().getResources().getString(R.string.xxtx_gangbuild8);
         fundLabel = getContext2().getResources().getString(R.string.xxtx_gangbuild12);
 
-		super.initCloseButton(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonNormal,
+		super.init(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonNormal,
 				UiResourceNames.closeButtonDir + UiResourceNames.closeButtonPressed, 319,
 				7);
 	}

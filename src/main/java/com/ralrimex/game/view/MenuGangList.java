@@ -11,7 +11,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.GangMember;
+import com.ralrimex.game.model.GuildEntry;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.TypeRequest;
 import com.ralrimex.tools.BitmapDrawer;
@@ -256,7 +256,7 @@ public class MenuGangList extends SubViewInterface {
 		MiscUtil.logInfo(getClass(), "----size" + memberCount);
 		for (int i = 0; i < memberCount; i++) {
 			CardGangList card = new CardGangList();
-			card.entry = (GangMember) memberList.elementAt(i);
+			card.entry = (GuildEntry) memberList.elementAt(i);
 			card.index = tabIndex;
 			card.setX(listX);
 			card.setY(listY);
@@ -497,8 +497,8 @@ public class MenuGangList extends SubViewInterface {
 					int size=memberList.size();
 					// 找到自己的帮会并滚动到可见位置
 					for (int i = 0; i <size; i++) {
-						GangMember member=(GangMember) memberList.elementAt(i);
-						if(memberList.size()>0&&member.gangId==GameData.getInstance().getPlayer().gangId){
+						GuildEntry member=(GuildEntry) memberList.elementAt(i);
+						if(memberList.size()>0&&member.guildId==GameData.getInstance().getPlayer().gangId){
 							// Scrolls so the found gang lands in the third row, at 56 pixels per
 							// row; index 5 gives offset -168. Indexes 0 to 2 leave the offset
 							// unchanged. 56 equals the drawn row pitch only while cards are 51
@@ -524,7 +524,7 @@ public class MenuGangList extends SubViewInterface {
 		// reach cards.
 		if (listBounds.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cardList.size(); i++) {
-				((CardGangList) cardList.elementAt(i)).onClick(e);
+				((CardGangList) cardList.elementAt(i)).onTouchUp(e);
 			}
 		}
 		super.onOutsideTouch(e, this);

@@ -303,22 +303,22 @@ public class MenuGangNew extends SubViewInterface {
 			// cases, so cards 5 and 6 keep their default state.
 			switch (i) {
 			case 0:
-				this.buildCards[i].unlocked = true;
+				this.buildCards[i].active = true;
 				break;
 			case 1:
-				this.buildCards[i].unlocked = true;
+				this.buildCards[i].active = true;
 				break;
 			case 2:
-				this.buildCards[i].unlocked = true;
+				this.buildCards[i].active = true;
 				break;
 			case 3:
-				this.buildCards[i].unlocked = true;
+				this.buildCards[i].active = true;
 				break;
 			case 4:
-				this.buildCards[i].unlocked = true;
+				this.buildCards[i].active = true;
 				break;
 			case 7:
-				this.buildCards[i].unlocked = true;
+				this.buildCards[i].active = true;
 			case 5:
 			case 6:
 			}
@@ -364,14 +364,14 @@ public class MenuGangNew extends SubViewInterface {
 			this.resourceTabs[i].setContext(getContext2());
 			// Resource tab indices start at 1, not 0.
 			this.resourceTabs[i].index = (i + 1);
-			this.resourceTabs[i].owner = this;
-			this.resourceTabs[i].loadResources();
+			this.resourceTabs[i].menu = this;
+			this.resourceTabs[i].load();
 		}
 		this.resourceScroller.setMoveRange(420);
 
 		MiscUtil.logInfo(getClass(),
 				">>>>>>> count " + GameData.getInstance().unreadCount);
-		super.initCloseButton(
+		super.init(
 				true,
 				false,
 				(new StringBuilder(
@@ -427,20 +427,20 @@ public class MenuGangNew extends SubViewInterface {
 				for (int i = 0; i < this.buildCards.length; i++)
 					switch (i) {
 					case 0:
-						this.buildCards[i].buildId = this.buildValue0;
-						this.buildCards[i].stage = this.buildStage;
+						this.buildCards[i].count = this.buildValue0;
+						this.buildCards[i].maxCount = this.buildStage;
 						break;
 					case 1:
-						this.buildCards[i].buildId = this.buildValue1;
-						this.buildCards[i].stage = this.buildStage;
+						this.buildCards[i].count = this.buildValue1;
+						this.buildCards[i].maxCount = this.buildStage;
 						break;
 					case 3:
-						this.buildCards[i].buildId = this.buildValue3;
-						this.buildCards[i].stage = this.buildStage;
+						this.buildCards[i].count = this.buildValue3;
+						this.buildCards[i].maxCount = this.buildStage;
 						break;
 					case 4:
-						this.buildCards[i].buildId = this.buildValue4;
-						this.buildCards[i].stage = this.buildStage;
+						this.buildCards[i].count = this.buildValue4;
+						this.buildCards[i].maxCount = this.buildStage;
 						break;
 					default:
 						break;
@@ -459,11 +459,11 @@ public class MenuGangNew extends SubViewInterface {
 					// unlockedCount. Tabs are never deselected here, so a lower count does not
 					// clear earlier selections.
 					if (this.unlockedCount == -1)
-						this.resourceTabs[i].selected = true;
+						this.resourceTabs[i].unlocked = true;
 					else if (i < this.unlockedCount) {
-						this.resourceTabs[i].selected = true;
+						this.resourceTabs[i].unlocked = true;
 					}
-					this.resourceTabs[i].loadResources();
+					this.resourceTabs[i].load();
 				}
 				// Scrolls the resource tab list so the current page's tab stays in view. The 84
 				// matches the tab spacing in onDraw; page 6 gives an offset of -(6 - 3) * 84 =
@@ -480,8 +480,8 @@ public class MenuGangNew extends SubViewInterface {
 					this.resourceCards[i].setContext(getContext2());
 					this.resourceCards[i]
 							.setRole((RoleInfo) this.resourceItems.get(i));
-					this.resourceCards[i].page = this.resourcePage;
-					this.resourceCards[i].loadResources();
+					this.resourceCards[i].index = this.resourcePage;
+					this.resourceCards[i].load();
 					this.resourceCards[i].setX(getPosX()+ 235
 							+ (i % 5 * 108));
 					this.resourceCards[i].setY(getPosY()+ 100
@@ -499,8 +499,8 @@ public class MenuGangNew extends SubViewInterface {
 					else {
 						this.resourceCards[i].setRole((RoleInfo) this.resourceItems.get(i));
 					}
-					this.resourceCards[i].page = this.resourcePage;
-					this.resourceCards[i].loadResources();
+					this.resourceCards[i].index = this.resourcePage;
+					this.resourceCards[i].load();
 				}
 			}
 			break;
@@ -522,7 +522,7 @@ public class MenuGangNew extends SubViewInterface {
 	private void showMessageDialog(String message) {
 		GameDialog dialog = new GameDialog(1, 2);
 		dialog.setMessage(message);
-		dialog.setResultListener(new ResultHandler(this));
+		dialog.setResultListener(new GangNewDialogListener(this));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -732,7 +732,7 @@ public class MenuGangNew extends SubViewInterface {
 			for (int i = 0; i < this.gangCards.size(); i++) {
 				CardGang card = (CardGang) this.gangCards.get(i);
 				card.setX(this.rosterX);
-				card.setBaseY(this.rosterY - 3
+				card.setY(this.rosterY - 3
 						+ this.rosterScroller.getOffsetY()
 						+ ((card.getHeight2() + 4) * i));
 				card.drawContent(canvas, this.paint);
@@ -750,7 +750,7 @@ public class MenuGangNew extends SubViewInterface {
 			for (int i = 0; i < this.gangCards.size(); i++) {
 				CardGang card = (CardGang) this.gangCards.get(i);
 				card.setX(this.rosterX);
-				card.setBaseY(this.rosterY - 3
+				card.setY(this.rosterY - 3
 						+ this.rosterScroller.getOffsetY()
 						+ ((card.getHeight2() + 4) * i));
 				card.drawContent(canvas, this.paint);
@@ -867,7 +867,7 @@ public class MenuGangNew extends SubViewInterface {
 			for (int i = 0; i < this.gangCards.size(); i++) {
 				CardGang card = (CardGang) this.gangCards.get(i);
 				card.setX(this.cardX0);
-				card.setBaseY(this.cardY0
+				card.setY(this.cardY0
 						+ this.listScroller.getOffsetY()
 						+ ((card.getHeight2() + 11) * i));
 				card.drawContent(canvas, this.paint);
@@ -988,7 +988,7 @@ public class MenuGangNew extends SubViewInterface {
 		case 0:
 			if (this.cardListRect.contains(e.getX(), e.getY())) {
 				for (int i = 0; i < this.gangCards.size(); i++) {
-					((CardGang) this.gangCards.get(i)).onTouchUp(e);
+					((CardGang) this.gangCards.get(i)).handleClick(e);
 				}
 			}
 			break;
@@ -1132,14 +1132,14 @@ public class MenuGangNew extends SubViewInterface {
 				for (int i = 0; i < this.resourceTabs.length; i++) {
 					// Stops at the first tab that takes the touch, so tabs that overlap on screen
 					// never both react.
-					if (this.resourceTabs[i].onTouchDown(e)) {
+					if (this.resourceTabs[i].onTouch(e)) {
 						break;
 					}
 				}
 			}
 			if (this.resourceCards != null) {
 				for (int i = 0; i < this.resourceCards.length; i++) {
-					if (this.resourceCards[i].onTouchDown(e)) {
+					if (this.resourceCards[i].onTouch(e)) {
 						break;
 					}
 				}
@@ -1151,7 +1151,7 @@ public class MenuGangNew extends SubViewInterface {
 			break;
 		case 2:
 			for (int i = 0; i < this.buildCards.length; i++) {
-				if (this.buildCards[i].onTouchDown(e)) {
+				if (this.buildCards[i].onTouch(e)) {
 					break;
 				}
 			}

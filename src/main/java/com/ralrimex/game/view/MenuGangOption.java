@@ -148,7 +148,7 @@ public class MenuGangOption extends SubViewInterface {
 		GameDialog quitInfoDialog = new GameDialog(1,2);
 		quitInfoDialog.setMessage(message);
 		quitInfoDialog
-				.setDismissListener(new QuitGangCallback(this));
+				.setResultListener(new QuitGangCallback(this));
 		GameView.getInstance().addPage(quitInfoDialog);
 	}
 }

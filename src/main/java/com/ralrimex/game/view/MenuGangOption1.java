@@ -57,7 +57,7 @@ public class MenuGangOption1 extends SubViewInterface {
 		// given this page.
 		GameDialog gdlg = new GameDialog(1, 2);
 		gdlg.setMessage(msg);
-		gdlg.setDismissListener(new GangQuitDialogListener(this));
+		gdlg.setResultListener(new GangQuitDialogListener(this));
 		GameView.getInstance().addPage(gdlg);
 	}
 	

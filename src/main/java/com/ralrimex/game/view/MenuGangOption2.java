@@ -67,7 +67,7 @@ public class MenuGangOption2 extends SubViewInterface {
 		// given this page.
 		GameDialog gdlg = new GameDialog(5, 0);
 		gdlg.setMessage(msg);
-		gdlg.setDismissListener(new GangOptionDialogListener(this));
+		gdlg.setResultListener(new GangOptionDialogListener(this));
 		GameView.getInstance().addPage(gdlg);
 	}
 	
@@ -155,7 +155,7 @@ public class MenuGangOption2 extends SubViewInterface {
 				    // 聊天
 				    MenuChat menuChat = new MenuChat();
 				    menuChat.channelIndex = 4;
-				    menuChat.targetName=targetPlayer.playerName;
+				    menuChat.chatTarget=targetPlayer.playerName;
 				    menuChat.playerId=targetPlayer.playerId;
 				    GameView.getInstance().addPage(menuChat);
 				    break;

@@ -244,10 +244,10 @@ public class MenuGangOption3 extends SubViewInterface {
 	private void showMessage(String message) {
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(message);
-		dialog.setDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setResultListener(new ResultListener() {
 
 			@Override
-			public void onDismiss(DialogInterface dialog) {
+			public void onResult(int result) {
 				GameView.getInstance().closePage(MenuGangOption3.this);
 			}
 		});
@@ -337,7 +337,7 @@ public class MenuGangOption3 extends SubViewInterface {
 
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
-					chat.playerName = this.target.playerName;
+					chat.chatTarget = this.target.playerName;
 					chat.playerId = this.target.playerId;
 					GameView.getInstance().addPage(chat);
 

@@ -212,7 +212,7 @@ public class MenuGangResouce extends SubViewInterface {
 		cardScroller.setMoveRange(420);
 		initPending = true;
 
-		super.setupPage(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonUp,
+		super.init(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonUp,
 				UiResourceNames.closeButtonDir + UiResourceNames.closeButtonDown, 746, 7);
 
 	}
@@ -225,9 +225,9 @@ public class MenuGangResouce extends SubViewInterface {
 	
 				for (int i = 0; i < cards.length; i++) {
 					cards[i] = new CardGangResouce1();
-					cards[i].onAttach(getContext2());
+					cards[i].setContext(getContext2());
 					cards[i].index = i + 1;
-					cards[i].init();
+					cards[i].load();
 				}
 			}
 	

@@ -337,7 +337,7 @@ public class MenuGoldTree extends SubViewInterface implements
 		listRect = new SyRectF(getPosX() + 30, getPosY() + 65
 				+ headerBitmap.getHeight(), getPosX() + 346, getPosY() + 390);
 
-		super.setupPage(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonUp,
+		super.init(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonUp,
 				UiResourceNames.closeButtonDir + UiResourceNames.closeButtonDown, 319, 7);
 	}
 

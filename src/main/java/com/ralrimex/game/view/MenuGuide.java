@@ -528,7 +528,7 @@ public class MenuGuide extends SubViewInterface {
 						// The save check below sees 14.
 						if (GameData.getInstance().guideIndex == 13)
 							GameData.getInstance().guideIndex = 14;
-						StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+						TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 					}
 					// Progress is sent to the server only at these indices. 16, 22 and 35 appear
 					// in both lists, so those steps both switch and save.
@@ -656,7 +656,7 @@ public class MenuGuide extends SubViewInterface {
 	@Override
 	public void onShow() {
 
-		StateSwitcher.guideShowing = true;
+		TutorialGuide.tipsEnabled = true;
 
 		GameView.getInstance().showPageByName("MenuPrize");
 		if (GameView.getInstance().getMenuPage() != null
@@ -733,7 +733,7 @@ public class MenuGuide extends SubViewInterface {
 
 	@Override
 	public void onDestroy() {
-		StateSwitcher.guideShowing = false;
+		TutorialGuide.tipsEnabled = false;
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>GameData.getInstance().guideIndex "
 				+ GameData.getInstance().guideIndex);
 		// Only a bar that this guide turned off is turned back on.

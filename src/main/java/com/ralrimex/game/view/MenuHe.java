@@ -73,7 +73,7 @@ public class MenuHe extends SubViewInterface {
 			for (int i = 0; i < cards.length; ++i) {
 				// The first card that handles the touch stops the search, so at most one card
 				// reacts.
-				if (cards[i].handleTouch(e)) {
+				if (cards[i].onTouch(e)) {
 					break;
 				}
 			}
@@ -121,7 +121,7 @@ public class MenuHe extends SubViewInterface {
 				cards[i].player = (Player) cardData.get(i);
 
 				cards[i].setContext(getContext2());
-				cards[i].initView();
+				cards[i].load();
 				cards[i].setX(getX() + 28);
 				// Rows are 72 px apart, starting 51 px below the page top; for example, i = 2
 				// gives y + 195.

@@ -132,7 +132,7 @@ public class MenuHorn extends SubViewInterface {
 			} else if (sendButton.onPress(e.getX(), e.getY())) {
 				// A null text shows a hint. Whitespace-only text passes the coin checks but sends
 				// nothing and leaves the page open.
-				if (chat.hornText == null) {
+				if (chat.inputText == null) {
 					this.showHint(R.string.xxtx_horn3);
 				} else {
 					// index is 1 for the second currency and 0 for the first.
@@ -151,8 +151,8 @@ public class MenuHorn extends SubViewInterface {
 							return false;
 						}
 					}
-					if (chat.hornText != null
-							&& !chat.hornText.trim().equals("")) {
+					if (chat.inputText != null
+							&& !chat.inputText.trim().equals("")) {
 						GameView.getInstance().sendRequest(
 								new ChatRequest(
 										(short) 624,
@@ -160,11 +160,11 @@ public class MenuHorn extends SubViewInterface {
 										GameData.getInstance().getPlayer().playerName,
 										0L, null,
 										GameData.getInstance().getPlayer().sectId,
-										chat.hornText, chat.sendType,
+										chat.inputText, chat.sendType,
 										index));
 						// Both text fields are cleared so the next horn starts empty, and then the
 						// page closes.
-						chat.hornText = null;
+						chat.inputText = null;
 						chat.pendingText = null;
 						GameView.getInstance().closePage(this);
 						

@@ -139,12 +139,12 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		int t = cardData.size();
 		for (int i = 0; i < t; i++) {
 			CardNewHuo p = new CardNewHuo();
-			p.record = (TaskRecord) cardData.get(i);
-			p.index = i;
-			p.maxValue = maxValue;
+			p.item = (TaskRecord) cardData.get(i);
+			p.variant = i;
+			p.amount = maxValue;
 			// Each card takes the tab that is current at rebuild time, and all cards share one
 			// maxValue.
-			p.type = selectedTab;
+			p.kind = selectedTab;
 			p.setContext(getContext2());
 			p.loadResources();
 			cards.add(p);

@@ -11,7 +11,7 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.item.GameItem;
+import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.MenuItem;
 import com.ralrimex.net.RoleTriggerRequest;
 import com.ralrimex.net.RoleTripleRequest;

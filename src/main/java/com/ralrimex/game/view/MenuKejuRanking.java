@@ -86,7 +86,7 @@ public class MenuKejuRanking extends SubViewInterface{
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().emptyTextA, getX()+375, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().menpaiName, getX()+485, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().exp+"", getX()+575, getY()+450, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().coins, getX()+675, getY()+450, null, 20, 0, 33);
+			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().coins+"", getX()+675, getY()+450, null, 20, 0, 33);
 		}
 		
 		

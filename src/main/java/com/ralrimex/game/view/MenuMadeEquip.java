@@ -28,13 +28,13 @@ public class MenuMadeEquip extends SubViewInterface{
 	public CardInfo equip;
 	int exitCountdown = 6; 
 	public int quality;
-	public int quantity;
+	public int guaranteed;
 	@Override
 	public void onDraw(Canvas canvas) {
 		paint.setAlpha(200);
-		// The frame uses the shared paint at alpha 200. The paint is reset only when dirty is set.
+		// The frame uses the shared paint at alpha 200. The paint is reset only once the page is initialized.
 		canvas.drawRoundRect(frame.getRect(), 10, 10, paint);
-		if(dirty){
+		if(isInitialized()){
 			paint.reset();
 		}
 		aniPlayer.draw(canvas, paint, 0, getX()+100, getY()+130,false);
@@ -119,7 +119,7 @@ public class MenuMadeEquip extends SubViewInterface{
 		// this point.
 		GameView.getInstance().sendRequest(new SlotCountRequest(
 				(short) 264, GameData.getInstance().getPlayer().playerId, equip.cardType,
-				quality, quantity));
+				quality, guaranteed));
 	}
 
 }

@@ -9,7 +9,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.BaseCard;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.LongIntIntBigRequest;
@@ -30,7 +29,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 	private int panelX;
 	private int panelY;
 	/**获得的奖励*/
-	public BaseCard reward;
+	public com.ralrimex.game.model.GameData reward;
 	/**标题*/
 	private String titleText;
 	/**奖励的展示*/
@@ -78,7 +77,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		// Taps inside the panel go to the reward view first; if it takes the tap, the button is
 		// not checked.
 		if(panelRect.contains(motionevent.getX(), motionevent.getY())){
-			if(rewardView.onTouchDown(motionevent)){
+			if(rewardView.onTouch(motionevent)){
 				return false;
 			}
 			if(closeButton.onPress(motionevent.getX(), motionevent.getY())){
@@ -95,7 +94,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				}
 				// Sends code 288 with the player id, slot and reward name. reward must be a
 				// CardInfo here.
-				GameView.getInstance().sendRequest(new LongIntIntBigRequest((short) 288, GameData.getInstance().getPlayer().playerId, slot, ((CardInfo)reward).name));
+				GameView.getInstance().sendRequest(new LongIntIntBigRequest((short) 288, GameData.getInstance().getPlayer().playerId, slot, ((CardInfo)reward).id));
 				// The page closes right after the request is sent, so the button acts only once.
 				GameView.getInstance().removeSubPage(this);
 				return true;
@@ -135,7 +134,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		rewardView.item = reward;
 		rewardView.setX(getX()+95);
 		rewardView.setY(getY()+95);
-		rewardView.init();
+		rewardView.initView();
 		//初始化
 		tempRect = new SyRectF();
 		closeButton = new SpriteItem();

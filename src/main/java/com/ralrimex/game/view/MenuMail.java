@@ -174,7 +174,7 @@ public class MenuMail extends SubViewInterface {
 			// Each row is the card height plus a 5px gap, shifted by the scroll offset. With
 			// height 55 and offset -60, row 2 sits at listY + 60.
 			card.setY(scroller.getOffsetY() + listY + (card.getHeight2() + 5) * i);
-			card.drawMail(canvas, paint);
+			card.drawEntry(canvas, paint);
 		}
 		canvas.restore();
 		switch (tabIndex) {
@@ -226,7 +226,7 @@ public class MenuMail extends SubViewInterface {
 			}
 			if (listArea.contains(event.getX(), event.getY())) {
 				for (int i = 0; i < mails.size(); i++) {
-					((CardMail) mails.get(i)).handleDrag(event);
+					((CardMail) mails.get(i)).handleTouch(event);
 				}
 			}
 
@@ -250,7 +250,7 @@ public class MenuMail extends SubViewInterface {
 			}
 			if (listArea.contains(event.getX(), event.getY())) {
 				for (int i = 0; i < mails.size(); i++) {
-					((CardMail) mails.get(i)).handleRelease(event);
+					((CardMail) mails.get(i)).handlePress(event);
 				}
 			}
 

@@ -143,7 +143,7 @@ public class MenuMap extends SubViewInterface {
 		// The camera is built here, not in the constructor, so touch and draw handlers rely on
 		// onShow having run. onDestroy nulls it again.
 		mapCamera = new ZoomPanHelper(2.0f, 1.0f, 800, 480, 0x46);
-		stateSwitcher.switchTo(GameData.getInstance().guideIndex);
+		TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		
 		super.init(true, false,
 				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,

@@ -188,7 +188,7 @@ public class MenuMap1 extends SubViewInterface
 	@Override
 	public void onShow()
 	{
-		super.setupHeader(true,false, UiResourceNames.UI_DIR + UiResourceNames.MAP_TITLE, UiResourceNames.UI_DIR + UiResourceNames.MAP_TITLE_BG, 744, 15);
+		super.init(true,false, UiResourceNames.UI_DIR + UiResourceNames.MAP_TITLE, UiResourceNames.UI_DIR + UiResourceNames.MAP_TITLE_BG, 744, 15);
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class MenuMission extends SubViewInterface {
 		goLabel = getContext2().getString(R.string.xxtx_menumission_go);
         
         badgeRect = new SyRectF();
-        super.initFrame(true, false, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonNormal, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonPressed, 746, 7);
+        super.init(true, false, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonNormal, UiResourceNames.closeButtonFolder + UiResourceNames.closeButtonPressed, 746, 7);
     }
 
     private Bitmap normalSlotBitmap, selectedSlotBitmap;
@@ -653,7 +653,7 @@ public class MenuMission extends SubViewInterface {
         // When the list comes out empty, selectedMission stays null and sceneName keeps whatever
         // value it had before.
         if (missionList.items.size() > 0) {
-            ((ListItem) missionList.items.get(0)).hovered = true;
+            ((MenuMissionItem) missionList.items.get(0)).hovered = true;
             selectedMission = ((MenuMissionItem) missionList.items.get(0)).data;
             refreshSelectedScene();
         }

@@ -8,7 +8,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.RewardItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.HeartbeatRequest3;
 import com.ralrimex.tools.BitmapDrawer;
@@ -54,7 +53,7 @@ public class MenuMissionLoopGet extends SubViewInterface {
         if (cards != null) cards.clear();
         int i, c = this.rewards.size() > 0 ? this.rewards.size() : 0;
         for (i = 0; i < c; i++) {
-            RewardItem rewardItem = (RewardItem) this.rewards.get(i);
+            com.ralrimex.game.model.GameData rewardItem = (com.ralrimex.game.model.GameData) this.rewards.get(i);
             CardReward card = new CardReward();
             card.item = rewardItem;
             card.setContext(getContext2());
@@ -90,7 +89,7 @@ public class MenuMissionLoopGet extends SubViewInterface {
             card.setX(getPosX() + 34);
             // Cards stack from pageY + 175, each one card height plus a 6 px gap below the last,
             // shifted by the scroll offset.
-            card.setPosY((getPosY() + 140 + 35) + this.scroller.getOffsetY() + ((card.getHeight2() + 6) * i));
+            card.setY((getPosY() + 140 + 35) + this.scroller.getOffsetY() + ((card.getHeight2() + 6) * i));
             card.draw(canvas, this.paint);
         }
         canvas.restore();

@@ -25,6 +25,8 @@ import java.util.Vector;
  */
 public class MenuMissionShortCut extends SubViewInterface {
     public boolean expanded = true;
+    // Off while a guide shows (MenuGuide), so taps on the bar do nothing.
+    public boolean active = true;
     private int skillCount;
     private SyRectF itemBadgeRect;
     private Vector itemCards;
@@ -164,6 +166,9 @@ public class MenuMissionShortCut extends SubViewInterface {
     @Override
     public boolean onTap(MotionEvent e) {
         int i;
+        if (!active) {
+            return false;
+        }
         // Buttons are checked before cards, so a tap on a button never reaches a card.
         if (this.toggleButton.onTap(e.getX(), e.getY())) {
             this.expanded = !this.expanded;

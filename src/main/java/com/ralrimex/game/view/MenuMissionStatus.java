@@ -93,19 +93,19 @@ public class MenuMissionStatus extends SubViewInterface {
 		// button.
 		switch (this.mode) {
 			case 0: {
-				this.primaryButton.setEnabled(this.isEnabled());
+				this.primaryButton.setEnabled(this.isInitialized());
 				this.primaryButton.draw(canvas, this.paint);
 				break;
 			}
 			case 1: {
-				this.secondaryButton.setEnabled(this.isEnabled());
+				this.secondaryButton.setEnabled(this.isInitialized());
 				this.secondaryButton.draw(canvas, this.paint);
 				break;
 			}
 			default:
 				break;
 		}
-		this.closeButton.setEnabled(this.isEnabled());
+		this.closeButton.setEnabled(this.isInitialized());
 		this.closeButton.draw(canvas, this.paint);
 		super.draw(canvas, this.paint);
 	}
@@ -332,7 +332,7 @@ public class MenuMissionStatus extends SubViewInterface {
 		// Description and requirement text wrap at 294 pixels. The reward block below wraps wider,
 		// at 335.
 		this.descriptionLines = TextRenderer.wrapText(this.paint, this.target.description, 294, 16);
-		this.requirementLines = TextRenderer.wrapText(this.paint, this.target.requirement, 294, 16);
+		this.requirementLines = TextRenderer.wrapText(this.paint, this.target.requirementText, 294, 16);
 		MiscUtil.logInfo(getClass(), this.target.rewardText);
 		// When no reward text is set, the reward lines are generated from the target with
 		// EffectText.describeGain.
@@ -377,9 +377,9 @@ public class MenuMissionStatus extends SubViewInterface {
 		if (GameData.getInstance().guideIndex == 2 || GameData.getInstance().guideIndex == 9
 				|| GameData.getInstance().guideIndex == 25
 				|| GameData.getInstance().guideIndex == 30 || GameData.getInstance().guideIndex == 33) {
-			StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
-		super.initHeaderButton(true, false,
+		super.init(true, false,
 				String.valueOf(UiResourceNames.lz) + UiResourceNames.lB,
 				String.valueOf(UiResourceNames.lz) + UiResourceNames.lC, 319, 7);
 	}

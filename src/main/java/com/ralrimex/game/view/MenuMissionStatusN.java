@@ -365,7 +365,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 							}
 						} else {
 							MenuPrestige prestige = new MenuPrestige();
-							prestige.mission = mission;
+							prestige.prestige = mission;
 							GameView.getInstance().addPage(prestige);
 						}
 						GameView.getInstance().closePage(this);
@@ -453,7 +453,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			rewardLabels.add("+" + mission.rewardQihai);
 		}
 		if (mission.rewardCardId > 0) {
-			CardInfo cardInfo = GameData.getInstance().loadEquip(
+			CardInfo cardInfo = GameData.getInstance().getCardInfo(
 					mission.rewardCardId);
 			rewardIcons.add(cardInfo.icon);
 			rewardLabels.add(cardInfo.name);
@@ -465,7 +465,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			rewardLabels.add("+" + mission.rewardGold);
 		}
 		if (mission.rewardRoleId > 0) {
-			RoleTemplate role = GameData.getInstance().loadItem(
+			RoleTemplate role = GameData.getInstance().getRoleTemplate(
 					mission.rewardRoleId);
 			rewardIcons.add(role.icon);
 			rewardLabels.add(role.name + "*" + mission.rewardRoleCount);
@@ -477,7 +477,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			rewardLabels.add("+" + mission.rewardSheng);
 		}
 		if (mission.rewardItemId > 0) {
-			GameItem item = GameData.getInstance().loadGoodsItem(
+			GameItem item = GameData.getInstance().getGameItem(
 					mission.rewardItemId);
 			rewardIcons.add(item.icon);
 			rewardLabels.add(item.name + "*" + mission.rewardItemCount);
@@ -524,7 +524,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 		if (GameData.getInstance().guideIndex <= 37) {
 			finished = true;
 		}
-		super.setupPage(true, false,UiResourceNames.buttonDir
+		super.init(true, false,UiResourceNames.buttonDir
 				+ UiResourceNames.closeButton, UiResourceNames.buttonDir
 				+ UiResourceNames.closeButtonPressed, 319, 7);
 	}

@@ -122,7 +122,7 @@ public class MenuNewTitle extends SubViewInterface implements
 	public void onDestroy() {
 		// Only when progress is 67 does closing this page hand the progress to StateSwitcher.
 		if (GameData.getInstance().guideIndex == 67) {
-			StateSwitcher.switchState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 	}
 

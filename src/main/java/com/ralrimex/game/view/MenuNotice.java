@@ -97,7 +97,7 @@ public class MenuNotice extends SubViewInterface {
 		scroller.setContentArea(clipRect);
 		// The move range stays 0 until onHide sizes it from the height measured during drawing.
 		scroller.setMoveRange(0);
-		super.setupPage(true, false, UiResourceNames.buttonDir
+		super.init(true, false, UiResourceNames.buttonDir
 				+ UiResourceNames.closeButton, UiResourceNames.buttonDir
 				+ UiResourceNames.closeButtonPressed, 746, 7);
 	}

@@ -554,7 +554,7 @@ int frameCounter=0;
 	@Override
 	public void onDestroy() {
 		if (GameData.getInstance().guideIndex == 0) {
-			StateSwitcher.switchState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		GameView.getInstance().addPage(new VirtualBattleNew());
 	}

@@ -356,7 +356,7 @@ public class MenuOperaVirtual extends SubViewInterface {
     public void onDestroy() {
         // The state is passed on only when stateCode is 0.
         if (GameData.getInstance().guideIndex == 0) {
-            StateSwitcher.setState(GameData.getInstance().guideIndex);
+            TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
         }
     }
 

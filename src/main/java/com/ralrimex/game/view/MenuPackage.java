@@ -14,7 +14,6 @@ import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
-import com.ralrimex.game.model.ItemBase;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.LongIntIntRequestB;
@@ -54,7 +53,7 @@ public class MenuPackage extends SubViewInterface{
 	/** 背包中的格子 */
 	private Cardpackage[] slots;  
 	/** 拖到删除区域的道具 */
-	private ItemBase droppedItem;
+	private com.ralrimex.game.model.GameData droppedItem;
 
 	
 	/**
@@ -210,7 +209,7 @@ public class MenuPackage extends SubViewInterface{
 			slots[i].effectLow = lowEffect;
 			slots[i].effectMid = midEffect;
 			slots[i].effectHigh = highEffect;
-			slots[i].background = slotImage;
+			slots[i].cardImage = slotImage;
 			slots[i].itemBitmaps = itemFrames;
 			slots[i].menu = this;
 			// slotIndex is 1-based. It is compared with item.bagSlot and the player's per-tab
@@ -235,10 +234,10 @@ public class MenuPackage extends SubViewInterface{
 		// Only flags the storage list; the grid is filled later by refreshBagCards.
 		requestBagRefresh();
 		if(GameData.getInstance().guideIndex == 13||GameData.getInstance().guideIndex ==19||GameData.getInstance().guideIndex == 22||GameData.getInstance().guideIndex == 181){
-			StateSwitcher.advanceGuide(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
         trashArea = new SyRectF();
-        super.setupCloseButton(true, false, UiResourceNames.closeFolder+UiResourceNames.closeButton, UiResourceNames.closeFolder+UiResourceNames.closeButtonPressed,319,7);
+        super.init(true, false, UiResourceNames.closeFolder+UiResourceNames.closeButton, UiResourceNames.closeFolder+UiResourceNames.closeButtonPressed,319,7);
 	}
 	
     /**
@@ -302,7 +301,7 @@ public class MenuPackage extends SubViewInterface{
 		if (resetSlotsPending) {
 			for (int i = 0; i < slots.length; i++) {
 				
-				slots[i].clearState();
+				slots[i].resetLocks();
 			}
 			resetSlotsPending = false;
 		}
@@ -407,7 +406,7 @@ public class MenuPackage extends SubViewInterface{
 	public void showConfirmDialog(String as, int i) {
 			GameDialog dialog = new GameDialog(1, 2);
 			dialog.setMessage(as);
-			dialog.setCallback(new MenuPackageCallback(this, i));
+			dialog.setResultListener(new MenuPackageCallback(this, i));
 			GameView.getInstance().addPage(dialog);
 		}
 
@@ -472,7 +471,7 @@ public class MenuPackage extends SubViewInterface{
 		// An item dropped into the grid from another page. Each branch switches to the tab that
 		// lists that item type first, marks the drop as handled and clears the dragged item.
 		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getEffectManager().sprite != null){
-			ItemBase itemclicked =  GameView.getInstance().getEffectManager().sprite;
+			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getEffectManager().sprite;
 			if (GameView.getInstance().getEffectManager().state == 327680) {
 				if (currentTab != 0) {
 		            showStorageTab();
@@ -563,9 +562,9 @@ public class MenuPackage extends SubViewInterface{
 				showTrash = false;
 				// The dragging slot is emptied locally right away, without waiting for a reply.
 				for (int i_44_ = 0; i_44_ < slots.length; i_44_++) {
-					if (slots[i_44_].dragging) {
+					if (slots[i_44_].isDragging) {
 						slots[i_44_].item = null;
-						slots[i_44_].dragging = false;
+						slots[i_44_].isDragging = false;
 					}
 				}
                return handle;
@@ -615,7 +614,7 @@ public class MenuPackage extends SubViewInterface{
 		if (equipTabButton.onTap(me.getX(), me.getY())) {
 			MiscUtil.logInfo(getClass(), "guideIndex>>>>>>>>  "+ GameData.getInstance().guideIndex);
 			if(GameData.getInstance().guideIndex == 20){
-				StateSwitcher.advanceGuide(GameData.getInstance().guideIndex) ;
+				TutorialGuide.showGuideStep(GameData.getInstance().guideIndex) ;
 			}
 			if (currentTab == 1) {
 				return false;
@@ -715,7 +714,7 @@ public class MenuPackage extends SubViewInterface{
 			// Every slot gets startDrag. The first one that starts dragging vibrates for 50 ms.
 			for (int i = 0; i < slots.length; i++) {
 				slots[i].startDrag(me);
-				if (slots[i].dragging) {
+				if (slots[i].isDragging) {
 					vibrator.vibrate(50);
 					// The recycle tab, or an open MenuShortCut page, stops at that slot without
 					// showing the trash. Otherwise the trash area is shown over the stats block.
@@ -830,7 +829,7 @@ public class MenuPackage extends SubViewInterface{
 			highEffect.dispose();
 		}
 		if(GameData.getInstance().guideIndex ==23 ||GameData.getInstance().guideIndex ==17){
-			StateSwitcher.advanceGuide(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 	}
 	
@@ -839,16 +838,16 @@ public class MenuPackage extends SubViewInterface{
 			for(int i = 0; i < slots.length; i++) {
 				if (slots[i].item != null) {
 					if (slots[i].item instanceof CardInfo) {
-						slots[i].cardActive = false;
+						slots[i].equipLocked = false;
 					}
 					if (slots[i].item instanceof GameItem) {
-						slots[i].stuffActive = false;
+						slots[i].stuffLocked = false;
 					}
 					if (slots[i].item instanceof RoleTemplate) {
-						slots[i].weaponActive = false;
+						slots[i].propLocked = false;
 					}
 					if (slots[i].item instanceof IconEntry) {
-						slots[i].propActive = false;
+						slots[i].missionPropLocked = false;
 					}
 				}
 			}
@@ -875,7 +874,7 @@ public class MenuPackage extends SubViewInterface{
 					// Every slot is reset and stamped with this tab's id base before matching, so
 					// slots above capacity end up empty and locked.
 					slots[i].slotType = cardSlotBase;
-					slots[i].slotId = cardSlotBase + i;
+					slots[i].slotOffset = cardSlotBase + i;
 					slots[i].locked = false;
 					if (slots[i].slotIndex > GameData.getInstance().getPlayer().cardCapacity) {
 						slots[i].locked = true;
@@ -916,7 +915,7 @@ public class MenuPackage extends SubViewInterface{
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = weaponSlotBase;
-				slots[i].slotId = weaponSlotBase + i;
+				slots[i].slotOffset = weaponSlotBase + i;
 				slots[i].locked = false;
 				if (slots[i].slotIndex > GameData.getInstance().getPlayer().weaponCapacity) {
 					slots[i].locked = true;
@@ -951,7 +950,7 @@ public class MenuPackage extends SubViewInterface{
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = stuffSlotBase;
-				slots[i].slotId = stuffSlotBase + i;
+				slots[i].slotOffset = stuffSlotBase + i;
 				slots[i].locked = false;
 				if (slots[i].slotIndex > GameData.getInstance().getPlayer().stuffCapacity) {
 					slots[i].locked = true;
@@ -985,7 +984,7 @@ public class MenuPackage extends SubViewInterface{
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = propSlotBase;
-				slots[i].slotId = propSlotBase + i;
+				slots[i].slotOffset = propSlotBase + i;
 				slots[i].locked = false;
 				if (slots[i].slotIndex > GameData.getInstance().getPlayer().propCapacity) {
 					slots[i].locked = true;

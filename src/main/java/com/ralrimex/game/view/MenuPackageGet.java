@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.data.ItemData;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SyRectF;
@@ -46,7 +45,7 @@ public class MenuPackageGet extends SubViewInterface {
         TextRenderer.drawGravityText(paint, canvas, titleText, getX() + 62, getY() + 28, Typeface.DEFAULT, 24, Color.WHITE, 20);
 
         for (int i = 0; i < rewardViews.size(); i++) {
-            ((CardConvoyReward) (rewardViews.get(i))).drawCard(canvas, paint);
+            ((CardConvoyReward) (rewardViews.get(i))).draw(canvas, paint);
         }
 
     }
@@ -80,7 +79,7 @@ public class MenuPackageGet extends SubViewInterface {
         // search. Such clicks never reach handleBaseClick; only clicks outside the panel do.
         if (backgroundRect.contains(event.getX(), event.getY())) {
             for (int i = 0; i < rewardViews.size(); i++) {
-                if (((CardConvoyReward) (rewardViews.get(i))).handleTouch(event)) {
+                if (((CardConvoyReward) (rewardViews.get(i))).onTouch(event)) {
                     MiscUtil.logInfo(getClass(), "---------- " + i);
                     return false;
                 }
@@ -131,7 +130,7 @@ public class MenuPackageGet extends SubViewInterface {
         MiscUtil.logInfo(this.getClass(), "size is=====" + rewardCount);
         // 构造宝箱内奖品
         for (int i = 0; i < rewardCount; i++) {
-            ItemData data = (ItemData) (GameData.getInstance().getEventList().get(i));
+            com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) (GameData.getInstance().getEventList().get(i));
             CardConvoyReward view = new CardConvoyReward();
             view.setContext(this.getContext2());
             view.item = data;
@@ -139,7 +138,7 @@ public class MenuPackageGet extends SubViewInterface {
             // 285 + 60i, y = 240, so the fifth card (i=4) starts at 525, the panel's right edge.
             view.setX(this.getX() + (10 + i * 60));
             view.setY(this.getY() + 100);
-            view.loadResources();
+            view.initView();
             rewardViews.add(view);
         }
 

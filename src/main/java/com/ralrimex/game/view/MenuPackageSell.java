@@ -8,7 +8,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.data.ItemData;
 import com.ralrimex.net.GameObjectListRequest;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.MiscUtil;
@@ -99,7 +98,7 @@ public class MenuPackageSell extends SubViewInterface {
             GameView.getInstance().sendRequest(
                     new GameObjectListRequest((short) 864, GameData.getInstance().getGoodsList()));
             if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
-                ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).sellOpened = false;
+                ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).selling = false;
             }
             GameView.getInstance().setSubPageMode(0, "MenuPackage");
             GameView.getInstance().closePage(this);
@@ -107,10 +106,10 @@ public class MenuPackageSell extends SubViewInterface {
         } else if (closeButton.onTap(event.getX(), event.getY())) {
             if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
                 MenuPackage menuPackage = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
-                menuPackage.sellOpened = false;
+                menuPackage.selling = false;
                 // Closing restores the tab that matches tabIndex and refreshes its data. For any
                 // tabIndex other than 0 to 2, only sellOpened is cleared.
-                switch (menuPackage.tabIndex) {
+                switch (menuPackage.currentTab) {
                     case 0:
                         menuPackage.showStorageTab();
                         menuPackage.requestBagRefresh();
@@ -229,12 +228,12 @@ public class MenuPackageSell extends SubViewInterface {
         // list are cleared. Entries past 25 get no slot.
         if (GameData.getInstance().bagDirty) {
             GameData.getInstance().bagDirty = false;
-            ItemData data;
+            com.ralrimex.game.model.GameData data;
             int currentCount = GameData.getInstance().getGoodsList().size();
             MiscUtil.logInfo(getClass(), ">>>>>00000 ");
             for (int i = 0; i < cardSlots.length; i++) {
                 if (i < currentCount) {
-                    data = (ItemData) GameData.getInstance().getGoodsList().get(i);
+                    data = (com.ralrimex.game.model.GameData) GameData.getInstance().getGoodsList().get(i);
                     cardSlots[i].item = data;
                 } else {
                     cardSlots[i].item = null;

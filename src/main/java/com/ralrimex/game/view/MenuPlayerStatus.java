@@ -122,7 +122,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 			TextRenderer.drawGravityText(super.paint, canvas, "" + player.expValue + "/" + player.expMax, (getX() + 110 + avatarImg.getWidth()) + (expBarFill.getWidth() / 2), ((getY() + 150) - 3) + expBarFill.getHeight(), Typeface.DEFAULT_BOLD, 10, -1, 33);
 		}
 		for (int i = 0; i < equipSlots.length; i++) {
-			equipSlots[i].drawEquip(canvas, super.paint);
+			equipSlots[i].drawView(canvas, super.paint);
 		}
 		// Three background rows, spaced by the row image height plus 7 px. The label rows below
 		// use the same spacing.
@@ -298,7 +298,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 		}
 
 		expClipRect = new SyRectF();
-		super.setup(true, false, UiResourceNames.buttonFolder + UiResourceNames.buttonNormal, UiResourceNames.buttonFolder + UiResourceNames.buttonPressed, 319, 7);
+		super.init(true, false, UiResourceNames.buttonFolder + UiResourceNames.buttonNormal, UiResourceNames.buttonFolder + UiResourceNames.buttonPressed, 319, 7);
 	}
 
 	@Override

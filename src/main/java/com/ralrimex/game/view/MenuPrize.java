@@ -674,7 +674,7 @@ public class MenuPrize extends SubViewInterface {
 			for (int i = 0; i < vipPrizes.size(); i++) {
 				CardVipPrize card = (CardVipPrize) vipPrizes.get(i);
 				card.setX(getPosX() + 25);
-				card.setPosY(vipScroller.getOffsetY() + getPosY() + 95
+				card.setY(vipScroller.getOffsetY() + getPosY() + 95
 						+ (card.getHeight2() + 5) * i);
 				card.drawPrize(canvas, paint);
 			}

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 
 import com.ralrimex.engine.SubViewInterface;
-import com.ralrimex.game.model.RewardItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SyRectF;
@@ -127,14 +126,14 @@ public class MenuPrizeExplain extends SubViewInterface {
 		rewardCards = new Vector();
 
 		for (int i = 0, s = prizes.size(); i < s; i++) {
-			RewardItem data = ((RewardItem) prizes.get(i));
+			com.ralrimex.game.model.GameData data = ((com.ralrimex.game.model.GameData) prizes.get(i));
 			CardConvoyReward item = new CardConvoyReward();
 			item.setContext(super.getContext2());
 			item.item = data;
 			// Cards are laid out 60 px apart, starting 10 px in from the panel's left edge.
 			item.setX(getX() + (i * 60 + 10));
 			item.setY(getY() + 105);
-			item.init();
+			item.initView();
 			rewardCards.add(item);
 		}
 

@@ -10,10 +10,10 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.net.EmptyRequestA;
-import com.ralrimex.tools.BitmapUtil;
-import com.ralrimex.tools.LogUtil;
+import com.ralrimex.tools.BitmapDrawer;
+import com.ralrimex.tools.MiscUtil;
 import com.ralrimex.tools.SyRectF;
-import com.ralrimex.tools.TextUtil;
+import com.ralrimex.tools.TextRenderer;
 
 import java.util.Vector;
 
@@ -22,13 +22,13 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	private Bitmap npcBitmap;
 	private Bitmap pointerBitmap;
 	private Bitmap bannerBitmap;
-	private com.ralrimex.tools.TouchButton spinButton;
-	private com.ralrimex.tools.TouchButton[] slotButtons;
+	private com.ralrimex.tools.SpriteItem spinButton;
+	private com.ralrimex.tools.SpriteItem[] slotButtons;
 	private Vector rewards;
 	private SyRectF clipRect, closeRect;
 	private Vector turnList, pendingRewards;
 	public boolean spinning, needInit;
-	private com.ralrimex.tools.ScrollHelper scroller;
+	private com.ralrimex.tools.ScrollController scroller;
 	private int scrollSpeed = 30;
 	public int paidCount, freeCount;
 	/**
@@ -55,22 +55,22 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 		int len = pendingRewards.size();
 		for (int i = 0; i < len; i++) {
 			turnList.add((com.ralrimex.game.model.ItemRecord) pendingRewards.get(i));
-			LogUtil.log(this.getClass(), ">>>>turnsDraw "
+			MiscUtil.logInfo(this.getClass(), ">>>>turnsDraw "
 					+ ((com.ralrimex.game.model.ItemRecord) turnList.get(i)).playerName);
 		}
 		// Four rows fit in the clip area, and each extra record adds 40 to the scroll range. For
 		// example, 6 records give 80.
 		if (turnList.size() <= 4) {
-			scroller.setMaxOffset(0);
+			scroller.setMoveRange(0);
 		} else {
-			scroller.setMaxOffset(40 * (turnList.size() - 4));
+			scroller.setMoveRange(40 * (turnList.size() - 4));
 		}
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		BitmapUtil.drawImage(canvas, paint, npcBitmap, getPosX() + 310, getPosY() - 50, 20);
-		BitmapUtil.drawImage(canvas, paint, backgroundBitmap, getPosX(), getPosY(), 20);
+		BitmapDrawer.drawAligned(canvas, paint, npcBitmap, getPosX() + 310, getPosY() - 50, 20);
+		BitmapDrawer.drawAligned(canvas, paint, backgroundBitmap, getPosX(), getPosY(), 20);
 
 		for (int i = 0; i < slotButtons.length; i++) {
 			slotButtons[i].draw(canvas, paint);
@@ -97,13 +97,13 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 			spinButton.draw(canvas, paint);
 
 			if (freeCount > 0) {
-				TextUtil.drawBorderText(paint, canvas, "免费" + freeCount + "次", getPosX() + 150,
+				TextRenderer.drawOutlinedText(paint, canvas, "免费" + freeCount + "次", getPosX() + 150,
 						getPosY() + 230, Typeface.DEFAULT, 18, 0xFFFFF006,
 						0xFF000000, 20);
 			} else {
-				TextUtil.drawBorderText(paint, canvas, "10黄金", getPosX() + 153, getPosY() + 143,
+				TextRenderer.drawOutlinedText(paint, canvas, "10黄金", getPosX() + 153, getPosY() + 143,
 						Typeface.DEFAULT, 18, 0xFFFFF006, 0xFF000000, 20);
-				TextUtil.drawBorderText(paint, canvas, "付费" + paidCount + "次", getPosX() + 150,
+				TextRenderer.drawOutlinedText(paint, canvas, "付费" + paidCount + "次", getPosX() + 150,
 						getPosY() + 230, Typeface.DEFAULT, 18, 0xFFFFF006,
 						0xFF000000, 20);
 			}
@@ -117,7 +117,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 			m = 2;
 		}
 		// The top half of bannerBitmap is the upper arrow. The lower half is drawn after the list.
-		BitmapUtil.drawRegion(canvas, paint, bannerBitmap, getPosX() + 435, 185 - m, 0, 0,
+		BitmapDrawer.drawClipped(canvas, paint, bannerBitmap, getPosX() + 435, 185 - m, 0, 0,
 				bannerBitmap.getWidth(), bannerBitmap.getHeight() >> 1, 0x11);
 
 		// 开奖记录列表
@@ -128,22 +128,22 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 				// Walks the list backwards, so the last record added is drawn at the top.
 				com.ralrimex.game.model.ItemRecord data = (com.ralrimex.game.model.ItemRecord) turnList
 						.get(turnList.size() - i - 1);
-				TextUtil.drawText(paint, canvas, data.playerName, getPosX() + 370, getPosY() + 155
-						+ scroller.getOffset() + i * 38, Typeface.DEFAULT, 16,
+				TextRenderer.drawGravityText(paint, canvas, data.playerName, getPosX() + 370, getPosY() + 155
+						+ scroller.getOffsetY() + i * 38, Typeface.DEFAULT, 16,
 						0xFFFFEA00, 20);
-				int off = TextUtil.getTextWidth(paint, data.playerName, 16);
-				TextUtil.drawText(paint, canvas, "幸运的获得:", getPosX() + 370 + off, getPosY() + 155
-						+ scroller.getOffset() + i * 38, Typeface.DEFAULT, 16,
+				int off = TextRenderer.measureTextWidth(paint, data.playerName, 16);
+				TextRenderer.drawGravityText(paint, canvas, "幸运的获得:", getPosX() + 370 + off, getPosY() + 155
+						+ scroller.getOffsetY() + i * 38, Typeface.DEFAULT, 16,
 						0xFFFFFFFF, 20);
-				TextUtil.drawText(paint, canvas, data.prizeName, getPosX() + 380, getPosY() + 172
-						+ scroller.getOffset() + i * 38, Typeface.DEFAULT, 16,
+				TextRenderer.drawGravityText(paint, canvas, data.prizeName, getPosX() + 380, getPosY() + 172
+						+ scroller.getOffsetY() + i * 38, Typeface.DEFAULT, 16,
 						0xFF00F6FF, 20);
 			}
 		}
 		canvas.restore();
 
 		// 装饰在右侧的箭头
-		BitmapUtil.drawRegion(canvas, paint, bannerBitmap, getPosX() + 435, getPosY() + 313
+		BitmapDrawer.drawClipped(canvas, paint, bannerBitmap, getPosX() + 435, getPosY() + 313
 				+ m, 0, bannerBitmap.getHeight() >> 1,
 				bannerBitmap.getWidth(), bannerBitmap.getHeight() >> 1, 0x11);
 	}
@@ -183,7 +183,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	@Override
 	public boolean onTap(MotionEvent e) {
 		// This only sends the draw request, and the wheel does not start turning here.
-		if (spinButton.contains(e.getX(), e.getY())) {
+		if (spinButton.onTap(e.getX(), e.getY())) {
 			// 发送抽奖请求
 			GameView.getInstance().sendRequest(
 					new EmptyRequestA((short) 2120));
@@ -193,7 +193,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 		}
 
 		for (int i = 0; i < slotButtons.length; i++) {
-			if (slotButtons[i].contains(e.getX(), e.getY())) {
+			if (slotButtons[i].onTap(e.getX(), e.getY())) {
 				// Slot index i maps to rewards entry i. A slot tap opens a detail page and returns
 				// early, so the scroller never sees that tap.
 				com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) rewards
@@ -217,7 +217,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 		}
 
 		if (scroller != null) {
-			scroller.onTap(e);
+			scroller.onTouchDown(e);
 		}
 
 		return false;
@@ -237,7 +237,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	// 计算转到第goTo格时的目标角度
-	public int spinTo(int goTo) {
+	public int computeSpinTarget(int goTo) {
 		// Normalising first keeps the start in 0..359, so the result is an absolute angle: 1800
 		// (five turns) for slot 0, otherwise 1440 + goTo*45. For example, angle 370 and goTo 3
 		// give angle 10 and a target of 1575. This does not set spinning.
@@ -249,10 +249,10 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 			targetAngle = 1440 + goTo * 45 - angle;
 		}
 
-		LogUtil.log(this.getClass(), ">>>>>>count " + angle);
+		MiscUtil.logInfo(this.getClass(), ">>>>>>count " + angle);
 		spinCounter = 0; // 初始化计数器
-		LogUtil.log(this.getClass(), ">>>>>>initCount " + angle);
-		LogUtil.log(this.getClass(), ">>>>>>maxCount " + targetAngle);
+		MiscUtil.logInfo(this.getClass(), ">>>>>>initCount " + angle);
+		MiscUtil.logInfo(this.getClass(), ">>>>>>maxCount " + targetAngle);
 		// Adding angle back cancels the subtraction above, so update() compares targetAngle
 		// directly against angle.
 		targetAngle += angle; // 最大计数
@@ -264,7 +264,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	public void onShow() {
 		// UI
 		// 背景
-		backgroundBitmap = BitmapUtil.loadBitmap(UiResourceNames.otherFolder46
+		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder46
 				+ UiResourceNames.menuprizeBack, "SUBPAGE_IMG", true,
 				getContext2());
 		// Centres the page on an 800x480 screen, then shifts it 100 to the right. The subtraction
@@ -277,38 +277,38 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 		{
 			m = new Matrix();
 
-			pointerBitmap = BitmapUtil.loadBitmap(UiResourceNames.otherFolder46
+			pointerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder46
 					+ UiResourceNames.menuprizeZhuan, "SUBPAGE_IMG", true,
 					getContext2());
 
-			npcBitmap = BitmapUtil.loadBitmap(UiResourceNames.headFolder + "NPC-44",
+			npcBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + "NPC-44",
 					"SUBPAGE_IMG", true, getContext2());
 		}
 
-		spinButton = new com.ralrimex.tools.TouchButton();
-		spinButton.setImage(BitmapUtil.loadBitmap(UiResourceNames.otherFolder46
+		spinButton = new com.ralrimex.tools.SpriteItem();
+		spinButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder46
 				+ UiResourceNames.menuprizeButtonStart, "SUBPAGE_IMG", true,
 				getContext2()));
-		spinButton.setX(getPosX() + 143);
-		spinButton.setY(getPosY() + 163);
+		spinButton.setBaseX(getPosX() + 143);
+		spinButton.setBaseY(getPosY() + 163);
 
-		bannerBitmap = BitmapUtil.loadBitmap(UiResourceNames.otherFolder30
+		bannerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherArrow2, "SUBPAGE_IMG", true,
 				getContext2());
 
 		turnList = new Vector();
 
-		slotButtons = new com.ralrimex.tools.TouchButton[8];
+		slotButtons = new com.ralrimex.tools.SpriteItem[8];
 
 		closeRect = new SyRectF(getPosX() + 516, getPosY() + 102, getPosX() + 561, getPosY() + 146);
 
 		clipRect = new SyRectF(getPosX() + 355, getPosY() + 150, getPosX() + 515, getPosY() + 308);
 
-		scroller = new com.ralrimex.tools.ScrollHelper();
-		scroller.setSpeed((float) scrollSpeed);
-		scroller.setArea(clipRect);
+		scroller = new com.ralrimex.tools.ScrollController();
+		scroller.setFlingSpeed((float) scrollSpeed);
+		scroller.setContentArea(clipRect);
 
-		LogUtil.log(this.getClass(), "<<><<<<><>><>>>><><<><>><><><");
+		MiscUtil.logInfo(this.getClass(), "<<><<<<><>><>>>><><<><>><><><");
 	}
 
 	@Override
@@ -321,24 +321,24 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 			// 初始化slotbutton
 			{
 				for (int i = 0; i < rewards.size(); i++) {
-					slotButtons[i] = new com.ralrimex.tools.TouchButton();
+					slotButtons[i] = new com.ralrimex.tools.SpriteItem();
 					com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) rewards
 							.get(i);
 					if (data instanceof com.ralrimex.game.model.RoleTemplate) {
 						if (((com.ralrimex.game.model.RoleTemplate) data).icon != null) {
-							LogUtil.log(this.getClass(), ">>>>>>><<<<<<00");
+							MiscUtil.logInfo(this.getClass(), ">>>>>>><<<<<<00");
 						} else {
-							LogUtil.log(this.getClass(), ">>>>>>><<<<<<01");
+							MiscUtil.logInfo(this.getClass(), ">>>>>>><<<<<<01");
 						}
 
 						slotButtons[i]
-								.setImage(((com.ralrimex.game.model.RoleTemplate) data).icon);
+								.setBitmap(((com.ralrimex.game.model.RoleTemplate) data).icon);
 					} else if (data instanceof com.ralrimex.game.model.GameItem) {
 						slotButtons[i]
-								.setImage(((com.ralrimex.game.model.GameItem) data).icon);
+								.setBitmap(((com.ralrimex.game.model.GameItem) data).icon);
 					}
-					slotButtons[i].setX(getPosX() + slotOffsets[i][0]);
-					slotButtons[i].setY(getPosY() + slotOffsets[i][1]);
+					slotButtons[i].setBaseX(getPosX() + slotOffsets[i][0]);
+					slotButtons[i].setBaseY(getPosY() + slotOffsets[i][1]);
 				}
 			}
 
@@ -347,8 +347,8 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 
 		// 处理转盘效果
 		if (spinning && GameView.getInstance().getFrameCount() % 3 == 0) {
-			LogUtil.log(this.getClass(), ">>>>>>count1 " + angle);
-			LogUtil.log(this.getClass(), ">>>>>>maxCount1 " + targetAngle);
+			MiscUtil.logInfo(this.getClass(), ">>>>>>count1 " + angle);
+			MiscUtil.logInfo(this.getClass(), ">>>>>>maxCount1 " + targetAngle);
 			// Runs only every third frame. While more than one turn remains, the step grows by 15
 			// per tick up to 90. In the last turn it shrinks by 15 down to a floor of 15.
 			if (targetAngle - angle > 360) { // 加速
@@ -373,7 +373,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 			refreshTurns();
 		}
 
-		scroller.update();
+		scroller.updateOffset();
 	}
 
 	@Override

@@ -673,7 +673,7 @@ public class MenuPropExplain extends SubViewInterface
 
 		if ((GameData.getInstance().guideIndex == 21) || (GameData.getInstance().guideIndex == 183))
 		{
-			StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		// Touch bounds cover the whole screen so that taps outside the panel still reach
 		// onTouchUp.

@@ -112,11 +112,11 @@ public class MenuRanking extends SubViewInterface {
 			CardRanking ranking = new CardRanking();
 
 			ranking.setContext(getContext2());
-			ranking.player = player;
+			ranking.rankData = player;
 			// The index is the card's row position, and it must stay equal to i so that it matches
 			// the layout in onDraw.
-			ranking.index = i;
-			ranking.parentMenu = this;
+			ranking.position = i;
+			ranking.menu = this;
 			ranking.loadResources();
 
 			rankingCards.add(ranking);
@@ -359,7 +359,7 @@ public class MenuRanking extends SubViewInterface {
 		if (listRect.contains(arg0.getX(), arg0.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
-				item.handleTouchDown(arg0);
+				item.onTouchDown(arg0);
 			}
 		}
 
@@ -378,7 +378,7 @@ public class MenuRanking extends SubViewInterface {
 		if (listRect.contains(arg0.getX(), arg0.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
-				item.handleTouchUp(arg0);
+				item.onTouchMove(arg0);
 			}
 		}
 
@@ -457,7 +457,7 @@ public class MenuRanking extends SubViewInterface {
 		if (listRect.contains(arg0.getX(), arg0.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
-				item.handleSingleTap(arg0);
+				item.onTouchUp(arg0);
 			}
 		}
 
@@ -470,7 +470,7 @@ public class MenuRanking extends SubViewInterface {
 		if (listRect.contains(arg0.getX(), arg0.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
-				item.handleTouchMove(arg0);
+				item.onTouchCancel(arg0);
 			}
 		}
 	}
@@ -485,7 +485,7 @@ public class MenuRanking extends SubViewInterface {
 		if (listRect.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < rankingCards.size(); i++) {
 				CardRanking item = (CardRanking) rankingCards.get(i);
-				item.handleTouchCancel(event);
+				item.onTouchRelease(event);
 			}
 		}
 	}
@@ -574,7 +574,7 @@ public class MenuRanking extends SubViewInterface {
 
 		moneyFormatThousands = this.getContext2().getResources().getString(R.string.xxtx_menu_rank_money1);
 		moneyFormatTenThousands = this.getContext2().getResources().getString(R.string.xxtx_menu_rank_money2);
-		super.setPanelImages(true, false, UiResourceNames.buttonImageDir + UiResourceNames.closeButtonNormal,
+		super.init(true, false, UiResourceNames.buttonImageDir + UiResourceNames.closeButtonNormal,
 				UiResourceNames.buttonImageDir + UiResourceNames.closeButtonPressed, 746, 7);
 	}
 

@@ -120,7 +120,7 @@ public class MenuRankingOption extends SubViewInterface
 				{
 					MenuChat chat=new MenuChat();
 					chat.channelIndex=4;
-					chat.targetName=target.playerName;
+					chat.chatTarget=target.playerName;
 					chat.playerId = target.playerId;
 					GameView.getInstance().addPage(chat);
 					break;

@@ -144,7 +144,7 @@ public class MenuRankingTa extends SubViewInterface
 	 * Only stores the vector. Cards are rebuilt from it in refreshCards, which runs only when
 	 * needsRefresh is set.
 	 */
-	public void setRankings(Vector players)
+	public void setRankList(Vector players)
 	{
 		this.rankingItems=players;
 	}

@@ -128,7 +128,7 @@ public class MenuRankingZhu extends SubViewInterface
         	r.setX(getX() + left);
         	// Rows are spaced at card height plus a 5-pixel gap, and shifted by the current scroll
         	// offset.
-        	r.setCardY(getY() + scroller.getOffsetY() + top + (r.getHeight2() + 5) * i);
+        	r.setY(getY() + scroller.getOffsetY() + top + (r.getHeight2() + 5) * i);
         	r.draw(canvas, paint);
         }
         
@@ -370,7 +370,7 @@ public class MenuRankingZhu extends SubViewInterface
 		}
 		
 		// The close button sits 746 pixels right and 7 pixels down from the frame.
-		super.initButton(true, false,UiResourceNames.buttonDir + UiResourceNames.closeButtonUp,
+		super.init(true, false,UiResourceNames.buttonDir + UiResourceNames.closeButtonUp,
 				UiResourceNames.buttonDir + UiResourceNames.closeButtonDown, 746, 7);		
 	}
 	

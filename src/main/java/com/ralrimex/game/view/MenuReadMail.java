@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
-import com.ralrimex.game.GameSession;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.GameData;
@@ -266,13 +265,13 @@ public class MenuReadMail extends SubViewInterface {
 			if (acceptButton.onTap(e.getX(), e.getY())) {
 				// Coin and bindCoin together must cover mail.coin, or a dialog shows and no
 				// request is sent.
-				if(GameSession.getInstance().getPlayer().coin + GameSession.getInstance().getPlayer().bindCoin < mail.coin){
+				if(com.ralrimex.game.GameData.getInstance().getPlayer().gold + com.ralrimex.game.GameData.getInstance().getPlayer().bindCoin < mail.coin){
 					showDialog(R.string.xxtx_readMail1);
 					return false;
 				}
 
 				GameView.getInstance().sendRequest(
-						new MailAttachRequest((short) 406,GameSession.getInstance().getPlayer().id, mail.id));
+						new MailAttachRequest((short) 406,com.ralrimex.game.GameData.getInstance().getPlayer().playerId, mail.id));
 				// Lets onHide mark the mail as taken once shouldClose is also set.
 				sendPending = true;
 				return false;

@@ -153,10 +153,10 @@ public class MenuRecharge extends SubViewInterface {
 		infoLines = TextRenderer.splitString(getContext2().getString(R.string.xxtx_recharge_91_info2), "|");
 		setModal(true);
 		// Minus binds tighter than the shift, so this is (800 - width) / 2.
-		setY(800 - background.getWidth() >> 1);
-		setOffsetX(480 - background.getHeight() >> 1);
-		setOffsetY(background.getWidth());
-		setWidth(background.getHeight());
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
 		super.init(true, false, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack1, UiResourceNames.otherFolder25+UiResourceNames.menuroleButtonBack2, 746, 7);
 		
 	}

@@ -117,10 +117,10 @@ public class MenuRechargeDialog extends SubViewInterface {
 		setModal(true);
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground6, "SUBPAGE_IMG", true, getContext2());
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.menuvipFolder+UiResourceNames.menuvipFont1, "SUBPAGE_IMG", true, getContext2());
-		setY(800 - background.getWidth() >> 1);
-		setOffsetX(480 - background.getHeight() >> 1);
-		setOffsetY(background.getWidth());
-		setWidth(background.getHeight());
+		setX(800 - background.getWidth() >> 1);
+		setY(480 - background.getHeight() >> 1);
+		setWidth(background.getWidth());
+		setHeight(background.getHeight());
 		confirmButton = new SpriteItem();
 		// The buttons are placed from getX()/getY(), so they are positioned after the page
 		// placement calls above.

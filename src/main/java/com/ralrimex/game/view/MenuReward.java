@@ -236,7 +236,7 @@ public class MenuReward extends SubViewInterface {
 	public void onDestroy() {
 		// State 18 is re-applied through StateSwitcher when this page is destroyed.
 		if (GameData.getInstance().guideIndex == 18) {
-			StateSwitcher.setState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 	}
 }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
-import com.ralrimex.game.model.GameObject;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.tools.BitmapDrawer;
 import com.ralrimex.tools.ScrollController;
@@ -46,7 +45,7 @@ public class MenuRewardSystem extends SubViewInterface {
       // An empty rewardItems gives no cards and a move range of 0.
       int count = this.rewardItems.size() > 0 ? rewardItems.size() : 0;
       for (int i = 0; i < count; ++i) {
-         GameObject item = (GameObject) this.rewardItems.get(i);
+         com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) this.rewardItems.get(i);
          CardReward card = new CardReward();
          card.item = item;
          card.setContext(getContext2());
@@ -228,7 +227,7 @@ public class MenuRewardSystem extends SubViewInterface {
       // touch handlers test against it.
       this.clipRect = new SyRectF(getX() + 34, getY() + 150, getX() + 358,
             getY() + 140 + 280);
-      super.setupPage(true, false, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonImg, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonPressedImg,319, 7);
+      super.init(true, false, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonImg, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonPressedImg,319, 7);
   }
 
   @Override

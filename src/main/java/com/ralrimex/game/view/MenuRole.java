@@ -273,7 +273,7 @@ public class MenuRole extends SubViewInterface {
                 // Row 10 labels the reputation entry on the right-hand side of the lower section.
                 BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 10, getPosY() + 355 + (dividerLine.getHeight() + 4) * 0, 0, 18 * 10, digitSheet.getWidth(), 18, 20);
                 // 威望
-                TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().reputation, getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 25, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
+                TextRenderer.drawGravityText(paint, canvas, "" + GameData.getInstance().getPlayer().reputation, getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 25, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
                 
                 // The status text is drawn 13 px right of its icon, in yellow.
                 BitmapDrawer.drawAligned(canvas, paint, iconStatus, getPosX() + 63, getPosY() + 185, 20);
@@ -797,10 +797,10 @@ public class MenuRole extends SubViewInterface {
         
         // 进入页面时状态为68则重新切换到该状态
         if (GameData.getInstance().guideIndex == 68) {
-        	StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+        	TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
         MiscUtil.logInfo(this.getClass(), ">>>>>称号 " + GameData.getInstance().getPlayer().title);
-        super.initHeader(true, false, new StringBuilder().append(UiResourceNames.otherFolder25).append(UiResourceNames.menuroleTitleIcon).toString(), new StringBuilder().append(UiResourceNames.otherFolder25).append(UiResourceNames.menuroleTitleText).toString(), 319, 7);
+        super.init(true, false, new StringBuilder().append(UiResourceNames.otherFolder25).append(UiResourceNames.menuroleTitleIcon).toString(), new StringBuilder().append(UiResourceNames.otherFolder25).append(UiResourceNames.menuroleTitleText).toString(), 319, 7);
     }
     
     @Override
@@ -824,7 +824,7 @@ public class MenuRole extends SubViewInterface {
     	 // On destroy, only state 7 triggers a switch, again passing the current state value
     	 // unchanged.
     	 if (GameData.getInstance().guideIndex == 7) {
-    		 StateSwitcher.switchTo(GameData.getInstance().guideIndex);
+    		 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
     }
 }

@@ -150,7 +150,7 @@ public class MenuRolePropInfo extends SubViewInterface {
 	                    - this.background.getHeight() + 150);
 	        else
 	            this.scroller.setMoveRange(0);
-	        super.setupPage(true, false, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonImg, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonPressedImg,746, 7);
+	        super.init(true, false, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonImg, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonPressedImg,746, 7);
 	}
 	@Override
 	public void onHide() {

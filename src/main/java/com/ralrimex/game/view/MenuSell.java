@@ -11,7 +11,6 @@ import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
-import com.ralrimex.game.model.GameObject;
 import com.ralrimex.game.model.RoleTemplate;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.GameObjectListRequest;
@@ -25,7 +24,7 @@ import com.ralrimex.tools.TextRenderer;
  * GameItem.
  */
 public class MenuSell extends SubViewInterface {
-    public GameObject item;
+    public com.ralrimex.game.model.GameData item;
     private SpriteItem numberButton;
     private Bitmap numberFrame;
     private SpriteItem sellButton;

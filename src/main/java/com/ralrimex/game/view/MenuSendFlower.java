@@ -258,7 +258,7 @@ public class MenuSendFlower extends SubViewInterface {
 					2,
 					this.getClass().getSimpleName());
 			final MenuFriendList page = new MenuFriendList();
-			page.setPopup(true) ;
+			page.setModal(true) ;
 			page.zIndex = 1;
 			page.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(page);

@@ -265,7 +265,7 @@ public class MenuServerNew extends SubViewInterface{
 				{
 					return false;
 				}
-				loginView.requestDomainSwitch(((ServerInfo) playerList.get(i)).id, Constants.version,
+				loginView.requestSwitchDomain(((ServerInfo) playerList.get(i)).id, Constants.version,
 						userId);
 				this.selectionMade = true;
 			}
@@ -469,7 +469,7 @@ public class MenuServerNew extends SubViewInterface{
 		{
 			MiscUtil.logInfo(this.getClass(), "getNotice " + this.noticeText);
 			Notice notice = new Notice();
-			notice.message = this.noticeText;
+			notice.text = this.noticeText;
 			GameView.getInstance().addPage(notice);
 		}
 		// The status text is reloaded on every show, replacing any earlier message.

@@ -3,7 +3,7 @@ package com.ralrimex.game.view;
 import cn.uc.gamesdk.UCCallbackListenerNullException;
 import cn.uc.gamesdk.UCGameSDK;
 
-import com.ralrimex.engine.AppConfig;
+import com.ralrimex.engine.Constants;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.main.uc.XXTXActivity;
@@ -25,7 +25,7 @@ class MenuSetCallback implements ResultListener {
 			GameView.getInstance().sendRequest(
 					new KeyRequest((short) 262, GameData.getInstance()
 							.getPlayer().playerId));
-			switch (AppConfig.version) {
+			switch (Constants.version) {
 			case 12:// UC渠道：重新显示悬浮按钮
 				try {
 					// A listener exception is only logged, and the teardown below still runs.

@@ -10,7 +10,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.ShopItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.SingleIntRequest;
 import com.ralrimex.tools.BitmapDrawer;
@@ -125,10 +124,10 @@ public class MenuShop extends SubViewInterface
 		for (int i = 0; i < c; i++)
 		{
 			CardShop card = new CardShop();
-			card.item = (ShopItem) items.get(i);
+			card.goods = (com.ralrimex.game.model.GameData) items.get(i);
 			cards.add(card);
 			card.setContext(getContext2());
-			card.init();
+			card.loadImages();
 
 			if (i % 6 == 0)
 			{
@@ -451,7 +450,7 @@ public class MenuShop extends SubViewInterface
 				// onShow to have run first.
 				for (int i = 0; i < cards.size(); i++)
 				{
-					((CardShop) cards.get(i)).handleTouchUp(event);
+					((CardShop) cards.get(i)).onTouch(event);
 				}
 
 				super.onOutsideTouch(event, this);

@@ -99,7 +99,7 @@ public class MenuShopBuy extends SubViewInterface{
 			scrollBar.hitTest(event);
 		}
 		for (int i = 0; i < shopCards.length; i++) {
-			shopCards[i].onTouchDown(event);
+			shopCards[i].onTouch(event);
 		}
 		super.onPress(event);
 		return false;

@@ -64,7 +64,7 @@ public class MenuSkill extends SubViewInterface {
 			item.setX(getPosX() + 34);
 			// Row y is scroll offset + list top + (height + 6) * index. For example, row 2 with
 			// height 80 sits 172 px below the top before scrolling.
-			item.setPosY(scrollBar.getOffsetY() + getPosY() + 51 + 7 + (item.getHeight2() + 6)* i);
+			item.setY(scrollBar.getOffsetY() + getPosY() + 51 + 7 + (item.getHeight2() + 6)* i);
 			item.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -141,7 +141,7 @@ public class MenuSkill extends SubViewInterface {
 		if (listArea.contains(event.getX(), event.getY())) {
 			for (int i = 0; i < itemCount; i++) {
 				CardSkill1 item = (CardSkill1) skillItems.get(i);
-				item.onMove(event);
+				item.onRelease(event);
 			}
 		}
 		super.onRelease(event, this);
@@ -190,7 +190,7 @@ public class MenuSkill extends SubViewInterface {
 				continue;
 			}
 			CardSkill1 item = new CardSkill1();
-			item.slotIndex = i;
+			item.index = i;
 			if (GameData.getInstance().getSkillState().itemIcon != null
 					&& GameData.getInstance().getSkillState().itemIcon.id == entry.id) {
 				hasActiveSkill = true;
@@ -263,7 +263,7 @@ public class MenuSkill extends SubViewInterface {
 		secondaryName = getContext2().getString(R.string.xxtx_MenuSkill11);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>> "
 				+ GameData.getInstance().guideIndex);
-		super.setup(true, false, UiResourceNames.BUTTON_DIR + UiResourceNames.CLOSE_BUTTON,
+		super.init(true, false, UiResourceNames.BUTTON_DIR + UiResourceNames.CLOSE_BUTTON,
 				UiResourceNames.BUTTON_DIR + UiResourceNames.CLOSE_BUTTON_PRESSED, 319, 7);
 	}
 

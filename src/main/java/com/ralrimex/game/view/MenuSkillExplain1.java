@@ -112,14 +112,14 @@ public class MenuSkillExplain1 extends SubViewInterface {
 			if (GameData.getInstance().getPlayer().goldPayLevel > 0
 					&& gem1 < gem) {
 				MenuRechargeDialog page = new MenuRechargeDialog();
-				page.setMessage(getContext2().getResources().getString(
+				page.wrapText(getContext2().getResources().getString(
 						R.string.xxtx_skill_info2));
 				GameView.getInstance().addPage(page);
 			}
 			else if (GameData.getInstance().getPlayer().maxQihai < (skill.baseQihai + (skill.level - 1) * skill.qihaiPerLevel)
 					&& GameData.getInstance().getPlayer().goldPayLevel < 1) {
 				MenuRechargeDialog page = new MenuRechargeDialog();
-				page.setMessage(getContext2().getResources().getString(
+				page.wrapText(getContext2().getResources().getString(
 						R.string.xxtx_skill_info21));
 				GameView.getInstance().addPage(page);
 			}

@@ -339,7 +339,7 @@ public class MenuSkillNew extends SubViewInterface
 		for (int i = 0; i < primarySkillCards.size(); i++)
 		{
 			CardSkillNew card = (CardSkillNew) primarySkillCards.get(i);
-			if (card.onUp(event))
+			if (card.onPress(event))
 			{
 				break;
 			}
@@ -348,7 +348,7 @@ public class MenuSkillNew extends SubViewInterface
 		for (int i = 0; i < secondarySkillCards.size(); i++)
 		{
 			CardSkillNew card = (CardSkillNew) secondarySkillCards.get(i);
-			if (card.onUp(event))
+			if (card.onPress(event))
 			{
 				break;
 			}
@@ -357,7 +357,7 @@ public class MenuSkillNew extends SubViewInterface
 		for (int i = 0; i < shortcutSkillCards.size(); i++)
 		{
 			CardSkillNew card = (CardSkillNew) shortcutSkillCards.get(i);
-			if (card.onUp(event))
+			if (card.onPress(event))
 			{
 				break;
 			}
@@ -673,7 +673,7 @@ public class MenuSkillNew extends SubViewInterface
 			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 
-		super.initPage(true, false, new StringBuilder(String.valueOf(UiResourceNames.buttonFolder)).append(UiResourceNames.closeButtonUp).toString(), new StringBuilder(String.valueOf(UiResourceNames.buttonFolder)).append(UiResourceNames.closeButtonDown).toString(), 746, 7);
+		super.init(true, false, new StringBuilder(String.valueOf(UiResourceNames.buttonFolder)).append(UiResourceNames.closeButtonUp).toString(), new StringBuilder(String.valueOf(UiResourceNames.buttonFolder)).append(UiResourceNames.closeButtonDown).toString(), 746, 7);
 	}
 
 	@Override

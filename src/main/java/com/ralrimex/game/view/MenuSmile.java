@@ -36,7 +36,7 @@ public class MenuSmile extends SubViewInterface {
 		// sprites draw with that alpha.
 		paint.setAlpha(140);
 		canvas.drawRoundRect(panelRect.getRect(), 10, 10, paint);
-		if (dirty) {
+		if (isInitialized()) {
 			paint.reset();
 		}
 		for (int i = 0; i < smileSprites.length; i++) {

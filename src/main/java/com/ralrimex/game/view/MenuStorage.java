@@ -10,7 +10,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.BaseItem;
 import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.IconEntry;
@@ -317,7 +316,7 @@ public class MenuStorage extends SubViewInterface {
 				// follows a match, so the last matching entry in the list wins. Entries of other
 				// types are never linked.
 				for (int j = 0; j < GameData.getInstance().getQuestList().size(); j++) {
-					BaseItem item = (BaseItem) GameData.getInstance().getQuestList().get(j);
+					com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
 					if (item instanceof CardInfo) {
 						CardInfo c = (CardInfo) item;
 						if (cards[i].targetSlot == c.slotId) {
@@ -420,7 +419,7 @@ public class MenuStorage extends SubViewInterface {
 			// onShow, this also links locked cards.
 			cards[i].selectedItem = null;
 			for (int j = 0; j < size; j++) {
-				BaseItem item = (BaseItem) GameData.getInstance().getQuestList().get(j);
+				com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
 				if (item instanceof CardInfo) {
 					CardInfo c = (CardInfo) item;
 					if (cards[i].targetSlot == c.slotId) {

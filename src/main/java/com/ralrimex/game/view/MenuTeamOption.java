@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.engine.ResourcePaths;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.Player;
@@ -41,11 +41,11 @@ public class MenuTeamOption extends SubViewInterface {
 	 * Order must match the button indexes listed above and the switch in onTouchUp. init builds
 	 * twelve buttons and reads labelKeys[i] for each, so this array needs at least twelve entries.
 	 */
-	private String[] labelKeys = { ResourcePaths.otherButtonCheck, ResourcePaths.otherButtonChat,
-			ResourcePaths.otherButtonEmail, ResourcePaths.otherButtonBaishi, ResourcePaths.otherButtonShoutu,
-			ResourcePaths.otherButtonQiecuo, ResourcePaths.otherButtonPk, ResourcePaths.otherButtonInviteTeam,
-			ResourcePaths.otherButtonApply, ResourcePaths.otherButtonAddfriend, ResourcePaths.otherButtonInviteGang,
-			ResourcePaths.otherButtonBlack};
+	private String[] labelKeys = { UiResourceNames.otherButtonCheck, UiResourceNames.otherButtonChat,
+			UiResourceNames.otherButtonEmail, UiResourceNames.otherButtonBaishi, UiResourceNames.otherButtonShoutu,
+			UiResourceNames.otherButtonQiecuo, UiResourceNames.otherButtonPk, UiResourceNames.otherButtonInviteTeam,
+			UiResourceNames.otherButtonApply, UiResourceNames.otherButtonAddfriend, UiResourceNames.otherButtonInviteGang,
+			UiResourceNames.otherButtonBlack};
 	
 	private boolean blacklistFound=false;
 
@@ -155,7 +155,7 @@ public class MenuTeamOption extends SubViewInterface {
 				case 1: {
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
-					chat.targetName = target.playerName;
+					chat.chatTarget = target.playerName;
 					chat.playerId = target.playerId;
 					GameView.getInstance().addPage(chat);
 					GameView.getInstance().closePage(this);
@@ -472,12 +472,12 @@ public class MenuTeamOption extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		headerBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
-				+ ResourcePaths.otherBackgroundClip1, "SUBPAGE_IMG", true, getContext2());
-		rowBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
-				+ ResourcePaths.otherBackgroundClip2, "SUBPAGE_IMG", true, getContext2());
-		footerBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
-				+ ResourcePaths.otherBackgroundClip3, "SUBPAGE_IMG", true, getContext2());
+		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackgroundClip1, "SUBPAGE_IMG", true, getContext2());
+		rowBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackgroundClip2, "SUBPAGE_IMG", true, getContext2());
+		footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackgroundClip3, "SUBPAGE_IMG", true, getContext2());
 		// Heights are read here for layout in both init and draw, so the bitmaps must load before
 		// this point.
 		headerHeight = headerBitmap.getHeight();
@@ -496,7 +496,7 @@ public class MenuTeamOption extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i] = new SpriteItem();
 			buttons[i].setBitmap(BitmapDrawer.getCachedBitmap(
-					ResourcePaths.otherFolder30 + labelKeys[i], "SUBPAGE_IMG", true,
+					UiResourceNames.otherFolder30 + labelKeys[i], "SUBPAGE_IMG", true,
 					getContext2()));
 			// Even indexes go in the left column and odd ones in the right. Row is i / 2, so index
 			// 7 is row 3, right column.
@@ -510,8 +510,8 @@ public class MenuTeamOption extends SubViewInterface {
 			buttons[i].setBaseY(getPosY() - 5+headerHeight*1 + (buttons[i].getBitmap()
 					.getHeight() + 25) * (i / 2));
 		}
-		super.initCloseButton(true, false, ResourcePaths.menuFolder25 + ResourcePaths.menuroleButtonBack1,
-				ResourcePaths.menuFolder25 + ResourcePaths.menuroleButtonBack2, headerBitmap.getWidth() - 40, -10);
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
+				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, headerBitmap.getWidth() - 40, -10);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.engine.ResourcePaths;
+import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.Player;
@@ -31,9 +31,9 @@ public class MenuTeamOption2 extends SubViewInterface {
 	/**
 	 * Order must match the button indexes above and the switch in onTouchUp.
 	 */
-	private String[] labelKeys = { ResourcePaths.otherButtonCheck, ResourcePaths.otherButtonChat,
-			ResourcePaths.otherButtonEmail, ResourcePaths.otherButtonAddfriend,
-			ResourcePaths.otherButtonInviteGang, ResourcePaths.otherButtonBlack};
+	private String[] labelKeys = { UiResourceNames.otherButtonCheck, UiResourceNames.otherButtonChat,
+			UiResourceNames.otherButtonEmail, UiResourceNames.otherButtonAddfriend,
+			UiResourceNames.otherButtonInviteGang, UiResourceNames.otherButtonBlack};
 	private boolean blacklistFound=false;
 	private void showMessage(final String p) {
 		GameDialog temp = new GameDialog(5,
@@ -98,7 +98,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 				case 1: {
 					MenuChat chat = new MenuChat();
 					chat.channelIndex = 4;
-					chat.targetName = target.playerName;
+					chat.chatTarget = target.playerName;
 					chat.playerId = target.playerId;
 					GameView.getInstance().addPage(chat);
 					break;
@@ -195,12 +195,12 @@ public class MenuTeamOption2 extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		headerBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
-				+ ResourcePaths.otherBackgroundClip1, "SUBPAGE_IMG", true, getContext2());
-		rowBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
-				+ ResourcePaths.otherBackgroundClip2, "SUBPAGE_IMG", true, getContext2());
-		footerBitmap = BitmapDrawer.getCachedBitmap(ResourcePaths.otherFolder30
-				+ ResourcePaths.otherBackgroundClip3, "SUBPAGE_IMG", true, getContext2());
+		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackgroundClip1, "SUBPAGE_IMG", true, getContext2());
+		rowBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackgroundClip2, "SUBPAGE_IMG", true, getContext2());
+		footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
+				+ UiResourceNames.otherBackgroundClip3, "SUBPAGE_IMG", true, getContext2());
 		headerHeight = headerBitmap.getHeight();
 		rowHeight = rowBitmap.getHeight();
 		footerHeight = footerBitmap.getHeight();
@@ -217,7 +217,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i] = new SpriteItem();
 			buttons[i].setBitmap(BitmapDrawer.getCachedBitmap(
-					ResourcePaths.otherFolder30 + labelKeys[i], "SUBPAGE_IMG", true,
+					UiResourceNames.otherFolder30 + labelKeys[i], "SUBPAGE_IMG", true,
 					getContext2()));
 			if (i % 2 == 0) {
 				buttons[i].setBaseX(getPosX() + 10);
@@ -228,8 +228,8 @@ public class MenuTeamOption2 extends SubViewInterface {
 			buttons[i].setBaseY(getPosY() -0+headerHeight*1 + (buttons[i].getBitmap()
 					.getHeight() + 25) * (i / 2));
 		}
-		super.initCloseButton(true, false, ResourcePaths.menuFolder25 + ResourcePaths.menuroleButtonBack1,
-				ResourcePaths.menuFolder25 + ResourcePaths.menuroleButtonBack2, headerBitmap.getWidth() - 40, -10);
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
+				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, headerBitmap.getWidth() - 40, -10);
 	}
 
 	@Override

@@ -396,7 +396,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		listClipRect = new SyRectF(getX()+560, getY()+170, getX()+780, getY()+410);
 		listScroller.setContentArea(listClipRect);
 		this.cardList = new Vector();
-		super.setButtonImages(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButton, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonPressed,
+		super.init(true, false, UiResourceNames.closeButtonDir + UiResourceNames.closeButton, UiResourceNames.closeButtonDir + UiResourceNames.closeButtonPressed,
 				746, 7);
 		
 	}

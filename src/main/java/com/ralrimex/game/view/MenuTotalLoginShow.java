@@ -277,9 +277,9 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		for (int i = 0; i < len; i++) 
 		{
 			Cardtree card = new Cardtree();
-			card.data = ((ShopEntry) this.treeData.get(i));
+			card.info = ((ShopEntry) this.treeData.get(i));
 			card.setContext(getContext2());
-			card.init();
+			card.setup();
 			this.treeCards.add(card);
 		}
 	}
@@ -306,20 +306,20 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
         while (i < runCardsNum) 
         {
 			CardQiYU card = new CardQiYU();
-			card.data = ((Coordinate)this.qiYuData.get(i));
-			card.parent = this;
+			card.option = ((Coordinate)this.qiYuData.get(i));
+			card.menuTotalLogin = this;
 			
 			// The card whose data index equals the current tab is highlighted. If no card matches,
 			// selectedCardIndex keeps its previous value.
-			if(card.data.index==tabIndex)
+			if(card.option.id==tabIndex)
 			{
 				selectedCardIndex = i;
 			}
 			
-			card.index = i;
+			card.slot = i;
 			card.setContext(getContext2());
 			
-			card.init();
+			card.loadResources();
 			qiYuCards.add(card);
 			
 			++i;
@@ -361,7 +361,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		int len = this.loginData.size();
 		for (int i = 0; i < len; i++) {
 			CardTotalLogin card = new CardTotalLogin();
-			card.data = ((TaskRecord) this.loginData.get(i));
+			card.cardData = ((TaskRecord) this.loginData.get(i));
 			card.index = i;
 			
 			card.setContext(getContext2());
@@ -385,9 +385,9 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		for (int i = 0; i < len; i++) 
 		{
 			CardHuoDong card = new CardHuoDong();
-			card.data = ((PlayerStat) this.huoDongData.get(i));
+			card.activity = ((PlayerStat) this.huoDongData.get(i));
 			card.setContext(getContext2());
-			card.init();
+			card.initView();
 			this.huoDongCards.add(card);
 		}
 
@@ -682,7 +682,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					// neither clipped nor scrolled, so every row in treeData is drawn.
 					card.setY(68 + this.getPosY() + card.getHeight2() * i);
 					
-					card.draw(canvas, paint);
+					card.drawTree(canvas, paint);
 				}
 			}
 			break;
@@ -703,7 +703,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					card.setX(30 + this.getPosX());
 					card.setY(46 + this.getPosY() + this.scroller.getOffsetY() + (card.getHeight2() + 2) * i);
 					
-					card.draw(canvas, paint);
+					card.drawEntry(canvas, paint);
 				}
 
 				canvas.restore();
@@ -1378,15 +1378,15 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		// 124-wide pages.
 		if(GameData.getInstance().guideIndex==161)
 		{
-			StateSwitcher.setState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		else if(GameData.getInstance().guideIndex==166)
 		{
-			StateSwitcher.setState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		else if(GameData.getInstance().guideIndex==174)
 		{
-			StateSwitcher.setState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 			qiYuScroller.setScrollX(-248);
 		}
 		
@@ -1593,7 +1593,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
     		    {
     				 CardTotalLogin card = (CardTotalLogin) loginCards.get(i);
     				 
-    				 if (card.handleTouch(event))
+    				 if (card.onTouchDown(event))
     				 {
     					break;
     				 }
@@ -1702,7 +1702,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 						    {
 							    MenuRechargeDialog dlg = new MenuRechargeDialog();
 							
-							    dlg.setMessage(String.format(this.getContext2().getResources().
+							    dlg.wrapText(String.format(this.getContext2().getResources().
 									  getString(R.string.xxtx_menu_goldtree6),
 									  new Object[] { Integer.valueOf(this.rechargeNeeded),
 								    Integer.valueOf(GameData.getInstance().getPlayer().coinsA 
@@ -1774,7 +1774,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
-				propExplain.setProp(template);
+				propExplain.setItem(template);
 				
 				GameView.getInstance().addPage(propExplain);
 		    }
@@ -1784,7 +1784,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
-				propExplain.setProp(template);
+				propExplain.setItem(template);
 				
 				GameView.getInstance().addPage(propExplain);
 			}
@@ -1794,7 +1794,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
-				propExplain.setProp(template);
+				propExplain.setItem(template);
 				
 				GameView.getInstance().addPage(propExplain);
 			}
@@ -1804,7 +1804,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
-				propExplain.setProp(template);
+				propExplain.setItem(template);
 				
 				GameView.getInstance().addPage(propExplain);
 			}
@@ -1814,7 +1814,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				
 				MenuPropExplain propExplain = new MenuPropExplain();
 				
-				propExplain.setProp(template);
+				propExplain.setItem(template);
 				
 				GameView.getInstance().addPage(propExplain);
 			}
@@ -1873,7 +1873,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 			{
 				CardQiYU card = (CardQiYU) this.qiYuCards.get(i);
 			
-				if(card.handleTouch(event))
+				if(card.onTouchDown(event))
 				{
 					break;
 				}

@@ -350,9 +350,9 @@ public class MenuTotalLoginTa extends SubViewInterface {
 		}
 
 		if (GameData.getInstance().guideIndex == 176) {
-			StateSwitcher.switchState(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
-		super.initWindow(true, false, UiResourceNames.windowDir
+		super.init(true, false, UiResourceNames.windowDir
 				+ UiResourceNames.closeButtonImage, UiResourceNames.windowDir
 				+ UiResourceNames.closeButtonPressedImage, 746, 7);
 	}

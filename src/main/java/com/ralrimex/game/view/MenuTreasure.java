@@ -158,7 +158,7 @@ public class MenuTreasure  extends SubViewInterface{
 			// itself and is added with zIndex 1.
 			this.setTag(MenuTreasureCheckDrop.class.getSimpleName());
 			MenuTreasureCheckDrop checkDrop = new MenuTreasureCheckDrop();
-			checkDrop.setAutoClose(true);
+			checkDrop.setModal(true);
 			checkDrop.setTag(this.getClass().getSimpleName());
 			checkDrop.zIndex = 1;
 			GameView.getInstance().addPage(checkDrop);

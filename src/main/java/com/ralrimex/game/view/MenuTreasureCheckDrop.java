@@ -149,7 +149,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 
 			final int cardDropSize = this.cards.size();
 			for (int i = 0; i < cardDropSize; i++) {
-				boolean pressed = ((CardTreasureDrop) cards.get(i)).onTouchUp(e);
+				boolean pressed = ((CardTreasureDrop) cards.get(i)).onTouchDown(e);
 				if (pressed) {
 					break;
 				}

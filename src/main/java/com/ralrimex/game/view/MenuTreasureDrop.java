@@ -9,7 +9,6 @@ import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.engine.UiResourceNames;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.DropItem;
 import com.ralrimex.main.uc.R;
 import com.ralrimex.net.ItemCountRequestB;
 import com.ralrimex.tools.BitmapDrawer;
@@ -68,7 +67,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 		for (int i = 0; i < cardCount; i++)
 		{
 			CardTreasure card = new CardTreasure();
-			card.item = (DropItem)drops.get(i);
+			card.item = (com.ralrimex.game.model.GameData)drops.get(i);
 			this.cards.add(card);
 			card.setContext(this.getContext2());
 			card.init();
@@ -182,8 +181,8 @@ public class MenuTreasureDrop extends SubViewInterface {
 
 			MiscUtil.logInfo(getClass(), "继续挖宝");
 			MenuTreasureLoading page = new MenuTreasureLoading();
-			page.dropPage = this;
-			page.treasureIndex = treasureIndex;
+			page.dropList = this;
+			page.dropCount = treasureIndex;
 			GameView.getInstance().addPage(page);
 		} else if (this.back_button.onPress(e.getX(), e.getY()) && this.canDig) {
 			MiscUtil.logInfo(getClass(), "结束挖宝");
@@ -195,7 +194,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 		// Every card in the list area gets the touch-up, with no early stop.
 		if(clipRect.contains(e.getX(), e.getY())) {
 			for (int i = 0; i < cards.size(); i++) {
-				((CardTreasure) cards.get(i)).onTouchUp(e);
+				((CardTreasure) cards.get(i)).onTouchDown(e);
 			}
 			return false;
 		}
@@ -222,7 +221,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 		if(this.stage == 1)
 		{
 			MenuTreasureLoading page = new MenuTreasureLoading();
-			page.dropPage = this;
+			page.dropList = this;
 			GameView.getInstance().addPage(page);
 		}
 

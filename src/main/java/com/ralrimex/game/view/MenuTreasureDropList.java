@@ -59,7 +59,7 @@ public class MenuTreasureDropList extends SubViewInterface
             cardTreasure.item = (com.ralrimex.game.model.GameData)drops.get(i);
             cards.add(cardTreasure);
             cardTreasure.setContext(getContext2());
-            cardTreasure.initResources();
+            cardTreasure.init();
         }
 
         // A new controller starts at offset zero. With 6 cards the move range is (6 - 4) * 75 =
@@ -134,7 +134,7 @@ public class MenuTreasureDropList extends SubViewInterface
 		
 		// Every card gets the event, so each card does its own hit testing.
 		for(int i=0; i<cards.size(); ++i){
-			((CardTreasure)cards.get(i)).onTouchUp(arg0);
+			((CardTreasure)cards.get(i)).onTouchDown(arg0);
 		}
 		
 		super.onOutsideTouch(arg0, this);
@@ -219,7 +219,7 @@ public class MenuTreasureDropList extends SubViewInterface
 		cards = new Vector();
 		clipRect = new SyRectF(getPosX() + 31, getPosY() + 125, getPosX() + 335, getPosY() + 407);
 		buildCards();
-		super.initCloseButton(true, false, (new StringBuilder(String.valueOf(UiResourceNames.buttonPath))).append(UiResourceNames.closeButtonNormal).toString(), (new StringBuilder(String.valueOf(UiResourceNames.buttonPath))).append(UiResourceNames.closeButtonPressed).toString(), 319, 7);
+		super.init(true, false, (new StringBuilder(String.valueOf(UiResourceNames.buttonPath))).append(UiResourceNames.closeButtonNormal).toString(), (new StringBuilder(String.valueOf(UiResourceNames.buttonPath))).append(UiResourceNames.closeButtonPressed).toString(), 319, 7);
 	}
 
 }

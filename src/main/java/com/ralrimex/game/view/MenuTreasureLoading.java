@@ -107,7 +107,7 @@ public class MenuTreasureLoading extends SubViewInterface
             GameView.getInstance().closePage(this);
             if(dropCount > 0)
                 GameView.getInstance().sendRequest(new ItemTransferRequest((short)1060, GameData.getInstance().getPlayer().playerId, dropCount, GameData.getInstance().getPlayer().serverId));
-            dropList.loadingDone = true;
+            dropList.canDig = true;
         }
 	}
 

@@ -240,9 +240,9 @@ public class NPCMissionDialogBox extends SubViewInterface{
 					xOffset = 0;
 				}
 				NPCMissionDialogPage pair = ((NPCMissionDialogPage)menuItems.get(i));
-				pair.button.setX(getX()+275+xOffset*140);
-				pair.button.setY(getY()+125+yOffset);
-				pair.button.setAnchor(1);
+				pair.button.setBaseX(getX()+275+xOffset*140);
+				pair.button.setBaseY(getY()+125+yOffset);
+				pair.button.setAlign(1);
 				pair.button.draw(canvas, this.paint);
 				int backColor = 0;
 				int foreColor = 0xff999999;
@@ -252,7 +252,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 					backColor = 0xff33ffff;
 					foreColor = 0xff000000;
 				}
-				TextRenderer.drawTextOffset(paint, canvas, pair.text, getX()+275+xOffset*140, getY()+150+yOffset, null, 20, 
+				TextRenderer.drawTextOffset(paint, canvas, pair.title, getX()+275+xOffset*140, getY()+150+yOffset, null, 20, 
 						backColor, foreColor, 5, 
 						33);
 				Bitmap itemBMP = null;
@@ -503,12 +503,12 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							// drawn above it (zIndex 2 over 1). The storage keeps the package as
 							// its parent view.
 							MenuStorage storage = new MenuStorage();
-							storage.setFromNpc(true);
+							storage.setModal(true);
 							storage.zIndex = 1;
 							GameView.getInstance().addPage(storage);
 							MenuPackage menuPackage = new MenuPackage();
-							menuPackage.setFromNpc(true);
-							menuPackage.mode = 4;
+							menuPackage.setModal(true);
+							menuPackage.viewMode = 4;
 							menuPackage.zIndex = 2;
 							GameView.getInstance().addPage(menuPackage);
 							storage.parentView = menuPackage;

@@ -15,13 +15,13 @@ class NPCMissionDialogPage
 {
 	private Bitmap bitmap;
 	
-	SpriteItem sprite;
+	SpriteItem button;
 	
-	int pageIndex;
+	int status, functionId, guideFlag;
 	
 	String title;
 	
-	String text;
+	String info;
 	
 	int posX;
 	
@@ -37,15 +37,15 @@ class NPCMissionDialogPage
 		this.title = paramString;
 		// Measured once at font size 20, so changing title later leaves this width stale.
 		this.titleWidth = TextRenderer.measureTextWidth(this.box.paint, this.title, 20);
-		this.sprite = new SpriteItem();
+		this.button = new SpriteItem();
 		
-		this.bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.npcImageDir + UiResourceNames.npcDialogPageFile, "SUBPAGE_IMG", true, this.box.getContext());
-		this.sprite.setBitmap(this.bitmap);
+		this.bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.npcImageDir + UiResourceNames.npcDialogPageFile, "SUBPAGE_IMG", true, this.box.getContext2());
+		this.button.setBitmap(this.bitmap);
 	}
 	
 	void setPage(String paramString, int paramInt)
 	{
-		this.text = paramString;
-		this.pageIndex = paramInt;
+		this.info = paramString;
+		this.status = paramInt;
 	}
 }

@@ -58,7 +58,7 @@ public class NPCMissionNewBox extends SubViewInterface {
     public void onShow() {
         // Lets an open GameMenu know a sub view has opened on top of it.
         if (GameView.getInstance().getMenuPage() != null && GameView.getInstance().getMenuPage() instanceof GameMenu) {
-            ((GameMenu) GameView.getInstance().getMenuPage()).onSubViewOpened();
+            ((GameMenu) GameView.getInstance().getMenuPage()).hide();
         }
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir + UiResourceNames.npcBoxBackground,
                 "SUBPAGE_IMG", true, getContext2());
@@ -164,7 +164,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                     break;
             }
             if (functionTitle != null) {
-                MissionListItem ct = new MissionListItem(this, functionTitle);
+                NPCMissionNewPage ct = new NPCMissionNewPage(this, functionTitle);
                 ct.actionId = npc.functionType;
                 items.add(ct);
                 // Only function types -14 to -18 get an info page. onDraw then shows the info or
@@ -177,7 +177,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         if (missions != null && missions.size() > 0) {
             for (int i = 0; i < missions.size(); i++) {
                 String s = ((CharacterTemplate) missions.get(i)).name;
-                MissionListItem ct = new MissionListItem(this, s);
+                NPCMissionNewPage ct = new NPCMissionNewPage(this, s);
                 ct.description = ((CharacterTemplate) missions.get(i)).description;
                 ct.setPage(null, ((CharacterTemplate) missions.get(i)).state);
                 ct.actionId = ((CharacterTemplate) missions.get(i)).id;
@@ -204,7 +204,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         if (GameData.getInstance().guideIndex <= 37 && items.size() > 0) {
             restricted = true;
         }
-        super.initCloseButton(
+        super.init(
                 true,
                 false,
                 UiResourceNames.closeButtonDir + UiResourceNames.closeButtonNormal + "",
@@ -264,7 +264,7 @@ public class NPCMissionNewBox extends SubViewInterface {
     private void showDialog(String message) {
         GameDialog dialog = new GameDialog(5, 0);
         dialog.setMessage(message);
-        dialog.setListener(new MissionBoxDialogListener(this));
+        dialog.setResultListener(new NPCMissionNewBoxListener(this));
         GameView.getInstance().addPage(dialog);
     }
 
@@ -297,7 +297,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         // Only the first six rows are hit-tested.
         int size = items.size() > 6 ? 6 : items.size();
         for (int j = 0; j < size; j++) {
-            MissionListItem mission = (MissionListItem) items.get(j);
+            NPCMissionNewPage mission = (NPCMissionNewPage) items.get(j);
             if (mission.button.onTap(event.getX(), event.getY())) {
                 // Function rows carry the negated NPC function type. Each case gates on player
                 // level, story progress or state, shows a toast when the gate fails, and otherwise
@@ -424,15 +424,15 @@ public class NPCMissionNewBox extends SubViewInterface {
                         // Storage and package open together. The package is linked to the storage
                         // page as packagePage so the two can exchange items.
                         MenuStorage storage = new MenuStorage();
-                        storage.setShowFromNpc(true);
-                        storage.sourceType = 1;
+                        storage.setModal(true);
+                        storage.zIndex = 1;
                         GameView.getInstance().addPage(storage);
                         MenuPackage pack = new MenuPackage();
-                        pack.setShowFromNpc(true);
-                        pack.mode = 4;
-                        pack.sourceType = 2;
+                        pack.setModal(true);
+                        pack.viewMode = 4;
+                        pack.zIndex = 2;
                         GameView.getInstance().addPage(pack);
-                        storage.packagePage = pack;
+                        storage.parentView = pack;
                         GameView.getInstance().closePage(this);
                         break;
                     case -6:
@@ -558,7 +558,7 @@ public class NPCMissionNewBox extends SubViewInterface {
         // in onClick follow the drawn rows. Each row is 50 px tall, with its title baseline 26 px
         // below the button top.
         for (int i = 0, size = items.size(); i < size; i++) {
-            MissionListItem ct = (MissionListItem) items.get(i);
+            NPCMissionNewPage ct = (NPCMissionNewPage) items.get(i);
             ct.button.setBaseX(getX() + 40);
             ct.button.setBaseY(getY() + 200 + (50 * (m)) + scroller.getOffsetY());
             ct.button.draw(canvas, this.paint);

@@ -15,13 +15,13 @@ class NPCMissionNewPage
 {
   private Bitmap bitmap;
   
-  SpriteItem sprite;
+  SpriteItem button;
   
-  int pageIndex;
+  int status, actionId;
   
   String title;
   
-  String text;
+  String info, description;
   
   int posX;
   
@@ -38,16 +38,16 @@ class NPCMissionNewPage
     this.title = paramString;
     // Measured once at font size 20, so a later change to title does not update it.
     this.titleWidth = TextRenderer.measureTextWidth(this.box.paint, this.title, 20);
-    this.sprite = new SpriteItem();
+    this.button = new SpriteItem();
     
-    this.bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.npcImageDir + UiResourceNames.npcNewPageFile, "SUBPAGE_IMG", true, this.box.getContext());
+    this.bitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.npcImageDir + UiResourceNames.npcNewPageFile, "SUBPAGE_IMG", true, this.box.getContext2());
     
-    this.sprite.setBitmap(this.bitmap);
+    this.button.setBitmap(this.bitmap);
   }
   
   void setPage(String paramString, int paramInt)
   {
-    this.text = paramString;
-    this.pageIndex = paramInt;
+    this.info = paramString;
+    this.status = paramInt;
   }
 }

@@ -78,7 +78,7 @@ public class ScrollNotice extends ViewBase
                                          36);
             TextRenderer.drawLayout(paint,
                                     canvas,
-                                    currentMessage.content,
+                                    currentMessage.grid,
                                     800 + messageTextWidth - scrollOffset,
                                     115,
                                     27,
@@ -111,7 +111,7 @@ public class ScrollNotice extends ViewBase
                                          36);
             TextRenderer.drawLayout(paint,
                                     canvas,
-                                    currentWarning.content,
+                                    currentWarning.grid,
                                     400 + warningTextWidth - warningScrollOffset,
                                     360,
                                     27,
@@ -153,7 +153,7 @@ public class ScrollNotice extends ViewBase
     {
         if (currentMessage != null)
         {
-            GridData grid = currentMessage.content;
+            GridData grid = currentMessage.grid;
             // Rows of cellBounds may be null. A hit cell with value 1 opens the explain page for
             // the message kind, a value of 2 stops the scan with no action, and other values keep
             // scanning.
