@@ -27,10 +27,10 @@ public class BattleStateHandler
                 GameView.getInstance().showPageByName("Battle");
             }
             // Any value other than 2 with the convoy menu present clears inBattle and shows
-            // "MenuConvoy". Both checks can fire in one reply, with convoy shown last.
-            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().findPage("MenuConvoy") != null)) {
+            // "MenuConvoyNew". Both checks can fire in one reply, with convoy shown last.
+            if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().findPage("MenuConvoyNew") != null)) {
                 GameData.getInstance().battleActive = false;
-                GameView.getInstance().showPageByName("MenuConvoy");
+                GameView.getInstance().showPageByName("MenuConvoyNew");
             }
             // Runs once per set of soundEnabled, since the flag is cleared here. Loading is hidden
             // only inside this block.

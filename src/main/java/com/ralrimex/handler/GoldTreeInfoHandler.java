@@ -29,13 +29,13 @@ public class GoldTreeInfoHandler implements PacketListener {
 			// Two longs then four ints, in the server's order.
 			player.silverAmount = buffer.readLong();
 			player.copperAmount = buffer.readLong();
-			player.officialRank = buffer.readInt();
+			player.vipLevel = buffer.readInt();
 			player.expToNext = buffer.readInt();
 			player.goldTreeOpened = buffer.readInt();
 			player.jadeState = buffer.readInt();
 			// Refreshes only while GameMenu is the current menu page.
 			if(GameView.getInstance().getMenuPage() instanceof GameMenu)
-				((GameMenu) GameView.getInstance().getMenuPage()).updatePlayerInfo();
+				((GameMenu) GameView.getInstance().getMenuPage()).loadVipImage();
 		}
 		
 	}

@@ -94,7 +94,7 @@ public class MissionHandler implements PacketListener {
                         .getInstance().getPlayer().playerId));
                 TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
             } else if (m == 10) {
-                ((GameMenu) GameView.getInstance().getMenuPage()).getMenuPanel().showGuide = true;
+                ((GameMenu) GameView.getInstance().getMenuPage()).showGuide = true;
             } else if (m == 14) {
                 MiscUtil.logInfo(getClass(), ">>>>>>>>><<<<<" + m);
                 GameData.getInstance().guideIndex = 57;

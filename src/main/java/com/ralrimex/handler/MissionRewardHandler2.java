@@ -109,7 +109,7 @@ public class MissionRewardHandler2 implements PacketListener
 			}
 			else if(missionId == 15)
 			{
-				((GameMenu)GameView.getInstance().getMenuPage()).getMenuPanel().needsRefresh = true ;
+				((GameMenu)GameView.getInstance().getMenuPage()).needsRefresh = true ;
 			}
 			else if(missionId == 21)
 			{

@@ -103,6 +103,8 @@ public class GameMenu extends ViewBase implements CountdownListener {
     private SpriteItem commerceSideButton;
     private SpriteItem systemButton;
     public boolean needsRefresh;
+    /** Set by the mission handler at mission 10; nothing in the menu reads it yet. */
+    public boolean showGuide;
     /** Cleared by the tutorial at step 151; nothing in the menu reads it yet. */
     public boolean popupEnabled = true;
     private Bitmap headImage;

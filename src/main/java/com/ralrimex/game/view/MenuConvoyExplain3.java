@@ -106,12 +106,12 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     public boolean onTouchUp(MotionEvent e) {
         if (claimButton.onTap(e.getX(), e.getY())) {
             MiscUtil.logInfo(getClass(), "------领取奖励");
-            // This page is closed first, and MenuConvoy is shown again only when findPage still
+            // This page is closed first, and MenuConvoyNew is shown again only when findPage still
             // returns it.
             GameView.getInstance().closePage(this);
-            GameData.getInstance().findPage("MenuConvoy");
-            if (GameData.getInstance().findPage("MenuConvoy") != null) {
-				GameView.getInstance().showPageByName("MenuConvoy");
+            GameData.getInstance().findPage("MenuConvoyNew");
+            if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
+				GameView.getInstance().showPageByName("MenuConvoyNew");
 			}
         }
 

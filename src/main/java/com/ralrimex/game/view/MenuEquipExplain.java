@@ -52,7 +52,7 @@ public class MenuEquipExplain extends SubViewInterface {
 	private void showDialog(String message) {
 		GameDialog dia = new GameDialog(5, 0);
 		dia.setMessage(message);
-		dia.setDismissListener(new EquipExplainDismissListener(this));
+		dia.setResultListener(new EquipExplainListener(this));
 		GameView.getInstance().addPage(dia);
 	}
 
@@ -189,20 +189,20 @@ public class MenuEquipExplain extends SubViewInterface {
 		// Button bitmaps are reset every frame from getButtonBitmap. The sell button is drawn only
 		// when this quality is sellable; the same test guards the press in handleTouch.
 		if (showChatButtons) {
-			chatButton.setBitmap(getButtonBitmap());
+			chatButton.setBitmap(chatButton.getBitmap());
 			chatButton.draw(g, this.paint);
 			if(item.sellableByQuality[item.rarity]>0){
-				sellButton.setBitmap(getButtonBitmap());
+				sellButton.setBitmap(sellButton.getBitmap());
 				sellButton.draw(g, this.paint);	
 			}
 		}
 
 		if (showEquipButton) {
-			equipButton.setBitmap(getButtonBitmap());
+			equipButton.setBitmap(equipButton.getBitmap());
 			equipButton.draw(g, this.paint);
 		}
 		if (showUnequipButton) {
-			unequipButton.setBitmap(getButtonBitmap());
+			unequipButton.setBitmap(unequipButton.getBitmap());
 			unequipButton.draw(g, this.paint);
 		}
 
@@ -558,13 +558,13 @@ public class MenuEquipExplain extends SubViewInterface {
 
 		this.emptySlotText = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain15);
 
-		// Page states 15 and 103 are recorded with StateSwitcher before the refresh. Other states
-		// only trigger the refresh.
-		if(GameData.getInstance().stage == 15
-				|| GameData.getInstance().stage == 103) {
-			StateSwitcher.markState(GameData.getInstance().stage);
+		// Guide steps 15 and 103 are shown before the two-part guide is finished. Other steps
+		// only finish it.
+		if(GameData.getInstance().guideIndex == 15
+				|| GameData.getInstance().guideIndex == 103) {
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
-		StateSwitcher.refresh();
+		TutorialGuide.finishStageTwoGuide();
 		// Touch bounds cover the whole 800x480 screen, so every touch reaches handleTouch, which
 		// separates inside from outside using bounds14.
 		super.setBounds(new SyRectF(0,0,800,480));

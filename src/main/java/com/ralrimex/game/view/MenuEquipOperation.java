@@ -289,7 +289,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	public void showDialog(int msgId, int itemId) {
 		GameDialog dialog = new GameDialog(8, 2);
 		dialog.setMessage(getContext2().getString(msgId));
-		dialog.setResultListener(new OperaEquipOnLackResultListener(this, itemId));
+		dialog.setResultListener(new EquipOperationDialogListener(this, itemId));
 		GameView.getInstance().addPage(dialog);
 	}
 
@@ -866,7 +866,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			for (int k = 0; k < holeInlays.length; k++) {
 				holeInlays[k].setWidth(getWidth());
 				holeInlays[k].setHeight(getHeight());
-				holeInlays[k].draw(canvas, paint);
+				holeInlays[k].drawEntry(canvas, paint);
 			}
 
 			paint.setARGB(paint.getAlpha(), 226, 200, 149);
@@ -1028,7 +1028,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			for (int k = 0; k < holeInlays.length; k++) {
 				holeInlays[k].setWidth(getWidth());
 				holeInlays[k].setHeight(getHeight());
-				holeInlays[k].draw(canvas, paint);
+				holeInlays[k].drawEntry(canvas, paint);
 			}
 
 			// 绘制可镶嵌的石头
@@ -1822,7 +1822,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			// Cards also get the tap on tab 0 after the buttons, so picking an equip works
 			// alongside the mode buttons.
 			for (int cc = 0; cc < slotCount; cc++) {
-				slotCards[cc].onTouch(e);
+				slotCards[cc].onTouchDown(e);
 			}
 			break;
 		case 1:
@@ -1918,7 +1918,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				yinFlag = !yinFlag;
 			}
 			for (int cc = 0; cc < slotCount; cc++) {
-				slotCards[cc].onTouch(e);
+				slotCards[cc].onTouchDown(e);
 			}
 			break;
 		case 2:
@@ -1998,19 +1998,19 @@ public class MenuEquipOperation extends SubViewInterface {
 				}
 			}
 			for (int cc = 0; cc < slotCount; cc++) {
-				slotCards[cc].onTouch(e);
+				slotCards[cc].onTouchDown(e);
 			}
 			break;
 		case 3:
 			for (int cc = 0; cc < slotCount; cc++) {
 				// On tab 3 the first card that handles the tap stops the loop, and likewise the
 				// first hole that handles it below.
-				if (slotCards[cc].onTouch(e)) {
+				if (slotCards[cc].onTouchDown(e)) {
 					break;
 				}
 			}
 			for (int k = 0; k < holeInlays.length; k++) {
-				if (holeInlays[k].handleStuffTap(e)) {
+				if (holeInlays[k].handlePress(e)) {
 					break;
 				}
 			}
@@ -2032,7 +2032,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			// On tab 4 every slot card sees the tap first. After that, at most one control acts,
 			// because each branch ends with break.
 			for (int cc = 0; cc < slotCards.length; cc++) {
-				slotCards[cc].onTouch(e);
+				slotCards[cc].onTouchDown(e);
 			}
 			if (refinePillButton.onTap(e.getX(), e.getY())) {
 				RoleTemplate hint = GameData.getInstance().getRoleTemplate(244);
@@ -2136,7 +2136,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			break;
 		case 5:
 			for (int k = 0; k < holeInlays.length; k++) {
-				if (holeInlays[k].handleStuffTap(e)) {
+				if (holeInlays[k].handlePress(e)) {
 					break;
 				}
 			}
@@ -2147,7 +2147,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				GameView.getInstance().addPage(explain);
 			}
 			for (int cc = 0; cc < slotCount; cc++) {
-				slotCards[cc].onTouch(e);
+				slotCards[cc].onTouchDown(e);
 			}
 			if (stoneArea.contains(e.getX(), e.getY())) {
 				for (int j = 0; j < stoneList.size(); j++) {
@@ -2170,7 +2170,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			if (stoneArea.contains(e.getX(), e.getY())) {
 				int size = stoneList.size();
 				for (int k = 0; k < size; k++) {
-					((CardStone) stoneList.get(k)).onSelect(e);
+					((CardStone) stoneList.get(k)).onRelease(e);
 				}
 			}
 			break;
@@ -2178,7 +2178,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			if (stoneArea.contains(e.getX(), e.getY())) {
 				int size = stoneList.size();
 				for (int k = 0; k < size; k++) {
-					((CardStone) stoneList.get(k)).onSelect(e);
+					((CardStone) stoneList.get(k)).onRelease(e);
 				}
 			}
 			break;
@@ -2888,11 +2888,11 @@ public class MenuEquipOperation extends SubViewInterface {
 		// into it.
 		for (int k = 0; k < holeInlays.length; k++) {
 			holeInlays[k] = new CardHoleInlay();
-			holeInlays[k].index = k;
-			holeInlays[k].image = equipButtonImage;
-			holeInlays[k].stoneImage = openSlotImage;
-			holeInlays[k].menu = this;
-			holeInlays[k].init();
+			holeInlays[k].holeIndex = k;
+			holeInlays[k].placeholderBitmap = equipButtonImage;
+			holeInlays[k].holeBitmap = openSlotImage;
+			holeInlays[k].menuEquip = this;
+			holeInlays[k].initView();
 			holeInlays[k].setContext(getContext2());
 			holeInlays[k].setX(getPosX() + 210 + k * 70);
 			holeInlays[k].setY(getPosY() + 184);
@@ -2907,10 +2907,10 @@ public class MenuEquipOperation extends SubViewInterface {
 			// 只有符石才能镶嵌
 			if (item.type == 1) {
 				CardStone stone = new CardStone();
-				stone.item = item;
-				stone.menu = this;
+				stone.stone = item;
+				stone.equipMenu = this;
 				stone.levelIcons = holeImages;
-				stone.init();
+				stone.loadResources();
 				stoneList.add(stone);
 			}
 		}
@@ -2993,7 +2993,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		// Guide stage 101 shows the shared guide layer. Stages 121, 136 and 151 instead open tabs
 		// 1, 2 and 3 directly with their help popup at step 0.
 		if (GameData.getInstance().guideIndex == 101) {
-			guideLayer.show(GameData.getInstance().guideIndex);
+			TutorialGuide.showGuideStep(GameData.getInstance().guideIndex);
 		}
 		// 新手引导时直接打开对应的页面
 		if (GameData.getInstance().guideIndex == 121) {
@@ -3060,7 +3060,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		switch (tabIndex) {
 		case 3:
 			for (int k = 0; k < holeInlays.length; k++) {
-				holeInlays[k].update();
+				holeInlays[k].updateState();
 			}
 			for (; n < stoneList.size(); n++) {
 				((CardStone) stoneList.get(n)).release();
@@ -3074,7 +3074,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				stonePager.computeScroll();
 			}
 			for (int k = 0; k < holeInlays.length; k++) {
-				holeInlays[k].update();
+				holeInlays[k].updateState();
 			}
 			for (; n < stoneList.size(); n++) {
 				((CardStone) stoneList.get(n)).release();
