@@ -566,8 +566,8 @@ def main(out):
         problems.append('missing image %s (%s, %s)' % (pat, why, src))
     report = out.rstrip('/\\') + '-missing.txt'
     put(report, ''.join(p + '\n' for p in problems).encode('utf-8'))
-    print('make_assets: %d images (as PNG in %s-png: no .ps written yet), %d tables, %d animations, %d sounds -> %s' % (
-        len(names), out.rstrip('/\\'), len(tables), len(anis), len(sounds), out))
+    print('make_assets: %d images, %d tables, %d animations, %d sounds -> %s' % (
+        len(names), len(tables), len(anis), len(sounds), out))
     for p in problems[:30]:
         print('make_assets: ' + p)
     if problems:
