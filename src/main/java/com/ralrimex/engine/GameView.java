@@ -287,6 +287,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		pendingAction = 2;
 	}
 
+	/** Closes the open page with this name (as every caller means); a name not open is ignored. */
 	public void showPageByName(String title) {
 		SubViewInterface page = GameData.getInstance().findPage(title);
 		closePage(page);

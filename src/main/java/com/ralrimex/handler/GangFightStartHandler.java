@@ -83,8 +83,8 @@ public class GangFightStartHandler implements PacketListener{
 				guy.teamNum = team;// 队伍号
 				guy.level = level;
 				guy.power = power;
-				guy.sectName = gang;
-				guy.sectId = sect;
+				guy.emptyTextA = gang;
+				guy.menpai = sect;
 				guy.refreshSect();
 				member.add(guy);
 			}

@@ -66,11 +66,11 @@ public class GangKillListHandler implements PacketListener{
 				member.playerName = name;
 				member.level = level;
 				member.power = power;
-				member.sectName = gang;
-				member.sectId = menpai;
+				member.emptyTextA = gang;
+				member.menpai = menpai;
 				member.attackCount = kill;
 				member.dieCount = die;
-				// Called after sectId is assigned, so it sees this record's sect.
+				// Called after menpai is assigned, so it sees this record's sect.
 				member.refreshSect();
 				memberList.add(member);
 			}

@@ -37,8 +37,8 @@ public class KejuRankingHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "---name" + player.playerName);
 				player.levelValue = buffer.readInt();
 				MiscUtil.logInfo(getClass(), "---level" + player.levelValue);
-				player.sectName = buffer.readShortString();
-				MiscUtil.logInfo(getClass(), "---banghui" + player.sectName);
+				player.emptyTextA = buffer.readShortString();
+				MiscUtil.logInfo(getClass(), "---banghui" + player.emptyTextA);
 				player.menpai = buffer.readInt();
 				MiscUtil.logInfo(getClass(), "---menpai" + player.menpai);
 				player.pairCount = buffer.readInt();

@@ -84,7 +84,7 @@ public class LightLampDetailHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>>2需要碎片数量" + d_10_2);
 				MenuItem item2 = new MenuItem();
 				item2.slotId = d_1_2;
-				item2.type = d_2_2;
+				item2.soulType = d_2_2;
 				item2.level = d_3_2;
 				item2.quality = d_4_2;
 				item2.used = d_5_2;
@@ -125,7 +125,7 @@ public class LightLampDetailHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>>3需要碎片数量" + d_10_2);
 				MenuItem item2 = new MenuItem();
 				item2.slotId = d_1_2;
-				item2.type = d_2_2;
+				item2.soulType = d_2_2;
 				item2.level = d_3_2;
 				item2.quality = d_4_2;
 				item2.used = d_5_2;

@@ -65,25 +65,25 @@ public class RankingListHandler implements PacketListener {
                 rankingPlayer.playerId = roleId;
                 rankingPlayer.playerName = name;
                 rankingPlayer.level = level;
-                rankingPlayer.sectName = gangName;
+                rankingPlayer.emptyTextA = gangName;
                 rankingPlayer.menpai = menPai;
                 rankingPlayer.actionState = statue;
                 rankingPlayer.actionText = zhuStr;
 
-                // The type decides where value goes: 2 is rankScore, 3 silver, 4 rankExtra and 5
-                // rankBonus. Other types drop it.
+                // The type decides where value goes: 2 is fightPower, 3 money, 4 score and 5
+                // points (the columns CardRankingZhu draws for that style). Other types drop it.
                 switch(type) {
                     case 2:
-                        rankingPlayer.rankScore = value;
+                        rankingPlayer.fightPower = value;
                         break;
                     case 3:
-                        rankingPlayer.silver = value;
+                        rankingPlayer.money = value;
                         break;
                     case 4:
-                        rankingPlayer.rankExtra = value;
+                        rankingPlayer.score = value;
                         break;
                     case 5:
-                        rankingPlayer.rankBonus = value;
+                        rankingPlayer.points = value;
                         break;
                 }
                 // Called after menPai is set on the player.

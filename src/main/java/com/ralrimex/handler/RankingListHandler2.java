@@ -42,19 +42,19 @@ public class RankingListHandler2 implements PacketListener {
 				MiscUtil.logInfo(this.getClass(), "---id" + player.playerId);
 				player.playerName = buf.readShortString();
 				MiscUtil.logInfo(this.getClass(), "---name" + player.playerName);
-				player.silver = buf.readInt();
+				player.money = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---yinliang"
-						+ player.silver);
+						+ player.money);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---level" + player.level);
-				player.sectName = buf.readShortString();
+				player.emptyTextA = buf.readShortString();
 				MiscUtil.logInfo(this.getClass(), "---banghui"
-						+ player.sectName);
-				player.sectIndex = buf.readInt();
-				MiscUtil.logInfo(this.getClass(), "---menpai" + player.sectIndex);
-				player.status = buf.readInt();
-				MiscUtil.logInfo(this.getClass(), "---status" + player.status);
-				// Runs only after sectIndex has been set from this entry's data.
+						+ player.emptyTextA);
+				player.menpai = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---menpai" + player.menpai);
+				player.friendMode = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---status" + player.friendMode);
+				// Runs only after menpai has been set from this entry's data.
 				player.refreshSect();
 				p.add(player);
 			}

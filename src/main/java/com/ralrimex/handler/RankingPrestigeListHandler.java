@@ -47,13 +47,13 @@ public class RankingPrestigeListHandler implements PacketListener
 				MiscUtil.logInfo(this.getClass(), "---shengwang"+player.prestige);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---level"+player.level);
-				player.sectName = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---banghui"+player.sectName);
-				player.sectIndex = buf.readInt();
-				MiscUtil.logInfo(this.getClass(), "---menpai"+player.sectIndex);
-				player.status= buf.readInt();
-				MiscUtil.logInfo(this.getClass(), "---status"+player.status);
-				// Runs only after sectIndex has been read for this entry.
+				player.emptyTextA = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---banghui"+player.emptyTextA);
+				player.menpai = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---menpai"+player.menpai);
+				player.friendMode= buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---status"+player.friendMode);
+				// Runs only after menpai has been read for this entry.
 				player.refreshSect();
 				p.add(player);
 			}

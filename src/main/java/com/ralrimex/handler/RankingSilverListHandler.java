@@ -19,7 +19,7 @@ public class RankingSilverListHandler implements PacketListener {
 
 	/**
 	 * Same layout as the other ranking replies, except that the third per-entry field is stored in
-	 * rankSilver rather than silver.
+	 * money, the column the money tab draws.
 	 */
 	@Override
 	public void handle(IoSession session, BodyPacket packet) {
@@ -41,22 +41,22 @@ public class RankingSilverListHandler implements PacketListener {
 					player.playerName = buf.readShortString();
 					MiscUtil.logInfo(this.getClass(), "---name"
 							+ player.playerName);
-					player.rankSilver = buf.readInt();
+					player.money = buf.readInt();
 					MiscUtil.logInfo(this.getClass(), "---yinliang"
-							+ player.rankSilver);
+							+ player.money);
 					player.level = buf.readInt();
 					MiscUtil.logInfo(this.getClass(),
 							"---level" + player.level);
-					player.sectName = buf.readShortString();
+					player.emptyTextA = buf.readShortString();
 					MiscUtil.logInfo(this.getClass(), "---banghui"
-							+ player.sectName);
-					player.sectIndex = buf.readInt();
+							+ player.emptyTextA);
+					player.menpai = buf.readInt();
 					MiscUtil.logInfo(this.getClass(), "---menpai"
-							+ player.sectIndex);
-					player.status = buf.readInt();
+							+ player.menpai);
+					player.friendMode = buf.readInt();
 					MiscUtil.logInfo(this.getClass(), "---status"
-							+ player.status);
-					// Runs only after sectIndex has been read for this entry.
+							+ player.friendMode);
+					// Runs only after menpai has been read for this entry.
 					player.refreshSect();
 					p.add(player);
 				}

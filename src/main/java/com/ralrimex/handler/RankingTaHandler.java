@@ -45,10 +45,10 @@ public class RankingTaHandler implements PacketListener
 				MiscUtil.logInfo(this.getClass(), "---name"+player.playerName);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---level"+player.level);
-				player.sectName = buf.readShortString();
-				MiscUtil.logInfo(this.getClass(), "---banghui"+player.sectName);
-				player.sectIndex = buf.readInt();
-				MiscUtil.logInfo(this.getClass(), "---menpai"+player.sectIndex);
+				player.emptyTextA = buf.readShortString();
+				MiscUtil.logInfo(this.getClass(), "---banghui"+player.emptyTextA);
+				player.menpai = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), "---menpai"+player.menpai);
 				player.towerCount= buf.readInt();
 				MiscUtil.logInfo(this.getClass(), "---towerCount"+player.towerCount);
 				player.rankSilver= buf.readInt();

@@ -58,7 +58,7 @@ public class ShardWuhunListHandler implements PacketListener {
 				
 				MenuItem item = new MenuItem();
 				item.slotId = d_1;
-				item.type = d_2;
+				item.soulType = d_2;
 				item.level = d_3;
 				item.quality = d_4;
 				item.used = d_5;

@@ -59,7 +59,7 @@ public class WuhunListHandler implements PacketListener {
 				
 				MenuItem item = new MenuItem();
 				item.slotId = d_1;
-				item.type = d_2;
+				item.soulType = d_2;
 				item.level = d_3;
 				item.quality = d_4;
 				// Here refineShards is assigned before used, unlike the second loop; only the
@@ -104,7 +104,7 @@ public class WuhunListHandler implements PacketListener {
 				
 				MenuItem item = new MenuItem();
 				item.slotId = d_1;
-				item.type = d_2;
+				item.soulType = d_2;
 				item.level = d_3;
 				item.quality = d_4;
 				item.used = d_5;

@@ -574,8 +574,8 @@ public class PacketRegistry {
         ProtocolRegistry.register((short) 0x0745, new GuildBuildCangHandler());
         ProtocolRegistry.register((short) 0x0747, new GangBuildCangHandler());
         ProtocolRegistry.register((short) 0x0801, new LightLampDetailHandler());
-        ProtocolRegistry.register((short) 0x0803, new LampLightHandler());
-        ProtocolRegistry.register((short) 0x0807, new LightLampHandler());
+        ProtocolRegistry.register((short) 0x0803, new LightLampHandler());
+        ProtocolRegistry.register((short) 0x0807, new LampLightHandler());
         ProtocolRegistry.register((short) 0x0815, new SoulUpdateHandler());
         ProtocolRegistry.register((short) 0x0817, new WuhunListHandler());
         ProtocolRegistry.register((short) 0x0819, new SoulListHandler());

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import server.ServerStandIn;
@@ -63,6 +64,8 @@ public class Start implements Closeable {
 		server = new ServerStandIn(replies, 0, 0, out.resolve("server.log"));
 		System.setProperty("xxtx.serverHost", "127.0.0.1");
 		System.setProperty("xxtx.serverPort", "" + server.httpPort());
+		// Android's media player plays any sound file; Robolectric's needs to be told its length.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		Context app = RuntimeEnvironment.getApplication();
 		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> type = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);

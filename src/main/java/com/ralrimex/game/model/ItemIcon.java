@@ -136,14 +136,14 @@ public class ItemIcon extends GameData {
         reqStr = table.getValue(15);
         iconKey = table.getString(10);
         effects = table.getArray(16);
-        effectName = table.getString(17);
+        aniFile = effectName = table.getString(17);
         effectIcon = table.getString(18);
         effectDesc = table.getString(19);
         extra = table.getString(20);
 
         // The id, frame and bound fields are never set by load.
         tier = table.getValue(21);
-        bonuses = table.getArray(22);
+        frameIndice = bonuses = table.getArray(22);
         tag = table.getString(23);
     }
 

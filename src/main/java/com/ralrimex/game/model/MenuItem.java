@@ -51,8 +51,8 @@ public class MenuItem extends GameData {
 
     /** 按类型设置标签并加载图标。 */
     public void reset() {
-        // Only kinds 1 to 6 set a label. Any other kind leaves label as it was.
-        switch (kind) {
+        // Only soul types 1 to 6 set a label. Any other type leaves label as it was.
+        switch (soulType) {
         case 1:
             label = "臂力";
             break;

@@ -288,7 +288,7 @@ public class CardCommerce extends ViewState implements CountdownListener{
 				// A GameItem gets a frame and colour only when its type is 1.
 				if(gameItem.type == 1)
 				{
-					switch(gameItem.colorType)
+					switch(gameItem.quality)
 					{
 						case 0:
 							levelFrame = levelFrames[0];

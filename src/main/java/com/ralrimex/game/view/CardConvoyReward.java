@@ -141,7 +141,7 @@ public class CardConvoyReward extends ViewState
 			// only items of type 1 get a quality frame
 			if (gitem.type == 1)
 			{
-				switch (gitem.frameIndex)
+				switch (gitem.quality)
 				{
 					case 0:
 					{

@@ -50,7 +50,7 @@ public class CardExamRanking extends ViewState {
 				.getX()
 				+ 155, this.getY() + 30, null, 20, 0, 33);
 
-		TextRenderer.drawGravityText(paint, canvas, rank.score + "", this.getX()
+		TextRenderer.drawGravityText(paint, canvas, rank.levelValue + "", this.getX()
 				+ 250, this.getY() + 30, null, 20, 0, 33);
 
 		TextRenderer.drawGravityText(paint, canvas, rank.emptyTextA, this
@@ -61,11 +61,11 @@ public class CardExamRanking extends ViewState {
 				.getX()
 				+ 455, this.getY() + 30, null, 20, 0, 33);
 
-		TextRenderer.drawGravityText(paint, canvas, rank.vipLevel + "", this
+		TextRenderer.drawGravityText(paint, canvas, rank.pairCount + "", this
 				.getX()
 				+ 550, this.getY() + 30, null, 20, 0, 33);
 
-		TextRenderer.drawGravityText(paint, canvas, rank.vipName, this
+		TextRenderer.drawGravityText(paint, canvas, rank.answerTime, this
 				.getX()
 				+ 650, this.getY() + 30, null, 20, 0, 33);
 	}

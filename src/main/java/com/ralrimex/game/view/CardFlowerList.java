@@ -50,10 +50,10 @@ public class CardFlowerList extends ViewState
 		TextRenderer.drawGravityText(paint, canvas, rank.playerName, this.getX() + 155, this.getY() + 30,
 				null, 20, 0, 33);
 
-		TextRenderer.drawGravityText(paint, canvas, rank.score + "", this.getX() + 250, this.getY() + 30, null,
+		TextRenderer.drawGravityText(paint, canvas, rank.level + "", this.getX() + 250, this.getY() + 30, null,
 				20, 0, 33);
 
-		TextRenderer.drawGravityText(paint, canvas, rank.contribution + "", this.getX() + 340, this.getY() + 30, null,
+		TextRenderer.drawGravityText(paint, canvas, rank.flowerCount + "", this.getX() + 340, this.getY() + 30, null,
 				20, 0, 33);
 
 		TextRenderer.drawGravityText(paint, canvas, rank.emptyTextA, this.getX() + 465, this.getY() + 30, null,

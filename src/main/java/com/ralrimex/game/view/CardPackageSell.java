@@ -83,7 +83,7 @@ public class CardPackageSell extends ViewState {
 			count = gameItem.count;
 			// A GameItem gets a tier frame only when tierFlag is 1.
 			if(gameItem.tierFlag == 1){
-				switch(gameItem.tier){
+				switch(gameItem.quality){
 				case 0:
 					tierBitmap = tierBitmaps[0];
 					break;

@@ -54,11 +54,11 @@ public class CardRanking extends ViewState {
 					getX() + 155, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.level + "",
 					getX() + 250, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.menpaiName,
 					getX() + 352, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.emptyTextA,
 					getX() + 455, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
+			TextRenderer.drawGravityText(paint, canvas, rankData.friendModeName,
 					getX() + 550, getY() + 30, null, 20, 0, 33);
 			break;
 		case 1:
@@ -68,13 +68,13 @@ public class CardRanking extends ViewState {
 					getX() + 155, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.level + "",
 					getX() + 250, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.fightPower + "",
+			TextRenderer.drawGravityText(paint, canvas, rankData.prestige + "",
 					getX() + 340, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.menpaiName,
 					getX() + 465, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.emptyTextA,
 					getX() + 555, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
+			TextRenderer.drawGravityText(paint, canvas, rankData.friendModeName,
 					getX() + 650, getY() + 30, null, 20, 0, 33);
 			break;
 		case 2:
@@ -84,11 +84,11 @@ public class CardRanking extends ViewState {
 					getX() + 155, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.level + "",
 					getX() + 250, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.menpaiName,
 					getX() + 352, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.emptyTextA,
 					getX() + 455, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
+			TextRenderer.drawGravityText(paint, canvas, rankData.friendModeName,
 					getX() + 550, getY() + 30, null, 20, 0, 33);
 			// The money column shows money + bonusMoney in three bands. A sum under 1000 is drawn
 			// as it is. A sum from 1000 to 9999 is divided by 1000 and passed through
@@ -119,13 +119,13 @@ public class CardRanking extends ViewState {
 					getX() + 155, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.level + "",
 					getX() + 250, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.menpaiName,
 					getX() + 352, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.emptyTextA,
 					getX() + 455, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
+			TextRenderer.drawGravityText(paint, canvas, rankData.friendModeName,
 					getX() + 550, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.score + "",
+			TextRenderer.drawGravityText(paint, canvas, rankData.prestige + "",
 					getX() + 650, getY() + 30, null, 20, 0, 33);
 			break;
 		case 4:
@@ -135,13 +135,13 @@ public class CardRanking extends ViewState {
 					getX() + 155, getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, rankData.level + "",
 					getX() + 250, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.points + "",
+			TextRenderer.drawGravityText(paint, canvas, rankData.flowerCount + "",
 					getX() + 340, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.jobName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.menpaiName,
 					getX() + 465, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.sectName,
+			TextRenderer.drawGravityText(paint, canvas, rankData.emptyTextA,
 					getX() + 555, getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, rankData.extraInfo,
+			TextRenderer.drawGravityText(paint, canvas, rankData.friendModeName,
 					getX() + 650, getY() + 30, null, 20, 0, 33);
 			break;
 

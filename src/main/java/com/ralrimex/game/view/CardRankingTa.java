@@ -45,13 +45,13 @@ public class CardRankingTa extends ViewState {
 				getY() + 30, null, 20, 0, 33);
 		TextRenderer.drawGravityText(paint, canvas, rankData.level+ "", getX() + 250,
 				getY() + 30, null, 20, 0, 33);
-		TextRenderer.drawGravityText(paint, canvas, rankData.jobName, getX() + 352,
+		TextRenderer.drawGravityText(paint, canvas, rankData.menpaiName, getX() + 352,
 				getY() + 30, null, 20, 0, 33);
-		TextRenderer.drawGravityText(paint, canvas, rankData.sectName, getX() + 455,
+		TextRenderer.drawGravityText(paint, canvas, rankData.emptyTextA, getX() + 455,
 				getY() + 30, null, 20, 0, 33);
-		TextRenderer.drawGravityText(paint, canvas, rankData.floor + "", getX() + 550,
+		TextRenderer.drawGravityText(paint, canvas, rankData.towerCount + "", getX() + 550,
 				getY() + 30, null, 20, 0, 33);
-		TextRenderer.drawGravityText(paint, canvas, rankData.score + "", getX() + 650,
+		TextRenderer.drawGravityText(paint, canvas, rankData.rankSilver + "", getX() + 650,
 				getY() + 30, null, 20, 0, 33);
 	}
 

@@ -74,9 +74,9 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.level+ "", getX() + 250,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 352,
+			TextRenderer.drawGravityText(use, canvas, rankData.menpaiName, getX() + 352,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 452,
+			TextRenderer.drawGravityText(use, canvas, rankData.emptyTextA, getX() + 452,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.actionText, getX() + 565,
 					getY() + 30, null, 20, 0, 33);
@@ -91,9 +91,9 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.fightPower + "", getX() + 310,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 420,
+			TextRenderer.drawGravityText(use, canvas, rankData.menpaiName, getX() + 420,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 515,
+			TextRenderer.drawGravityText(use, canvas, rankData.emptyTextA, getX() + 515,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.actionText, getX() + 605,
 					getY() + 30, null, 20, 0, 33);
@@ -107,9 +107,9 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.level+ "", getX() + 230,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 320,
+			TextRenderer.drawGravityText(use, canvas, rankData.menpaiName, getX() + 320,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 415,
+			TextRenderer.drawGravityText(use, canvas, rankData.emptyTextA, getX() + 415,
 					getY() + 30, null, 20, 0, 33);
 			// Money uses the same bands as CardRanking. A sum under 1000 is drawn as it is. A sum
 			// from 1000 to 9999 goes through thousandFormat after dividing by 1000; for example,
@@ -141,9 +141,9 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.level + "", getX() + 230,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 320,
+			TextRenderer.drawGravityText(use, canvas, rankData.menpaiName, getX() + 320,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 415,
+			TextRenderer.drawGravityText(use, canvas, rankData.emptyTextA, getX() + 415,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.score + "", getX() + 510,
 					getY() + 30, null, 20, 0, 33);
@@ -160,9 +160,9 @@ public class CardRankingZhu extends ViewState {
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.points + "", getX() + 320,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.jobName, getX() + 415,
+			TextRenderer.drawGravityText(use, canvas, rankData.menpaiName, getX() + 415,
 					getY() + 30, null, 20, 0, 33);
-			TextRenderer.drawGravityText(use, canvas, rankData.sectName, getX() + 510,
+			TextRenderer.drawGravityText(use, canvas, rankData.emptyTextA, getX() + 510,
 					getY() + 30, null, 20, 0, 33);
 			TextRenderer.drawGravityText(use, canvas, rankData.actionText, getX() + 605,
 					getY() + 30, null, 20, 0, 33);

@@ -79,7 +79,7 @@ public class CardReward extends ViewState {
 				count = ((GameItem) item).count;
 				// GameItem shows a grade badge only when gradeType is 1.
 				if (((GameItem) item).gradeType == 1) {
-					switch (((GameItem) item).grade) {
+					switch (((GameItem) item).quality) {
 					case 0:
 						levelBitmap = icons[0];
 						break;

@@ -146,7 +146,7 @@ public class CardStorage extends ViewState
 				// 物品等级
 				if (item.type == 1)
 				{
-					switch (item.rank)
+					switch (item.quality)
 					{
 					case 0:
 						levelIcon = levelIcons[0];

@@ -158,7 +158,7 @@ public class MenuAchievementNew extends SubViewInterface {
 		for (int i = 0; i < this.cards.size(); i++) {
 			CardAchievement cardItem = (CardAchievement) this.cards.get(i);
 			cardItem.setX(getPosX() + 505);
-			cardItem.setY(getPosY() + 110 + ((cardItem.getHeight2() * i)));
+			cardItem.setY(getPosY() + 110 + ((cardItem.getOffsetY() * i)));
 			cardItem.draw(canvas, this.paint);
 		}
 		if (this.currentAchievement != null) {

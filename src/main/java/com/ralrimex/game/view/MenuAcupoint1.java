@@ -97,8 +97,8 @@ public class MenuAcupoint1 extends SubViewInterface
 		{
 			// The view offset is copied to each card every frame, so the cards follow the page
 			// when it moves.
-			cards[i].setOffsetX(getOffsetX());
-			cards[i].setOffsetY(getOffsetY());
+			cards[i].setWidth(getOffsetX());
+			cards[i].setHeight(getOffsetY());
 			cards[i].draw(canvas, paint);
 			// The caption sits 18 px left of and 20 px below its card. Card 0 at (351,103) puts
 			// its caption at origin plus (333,123).

@@ -99,8 +99,8 @@ public class MenuAcupoint2 extends SubViewInterface
 		for (int j = 0; j < cards.length; j++)
 		{
 			// Offsets are set again on every frame, so a card always follows the current scroll.
-			cards[j].setOffsetX(getOffsetX());
-			cards[j].setOffsetY(getOffsetY());
+			cards[j].setWidth(getOffsetX());
+			cards[j].setHeight(getOffsetY());
 			cards[j].draw(canvas, paint);
 			// Each label sits 18 left of and 20 below its card's point, so card 0 at (416, 231)
 			// gets its label at (398, 251) relative to this view. s12xb and cardsPosition must

@@ -301,8 +301,8 @@ public class MenuAcupoint3 extends SubViewInterface {
 		
 		// Cards follow the view's current scroll offset every frame, not just when they are built.
 		for (int i = 0; i < cards.length; i++) {
-			cards[i].setOffsetX(getOffsetX());
-			cards[i].setOffsetY(getOffsetY());
+			cards[i].setWidth(getOffsetX());
+			cards[i].setHeight(getOffsetY());
 			cards[i].draw(canvas, paint);
 			BitmapDrawer.drawAligned(canvas, paint, cardImages[i], getPosX() + cardPositions[i][0] - 18, getPosY() + cardPositions[i][1] + 20, 20);
 		}

@@ -90,8 +90,8 @@ public class MenuAcupoint4 extends SubViewInterface {
 		for (int cardIndex = 0; cardIndex < this.cards.length; cardIndex++) {
 			// Offsets are pushed on every frame so cards follow the view as it moves. Their base
 			// position is fixed once in onShow.
-			this.cards[cardIndex].setOffsetX(getOffsetX());
-			this.cards[cardIndex].setOffsetY(getOffsetY());
+			this.cards[cardIndex].setWidth(getOffsetX());
+			this.cards[cardIndex].setHeight(getOffsetY());
 			this.cards[cardIndex].draw(canvas, this.paint);
 			// Each label sits 18 px left of and 20 px below its card. A card at (344, 199) gets
 			// its label at (326, 219) plus the view origin.

@@ -125,7 +125,7 @@ public class MenuAuction extends SubViewInterface {
                 itemImage = item.icon;
                 // Item frames are drawn only when gradeMode is 1.
                 if (item.gradeMode == 1) {
-                    switch (item.grade) {
+                    switch (item.quality) {
                         case 0:
                             holeIcon = itemIcons[0];
                             break;

@@ -563,9 +563,9 @@ public class MenuBaptize extends SubViewInterface {
 				// The slots form two columns by five rows: column i % 2, row i / 2. For example, i
 				// = 3 is column 1, row 1, placed at x + 49 + width + 17 and y + 119 + height + 5.
 				equipSlots[i].setX(getX() + 49
-						+ i % 2 * (equipSlots[i].getWidth2() + 17));
+						+ i % 2 * (equipSlots[i].getOffsetX() + 17));
 				equipSlots[i].setY(getY() + 119
-						+ (i / 2) * (equipSlots[i].getHeight2() + 5));
+						+ (i / 2) * (equipSlots[i].getOffsetY() + 5));
 			}
 		}
 
@@ -668,9 +668,9 @@ public class MenuBaptize extends SubViewInterface {
 				equip3.player = info;
 				equip3.init();
 				equip3.setX(getX() + 49
-						+ i % 2 * (equip3.getWidth2() + 17));
+						+ i % 2 * (equip3.getOffsetX() + 17));
 				equip3.setY(getY() + 119
-						+ (i / 2) * (equip3.getHeight2() + 5));
+						+ (i / 2) * (equip3.getOffsetY() + 5));
 			}
 		}
 

@@ -141,7 +141,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 			int rows = size - 5;
 			MenuBossFight.this.scroller
 					.setMoveRange(((CardBoss) MenuBossFight.this.cardBosses
-							.get(0)).getHeight2() * rows);
+							.get(0)).getOffsetY() * rows);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 		for (int j = 0; j < this.cardBosses.size(); j++) {
 			CardBoss card = (CardBoss) this.cardBosses.get(j);
 			card.setX(getX() + 25);
-			card.setY(getY() + 118 + 20 + startIndex * 37 + card.getHeight2()
+			card.setY(getY() + 118 + 20 + startIndex * 37 + card.getOffsetY()
 					* j);
 			card.drawCard(c, this.paint);
 		}

@@ -192,7 +192,7 @@ public class MenuChallenge extends SubViewInterface {
 			card.setX(getPosX() + 240);
 			// Cards are stacked with a 3 px gap. For example, a 60 px card at i=2 sits 126 px
 			// below the list top, plus the scroll offset.
-			card.setY(scroller.getOffsetY() + getPosY() + 195 + (card.getHeight2() + 3)
+			card.setY(scroller.getOffsetY() + getPosY() + 195 + (card.getOffsetY() + 3)
 					* i);
 			card.drawCard(c, paint);
 		}

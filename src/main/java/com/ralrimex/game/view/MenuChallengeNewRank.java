@@ -122,15 +122,15 @@ public class MenuChallengeNewRank extends SubViewInterface {
 			if (i % 2 == 0) {
 				paint.setColor(-3355444);
 				canvas.drawRect(getX() + 20, getY() + 115
-						+ (ranking.getHeight2() + 6) * i, getX() + 20
-						+ ranking.getWidth2(), getY() + 115
-						+ (ranking.getHeight2() + 6)
-						+ (ranking.getHeight2() + 6) * i, paint);
+						+ (ranking.getOffsetY() + 6) * i, getX() + 20
+						+ ranking.getOffsetX(), getY() + 115
+						+ (ranking.getOffsetY() + 6)
+						+ (ranking.getOffsetY() + 6) * i, paint);
 				// Clears the fill colour so later drawing does not inherit it.
 				paint.reset();
 			}
 			ranking.setX(getX() + 20);
-			ranking.setY(getY() + 105 + (ranking.getHeight2() + 6) * i);
+			ranking.setY(getY() + 105 + (ranking.getOffsetY() + 6) * i);
 			ranking.drawView(canvas, paint);
 		}
 		// These draw frames 0, 1, 2, 4 and 10 of the strip across the header row.

@@ -160,7 +160,7 @@ public class MenuCommerce extends SubViewInterface {
 				CardCommerce card = (CardCommerce)cards.get(i);
 				card.setX(getX() + 40);
 				// Cards stack with a 3 px gap and no scroll offset, unlike the records list.
-				card.setY(getY() + 100 + (card.getHeight2() + 3)*i);
+				card.setY(getY() + 100 + (card.getOffsetY() + 3)*i);
 				card.drawView(canvas, paint);
 			}
 			

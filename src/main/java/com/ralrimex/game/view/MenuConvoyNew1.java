@@ -68,8 +68,8 @@ public class MenuConvoyNew1 extends SubViewInterface {
 		// Cards take the page's current offset every frame, so they move with the page instead of
 		// staying where onShow placed them.
 		for(int i = 0; i < cards.length; i++){
-			cards[i].setOffsetX(getOffsetX());
-			cards[i].setOffsetY(getOffsetY());
+			cards[i].setWidth(getOffsetX());
+			cards[i].setHeight(getOffsetY());
 			cards[i].draw(g, paint);
 		}
 		startButton.draw(g, paint);

@@ -502,7 +502,7 @@ public class MenuCopy2 extends SubViewInterface {
         		CardCopyDrop drop = (CardCopyDrop) drops.get(index); 
         		// Drops are laid out in one row, and their positions are set again every frame.
         		// With an item width of 60, index 2 lands at left + 75 + 150.
-        		drop.setX(getPosX() + 75 + (drop.getWidth2() + spacing) * index);
+        		drop.setX(getPosX() + 75 + (drop.getOffsetX() + spacing) * index);
 				drop.setY(getPosY() + 345);
 				drop.draw(g, paint);
 			}

@@ -196,7 +196,7 @@ public class MenuCopyInfo extends SubViewInterface {
 			cardInfo.setX(getPosX() + 18);
 			// Row i sits at posY + offset + 85 + i * itemHeight. For example, with offset -73 and
 			// a height of 40, row 2 lands at posY + 92.
-			cardInfo.setY(getPosY() + this.scroller.getOffsetY() + 85 + cardInfo.getHeight2()
+			cardInfo.setY(getPosY() + this.scroller.getOffsetY() + 85 + cardInfo.getOffsetY()
 					* i);
 			cardInfo.draw(g, paint);
 		}

@@ -135,7 +135,7 @@ public class MenuCreateTeam extends SubViewInterface {
 		canvas.save();
 		canvas.clipRect(clipRect.getRect());
 		for (int i = 0; i < heroCards.size(); i++) {
-			((CardCreateTeam1) heroCards.get(i)).setOffsetX(scroller
+			((CardCreateTeam1) heroCards.get(i)).setWidth(scroller
 					.getScrollX());
 			((CardCreateTeam1) heroCards.get(i)).draw(canvas, paint);
 		}
@@ -518,8 +518,8 @@ public class MenuCreateTeam extends SubViewInterface {
 			card.loadResources();
 			// Cards fill columns of three: i / 3 picks the column and i % 3 the row. Hero 4 lands
 			// in column 1, row 1.
-			card.setX(getX() + 38 + card.getWidth2() * (i / 3));
-			card.setY(getY() + 136 + i % 3 * (card.getHeight2() + 8));
+			card.setX(getX() + 38 + card.getOffsetX() * (i / 3));
+			card.setY(getY() + 136 + i % 3 * (card.getOffsetY() + 8));
 			heroCards.add(card);
 			scroller.reset();
 			// The page count is the number of three-card columns, rounded up. For example, 7

@@ -190,7 +190,7 @@ public class MenuDailyActivities extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardActivity card = (CardActivity) cards.get(i);
 			card.setX(getX() + 40);
-			card.setY(getY() + 75 + i * (card.getHeight2() + 19));
+			card.setY(getY() + 75 + i * (card.getOffsetY() + 19));
 			card.draw(canvas, paint);
 		}
 

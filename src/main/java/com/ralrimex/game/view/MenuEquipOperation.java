@@ -864,8 +864,8 @@ public class MenuEquipOperation extends SubViewInterface {
 
 			// Hole widgets get the view size every frame before drawing.
 			for (int k = 0; k < holeInlays.length; k++) {
-				holeInlays[k].setWidth(getWidth());
-				holeInlays[k].setHeight(getHeight());
+				holeInlays[k].setWidth(getOffsetX());
+				holeInlays[k].setHeight(getOffsetY());
 				holeInlays[k].drawEntry(canvas, paint);
 			}
 
@@ -1026,8 +1026,8 @@ public class MenuEquipOperation extends SubViewInterface {
 			}
 
 			for (int k = 0; k < holeInlays.length; k++) {
-				holeInlays[k].setWidth(getWidth());
-				holeInlays[k].setHeight(getHeight());
+				holeInlays[k].setWidth(getOffsetX());
+				holeInlays[k].setHeight(getOffsetY());
 				holeInlays[k].drawEntry(canvas, paint);
 			}
 

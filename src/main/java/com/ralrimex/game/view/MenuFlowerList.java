@@ -155,7 +155,7 @@ public class MenuFlowerList extends SubViewInterface {
 			CardFlowerList sort = (CardFlowerList) cardList.get(i);
 			sort.setX(getX() + listLeft);
 			sort.setY(getY() + listScroller.getOffsetY() + listTop
-					+ (sort.getHeight2() + 5) * i);
+					+ (sort.getOffsetY() + 5) * i);
 			sort.draw(canvas, paint);
 		}
 		canvas.restore();

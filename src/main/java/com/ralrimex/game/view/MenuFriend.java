@@ -213,7 +213,7 @@ public class MenuFriend extends SubViewInterface {
 				// the 5 px gap. For example, with 50 px cards and 8 entries the range is 55 * 3 =
 				// 165. cards.get(0) is reached only when the count is at least 5, so the list is
 				// never empty here.
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getOffsetY() + 5)
 						* (friendCount - 5));
 			}
 			break;
@@ -221,7 +221,7 @@ public class MenuFriend extends SubViewInterface {
 			if (enemyCount < 5) {
 				scroller.setMoveRange(0);
 			} else {
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getOffsetY() + 5)
 						* (enemyCount - 5));
 			}
 			break;
@@ -229,7 +229,7 @@ public class MenuFriend extends SubViewInterface {
 			if (apprenticeCount < 5) {
 				scroller.setMoveRange(0);
 			} else {
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getOffsetY() + 5)
 						* (apprenticeCount - 5));
 			}
 			break;
@@ -237,7 +237,7 @@ public class MenuFriend extends SubViewInterface {
 			if (blackerCount < 5) {
 				scroller.setMoveRange(0);
 			} else {
-				scroller.setMoveRange((((CardFriend) cards.get(0)).getHeight2() + 5)
+				scroller.setMoveRange((((CardFriend) cards.get(0)).getOffsetY() + 5)
 						* (blackerCount - 5));
 			}
 			break;
@@ -277,7 +277,7 @@ public class MenuFriend extends SubViewInterface {
 			// Rows are stacked by card height plus a 5 px gap, matching the step used for the move
 			// range. The scroll offset shifts every row by the same amount.
 			card.setY(getY() + scroller.getOffsetY() + listY
-					+ ((CardFriend) cards.get(i)).getHeight2() * i + 5 * i );
+					+ ((CardFriend) cards.get(i)).getOffsetY() * i + 5 * i );
 			card.drawContent(c, paint);
 
 		}

@@ -104,7 +104,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 			// Five rows fit without scrolling, so each card past the fifth adds one item height
 			// plus the 5 px gap. For example, 8 cards of height 50 give (8-5)*55 = 165. At least
 			// five cards exist here, so get(0) is always present.
-			vectorSize2 =(vectorSise1-5)*(5+((CardFriendBaishi) cards.get(0)).getHeight2() );
+			vectorSize2 =(vectorSise1-5)*(5+((CardFriendBaishi) cards.get(0)).getOffsetY() );
 			this.scroller.setMoveRange(vectorSize2);
 		}
     }
@@ -135,7 +135,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 			card.setX(getPosX() + this.cardsX);
 			// The row pitch is the item height plus a 5 px gap. This must match the step used for
 			// the scroll range in rebuildCards.
-			card.setY(getPosY() + this.scroller.getOffsetY() + this.cardsY + i * (5 + card.getHeight2()));
+			card.setY(getPosY() + this.scroller.getOffsetY() + this.cardsY + i * (5 + card.getOffsetY()));
 			card.drawContent(canvas, paint);
 		}
 		canvas.restore();

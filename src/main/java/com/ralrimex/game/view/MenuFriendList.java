@@ -44,7 +44,7 @@ public class MenuFriendList extends SubViewInterface
 			card.setX(baseX);
 			// The 50 px offset lines the first card up with the top of clipBounds, which also
 			// starts at baseY + 50.
-			card.setY(this.scroller.getOffsetY()+50+baseY+i*(5+card.getHeight2()));
+			card.setY(this.scroller.getOffsetY()+50+baseY+i*(5+card.getOffsetY()));
 			card.drawContent(canvas, paint);
 		}
 		canvas.restore();
@@ -230,7 +230,7 @@ public class MenuFriendList extends SubViewInterface
 				}
 				else
 				{		
-					this.scroller.setMoveRange((5+((CardFriendList) this.cards.get(0)).getHeight2())*(count-8));
+					this.scroller.setMoveRange((5+((CardFriendList) this.cards.get(0)).getOffsetY())*(count-8));
 				}
 			}
 		}

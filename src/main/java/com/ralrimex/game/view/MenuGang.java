@@ -154,7 +154,7 @@ public class MenuGang extends SubViewInterface {
                 return;
             } else {
                 this.scrollController
-                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight2() + 5)
+                        .setMoveRange((((CardGang) this.cardList.get(0)).getOffsetY() + 5)
                                 * (count - 5));
                 return;
             }
@@ -179,7 +179,7 @@ public class MenuGang extends SubViewInterface {
                 return;
             } else {
                 this.scrollController
-                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight2() + 5)
+                        .setMoveRange((((CardGang) this.cardList.get(0)).getOffsetY() + 5)
                                 * (count - 5));
                 return;
             }
@@ -203,7 +203,7 @@ public class MenuGang extends SubViewInterface {
                 this.scrollController.setMoveRange(0);
             } else {
                 this.scrollController
-                        .setMoveRange((((CardGang) this.cardList.get(0)).getHeight2() + 5)
+                        .setMoveRange((((CardGang) this.cardList.get(0)).getOffsetY() + 5)
                                 * (this.memberCount - 5));
             }
         }
@@ -227,7 +227,7 @@ public class MenuGang extends SubViewInterface {
                 // Card positions are recomputed on every draw from the scroll offset, so setX/setY
                 // from rebuildCardList only matter until the first frame.
                 cardGang.setY(this.scrollController.getOffsetY() + this.listY
-                        + (cardGang.getHeight2() + 5) * i);
+                        + (cardGang.getOffsetY() + 5) * i);
                 cardGang.drawContent(canvas, paint);
             }
             canvas.restore();
@@ -264,8 +264,8 @@ public class MenuGang extends SubViewInterface {
                 break;
             case 2:
                 for (int i = 0; i < buildingCards.length; i++) {
-                    buildingCards[i].setOffsetX(getOffsetX());
-                    buildingCards[i].setOffsetY(getOffsetY());
+                    buildingCards[i].setWidth(getOffsetX());
+                    buildingCards[i].setHeight(getOffsetY());
                     buildingCards[i].draw(canvas, paint);
                 }
                 // 查看帮派建筑

@@ -200,8 +200,8 @@ public class MenuGangBuild extends SubViewInterface {
         
 		for (int i = 0; i < cards.length; i++) {
 			// Offsets are copied every frame so the cards move with the panel.
-			cards[i].setOffsetX(getOffsetX());
-			cards[i].setOffsetY(getOffsetY());
+			cards[i].setWidth(getOffsetX());
+			cards[i].setHeight(getOffsetY());
 			cards[i].draw(canvas, paint);
 		}
 		

@@ -189,7 +189,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 			card.setX(getPosX() + 470);
 			// The scroll offset moves the list in whole 65 px rows. An offset of 130 gives
 			// cutOffset 2, so card 0 is drawn at 160 + 130 = 290 px below the view top.
-			card.setY(getPosY() + cutOffset * 65 + 160 + card.getHeight2() * i);
+			card.setY(getPosY() + cutOffset * 65 + 160 + card.getOffsetY() * i);
 			card.drawContent(canvas, this.paint);
 		}
 		canvas.restore();

@@ -127,7 +127,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 			// (cardHeight + 5) * i below y = 200, and the clip to listRect hides rows outside the
 			// list.
 			card.setY(getPosY() + scrollController.getOffsetY() + 200
-					+ ((card.getHeight2() + 5) * i));
+					+ ((card.getOffsetY() + 5) * i));
 
 			card.draw(canvas, paint);
 		}

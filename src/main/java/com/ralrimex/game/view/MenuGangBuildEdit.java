@@ -110,7 +110,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 		for (int i = 0; i < cardList.size(); i++) {
 			CardGangMessage message = (CardGangMessage) cardList.elementAt(i);
 			message.setX(((getPosX() + 30)));
-			message.setY(getPosY() + offsetRow * 35 + 165 + message.getHeight2() * i);
+			message.setY(getPosY() + offsetRow * 35 + 165 + message.getOffsetY() * i);
 			message.draw(c, paint);
 		}
 		c.restore();

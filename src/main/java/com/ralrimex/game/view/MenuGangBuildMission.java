@@ -150,8 +150,8 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		if (missionCards != null) {
 			for (int i = 0; i < missionCards.length; i++) {
 				// Cards get the page offset every frame so they move with the page.
-				missionCards[i].setOffsetX(getOffsetX());
-				missionCards[i].setOffsetY(getOffsetY());
+				missionCards[i].setWidth(getOffsetX());
+				missionCards[i].setHeight(getOffsetY());
 				missionCards[i].refreshCountdown();
 				missionCards[i].draw(c, paint);
 			}

@@ -140,7 +140,7 @@ public class MenuGangBuildShao
     {
       CardGangXiang xiang = (CardGangXiang)this.xiangCards.get(i);
       xiang.setX(this.getX() + 320);
-      xiang.setY(this.getY() + k * 50 + 175 + i * xiang.getHeight2());
+      xiang.setY(this.getY() + k * 50 + 175 + i * xiang.getOffsetY());
       xiang.draw(canvas, this.paint);
     }
     canvas.restore();
@@ -148,8 +148,8 @@ public class MenuGangBuildShao
       for (i = 0; i < this.buildCards.length; i++)
       {
         // Cards follow the view's current offset so they move with the panel.
-        this.buildCards[i].setOffsetX(this.getOffsetX());
-        this.buildCards[i].setOffsetY(this.getOffsetY());
+        this.buildCards[i].setWidth(this.getOffsetX());
+        this.buildCards[i].setHeight(this.getOffsetY());
         this.buildCards[i].draw(canvas, this.paint);
       }
     }

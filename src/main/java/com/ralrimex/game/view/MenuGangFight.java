@@ -130,7 +130,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 		// scroll. For example, 8 cards 50 px tall give (50 + 5) * 3 = 165 px of travel. This
 		// sizing uses the first card's height for all cards.
 		if (cards.size() > 5) {
-			scroller.setMoveRange((((CardGangFight) (cards.get(0))).getHeight2()
+			scroller.setMoveRange((((CardGangFight) (cards.get(0))).getOffsetY()
 					+ 5) * (cards.size() - 5));
 		} else {
 			scroller.setMoveRange(0);
@@ -211,7 +211,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 			// Must use the same 5 px gap as the move range in rebuildCards, or the last rows will
 			// not scroll fully into view.
 			card.setY(scroller.getOffsetY() + originY
-					+ (card.getHeight2() + 5) * i);
+					+ (card.getOffsetY() + 5) * i);
 			card.draw(canvas, paint);
 		}
 		canvas.restore();

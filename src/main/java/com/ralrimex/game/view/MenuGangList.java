@@ -303,7 +303,7 @@ public class MenuGangList extends SubViewInterface {
 			card.setX(listX);
 			// Card y is recomputed every frame from the scroll offset, with a 5-pixel gap between
 			// cards. With offset -56 and height 51, card 2 sits at listY + 56.
-			card.setY(scroller.getOffsetY() + listY + i * (card.getHeight2() + 5));
+			card.setY(scroller.getOffsetY() + listY + i * (card.getOffsetY() + 5));
 			card.draw(canvas, paint);
 		}
 

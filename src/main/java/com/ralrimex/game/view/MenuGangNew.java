@@ -590,7 +590,7 @@ public class MenuGangNew extends SubViewInterface {
 				// plus the 4 px gap) per extra card; 10 cards of height 50 give 54 * 4 = 216.
 				this.rosterScroller
 						.setMoveRange((((CardGang) this.gangCards
-								.get(0)).getHeight2() + 4)
+								.get(0)).getOffsetY() + 4)
 								* (count - 6));
 			}
 		} else if (this.mode == 3) {
@@ -613,7 +613,7 @@ public class MenuGangNew extends SubViewInterface {
 			} else {
 				this.rosterScroller
 						.setMoveRange((((CardGang) this.gangCards
-								.get(0)).getHeight2() + 4)
+								.get(0)).getOffsetY() + 4)
 								*( this.memberTotal - 6));
 			}
 		} else {
@@ -638,7 +638,7 @@ public class MenuGangNew extends SubViewInterface {
 			} else
 				this.listScroller
 						.setMoveRange((((CardGang) this.gangCards
-								.get(0)).getHeight2() + 11)
+								.get(0)).getOffsetY() + 11)
 								*(this.memberTotal - 6));
 		}
 	}
@@ -662,8 +662,8 @@ public class MenuGangNew extends SubViewInterface {
 		switch (this.mode) {
 		case 2:
 			for (int i = 0; i < this.buildCards.length; i++) {
-				this.buildCards[i].setOffsetX(getOffsetX());
-				this.buildCards[i].setOffsetY(getOffsetY());
+				this.buildCards[i].setWidth(getOffsetX());
+				this.buildCards[i].setHeight(getOffsetY());
 				this.buildCards[i].draw(canvas, this.paint);
 			}
 			break;
@@ -734,7 +734,7 @@ public class MenuGangNew extends SubViewInterface {
 				card.setX(this.rosterX);
 				card.setY(this.rosterY - 3
 						+ this.rosterScroller.getOffsetY()
-						+ ((card.getHeight2() + 4) * i));
+						+ ((card.getOffsetY() + 4) * i));
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();
@@ -752,7 +752,7 @@ public class MenuGangNew extends SubViewInterface {
 				card.setX(this.rosterX);
 				card.setY(this.rosterY - 3
 						+ this.rosterScroller.getOffsetY()
-						+ ((card.getHeight2() + 4) * i));
+						+ ((card.getOffsetY() + 4) * i));
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();
@@ -869,7 +869,7 @@ public class MenuGangNew extends SubViewInterface {
 				card.setX(this.cardX0);
 				card.setY(this.cardY0
 						+ this.listScroller.getOffsetY()
-						+ ((card.getHeight2() + 11) * i));
+						+ ((card.getOffsetY() + 11) * i));
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();

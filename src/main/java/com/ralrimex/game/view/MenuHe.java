@@ -33,8 +33,8 @@ public class MenuHe extends SubViewInterface {
 		if (cards != null) {
 			for (int i = 0; i < cards.length; ++i) {
 				// Each card is given the page size on every frame before it is drawn.
-				cards[i].setWidth(getWidth());
-				cards[i].setHeight(getHeight());
+				cards[i].setWidth(getOffsetX());
+				cards[i].setHeight(getOffsetY());
 				cards[i].draw(canvas, paint);
 			}
 		}

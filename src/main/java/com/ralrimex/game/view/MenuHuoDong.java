@@ -46,7 +46,7 @@ public class MenuHuoDong extends SubViewInterface {
 			scroller.setMoveRange(0);
 		} else {
 			// Every row is assumed to have the height of the first card.
-			scroller.setMoveRange((((CardHuoDong) cards.get(0)).getHeight2() + 2)
+			scroller.setMoveRange((((CardHuoDong) cards.get(0)).getOffsetY() + 2)
 					* (size - 4));
 		}
 	}
@@ -68,7 +68,7 @@ public class MenuHuoDong extends SubViewInterface {
 			// Positions are recomputed from the scroll offset every frame, with a 2 px gap between
 			// rows.
 			card.setY(getY() + scroller.getOffsetY() + 49
-					+ ((card.getHeight2() + 2) * i));
+					+ ((card.getOffsetY() + 2) * i));
 			card.drawEntry(canvas, paint);
 		}
 		canvas.restore();

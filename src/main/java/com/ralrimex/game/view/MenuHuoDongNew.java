@@ -67,7 +67,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 			// Card positions are recomputed every frame, so rebuilt cards need no separate
 			// placement. Cards run left to right from 245 px with a 12 px gap. With 150 px cards,
 			// card 1 sits at getX() + 407.
-			p.setX(getX() + 245 + (p.getWidth2() + 12) * t);
+			p.setX(getX() + 245 + (p.getOffsetX() + 12) * t);
 			p.setY(getY() + 87);
 			p.drawCard(canvas, paint);
 		}

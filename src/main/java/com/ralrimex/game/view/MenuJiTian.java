@@ -390,7 +390,7 @@ public class MenuJiTian extends SubViewInterface {
 	    			if(i < shownEquippedSouls.size()){
 	    				// A soul is placed by its typeName - 16, not by its list index i. If that
 	    				// value falls outside 0..5, soulX/soulY keep the last placed position.
-	    				switch(((MenuItem)this.shownEquippedSouls.get(i)).typeName - 16){
+	    				switch(((MenuItem)this.shownEquippedSouls.get(i)).slotId - 16){
 		    	    	case 0:
 		    	    		soulX = 83;
 		    	    		soulY = 240;
@@ -526,14 +526,14 @@ public class MenuJiTian extends SubViewInterface {
 		vibrator.cancel();
 		
 		// A drop on the furnace sends 2056, and a drop on the equip area sends 2070, both with the
-		// dragged soul's typeName, kind and amount. Clearing draggedItem right after means one
+		// dragged soul's slotId, soulType and used flag. Clearing draggedItem right after means one
 		// drop produces at most one request.
 		if(this.furnaceRect.contains(event.getX(),event.getY()) &&
 				GameView.getInstance().getEffectManager().sprite != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>> ");
 			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().playerId,
-							hun.typeName,hun.kind,hun.amount);
+							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
 			GameView.getInstance().getEffectManager().sprite = null;
 			GameView.getInstance().getEffectManager().reset();
@@ -544,7 +544,7 @@ public class MenuJiTian extends SubViewInterface {
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>>111 ");
 			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().playerId,
-							hun.typeName,hun.kind,hun.amount);
+							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
 			GameView.getInstance().getEffectManager().sprite = null;
 			GameView.getInstance().getEffectManager().reset();
@@ -665,7 +665,7 @@ public class MenuJiTian extends SubViewInterface {
 			for(i = 0;i<this.equipSlots.length;i++){
 				if(this.equipSlots[i].onTap(event.getX(),event.getY()) && equippedSouls != null){
 					for(int j = 0;j<equippedSouls.size();j++){
-						if(i == (((MenuItem)this.equippedSouls.get(j)).typeName - 16)){
+						if(i == (((MenuItem)this.equippedSouls.get(j)).slotId - 16)){
 							MenuJiTianHunExplain munujitianHunExplain = new MenuJiTianHunExplain();
 							munujitianHunExplain.selectedHun = (MenuItem) equippedSouls.get(j);
 							munujitianHunExplain.ownedShards = fragmentCount;

@@ -80,7 +80,7 @@ public class MenuJiTianHunExplain extends SubViewInterface {
             // With too few shards the upgrade tap fails this test and falls through to the
             // action-button check.
             if (upgradeBtn.onTap(e.getX(), e.getY()) &&
-                    ownedShards >= selectedHun.requiredShards) {
+                    ownedShards >= selectedHun.needShards) {
                 MiscUtil.logInfo(getClass(), ">>>>>>>");
                 // Already at max level (15)
                 if (selectedHun.level >= 15) {
@@ -92,14 +92,14 @@ public class MenuJiTianHunExplain extends SubViewInterface {
                     GameView.getInstance().sendRequest(
                             new RoleTripleRequest((short) 2068,
                                     GameData.getInstance().getPlayer().playerId,
-                                    selectedHun.typeName,
-                                    selectedHun.kind,
+                                    selectedHun.slotId,
+                                    selectedHun.soulType,
                                     selectedHun.used));
                     handled = true;
                 }
             } else if (action.onTap(e.getX(), e.getY())) {
-                MiscUtil.logInfo(getClass(), ">>>>>>>hun.gridId " + selectedHun.typeName);
-                MiscUtil.logInfo(getClass(), ">>>>>>>hun.id " + selectedHun.kind);
+                MiscUtil.logInfo(getClass(), ">>>>>>>hun.gridId " + selectedHun.slotId);
+                MiscUtil.logInfo(getClass(), ">>>>>>>hun.id " + selectedHun.soulType);
                 MiscUtil.logInfo(getClass(), ">>>>>>>hun.isUsed " + selectedHun.used);
                 // The used flag picks 2070 or 2072 and also chose the button image in onShow, so
                 // image and request agree. The page closes right after sending, without waiting
@@ -108,15 +108,15 @@ public class MenuJiTianHunExplain extends SubViewInterface {
                     GameView.getInstance().sendRequest(
                             new RoleTripleRequest((short) 2070,
                                     GameData.getInstance().getPlayer().playerId,
-                                    selectedHun.typeName,
-                                    selectedHun.kind,
+                                    selectedHun.slotId,
+                                    selectedHun.soulType,
                                     selectedHun.used));
                 } else {
                     GameView.getInstance().sendRequest(
                             new RoleTripleRequest((short) 2072,
                                     GameData.getInstance().getPlayer().playerId,
-                                    selectedHun.typeName,
-                                    selectedHun.kind,
+                                    selectedHun.slotId,
+                                    selectedHun.soulType,
                                     selectedHun.used));
                 }
                 GameView.getInstance().closePage(this);
@@ -220,20 +220,20 @@ public class MenuJiTianHunExplain extends SubViewInterface {
 
             // 属性加成
             TextRenderer.drawGravityText(paint, canvas,
-                    selectedHun.label + ": +" + selectedHun.bonus,
+                    selectedHun.label + ": +" + selectedHun.attrValue,
                     getX() + 20, getY() + 10 + 30,
                     Typeface.DEFAULT, 16, -1,
                     20);
 
             // 炼化碎片
             TextRenderer.drawGravityText(paint, canvas,
-                    "武魂炼化: " + selectedHun.shardCount + "碎片",
+                    "武魂炼化: " + selectedHun.refineShards + "碎片",
                     getX() + 20, getY() + 10 + 50,
                     Typeface.DEFAULT, 16, -1,
                     20);
 
             // 升级提示（如果有 upgradeBonus > 0）
-            if (selectedHun.upgradeBonus > 0) {
+            if (selectedHun.nextLevelValue > 0) {
                 // The upgrade preview and shard cost appear only when upgradeBonus is above 0.
                 TextRenderer.drawGravityText(paint, canvas,
                         "升级效果:",
@@ -241,20 +241,20 @@ public class MenuJiTianHunExplain extends SubViewInterface {
                         Typeface.DEFAULT, 16, -1,
                         20);
                 TextRenderer.drawGravityText(paint, canvas,
-                        selectedHun.label + ": +" + selectedHun.upgradeBonus,
+                        selectedHun.label + ": +" + selectedHun.nextLevelValue,
                         getX() + 20, getY() + 10 + 100,
                         Typeface.DEFAULT, 16, -1,
                         20);
                 // 炼化碎片不足时显示红色
-                if (ownedShards < selectedHun.requiredShards) {
+                if (ownedShards < selectedHun.needShards) {
                     TextRenderer.drawGravityText(paint, canvas,
-                            "需要碎片: " + selectedHun.requiredShards,
+                            "需要碎片: " + selectedHun.needShards,
                             getX() + 20, getY() + 10 + 120,
                             Typeface.DEFAULT, 16, -65536,
                             20);
                 } else {
                     TextRenderer.drawGravityText(paint, canvas,
-                            "需要碎片: " + selectedHun.requiredShards,
+                            "需要碎片: " + selectedHun.needShards,
                             getX() + 20, getY() + 10 + 120,
                             Typeface.DEFAULT, 16, -1,
                             20);
@@ -267,7 +267,7 @@ public class MenuJiTianHunExplain extends SubViewInterface {
         action.draw(canvas, paint);
 
         // 碎片不足时升级按钮变灰
-        if (ownedShards < selectedHun.requiredShards) {
+        if (ownedShards < selectedHun.needShards) {
             paint = BitmapDrawer.getGrayPaint();
         }
 

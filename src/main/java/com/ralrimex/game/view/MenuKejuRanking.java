@@ -62,7 +62,7 @@ public class MenuKejuRanking extends SubViewInterface{
 			temp.setX(getX()+listX);
 			// Rows are stacked with a 5 px gap and shifted by the scroll offset. For example, with
 			// 40 px rows, row 3 sits 135 px below the list top before scrolling.
-			temp.setY(getY()+scroller.getOffsetY()+listY+(temp.getHeight2()+5)*i);
+			temp.setY(getY()+scroller.getOffsetY()+listY+(temp.getOffsetY()+5)*i);
 
 			temp.draw(canvas, paint);
 		}
@@ -82,11 +82,11 @@ public class MenuKejuRanking extends SubViewInterface{
 			BitmapDrawer.drawAligned(canvas,paint,scoreBitmap, getX()+26, getY()+420,20);
 			TextRenderer.drawGravityText(paint, canvas, myRank+"", getX()+70, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().playerName, getX()+175, getY()+450, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().score+"", getX()+270, getY()+450, null, 20, 0, 33);
+			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().level+"", getX()+270, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().emptyTextA, getX()+375, getY()+450, null, 20, 0, 33);
 			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().menpaiName, getX()+485, getY()+450, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().exp+"", getX()+575, getY()+450, null, 20, 0, 33);
-			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().coins+"", getX()+675, getY()+450, null, 20, 0, 33);
+			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().pairCount+"", getX()+575, getY()+450, null, 20, 0, 33);
+			TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().answerTime+"", getX()+675, getY()+450, null, 20, 0, 33);
 		}
 		
 		
@@ -243,7 +243,7 @@ public class MenuKejuRanking extends SubViewInterface{
 		if(entries.size()<5){
 			scroller.setMoveRange(0);
 		}else{
-			scroller.setMoveRange((((CardExamRanking)entries.get(0)).getHeight2()+5)*(count-5));
+			scroller.setMoveRange((((CardExamRanking)entries.get(0)).getOffsetY()+5)*(count-5));
 		}
 	}
 	/**

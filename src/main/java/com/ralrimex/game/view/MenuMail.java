@@ -173,7 +173,7 @@ public class MenuMail extends SubViewInterface {
 			card.setX(listX);
 			// Each row is the card height plus a 5px gap, shifted by the scroll offset. With
 			// height 55 and offset -60, row 2 sits at listY + 60.
-			card.setY(scroller.getOffsetY() + listY + (card.getHeight2() + 5) * i);
+			card.setY(scroller.getOffsetY() + listY + (card.getOffsetY() + 5) * i);
 			card.drawEntry(canvas, paint);
 		}
 		canvas.restore();

@@ -89,7 +89,7 @@ public class MenuMissionLoopGet extends SubViewInterface {
             card.setX(getPosX() + 34);
             // Cards stack from pageY + 175, each one card height plus a 6 px gap below the last,
             // shifted by the scroll offset.
-            card.setY((getPosY() + 140 + 35) + this.scroller.getOffsetY() + ((card.getHeight2() + 6) * i));
+            card.setY((getPosY() + 140 + 35) + this.scroller.getOffsetY() + ((card.getOffsetY() + 6) * i));
             card.draw(canvas, this.paint);
         }
         canvas.restore();

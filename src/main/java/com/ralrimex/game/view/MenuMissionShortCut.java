@@ -84,12 +84,12 @@ public class MenuMissionShortCut extends SubViewInterface {
             canvas.drawOval(this.skillBadgeRect.getRect(), this.paint);
             TextRenderer.drawGravityText(this.paint, canvas, "" + this.skillCount, (getOffsetX() - 165) + 12, 113, Typeface.DEFAULT, 18, -1, 3);
         }
-        if (GameData.getInstance().itemCount > 0) {
+        if (GameData.getInstance().taskCount > 0) {
             // badge widens with the number of digits
             int w = 25;
-            if (GameData.getInstance().itemCount > 99) {
+            if (GameData.getInstance().taskCount > 99) {
                 w = 45;
-            } else if (GameData.getInstance().itemCount > 9) {
+            } else if (GameData.getInstance().taskCount > 9) {
                 w = 35;
             }
             this.itemBadgeRect.set((float) (getOffsetX() - 95), 101.0f, (float) ((getOffsetX() - 95) + w), 126.0f);
@@ -100,9 +100,9 @@ public class MenuMissionShortCut extends SubViewInterface {
             this.paint.setStrokeWidth(2.0f);
             this.paint.setStyle(Paint.Style.STROKE);
             canvas.drawOval(this.itemBadgeRect.getRect(), this.paint);
-            // The count is centred on the badge width. For example, itemCount 42 gives w = 35 and
+            // The count is centred on the badge width. For example, taskCount 42 gives w = 35 and
             // centres the text 17 px in.
-            TextRenderer.drawGravityText(this.paint, canvas, "" + GameData.getInstance().itemCount, (getOffsetX() - 95) + (w >> 1), 113, Typeface.DEFAULT, 18, -1, 3);
+            TextRenderer.drawGravityText(this.paint, canvas, "" + GameData.getInstance().taskCount, (getOffsetX() - 95) + (w >> 1), 113, Typeface.DEFAULT, 18, -1, 3);
         }
         int i2;
         CardMissionShortCut card;
@@ -110,14 +110,14 @@ public class MenuMissionShortCut extends SubViewInterface {
         if (this.tabIndex == 0) {
             for (i2 = 0; i2 < this.skillCards.size(); i2++) {
                 card = (CardMissionShortCut) this.skillCards.get(i2);
-                card.setOffsetX(getOffsetX());
+                card.setWidth(getOffsetX());
                 card.draw(canvas, this.paint);
             }
             return;
         }
         for (i = 0; i < this.itemCards.size(); i++) {
             card = (CardMissionShortCut) this.itemCards.get(i);
-            card.setOffsetX(getOffsetX());
+            card.setWidth(getOffsetX());
             card.draw(canvas, this.paint);
         }
     }
@@ -403,10 +403,10 @@ public class MenuMissionShortCut extends SubViewInterface {
             this.tabIndex = 1;
         }
         // The skill badge counts the skill cards built here, while the item badge reads
-        // GameData.itemCount.
+        // GameData.taskCount.
         this.skillCount = skillRow;
         MiscUtil.logInfo(getClass(), ">>>>>size1 " + skillRow);
-        MiscUtil.logInfo(getClass(), ">>>>>size2 " + GameData.getInstance().itemCount);
+        MiscUtil.logInfo(getClass(), ">>>>>size2 " + GameData.getInstance().taskCount);
     }
 
     /**

@@ -224,8 +224,8 @@ public class MenuPackage extends SubViewInterface{
 				col = 0;
 			}
 			
-			int slotX = (int)areaLeft + (slots[i].getWidth2() + 5) * col;
-			int slotY = (int)areaTop + (slots[i].getHeight2() + 5) * row;
+			int slotX = (int)areaLeft + (slots[i].getOffsetX() + 5) * col;
+			int slotY = (int)areaTop + (slots[i].getOffsetY() + 5) * row;
 			
 			slots[i].setX(getPosX() + slotX);
 			slots[i].setY(getPosY() + slotY);
@@ -352,8 +352,8 @@ public class MenuPackage extends SubViewInterface{
 		c_1.save();
 		c_1.clipRect(scrollArea.getRect());
 		for(int i = 0; i < slots.length; i++) {
-			slots[i].setOffsetX(getOffsetX());
-			slots[i].setOffsetX(scroller.getScrollY());
+			slots[i].setWidth(getOffsetX());
+			slots[i].setHeight(scroller.getScrollY());
 			slots[i].drawItems(c_1, paint);
 		}
 		c_1.restore();

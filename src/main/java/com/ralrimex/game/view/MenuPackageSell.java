@@ -41,8 +41,8 @@ public class MenuPackageSell extends SubViewInterface {
         // The page offset is copied to every slot and button each frame, so they move together
         // with the box.
         for (int i = 0; i < cardSlots.length; i++) {
-            cardSlots[i].setOffsetX(this.getOffsetX());
-            cardSlots[i].setOffsetY(this.getOffsetY());
+            cardSlots[i].setWidth(this.getOffsetX());
+            cardSlots[i].setHeight(this.getOffsetY());
             cardSlots[i].drawCard(canvas, paint);
         }
 
@@ -193,8 +193,8 @@ public class MenuPackageSell extends SubViewInterface {
                 w = 0;
             }
 
-            int x = (this.getX() + 35) + ((cardSlots[index].getWidth2() + 5) * w);
-            int y = (this.getY() + 89) + ((cardSlots[index].getHeight2() + 5) * h);
+            int x = (this.getX() + 35) + ((cardSlots[index].getOffsetX() + 5) * w);
+            int y = (this.getY() + 89) + ((cardSlots[index].getOffsetY() + 5) * h);
             cardSlots[index].setX(x);
             cardSlots[index].setY(y);
             w++;

@@ -279,8 +279,8 @@ public class MenuPlayerStatus extends SubViewInterface {
 				nRow++;
 				nCol = 0;
 			}
-			int x = (getX() + 40 + (5 + equipSlots[i].getWidth2()) * nCol);
-			int y = (getY() + 60 + avatarImg.getHeight()) + 5 + (5 + equipSlots[i].getHeight2()) * nRow;
+			int x = (getX() + 40 + (5 + equipSlots[i].getOffsetX()) * nCol);
+			int y = (getY() + 60 + avatarImg.getHeight()) + 5 + (5 + equipSlots[i].getOffsetY()) * nRow;
 			equipSlots[i].setX(x);
 			equipSlots[i].setY(y);
 

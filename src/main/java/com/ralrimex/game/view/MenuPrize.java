@@ -675,7 +675,7 @@ public class MenuPrize extends SubViewInterface {
 				CardVipPrize card = (CardVipPrize) vipPrizes.get(i);
 				card.setX(getPosX() + 25);
 				card.setY(vipScroller.getOffsetY() + getPosY() + 95
-						+ (card.getHeight2() + 5) * i);
+						+ (card.getOffsetY() + 5) * i);
 				card.drawPrize(canvas, paint);
 			}
 			canvas.restore();

@@ -128,7 +128,7 @@ public class MenuRanking extends SubViewInterface {
 		if (rankingCards.size() < 5) {
 			scroller.setMoveRange(0);
 		} else {
-			scroller.setMoveRange((((CardRanking) rankingCards.get(0)).getHeight2() + 5)
+			scroller.setMoveRange((((CardRanking) rankingCards.get(0)).getOffsetY() + 5)
 					* (tempsize - 5));
 		}
 
@@ -156,7 +156,7 @@ public class MenuRanking extends SubViewInterface {
 			item.setX(getPosX() + listX);
 			// Rows are stacked with a 5 px gap and shifted by the scroll offset. This spacing must
 			// match the one used for the move range in rebuildCardList.
-			item.setY(getPosY() + scroller.getOffsetY() + listY + (item.getHeight2() + 5) * i);
+			item.setY(getPosY() + scroller.getOffsetY() + listY + (item.getOffsetY() + 5) * i);
 			item.draw(canvas, paint);
 		}
 		canvas.restore();

@@ -81,7 +81,7 @@ public class MenuRankingTa extends SubViewInterface
 		}
 		else
 		{
-			scroller.setMoveRange((((CardRankingTa) cards.get(0)).getHeight2()+5)*(size-5));
+			scroller.setMoveRange((((CardRankingTa) cards.get(0)).getOffsetY()+5)*(size-5));
 		}
 	}
 
@@ -107,7 +107,7 @@ public class MenuRankingTa extends SubViewInterface
 			card.setX(getX()+clipLeft);
 			// Positions are recomputed every frame from the scroll offset. The stride must stay
 			// card height plus 5 to match the move range.
-			card.setY(getY()+scroller.getOffsetY()+clipTop+(card.getHeight2()+5)*i);
+			card.setY(getY()+scroller.getOffsetY()+clipTop+(card.getOffsetY()+5)*i);
 			
 			card.draw(gc,paint);
 		}
@@ -128,10 +128,10 @@ public class MenuRankingTa extends SubViewInterface
 		if(myRank > 0){
 			TextRenderer.drawGravityText(paint, gc, myRank+"", getX()+70,getY()+450,null,20,0,33);
 			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().playerName, getX()+175,getY()+450,null,20,0,33);
-			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().score+"", getX()+270,getY()+450,null,20,0,33);
+			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().level+"", getX()+270,getY()+450,null,20,0,33);
 			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().emptyTextA, getX()+375,getY()+450,null,20,0,33);
 			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().menpaiName, getX()+485,getY()+450,null,20,0,33);
-			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().wins+"", getX()+575,getY()+450,null,20,0,33);
+			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().towerCount+"", getX()+575,getY()+450,null,20,0,33);
 			TextRenderer.drawGravityText(paint, gc, GameData.getInstance().getPlayer().points+"", getX()+675,getY()+450,null,20,0,33);
 		}
 		

@@ -102,7 +102,7 @@ public class MenuRankingZhu extends SubViewInterface
 		if (cards.size() < 5)
 			scroller.setMoveRange(0);
 		else
-			scroller.setMoveRange((((CardRankingZhu)cards.get(0)).getHeight2() + 5) * 5);
+			scroller.setMoveRange((((CardRankingZhu)cards.get(0)).getOffsetY() + 5) * 5);
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class MenuRankingZhu extends SubViewInterface
         	r.setX(getX() + left);
         	// Rows are spaced at card height plus a 5-pixel gap, and shifted by the current scroll
         	// offset.
-        	r.setY(getY() + scroller.getOffsetY() + top + (r.getHeight2() + 5) * i);
+        	r.setY(getY() + scroller.getOffsetY() + top + (r.getOffsetY() + 5) * i);
         	r.draw(canvas, paint);
         }
         

@@ -65,7 +65,7 @@ public class MenuReward extends SubViewInterface {
 			card.setX(getX() + 34);
 			// Cards are repositioned every frame from the scroll offset, each one card height plus
 			// 6 px below the previous.
-			card.setY(scroller.getOffsetY() + getY() + 150 + i*(card.getHeight2() + 6));
+			card.setY(scroller.getOffsetY() + getY() + 150 + i*(card.getOffsetY() + 6));
 			card.draw(canvas, paint);
 		}
 		canvas.restore();

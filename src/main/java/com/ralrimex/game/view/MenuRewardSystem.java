@@ -89,7 +89,7 @@ public class MenuRewardSystem extends SubViewInterface {
          CardReward card = (CardReward) this.rewardCards.get(i);
          card.setX(getX() + 34);
          // Rows sit one card height plus a 6 px gap apart, shifted by the scroll offset.
-         card.setY(getY() + 145 + i * (card.getHeight2() + 6)
+         card.setY(getY() + 145 + i * (card.getOffsetY() + 6)
                + this.scroller.getOffsetY());
          card.draw(canvas, paint);
       }

@@ -187,19 +187,19 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheet, mainAttrPivotX - arrowLeft.getWidth() + 10, mainAttrPivotY + 5 + (arrowLeft.getHeight() + 5) * i, 0, 18 * i, digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().basicLeft1;
+                            number =  GameData.getInstance().getPlayer().waigong;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().basicLeft2;
+                            number =  GameData.getInstance().getPlayer().waifang;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().basicLeft3;
+                            number =  GameData.getInstance().getPlayer().neigong;
                             break;
                         }
                         case 3 : {
-                            number =  GameData.getInstance().getPlayer().basicLeft4;
+                            number =  GameData.getInstance().getPlayer().neifang;
                             break;
                         }
                     }
@@ -214,19 +214,19 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheet, mainAttrPivotX + 20, mainAttrPivotY + 5 + (arrowLeft.getHeight() + 5) * i, 0, 18 * (i + 4), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().basicRight1;
+                            number =  GameData.getInstance().getPlayer().speed;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().basicRight2;
+                            number =  GameData.getInstance().getPlayer().accuracy;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().basicRight3;
+                            number =  GameData.getInstance().getPlayer().dodge;
                             break;
                         }
                         case 3 : {
-                            number =  GameData.getInstance().getPlayer().basicRight4;
+                            number =  GameData.getInstance().getPlayer().healing;
                             break;
                         }
                     }
@@ -445,23 +445,23 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 130 + (arrowLeft.getHeight() + 2) * i, 0, 18 * i, digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
-                        number =  GameData.getInstance().getPlayer().powerTopLeft1;
+                        number =  GameData.getInstance().getPlayer().wuqi;
                         break;
                     }
                     case 1 : {
-                        number =  GameData.getInstance().getPlayer().powerTopLeft2;
+                        number =  GameData.getInstance().getPlayer().maozhi;
                         break;
                     }
                     case 2 : {
-                        number =  GameData.getInstance().getPlayer().powerTopLeft3;
+                        number =  GameData.getInstance().getPlayer().shangzhuang;
                         break;
                     }
                     case 3 : {
-                        number =  GameData.getInstance().getPlayer().powerTopLeft4;
+                        number =  GameData.getInstance().getPlayer().yaodai;
                         break;
                     }
                     case 4 : {
-                        number =  GameData.getInstance().getPlayer().powerTopLeft5;
+                        number =  GameData.getInstance().getPlayer().xiazhuang;
                         break;
                     }
                     }
@@ -473,23 +473,23 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 130 + (arrowLeft.getHeight() + 2) * i, 0, 18 * (i + 5), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
-                       number =  GameData.getInstance().getPlayer().powerTopRight1;
+                       number =  GameData.getInstance().getPlayer().xiezi;
                         break;
                     }
                     case 1 : {
-                       number =  GameData.getInstance().getPlayer().powerTopRight2;
+                       number =  GameData.getInstance().getPlayer().huwan;
                         break;
                     }
                     case 2 : {
-                        number =  GameData.getInstance().getPlayer().powerTopRight3;
+                        number =  GameData.getInstance().getPlayer().pifeng;
                         break;
                     }
                     case 3 : {
-                       number =  GameData.getInstance().getPlayer().powerTopRight4;
+                       number =  GameData.getInstance().getPlayer().xianglian;
                         break;
                     }
                     case 4 : {
-                        number =  GameData.getInstance().getPlayer().powerTopRight5;
+                        number =  GameData.getInstance().getPlayer().zhuangshi;
                         break;
                     }
                     }
@@ -504,15 +504,15 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 287 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 10), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
-                        number =  GameData.getInstance().getPlayer().powerMidLeft1;
+                        number =  GameData.getInstance().getPlayer().dengji;
                         break;
                     }
                     case 1 : {
-                        number =  GameData.getInstance().getPlayer().powerMidLeft2;
+                        number =  GameData.getInstance().getPlayer().mijixinfa;
                         break;
                     }
                     case 2 : {
-                        number =  GameData.getInstance().getPlayer().powerMidLeft3;
+                        number =  GameData.getInstance().getPlayer().jinmai;
                         break;
                     }
                     }
@@ -522,15 +522,15 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 287 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 13), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
-                       number =  GameData.getInstance().getPlayer().powerMidRight1;
+                       number =  GameData.getInstance().getPlayer().mijiwugong;
                         break;
                     }
                     case 1 : {
-                       number =  GameData.getInstance().getPlayer().powerMidRight2;
+                       number =  GameData.getInstance().getPlayer().chenghaopower;
                         break;
                     }
                     case 2 : {
-                        number =  GameData.getInstance().getPlayer().powerMidRight3;
+                        number =  GameData.getInstance().getPlayer().menpaiwugong;
                         break;
                     }
                     }
@@ -544,7 +544,7 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + 10, getPosY() + 387 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 16), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
-                        number =  GameData.getInstance().getPlayer().powerBottomLeft;
+                        number =  GameData.getInstance().getPlayer().daojuzhuangtai;
                         break;
                     }
                     }
@@ -554,7 +554,7 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheetSmall, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 387 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 17), digitSheetSmall.getWidth(), 18, 20);
                     switch (i) {
                     case 0 : {
-                       number =  GameData.getInstance().getPlayer().powerBottomRight;
+                       number =  GameData.getInstance().getPlayer().banghuijianzhu;
                         break;
                     }
                     }

@@ -61,7 +61,7 @@ public class MenuServer1 extends SubViewInterface {
 						card.setX(415);
 					// Cards fill two columns, so each pair shares a row. With card height 40 and
 					// no scroll, card 3 sits in row 1 at y = 55 + 55 = 110.
-					card.setY(listTop + scroller.getOffsetY() + (i / 2) * (card.getHeight2() + 15));
+					card.setY(listTop + scroller.getOffsetY() + (i / 2) * (card.getOffsetY() + 15));
 					card.draw(canvas, paint);
 				}
 				// 恢复

@@ -141,7 +141,7 @@ public class MenuShop extends SubViewInterface
 		cardScroller.setBounds(clipArea);
 		cardScroller.setPageCount(rows);
 		cardScroller.setPageWidth(
-			(((CardShop) cards.get(0)).getWidth2() + 6) * 3);
+			(((CardShop) cards.get(0)).getOffsetX() + 6) * 3);
 		cardScroller.setVelocity(scrollLimit);
 	}
 
@@ -221,7 +221,7 @@ public class MenuShop extends SubViewInterface
 			// card has to return to the top row.
 			if (i % 3 == 0 && i > 0)
 			{
-				gapy = card.getHeight2() + 12;
+				gapy = card.getOffsetY() + 12;
 			}
 
 			if (i % 6 == 0 && i > 0)
@@ -233,7 +233,7 @@ public class MenuShop extends SubViewInterface
 				getPosX()
 					+ 35
 					+ cardScroller.getScrollX()
-					+ (i - gapx) * (card.getWidth2() + 6));
+					+ (i - gapx) * (card.getOffsetX() + 6));
 			card.setY(getPosY() + 123 + gapy);
 			// Each card is clipped on its own to clipArea, so cards scrolled outside the grid are
 			// hidden.

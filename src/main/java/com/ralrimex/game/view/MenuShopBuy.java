@@ -77,9 +77,9 @@ public class MenuShopBuy extends SubViewInterface{
 		canvas.clipRect(clipArea.getRect());
 		//画购买的物品
 		for (int i = 0; i < shopCards.length; i++) {
-			shopCards[i].setOffsetX(getOffsetX());
+			shopCards[i].setWidth(getOffsetX());
 			// Card positions are fixed in onShow; scrolling only changes the offset passed here.
-			shopCards[i].setOffsetY(scrollBar.getScrollY());
+			shopCards[i].setHeight(scrollBar.getScrollY());
 			shopCards[i].draw(canvas, paint);
 		}
 		
@@ -215,8 +215,8 @@ public class MenuShopBuy extends SubViewInterface{
 				col = 0;
 			}
 			
-			int x = getX()  +(int)clipLeft+ (5+shopCards[i].getWidth2()) * col;
-			int y = getY()  +(int)clipTop+  (5+shopCards[i].getHeight2()) * row;
+			int x = getX()  +(int)clipLeft+ (5+shopCards[i].getOffsetX()) * col;
+			int y = getY()  +(int)clipTop+  (5+shopCards[i].getOffsetY()) * row;
 			
 			shopCards[i].setX(x);
 			shopCards[i].setY(y);
@@ -231,7 +231,7 @@ public class MenuShopBuy extends SubViewInterface{
 		// matching the five-per-row grid.
 		scrollBar.setPageCount(shopCards.length / 25);
 
-		scrollBar.setPageHeight((5+shopCards[0].getHeight2()) * 5);
+		scrollBar.setPageHeight((5+shopCards[0].getOffsetY()) * 5);
 		scrollBar.setVelocity(scrollStep);
 		
 		super.init(true, false, UiResourceNames.otherFolder25+UiResourceNames.loginIconSound2,

@@ -224,7 +224,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			{
 				card.setX(getX()+248);
 			}
-			card.setY(getY() + 113+(i/2*(card.getHeight2()+3)));
+			card.setY(getY() + 113+(i/2*(card.getOffsetY()+3)));
 			card.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -245,7 +245,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			card.setX(getX()+455);
 			// The drag offset is cut to whole 42 px rows (an offset of 100 gives 2 rows, 84 px),
 			// the same spacing as the seven background lines.
-			card.setY(getY()+122+dragOffset*42+ (card.getHeight2()+2)*i);
+			card.setY(getY()+122+dragOffset*42+ (card.getOffsetY()+2)*i);
 			card.draw(canvas, paint);
 		}
 		canvas.restore();

@@ -64,7 +64,7 @@ public class MenuSkill extends SubViewInterface {
 			item.setX(getPosX() + 34);
 			// Row y is scroll offset + list top + (height + 6) * index. For example, row 2 with
 			// height 80 sits 172 px below the top before scrolling.
-			item.setY(scrollBar.getOffsetY() + getPosY() + 51 + 7 + (item.getHeight2() + 6)* i);
+			item.setY(scrollBar.getOffsetY() + getPosY() + 51 + 7 + (item.getOffsetY() + 6)* i);
 			item.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -208,7 +208,7 @@ public class MenuSkill extends SubViewInterface {
 		if (skillItems.size() > 0) {
 			// The first card's height is used for every row, so all cards are assumed to be the
 			// same height.
-			itemHeight = ((CardSkill1) skillItems.firstElement()).getHeight2();
+			itemHeight = ((CardSkill1) skillItems.firstElement()).getOffsetY();
 		}
 		if (skillItems.size() > 5) {
 			// Scrolls just far enough to reveal the rows past the fifth, plus 20 px. For example,

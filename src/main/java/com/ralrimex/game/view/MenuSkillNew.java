@@ -264,7 +264,7 @@ public class MenuSkillNew extends SubViewInterface
 			// Positions are recomputed every frame from getLeft/getTop. Two columns are 80 px
 			// apart and rows are one card height apart; for example, i = 3 sits at +155 in row 1.
 			card.setX(getPosX() + 75 + (i % 2) * 80);
-			card.setY(getPosY() + 50 + (i / 2) * card.getHeight2());
+			card.setY(getPosY() + 50 + (i / 2) * card.getOffsetY());
 			card.draw(canvas, paint);
 		}
 
@@ -272,7 +272,7 @@ public class MenuSkillNew extends SubViewInterface
 		{
 			card = (CardSkillNew) secondarySkillCards.get(i);
 			card.setX(getPosX() + 295 + (i % 2) * 80);
-			card.setY(getPosY() + 50 + (i / 2) * card.getHeight2());
+			card.setY(getPosY() + 50 + (i / 2) * card.getOffsetY());
 			card.draw(canvas, paint);
 		}
 

@@ -92,8 +92,8 @@ public class MenuStorage extends SubViewInterface {
 		for (int i = 0; i < cards.length; i++) {
 			// Each card gets the current offset and scroll position just before drawing, so its
 			// position follows the pager every frame.
-			cards[i].setOffsetX(getOffsetX());
-			cards[i].setOffsetY(scroller.getScrollY());
+			cards[i].setWidth(getOffsetX());
+			cards[i].setHeight(scroller.getScrollY());
 			cards[i].drawCard(canvas, paint);
 		}
 		canvas.restore();
@@ -300,8 +300,8 @@ public class MenuStorage extends SubViewInterface {
 				row++;
 				column = 0;
 			}
-			x = getPosX() + (int) cardAreaLeft + (5 + cards[i].getWidth2()) * column;
-			y = getPosY() + (int) cardAreaTop + (5 + cards[i].getHeight2()) * row;
+			x = getPosX() + (int) cardAreaLeft + (5 + cards[i].getOffsetX()) * column;
+			y = getPosY() + (int) cardAreaTop + (5 + cards[i].getOffsetY()) * row;
 			cards[i].setX(x);
 			cards[i].setY(y);
 			column++;
@@ -349,7 +349,7 @@ public class MenuStorage extends SubViewInterface {
 		// 200 cards at 25 per page gives 8 pages. Each page is five rows of cellHeight plus 5 px
 		// spacing.
 		scroller.setPageCount(cards.length / 25);
-		scroller.setPageHeight((5 + cards[0].getHeight2()) * 5);
+		scroller.setPageHeight((5 + cards[0].getOffsetY()) * 5);
 		scroller.setVelocity(scrollStart);
 		// "vibrator" is the value of Context.VIBRATOR_SERVICE.
 		vibrator = (Vibrator) getContext2().getSystemService("vibrator");

@@ -106,7 +106,7 @@ public class MenuTeam extends SubViewInterface {
 		// keeps cards.get(0) from running on an empty list. The range is the stride times the
 		// overflow; e.g. 50-pixel cards and 8 entries give 55 * 3 = 165.
 		if (count > 5)
-			scroller.setMoveRange((((CardTeam) cards.get(0)).getHeight2() + 5)
+			scroller.setMoveRange((((CardTeam) cards.get(0)).getOffsetY() + 5)
 					* (cards.size() - 5));
 		else
 			scroller.setMoveRange(0);
@@ -130,7 +130,7 @@ public class MenuTeam extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardTeam team = (CardTeam) cards.get(i);
 			team.setX(listX);
-			team.setY(listY + scroller.getOffsetY() + (team.getHeight2() + 5) * i);
+			team.setY(listY + scroller.getOffsetY() + (team.getOffsetY() + 5) * i);
 			team.draw(canvas, paint);
 		}
 		canvas.restore();

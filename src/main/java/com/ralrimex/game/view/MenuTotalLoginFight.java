@@ -217,7 +217,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 			CardFightInfo info = (CardFightInfo)cardList.get(size-1);
 			info.setX(getX()+565);
 			info.setY(getY()+ listScroller.getOffsetY()+170 + yoffset);
-			yoffset +=info.getHeight2();
+			yoffset +=info.getOffsetY();
 			info.draw(canvas, paint);
 			size--;
 		}
@@ -441,7 +441,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 				// Scrolling is allowed only once there are three or more cards. The range is
 				// (count - 2) times the height of the newest card, which assumes every card has
 				// the same height. For example, five 60-pixel cards give a range of 180.
-				listScroller.setMoveRange((cardList.size()-2)*((CardFightInfo)cardList.get(cardList.size() -1)).getHeight2());
+				listScroller.setMoveRange((cardList.size()-2)*((CardFightInfo)cardList.get(cardList.size() -1)).getOffsetY());
 			}
 		}
 		

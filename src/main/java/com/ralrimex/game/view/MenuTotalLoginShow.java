@@ -400,7 +400,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		} 
 		else 
 		{
-			this.scroller.setMoveRange((((CardHuoDong) this.huoDongCards.get(0)).getHeight2() + 2) * (len - 4));
+			this.scroller.setMoveRange((((CardHuoDong) this.huoDongCards.get(0)).getOffsetY() + 2) * (len - 4));
 		}
 	}
 	
@@ -420,7 +420,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				{
 					 CardTotalLogin card = (CardTotalLogin) loginCards.get(i);
 					 
-					 card.setX(35 + getPosX() + i * (card.getWidth2() + 15));
+					 card.setX(35 + getPosX() + i * (card.getOffsetX() + 15));
 					 card.setY(50 + getPosY());
 					 
 					 card.draw(canvas, paint);
@@ -680,7 +680,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					card.setX(38 + this.getPosX());
 					// Ranking rows are stacked at their own height with no gap, and they are
 					// neither clipped nor scrolled, so every row in treeData is drawn.
-					card.setY(68 + this.getPosY() + card.getHeight2() * i);
+					card.setY(68 + this.getPosY() + card.getOffsetY() * i);
 					
 					card.drawTree(canvas, paint);
 				}
@@ -701,7 +701,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 				{
 					CardHuoDong card = (CardHuoDong) this.huoDongCards.get(i);
 					card.setX(30 + this.getPosX());
-					card.setY(46 + this.getPosY() + this.scroller.getOffsetY() + (card.getHeight2() + 2) * i);
+					card.setY(46 + this.getPosY() + this.scroller.getOffsetY() + (card.getOffsetY() + 2) * i);
 					
 					card.drawEntry(canvas, paint);
 				}
@@ -933,7 +933,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		{
 			CardQiYU card = (CardQiYU) qiYuCards.get(j);
 			card.setX(32 + getPosX() + qiYuScroller.getScrollX() + j
-					* (card.getWidth2() + 11));
+					* (card.getOffsetX() + 11));
 			card.setY(342 + getPosY());
 			
 			card.draw(canvas, paint);

@@ -63,7 +63,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 
 		// The range is three card heights plus a 5 px gap each, whatever the card count. A 100 px
 		// card gives (100+5)*3 = 315.
-		scroller.setMoveRange((((CardTreasureDrop) cards.get(0)).getHeight2()+5)*3);
+		scroller.setMoveRange((((CardTreasureDrop) cards.get(0)).getOffsetY()+5)*3);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 			// Cards stack with no gap. Each sits at the sum of the earlier card heights plus the
 			// scroll offset.
 			card.setY(this.getY() + scroller.getOffsetY() + 85 + cardsHeight);
-			cardsHeight = cardsHeight + card.getHeight2();
+			cardsHeight = cardsHeight + card.getOffsetY();
 			card.draw(canvas, paint);
 		}
 		canvas.restore();

@@ -369,7 +369,7 @@ public class MenuVIP extends SubViewInterface
         vp.setX(getPosX() + 25);
         // Cards are stacked with a 5-pixel gap. The scroll range in buildPrizeCards matches this
         // only while getHeight() + 5 equals 70, so a change in card height must be mirrored there.
-        vp.setY(this.prizeScroller.getOffsetY() + getPosY() + 95 + (vp.getHeight2() + 5) * i);
+        vp.setY(this.prizeScroller.getOffsetY() + getPosY() + 95 + (vp.getOffsetY() + 5) * i);
         vp.drawPrize(canvas, this.paint);
       }
       canvas.restore();
@@ -383,7 +383,7 @@ public class MenuVIP extends SubViewInterface
       {
         CardVipPrize vp = (CardVipPrize)this.prizeCards.get(i);
         vp.setX(getPosX() + 25);
-        vp.setY(this.prizeScroller.getOffsetY() + getPosY() + 95 + (vp.getHeight2() + 5) * i);
+        vp.setY(this.prizeScroller.getOffsetY() + getPosY() + 95 + (vp.getOffsetY() + 5) * i);
         vp.drawPrize(canvas, this.paint);
       }
       canvas.restore();

@@ -76,7 +76,7 @@ public class MenuVipPrize extends SubViewInterface {
       card.setX(getX() + 25);
       // Cards stack from y + 65 with a 5 px gap between them and all move with the scroll offset.
       card.setY(scroller.getOffsetY() + getY() + 65 + i
-          * (card.getHeight2() + 5));
+          * (card.getOffsetY() + 5));
       card.drawPrize(canvas, paint);
     }
     canvas.restore();

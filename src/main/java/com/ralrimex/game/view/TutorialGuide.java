@@ -352,7 +352,7 @@ public class TutorialGuide {
                 // Only sects 1, 2, 4 and 6 call a setConfig method and so set a label. The other
                 // sects set just the highlight and hit values, and the guide keeps whatever config
                 // it had when it was created.
-                switch (GameData.getInstance().getPlayer().sectId) {
+                switch (GameData.getInstance().getPlayer().menpai) {
                     case 0: {
                         valueY = 0;
                         valueX = 0;
