@@ -1358,7 +1358,7 @@ public class GameData {
 	public long targetPlayerId, playerId;
 	public String versionName, userId, serverTag, guildMessage;
 	public boolean battleActive, bagDirty, guidePaused, noticeHidden, sceneHidden, nameQueryDone, inputDone;
-	public boolean skillMenuNotice, roleCreating, hasNewReward, playerIdReady, roleNewFlag, firstLogin = true;
+	public boolean skillMenuNotice, hasNewReward, playerIdReady, roleNewFlag, firstLogin;
 	private String account, password;
 	private boolean rememberAccount, musicEnabled = true, soundEnabled = true;
 	private Vector<IntPair> typeList = new Vector<IntPair>();

@@ -60,25 +60,25 @@ public class ChatMessageHandler implements PacketListener {
 			Paint paint = new Paint();
 
 			ChatMessage message = new ChatMessage();
-			message.channelId = chanelId;
+			message.channel = chanelId;
 			message.senderId = playerId;
 			message.senderName = pName;
-			message.contentLength = content.length();
+			message.length = content.length();
 			message.timeStr = timeStr;
 			message.type = gang;
 			// targetName is trimmed, while the sender name is stored exactly as read.
 			message.targetName = playerToName.trim();
 			// Empty content creates no chat entry, but channel 2 still plays its sound.
 			if (content != null && !content.equals("")) {
-				// Channel 6 is laid out at the measured width of its whole text and goes to chat
-				// messages. Every other channel wraps at 690 and goes to the chat log.
+				// Channel 6 (horn) is laid out at the measured width of its whole text and goes to
+				// the scrolling notice. Every other channel wraps at 690 and goes to the chat log.
 				if (chanelId == 6) {
 					int content_width = TextRenderer.measureTextWidth(paint,
 							content, 18);
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, content_width, 18);
 					message.prepare();
-					GameData.getInstance().addChatMessage(message);
+					GameData.getInstance().addShop(message);
 				} else {
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, 690, 18);

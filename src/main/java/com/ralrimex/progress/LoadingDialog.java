@@ -69,6 +69,13 @@ public class LoadingDialog extends ProgressDialog{
 		}
 	}
 
+	/** The pages and handlers call hide() on the loading dialog as well: the same as hideLoading. */
+	@Override
+	public void hide()
+	{
+		hideLoading();
+	}
+
 	public void hideLoading()
 	{
 		if(countDown!=null){

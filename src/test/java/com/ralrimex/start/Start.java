@@ -64,8 +64,9 @@ public class Start implements Closeable {
 		server = new ServerStandIn(replies, 0, 0, out.resolve("server.log"));
 		System.setProperty("xxtx.serverHost", "127.0.0.1");
 		System.setProperty("xxtx.serverPort", "" + server.httpPort());
-		// Android's media player plays any sound file; Robolectric's needs to be told its length.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// Android's media player plays any sound file; Robolectric's needs its length: an hour, which
+		// no run reaches (each loop of a looping player doubles its events in Robolectric 4.18).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600_000, 0));
 		Context app = RuntimeEnvironment.getApplication();
 		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> type = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);

@@ -352,7 +352,7 @@ public class MenuChat extends SubViewInterface
 							getPosY() + h + chatLineBaseY - scrollOffset + scroller.getOffsetY(), Typeface.DEFAULT,
 							20, nameColor, 36);
 
-					TextRenderer.drawGravityText(paint, canvas, message.title, 100, getPosY() + h + chatLineBaseY
+					if (message.title != null) TextRenderer.drawGravityText(paint, canvas, message.title, 100, getPosY() + h + chatLineBaseY
 							- scrollOffset + scroller.getOffsetY(), Typeface.DEFAULT, 18, nameColor, 36);
 					if (isInitialized())
 					{

@@ -153,7 +153,7 @@ public class MenuCreateRole extends SubViewInterface {
 
 			MiscUtil.logInfo( getClass(), "StringUtils " + StringLengthUtil.checkByteLength(roleName, 5));
 			// The length check with limit 10 returning -3 or -2 shows a dialog and sends nothing.
-			// Any other result sets roleCreating and sends request 258.
+			// Any other result sets firstLogin and sends request 258.
 			switch(StringLengthUtil.checkByteLength(roleName, 10)) {
 				case -3:
 					showMessageDialog(R.string.xxtx_create_role);
@@ -162,7 +162,7 @@ public class MenuCreateRole extends SubViewInterface {
 					showMessageDialog(R.string.xxtx_create_role2);
 					break;
 				default:
-					GameData.getInstance().roleCreating = true;
+					GameData.getInstance().firstLogin = true;
 					GameView.getInstance().sendRequest(
 							new ExtendedLoginRequest((short) 258,
 									userId, account, GameView.getInstance().deviceId,

@@ -28,7 +28,7 @@ class MenuServerNewConnect implements Runnable {
 							serverInfo.id));
 			GameData.getInstance().serverId = serverInfo.id;
 			GameData.getInstance().serverTag = serverInfo.name;
-			GameView.getInstance().getUiManager().showLoading();
+			GameView.getInstance().getUiManager().sendShowMessage();
 		} else {
 			owner.connecting = false;
 			GameView.getInstance().getUiManager().hideLoading();
