@@ -167,6 +167,7 @@ public class ServerStandIn implements Closeable {
 
 	private void serve(Socket socket) {
 		try (Socket s = socket) {
+			s.setTcpNoDelay(true); // each reply frame goes out as it is written, as a game server's would
 			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			while (true) {

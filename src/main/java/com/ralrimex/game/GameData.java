@@ -400,7 +400,7 @@ public class GameData {
 		int entryCount = weaponList.size();
 		for (int k = 0; k < entryCount; k++) {
 			RoleTemplate itemIcon = (RoleTemplate) weaponList.get(k);
-			if (id == itemIcon.id && type == itemIcon.type) {
+			if (id == itemIcon.id && type == itemIcon.slot) {
 				if (amount >= itemIcon.count) {
 					weaponList.remove(itemIcon);
 					return;
@@ -1081,6 +1081,7 @@ public class GameData {
 		RoleTemplate itemIcon = new RoleTemplate();
 		itemIcon.load(itemRead.getEntry(index));
 		itemIcon.id = index;
+		itemIcon.typeId = index; // the item's entry, as MenuPropExplain and the bag read it
 		itemIcon.reset();
 		return itemIcon;
 	}

@@ -44,8 +44,8 @@ public class BuyResponseHandler implements PacketListener {
 			case 1:
 				RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 				role.id = id;
-				role.price1 = perrprice;
-				role.price2 = teprice;
+				role.goldPrice = perrprice;
+				role.dianjuanPrice = teprice;
 				dress = role;
 				MenuBuy menuBuy = new MenuBuy();
 				menuBuy.item = dress;
@@ -55,8 +55,8 @@ public class BuyResponseHandler implements PacketListener {
 			case 2:
 				GameItem item = GameData.getInstance().getGameItem(id);
 				item.id = id;
-				item.price1 = perrprice;
-				item.price2 = teprice;
+				item.goldPrice = perrprice;
+				item.dianjuanPrice = teprice;
 				dress = item;
 				MenuBuy menuBuy1 = new MenuBuy();
 				menuBuy1.item = dress;

@@ -46,6 +46,7 @@ public class EquipListHandler implements PacketListener{
 						// continues.
 						if(equipId == cardInfo2.cardType){
 							cardInfo.name = cardInfo2.name;
+							cardInfo.iconName = cardInfo2.iconName;
 							cardInfo.equipType = cardInfo2.equipType;
 							cardInfo.equipPart = cardInfo2.equipPart;
 							cardInfo.equipped = cardInfo2.equipped;

@@ -39,7 +39,7 @@ public class InventoryListHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.menpai);
 				player.friendMode = dataBuffer.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.friendMode);
-				player.numberSheet = 5;
+				player.relation = 5;
 				GameData.getInstance().getDropList().add(player);
 			}
 			// loadStage is set only on success.

@@ -37,14 +37,14 @@ public class InventoryUpdateHandler implements PacketListener {
 					int rank = buffer.readInt();
 					int bindFlag = buffer.readInt();
 
-					// Each record overwrites id, count, instance id, rank and bind flag on the
+					// Each record overwrites id, count, bag slot, rank and bind on the
 					// template returned for itemId.
 					item = GameData.getInstance().getRoleTemplate(itemId);
 					item.id = itemId;
 					item.count = count;
-					item.instanceId = inPosId;
+					item.slot = inPosId;
 					item.rank = rank;
-					item.bindFlag = bindFlag;
+					item.bind = bindFlag;
 					GameData.getInstance().addWeapon(item);
 
 				}

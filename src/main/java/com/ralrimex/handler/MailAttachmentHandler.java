@@ -48,7 +48,7 @@ public class MailAttachmentHandler
                 if (size > 0) {
                 for (int j = 0; j < size; j++) {
                     // Each record is four ints: instance id, type, object id, count. Type 1 stores
-                    // the count in amount and type 2 in defense. Type 0 adds the cached card only
+                    // the count in count and type 2 in defense. Type 0 adds the cached card only
                     // when the card map holds it, and other types are skipped.
                     int inPosId = buffer.readInt();
                     int type = buffer.readInt();
@@ -61,7 +61,7 @@ public class MailAttachmentHandler
                     switch (type) {
                         case 1:
                         	RoleTemplate gameDataPeiPropsDTO = GameData.getInstance().getRoleTemplate(itemId);
-                            gameDataPeiPropsDTO.amount = count;
+                            gameDataPeiPropsDTO.count = count;
                             mail.addAttachment(gameDataPeiPropsDTO);
                             break;
                         case 2:

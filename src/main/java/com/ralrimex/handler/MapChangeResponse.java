@@ -30,6 +30,8 @@ public class MapChangeResponse implements PacketListener {
             int mapId = in.readInt();
             MiscUtil.logInfo(this.getClass(), "mapId " + mapId);
             GameData.getInstance().getPlayer().mapId = mapId;
+            // The pages read the player's current map as sceneId (MenuMission, MenuTeam, ...), currentMapId (MenuMap1) and currentSceneId (MenuTreasure).
+            GameData.getInstance().getPlayer().sceneId = GameData.getInstance().getPlayer().currentMapId = GameData.getInstance().getPlayer().currentSceneId = mapId;
             GameView.getInstance().setScene(mapId);
             // Each of these pages is shown again after the scene switch, and only if it is already
             // open.

@@ -3,6 +3,7 @@ package com.ralrimex.handler;
 import com.ralrimex.net.listener.PacketListener;
 import com.ralrimex.net.packet.BodyPacket;
 import com.ralrimex.net.buffer.DataBuffer;
+import com.ralrimex.net.PlayerItemRequestC;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.Player;
@@ -187,6 +188,8 @@ public class RoleInfoHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "vip  " + mainRole.vip);
 
 			mainRole.refreshSect();
+			// The request that takes the role into its map (0x0275 starts the scene), sent when Login's loading ends.
+			mainRole.pendingRequest = new PlayerItemRequestC((short) 628, mainRole.playerId, mainRole.mapId);
 			GameData.getInstance().setCurrentPlayer(mainRole);
 			// On first login, Catoon is shown with the player's level as its counter, and the flag
 			// is cleared so it appears once. Later role info sets pendingState to 1 instead.

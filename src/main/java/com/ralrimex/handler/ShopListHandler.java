@@ -59,9 +59,9 @@ public class ShopListHandler implements PacketListener {
 							RoleTemplate role = GameData.getInstance().getRoleTemplate(id);
 							MiscUtil.logInfo(this.getClass(), "1111");
 							role.id = id;
-							role.price1 = old_price_1;
-							role.goldOff = nowPrice1;
-							role.price2 = old_price_2;
+							role.goldPrice = old_price_1;
+							role.discountGoldPrice = nowPrice1;
+							role.dianjuanPrice = old_price_2;
 							role.couponOff = nowPrice2;
 							menuShop.items.add(role);
 						}
@@ -72,9 +72,9 @@ public class ShopListHandler implements PacketListener {
 							GameItem item = GameData.getInstance().getGameItem(id);
 							MiscUtil.logInfo(this.getClass(), "22222");
 							item.id = id;
-							item.price1 = old_price_1;
-							item.goldOff = nowPrice1;
-							item.price2 = old_price_2;
+							item.goldPrice = old_price_1;
+							item.discountGoldPrice = nowPrice1;
+							item.dianjuanPrice = old_price_2;
 							item.couponOff = nowPrice2;
 							menuShop.items.add(item);
 						}

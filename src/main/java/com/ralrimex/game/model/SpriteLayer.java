@@ -229,7 +229,7 @@ public class SpriteLayer extends GameData {
         // Layout: 0 key, 1 image, 2 base array, 3 layer, 4 scale. Then four groups of path, array,
         // align and scale start at columns 5, 9, 13 and 17. The last group has a label at 20 in
         // place of a scale.
-        key = table.getString(0);
+        sceneName = table.getString(0);
         imageName = table.getString(1);
         basePos = table.getArray(2);
         layer = table.getValue(3);
@@ -254,6 +254,15 @@ public class SpriteLayer extends GameData {
         frontBase = table.getArray(18);
         frontAlign = table.getValue(19);
         frontLabel = table.getString(20);
+        // The pages read these columns under their own names: each of the four slots' positions, id
+        // and type (0 npc, else enemy) as first..fourth (Scene), slot1..4 (GameMenu's on-hook count)
+        // and entry1..4 (MenuOnHook); column 20 is the map's music; the map's id is the one loadMap sets.
+        firstIds = slot1Items = entry1Data = basePos; firstId = slot1Index = entry1Id = layer; firstType = slot1Enabled = entry1State = scale;
+        secondIds = slot2Items = entry2Data = spriteBase; secondId = slot2Index = entry2Id = spriteAlign; secondType = slot2Enabled = entry2State = spriteScale;
+        thirdIds = slot3Items = entry3Data = overlayBase; thirdId = slot3Index = entry3Id = overlayAlign; thirdType = slot3Enabled = entry3State = overlayScale;
+        fourthIds = slot4Items = entry4Data = tintBase; fourthId = slot4Index = entry4Id = tintAlign; fourthType = slot4Enabled = entry4State = tintScale;
+        bgm = frontLabel;
+        mapId = sceneId = id;
     }
 
     /** 设置位置 */

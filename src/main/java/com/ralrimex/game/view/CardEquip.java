@@ -276,7 +276,7 @@ public class CardEquip extends ViewState {
 												(short) 288, GameData
 														.getInstance()
 														.getPlayer().playerId,
-												equip.gridId, equip.id));
+												equip.bagPosition, equip.id));
 								MiscUtil.logInfo(this.getClass(),
 										"//装备加载到人物身上");
 								// The slot is cleared right after sending 288. It shows the card

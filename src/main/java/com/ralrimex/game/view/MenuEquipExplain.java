@@ -645,7 +645,7 @@ public class MenuEquipExplain extends SubViewInterface {
 						showDialog(getContext2().getString(R.string.xxtx_menuequip_info2));
 						return false;
 					}
-					if (item.needLevel>(GameData.getInstance().getPlayer().level)) {// 等级不足
+					if (item.requiredLevel>(GameData.getInstance().getPlayer().level)) {// 等级不足
 						showDialog(getContext2().getString(R.string.xxtx_menuequip_info1));
 						return false;
 					} else {

@@ -441,7 +441,7 @@ public class MenuPropExplain extends SubViewInterface
 							GameView.getInstance()
 									.sendRequest(new TeamMemberRequest((short) 916,
 											item.typeId,
-											item.instanceId,
+											item.slot,
 											0));
 
 						GameView.getInstance().closePage(this);
@@ -456,7 +456,7 @@ public class MenuPropExplain extends SubViewInterface
 						GameView.getInstance()
 								.sendRequest(new TeamMemberRequest((short) 916,
 										item.typeId,
-										item.instanceId,
+										item.slot,
 										item.count));
 					GameView.getInstance().closePage(this);
 				}
@@ -530,14 +530,14 @@ public class MenuPropExplain extends SubViewInterface
 			GameView.getInstance()
 					.sendRequest(new RoleItemRequest((short) 1072,
 							GameData.getInstance().getPlayer().playerId,
-							item.instanceId));
+							item.slot));
 		}
 		if ((((item.typeId >= 73) && (item.typeId <= 76)) || ((item.typeId >= 79) && (item.typeId <= 82))) && interactive)
 		{
 			GameView.getInstance()
 					.sendRequest(new RoleItemRequest((short) 1072,
 							GameData.getInstance().getPlayer().playerId,
-							item.instanceId));
+							item.slot));
 		}
 		// This centers a 350×330 panel on an 800×480 screen, giving (225, 75, 575, 405).
 		bounds18 = new SyRectF((800 - 350) / 2, (480 - 330) / 2, (800 + 350) / 2, (480 + 330) / 2);
