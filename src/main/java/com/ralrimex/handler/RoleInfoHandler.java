@@ -192,7 +192,7 @@ public class RoleInfoHandler implements PacketListener {
 			mainRole.pendingRequest = new PlayerItemRequestC((short) 628, mainRole.playerId, mainRole.mapId);
 			GameData.getInstance().setCurrentPlayer(mainRole);
 			// On first login, Catoon is shown with the player's level as its counter, and the flag
-			// is cleared so it appears once. Later role info sets pendingState to 1 instead.
+			// is cleared so it appears once. Later role info sets stage to 1 instead.
 			if (GameData.getInstance().firstLogin) {
 				Catoon catoon = new Catoon();
 				catoon.counter = mainRole.level;
