@@ -200,7 +200,7 @@ class Scan:
                 alts, pat = self.chain(expr, path)
                 if alts:
                     for a in alts:
-                        if re.fullmatch(r'[\w\-]+/[\w\-]+', a): names.setdefault(a, rel)
+                        if re.fullmatch(r'[\w\-]+/[\w\-]+(\.png)?', a): names.setdefault(a, rel)
                 elif alts is None and re.search(r'\{[A-Z]\w*\.\w+\}', pat):
                     dynamic.setdefault(pat, rel)
             # whole-path literals in a known image folder

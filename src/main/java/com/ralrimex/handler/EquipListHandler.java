@@ -45,6 +45,7 @@ public class EquipListHandler implements PacketListener{
 						// template fields keep their defaults and no icon is loaded, but reading
 						// continues.
 						if(equipId == cardInfo2.cardType){
+							cardInfo.readFields(cardInfo2.entry); // the template's columns the explain and operation pages read
 							cardInfo.name = cardInfo2.name;
 							cardInfo.iconName = cardInfo2.iconName;
 							cardInfo.equipType = cardInfo2.equipType;

@@ -38,7 +38,7 @@ public class EquipNameHandler implements PacketListener
 			// Both fields change only on success; an error reply leaves the previous title in
 			// place.
 			GameData.getInstance().getPlayer().equipId = equipId;
-			GameData.getInstance().getPlayer().equipName = name;
+			GameData.getInstance().getPlayer().title = name;
 		}
 		// Reached on both the error and the success path.
 		GameView.getInstance().getUiManager().hideLoading();

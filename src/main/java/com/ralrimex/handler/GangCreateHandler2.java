@@ -48,7 +48,7 @@ public class GangCreateHandler2 implements PacketListener {
 			showMessageDialog(msg);
 		} else if (resultCode == 0) {
 			MiscUtil.logInfo(getClass(), "帮会创建成功");
-			GameData.getInstance().getPlayer().gangId = data.readInt();
+			GameData.getInstance().getPlayer().defaultIndexD = data.readInt();
 
 			GameData.getInstance().getPlayer().sectName = data.readShortString();
 		}

@@ -44,7 +44,7 @@ public class GangMemberListHandler implements PacketListener{
 			// entries are read.
 			int id = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "-----id " + id);
-			GameData.getInstance().getPlayer().positionId = id;
+			GameData.getInstance().getPlayer().gangRole = id;
 			int size = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "----- size " + size);
 			// Every field of an entry is read even when the page is closed, so that later entries
@@ -69,7 +69,7 @@ public class GangMemberListHandler implements PacketListener{
 				Player player = new Player();
 				player.playerId = playerId;
 				player.playerName = playerName;
-				player.positionId = positionId;
+				player.gangRole = positionId;
 				// positionStr is stored in emptyTextB.
 				player.emptyTextB = positionStr;
 				player.level = levelId;

@@ -65,10 +65,10 @@ public class TeamListHandler implements PacketListener {
 						Player player = new Player();
 						player.playerId = playerId;
 						player.playerName = playerName;
-						player.menpaiIndex = menpaiIndex;
+						player.menpai = menpaiIndex;
 						player.level = level;
-						player.prestigeType = prestigeType;
-						player.actionStatus = actionStatus;
+						player.friendSect = prestigeType;
+						player.friendStatus = actionStatus;
 						player.teamId = mumber;
 						if (teamAdmin == 1) {
 							player.memberIndex = 1;
@@ -79,7 +79,7 @@ public class TeamListHandler implements PacketListener {
 						player.refreshSect();
 						friendList.add(player);
 					} else {
-						GameData.getInstance().getPlayer().actionStatus = actionStatus;
+						GameData.getInstance().getPlayer().friendStatus = actionStatus;
 						GameData.getInstance().getPlayer().teamId = mumber;
 						if (teamAdmin == 1) {
 							GameData.getInstance().getPlayer().memberIndex = 1;

@@ -53,10 +53,10 @@ public class TeamMemberHandler2 implements PacketListener {
 					Player player = new Player();
 					player.playerId = playerId;
 					player.playerName = playerName;
-					player.menpaiIndex = menpaiIndex;
+					player.menpai = menpaiIndex;
 					player.level = level;
-					player.prestigeType = prestigeType;
-					player.actionStatus = actionStatus;
+					player.friendSect = prestigeType;
+					player.friendStatus = actionStatus;
 					// the first member is the team leader
 					if (i == 0) {
 						player.memberIndex = 1;
@@ -93,10 +93,10 @@ public class TeamMemberHandler2 implements PacketListener {
 					Player player = new Player();
 					player.playerId = playerId;
 					player.playerName = playerName;
-					player.menpaiIndex = menpaiIndex;
+					player.menpai = menpaiIndex;
 					player.level = level;
-					player.prestigeType = prestigeType;
-					player.actionStatus = actionStatus;
+					player.friendSect = prestigeType;
+					player.friendStatus = actionStatus;
 					player.refreshSect();
 					GameData.getInstance().addNpc(player);
 				}

@@ -214,7 +214,26 @@ public class CardInfo extends GameData {
 		rank        = n.getValue(26);
 		bonusIds    = n.getArray(29);
 		bonusValues = n.getArray(30);
+		// The equipment pages read these columns under their own names: 6, 11 and 16 are the three
+		// attribute codes, each followed by its value ranges for qualities 0 to 2 (requirement* on
+		// the explain page, refine* on the operation page); 25 the ascend silver costs per quality.
+		// Added columns: 32 the part (slot 0 to 9), 33 the sect, 34 the level to use it, 35 per
+		// quality whether it sells. entry lets a made equipment take its template's columns.
+		requirementCode1 = refineAttr1 = description; requirement1Quality0 = refineRange1Q0 = skillIds;
+		requirement1Quality1 = refineRange1Q1 = skillLevels; requirement1Quality2 = refineRange1Q2 = skillCosts;
+		requirementCode2 = refineAttr2 = effect; requirement2Quality0 = refineRange2Q0 = statIds;
+		requirement2Quality1 = refineRange2Q1 = statValues; requirement2Quality2 = refineRange2Q2 = statRates;
+		requirementCode3 = refineAttr3 = tip; requirement3Quality0 = refineRange3Q0 = buffIds;
+		requirement3Quality1 = refineRange3Q1 = buffRates; requirement3Quality2 = refineRange3Q2 = buffValues;
+		silverCosts = costs;
+		equipPart = equipType = n.getValue(32);
+		menpai = n.getValue(33);
+		useLevel = needLevel = requiredLevel = n.getValue(34);
+		sellableByQuality = n.getArray(35);
+		entry = n;
 	}
+
+	public ResourceTable entry;
 
 	public int agility, attackGrowth, attackPower, attackRate, attr4, attr5, attr6, attr7, attrA, attrB, attrC;
 	public int attrD, attrD3, attrE, attrE2, attrF, attrG, attrH, attrI, attrI2, attrJ2, attrK, attrK2, attrL;

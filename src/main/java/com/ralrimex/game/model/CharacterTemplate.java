@@ -166,6 +166,17 @@ public class CharacterTemplate extends GameData {
         // hasValue turns columns 29 and 30 into flags.
         male = table.hasValue(29);
         canFly = table.hasValue(30);
+        // The mission pages read the group as the mission's tab (1 to 6) and the weapon as the
+        // reward equipment (-1 none). Added columns: 33 the mission that must be done first (0
+        // none), 34 hidden (non-zero), 35 on the first entry: mission ids count from 0 (non-zero),
+        // 36 the reward item (-1 none) and 37 how many.
+        category = groupId;
+        equipId = weaponId;
+        preTaskId = table.getValue(33);
+        hidden = table.hasValue(34);
+        zeroBased = table.hasValue(35);
+        roleId = table.getValue(36);
+        roleCount = table.getValue(37);
     }
 
     /**

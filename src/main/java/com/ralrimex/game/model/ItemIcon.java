@@ -108,11 +108,12 @@ public class ItemIcon extends GameData {
         // iconFile is set.
         icon = BitmapDrawer.getCachedBitmap(iconDir + iconFile, "NOT_RELEASE_IMG", true,
                 GameView.getInstance().getContext());
+        iconOffset = icon; // the skill cards draw and drag the icon under this name
     }
 
     /** 加载表格项。 */
     public void load(ResourceTable table) {
-        // The layout runs from column 0 to 23. Columns 4, 16 and 22 are arrays.
+        // The layout runs from column 0 to 32. Columns 4, 16 and 22 are arrays.
         name = table.getString(0);
         type = table.getValue(1);
         quality = table.getValue(2);
@@ -145,6 +146,21 @@ public class ItemIcon extends GameData {
         tier = table.getValue(21);
         frameIndice = bonuses = table.getArray(22);
         tag = table.getString(23);
+        // Added columns for the skill pages and the battle: 24 inner-power cost at level 0, 25 its
+        // rise per level, 26 rage cost, 27 target (0 enemy, 1 ally, 2 self), 28 the cost the auto
+        // battle checks, 29 learnable (non-zero), 30 value type (1 is left out of the skill list),
+        // 31 the highest skill level by the gap between role and skill level (last: the top level),
+        // 32 range (1 one target, 2 a row, 3 all). The explain page reads the costs as baseValue,
+        // perLevelGain and energy.
+        baseCost = baseValue = table.getValue(24);
+        costPerLevel = perLevelGain = table.getValue(25);
+        rageCost = energy = table.getValue(26);
+        mode = targetType = table.getValue(27);
+        cost = table.getValue(28);
+        learnable = table.hasValue(29);
+        valueType = table.getValue(30);
+        levelTable = table.getArray(31);
+        rangeType = table.getValue(32);
     }
 
     public String aniFile, effectA, effectB, effectC, effectD, effectFormula1, effectFormula2, effectFormula3;

@@ -57,6 +57,12 @@ public class ItemInfo extends GameData {
         tip = table.getString(6);
         count = table.getValue(7);
         extra = table.getString(9);
+        // The pages read column 2 as the figure's function number (1 a sect master, as findFigure
+        // asks); added column 10 is the sect it belongs to. A master's NPC id is its own entry,
+        // which loadFigure and findFigure set before load.
+        functionType = Integer.parseInt(type.trim());
+        ownerId = table.getValue(10);
+        masterNpcId = id;
     }
 
     /**

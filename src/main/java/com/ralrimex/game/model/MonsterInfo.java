@@ -147,6 +147,7 @@ public class MonsterInfo extends GameData {
 
 		// Logs picName for every row read.
 		MiscUtil.logInfo(getClass(),"pic   "+picName);
+		imageName = picName; // the picture MenuCopy shows for this instance
 	}
 
 	public int displayValue;

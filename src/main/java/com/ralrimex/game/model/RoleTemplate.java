@@ -178,6 +178,7 @@ public class RoleTemplate extends GameData {
         endLevel = table.getValue(23);
         // selectedIndex keeps its -1 default and is never set by load.
         sortOrder = table.getValue(18);
+        useLevel = requiredLevel = level; // the level the explain page and the battle ask to use it
     }
 
     public int amount, badgeCount, bagId, bind, bindFlag, bindType, collected, count, countMode, couponOff;

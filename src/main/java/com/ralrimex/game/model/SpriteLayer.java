@@ -256,13 +256,15 @@ public class SpriteLayer extends GameData {
         frontLabel = table.getString(20);
         // The pages read these columns under their own names: each of the four slots' positions, id
         // and type (0 npc, else enemy) as first..fourth (Scene), slot1..4 (GameMenu's on-hook count)
-        // and entry1..4 (MenuOnHook); column 20 is the map's music; the map's id is the one loadMap sets.
+        // and entry1..4 (MenuOnHook); column 18 is the portal (Scene: three entries, x, y, n), 19 the
+        // map it leads to, 20 the map's music; the map's own id is the one loadMap sets.
         firstIds = slot1Items = entry1Data = basePos; firstId = slot1Index = entry1Id = layer; firstType = slot1Enabled = entry1State = scale;
         secondIds = slot2Items = entry2Data = spriteBase; secondId = slot2Index = entry2Id = spriteAlign; secondType = slot2Enabled = entry2State = spriteScale;
         thirdIds = slot3Items = entry3Data = overlayBase; thirdId = slot3Index = entry3Id = overlayAlign; thirdType = slot3Enabled = entry3State = overlayScale;
         fourthIds = slot4Items = entry4Data = tintBase; fourthId = slot4Index = entry4Id = tintAlign; fourthType = slot4Enabled = entry4State = tintScale;
         bgm = frontLabel;
-        mapId = sceneId = id;
+        mapId = frontAlign;
+        sceneId = id;
     }
 
     /** 设置位置 */

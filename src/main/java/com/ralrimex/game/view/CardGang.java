@@ -68,8 +68,8 @@ public class CardGang extends ViewState{
 				TextRenderer.drawGravityText(paint, canvas, member.emptyTextB, getX() + 110, getY() + 30, null, 16, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, "" + member.level, getX() + 170, getY() + 30, null, 16, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.menpaiName, getX() + 230, getY() + 30, null, 16, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, "" + member.gangLevel, getX() + 295, getY() + 30, null, 16, 0, 33);
-				TextRenderer.drawGravityText(paint, canvas, "" + member.contribution, getX() + 370, getY() + 30, null, 16, 0, 33);
+				TextRenderer.drawGravityText(paint, canvas, "" + member.value, getX() + 295, getY() + 30, null, 16, 0, 33);
+				TextRenderer.drawGravityText(paint, canvas, member.statue, getX() + 370, getY() + 30, null, 16, 0, 33);
 			break;
 		}
 	}

@@ -287,9 +287,9 @@ public class CardSceneNpc extends ViewState {
 		int len = GameData.getInstance().getMissionList().size();
 		missionQueue = new Vector();
 		ItemInfo goal = null;
-		// A menpai of 0 leaves goal null and skips the remapping. Otherwise 26 in acceptNpc,
-		// finishNpc and submitNpc becomes menpai - 1 (menpai 3 gives 2), and 52 in acceptTarget
-		// and finishTarget becomes goal.id. These writes change the shared mission objects, so
+		// A menpai of 0 leaves goal null and skips the remapping. Otherwise 26 in acceptSceneId,
+		// progressSceneId and commitSceneId becomes menpai - 1 (menpai 3 gives 2), and 52 in acceptNpc
+		// and finishNpc becomes goal.id. These writes change the shared mission objects, so
 		// later calls see the replaced values.
 		if (GameData.getInstance().getPlayer().menpai != 0) {
 			goal = GameData.getInstance().findFigure(
@@ -298,27 +298,27 @@ public class CardSceneNpc extends ViewState {
 		if (GameData.getInstance().getCurrentMission() != null) {
 			CharacterTemplate mission = GameData.getInstance().getCurrentMission();
 			if (goal != null) {
-				if (mission.acceptNpc == 26) {
-					mission.acceptNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.acceptSceneId == 26) {
+					mission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				}
-				if (mission.acceptTarget == 52) {
-					mission.acceptTarget = goal.id;
+				if (mission.acceptNpc == 52) {
+					mission.acceptNpc = goal.id;
 				}
-				if (mission.finishNpc == 26) {
-					mission.finishNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.progressSceneId == 26) {
+					mission.progressSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				}
-				if (mission.finishTarget == 52) {
-					mission.finishTarget = goal.id;
+				if (mission.finishNpc == 52) {
+					mission.finishNpc = goal.id;
 				}
-				if (mission.finishNpc == 26) {
-					mission.finishNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.commitSceneId == 26) {
+					mission.commitSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				}
 
 			}
 			switch (mission.state) {
 			case 0:
-				if (mission.acceptNpc == roleInfo.sceneId
-						&& mission.acceptTarget == this.npc.id) {
+				if (mission.acceptSceneId == roleInfo.sceneId
+						&& mission.acceptNpc == this.npc.id) {
 
 					if (!missionDone) {
 						missionAvailable = true;
@@ -327,7 +327,7 @@ public class CardSceneNpc extends ViewState {
 				}
 				break;
 			case 1:
-				if (mission.finishNpc == roleInfo.sceneId
+				if (mission.progressSceneId == roleInfo.sceneId
 						&& mission.requirement == this.npc.id) {
 					if (!missionInProgress) {
 						missionInProgress = true;
@@ -335,8 +335,8 @@ public class CardSceneNpc extends ViewState {
 				}
 				break;
 			case 2:
-				if (mission.acceptNpc == roleInfo.sceneId
-						&& mission.acceptTarget == this.npc.id) {
+				if (mission.acceptSceneId == roleInfo.sceneId
+						&& mission.acceptNpc == this.npc.id) {
 					missionAvailable = false;
 					missionDone = true;
 
@@ -368,9 +368,9 @@ public class CardSceneNpc extends ViewState {
 		for (int i = 0; i < len; i++) {
 			CharacterTemplate mission = (CharacterTemplate) GameData
 					.getInstance().getMissionList().get(i);
-			// Skips missions above the player's progress, locked missions, and missions whose
+			// Skips missions above the player's level, locked missions, and missions whose
 			// prerequisite has not reached status 3.
-			if (mission.level > GameData.getInstance().getPlayer().progress
+			if (mission.level > GameData.getInstance().getPlayer().level
 					|| mission.locked) {
 				continue;
 			}
@@ -381,20 +381,20 @@ public class CardSceneNpc extends ViewState {
 			}
 
 			if (goal != null) {
-				if (mission.acceptNpc == 26) {
-					mission.acceptNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.acceptSceneId == 26) {
+					mission.acceptSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				}
-				if (mission.acceptTarget == 52) {
-					mission.acceptTarget = goal.id;
+				if (mission.acceptNpc == 52) {
+					mission.acceptNpc = goal.id;
 				}
-				if (mission.finishNpc == 26) {
-					mission.finishNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.progressSceneId == 26) {
+					mission.progressSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				}
-				if (mission.finishTarget == 52) {
-					mission.finishTarget = goal.id;
+				if (mission.finishNpc == 52) {
+					mission.finishNpc = goal.id;
 				}
-				if (mission.finishNpc == 26) {
-					mission.finishNpc = GameData.getInstance().getPlayer().menpai - 1;
+				if (mission.commitSceneId == 26) {
+					mission.commitSceneId = GameData.getInstance().getPlayer().menpai - 1;
 				}
 
 			}
@@ -402,8 +402,8 @@ public class CardSceneNpc extends ViewState {
 			// statuses other than 0 to 3 are queued unchecked.
 			switch (mission.state) {
 			case 0:
-				if (mission.acceptNpc == roleInfo.sceneId
-						&& mission.acceptTarget == this.npc.id) {
+				if (mission.acceptSceneId == roleInfo.sceneId
+						&& mission.acceptNpc == this.npc.id) {
 					if (!missionDone) {
 						missionAvailable = true;
 						if (mission.kind == 4
@@ -418,8 +418,8 @@ public class CardSceneNpc extends ViewState {
 				}
 				break;
 			case 1:
-				if (mission.acceptNpc == roleInfo.sceneId
-						&& mission.acceptTarget == this.npc.id) {
+				if (mission.acceptSceneId == roleInfo.sceneId
+						&& mission.acceptNpc == this.npc.id) {
 					if (!showNeutral) {// 背景感叹号
 						showNeutral = true;
 
@@ -435,8 +435,8 @@ public class CardSceneNpc extends ViewState {
 				}
 				break;
 			case 2:
-				if (mission.finishNpc == roleInfo.sceneId
-						&& mission.finishTarget == this.npc.id) {
+				if (mission.commitSceneId == roleInfo.sceneId
+						&& mission.finishNpc == this.npc.id) {
 					missionAvailable = false;
 					showNeutral = false;
 					missionDone = true;

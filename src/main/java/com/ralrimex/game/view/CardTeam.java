@@ -112,7 +112,7 @@ public class CardTeam extends ViewState
 				if(member.teamId != -1)
 				{
 					// Role 1 gets the leader badge; any other role gets the member badge.
-					if(member.role == 1)
+					if(member.memberIndex == 1)
 					{
 						BitmapDrawer.drawAligned(canvas, paint, badgeOn, getX() + 190, getY() + 45, 36);
 					}
@@ -124,8 +124,8 @@ public class CardTeam extends ViewState
 				
 				//绘制队员名字
 				TextRenderer.drawGravityText(paint, canvas, member.playerName, getX() + 60, getY() + 32, null, 20, 0, 36);
-				//绘制队员战斗力
-				TextRenderer.drawGravityText(paint, canvas, member.fightPower + "", getX() + 315, getY() + 32, null, 20, 0, 33);
+				//绘制队员等级
+				TextRenderer.drawGravityText(paint, canvas, member.level + "", getX() + 315, getY() + 32, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.friendSectName, getX() + 420, getY() + 32, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.menpaiName + "", getX() + 547, getY() + 32, null, 20, 0, 33);
 				//对方状态为3且不是自己时绘制PK按钮，否则绘制队员状态
@@ -146,21 +146,21 @@ public class CardTeam extends ViewState
 				// In this layout only the leader gets a badge. It sits at x+582, next to the kick
 				// button at x+574, but the two never draw together: the badge needs role 1 and the
 				// buttons need role 0.
-				if(member.role == 1)
+				if(member.memberIndex == 1)
 				{
 					BitmapDrawer.drawAligned(canvas, paint, badgeOn, getX() + 582, getY() + 45, 36);
 				}
 						
 				//绘制队员名字
 				TextRenderer.drawGravityText(paint, canvas, member.playerName, getX() + 50, getY() + 32, null, 20, 0, 36);
-				//绘制队员战斗力
-				TextRenderer.drawGravityText(paint, canvas, member.fightPower + "", getX() + 199, getY() + 32, null, 20, 0, 33);
+				//绘制队员等级
+				TextRenderer.drawGravityText(paint, canvas, member.level + "", getX() + 199, getY() + 32, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.friendSectName, getX() + 312, getY() + 32, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.menpaiName + "", getX() + 422, getY() + 32, null, 20, 0, 33);
 				TextRenderer.drawGravityText(paint, canvas, member.friendStatusName, getX() + 525, getY() + 32, null, 20, 0, 33);
 				
 				//自己是队长，其它都是队员
-				if(GameData.getInstance().getPlayer().teamId != -1 && GameData.getInstance().getPlayer().role == 1 && member.role == 0 && member.friendStatus !=7)
+				if(GameData.getInstance().getPlayer().teamId != -1 && GameData.getInstance().getPlayer().memberIndex == 1 && member.memberIndex == 0 && member.friendStatus !=7)
 				{
 					//踢出队伍按钮
 					challengeButton.setBaseX(getX() + 574);
@@ -199,7 +199,7 @@ public class CardTeam extends ViewState
 		if(GameData.getInstance().getPlayer().playerId != member.playerId)
 		{		
 			//自己是队长，其它都是队员			
-			if (menu.state == 1 && GameData.getInstance().getPlayer().teamId != -1 && GameData.getInstance().getPlayer().role == 1 && GameData.getInstance().getPlayer().playerId != member.playerId && member.friendStatus != 7)
+			if (menu.state == 1 && GameData.getInstance().getPlayer().teamId != -1 && GameData.getInstance().getPlayer().memberIndex == 1 && GameData.getInstance().getPlayer().playerId != member.playerId && member.friendStatus != 7)
 			{
 				// challengeButton is the kick button. It is tested first and returns at once, so a
 				// touch that lands on both buttons only sends the kick.

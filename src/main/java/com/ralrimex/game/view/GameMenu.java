@@ -1312,7 +1312,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                 } else if (gangButton.onHover(motionEvent.getX(), motionEvent.getY())) {
                     // A positive guildId opens the gang page. Without one, gangState 10 shows a
                     // toast and any other state asks for confirmation to join.
-                    if (GameData.getInstance().getPlayer().gangId > 0) {
+                    if (GameData.getInstance().getPlayer().defaultIndexD > 0) {
                         GameView.getInstance().addPage(new MenuGangNew());
                     } else {
                         if (GameData.getInstance().getPlayer().gangState == 10) {

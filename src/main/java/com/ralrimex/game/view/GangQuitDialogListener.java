@@ -16,7 +16,7 @@ class GangQuitDialogListener implements ResultListener {
 
 	@Override
 	public void onResult(int result) {
-		if(result == 0) GameView.getInstance().sendRequest(new CraftRequest((short)1094, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().gangId, GameData.getInstance().getPlayer().playerId));
+		if(result == 0) GameView.getInstance().sendRequest(new CraftRequest((short)1094, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().defaultIndexD, GameData.getInstance().getPlayer().playerId));
 
 	}
 }

@@ -507,14 +507,14 @@ public class MenuCreateTeam extends SubViewInterface {
 			CardCreateTeam1 card = new CardCreateTeam1();
 			card.setContext(getContext2());
 			card.badge = BitmapDrawer.getCachedBitmap("head/" +
-					GameData.getInstance().findSceneInfo(hero.menpaiId, hero.sex).map, "SUBPAGE_IMG", true, getContext2());
-			card.captainName = hero.captainName;
-			card.count = hero.count;
-			card.level = hero.level;
+					GameData.getInstance().findSceneInfo(hero.type, hero.subType).map, "SUBPAGE_IMG", true, getContext2());
+			card.captainName = hero.name;
+			card.count = hero.value;
+			card.level = hero.extra;
 			// When editable is true the cards are created with hidden set.
 			card.hidden = editable;
 			card.slot = teamId;
-			card.cardId = hero.cardId;
+			card.cardId = hero.id;
 			card.loadResources();
 			// Cards fill columns of three: i / 3 picks the column and i % 3 the row. Hero 4 lands
 			// in column 1, row 1.

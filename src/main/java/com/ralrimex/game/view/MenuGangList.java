@@ -329,7 +329,7 @@ public class MenuGangList extends SubViewInterface {
 			createButton.setBaseY(getY() + 426);
 			createButton.draw(canvas, paint);
 			// 没有帮会时用灰色画笔
-			if (GameData.getInstance().getPlayer().gangId <= 0) {
+			if (GameData.getInstance().getPlayer().defaultIndexD <= 0) {
 				paint = BitmapDrawer.getGrayPaint();
 			}
 			joinButton.draw(canvas, paint);
@@ -492,13 +492,13 @@ public class MenuGangList extends SubViewInterface {
 			// Only for a player with gangId > 0 does this search memberList for the first entry
 			// carrying the player's gangId. If none matches, nothing scrolls.
 			if (joinButton.onTap(e.getX(), e.getY())) {
-				if(GameData.getInstance().getPlayer().gangId>0){
+				if(GameData.getInstance().getPlayer().defaultIndexD>0){
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>> y  "+scroller.getOffsetY());
 					int size=memberList.size();
 					// 找到自己的帮会并滚动到可见位置
 					for (int i = 0; i <size; i++) {
 						GuildEntry member=(GuildEntry) memberList.elementAt(i);
-						if(memberList.size()>0&&member.guildId==GameData.getInstance().getPlayer().gangId){
+						if(memberList.size()>0&&member.guildId==GameData.getInstance().getPlayer().defaultIndexD){
 							// Scrolls so the found gang lands in the third row, at 56 pixels per
 							// row; index 5 gives offset -168. Indexes 0 to 2 leave the offset
 							// unchanged. 56 equals the drawn row pitch only while cards are 51

@@ -119,7 +119,7 @@ public class MenuGangNew extends SubViewInterface {
 	public int funds;
 	/**
 	 * Index order is 0 menu, 1 rank, 2 build, 3 resource, 4 apply, which is not the order they are
-	 * created in. Index 4 is drawn only when gangPosition is 0.
+	 * created in. Index 4 is drawn only when gangRole is 0.
 	 */
 	private SpriteItem[] tabButtons = new SpriteItem[5];
 	private int scrollSpeed = 30;
@@ -648,9 +648,9 @@ public class MenuGangNew extends SubViewInterface {
 		BitmapDrawer.drawAligned(canvas, this.paint, this.backgroundBitmap, getPosX(), getPosY(), 20);
 		BitmapDrawer.drawAligned(canvas, this.paint, this.titleBitmap,
 				getPosX()+ (this.backgroundBitmap.getWidth() >> 1), getPosY()+ 7, 17);
-		// A nonzero gangPosition hides the fifth tab; the apply tab check in onClick also requires
+		// A nonzero gangRole hides the fifth tab; the apply tab check in onClick also requires
 		// position 0.
-		if (GameData.getInstance().getPlayer().gangPosition != 0) {
+		if (GameData.getInstance().getPlayer().gangRole != 0) {
 			this.tabButtons[0].draw(canvas, this.paint);
 			this.tabButtons[1].draw(canvas, this.paint);
 			this.tabButtons[2].draw(canvas, this.paint);
@@ -873,7 +873,7 @@ public class MenuGangNew extends SubViewInterface {
 				card.drawContent(canvas, this.paint);
 			}
 			canvas.restore();
-			if (GameData.getInstance().getPlayer().gangPosition == 0) {
+			if (GameData.getInstance().getPlayer().gangRole == 0) {
 				this.shopButton.draw(canvas, this.paint);
 			}
 			this.listButton.draw(canvas, this.paint);
@@ -1027,7 +1027,7 @@ public class MenuGangNew extends SubViewInterface {
 							GameData.getInstance().getPlayer().playerId));
 		}
 		if (this.applyButton.onTap(e.getX(), e.getY())
-				&& GameData.getInstance().getPlayer().gangPosition == 0) {
+				&& GameData.getInstance().getPlayer().gangRole == 0) {
 			if (this.mode == 3) {
 				return false;
 			}
@@ -1175,7 +1175,7 @@ public class MenuGangNew extends SubViewInterface {
 			// Only one of these buttons reacts per tap, in this order. The card list below still
 			// receives the same click.
 			if ((this.shopButton.onTap(e.getX(), e.getY()))
-					&& (GameData.getInstance().getPlayer().gangPosition == 0)) {
+					&& (GameData.getInstance().getPlayer().gangRole == 0)) {
 				GameView.getInstance().sendRequest(
 						new ResumeRequest((short) 1656));
 			} else if (this.quitButton.onTap(e.getX(), e.getY())) {

@@ -275,7 +275,7 @@ public class MenuMap1 extends SubViewInterface
 	@Override
 	public void onDestroy()
 	{
-		GameData.getInstance().releaseMap();
+		GameData.getInstance().clearPathCache(); // the world cards loadTasks read; the map the role stands in stays
 		if(roleAnimation!=null)
 		{
 			roleAnimation.dispose();

@@ -20,8 +20,8 @@ import com.ralrimex.tools.TextRenderer;
 import java.util.Vector;
 
 /**
- * Side panel of mission shortcut cards with two tabs, a skill tab (card types 1 and 2) and an item
- * tab (type 0). It slides in from the left edge.
+ * Side panel of mission shortcut cards with two tabs, a skill tab (missions taken, state 1 and 2) and an item
+ * tab (missions open to take, state 0). It slides in from the left edge.
  */
 public class MenuMissionShortCut extends SubViewInterface {
     public boolean expanded = true;
@@ -318,10 +318,10 @@ public class MenuMissionShortCut extends SubViewInterface {
         boolean itemOverflow = false;
         for (int i2 = 0; i2 < missionList.size(); i2++) {
             CharacterTemplate mission = (CharacterTemplate) missionList.get(i2);
-            // A mission is shown only if the player's level reaches requiredLevel, its type is not
-            // 3, it is not locked, and it either has no parent or its parent is of type 3.
-            if (mission.level <= GameData.getInstance().getPlayer().level && mission.cardType != 3 && !mission.locked && (mission.parentIndex == 0 || ((CharacterTemplate) GameData.getInstance().getMissionList().get(mission.parentIndex - subMissionIndex)).cardType == 3)) {
-                if (mission.cardType == 1 || mission.cardType == 2) {
+            // A mission is shown only if the player's level reaches requiredLevel, its state is not
+            // 3 (done), it is not locked, and its prerequisite, if any, is done.
+            if (mission.level <= GameData.getInstance().getPlayer().level && mission.state != 3 && !mission.locked && (mission.preTaskId == 0 || ((CharacterTemplate) GameData.getInstance().getMissionList().get(mission.preTaskId - subMissionIndex)).state == 3)) {
+                if (mission.state == 1 || mission.state == 2) {
                     // Each tab holds at most 5 cards. Rows are 45 px apart from y 190, so the
                     // fifth card sits at y 370.
                     if (this.skillCards.size() < 5) {
@@ -338,7 +338,7 @@ public class MenuMissionShortCut extends SubViewInterface {
                         skillOverflow = true;
                     }
                 }
-                if (mission.cardType == 0) {
+                if (mission.state == 0) {
                     if (this.itemCards.size() < 5) {
                         card = new CardMissionShortCut();
                         card.setContext(getContext2());
@@ -363,7 +363,7 @@ public class MenuMissionShortCut extends SubViewInterface {
         // same row count.
         if (GameData.getInstance().getCurrentMission() != null) {
             CharacterTemplate activeMission = GameData.getInstance().getCurrentMission();
-            if (activeMission.cardType == 1 || activeMission.cardType == 2) {
+            if (activeMission.state == 1 || activeMission.state == 2) {
                 if (this.skillCards.size() < 5) {
                     card = new CardMissionShortCut();
                     card.setContext(getContext2());
@@ -375,7 +375,7 @@ public class MenuMissionShortCut extends SubViewInterface {
                     this.skillCards.add(card);
                     skillRow++;
                 }
-            } else if (activeMission.cardType == 0) {
+            } else if (activeMission.state == 0) {
                 MiscUtil.logInfo(getClass(), ">>>>> cardMissionShortCuts2.size()" + this.itemCards.size());
                 if (this.itemCards.size() < 5) {
                     MiscUtil.logInfo(getClass(), ">>>>> cardMissionShortCuts2.size()" + ">>>>>");

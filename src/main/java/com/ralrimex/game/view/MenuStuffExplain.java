@@ -159,7 +159,7 @@ public class MenuStuffExplain extends SubViewInterface {
 					// The chat page is then added and this panel closed.
 					GameView.getInstance().sendRequest(
 							new ChatRequest((short) 616, GameData.getInstance().getPlayer().playerId,
-									GameData.getInstance().getPlayer().playerName, -1L, null, GameData.getInstance().getPlayer().gangId,
+									GameData.getInstance().getPlayer().playerName, -1L, null, GameData.getInstance().getPlayer().defaultIndexD,
 									ItemCodec.encodeRecord(item), 3, -1));
 					GameView.getInstance().addPage(chat);
 					GameView.getInstance().closePage(this);

@@ -240,13 +240,13 @@ public class MenuTeam extends SubViewInterface {
 				GameView.getInstance().sendRequest(
 						new LoadScenePlayersInfoRequest(
 								(short) 630, GameData
-										.getInstance().getPlayer().sceneId,
-								GameData.getInstance().getPlayer().rankId));
+										.getInstance().getPlayer().playerId,
+								GameData.getInstance().getPlayer().sceneId));
 			} else {
 				GameView.getInstance().sendRequest(
 						new LoadTeamPlayersInfoRequest(
 								(short) 632,
-								GameData.getInstance().getPlayer().sceneId,
+								GameData.getInstance().getPlayer().playerId,
 								GameData.getInstance().getPlayer().teamId));
 			}
 		}
@@ -267,8 +267,8 @@ public class MenuTeam extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new LoadScenePlayersInfoRequest(
 							(short) 630, GameData
-									.getInstance().getPlayer().sceneId,
-							GameData.getInstance().getPlayer().rankId));
+									.getInstance().getPlayer().playerId,
+							GameData.getInstance().getPlayer().sceneId));
 			state = 0;
 		}
 		if (teamTab.onTap(event.getX(), event.getY())) {
@@ -278,7 +278,7 @@ public class MenuTeam extends SubViewInterface {
 			GameView.getInstance().sendRequest(
 					new LoadTeamPlayersInfoRequest(
 							(short) 632,
-							GameData.getInstance().getPlayer().sceneId,
+							GameData.getInstance().getPlayer().playerId,
 							GameData.getInstance().getPlayer().teamId));
 			// Cleared here so a pending refresh doesn't rebuild the list before the team data
 			// requested above is loaded.
@@ -306,7 +306,7 @@ public class MenuTeam extends SubViewInterface {
 							new LeaveTeamRequest(
 									(short) 596,
 									GameData.getInstance().getPlayer().teamId,
-									GameData.getInstance().getPlayer().sceneId,
+									GameData.getInstance().getPlayer().playerId,
 									GameData.getInstance().getPlayer().playerName));
 				}
 			}
@@ -354,8 +354,8 @@ public class MenuTeam extends SubViewInterface {
 		GameView.getInstance().sendRequest(
 				new LoadScenePlayersInfoRequest(
 						(short) 630, GameData
-								.getInstance().getPlayer().sceneId, GameData
-								.getInstance().getPlayer().rankId));
+								.getInstance().getPlayer().playerId, GameData
+								.getInstance().getPlayer().sceneId));
 		MiscUtil.logInfo(getClass(), "LIST_ROLE_BY_MAP_REQ");
 
 		background = BitmapDrawer.getCachedBitmap(

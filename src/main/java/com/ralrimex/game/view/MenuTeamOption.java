@@ -97,7 +97,7 @@ public class MenuTeamOption extends SubViewInterface {
 					|| i == 8 && target.teamId == -1
 					|| i == 6
 					&& GameData.getInstance().getCurrentMap().teamBattleStatus == 0
-					|| i==10&&(target.level<20||GameData.getInstance().getPlayer().gangId==-1||target.gangId!=-1)) {
+					|| i==10&&(target.level<20||GameData.getInstance().getPlayer().defaultIndexD==-1||target.defaultIndexD!=-1)) {
 				// Alpha 100 of 255 is about 40% opacity. The reset that follows restores full
 				// alpha so the next button is not faded too.
 				paint.setAlpha(100);
@@ -414,8 +414,8 @@ public class MenuTeamOption extends SubViewInterface {
 					}
 					MiscUtil.logInfo(getClass(), "邀请帮会");
 					// Same rule as the fading for button 10. On failure the page stays open.
-					if (target.level >= 20 && GameData.getInstance().getPlayer().gangId != -1
-							&&target.gangId==-1) {
+					if (target.level >= 20 && GameData.getInstance().getPlayer().defaultIndexD != -1
+							&&target.defaultIndexD==-1) {
 						GameView.getInstance().sendRequest(
 								new MailRequest(
 										(short) 1088,

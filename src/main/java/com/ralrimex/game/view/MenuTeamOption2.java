@@ -135,8 +135,8 @@ public class MenuTeamOption2 extends SubViewInterface {
 				}
 				case 4:
 					// 邀请帮会
-					if (target.level >= 20 && GameData.getInstance().getPlayer().gangId != -1
-							&& target.gangId==-1) {
+					if (target.level >= 20 && GameData.getInstance().getPlayer().defaultIndexD != -1
+							&& target.defaultIndexD==-1) {
 						GameView.getInstance().sendRequest(
 								new MailRequest(
 										(short) 1088,

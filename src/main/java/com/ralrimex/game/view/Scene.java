@@ -87,7 +87,7 @@ public class Scene extends ViewBase
         }
         if (animation != null)
         {
-            animation.draw(canvas, paint, 0, stage.basePos[0], stage.basePos[1], true);
+            animation.draw(canvas, paint, 0, stage.frontBase[0], stage.frontBase[1], true);
         }
     }
 
@@ -458,11 +458,11 @@ public class Scene extends ViewBase
         MiscUtil.logInfo(this.getClass(), "level " + GameData.getInstance().getPlayer().level);
         // The portal exists only for a position of exactly three entries. Its tap area is a 90x90
         // square around it; for example, (300,200) gives 255..345 by 155..245.
-        if (stage.basePos != null && stage.basePos.length == 3)
+        if (stage.frontBase != null && stage.frontBase.length == 3)
         {
             animation = new AnimatedSprite("assets/ani/csm.ani", "ani/", GameView.getInstance().getContext());
             animation.setFrame(0, 0);
-            clickArea = new SyRectF(stage.basePos[0] - 45, stage.basePos[1] - 45, stage.basePos[0] + 45, stage.basePos[1] + 45);
+            clickArea = new SyRectF(stage.frontBase[0] - 45, stage.frontBase[1] - 45, stage.frontBase[0] + 45, stage.frontBase[1] + 45);
         }
         // The UI manager is cleared before the map, mission and waiting pages are shown again.
         GameView.getInstance().getUiManager().hideLoading();
