@@ -171,12 +171,18 @@ public class CharacterTemplate extends GameData {
         // none), 34 hidden (non-zero), 35 on the first entry: mission ids count from 0 (non-zero),
         // 36 the reward item (-1 none) and 37 how many.
         category = groupId;
-        equipId = weaponId;
+        equipId = itemReward = rewardCardId = weaponId; // as the reward reply and the status page read them
         preTaskId = table.getValue(33);
         hidden = table.hasValue(34);
         zeroBased = table.hasValue(35);
-        roleId = table.getValue(36);
-        roleCount = table.getValue(37);
+        rewardRoleId = roleId = table.getValue(36);
+        rewardRoleCount = roleCount = table.getValue(37);
+        // 38 the scene a mission is taken in, 39 the NPC who gives it (Figure.bin), 40 the scene it is
+        // done in, 41 the scene it is handed in, 42 the NPC who takes it back, 43 the count it needs;
+        // its kind (1 main, 2 side ... 6) titles it in the shortcut as it heads its tab.
+        acceptSceneId = table.getValue(38); acceptNpc = table.getValue(39); progressSceneId = table.getValue(40);
+        commitSceneId = table.getValue(41); finishNpc = table.getValue(42); requiredCount = table.getValue(43);
+        type = groupId;
     }
 
     /**

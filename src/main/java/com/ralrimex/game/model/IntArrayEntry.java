@@ -21,6 +21,8 @@ public class IntArrayEntry extends GameData {
         id = table.getValue(0);
         values = table.getArray(1);
         name = table.getString(2);
+        // The world map reads the entry as a card: the map it leads to and the card's image.
+        mapId = sceneId = id; imageName = name;
     }
 
     public void reset() {
