@@ -54,7 +54,7 @@ public class SkillEquipHandler implements PacketListener {
 						j++;
 						continue;
 					}
-					icon.slotIndex = slotIndex;
+					icon.level = slotIndex;
 					icon.learned = true;
 					icon.equipStatus = skillStatus;
 					// Only equip status 1 calls equipSkill. Any other value is stored on the icon

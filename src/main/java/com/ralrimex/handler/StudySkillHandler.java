@@ -50,7 +50,7 @@ public class StudySkillHandler implements PacketListener
 				ic = GameData.getInstance().getRewardList().get(i);
 				if(ic.id == catalogTypeId)
 				{
-					ic.bagPos =isByte;					
+					ic.level =isByte;					
 					ic.flag = isLearn;
 					// A matching entry that is already learned still gets bagPos and flag, but the
 					// loop goes on; it breaks only after an unlearned match.

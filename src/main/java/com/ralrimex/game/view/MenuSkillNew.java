@@ -226,7 +226,7 @@ public class MenuSkillNew extends SubViewInterface
 
 				// Both buttons share the same spot and send the same request 1336 with the skill
 				// id. Which one is drawn depends on equipped.
-				if (selectedSkill.equipped == 1)
+				if (selectedSkill.equipStatus == 1)
 					equipButton.draw(canvas, paint);
 				else
 					unequipButton.draw(canvas, paint);
