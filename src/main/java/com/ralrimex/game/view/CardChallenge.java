@@ -78,7 +78,7 @@ public class CardChallenge extends ViewState {
 				// Requests go out only while battleId is -1L; any other value shows a toast
 				// instead.
 				if(GameData.getInstance().getPlayer().battleId==-1L){
-					if(challenge.challengeType==1){
+					if(challenge.roleType==1){
 						// challenge.roleId is cast to int here, while the other request takes it
 						// as is.
 						GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900, GameData.getInstance().getPlayer().battleId,GameData.getInstance().getPlayer().playerId, (int)challenge.playerId, 23));
