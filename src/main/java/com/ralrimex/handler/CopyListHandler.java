@@ -58,13 +58,13 @@ public class CopyListHandler implements PacketListener {
 
                 primary.name = name;
                 primary.copyType = type;
-                primary.chapter = chapter;
-                primary.locked = isLock;
-                primary.currentCount = currentCount;
+                primary.copyId = chapter;
+                primary.enabled = primary.state = isLock;
+                primary.usedCount = currentCount;
                 primary.maxCount = maxCount;
                 primary.level = level;
                 primary.stage = stage;
-                primary.description = description;
+                primary.iconName = description;
                 primary.order = order;
                 primary.dropId = copyDropId;
                 primary.passed = isPass;
@@ -103,13 +103,13 @@ public class CopyListHandler implements PacketListener {
 
                 secondary.name = name;
                 secondary.copyType = type;
-                secondary.chapter = chapter;
-                secondary.locked = isLock;
-                secondary.currentCount = currentCount;
+                secondary.copyId = chapter;
+                secondary.enabled = secondary.state = isLock;
+                secondary.usedCount = currentCount;
                 secondary.maxCount = maxCount;
                 secondary.level = level;
                 secondary.stage = stage;
-                secondary.description = description;
+                secondary.iconName = description;
                 secondary.order = order;
                 secondary.dropId = copyDropId;
                 secondary.passed = isPass;

@@ -626,7 +626,7 @@ public class MenuCopy2 extends SubViewInterface {
 			}
 		}else {
 			// The checks run in a fixed order: no selection, disabled, a copyType 1 copy with
-			// clearedCount equal to totalCount, then the staminaCost check. Only the first and
+			// usedCount equal to maxCount, then the staminaCost check. Only the first and
 			// third show a toast.
 			if  (startButton.onPress(event.getX(), event.getY())){
 				 if (selectedCard == null) {//如果选中的为空
@@ -636,7 +636,7 @@ public class MenuCopy2 extends SubViewInterface {
 					if(selectedCard.enabled == 0){//如果副本功能未开启
 						return false;
 					}
-					if(selectedCard.copyType == 1 && selectedCard.clearedCount == selectedCard.totalCount){//副本已经通关
+					if(selectedCard.copyType == 1 && selectedCard.usedCount == selectedCard.maxCount){//副本已经通关
 						 Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -663,7 +663,7 @@ public class MenuCopy2 extends SubViewInterface {
 					if(selectedCard.enabled == 0){//如果副本功能未开启
 						return false;
 					}
-					if(selectedCard.copyType == 1 && selectedCard.clearedCount == selectedCard.totalCount){//副本已经通关
+					if(selectedCard.copyType == 1 && selectedCard.usedCount == selectedCard.maxCount){//副本已经通关
 						 Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -690,7 +690,7 @@ public class MenuCopy2 extends SubViewInterface {
 						 Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_saodang, Toast.LENGTH_SHORT).show();
 						return false;
 					}
-					if(selectedCard.copyType == 1 && selectedCard.clearedCount == selectedCard.totalCount){//副本已经通关
+					if(selectedCard.copyType == 1 && selectedCard.usedCount == selectedCard.maxCount){//副本已经通关
 						 Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
@@ -745,13 +745,13 @@ public class MenuCopy2 extends SubViewInterface {
 			switch(tabIndex){//tabIndex
 			case 0://原始卡牌
 				for (int index = 0, n = primaryCards.size(); index <  n; index++) {
-					((CardCopy) primaryCards.get(index)).onTouch(event);
+					((CardCopy) primaryCards.get(index)).onTouchUp(event);
 					
 				}
 				break;
 			case 1://精英卡牌
 				for (int index = 0, n = secondaryCards.size(); index <  n; index++) {
-					((CardCopy) secondaryCards.get(index)).onTouch(event);
+					((CardCopy) secondaryCards.get(index)).onTouchUp(event);
 				}
 				break;
 			

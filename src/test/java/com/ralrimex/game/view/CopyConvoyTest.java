@@ -80,4 +80,24 @@ public class CopyConvoyTest {
 		frames(2);
 		assertNotNull(GameData.getInstance().findPage("GameDialog"));
 	}
+
+	@Test
+	public void dungeonListAndEnter() throws Exception {
+		reply(0x0275, new Body().b(0).i(0)); // the scene (map 0), where the list opens its page
+		frames(10);
+		// 0x0561: code 0, flag 0, one entry (drops "", type 0, name, copy id 7, three ints, image copy1, 0/5 runs,
+		// passed, open), a dropped int, reward 0, no second-tab entries, limit stage 0, reward 0
+		reply(0x0561, new Body().b(0).i(0, 1).s("").i(0).s("Cave").i(7, 1, 2, 1).s("copy1").i(0, 5, 1, 1).i(0, 0, 0, 0, 0));
+		frames(3, "MenuCopy2");
+		MenuCopy2 page = (MenuCopy2) GameData.getInstance().findPage("MenuCopy2");
+		assertEquals("Cave", page.title);
+		Vector<CardCopy> cards = get(page, "primaryCards");
+		assertEquals(1, cards.size());
+		// a card tap selects its entry, enter sends 1378 with the player and the entry's copy id
+		tap(cards.get(0).getX() + 20, cards.get(0).getY() + 20, 2);
+		assertEquals(7, page.selectedCard.copyId);
+		tap(button(page, "enterButton"), 2);
+		assertEquals(1001, last(1378).getLong());
+		assertEquals(7, last(1378).skip(8).getInt());
+	}
 }
