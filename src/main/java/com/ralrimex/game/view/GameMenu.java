@@ -1417,15 +1417,6 @@ public class GameMenu extends ViewBase implements CountdownListener {
         return missionShortCut;
     }
 
-    /** The task shortcut bar; MenuGuide turns its active flag off while a guide shows. */
-    public MenuMissionShortCut getMenuBar() {
-        return missionShortCut;
-    }
-
-    public MenuMissionShortCut getPanel() {
-        return missionShortCut;
-    }
-
     /** The task bar is opening from a tab: the menu's button list closes so the two don't overlap. */
     public void onShortCutExpand() {
         openMenuBar(0);

@@ -667,10 +667,10 @@ public class MenuGuide extends SubViewInterface {
 					&& GameData.getInstance().guideIndex != 31
 					&& GameData.getInstance().guideIndex != 34) {
 				
-				if (((GameMenu) GameView.getInstance().getMenuPage()).getMenuBar().active)
+				if (((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut().active)
 					restoreMenuFlag = true;
 
-				((GameMenu) GameView.getInstance().getMenuPage()).getMenuBar().active = false; 
+				((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut().active = false; 
 			}
 		}
 		// Captured before any tap can change guideIndex.
@@ -740,7 +740,7 @@ public class MenuGuide extends SubViewInterface {
 		if (restoreMenuFlag
 				&& GameView.getInstance().getMenuPage() != null
 				&& GameView.getInstance().getMenuPage() instanceof GameMenu) {
-			((GameMenu) GameView.getInstance().getMenuPage()).getMenuBar().active = true;
+			((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut().active = true;
 		}
 	}
 }

@@ -391,7 +391,7 @@ public class MenuOpera extends SubViewInterface {
 		// Turns off the GameMenu panel while the scene is showing.
 		if (GameView.getInstance().getMenuPage() != null
 				&& GameView.getInstance().getMenuPage() instanceof GameMenu)
-			((GameMenu) GameView.getInstance().getMenuPage()).getPanel().enabled = false;
+			((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut().enabled = false;
 	}
 
 	private boolean stepDone;
