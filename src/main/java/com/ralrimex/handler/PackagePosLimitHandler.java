@@ -37,11 +37,11 @@ public class PackagePosLimitHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "storagePosLimit " + storagePosLimit);
 			// The values are stored on the player before open pages are told, so the page updates
 			// run after the new values are in place.
-			GameData.getInstance().getPlayer().equipPosLimit = equipmentPosLimit;
-			GameData.getInstance().getPlayer().propPosLimit = propPosLimit;
-			GameData.getInstance().getPlayer().stuffPosLimit = stuffPosLimit;
-			GameData.getInstance().getPlayer().missionPropPosLimit = missionPropPosLimit;
-			GameData.getInstance().getPlayer().storagePosLimit = storagePosLimit;
+			GameData.getInstance().getPlayer().cardCapacity = equipmentPosLimit;
+			GameData.getInstance().getPlayer().weaponCapacity = propPosLimit;
+			GameData.getInstance().getPlayer().stuffCapacity = stuffPosLimit;
+			GameData.getInstance().getPlayer().propCapacity = missionPropPosLimit;
+			GameData.getInstance().getPlayer().unlockedCount = storagePosLimit;
 			GameData.getInstance().getPlayer().gold = gold;
 
 			// Each page is updated only while it is open.

@@ -79,8 +79,8 @@ public class Cardpackage extends ViewState {
 		dragHelper.setOffsetX(getWidth2());
 		dragHelper.setOffsetY(getHeight2());
 		dragHelper.draw(g, p);
-		if (sellMode) {
-			// In sell mode the menu's extra panel bitmap is drawn over the cell background.
+		if (locked) {
+			// A slot past the page's capacity gets the menu's overlay bitmap over the cell background.
 			BitmapDrawer.drawAligned(g, p, overlayBitmap, getX() + getWidth2(), getY() + getHeight2(), 20);
 		}
 		if (this.item != null) {
@@ -257,7 +257,7 @@ public class Cardpackage extends ViewState {
 	 */
 	public boolean onTouchDown(MotionEvent e) {
 		// Every branch is empty, so this always returns false whatever the state.
-		if (sellMode) {
+		if (locked) {
 		} else if (item == null) {
 		} else if ((item instanceof CardInfo) && equipLocked) {
 		} else if ((item instanceof GameItem) && stuffLocked) {
@@ -272,7 +272,7 @@ public class Cardpackage extends ViewState {
 	 * 触摸释放事件处理：完成拖放或点击事件处理
 	 */
 	public boolean onClick(MotionEvent e) {
-		if (sellMode) {
+		if (locked) {
 		} else {
 			if ((item instanceof CardInfo) && equipLocked) {
 			} else if ((item instanceof GameItem) && stuffLocked) {
@@ -342,7 +342,7 @@ public class Cardpackage extends ViewState {
 					// type that changes nothing.
 					GameView.getInstance().getDataCache().playSound(R.raw.e8, 0);
 				}
-				// isDragging is cleared on every release that is not in sell mode and not locked,
+				// isDragging is cleared on every release that is not on a slot past capacity and not locked,
 				// whether or not a drop happened.
 				isDragging = false;
 			}
@@ -355,7 +355,7 @@ public class Cardpackage extends ViewState {
 	 * 点击事件处理：显示详情、切换出售选择或弹出确认对话框
 	 */
 	public boolean onLongPress(MotionEvent e) {
-		// Locked items and touches off the sprite do nothing. Sell mode is checked only after the
+		// Locked items and touches off the sprite do nothing. A slot past capacity is checked after the
 		// hit test.
 		if (((item instanceof CardInfo) && equipLocked)
 				|| ((item instanceof GameItem) && stuffLocked)
@@ -363,7 +363,7 @@ public class Cardpackage extends ViewState {
 				|| ((item instanceof IconEntry) && missionPropLocked)
 				|| (!(dragHelper.onTap(e.getX(), e.getY()))))
 			;
-		else if (sellMode) {
+		else if (locked) {
 			String s = "";
 			int cost = 0;
 			// The price comes from slotType. A slotType outside these four leaves cost at 0.
@@ -479,7 +479,7 @@ public class Cardpackage extends ViewState {
 						for (int i = 0; i < GameData.getInstance().getTrophyCache()
 								.size(); i++) {
 							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
-							if (trophy.typeKey == ((CardInfo) item).typeKey) {
+							if (trophy.equipPart == ((CardInfo) item).equipPart) {
 
 								equipExplain.setModal(true);
 								equipExplain.zIndex = 2;
@@ -589,8 +589,8 @@ public class Cardpackage extends ViewState {
 	 */
 	public void startDrag(MotionEvent e) {
 
-		// Sell mode, empty cells and locked items cannot be dragged.
-		if (sellMode) {
+		// Slots past capacity, empty cells and locked items cannot be dragged.
+		if (locked) {
 		} else if (item == null) {
 		} else {
 			if (((item instanceof CardInfo) && equipLocked) || ((item instanceof GameItem) && stuffLocked)
@@ -638,7 +638,7 @@ public class Cardpackage extends ViewState {
 	 * 拖放完成时的回调方法
 	 */
 	public void onDrop() {
-		if (sellMode) {
+		if (locked) {
 			return;
 		}
 
@@ -787,7 +787,6 @@ public class Cardpackage extends ViewState {
 	 * Cell key, equal to the base offset plus slotType after initialize; see initialize.
 	 */
 	public int slotOffset;	private SyRectF selectRect;
-	public boolean sellMode;
 	public Bitmap overlayBitmap;
 	public AnimatedSprite effectLow;
 	public AnimatedSprite effectMid;
