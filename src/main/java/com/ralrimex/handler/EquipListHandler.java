@@ -84,7 +84,7 @@ public class EquipListHandler implements PacketListener{
 					cardInfo.requiredSystem = db.readShortString();
 					cardInfo.requiredLevel = db.readInt();
 					cardInfo.source = db.readShortString();
-					cardInfo.count = db.readInt();
+					cardInfo.durability = db.readInt();
 					// The equipped value from the packet overrides the one copied from the
 					// template.
 					cardInfo.equipped = db.readInt();

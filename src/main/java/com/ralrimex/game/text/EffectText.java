@@ -100,25 +100,25 @@ public class EffectText {
 		Vector list = GameData.getInstance().getItemList();
 
 		// Every element of the item list is cast to Formula. The first entry that matches both
-		// effect id and category wins.
+		// level and part wins.
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			Formula cp = (Formula) iter.next();
 
-			if (cp.effectId != effectId)
+			if (cp.level != effectId)
 				continue;
 
-			// Target type 0 covers category 0, type 1 covers categories 8 and 9, and type 2 covers
+			// Equipment type 0 covers part 0, type 1 covers parts 8 and 9, and type 2 covers
 			// 1 through 7. Other combinations never match.
-			if (cp.targetType == 0 && item.category == 0
-					|| cp.targetType == 1
-					&& (item.category == 8 || item.category == 9)
-					|| cp.targetType == 2
-					&& (item.category == 1
-							|| item.category == 2
-							|| item.category == 3
-							|| item.category == 4
-							|| item.category == 5
-							|| item.category == 6 || item.category == 7)) {
+			if (cp.equipType == 0 && item.equipPart == 0
+					|| cp.equipType == 1
+					&& (item.equipPart == 8 || item.equipPart == 9)
+					|| cp.equipType == 2
+					&& (item.equipPart == 1
+							|| item.equipPart == 2
+							|| item.equipPart == 3
+							|| item.equipPart == 4
+							|| item.equipPart == 5
+							|| item.equipPart == 6 || item.equipPart == 7)) {
 				result = cp;
 				break;
 			}

@@ -261,14 +261,14 @@ public class CardEquip2 extends ViewState {
 				break;
 			case 3:
 				// Tabs 3 and 5 both send the same bag request with the player id and this item's
-				// equipId, and both record into equipMode3.
+				// made id, and both record into equipMode3.
 				GameView
 						.getInstance()
 						.sendRequest(
 								new RoleBagRequest(
 										(short) 370,
 										GameData.getInstance().getPlayer().playerId,
-										this.player.cardType));
+										this.player.id));
 				this.menu.equipMode3 = this.player;
 				break;
 			case 4:
@@ -287,7 +287,7 @@ public class CardEquip2 extends ViewState {
 								new RoleBagRequest(
 										(short) 370,
 										GameData.getInstance().getPlayer().playerId,
-										this.player.cardType));
+										this.player.id));
 				this.menu.equipMode3 = this.player;
 				break;
 			}

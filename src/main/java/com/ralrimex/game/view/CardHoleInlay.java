@@ -113,7 +113,7 @@ public class CardHoleInlay extends ViewState {
             }
             frameSprite.setBitmap(qualityBitmap);
             // 判断卡槽类型
-            switch (currentHole.kind) {
+            switch (currentHole.status) {
             case 1:
                 actionSprite.setBitmap(menuEquip.slotImage1);
                 holeState = 1;
@@ -122,7 +122,7 @@ public class CardHoleInlay extends ViewState {
                 actionSprite.setBitmap(menuEquip.slotImage2);
                 holeState = 2;
                 break;
-            // A kind other than 1 or 2 leaves the button and holeState from the previous call
+            // A status other than 1 or 2 leaves the button and holeState from the previous call
             // unchanged.
             default:
                 break;
@@ -156,7 +156,7 @@ public class CardHoleInlay extends ViewState {
                         return false;
                     }
 
-                    if(equipment.status == 0)
+                    if(equipment.equipped == 0)
                     {
                         Toast.makeText(context, R.string.xxtx_equipmentUpdate14, Toast.LENGTH_SHORT).show();
                         return false;
@@ -230,7 +230,7 @@ public class CardHoleInlay extends ViewState {
                             GameView.getInstance().sendRequest(
                                     new EquipHoleRequest((short) 372, GameData
                                             .getInstance().getPlayer().playerId, equipment.id, stone.id,
-                                            currentHole.slotId, stone.slotIndex));
+                                            currentHole.id, stone.slotIndex));
                             if (menuEquip.popupMenu != null) {
 
                                 menuEquip.popupMenu = null;
@@ -254,11 +254,11 @@ public class CardHoleInlay extends ViewState {
                                 else {
                                     pendingRequest = true;
                                     // This uses the same opcode as opening a slot, but sends the
-                                    // slot's slotId instead of holeIndex + 1.
+                                    // slot's id instead of holeIndex + 1.
                                     GameView.getInstance().sendRequest(
                                             new RoleIntPairRequest((short) 374,
                                                     GameData.getInstance().getPlayer().playerId, equipment.id,
-                                                    currentHole.slotId));
+                                                    currentHole.id));
                                 }
                             }
                         }
@@ -314,7 +314,7 @@ public class CardHoleInlay extends ViewState {
                             }
                             GameView.getInstance().sendRequest(
                                     new IntPairFlagRequest((short) 1568, equipment.id,
-                                            currentHole.slotId));
+                                            currentHole.id));
                             pendingRequest = true;
                         }
                     }

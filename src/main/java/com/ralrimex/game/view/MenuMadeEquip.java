@@ -103,7 +103,7 @@ public class MenuMadeEquip extends SubViewInterface{
 				// After the last frame the countdown starts at 6 and is checked before
 				// decrementing, so removal happens on the seventh call.
 				if (exitCountdown <= 0) {
-					GameView.getInstance().removeSubPage(this);
+					GameView.getInstance().closePage(this);
 				}
 				exitCountdown--;
 			}
