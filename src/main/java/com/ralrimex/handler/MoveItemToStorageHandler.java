@@ -30,7 +30,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "MoveItemToStorageAction Success");
 		}
 		
-		// Five ints: store id, kind, lookup key, extra value, sell price.
+		// Five ints: storage position, kind, lookup key, count, sell price.
 		int id = buffer.readInt();
 		int factor_1 = buffer.readInt();
 		int epExp = buffer.readInt();
@@ -42,22 +42,22 @@ public class MoveItemToStorageHandler implements PacketListener {
 		case 0:
 			// Cards take no extra value.
 			CardInfo cardInfo = (CardInfo) GameData.getInstance().getPointMap().get(epExp);
-			cardInfo.storeId = id;
+			cardInfo.storagePos = id;
 			cardInfo.sellPrice = sellPrice;
 			GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) cardInfo);
 			break;
 			
 		case 1:
 			RoleTemplate rt = GameData.getInstance().getRoleTemplate(epExp);
-			rt.storeId = id;
-			rt.extraValue = factor_3;
+			rt.storagePos = id;
+			rt.count = factor_3;
 			rt.sellPrice = sellPrice;
 			GameData.getInstance().addQuest(rt);
 			break;
 		case 2:
 			GameItem item = GameData.getInstance().getGameItem(epExp);
-			item.storeId = id;
-			item.extraValue = factor_3;
+			item.storagePos = id;
+			item.count = factor_3;
 			item.sellPrice = sellPrice;
 			GameData.getInstance().addQuest(item);
 			break;

@@ -68,15 +68,15 @@ public class StorageHandler implements PacketListener {
 						RoleTemplate role = GameData.getInstance().getRoleTemplate(
 								gameObjectId);
 						role.storagePos = storagePos;
-						role.storageCount = gameObjectCount;
+						role.count = gameObjectCount;
 						role.objectStatus = gameObjectStatus;
 						GameData.getInstance().addQuest(role);
 						break;
 					case 2:
 						GameItem item = GameData.getInstance().getGameItem(
 								gameObjectId);
-						item.attackPower = storagePos;
-						item.storageCount = gameObjectCount;
+						item.storagePos = storagePos;
+						item.count = gameObjectCount;
 						item.sellPrice = gameObjectStatus;
 						GameData.getInstance().addQuest(item);
 						break;
@@ -84,7 +84,7 @@ public class StorageHandler implements PacketListener {
 						IconEntry icon = GameData.getInstance().loadQuestItem(
 								gameObjectId);
 						icon.storagePos = storagePos;
-						icon.storageCount = gameObjectCount;
+						icon.count = gameObjectCount;
 						GameData.getInstance().addQuest(icon);
 						break;
 					default:

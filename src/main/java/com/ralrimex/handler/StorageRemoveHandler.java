@@ -34,21 +34,20 @@ public class StorageRemoveHandler
             int i = GameData.getInstance().getQuestList().size();
             for (int j = 0; j < i; j++) {
                 localGameObject = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
-                // The index is compared against a different field per type: ownerId for cards,
-                // storageIndex for role templates, attackPower for game items. Objects of any
-                // other type never match.
+                // The index is compared against the storage position of cards, role templates and
+                // game items. Objects of any other type never match.
                 if ((localGameObject instanceof CardInfo)) {
-                    if (((CardInfo) localGameObject).ownerId == idx) {
+                    if (((CardInfo) localGameObject).storagePos == idx) {
                         GameData.getInstance().removeQuest(localGameObject);
                         break;
                     }
                 } else if ((localGameObject instanceof RoleTemplate)) {
-                    if (((RoleTemplate) localGameObject).storageIndex == idx) {
+                    if (((RoleTemplate) localGameObject).storagePos == idx) {
                         GameData.getInstance().removeQuest(localGameObject);
                         break;
                     }
                 } else if ((localGameObject instanceof GameItem)) {
-                    if (((GameItem) localGameObject).attackPower == idx) {
+                    if (((GameItem) localGameObject).storagePos == idx) {
                         GameData.getInstance().removeQuest(localGameObject);
                         break;
                     }

@@ -63,7 +63,7 @@ public class StorageSortHandler implements PacketListener {
 						RoleTemplate roleTemplate = GameData.getInstance()
 								.getRoleTemplate(gameObjectId);
 						roleTemplate.storagePos = storagePosId;
-						roleTemplate.storageCount = gameObjectCount;
+						roleTemplate.count = gameObjectCount;
 						GameData.getInstance().addQuest(roleTemplate);
 						break;
 					case 2:
@@ -71,7 +71,7 @@ public class StorageSortHandler implements PacketListener {
 						GameItem gameItem = GameData.getInstance().getGameItem(
 								gameObjectId);
 						gameItem.storagePos = storagePosId;
-						gameItem.storageCount = gameObjectCount;
+						gameItem.count = gameObjectCount;
 						GameData.getInstance().addQuest(gameItem);
 						break;
 					case 3:
@@ -79,7 +79,7 @@ public class StorageSortHandler implements PacketListener {
 						IconEntry iconEntry = GameData.getInstance().loadQuestItem(
 								gameObjectId);
 						iconEntry.storagePos = storagePosId;
-						iconEntry.storageCount = gameObjectCount;
+						iconEntry.count = gameObjectCount;
 						GameData.getInstance().addQuest(iconEntry);
 						break;
 					default:

@@ -331,7 +331,7 @@ public class CardStorage extends ViewState
 						// throws otherwise. Cards move without a count prompt.
 						CardInfo card = (CardInfo)selectedItem;
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
-											   GameData.getInstance().getPlayer().playerId, card.sourceSlot, 
+											   GameData.getInstance().getPlayer().playerId, card.bagPosition, 
 											   targetSlot, 0, card.id, 
 											   1, card.page));
 						GameView.getInstance().getEffectManager().pressed = true;
@@ -357,12 +357,12 @@ public class CardStorage extends ViewState
 							}
 						}
 						// 可叠加道具自动弹出移动数量
-						if (item.movableCount > 1)
+						if (item.count > 1)
 						{
 							// The count menu defaults to the full movable amount. update waits
 							// until inputNum holds the player's answer.
 							MenuInputNum menu = new MenuInputNum();
-							menu.setDefaultValue(item.movableCount);
+							menu.setDefaultValue(item.count);
 							GameView.getInstance().addPage(menu);
 						}
 						// 道具只有1个，不弹出输入数量
@@ -380,10 +380,10 @@ public class CardStorage extends ViewState
 						// actionType 196608 requires a GameItem.
 						GameItem item = (GameItem)(selectedItem);
 						// 可叠加道具自动弹出移动数量
-						if (item.movableCount > 1)
+						if (item.count > 1)
 						{
 							MenuInputNum menu = new MenuInputNum();
-							menu.setDefaultValue(item.movableCount);
+							menu.setDefaultValue(item.count);
 							GameView.getInstance().addPage(menu);
 						}
 						// 道具只有1个，不弹出输入数量
@@ -905,7 +905,7 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
-					else if (GameData.getInstance().pendingCount > item.movableCount)
+					else if (GameData.getInstance().pendingCount > item.count)
 					{
 						menu.showMessageResDialog(R.string.xxtx_Storage3);
 						// 刷下背包
@@ -919,10 +919,10 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入合法，发起道具移动请求
-					else if (GameData.getInstance().pendingCount <= item.movableCount)
+					else if (GameData.getInstance().pendingCount <= item.count)
 					{
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
-								GameData.getInstance().getPlayer().playerId, item.sourceSlot, 
+								GameData.getInstance().getPlayer().playerId, item.slotIndex, 
 								targetSlot, 2, item.id, 
 								(int)GameData.getInstance().pendingCount, item.page));
 					}
@@ -943,7 +943,7 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
-					else if (GameData.getInstance().pendingCount > roleTemplate.movableCount)
+					else if (GameData.getInstance().pendingCount > roleTemplate.count)
 					{
 						// 刷下背包
 						if (GameData.getInstance().findPage("MenuPackage") != null)
@@ -957,10 +957,10 @@ public class CardStorage extends ViewState
 						return;
 					}
 					// 输入合法，发起道具移动请求
-					else if (GameData.getInstance().pendingCount <= roleTemplate.movableCount)
+					else if (GameData.getInstance().pendingCount <= roleTemplate.count)
 					{
 						GameView.getInstance().sendRequest(new MoveItemToStorageRequest((short) 516,
-								GameData.getInstance().getPlayer().playerId, roleTemplate.sourceSlot, 
+								GameData.getInstance().getPlayer().playerId, roleTemplate.slot, 
 								targetSlot, 1, roleTemplate.id, 
 								(int)GameData.getInstance().pendingCount, roleTemplate.page));
 					}

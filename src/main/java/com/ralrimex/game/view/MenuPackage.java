@@ -493,7 +493,7 @@ public class MenuPackage extends SubViewInterface{
 			            requestBagRefresh();
 					}
 					i = 0;
-					j = ((CardInfo) itemclicked).storageSlot;
+					j = ((CardInfo) itemclicked).storagePos;
 					k = 1;
 					item = ((CardInfo) itemclicked).id;
 				} else if (itemclicked instanceof RoleTemplate) {
@@ -502,7 +502,7 @@ public class MenuPackage extends SubViewInterface{
 			    		requestEquipRefresh();
 					}
 					i = 1;
-					j = ((RoleTemplate) itemclicked).storageSlot;
+					j = ((RoleTemplate) itemclicked).storagePos;
 					k = ((RoleTemplate) itemclicked).count;
 					item = ((RoleTemplate) itemclicked).id;
 				} else if (itemclicked instanceof GameItem) {
@@ -511,7 +511,7 @@ public class MenuPackage extends SubViewInterface{
 			    		requestEquipRefresh();
 					}
 					i = 2;
-					j = ((GameItem) itemclicked).storageSlot;
+					j = ((GameItem) itemclicked).storagePos;
 					k = ((GameItem) itemclicked).count;
 					item = ((GameItem) itemclicked).id;
 				} else if (itemclicked instanceof IconEntry) {
@@ -520,7 +520,7 @@ public class MenuPackage extends SubViewInterface{
 		            	requestShopRefresh();
 					}
 					i = 3;
-					j = ((IconEntry) itemclicked).storageSlot;
+					j = ((IconEntry) itemclicked).storagePos;
 					k = ((IconEntry) itemclicked).count;
 					item = ((IconEntry) itemclicked).id;
 				} else {

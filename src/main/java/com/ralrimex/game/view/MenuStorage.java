@@ -283,7 +283,7 @@ public class MenuStorage extends SubViewInterface {
 			cards[i].setContext(getContext2());
 			cards[i].stepId = i;
 			// targetSlot is 1-based: card i stands for slot i + 1, and that value is compared with
-			// unlockedCount and with the items' slot ids.
+			// unlockedCount and with the items' storage positions.
 			cards[i].targetSlot = i + 1;
 			cards[i].levelIcons = cardFrames;
 			cards[i].effectNormal = qijiAnimation;
@@ -312,29 +312,29 @@ public class MenuStorage extends SubViewInterface {
 				continue;
 			}
 			if (GameData.getInstance().getQuestList().size() > 0) {
-				// Slots match on slotId, except GameItem, which matches on attackPower. No break
+				// Slots match on storagePos. No break
 				// follows a match, so the last matching entry in the list wins. Entries of other
 				// types are never linked.
 				for (int j = 0; j < GameData.getInstance().getQuestList().size(); j++) {
 					com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
 					if (item instanceof CardInfo) {
 						CardInfo c = (CardInfo) item;
-						if (cards[i].targetSlot == c.slotId) {
+						if (cards[i].targetSlot == c.storagePos) {
 							cards[i].selectedItem = item;
 						}
 					} else if (item instanceof RoleTemplate) {
 						RoleTemplate r = (RoleTemplate) item;
-						if (cards[i].targetSlot == r.slotId) {
+						if (cards[i].targetSlot == r.storagePos) {
 							cards[i].selectedItem = item;
 						}
 					} else if (item instanceof GameItem) {
 						GameItem g = (GameItem) item;
-						if (cards[i].targetSlot == g.attackPower) {
+						if (cards[i].targetSlot == g.storagePos) {
 							cards[i].selectedItem = item;
 						}
 					} else if (item instanceof IconEntry) {
 						IconEntry en = (IconEntry) item;
-						if (cards[i].targetSlot == en.slotId) {
+						if (cards[i].targetSlot == en.storagePos) {
 							cards[i].selectedItem = item;
 						}
 					}
@@ -422,23 +422,23 @@ public class MenuStorage extends SubViewInterface {
 				com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
 				if (item instanceof CardInfo) {
 					CardInfo c = (CardInfo) item;
-					if (cards[i].targetSlot == c.slotId) {
+					if (cards[i].targetSlot == c.storagePos) {
 						cards[i].selectedItem = item;
 					}
 				} else if (item instanceof RoleTemplate) {
 					RoleTemplate r = (RoleTemplate) item;
-					if (cards[i].targetSlot == r.slotId) {
+					if (cards[i].targetSlot == r.storagePos) {
 						cards[i].selectedItem = item;
 						MiscUtil.logInfo(getClass(), "posID " + cards[i].targetSlot + " i " + i);
 					}
 				} else if (item instanceof GameItem) {
 					GameItem g = (GameItem) item;
-					if (cards[i].targetSlot == g.attackPower) {
+					if (cards[i].targetSlot == g.storagePos) {
 						cards[i].selectedItem = item;
 					}
 				} else if (item instanceof IconEntry) {
 					IconEntry en = (IconEntry) item;
-					if (cards[i].targetSlot == en.slotId) {
+					if (cards[i].targetSlot == en.storagePos) {
 						cards[i].selectedItem = item;
 					}
 				}
