@@ -118,7 +118,7 @@ public class GameItem extends GameData {
         iconName    = n.getString(2);
 		
         price       = n.getValue(3);
-        sellPrice   = n.getValue(4);
+        level       = n.getValue(4);
         // bound and tradable come from hasValue, not getValue.
         bound       = n.hasValue(5);
         tradable    = n.hasValue(6);

@@ -500,9 +500,9 @@ public class Cardpackage extends ViewState {
 				}
 			} else if ((item instanceof RoleTemplate)) {
 				if (menu.selling) {
-					// A sellLimit below 1 marks the item as unsellable, and its selection is left
+					// A cost below 1 marks the item as unsellable, and its selection is left
 					// untouched.
-					if (((RoleTemplate) item).sellLimit < 1) {
+					if (((RoleTemplate) item).cost < 1) {
 						Toast.makeText(context, "该物品不能出售", 0).show();
 					} else {
 						MiscUtil.logInfo(getClass(), ">>>>>>isChoice "

@@ -321,8 +321,8 @@ public class MenuPropExplain extends SubViewInterface
 				exchangeButton.draw(canvas, paint);
 			} else
 			{
-				// A sellFlag below 1 draws sell gray, and onTouchUp then ignores the tap.
-				if (item.sellFlag < 1)
+				// A cost below 1 draws sell gray, and onTouchUp then ignores the tap.
+				if (item.cost < 1)
 					paint = BitmapDrawer.getGrayPaint();
 				sellButton.draw(canvas, paint);
 				paint.reset();
@@ -463,7 +463,7 @@ public class MenuPropExplain extends SubViewInterface
 				if (sellButton.onTap(e.getX(), e.getY()))
 				{
 					// Returns before the close below, so the panel stays open.
-					if (item.sellFlag < 1)
+					if (item.cost < 1)
 						return true;
 					MenuSell ms = new MenuSell();
 					ms.item = item;

@@ -51,7 +51,7 @@ public class MenuSell extends SubViewInterface {
         // Icon, name and unit price are refreshed from item on every draw. Any other type leaves
         // them as they were.
         if ((this.item instanceof CardInfo)) {
-            _x = ((CardInfo) this.item).prices[((CardInfo) this.item).priceIndex];
+            _x = ((CardInfo) this.item).sellableByQuality[((CardInfo) this.item).rarity];
             Bitmap _icon = ((CardInfo) this.item).icon;
             this.itemIcon = _icon;
 
@@ -59,7 +59,7 @@ public class MenuSell extends SubViewInterface {
             
             this.unitPrice = _x;
         } else if ((this.item instanceof RoleTemplate)) {
-            _x = ((RoleTemplate) this.item).unitPrice;
+            _x = ((RoleTemplate) this.item).cost;
             Bitmap _icon = ((RoleTemplate) this.item).icon;
             this.itemIcon = _icon;
 
