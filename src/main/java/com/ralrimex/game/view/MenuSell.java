@@ -247,13 +247,13 @@ public class MenuSell extends SubViewInterface {
         this.cancelButton.setBaseX(getX() + 193);
         this.cancelButton.setBaseY(getY() + 177 + 3);
 
-        // Non-card items start at their full maxCount. A card keeps sellCount as it is, which
+        // Non-card items start at their full count. A card keeps sellCount as it is, which
         // defaults to 1.
         if (!(item instanceof CardInfo)) {
             if ((this.item instanceof RoleTemplate)) {
-                sellCount = ((RoleTemplate) this.item).maxCount;
+                sellCount = ((RoleTemplate) this.item).count;
             } else if ((this.item instanceof GameItem)) {
-                sellCount = ((GameItem) this.item).maxCount;
+                sellCount = ((GameItem) this.item).count;
             }
         }
     }
@@ -267,12 +267,12 @@ public class MenuSell extends SubViewInterface {
                 GameData.getInstance().pendingCount = 0L;
             }
         } else if ((this.item instanceof RoleTemplate)) {
-            // Accepts values from 1 to maxCount. A larger value shows the sell message and keeps
+            // Accepts values from 1 to count. A larger value shows the sell message and keeps
             // the old count. Either way the input is reset to 0, so it is not applied twice, and
             // values below 1 are left in inputValue untouched.
             if (GameData.getInstance().pendingCount >= 1L) {
-                // The int cast cannot lose digits here, because the value is at most maxCount.
-                if (GameData.getInstance().pendingCount <= ((RoleTemplate) this.item).maxCount)
+                // The int cast cannot lose digits here, because the value is at most count.
+                if (GameData.getInstance().pendingCount <= ((RoleTemplate) this.item).count)
                     sellCount = ((int) GameData.getInstance().pendingCount);
                 else {
                     showMessage(R.string.xxtx_package_sell);
@@ -281,9 +281,9 @@ public class MenuSell extends SubViewInterface {
             }
         } else if (((this.item instanceof GameItem))
                 && (GameData.getInstance().pendingCount >= 1L)) {
-            // Same rule for GameItem: 1 to maxCount is accepted, more shows the message, and the
+            // Same rule for GameItem: 1 to count is accepted, more shows the message, and the
             // input is reset.
-            if (GameData.getInstance().pendingCount <= ((GameItem) this.item).maxCount)
+            if (GameData.getInstance().pendingCount <= ((GameItem) this.item).count)
                 sellCount = ((int) GameData.getInstance().pendingCount);
             else {
                 showMessage(R.string.xxtx_package_sell);
