@@ -64,11 +64,11 @@ public class EquipUpdateHandler2 implements PacketListener {
 				CardInfo cardInfo = ((MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation")).equipMode4;
 				cardInfo.rarity = quality;
 				cardInfo.attr1 = shuxing1;
-				cardInfo.value1 = value1;
+				cardInfo.refineValue1 = value1;
 				cardInfo.attr2 = shuxing2;
-				cardInfo.value2 = value2;
+				cardInfo.refineValue2 = value2;
 				cardInfo.attr3 = shuxing3;
-				cardInfo.value3 = value3;
+				cardInfo.refineValue3 = value3;
 				cardInfo.id = id;
 				cardInfo.bind = bind;
 				cardInfo.extra = time;

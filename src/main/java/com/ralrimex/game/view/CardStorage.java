@@ -176,27 +176,27 @@ public class CardStorage extends ViewState
 			// 绘制物品图标
 			BitmapDrawer.drawAligned(canvas, paint, icon, getX() + getWidth2() + 3, getY() + getHeight2() + 3, 20);
 			
-			// Effect by effectLevel: below 15 none, 15..19 effectNormal, 20..24 effectEpic, 25 and
+			// Effect by rank, as in the bag: below 15 none, 15..19 effectNormal, 20..24 effectEpic, 25 and
 			// up effectRare. The ranges are disjoint, so branch order does not matter. Each effect
 			// is centred on the tile, at the slot origin plus half the tile size.
 			if (selectedItem instanceof CardInfo)
 			{
 				CardInfo card = (CardInfo)selectedItem;
-				if (card.effectLevel >= 15 && card.effectLevel < 20)
+				if (card.rank >= 15 && card.rank < 20)
 				{
 					if (effectNormal != null)
 					{
 						effectNormal.draw(canvas, paint, 0, getX() + getWidth2() + (tileBitmap.getWidth() >> 1), getY() + getHeight2() + (tileBitmap.getHeight() >> 1), false);
 					}
 				}
-				else if (card.effectLevel >= 25)
+				else if (card.rank >= 25)
 				{
 					if (effectRare != null)
 					{
 						effectRare.draw(canvas, paint, 0, getX() + getWidth2() + (tileBitmap.getWidth() >> 1), getY() + getHeight2() + (tileBitmap.getHeight() >> 1), false);
 					}
 				}
-				else if (card.effectLevel >= 20 && card.effectLevel < 25 )
+				else if (card.rank >= 20 && card.rank < 25 )
                 {
                     if(effectEpic != null)
                     	effectEpic.draw(canvas, paint, 0, getX() + getWidth2() + (tileBitmap.getWidth() >> 1), getY() + getHeight2() + (tileBitmap.getHeight() >> 1), false);

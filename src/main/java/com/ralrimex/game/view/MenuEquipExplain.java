@@ -361,7 +361,7 @@ public class MenuEquipExplain extends SubViewInterface {
 			// Made mode shows the server-supplied value. refreshValues later overwrites all three
 			// values the same way.
 			if (madeMode) {
-				this.requirementValue1 = item.madeValue1 + "";
+				this.requirementValue1 = item.value1 + "";
 			} else {
 				// The value depends on quality. A two-element array becomes a range, so {12, 18}
 				// gives "12~18", and a one-element array gives its single number. Any other length
@@ -404,7 +404,7 @@ public class MenuEquipExplain extends SubViewInterface {
 			}
 			
 			if (madeMode) {
-				this.requirementValue2 = item.madeValue2 + "";
+				this.requirementValue2 = item.value2 + "";
 			} else {
 				switch (item.rarity) {
 				case 0:
@@ -440,7 +440,7 @@ public class MenuEquipExplain extends SubViewInterface {
 				this.requirementText3 = EffectText.getEffectTemplate(lv[2]);
 			}
 			if (madeMode) {
-				this.requirementValue3 = item.madeValue3 + "";
+				this.requirementValue3 = item.value3 + "";
 			} else {
 				switch (item.rarity) {
 				case 0:
@@ -501,7 +501,7 @@ public class MenuEquipExplain extends SubViewInterface {
 			break;
 		}
 
-		switch (item.bindType) {
+		switch (item.bind) {
 		case 0:
 			this.bindingText = getContext2().getResources().getString(R.string.xxtx_EquipmentbindingType0);
 			break;
@@ -763,7 +763,7 @@ public class MenuEquipExplain extends SubViewInterface {
 					}
 				}
 				
-				this.powerText = String.format(getContext2().getString(R.string.xxtx_menu_game_power), item.basePower+item.slotPower+item.bonusPower);
+				this.powerText = String.format(getContext2().getString(R.string.xxtx_menu_game_power), item.power);
 			}
 		}
 	}
@@ -778,25 +778,25 @@ public class MenuEquipExplain extends SubViewInterface {
 			
 			this.attributeLines = this.buildAttributeLines(item);
 			
-			this.powerText = String.format(getContext2().getString(R.string.xxtx_menu_game_power), item.basePower+item.slotPower+item.bonusPower);
+			this.powerText = String.format(getContext2().getString(R.string.xxtx_menu_game_power), item.power);
 		}
 	}
 	
 	/** 更新战力、需求值和绑定类型 */
 	public void refreshValues() {
-		this.powerText = String.format(getContext2().getString(R.string.xxtx_menu_game_power), item.basePower+item.slotPower+item.bonusPower);
+		this.powerText = String.format(getContext2().getString(R.string.xxtx_menu_game_power), item.power);
 		
 		if (this.requirementText1 != null && !this.requirementText1.equals("")) {
-			this.requirementValue1 = item.madeValue1 + "";
+			this.requirementValue1 = item.value1 + "";
 		}
 		if (this.requirementText2 != null && !this.requirementText2.equals("")) {
-			this.requirementValue2 = item.madeValue2 + "";
+			this.requirementValue2 = item.value2 + "";
 		}
 		if (this.requirementText3 != null && !this.requirementText3.equals("")) {
-			this.requirementValue3 = item.madeValue3 + "";
+			this.requirementValue3 = item.value3 + "";
 		}
 		
-		switch (item.bindType) {
+		switch (item.bind) {
 		case 0:
 			this.bindingText = getContext2().getResources().getString(R.string.xxtx_EquipmentbindingType0);
 			break;

@@ -719,7 +719,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				TextRenderer.drawGravityText(paint, canvas, equipMode3.name, getPosX()
 						+ 305, getPosY() + 150, Typeface.DEFAULT, 0, -65332, 36);
 				TextRenderer.drawGravityText(paint, canvas, "战力:"
-						+ (equipMode3.power1 + equipMode3.power2 + equipMode3.power3), getPosX() + 305, getPosY()
+						+ equipMode3.power, getPosX() + 305, getPosY()
 						+ 175, Typeface.DEFAULT, 0, -5285119, 36);
 				int harm = 0;
 				int number = equipMode3.countSlots();

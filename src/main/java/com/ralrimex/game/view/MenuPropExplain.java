@@ -502,8 +502,8 @@ public class MenuPropExplain extends SubViewInterface
 	@Override
 	public void onHide()
 	{
-		// Only bindType 0 to 3 set the text. Any other value keeps the previous bindingTypeText.
-		switch (item.bindType)
+		// Only bind 0 to 3 set the text. Any other value keeps the previous bindingTypeText.
+		switch (item.bind)
 		{
 			case 0 :
 				bindingTypeText = getContext2().getResources().getString(R.string.xxtx_EquipmentbindingType0);
@@ -549,7 +549,7 @@ public class MenuPropExplain extends SubViewInterface
 
 		subtitle = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain2);
 
-		switch (item.bindType)
+		switch (item.bind)
 		{
 			case 0 :
 				bindingTypeText = getContext2().getResources().getString(R.string.xxtx_EquipmentbindingType0);
