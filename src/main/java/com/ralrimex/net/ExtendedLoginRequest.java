@@ -30,7 +30,7 @@ public class ExtendedLoginRequest extends Packet {
 			short cmd,
 			long accountId, String accountName, String secretToken,
 			String deviceId, int clientType, int clientVersion, int clientFlag) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getUiManager().sendShowMessage();
 		super.setCmd(cmd);
 
 		this.accountId = accountId;

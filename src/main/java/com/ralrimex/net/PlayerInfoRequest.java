@@ -26,7 +26,7 @@ public class PlayerInfoRequest extends Packet {
 	public PlayerInfoRequest(short cmd, long playerId, String token, String message,
 			String title, int level, int rank) {
 		// The UI refresh and the command come before the fields are stored.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getUiManager().sendShowMessage();
 		
 		super.setCmd(cmd);
 		
