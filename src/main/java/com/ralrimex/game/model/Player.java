@@ -479,7 +479,7 @@ public class Player extends GameData {
     public String questName;
 
     /** 页面与协议处理读写的其余字段。 */
-    public int accountId, achievementIndex, achievementLevel, achievementPoints, actionIndex, actionState;
+    public int achievementIndex, achievementLevel, achievementPoints, actionIndex, actionState;
     public int actionStatus, activeTaskPage, agilityMax, atk, attackCount, attrA, attrAa, attrAb, attrAc, attrAd;
     public int attrAe, attrAr, attrB, attrBD, attrBP, attrBQ, attrBR, attrC, attrD, attrE, attrF, attrG, attrH;
     public int attrI, attrJ, attrK, attrL, attrL2, attrM, attrM2, attrN, attrO, attrP, attrP2, attrQ, attrQ2, attrR;
@@ -495,7 +495,7 @@ public class Player extends GameData {
     public int detailBottomLeft2, detailBottomLeft3, detailBottomRight1, detailBottomRight2, detailBottomRight3;
     public int detailMidLeft1, detailMidLeft2, detailMidLeft3, detailMidRight1, detailMidRight2, detailMidRight3;
     public int detailTopLeft1, detailTopLeft2, detailTopLeft3, detailTopRight1, detailTopRight2, detailTopRight3;
-    public int diamonds, dianjuan, dieCount, digRemaining, digState, dingli, displayLevel, dongcha, dropItemId;
+    public int diamonds, dianjuan, dieCount, digRemaining, digState, dingli, dongcha, dropItemId;
     public int equipId, equipPosLimit, exchangePoints, expToNext, extraA, extraB, extraHp, fanji;
     public int fightPower, fightState, flag, floor, flowerCount, friendGroup, friendScore;
     public int friendStat, friendSubStat, friendType, gangEditCount, gangFightCount, gangFightId, gangFightTimes;

@@ -76,7 +76,7 @@ public class CardHe extends ViewState{
 			
 			GameView.getInstance().sendRequest(new ExtendedLoginRequest((short) 258,
 					
-					player.accountId,
+					player.playerId,
 					player.imageName,
 					GameView.getInstance().deviceId,
 					player.playerName,
@@ -100,7 +100,7 @@ public class CardHe extends ViewState{
 		if(player != null){
 			sectIcon = BitmapDrawer.getCachedBitmap(
 					UiResourceNames.headFolder+player.sectTitle, "SUBPAGE_IMG", true, this.context);
-			levelText = "LV"+player.displayLevel;
+			levelText = "LV"+player.level;
 			nameText = player.playerName;
 		}
 		
