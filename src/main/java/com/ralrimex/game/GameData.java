@@ -1354,43 +1354,13 @@ public class GameData {
 	public int versionCode, clientFlag, applyCount, activityCount, newMemberCount, newBang, menuAddMainShown;
 	public int newGetCount, newLivenessCount, newVipCount, dailyNewCount, guildNewCount, bagNewCount, friendNewCount;
 	public int teamNewCount, friendRequestState, convoyExplainState, pendingFlag, rewardStatus, playerFlag, guildCount;
-	public int sevenDayLoginCount, missionFlag, payAmount, type, pkLevelId;
+	public int sevenDayLoginCount, missionFlag, payAmount, type;
 	public int attrValue0, attrValue1, attrValue2, attrValue3, attrValue5, attrValue6;
 	public long targetPlayerId, playerId;
 	public String versionName, userId, serverTag, guildMessage;
 	public boolean battleActive, bagDirty, guidePaused, noticeHidden, sceneHidden, nameQueryDone, inputDone;
 	public boolean skillMenuNotice, hasNewReward, playerIdReady, roleNewFlag, firstLogin;
-	private String account, password;
-	private boolean rememberAccount, musicEnabled = true, soundEnabled = true;
 	private Vector<IntPair> typeList = new Vector<IntPair>();
-
-	public void setAccount(String account) {
-		this.account = account;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
-
-	public void setRememberAccount(boolean rememberAccount) {
-		this.rememberAccount = rememberAccount;
-	}
-
-	public boolean isMusicEnabled() {
-		return musicEnabled;
-	}
-
-	public void setMusicEnabled(boolean musicEnabled) {
-		this.musicEnabled = musicEnabled;
-	}
-
-	public boolean isSoundEnabled() {
-		return soundEnabled;
-	}
-
-	public void setSoundEnabled(boolean soundEnabled) {
-		this.soundEnabled = soundEnabled;
-	}
 
 	public Vector<IntPair> getTypeList() {
 		return typeList;
@@ -1403,11 +1373,6 @@ public class GameData {
 	/** 副本奖励次数。 */
 	public void setCount(int count) {
 		counter = count;
-	}
-
-	/** 记下开启 PK 的关卡。 */
-	public void updatePkStatus(int levelId) {
-		pkLevelId = levelId;
 	}
 
 	/** 好友列表里按角色 id 查找，找不到返回 null。 */

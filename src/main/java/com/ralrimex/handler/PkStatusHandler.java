@@ -33,7 +33,7 @@ public class PkStatusHandler
                 String str = GameView.getInstance().getContext().getString(R.string.xxtx_pkStatusInfo);
                 showMessageDialog(str);
             }
-            GameData.getInstance().updatePkStatus(levelId);
+            GameData.getInstance().setLevelIndex(levelId);
         }
         // Runs for every status, so loading is always hidden.
         GameView.getInstance().getUiManager().hideLoading();

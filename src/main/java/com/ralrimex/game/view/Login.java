@@ -400,9 +400,9 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                             GameView.getInstance()
                                 .playMusic(258);
                             GameData.getInstance()
-                                .setAccount(regAccount);
+                                .setPlayerName(regAccount);
                             GameData.getInstance()
-                                .setPassword(
+                                .setGuildName(
                                     regPassword);
                             GameView.getInstance()
                                 .playMusic(259);
@@ -686,8 +686,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                      posts.add(new BasicNameValuePair("channel", "" + Constants.version));
                      posts.add(new BasicNameValuePair("gameVersion", "" + GameData.getInstance().versionCode));
                      new RequestTask("clientLogin.do", posts, this, this).retry();
-                     GameData.getInstance().setAccount(regAccount);
-                     GameData.getInstance().setPassword(regPassword);
+                     GameData.getInstance().setPlayerName(regAccount);
+                     GameData.getInstance().setGuildName(regPassword);
                     GameView.getInstance().playMusic(259);
                 }else{
                 	showMessage(jsonObj.getString("desc"));
@@ -912,10 +912,10 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     public void requestLogin() {
-        this.logging = true;
         if ((this.account == null) || (this.password == null)) {
             return;
         }
+        this.logging = true;
         GameView.getInstance().getUiManager().showLoading();
         List<BasicNameValuePair> posts = new ArrayList<BasicNameValuePair>();
         posts.add(new BasicNameValuePair("account", account));
@@ -954,7 +954,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.musicOn = true;
             }
-            GameData.getInstance().setMusicEnabled(this.musicOn);
+            GameData.getInstance().setBattleOver(this.musicOn);
             playBgm();
             GameView.getInstance().playMusic(256);
         } else if (this.soundToggle.onPress(event.getX(), event.getY())) {
@@ -963,7 +963,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.soundOn = true;
             }
-            GameData.getInstance().setSoundEnabled(this.soundOn);
+            GameData.getInstance().setPaused(this.soundOn);
             playEffect();
             GameView.getInstance().playMusic(257);
         }
@@ -1345,8 +1345,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     .equals(lastAccount)
                     || !password
                         .equals(lastPassword))) {
-                GameData.getInstance().setAccount(account);
-                GameData.getInstance().setPassword(password);
+                GameData.getInstance().setPlayerName(account);
+                GameData.getInstance().setGuildName(password);
                 GameView.getInstance().playMusic(259);
                 lastAccount = account;
                 lastPassword = password;

@@ -196,17 +196,17 @@ public class MenuSet extends SubViewInterface
 		{
 			if (soundEnabled) soundEnabled = false;
 			else soundEnabled = true;
-			GameData.getInstance().setSoundEnabled(soundEnabled);
+			GameData.getInstance().setPaused(soundEnabled);
 			resetScene();
-			GameView.getInstance().playMusic(256);
+			GameView.getInstance().playMusic(257);
 		}
 		else if (musicButton.onPress(event.getX(), event.getY()))
 		{
 			if (musicEnabled) musicEnabled = false;
 			else musicEnabled = true;
-			GameData.getInstance().setMusicEnabled(musicEnabled);
+			GameData.getInstance().setBattleOver(musicEnabled);
 			resetScene();
-			GameView.getInstance().playMusic(257);
+			GameView.getInstance().playMusic(256);
 		}
 
 		return false;
@@ -268,8 +268,8 @@ public class MenuSet extends SubViewInterface
 		optionButtons[3] = fourthOptionButton;
 		fifthOptionButton = new SpriteItem();
 		optionButtons[4] = fifthOptionButton;
-		soundEnabled = GameData.getInstance().isSoundEnabled();
-		musicEnabled = GameData.getInstance().isMusicEnabled();
+		soundEnabled = GameData.getInstance().isPaused();
+		musicEnabled = GameData.getInstance().isBattleOver();
 		soundButton = new SpriteItem();
 		soundButton.setBitmap(
 			BitmapDrawer.getCachedBitmap(
