@@ -407,7 +407,9 @@ def reader_columns(scan):
 
 def parse_tables():
     """tools/assets/tables.txt: '[file.bin folder:col,col ...]' heads a table; each line below is
-    one entry, its columns in order: ints, "strings", [int arrays]."""
+    one entry, its columns in order: ints, "strings", [int arrays]. A line may start with @N: its
+    entry stands at position N, and the positions before it that have no line hold the entry
+    before them (see table_bin)."""
     tables, cur = {}, None
     tok = re.compile(r'\s*(-?\d+|"(?:[^"\\]|\\.)*"|\[[^\]]*\])')
     for line in open(os.path.join(HERE, 'assets', 'tables.txt'), encoding='utf-8'):
@@ -421,6 +423,12 @@ def parse_tables():
                 for c in cols.split(','): cur['images'][int(c)] = folder.rstrip('/') + '/'
             continue
         row, pos = [], 0
+        at = re.match(r'@(\d+)\s+', line)
+        if at:
+            if int(at.group(1)) < len(cur['rows']):
+                raise SystemExit('tables.txt: position %s is taken: %r' % (at.group(1), line))
+            cur['rows'] += [None] * (int(at.group(1)) - len(cur['rows']))
+            pos = at.end()
         while pos < len(line):
             m = tok.match(line, pos)
             if not m:
@@ -438,10 +446,13 @@ def kind(v):
 
 def table_bin(rows):
     """The form ResourceReader reads: byte column count, a type byte per column, int entry
-    count, an int offset per entry (from the end of this header), then the entries."""
+    count, an int offset per entry (from the end of this header), then the entries. A position
+    with no entry of its own (None) gets the offset of the entry before it."""
     kinds = [kind(v) for v in rows[0]]
     body, offsets = b'', []
     for r in rows:
+        if r is None:
+            offsets.append(offsets[-1]); continue
         offsets.append(len(body))
         for v in r:
             if isinstance(v, int): body += struct.pack('>i', v)
@@ -456,7 +467,7 @@ def check_table(name, rows, cols):
     bad = []
     kinds = [kind(v) for v in rows[0]]
     for i, r in enumerate(rows):
-        if [kind(v) for v in r] != kinds:
+        if r is not None and [kind(v) for v in r] != kinds:
             bad.append('%s: entry %d has other columns than entry 0' % (name, i))
     for c, ks in sorted(cols.items()):
         if c >= len(kinds): bad.append('%s: column %d is read but missing' % (name, c))
@@ -515,7 +526,7 @@ def main(out):
     for t, tab in tables.items():
         put(os.path.join(out, 'data', t), table_bin(tab['rows']))
         problems += check_table(t, tab['rows'], cols.get(t, {}))
-        for r in tab['rows']:
+        for r in filter(None, tab['rows']):
             for c, v in enumerate(r):
                 if isinstance(v, str) and v:
                     if c in tab['images']: extra[tab['images'][c] + v] = t
