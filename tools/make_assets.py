@@ -192,15 +192,15 @@ class Scan:
                 if alts is None:
                     dynamic.setdefault(pat, rel)
                 else:
-                    for a in alts:
-                        if re.fullmatch(r'[\w\-]+/[\w\-]+', a): names.setdefault(a, rel)
+                    for a in alts:              # a name given with its .ps ('icon/' + "4-1-1.ps") is made without it
+                        if re.fullmatch(r'[\w\-]+/[\w\-]+(\.ps)?', a): names.setdefault(re.sub(r'\.ps$', '', a), rel)
             # first arguments of the image loaders
             for m in re.finditer(r'\b\w+\s*\.\s*(?:getCachedBitmap|loadBitmap)\s*\(', s):
                 expr = s[m.end():expr_end(s, m.end())]
                 alts, pat = self.chain(expr, path)
                 if alts:
                     for a in alts:
-                        if re.fullmatch(r'[\w\-]+/[\w\-]+(\.png)?', a): names.setdefault(a, rel)
+                        if re.fullmatch(r'([\w\-]+/)?[\w\-]+(\.png)?', a): names.setdefault(a, rel)
                 elif alts is None and re.search(r'\{[A-Z]\w*\.\w+\}', pat):
                     dynamic.setdefault(pat, rel)
             # whole-path literals in a known image folder
@@ -352,7 +352,7 @@ def size_of(path, sizes, cells=(1, 1)):
     for g, w, h, r, plain in sizes:
         if fnmatch.fnmatchcase(path, g):
             return w, h, r
-    folder, name = path.split('/', 1)
+    folder, name = path.split('/', 1) if '/' in path else ('', path)
     t = {x.lower() for x in tokens(name)}
     if cells != (1, 1):
         cw, ch = (20, 24) if max(cells) >= 10 and cells[1] == 1 else (96, 28)
@@ -561,7 +561,7 @@ def main(out):
         w, h, rnd = size_of(n, sizes, cells)
         if cells != (1, 1):
             w, h = w - w % cells[0], h - h % cells[1]
-        write_image(out, n, paint(n.split('/', 1)[1], w, h, cells, rnd))
+        write_image(out, n, paint(n.split('/')[-1], w, h, cells, rnd))
     # the check: what the code loads that this run could not name
     from_tables = {n.split('/')[0] for n, s in extra.items() if s.endswith(('.bin', '.txt'))}
     for pat, src in sorted(dynamic.items()):
