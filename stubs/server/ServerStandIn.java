@@ -18,12 +18,15 @@ import java.util.regex.*;
  * The socket side stands in for the game server: it reads frames (2-byte length, 6-byte header of
  * type, command, flag and 2 extra bytes, then the body) and answers each command with the frames the
  * reply file gives for it, and can push a frame unasked some time after a request. A request with no
- * reply in the file gets none. Every request is logged to the log file and stdout.
+ * reply in the file gets none. It can also drop a session: close the socket some time after a
+ * request. Every request, and each socket it closes, is logged to the log file and stdout.
  *
  * Reply file, one entry a line ('#' starts a comment; ${httpPort} and ${socketPort} are replaced):
  *   http ACTION JSON
  *   reply CMD -> CMD FIELD...
  *   push-after CMD [MS] -> CMD FIELD...
+ *   close-after CMD MS      (closes the socket MS after the first request CMD; the program's next
+ *                            session is kept)
  * FIELD is byte:N, short:N, int:N, long:N, double:N, string:TEXT or string:"TEXT", hex:BYTES
  * (strings with a 2-byte length and UTF-8 bytes, as DataBuffer reads them).
  */
@@ -34,6 +37,7 @@ public class ServerStandIn implements Closeable {
 	private final Map<String, String> http = new HashMap<>();
 	private final Map<Integer, List<byte[]>> replies = new HashMap<>();
 	private final Map<Integer, List<Object[]>> pushes = new HashMap<>();
+	private final Map<Integer, Long> closes = new ConcurrentHashMap<>();
 	private final HttpServer httpServer;
 	private final ServerSocket socketServer;
 	private final PrintStream log;
@@ -74,6 +78,14 @@ public class ServerStandIn implements Closeable {
 		String[] words = line.split("\\s+", 3);
 		if (words[0].equals("http")) {
 			http.put(words[1], words[2]);
+			return;
+		}
+		if (words[0].equals("close-after")) {
+			String[] w = line.split("\\s+");
+			if (w.length != 3) {
+				throw new IOException("bad close-after line: " + line);
+			}
+			closes.put(Integer.decode(w[1]), Long.parseLong(w[2]));
 			return;
 		}
 		List<String> tokens = new ArrayList<>();
@@ -188,6 +200,17 @@ public class ServerStandIn implements Closeable {
 				}
 				for (Object[] push : later) {
 					timer.schedule(() -> send(out, (byte[]) push[1]), (Long) push[0], TimeUnit.MILLISECONDS);
+				}
+				Long closeMs = closes.remove(cmd);
+				if (closeMs != null) {
+					timer.schedule(() -> {
+						log(String.format("stand-in closes the socket (%d ms after 0x%04x)", closeMs, cmd));
+						try {
+							s.close();
+						} catch (IOException e) {
+							// already closed
+						}
+					}, closeMs, TimeUnit.MILLISECONDS);
 				}
 			}
 		} catch (IOException e) {
