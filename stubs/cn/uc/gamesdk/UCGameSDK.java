@@ -4,33 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.uc.gamesdk.info.GameParamInfo;
-import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
 /**
  * Stand-in for the UC game SDK (sign-in and billing). Init and sign-in answer at once with code 0,
  * signing in a test user whose session id getSid returns. A payment answers unpaid (code -1, no
- * order) unless a test has set another result with setPayResult. The float button shows nothing.
+ * order). The float button shows nothing.
  */
 public class UCGameSDK {
 	public static final String TEST_SID = "test-sid";
 
 	private static final UCGameSDK SDK = new UCGameSDK();
 
-	private static int payCode = -1;
-	private static OrderInfo payOrder;
-
 	private UCOrientation orientation;
 	private String sid;
 
 	public static UCGameSDK defaultSDK() {
 		return SDK;
-	}
-
-	/** For tests only: the result that later pay calls hand to their listener. */
-	public static void setPayResult(int code, OrderInfo order) {
-		payCode = code;
-		payOrder = order;
 	}
 
 	private static void check(UCCallbackListener listener) throws UCCallbackListenerNullException {
@@ -62,7 +52,7 @@ public class UCGameSDK {
 	public void pay(Context context, PaymentInfo info, UCCallbackListener listener)
 			throws UCCallbackListenerNullException {
 		check(listener);
-		listener.callback(payCode, payOrder);
+		listener.callback(-1, null);
 	}
 
 	public void createFloatButton(Activity activity, UCCallbackListener listener)
