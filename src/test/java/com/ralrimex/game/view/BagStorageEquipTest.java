@@ -9,11 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ralrimex.GameHarness.Body;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.ViewState;
 import com.ralrimex.game.GameData;
-import com.ralrimex.game.model.CardInfo;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.game.model.RoleTemplate;
@@ -46,6 +44,7 @@ public class BagStorageEquipTest {
 		me = new Player();
 		me.playerId = 2001;
 		me.level = 20;
+		me.menpai = 1; // a sect chosen: the scene opens no sect page
 		GameData.getInstance().setCurrentPlayer(me);
 		GameData.getInstance().guideIndex = 250; // past every guide step of the bag and the equipment pages
 		reply(0x0153, new Body().b(0).i(0));
@@ -121,14 +120,15 @@ public class BagStorageEquipTest {
 		limits(500, 20, 20, 20, 20, 10);
 		// 0x0203 (login): position, type, id, count, status: Blue Potion x4 at 3, Herb x7 at 5
 		reply(0x0203, new Body().b(0).i(2).i(3, 1, 1, 4, 0).i(5, 2, 1, 7, 0));
-		// the storage NPC's option opens the storage with the bag beside it (NPCMissionNewBox, function -3)
-		MenuStorage storage = new MenuStorage();
-		storage.setModal(true);
-		GameView.getInstance().addPage(storage);
-		MenuPackage bag = new MenuPackage();
-		bag.viewMode = 4;
-		GameView.getInstance().addPage(bag);
-		frames(5);
+		// the Storekeeper (figure 8, map 10) offers storage (function 3): the storage with the bag beside it
+		reply(0x0275, new Body().b(0).i(10));
+		frames(10);
+		for (Object o : ((Scene) GameView.getInstance().getScenePage()).npcs)
+			if (((CardSceneNpc) o).npc.id == 8) tap(((CardSceneNpc) o).npc.spriteItem, 3);
+		NPCMissionNewBox box = page("NPCMissionNewBox");
+		for (Object r : box.items)
+			if (((NPCMissionNewPage) r).actionId == -3) tap(((NPCMissionNewPage) r).button, 5);
+		MenuStorage storage = page("MenuStorage");
 		CardStorage[] cards = get(storage, "cards");
 		assertEquals(4, ((RoleTemplate) cards[2].selectedItem).count);
 		assertEquals(7, ((GameItem) cards[4].selectedItem).count);
