@@ -27,8 +27,8 @@ public class PlayerIdResponse implements PacketListener {
         } else {
             // playerIdReady is set only on success and only after both id and flag are stored, so
             // anything waiting on it can read both.
-            GameData.getInstance().playerId = in.readLong();
-            MiscUtil.logInfo(this.getClass(), ">>>>>>> getPlayerId" + GameData.getInstance().playerId);
+            GameData.getInstance().targetPlayerId = in.readLong();
+            MiscUtil.logInfo(this.getClass(), ">>>>>>> getPlayerId" + GameData.getInstance().targetPlayerId);
             GameData.getInstance().playerFlag = in.readInt();
             GameData.getInstance().playerIdReady = true;
         }

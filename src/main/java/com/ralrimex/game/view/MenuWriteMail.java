@@ -164,7 +164,7 @@ public class MenuWriteMail extends SubViewInterface {
                     (short) 400,
                     GameData.getInstance().getPlayer().playerId,
                     GameData.getInstance().getPlayer().playerName,
-                    GameData.getInstance().serverId,
+                    GameData.getInstance().targetPlayerId,
                     recipientName,
                     subject,
                     body,
