@@ -44,7 +44,7 @@ public class FriendListHandler implements PacketListener {
         localPlayer.friendMode = localDataBuffer.readInt();
         localPlayer.defaultIndexD = localDataBuffer.readInt();
         localPlayer.friendLevel = localDataBuffer.readInt();
-        localPlayer.friendScore = localDataBuffer.readInt();
+        localPlayer.intimacy = localDataBuffer.readInt();
         localPlayer.friendSect = localDataBuffer.readInt();
         localPlayer.mapId = localDataBuffer.readInt();
         MiscUtil.logInfo(getClass(), ">>>>>>>mapid " + localPlayer.mapId);

@@ -188,7 +188,7 @@ public class CardFriend extends ViewState{
 			highlight = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconGou, "SUBPAGE_IMG", true, context);
 			borderImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherIconQuan, "SUBPAGE_IMG", true, context);
 			friend.refreshSect();
-			name = GameData.getInstance().getFriendById(friend.playerId).playerName;
+			name = friend.playerName;
 			
 			sceneButton= new SpriteItem();
 			sceneButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherButtonGo2, "SUBPAGE_IMG", true, context));
@@ -214,7 +214,7 @@ public class CardFriend extends ViewState{
 			setOffsetY(background.getHeight());
 			
 			// Any level outside 0 to 4 leaves relation unchanged.
-			switch(friend.relationLevel){
+			switch(friend.friendLevel){
 			case 0:
 				relation = context.getString(R.string.xxtx_friend_relation0);
 				break;
