@@ -43,15 +43,15 @@ public class FriendUpdateHandler implements PacketListener {
 				
 				MiscUtil.logInfo(getClass(), "----- type = " + type);
 
-				// Type 1 maps to friendType 3 and type 0 to 2. Any other type keeps the friendType
+				// Type 1 maps to relation 3 and type 0 to 2. Any other type keeps the relation
 				// left on friendInfo by an earlier call, since the same instance is reused.
 				if (type == 1) {
-					friendInfo.friendType = 3;
+					friendInfo.relation = 3;
 				} else if (type == 0) {
-					friendInfo.friendType = 2;
+					friendInfo.relation = 2;
 				}
-				// A matching entry gets only its friendType updated; its other fields stay as they
-				// were. An entry whose friendType is 5 is skipped.
+				// A matching entry gets only its relation updated; its other fields stay as they
+				// were. An entry whose relation is 5 is skipped.
 				if (GameData.getInstance().getTrophyList() != null
 						&& GameData.getInstance().getTrophyList().size() != 0) {
 
@@ -59,12 +59,12 @@ public class FriendUpdateHandler implements PacketListener {
 					for (int i = 0; i < GameData.getInstance().getTrophyList()
 							.size(); i++) {
 						if (GameData.getInstance().getTrophyList().get(i).playerId == friendInfo.playerId) {
-							if (GameData.getInstance().getTrophyList().get(i).friendType != 5) {
+							if (GameData.getInstance().getTrophyList().get(i).relation != 5) {
 
 								MiscUtil.logInfo(getClass(), "-------friend type is = "
-										+ friendInfo.friendType);
+										+ friendInfo.relation);
 
-								GameData.getInstance().getTrophyList().get(i).friendType = friendInfo.friendType;
+								GameData.getInstance().getTrophyList().get(i).relation = friendInfo.relation;
 								found = true;
 								break;
 							}
