@@ -189,9 +189,9 @@ public class MenuReadMail extends SubViewInterface {
 					Typeface.DEFAULT, 18, 0, 17);
 
 		}
-		// Status 0 shows the accept button; onHide sets status to 1 once an attachment request
+		// attachmentState 0 shows the accept button; onHide sets it to 1 once an attachment request
 		// went out, after which the close button shows instead.
-		if (mail.status == 0) {
+		if (mail.attachmentState == 0) {
 
 			acceptButton.setOffsetX(getOffsetX());
 			acceptButton.setOffsetY(getOffsetY());
@@ -261,7 +261,7 @@ public class MenuReadMail extends SubViewInterface {
 	@Override
 	public boolean onTap(MotionEvent e) {
 		
-		if (mail.status == 0) {
+		if (mail.attachmentState == 0) {
 			if (acceptButton.onTap(e.getX(), e.getY())) {
 				// Coin and bindCoin together must cover mail.coin, or a dialog shows and no
 				// request is sent.
@@ -463,7 +463,7 @@ public class MenuReadMail extends SubViewInterface {
 
 			shouldClose = false;
 			if (mail.getAttachments() != null) {
-				mail.status = 1;
+				mail.attachmentState = 1;
 				mail.getAttachments().clear();
 			}
 
