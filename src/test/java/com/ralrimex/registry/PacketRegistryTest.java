@@ -36,7 +36,7 @@ public class PacketRegistryTest {
 		// 0x0201 answers the name query 0x0200: status 0, the player's id, a flag
 		reply(0x0201, new Body().b(0).l(90210L).i(3));
 
-		assertEquals(90210L, GameData.getInstance().playerId);
+		assertEquals(90210L, GameData.getInstance().targetPlayerId);
 		assertEquals(3, GameData.getInstance().playerFlag);
 		assertTrue(GameData.getInstance().playerIdReady);
 	}
