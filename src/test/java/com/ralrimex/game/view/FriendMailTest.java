@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.ralrimex.engine.GameView;
-import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.main.uc.R;
@@ -68,20 +64,6 @@ public class FriendMailTest {
 		frames(10);
 	}
 
-	/**
-	 * A touch on a button of the friend pages, handed to the page as GameView hands the top page
-	 * its touches (up: onTouchUp, else onTap): their placeholder frames can put the button outside
-	 * the 800x480 surface, where GameView takes no touch.
-	 */
-	static void hand(SubViewInterface page, SpriteItem button, boolean up) throws Exception {
-		RectF r = button.getActiveBounds();
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0);
-		if (up) page.onTouchUp(e);
-		else page.onTap(e);
-		frames(3);
-	}
-
 	/** The friend page opened from the menu, with the list 0x0237 answers. */
 	MenuFriend friendPage(Body list) throws Exception {
 		tap(menu.friendButton.getActiveBounds(), 3);
@@ -110,7 +92,7 @@ public class FriendMailTest {
 	public void friendAddedByTheIdItsNameGives() throws Exception {
 		inGame();
 		MenuFriend page = friendPage(new Body().b(0).i(0));
-		hand(page, button(page, "addFriendButton"), true);
+		tap(button(page, "addFriendButton"), 3);
 		MenuAddFriend add = (MenuAddFriend) GameData.getInstance().findPage("MenuAddFriend");
 		// the name field: Zhao typed, looked up by name (512); 0x0201 gives his id 2004
 		tap(button(add, "sendButton"), 3);
@@ -131,9 +113,9 @@ public class FriendMailTest {
 		// Wu: relation level 1, intimacy 899: his option page's sworn brothers sends nothing
 		MenuFriend page = friendPage(friend(new Body().b(0).i(1), 2003, 12, "Wu", 1, 899));
 		assertEquals(activity.getString(R.string.xxtx_friend_relation1), (String) get(cards(page).get(0), "relation"));
-		hand(page, button(cards(page).get(0), "menuButton"), false);
+		tap(button(cards(page).get(0), "menuButton"), 3);
 		MenuFriendOption option = (MenuFriendOption) GameData.getInstance().findPage("MenuFriendOption");
-		hand(option, ((SpriteItem[]) get(option, "optionButtons"))[7], true);
+		tap(((SpriteItem[]) get(option, "optionButtons"))[7], 3);
 		assertTrue(sent.stream().noneMatch(p -> p.getCmd() == 1122));
 		GameView.getInstance().closePage(option);
 		frames(20);
@@ -141,9 +123,9 @@ public class FriendMailTest {
 		reply(0x0237, friend(new Body().b(0).i(1), 2002, 30, "Bai", 3, 950));
 		frames(2);
 		assertEquals(activity.getString(R.string.xxtx_friend_relation3), (String) get(cards(page).get(0), "relation"));
-		hand(page, button(cards(page).get(0), "menuButton"), false);
+		tap(button(cards(page).get(0), "menuButton"), 3);
 		option = (MenuFriendOption) GameData.getInstance().findPage("MenuFriendOption");
-		hand(option, ((SpriteItem[]) get(option, "optionButtons"))[7], true);
+		tap(((SpriteItem[]) get(option, "optionButtons"))[7], 3);
 		DataBuffer body = DataBuffer.wrap(last(1122).array());
 		assertEquals(2001, body.readLong());
 		assertEquals("Lin", body.readShortString());
