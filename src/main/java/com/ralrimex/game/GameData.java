@@ -1350,7 +1350,7 @@ public class GameData {
 
 	/** 新手引导进度。 */
 	public int guideIndex;
-	public int acupointState, itemCount, selectedChoiceId, choiceCount, onHookState = -1, onHookCount, serverId;
+	public int acupointState, itemCount, selectedChoiceId = -1, choiceCount, onHookState = -1, onHookCount, serverId;
 	public int versionCode, clientFlag, applyCount, activityCount, newMemberCount, newBang, menuAddMainShown;
 	public int newGetCount, newLivenessCount, newVipCount, dailyNewCount, guildNewCount, bagNewCount, friendNewCount;
 	public int teamNewCount, friendRequestState, convoyExplainState, pendingFlag, rewardStatus, playerFlag, guildCount;

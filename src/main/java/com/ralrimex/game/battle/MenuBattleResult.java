@@ -288,9 +288,9 @@ public class MenuBattleResult extends SubViewInterface {
 
 			// While on-hook is active, a non-zero result ends it below. Result 0 offers the next
 			// round until the count reaches 999.
-			if (GameData.getInstance().onHookState != -1) {
+			if (GameData.getInstance().selectedChoiceId != -1) {
 				
-				if (GameData.getInstance().onHookCount < 999) {
+				if (GameData.getInstance().choiceCount < 999) {
 					
 					GameView.getInstance().addPage(
 							new MenuOnHookStartNew());
@@ -300,9 +300,9 @@ public class MenuBattleResult extends SubViewInterface {
 				}
 			}
 		} else {
-			if (GameData.getInstance().onHookState != -1) {
-				GameData.getInstance().onHookState = -1;
-				GameData.getInstance().onHookCount = 0;
+			if (GameData.getInstance().selectedChoiceId != -1) {
+				GameData.getInstance().selectedChoiceId = -1;
+				GameData.getInstance().choiceCount = 0;
 			}
 			aniName = "zhangdoushibai.ani";
 			this.animationRawId = R.raw.e10;

@@ -305,7 +305,7 @@ public class Player extends GameData {
         // Columns 0 to 38 are read with column 2 skipped. sectTag, sectName, level and menpai are
         // never set from the table.
         playerName = table.getString(0);
-        sectLevel = table.getValue(1);
+        petLevel = table.getValue(1);
         sectIcon = table.getString(3);
         sectTitle = table.getString(4);
         sectMotto = table.getString(5);

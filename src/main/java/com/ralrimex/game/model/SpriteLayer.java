@@ -255,13 +255,14 @@ public class SpriteLayer extends GameData {
         frontAlign = table.getValue(19);
         frontLabel = table.getString(20);
         // The pages read these columns under their own names: each of the four slots' positions, id
-        // and type (0 npc, else enemy) as first..fourth (Scene), slot1..4 (GameMenu's on-hook count)
-        // and entry1..4 (MenuOnHook); column 18 is the portal (Scene: three entries, x, y, n), 19 the
-        // map it leads to, 20 the map's music; the map's own id is the one loadMap sets.
-        firstIds = slot1Items = entry1Data = basePos; firstId = slot1Index = entry1Id = layer; firstType = slot1Enabled = entry1State = scale;
-        secondIds = slot2Items = entry2Data = spriteBase; secondId = slot2Index = entry2Id = spriteAlign; secondType = slot2Enabled = entry2State = spriteScale;
-        thirdIds = slot3Items = entry3Data = overlayBase; thirdId = slot3Index = entry3Id = overlayAlign; thirdType = slot3Enabled = entry3State = overlayScale;
-        fourthIds = slot4Items = entry4Data = tintBase; fourthId = slot4Index = entry4Id = tintAlign; fourthType = slot4Enabled = entry4State = tintScale;
+        // and type (0 npc, else enemy) as first..fourth (Scene), slot1..4 (GameMenu's on-hook count),
+        // entry1..4 (MenuOnHook) and main/second..fourth SelectedId/State (MenuOnHookNew); column 18 is the
+        // portal (Scene: three entries, x, y, n), 19 the map it leads to, 20 the map's music; the map's own
+        // id is the one loadMap sets.
+        firstIds = slot1Items = entry1Data = mainIds = basePos; firstId = slot1Index = entry1Id = mainSelectedId = layer; firstType = slot1Enabled = entry1State = mainState = scale;
+        secondIds = slot2Items = entry2Data = spriteBase; secondId = slot2Index = entry2Id = secondSelectedId = spriteAlign; secondType = slot2Enabled = entry2State = secondState = spriteScale;
+        thirdIds = slot3Items = entry3Data = overlayBase; thirdId = slot3Index = entry3Id = thirdSelectedId = overlayAlign; thirdType = slot3Enabled = entry3State = thirdState = overlayScale;
+        fourthIds = slot4Items = entry4Data = tintBase; fourthId = slot4Index = entry4Id = fourthSelectedId = tintAlign; fourthType = slot4Enabled = entry4State = fourthState = tintScale;
         bgm = frontLabel;
         mapId = frontAlign;
         sceneId = id;
