@@ -16,7 +16,7 @@ import org.apache.mina.core.session.IoSession;
 
 /**
  * Drops a dart from the sprite list and its card from the convoy page. When the dart belongs to
- * the local role, it also resets convoyState and posts a message.
+ * the local role, it also resets playerState and posts a message.
  */
 public class ConvoyDartRemoveHandler implements PacketListener {
 
@@ -31,10 +31,10 @@ public class ConvoyDartRemoveHandler implements PacketListener {
 
         int dartId = buffer.readInt();
         MiscUtil.logInfo(getClass(), ">>>>>>dartId " + dartId);
-        // Only for the local player's own dart. convoyState returns to 1, while
+        // Only for the local player's own dart. playerState returns to 1, while
         // ConvoyStatusHandler sets 2 as long as escort time remains.
         if (roleId == GameData.getInstance().getPlayer().playerId) {
-            GameData.getInstance().getPlayer().convoyState = 1;
+            GameData.getInstance().getPlayer().playerState = 1;
             Message message = GameView.getInstance().getGameHandler()
                     .obtainMessage();
             message.what = 2;

@@ -69,10 +69,10 @@ public class ConvoyStatusHandler implements PacketListener {
                 }
             }
             // time1 is in seconds, so 300 gives a 300000 ms timer. Zero or a negative value starts
-            // no timer and leaves convoyState unchanged.
+            // no timer and leaves playerState unchanged.
             if (time1 > 0) {
                 // 时间为0不显示
-                GameData.getInstance().getPlayer().convoyState = 2;
+                GameData.getInstance().getPlayer().playerState = 2;
                 GameData.getInstance().startCountdown(time1 * 1000, 1000L,
                         "yabiao", true);
             }
@@ -90,7 +90,7 @@ public class ConvoyStatusHandler implements PacketListener {
                     GameData.getInstance().getTimerMap().remove("zhufu");
                 }
             }
-            // Unlike time1, a positive time2 does not change convoyState.
+            // Unlike time1, a positive time2 does not change playerState.
             if (time2 > 0) {
                 GameData.getInstance().startCountdown(time2 * 1000, 1000L,
                         "zhufu", true);

@@ -112,8 +112,8 @@ public class CardConvoyNew extends ViewState
 
 		if (stats != null)
 		{
-			TextRenderer.drawGravityText(p, c, stats.silver+"",     getX()+47, getY()+146,   Typeface.DEFAULT, 16, 0, 20);
-			TextRenderer.drawGravityText(p, c, stats.reputation+"", getX()+47, getY()+166,  Typeface.DEFAULT, 16, 0, 20);
+			TextRenderer.drawGravityText(p, c, stats.money+"",     getX()+47, getY()+146,   Typeface.DEFAULT, 16, 0, 20);
+			TextRenderer.drawGravityText(p, c, stats.prestige+"", getX()+47, getY()+166,  Typeface.DEFAULT, 16, 0, 20);
 			TextRenderer.drawGravityText(p, c, stats.exp+"",        getX()+47, getY()+186,    Typeface.DEFAULT, 16, 0, 20);
 		}
 

@@ -152,8 +152,8 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 		// 显示非自己的车
 		if (convoy.ownerId != GameData.getInstance().getPlayer().playerId) {
 			// The rob button is drawn only for a convoy owned by someone else, and only while the
-			// player's status is not 2.
-			if (GameData.getInstance().getPlayer().status != 2) {
+			// player's playerState is not 2 (escorting).
+			if (GameData.getInstance().getPlayer().playerState != 2) {
 				closeButton.draw(canvas, paint);
 			}
 		}
@@ -246,8 +246,8 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 		setTouchMasked(true);
 		panelWidth = 225;
 		panelHeight = 90;
-		setWidth(panelWidth);
-		setHeight(panelHeight);
+		setX(panelWidth);
+		setY(panelHeight);
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.convoyFolder
 				+ UiResourceNames.robButtonImage, "SUBPAGE_IMG", true,
