@@ -48,8 +48,8 @@ public class RankListHandler implements PacketListener {
 			int size1 = db.readInt();
 			MiscUtil.logInfo(this.getClass(), ">>>>>>size1 " + size1);
 			Vector<Player> resultVectorDatas = new Vector<Player>();
-			// Second list entry order: rank, menpai, level, role id, name, then a second level
-			// int.
+			// Second list entry order: rank, menpai, level, role id, name, then the score (the
+			// card's two-digit figure).
 			for (int i = 0; i < size1; i++) {
 				int rank = db.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>>>rank " + rank);
@@ -68,7 +68,7 @@ public class RankListHandler implements PacketListener {
 				ui.level = level;
 				ui.playerId = roleId;
 				ui.playerName = name;
-				ui.level = level1;
+				ui.score = level1;
 				ui.refreshSect();
 				resultVectorDatas.add(ui);
 			}
@@ -113,11 +113,11 @@ public class RankListHandler implements PacketListener {
 				MiscUtil.logInfo(this.getClass(), ">>>>>>name " + name);
 				int level1 = db.readInt();
 				player.menpai = menpai;
-				player.rank = rank;
+				player.rankNo = rank;
 				player.level = level;
 				player.playerId = roleId;
 				player.playerName = name;
-				player.level = level1;
+				player.challengeScore = level1;
 				player.refreshSect();
 			}
 			// An open menu is updated in place; otherwise a new one is filled and added as a page.

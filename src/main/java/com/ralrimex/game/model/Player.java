@@ -371,7 +371,7 @@ public class Player extends GameData {
             sectBackground = sceneInfo.background;
             sectBanner = sceneInfo.name;
             sectIcon = sceneInfo.map;
-            sectTitle = sceneInfo.script;
+            sectTitle = avatarName = avatar = avatarFile = sceneInfo.script;
             sectMotto = sceneInfo.description;
         }
         // The members list is cleared whether or not scene info was found.
