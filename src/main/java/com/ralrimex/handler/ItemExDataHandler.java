@@ -11,7 +11,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Writes exData from the server onto matching entries of the weapon list.
+ * Writes the server's ex data (a treasure map's scene) as sceneId onto matching entries of the weapon list.
  */
 public class ItemExDataHandler implements PacketListener {
 
@@ -41,8 +41,8 @@ public class ItemExDataHandler implements PacketListener {
                 RoleTemplate prop = (RoleTemplate)GameData.getInstance().getWeaponList().get(i);
                 // An entry matches only when both the item id and the bag id agree. Every matching
                 // entry is updated, not just the first.
-                if(prop.id ==itemId&&prop.bagId==inBagId){
-                    ((RoleTemplate)GameData.getInstance().getWeaponList().get(i)).exData = exData;
+                if(prop.id ==itemId&&prop.slot==inBagId){
+                    ((RoleTemplate)GameData.getInstance().getWeaponList().get(i)).sceneId = exData;
                     // For ids 79 to 82, exFlag records whether exData is below effectValue. For
                     // example, exData 3 against effectValue 5 gives 1. An exData of -1 leaves the
                     // flag as it was.

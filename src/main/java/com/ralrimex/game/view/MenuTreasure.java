@@ -118,7 +118,7 @@ public class MenuTreasure  extends SubViewInterface{
 				Toast.makeText(this.getContext2(),R.string.xxtx_changescence_in_scene, Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			GameView.getInstance( ).sendRequest(new ItemCountRequestA((short) 1120, GameData.getInstance().getPlayer().xid, this.treasureInfo.sceneId));
+			GameView.getInstance( ).sendRequest(new ItemCountRequestA((short) 1120, GameData.getInstance().getPlayer().playerId, this.treasureInfo.sceneId));
 
 		}else if(tan_button.onPress(e.getX(), e.getY())) {
 
@@ -132,7 +132,7 @@ public class MenuTreasure  extends SubViewInterface{
 				return false;
 			}
 			
-			GameView.getInstance( ).sendRequest(new TeamMemberRequest((short) 916, this.treasureInfo.id,this.treasureInfo.treasureId,0));
+			GameView.getInstance( ).sendRequest(new TeamMemberRequest((short) 916, this.treasureInfo.id,this.treasureInfo.slot,0));
 
 			// After the dig request, the drop preview page is brought back only if it already
 			// exists.
@@ -195,7 +195,7 @@ public class MenuTreasure  extends SubViewInterface{
 	public void onShow() {
 		
 		// 向服务器发送玩家挖宝必要信息
-		GameView.getInstance( ).sendRequest(new PlayerIdRequestE((short) 1058, GameData.getInstance().getPlayer().xid));
+		GameView.getInstance( ).sendRequest(new PlayerIdRequestE((short) 1058, GameData.getInstance().getPlayer().playerId));
 		
 		this.setVisible(false);
 		

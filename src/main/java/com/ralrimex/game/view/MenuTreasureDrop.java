@@ -186,7 +186,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 			GameView.getInstance().addPage(page);
 		} else if (this.back_button.onPress(e.getX(), e.getY()) && this.canDig) {
 			MiscUtil.logInfo(getClass(), "结束挖宝");
-			GameView.getInstance( ).sendRequest(new ItemCountRequestB((short) 1062, GameData.getInstance().getPlayer().xid,this.treasureIndex));
+			GameView.getInstance( ).sendRequest(new ItemCountRequestB((short) 1062, GameData.getInstance().getPlayer().playerId,this.treasureIndex));
 			GameView.getInstance().closePage(this);
 
 		}
