@@ -33,7 +33,7 @@ public class CardBoss extends ViewState {
 		TextRenderer.drawGravityText(paint, canvas, column2,getX()+213, getY()+30, null, 20, 0, 33);
 		TextRenderer.drawGravityText(paint, canvas, column3, getX()+298,getY()+30, null, 20, 0, 33);
 		TextRenderer.drawGravityText(paint, canvas, column4,getX()+408, getY()+30, null, 20, 0, 33);
-		// "%" is always appended, so a null bossPercent shows a bare "%".
+		// "%" is always appended, so a null damageOutput shows a bare "%".
 		TextRenderer.drawGravityText(paint, canvas, percentText+"%", getX()+547,getY()+30, null, 20, 0, 33);
 		TextRenderer.drawGravityText(paint, canvas, column6, getX()+677,getY()+30, null, 20, 0, 33);
 	}
@@ -50,11 +50,11 @@ public class CardBoss extends ViewState {
 				name="";
 			}
 			column2 = ""+data.level;
-			column3 =""+data.bossScore;
-			column4 = ""+data.bossKills;
-			column6 = ""+data.bossReward;
-			if(data.bossPercent!=null){
-				percentText=""+data.bossPercent;
+			column3 =""+data.power;
+			column4 = ""+data.totalDamage;
+			column6 = ""+data.money;
+			if(data.damageOutput!=null){
+				percentText=""+data.damageOutput;
 			}
 			else{
 				percentText = "";

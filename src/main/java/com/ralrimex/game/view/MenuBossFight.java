@@ -393,20 +393,20 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 					getX() + 150, getY() + 337 - 1, null, 20, 0, 17);
 
 			TextRenderer.drawGravityText(this.paint, c,
-					this.selectedBoss.fightPower + "", getX() + 238, getY()
+					this.selectedBoss.level + "", getX() + 238, getY()
 							+ 337 + 3, null, 20, 0, 17);
 
-			TextRenderer.drawGravityText(this.paint, c, this.selectedBoss.hp + "",
+			TextRenderer.drawGravityText(this.paint, c, this.selectedBoss.power + "",
 					getX() + 323, getY() + 337 + 3, null, 20, 0, 17);
 
-			TextRenderer.drawGravityText(this.paint, c, this.selectedBoss.atk + "",
+			TextRenderer.drawGravityText(this.paint, c, this.selectedBoss.totalDamage + "",
 					getX() + 433, getY() + 337 + 3, null, 20, 0, 17);
 
-			TextRenderer.drawGravityText(this.paint, c, this.selectedBoss.critRate
+			TextRenderer.drawGravityText(this.paint, c, this.selectedBoss.damageOutput
 					+ "%", getX() + 572, getY() + 337 + 3, null, 20, 0, 17);
 
 			TextRenderer.drawGravityText(this.paint, c,
-					this.selectedBoss.defense + "", getX() + 702, getY()
+					this.selectedBoss.money + "", getX() + 702, getY()
 							+ 337 + 3, null, 20, 0, 17);
 		}
 
