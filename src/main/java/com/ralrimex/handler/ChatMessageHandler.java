@@ -65,7 +65,7 @@ public class ChatMessageHandler implements PacketListener {
 			message.senderName = pName;
 			message.length = content.length();
 			message.timeStr = timeStr;
-			message.type = gang;
+			message.recordType = gang;
 			// targetName is trimmed, while the sender name is stored exactly as read.
 			message.targetName = playerToName.trim();
 			// Empty content creates no chat entry, but channel 2 still plays its sound.

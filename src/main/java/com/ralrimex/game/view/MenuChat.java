@@ -838,23 +838,23 @@ public class MenuChat extends SubViewInterface
 									// 类型1可点击查看附件,类型2不响应
 									if (grid.cellValues[row][col] == 1)
 									{
-										switch (message.attachType)
+										switch (message.recordType)
 										{
 											case 1:
-												CardInfo item = (CardInfo) message.attachment;
+												CardInfo item = (CardInfo) message.item;
 												MenuEquipExplain stuffExplain = new MenuEquipExplain();
 												stuffExplain.madeMode = true;
 												stuffExplain.setItem(item);
 												GameView.getInstance().addPage(stuffExplain);
 												break;
 											case 2:
-												RoleTemplate roleItem = (RoleTemplate) message.attachment;
+												RoleTemplate roleItem = (RoleTemplate) message.item;
 												MenuPropExplain explain = new MenuPropExplain();
 												explain.setItem(roleItem);
 												GameView.getInstance().addPage(explain);
 												break;
 											case 3:
-												GameItem pack = (GameItem) message.attachment;
+												GameItem pack = (GameItem) message.item;
 												MenuStuffExplain stuff = new MenuStuffExplain();
 												stuff.setItem(pack);
 												GameView.getInstance().addPage(stuff);
