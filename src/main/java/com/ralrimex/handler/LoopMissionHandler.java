@@ -64,10 +64,10 @@ public class LoopMissionHandler implements PacketListener {
 
                 loopMission.talkContent2 = buffer.readShortString();// 之后内容
                 loopMission.target3 = buffer.readShortString();// 目标3
-                loopMission.award2 = buffer.readInt();// 银两奖励
-                loopMission.award1 = buffer.readInt();// 经验奖励
-                loopMission.award6 = buffer.readInt();// 副将礼包
-                loopMission.award6Count = buffer.readInt();// 副将礼包数量
+                loopMission.silver = loopMission.rewardYing = loopMission.award2 = buffer.readInt();// 银两奖励
+                loopMission.rewardExp = loopMission.award1 = buffer.readInt();// 经验奖励
+                loopMission.rewardRoleId = loopMission.award6 = buffer.readInt();// 副将礼包
+                loopMission.rewardRoleCount = loopMission.award6Count = buffer.readInt();// 副将礼包数量
                 loopMission.state = buffer.readInt();// 任务状态
                 loopMission.target5 = buffer.readShortString();// 目标5
 
@@ -94,7 +94,9 @@ public class LoopMissionHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), "loopMission.missionStatus " + loopMission.state);
                 MiscUtil.logInfo(getClass(), "loopMission.target5 " + loopMission.target5);
 
-                loopMission.missionKind = 3;
+                // a loop mission as the pages read it: tab and shortcut title 3, accepted and claimed as 1320/1328
+                loopMission.type = loopMission.category = 3;
+                loopMission.isGuild = loopMission.isLoopTask = true;
                 loopMission.active = true;
                 // Reward lines come from the previous current mission, which is replaced only at
                 // the end. Setting the new mission earlier would show its rewards instead. Awards
