@@ -52,6 +52,7 @@ public class ChatLoopTutorialTest {
 	@After
 	public void leave() throws Exception {
 		fresh();
+		TutorialGuide.guideStep = -1; // process-wide too: the steps shown, as the program starts
 	}
 
 	/** In map (0x0275), with the login's missions (0x0153: mission 1's state) and loop mission (0x0527), past the guide, the game menu. */
