@@ -57,15 +57,15 @@ public class CopyListHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), ">>>>>>isLock " + isLock);
 
                 primary.name = name;
-                primary.copyType = type;
+                primary.copyType = primary.mode = type;
                 primary.copyId = chapter;
                 primary.enabled = primary.state = isLock;
-                primary.usedCount = currentCount;
+                primary.usedCount = primary.minCount = currentCount;
                 primary.maxCount = maxCount;
                 primary.level = level;
-                primary.stage = stage;
+                primary.stage = primary.unitCost = stage;
                 primary.iconName = description;
-                primary.order = order;
+                primary.order = primary.slot = order;
                 primary.dropId = copyDropId;
                 primary.passed = isPass;
                 primaryDefs.add(primary);
@@ -102,15 +102,15 @@ public class CopyListHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), ">>>>>>isLock " + isLock);
 
                 secondary.name = name;
-                secondary.copyType = type;
+                secondary.copyType = secondary.mode = type;
                 secondary.copyId = chapter;
                 secondary.enabled = secondary.state = isLock;
-                secondary.usedCount = currentCount;
+                secondary.usedCount = secondary.minCount = currentCount;
                 secondary.maxCount = maxCount;
                 secondary.level = level;
-                secondary.stage = stage;
+                secondary.stage = secondary.unitCost = stage;
                 secondary.iconName = description;
-                secondary.order = order;
+                secondary.order = secondary.slot = order;
                 secondary.dropId = copyDropId;
                 secondary.passed = isPass;
                 secondaryDefs.add(secondary);

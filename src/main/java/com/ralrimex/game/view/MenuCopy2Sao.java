@@ -357,7 +357,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
                     // Sends whatever scanCount the last time-button or onHide calculation left.
                     // Before either has run, this is the initial 1.
                     GameView.getInstance().sendRequest(
-                            new IntPairRequest((short) 1570, copyInfo.id, scanCount));
+                            new IntPairRequest((short) 1570, copyInfo.copyId, scanCount));
                 }
                 break;
             case 1:
