@@ -71,15 +71,15 @@ public class CopySaoHandler implements PacketListener{
 				// A record starts at three lines and each non-blank equip, item or state name adds
 				// one, for four to six at most. Example: blank eq, "x" it, blank st gives 4.
 				record.lineCount = 3;
-				record.equipName = eq;
+				record.equipName = record.extraLine = eq;
 				if(eq != null && !eq.trim().equals("")){
 					record.lineCount++;
 				}
-				record.itemName = it;
+				record.itemName = record.noteLine = it;
 				if(it != null && !it.trim().equals("")){
 					record.lineCount++;
 				}
-				record.stateName = st;
+				record.stateName = record.description = st;
 				if(st != null && !st.trim().equals("")){
 					record.lineCount++;
 				}

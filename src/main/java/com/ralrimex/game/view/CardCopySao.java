@@ -45,13 +45,13 @@ public class CardCopySao extends ViewState {
 
 		TextRenderer.drawGravityText(paint, canvas, title, getX(), getY(),
 				Typeface.DEFAULT, 16, Color.RED, 20);
-		TextRenderer.drawGravityText(paint, canvas, labelA + info.firstValue, getX(),
+		TextRenderer.drawGravityText(paint, canvas, labelA + info.exp, getX(),
 				getY() + 16, Typeface.DEFAULT, 14, 0,
 				20);
-		TextRenderer.drawGravityText(paint, canvas, labelB + info.secondValue, getX(),
+		TextRenderer.drawGravityText(paint, canvas, labelB + info.money, getX(),
 				getY() + 32, Typeface.DEFAULT, 14, 0,
 				20);
-		TextRenderer.drawGravityText(paint, canvas, labelC + info.thirdValue, getX(),
+		TextRenderer.drawGravityText(paint, canvas, labelC + info.qihai, getX(),
 				getY() + 48, Typeface.DEFAULT, 14, 0,
 				20);
 
@@ -121,20 +121,20 @@ public class CardCopySao extends ViewState {
 		labelC = context.getString(R.string.xxtx_menucopy2_sao19);
 
 		// height2 is 16 px per row plus 22. It adds one row at 14 or more characters and two at 28
-		// or more. For example, descriptionLines 3 with a 20-character description gives 16*4+22 =
+		// or more. For example, lineCount 3 with a 20-character description gives 16*4+22 =
 		// 86.
 		if (info.description != null && !info.description.trim().equals("")) {
 			int len = info.description.length();
 			if (len < 14) {
-				height2 = 16 * (info.descriptionLines) + 22;
+				height2 = 16 * (info.lineCount) + 22;
 			} else if (len >= 14 && len < 28) {
-				height2 = 16 * (info.descriptionLines + 1) + 22;
+				height2 = 16 * (info.lineCount + 1) + 22;
 			} else {
-				height2 = 16 * (info.descriptionLines + 2) + 22;
+				height2 = 16 * (info.lineCount + 2) + 22;
 			}
 
 		} else {
-			height2 = 16 * (info.descriptionLines) + 22;
+			height2 = 16 * (info.lineCount) + 22;
 		}
 
 		// Wrapped to 200 px at 14 px text, the same size draw uses for these lines.
