@@ -437,11 +437,11 @@ public class MenuCopy2 extends SubViewInterface {
 		}
 		BitmapDrawer.drawAligned(g, paint, coinIcon, getPosX() + 548, getPosY() + 55, 17);
 		
-		// Draws menuacupointFontShuigou over menuacupointFontSujuan as "a/b".
-		TextRenderer.drawGravityText(paint, g, GameData.getInstance().getPlayer().menuacupointFontShuigou+"/"+GameData.getInstance().getPlayer().menuacupointFontSujuan, getPosX() + 600, getPosY() + 55, Typeface.DEFAULT, 0, 0xff00ffff, 17);
+		// Draws stamina over maxEnergy as "a/b".
+		TextRenderer.drawGravityText(paint, g, GameData.getInstance().getPlayer().stamina+"/"+GameData.getInstance().getPlayer().maxEnergy, getPosX() + 600, getPosY() + 55, Typeface.DEFAULT, 0, 0xff00ffff, 17);
 		BitmapDrawer.drawAligned(g, paint, decorIcon, getPosX() + 630, getPosY() + 225, 20);
 		// guildMessage is shown only while the two values differ.
-		if(GameData.getInstance().guildMessage!=null && GameData.getInstance().getPlayer().menuacupointFontShuigou!=GameData.getInstance().getPlayer().menuacupointFontSujuan){
+		if(GameData.getInstance().guildMessage!=null && GameData.getInstance().getPlayer().stamina!=GameData.getInstance().getPlayer().maxEnergy){
 			TextRenderer.drawGravityText(paint, g, GameData.getInstance().guildMessage, getPosX() + 600, getPosY() + 70, Typeface.DEFAULT_BOLD, 14, 0xffffffff, 17);
 		}
 		
@@ -464,9 +464,9 @@ public class MenuCopy2 extends SubViewInterface {
 			break;
 		
 		}
-		// The refill button is grayed once menuacupointFontShuigou has reached
-		// menuacupointFontSujuan. This is the same condition under which onTouchUp ignores it.
-		if(GameData.getInstance().getPlayer().menuacupointFontShuigou>=GameData.getInstance().getPlayer().menuacupointFontSujuan){
+		// The refill button is grayed once stamina has reached
+		// maxEnergy. This is the same condition under which onTouchUp ignores it.
+		if(GameData.getInstance().getPlayer().stamina>=GameData.getInstance().getPlayer().maxEnergy){
 			paint= BitmapDrawer.getGrayPaint();
 		}
 		refillButton.draw(g, paint);  
@@ -641,9 +641,9 @@ public class MenuCopy2 extends SubViewInterface {
 						return false;
 					}
 					
-					// When menuacupointFontShuigou is below staminaCost, this sends the same 1380
+					// When stamina is below staminaCost, this sends the same 1380
 					// request as the refill button instead of the copy request.
-					if (GameData.getInstance().getPlayer().menuacupointFontShuigou < (selectedCard.staminaCost)) {//体力不足
+					if (GameData.getInstance().getPlayer().stamina < (selectedCard.staminaCost)) {//体力不足
 						GameView.getInstance().sendRequest(new PlayerIdRequestH((short) 1380,
 								GameData.getInstance().getPlayer().playerId));
 					}else{
@@ -667,7 +667,7 @@ public class MenuCopy2 extends SubViewInterface {
 						 Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
-					if (GameData.getInstance().getPlayer().menuacupointFontShuigou < (selectedCard.staminaCost)) {//体力不足
+					if (GameData.getInstance().getPlayer().stamina < (selectedCard.staminaCost)) {//体力不足
 						GameView.getInstance().sendRequest(new PlayerIdRequestH((short) 1380,
 								GameData.getInstance().getPlayer().playerId));
 					}else{
@@ -699,7 +699,7 @@ public class MenuCopy2 extends SubViewInterface {
 						Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info6, 0).show();
 						return false;
 					}
-					if (GameData.getInstance().getPlayer().menuacupointFontShuigou < (selectedCard.staminaCost)) {//体力不足
+					if (GameData.getInstance().getPlayer().stamina < (selectedCard.staminaCost)) {//体力不足
 						GameView.getInstance().sendRequest(new PlayerIdRequestH((short) 1380,
 								GameData.getInstance().getPlayer().playerId));
 					}else{
@@ -713,7 +713,7 @@ public class MenuCopy2 extends SubViewInterface {
 					}
 				}
 				return false;
-			} else if (refillButton.onPress(event.getX(),event.getY()) && (GameData.getInstance().getPlayer().menuacupointFontShuigou<GameData.getInstance().getPlayer().menuacupointFontSujuan)) {//体力购买按钮
+			} else if (refillButton.onPress(event.getX(),event.getY()) && (GameData.getInstance().getPlayer().stamina<GameData.getInstance().getPlayer().maxEnergy)) {//体力购买按钮
 				GameView.getInstance().sendRequest(new PlayerIdRequestH((short) 1380,
 						GameData.getInstance().getPlayer().playerId));
 				return false;
