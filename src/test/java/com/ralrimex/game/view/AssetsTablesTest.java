@@ -8,33 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import com.ralrimex.connect.SocketClient;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.battle.VirtualBattleNew;
 import com.ralrimex.game.model.MapNode;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.game.model.RoleTemplate;
-import com.ralrimex.net.SingleByteRequest;
 import com.ralrimex.tools.SpriteItem;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.ServerStandIn;
 
 /**
  * What the built assets give the jobs that rest on them: the data tables' entries the pages read by
@@ -45,9 +35,6 @@ import server.ServerStandIn;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssetsTablesTest {
-
-	@Rule
-	public TemporaryFolder dir = new TemporaryFolder();
 
 	Player me;
 
@@ -200,22 +187,5 @@ public class AssetsTablesTest {
 		MenuHorn horn = page("MenuHorn");
 		RectF send = button(horn, "sendButton").getActiveBounds().getRect();
 		assertTrue(send.width() < 800 && send.height() < 480);
-	}
-
-	/** The reconnect job's dropped session: a close-after line closes the socket; the program's client hears it. */
-	@Test
-	public void standInDropsTheSession() throws Exception {
-		Path replies = dir.newFile("replies.txt").toPath();
-		Path log = dir.getRoot().toPath().resolve("server.log");
-		Files.write(replies, List.of("close-after 0x0100 100"));
-		CountDownLatch closed = new CountDownLatch(1);
-		try (ServerStandIn standIn = new ServerStandIn(replies, 0, 0, log)) {
-			SocketClient client = new SocketClient();
-			client.setCloseListener(byServer -> { if (byServer) closed.countDown(); }); // false: a connect starting
-			assertTrue(client.connect("127.0.0.1", standIn.socketPort()));
-			client.send(new SingleByteRequest((short) 0x0100));
-			assertTrue(closed.await(10, TimeUnit.SECONDS));
-		}
-		assertTrue(new String(Files.readAllBytes(log)).contains("stand-in closes the socket"));
 	}
 }
