@@ -30,7 +30,7 @@ public class GoldTreeInfoHandler implements PacketListener {
 			player.silverAmount = buffer.readLong();
 			player.copperAmount = buffer.readLong();
 			player.vipLevel = buffer.readInt();
-			player.expToNext = buffer.readInt();
+			player.expMax = buffer.readInt();
 			player.goldTreeOpened = buffer.readInt();
 			player.jadeState = buffer.readInt();
 			// Refreshes only while GameMenu is the current menu page.

@@ -529,7 +529,7 @@ public class Player extends GameData {
     public int worldHornPoints, wuqi, xianglian, xiazhuang, xid, xiezi, xiuwei, xixue, yaodai, yishan;
     public int yuanbaoBalance, yuanhu, zhaolv, zhuangshi;
     public String accountName, actionText, answerTime, avatar, avatarFile, avatarName, bossPercent, damageOutput;
-    public String equipName, extraInfo, headIcon, jobName, levelName, serverName = "", statue, statusText, title = "";
+    public String equipName, extraInfo, headIcon, jobName, levelName, serverName = "", statue, statusText = "", title = "";
     public String titleText, vipName;
     public long activeTaskId, copperAmount, goldReserve, leaderId, longStat1, longStat2, longStat3, pkId, silver;
     public long silverAmount, timestamp;

@@ -273,7 +273,7 @@ public class MenuRole extends SubViewInterface {
                 // Row 10 labels the reputation entry on the right-hand side of the lower section.
                 BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 10, getPosY() + 355 + (dividerLine.getHeight() + 4) * 0, 0, 18 * 10, digitSheet.getWidth(), 18, 20);
                 // 威望
-                TextRenderer.drawGravityText(paint, canvas, "" + GameData.getInstance().getPlayer().reputation, getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 25, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
+                TextRenderer.drawGravityText(paint, canvas, "" + GameData.getInstance().getPlayer().prestige, getPosX() + (panelBackground.getWidth() >> 1) + digitSheet.getWidth() + 25, getPosY() + 353 + (arrowLeft.getHeight() + 4) * 0, null, 0, 0, 17);
                 
                 // The status text is drawn 13 px right of its icon, in yellow.
                 BitmapDrawer.drawAligned(canvas, paint, iconStatus, getPosX() + 63, getPosY() + 185, 20);
@@ -315,15 +315,15 @@ public class MenuRole extends SubViewInterface {
                     
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().detailTopLeft1;
+                            number =  GameData.getInstance().getPlayer().bili;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().detailTopLeft2;
+                            number =  GameData.getInstance().getPlayer().gengu;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().detailTopLeft3;
+                            number =  GameData.getInstance().getPlayer().dongcha;
                             break;
                         }
                     }
@@ -333,15 +333,15 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 95 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 15), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().detailTopRight1;
+                            number =  GameData.getInstance().getPlayer().shenfa;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().detailTopRight2;
+                            number =  GameData.getInstance().getPlayer().neili;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().detailTopRight3;
+                            number =  GameData.getInstance().getPlayer().dingli;
                             break;
                         }
                     }
@@ -355,15 +355,15 @@ public class MenuRole extends SubViewInterface {
                     
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().detailMidLeft1;
+                            number =  GameData.getInstance().getPlayer().waiming;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().detailMidLeft2;
+                            number =  GameData.getInstance().getPlayer().waikang;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().detailMidLeft3;
+                            number =  GameData.getInstance().getPlayer().neiming;
                             break;
                         }
                     }
@@ -373,15 +373,15 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 195 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 21), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().detailMidRight1;
+                            number =  GameData.getInstance().getPlayer().neikang;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().detailMidRight2;
+                            number =  GameData.getInstance().getPlayer().qingming;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().detailMidRight3;
+                            number =  GameData.getInstance().getPlayer().qingkang;
                             break;
                         }
                     }
@@ -395,15 +395,15 @@ public class MenuRole extends SubViewInterface {
                     
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().detailBottomLeft1;
+                            number =  GameData.getInstance().getPlayer().zhaolv;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().detailBottomLeft2;
+                            number =  GameData.getInstance().getPlayer().yuanhu;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().detailBottomLeft3;
+                            number =  GameData.getInstance().getPlayer().baoji;
                             break;
                         }
                     }
@@ -413,15 +413,15 @@ public class MenuRole extends SubViewInterface {
                     BitmapDrawer.drawClipped(canvas, paint, digitSheet, getPosX() + (panelBackground.getWidth() >> 1) + 20, getPosY() + 300 + (arrowLeft.getHeight() + 3) * i, 0, 18 * (i + 29), digitSheet.getWidth(), 18, 20);
                     switch (i) {
                         case 0 : {
-                            number =  GameData.getInstance().getPlayer().detailBottomRight1;
+                            number =  GameData.getInstance().getPlayer().fanji;
                             break;
                         }
                         case 1 : {
-                            number =  GameData.getInstance().getPlayer().detailBottomRight2;
+                            number =  GameData.getInstance().getPlayer().yishan;
                             break;
                         }
                         case 2 : {
-                            number =  GameData.getInstance().getPlayer().detailBottomRight3;
+                            number =  GameData.getInstance().getPlayer().rangguo;
                             break;
                         }
                     }
