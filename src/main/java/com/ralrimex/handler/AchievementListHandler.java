@@ -6,7 +6,7 @@ import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.PlayerProfile;
-import com.ralrimex.game.view.MenuAchievementNew;
+import com.ralrimex.game.view.MenuAchievement;
 import com.ralrimex.tools.MiscUtil;
 
 import java.util.Vector;
@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Marks the titles the server reports as earned, then opens the new achievement page.
+ * Marks the titles the server reports as earned, then opens the title page with them.
  */
 public class AchievementListHandler implements PacketListener {
 
@@ -44,19 +44,20 @@ public class AchievementListHandler implements PacketListener {
             }
              //标记已获得的称号
             Vector vt = GameData.getInstance().loadTitles();
-            // Sets online on each loaded title whose titleId appears in the list. Titles not in
+            // Sets online on each loaded title whose id appears in the list. Titles not in
             // the list keep the value loadTitles gave them.
             for (int i = 0; i < vt.size(); ++i) {
                 PlayerProfile checkPlayerProfile = (PlayerProfile) vt.get(i);
                 for(int j=0;j<num;++j){
-                    if(titleIds[j] == checkPlayerProfile.titleId){
+                    if(titleIds[j] == checkPlayerProfile.id){
                         ((PlayerProfile) vt.get(i)).online = true;
                     }
                 }
             }
             // A new page is added for each successful packet.
-            MenuAchievementNew menuAchievementNew = new MenuAchievementNew();
-            GameView.getInstance().addPage(menuAchievementNew);
+            MenuAchievement menuAchievement = new MenuAchievement();
+            menuAchievement.achievements = vt;
+            GameView.getInstance().addPage(menuAchievement);
         }
 
     }

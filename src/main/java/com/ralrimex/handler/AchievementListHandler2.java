@@ -65,15 +65,15 @@ public class AchievementListHandler2
             // Example: with 250 points and requirements 100, 200, 300, the second id is kept and
             // flagMaxLevel stays false.
             if (GameData.getInstance().getPlayer().achievementPoints >= levelLimit) {
-                GameData.getInstance().getPlayer().selectedAchievement = id;
+                GameData.getInstance().getPlayer().achievementIndex = id;
                 // Set only when the final entry's requirement is met. An empty list leaves it
-                // false and selectedAchievement untouched.
+                // false and achievementIndex untouched.
                 if (j == i - 1)
                     flagMaxLevel = true;
             }
             PlayerProfile achievementData = new PlayerProfile();
             achievementData.id = id;
-            achievementData.name = name;
+            achievementData.title = name;
             achievementData.stat1 = wg;
             achievementData.hp = hp;
             achievementData.stat3 = ng;

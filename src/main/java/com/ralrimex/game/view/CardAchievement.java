@@ -35,7 +35,7 @@ public class CardAchievement extends ViewState {
     public void draw(Canvas canvas, Paint paint) {
         BitmapDrawer.drawAligned(canvas, paint, background, getX() + 5, getY() + 36, 20);
         if (menu.nextAchievement != null
-                && menu.nextAchievement.index == achievement.index) {
+                && menu.nextAchievement.id == achievement.id) {
             BitmapDrawer.drawAligned(canvas, paint, highlight, getX() + 30, getY() + 3, 20);
         }
 
@@ -43,7 +43,7 @@ public class CardAchievement extends ViewState {
         TextRenderer.drawGravityText(paint, canvas, achievement.title, getX() + 60, getY() + 8,
                 Typeface.DEFAULT, 16, Color.BLACK, 20);
 
-        if (GameData.getInstance().getPlayer().achievementLevel >= achievement.index)
+        if (GameData.getInstance().getPlayer().achievementIndex >= achievement.id)
             TextRenderer.drawGravityText(paint, canvas, unlockedText, getX() + 160, getY() + 8,
                     Typeface.DEFAULT, 16, Color.BLUE, 20);
         else
@@ -55,7 +55,7 @@ public class CardAchievement extends ViewState {
     public boolean handleTouch(MotionEvent e) {
         if (bounds.contains(e.getX(), e.getY()))
             if (menu.nextAchievement != null
-                    && menu.nextAchievement.state == achievement.state) {
+                    && menu.nextAchievement.id == achievement.id) {
                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>>>>>><<<2");
             } else {
                 menu.nextAchievement = achievement;

@@ -95,7 +95,7 @@ public class MenuAchievement extends SubViewInterface {
 			
 			achievementList.onDraw(canvas);
 			BitmapDrawer.drawClipped(canvas, paint, itemSheet, getX()+33, getY()+424, 0, itemHeight * 6, itemWidth, itemHeight, 20);
-			if (GameData.getInstance().getPlayer().titleText != null)
+			if (GameData.getInstance().getPlayer().title != null)
 			{
 				int color = 0;
 				// An index other than 0 to 2 leaves color as 0, which Android treats as fully
@@ -107,7 +107,7 @@ public class MenuAchievement extends SubViewInterface {
 				case 2: color = Color.RED; break;
 				default: break;
 				}
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().titleText, getX()+180, getY()+420, null, 20, color, 17);
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().title, getX()+180, getY()+420, null, 20, color, 17);
 			}
 			if (summaryLines != null)
 			{
@@ -193,7 +193,7 @@ public class MenuAchievement extends SubViewInterface {
 				// request to wear the selected achievement as title
 				if (closeBtn.onTap(e.getX(), e.getY()) && selectedAchievement.online)
 				{
-					String name1 = GameData.getInstance().getPlayer().titleText;
+					String name1 = GameData.getInstance().getPlayer().title;
 					if (name1 == null || !name1.equals(selectedAchievement.name))
 					{
 						// The wear request is sent only when the close sprite is hit, the
