@@ -60,7 +60,7 @@ public class PlayerStatusResponse implements PacketListener {
                     int equipId = in.readInt();
                     int slotKey = in.readInt();
                     MiscUtil.logInfo(this.getClass(), ">>>><<<<< " + slotKey);
-                    // The first template whose slotKey matches supplies the base values. If none
+                    // The first template whose cardType matches supplies the base values. If none
                     // matches, equip keeps its defaults and loadIcon is not called.
                     int size = GameData.getInstance().getEquipCache().size();
                     int j = 0;
@@ -69,11 +69,12 @@ public class PlayerStatusResponse implements PacketListener {
                     while (j < size) {
                         CardInfo template = (CardInfo) GameData.getInstance().getEquipCache().get(j);
                         MiscUtil.logInfo(this.getClass(), ">>>>j<<<<< " + template.slotKey);
-                        if (slotKey != template.slotKey) {
+                        if (slotKey != template.cardType) {
                             ++j;
                             continue;
                         }
 
+                        equip.readFields(template.entry);
                         equip.attrD3 = template.attrD3;
                         equip.attrE = template.attrE;
                         equip.attrF = template.attrF;
@@ -103,7 +104,8 @@ public class PlayerStatusResponse implements PacketListener {
                     // Values from the server are applied after the template copy. attrG copied
                     // from the template is replaced by the server's value further down.
                     equip.slotKey = slotKey;
-                    equip.cardType = equipId;
+                    equip.cardType = slotKey;
+                    equip.id = equipId;
                     equip.equipLevel = in.readInt();
                     equip.attrJ = in.readShortString();
                     equip.attrK = in.readInt();

@@ -20,7 +20,7 @@ import com.ralrimex.tools.SyRectF;
 public class MenuPrestige extends SubViewInterface {
 
 	/**
-	 * Must be set before a touch reaches onTouchMove, which reads its templateId.
+	 * Must be set before a touch reaches onTouchMove, which reads its id.
 	 */
 	public CharacterTemplate prestige;
 
@@ -68,17 +68,17 @@ public class MenuPrestige extends SubViewInterface {
 
 			// Only one branch can fire, so one touch sends at most one request before the page
 			// closes.
-			GameView.getInstance().sendRequest(new LongIntPairRequest((short) 0x156, GameData.getInstance().getPlayer().playerId, prestige.templateId, 1));
+			GameView.getInstance().sendRequest(new LongIntPairRequest((short) 0x156, GameData.getInstance().getPlayer().playerId, prestige.id, 1));
 			GameView.getInstance().closePage(this);
 
 		} else if (option0Area.contains(e.getX(), e.getY())) {
 			
-			GameView.getInstance().sendRequest(new LongIntPairRequest((short) 0x156, GameData.getInstance().getPlayer().playerId, prestige.templateId, 0));
+			GameView.getInstance().sendRequest(new LongIntPairRequest((short) 0x156, GameData.getInstance().getPlayer().playerId, prestige.id, 0));
 			GameView.getInstance().closePage(this);
 			
 		} else if (option2Area.contains(e.getX(), e.getY())) {
 
-			GameView.getInstance().sendRequest(new LongIntPairRequest((short) 0x156, GameData.getInstance().getPlayer().playerId, prestige.templateId, 2));
+			GameView.getInstance().sendRequest(new LongIntPairRequest((short) 0x156, GameData.getInstance().getPlayer().playerId, prestige.id, 2));
 			GameView.getInstance().closePage(this);
 		}
 
