@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
-import android.view.MotionEvent;
 
 import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
@@ -115,26 +113,16 @@ public class RoleTitleTest {
 	@Test
 	public void titleButtonListsTitlesOneChosenAndWorn() throws Exception {
 		tap(button(menu, "chip3Item"), 3);
-		// the title button, handed to the page's tap handler (it sits at the panel's y + 425, off the surface under a short placeholder panel)
-		MenuRole role = page("MenuRole");
-		RectF rank = button(role, "rankButton").getActiveBounds();
-		role.onTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, rank.centerX(), rank.centerY(), 0));
+		tap(button(page("MenuRole"), "rankButton"), 1);
 		assertEquals(0, last(1800).remaining());
 		// 0x0709: two titles owned, ids 0 and 2 (rows of chenghao.bin)
 		reply(0x0709, new Body().b(0).i(2, 0, 2));
-		Vector<?> pending = get(GameView.getInstance(), "pendingPages");
-		MenuAchievement page = (MenuAchievement) pending.lastElement();
+		frames(3);
+		MenuAchievement page = page("MenuAchievement");
 		Vector<PlayerProfile> titles = page.achievements;
 		assertTrue(titles.get(0).online);
 		assertFalse(titles.get(1).online);
 		assertTrue(titles.get(2).online);
-		// the page's four groups (column 1 of the table) each holding a title, as the game's table has them
-		for (int k = 0; k < titles.size(); k++) titles.get(k).hp = Math.min(k, 3);
-		PlayerProfile last = new PlayerProfile();
-		last.hp = 3;
-		last.name = "Elder";
-		titles.add(last);
-		frames(3);
 		// group 1 opened, its title chosen: 818 with the role and title 0
 		MenuNode group = get(get(page, "achievementList"), "rootItem");
 		group = (MenuNode) group.children.get(0);
