@@ -56,17 +56,17 @@ public class BattleResultHandler implements PacketListener {
 				int getQihai = dataBuffer.readInt();
 				if(getExp > 0) {
 					ColorStyle colorStyle = new ColorStyle();
-					colorStyle.colorText = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),getExp);
+					colorStyle.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),getExp);
 					GameData.getInstance().getSceneList().add(colorStyle);
 				}
 				if(getYinliang > 0) {
 					ColorStyle colorStyle1 = new ColorStyle();
-					colorStyle1.colorText = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),getYinliang);
+					colorStyle1.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),getYinliang);
 					GameData.getInstance().getSceneList().add(colorStyle1);
 				}
 				if(getQihai > 0) {
 					ColorStyle colorStyle2 = new ColorStyle();
-					colorStyle2.colorText = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),getQihai);
+					colorStyle2.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),getQihai);
 					GameData.getInstance().getSceneList().add(colorStyle2);
 				}
 				MiscUtil.logInfo(getClass(), "getExp "+getExp);
@@ -82,7 +82,7 @@ public class BattleResultHandler implements PacketListener {
 					roleTemplate.count = dataBuffer.readInt();
 					
 						ColorStyle colorStyle3 = new ColorStyle();
-						colorStyle3.colorText = string+roleTemplate.name+" x "+roleTemplate.count;
+						colorStyle3.name = string+roleTemplate.name+" x "+roleTemplate.count;
 						GameData.getInstance().getSceneList().add(colorStyle3);
 				}
 				
@@ -95,7 +95,7 @@ public class BattleResultHandler implements PacketListener {
 					gameItem.count=dataBuffer.readInt();
 					
 						ColorStyle colorStyle4 = new ColorStyle();
-						colorStyle4.colorText = string+gameItem.name+" x "+gameItem.count;
+						colorStyle4.name = string+gameItem.name+" x "+gameItem.count;
 						GameData.getInstance().getSceneList().add(colorStyle4);
 				}
 				
@@ -106,7 +106,7 @@ public class BattleResultHandler implements PacketListener {
 					IconEntry aIconEntry=GameData.getInstance().loadQuestItem(stamp);
 					aIconEntry.count = dataBuffer.readInt();
 						ColorStyle colorStyle5 = new ColorStyle();
-						colorStyle5.colorText = string+aIconEntry.name+" x "+aIconEntry.count;
+						colorStyle5.name = string+aIconEntry.name+" x "+aIconEntry.count;
 						GameData.getInstance().getSceneList().add(colorStyle5);
 				}
 				
@@ -121,7 +121,7 @@ public class BattleResultHandler implements PacketListener {
 					
 						ColorStyle colorStyle5 = new ColorStyle();
 						// Card lines always show "x 1", whatever quantity was read.
-						colorStyle5.colorText = string+aCardInfo.name+" x "+1;
+						colorStyle5.name = string+aCardInfo.name+" x "+1;
 						GameData.getInstance().getSceneList().add(colorStyle5);
 				}
 				MiscUtil.logInfo(getClass(), "battle result "+battle.battleResultType);

@@ -22,7 +22,6 @@ public class ColorStyle {
     /** 字体大小。 */
     public int size = 5;
 
-    public String colorText;
     public int life, offsetY;
     public boolean visible;
 }
