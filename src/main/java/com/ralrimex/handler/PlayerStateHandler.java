@@ -63,9 +63,11 @@ public class PlayerStateHandler implements PacketListener {
 				RoleTemplate r = GameData.getInstance().getWeaponList().get(i);
 				if (r.id == w1 && r.slot == p1 && r.count > 0) {
 					GameData.getInstance().getSkillState().altTemplate = r;
+					r.selected = true; // listed by the battle prop menu
 				}
 				if (r.id == w2 && r.slot == p2 && r.count > 0) {
 					GameData.getInstance().getSkillState().roleTemplate = r;
+					r.selected = true; // listed by the battle prop menu
 				}
 			}
 

@@ -66,9 +66,11 @@ public class SkillUseHandler implements PacketListener {
                 RoleTemplate t = GameData.getInstance().getWeaponList().get(i);
                 if (t.id == propId1 && t.slot == posInBag1 && t.count > 0) {
                     GameData.getInstance().getSkillState().altTemplate = t;
+                    t.selected = true; // listed by the battle prop menu
                 }
                 if (t.id == propId2 && t.slot == posInBag2 && t.count > 0) {
                     GameData.getInstance().getSkillState().roleTemplate = t;
+                    t.selected = true; // listed by the battle prop menu
                 }
             }
         }

@@ -1004,9 +1004,9 @@ public class Battle extends SubViewInterface implements BattleListener {
 
 		// Runs while the player is waiting to act.
 		if(isAwaitingTurn) {
-			// When the timer reports not finished, the turn is sent against the first living enemy
+			// When the timer has ticked and run out, the turn is sent against the first living enemy
 			// in array order, and that enemy becomes the active enemy.
-			if(!this.turnTimer.isFinished()) {
+			if(this.turnTimer.isStarted() && !this.turnTimer.isFinished()) {
 				isAwaitingTurn = false;
 				// In mode 1 the chosen action is dropped, so only a plain action (0) is sent.
 				if(pendingMode==1) {
