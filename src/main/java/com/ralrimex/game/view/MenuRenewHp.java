@@ -19,7 +19,7 @@ import com.ralrimex.tools.SyRectF;
 import com.ralrimex.tools.TextRenderer;
 
 /**
- * Popup that compares the player's hp + extraHp with a cost derived from experience, and sends
+ * Popup that compares the player's silver with the cost of the missing hp and mp, and sends
  * request 1028 when the player can pay.
  */
 public class MenuRenewHp extends SubViewInterface {
@@ -46,9 +46,9 @@ public class MenuRenewHp extends SubViewInterface {
 	@Override
 	public void onDraw(Canvas canvas) {
 		BitmapDrawer.drawAligned(canvas, paint, background, getX() - 10, getY() - 10, 20);
-		// When hp + extraHp is below the cost, the hint is shown with both numbers. Otherwise only
+		// When the silver is below the cost, the hint is shown with both numbers. Otherwise only
 		// the title and the cost are shown.
-		if ((GameData.getInstance().getPlayer().hp + GameData.getInstance().getPlayer().extraHp) < requiredValue) {
+		if ((GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver) < requiredValue) {
 			TextRenderer.drawGravityText(paint, canvas, 
 					hintText, getX() +20, getY() + 10, 
 					Typeface.DEFAULT, 0, Color.YELLOW, 20);
@@ -62,7 +62,7 @@ public class MenuRenewHp extends SubViewInterface {
 					valueLabel, getX() +150, getY() + 100, 
 					Typeface.DEFAULT, 0, Color.WHITE, 40);
 			TextRenderer.drawGravityText(paint, canvas, 
-					(GameData.getInstance().getPlayer().hp + GameData.getInstance().getPlayer().extraHp) + "", getX() +160, getY() + 100, 
+					(GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver) + "", getX() +160, getY() + 100, 
 					Typeface.DEFAULT, 0, 0xffff0000, 36);
 		} else {
 			TextRenderer.drawGravityText(paint, canvas, 
@@ -107,7 +107,7 @@ public class MenuRenewHp extends SubViewInterface {
 		if (confirmButton.onPress(event.getX(), event.getY())) {
 			// The same check as in onDraw. The page closes only when the request is sent. A
 			// shortfall shows a toast and keeps the page open.
-			if (GameData.getInstance().getPlayer().hp + GameData.getInstance().getPlayer().extraHp >= requiredValue) {
+			if (GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver >= requiredValue) {
 				if (doubleCost) {
 					// The second argument tells the request which mode to use: 1 when doubleCost
 					// is set, 0 otherwise.
@@ -166,15 +166,15 @@ public class MenuRenewHp extends SubViewInterface {
 		
 		// doubleCost must be set before onShow, because the cost is computed only here.
 		if (doubleCost) {
-			requiredValue = (GameData.getInstance().getPlayer().expMax
-	                - GameData.getInstance().getPlayer().levelExp
-	                        + GameData.getInstance().getPlayer().curExp - GameData.getInstance().getPlayer().baseExp) * 2;
+			requiredValue = (GameData.getInstance().getPlayer().maxHp
+	                - GameData.getInstance().getPlayer().hp
+	                        + GameData.getInstance().getPlayer().maxMp - GameData.getInstance().getPlayer().mp) * 2;
 		} else {
-			// Cost = maxExp - levelExp + curExp - baseExp. For example, 500 - 300 + 50 - 150 =
+			// Cost = maxHp - hp + maxMp - mp. For example, 500 - 300 + 50 - 150 =
 			// 100, or 200 when doubled.
-			requiredValue = GameData.getInstance().getPlayer().expMax
-	                - GameData.getInstance().getPlayer().levelExp
-	                        + GameData.getInstance().getPlayer().curExp - GameData.getInstance().getPlayer().baseExp;
+			requiredValue = GameData.getInstance().getPlayer().maxHp
+	                - GameData.getInstance().getPlayer().hp
+	                        + GameData.getInstance().getPlayer().maxMp - GameData.getInstance().getPlayer().mp;
 		}
 		
 		// A zero or negative result is raised to 1, so confirming always requires at least 1.
