@@ -22,10 +22,10 @@ public class SkillEquipHandler implements PacketListener {
 			String msg = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), msg);
 		} else {
-			// The skill list is reinitialised from the player's menpaiIndex before records mark
-			// skills as learned.
-			GameData.getInstance().loadWeapons(
-					GameData.getInstance().getPlayer().menpaiIndex);
+			// The skill list is reinitialised before records mark skills as learned: the common
+			// skills (type 0) and, as the sect choice appends them, those of the role's sect.
+			GameData.getInstance().loadWeapons(0);
+			if (GameData.getInstance().getPlayer().menpai != 0) GameData.getInstance().loadWeapons(GameData.getInstance().getPlayer().menpai);
 			int size = buffer.readInt();
 			// The reward list size is taken once. Each record scans it and stops at the first
 			// entry with a matching id. A record with no match changes nothing.

@@ -51,8 +51,8 @@ public class StudySkillHandler implements PacketListener
 				if(ic.id == catalogTypeId)
 				{
 					ic.level =isByte;					
-					ic.flag = isLearn;
-					// A matching entry that is already learned still gets bagPos and flag, but the
+					ic.equipStatus = isLearn;
+					// A matching entry that is already learned still gets level and equipStatus, but the
 					// loop goes on; it breaks only after an unlearned match.
 					if(!ic.learned)
 					{

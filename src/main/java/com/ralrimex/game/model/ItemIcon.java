@@ -151,9 +151,10 @@ public class ItemIcon extends GameData {
         // battle checks, 29 learnable (non-zero), 30 value type (1 is left out of the skill list),
         // 31 the highest skill level by the gap between role and skill level (last: the top level),
         // 32 range (1 one target, 2 a row, 3 all). The explain page reads the costs as baseValue,
-        // perLevelGain and energy, the skill page as costBase and costStep.
-        costBase = baseCost = baseValue = table.getValue(24);
-        costStep = costPerLevel = perLevelGain = table.getValue(25);
+        // perLevelGain and energy, the skill page as costBase and costStep, the upgrade page as
+        // baseQihai and qihaiPerLevel, the auto-skill card as baseValue and levelStep.
+        costBase = baseCost = baseValue = baseQihai = table.getValue(24);
+        costStep = costPerLevel = perLevelGain = qihaiPerLevel = levelStep = table.getValue(25);
         rageCost = energy = table.getValue(26);
         mode = targetType = table.getValue(27);
         cost = table.getValue(28);

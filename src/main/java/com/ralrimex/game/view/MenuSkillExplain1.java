@@ -51,7 +51,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 		TextRenderer.drawGravityText(paint, canvas,
 				requirementLabel, getPosX() + 38, getPosY()
 						+ 83, Typeface.DEFAULT, 18, 0xFFFFFFFF, 20);
-		int qihai = GameData.getInstance().getPlayer().maxQihai;
+		int qihai = GameData.getInstance().getPlayer().curQihai;
 		// When the player is short, qihai is shown in red. The gold row appears only with
 		// goldPayLevel of 1 or more and shows the shortfall: a need of 50 with 30 owned shows 20.
 		if (qihai < (skill.baseQihai + (skill.level - 1) * skill.qihaiPerLevel)) {
@@ -64,7 +64,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 						Typeface.DEFAULT, 18, 0xFFFFFFFF, 20);
 				int gem2 = (skill.baseQihai + (skill.level - 1)
 						* skill.qihaiPerLevel)
-						- GameData.getInstance().getPlayer().maxQihai;
+						- GameData.getInstance().getPlayer().curQihai;
 				TextRenderer.drawGravityText(paint, canvas,
 						gem2 + "", getPosX() + 165, getPosY() + 118,
 						Typeface.DEFAULT, 18, 0xFFFFFF00, 20);
@@ -106,7 +106,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 			// branch needs a negative gold total to fire.
 			int gem = (skill.baseQihai + (skill.level - 1)
 					* skill.qihaiPerLevel)
-					- GameData.getInstance().getPlayer().maxQihai;
+					- GameData.getInstance().getPlayer().curQihai;
 			int gem1 = GameData.getInstance().getPlayer().gold
 					+ GameData.getInstance().getPlayer().bindGold;
 			if (GameData.getInstance().getPlayer().goldPayLevel > 0
@@ -116,7 +116,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 						R.string.xxtx_skill_info2));
 				GameView.getInstance().addPage(page);
 			}
-			else if (GameData.getInstance().getPlayer().maxQihai < (skill.baseQihai + (skill.level - 1) * skill.qihaiPerLevel)
+			else if (GameData.getInstance().getPlayer().curQihai < (skill.baseQihai + (skill.level - 1) * skill.qihaiPerLevel)
 					&& GameData.getInstance().getPlayer().goldPayLevel < 1) {
 				MenuRechargeDialog page = new MenuRechargeDialog();
 				page.wrapText(getContext2().getResources().getString(

@@ -155,7 +155,7 @@ public class MenuSkillNew extends SubViewInterface
 			TextRenderer.drawGravityText(paint, canvas, selectedSkill.power + "", getPosX() + 735, getPosY() + 94, Typeface.DEFAULT, 18, 0xff1067e8,
 					36);
 
-			TextRenderer.drawGravityText(paint, canvas, selectedSkill.range + "", getPosX() + 735, getPosY() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
+			TextRenderer.drawGravityText(paint, canvas, selectedSkill.rangeType + "", getPosX() + 735, getPosY() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
 					36);
 
 			TextRenderer.drawGravityText(paint, canvas, selectedSkill.castTime + "T", getPosX() + 590, getPosY() + 119, Typeface.DEFAULT, 18, 0xff1067e8,
@@ -188,9 +188,9 @@ public class MenuSkillNew extends SubViewInterface
 
 			// When points are short the count is drawn in red. VIP players also see the missing
 			// amount in yellow, e.g. cost 20 minus 12 points shows 8.
-			if (GameData.getInstance().getPlayer().skillPoints < (selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase)
+			if (GameData.getInstance().getPlayer().curQihai < (selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase)
 			{
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().skillPoints + "", getPosX() + 590, getPosY() + 330,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().curQihai + "", getPosX() + 590, getPosY() + 330,
 						Typeface.DEFAULT, 18, 0xffff0000, 36);
 				if (GameData.getInstance().getPlayer().vipLevel >= 1)
 				{
@@ -200,13 +200,13 @@ public class MenuSkillNew extends SubViewInterface
 					TextRenderer.drawGravityText(
 							paint,
 							canvas,
-							(((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) - GameData.getInstance().getPlayer().skillPoints)
+							(((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) - GameData.getInstance().getPlayer().curQihai)
 									+ "", getPosX() + 735, getPosY() + 310, Typeface.DEFAULT, 18, 0xffffff00, 36);
 				}
 			}
 			else
 			{
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().skillPoints + "", getPosX() + 590, getPosY() + 330,
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().curQihai + "", getPosX() + 590, getPosY() + 330,
 						Typeface.DEFAULT, 18, 0xff1067e8, 36);
 			}
 
@@ -389,17 +389,17 @@ public class MenuSkillNew extends SubViewInterface
 					Toast.makeText(getContext2(), "请先接受任务“真气如瀚海”", Toast.LENGTH_SHORT).show();
 					return false;
 				}
-				// For VIP players the shortfall (cost - skillPoints) must be covered by lockedCoin
+				// For VIP players the shortfall (cost - curQihai) must be covered by lockedCoin
 				// + bindCoin. For example, cost 20 with 12 points needs 8 coins. Non-VIP players
 				// are instead blocked whenever their points fall short.
-				if (GameData.getInstance().getPlayer().vipLevel > 0 && GameData.getInstance().getPlayer().lockedCoin + GameData.getInstance().getPlayer().bindCoin < (selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase-GameData.getInstance().getPlayer().skillPoints)
+				if (GameData.getInstance().getPlayer().vipLevel > 0 && GameData.getInstance().getPlayer().lockedCoin + GameData.getInstance().getPlayer().bindCoin < (selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase-GameData.getInstance().getPlayer().curQihai)
 				{
 					MenuRechargeDialog dialog = new MenuRechargeDialog();
 					dialog.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info2));
 					GameView.getInstance().addPage(dialog);
 					return false;
 				}
-				if (GameData.getInstance().getPlayer().skillPoints < ((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) && GameData.getInstance().getPlayer().vipLevel < 1)
+				if (GameData.getInstance().getPlayer().curQihai < ((selectedSkill.level - 1) * selectedSkill.costStep + selectedSkill.costBase) && GameData.getInstance().getPlayer().vipLevel < 1)
 				{
 					MenuRechargeDialog dialog = new MenuRechargeDialog();
 					dialog.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info21));

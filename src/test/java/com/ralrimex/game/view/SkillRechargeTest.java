@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The skill page as the game menu opens it (list from wugong.bin, learned skills from 0x0307),
- * learning and upgrading a skill (772, 0x0305), and the recharge dialog it opens when skill points
+ * learning and upgrading a skill (772, 0x0305), and the recharge dialog it opens when the qi
  * fall short, whose payment the UC SDK stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,10 +98,10 @@ public class SkillRechargeTest {
 		assertTrue(sword.learned);
 		assertEquals(1, sword.level);
 
-		// Palm Strike's upgrade costs (2-1)*2+10 = 12 skill points, held: 772 again, 0x0305 gives level 3
+		// Palm Strike's upgrade costs (2-1)*2+10 = 12 qi, held: 772 again, 0x0305 gives level 3
 		GameView.getInstance().closePage(GameData.getInstance().findPage("MenuSkillUpdate"));
 		frames(3);
-		me.skillPoints = 12;
+		me.curQihai = 12;
 		tap(button(cards.get(0), "button"), 5);
 		assertSame(palm, page.selectedSkill);
 		int before = sent.size();
