@@ -39,7 +39,7 @@ public class AcupointLevelsHandler implements PacketListener {
                 int acupointLevel = buffer.readInt();
                 MiscUtil.logInfo(this.getClass(), "acupointId " +acupointId);
                 MiscUtil.logInfo(this.getClass(), "acupointLevel " +acupointLevel);
-                ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).acupointLevel = acupointLevel;
+                ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).level = acupointLevel;
             }
             // currentStep becomes 9 only after every pair is read, and it is left unchanged on -1.
             GameData.getInstance().stage = 9;

@@ -14,8 +14,6 @@ public class MapNode  extends GameData {
 
 	public int pathCount;
 
-	public int stageIndex;
-
 	public byte state;
 
 	public String name;
@@ -40,17 +38,17 @@ public class MapNode  extends GameData {
 	public void readFields(ResourceTable n)
 	{
 		name       = n.getString(0);
-		type       = n.getValue(1);
-		label      = n.getString(2);
-		size       = n.getValue(3);
-		pathIds    = n.getArray(4);
-		doorIds    = n.getArray(5);
-		itemIds    = n.getArray(6);
+		type       = valueType = n.getValue(1);
+		label      = attrName = n.getString(2);
+		size       = page = n.getValue(3);
+		pathIds    = values = n.getArray(4);
+		doorIds    = costs = n.getArray(5);
+		itemIds    = pointCosts = n.getArray(6);
 		childIds   = n.getArray(7);
 		parentIds  = n.getArray(8);
 		id         = n.getValue(9);
 		// Throws NullPointerException if column 4 gave a null array.
-		pathCount  = pathIds.length;
+		pathCount  = maxLevel = pathIds.length;
 	}
 
 	/**
@@ -121,7 +119,7 @@ public class MapNode  extends GameData {
 
 	}
 
-	/** 计算并保存状态：stageIndex大于0时为2，金币不足或子节点条件不满足时为0，否则为1 */
+	/** 计算并保存状态：level大于0时为2，金币不足或子节点条件不满足时为0，否则为1 */
 	public byte computeState()
 	{
 		// Every child id must match a node, or children[i].state throws below.
@@ -140,13 +138,13 @@ public class MapNode  extends GameData {
 				}
 			}
 		}
-		// Any positive stageIndex returns 2 before the gold check.
-		if(stageIndex > 0) {
+		// Any positive level returns 2 before the gold check.
+		if(level > 0) {
 			state = 2;
 			return state;
 		}
-			// Here stageIndex is 0 or below; only 0 indexes doorIds without throwing.
-			if(com.ralrimex.game.GameData.getInstance().getPlayer().gold < doorIds[stageIndex]){
+			// Here level is 0 or below; only 0 indexes doorIds without throwing.
+			if(com.ralrimex.game.GameData.getInstance().getPlayer().gold < doorIds[level]){
 				state = 0;
 				return state;
 			}
@@ -170,7 +168,7 @@ public class MapNode  extends GameData {
 			}
 	}
 
-	public int acupointLevel, challengeCount, level, maxLevel, page, points, remainingChallenges, valueType;
+	public int challengeCount, level, maxLevel, page, points, remainingChallenges, valueType;
 	public String attrName;
 	public int[] costs, pointCosts, values;
 }
