@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The skill page as the game menu opens it (list from wugong.bin, learned skills from 0x0307),
- * learning and upgrading a skill (772, 0x0305), and the recharge dialog it opens when the qi
- * fall short, whose payment the UC SDK stand-in answers unpaid.
+ * learning and upgrading a skill (772, 0x0305), and the recharge dialog it opens when qi
+ * falls short, whose payment the UC SDK stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
