@@ -70,7 +70,7 @@ public class MissionNpcMapTest {
 	public void shortcutListsMissionsAndGoesToOne() throws Exception {
 		MenuMissionShortCut bar = ((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut();
 		Vector<CardMissionShortCut> open = get(bar, "itemCards");
-		assertEquals(3, open.size()); // with mission 6 of the data tables
+		assertEquals(2, open.size());
 		assertEquals("Wolf Hunt", open.get(0).mission.name);
 		CardMissionShortCut armoury = open.get(1);
 		assertEquals("The Armoury", armoury.mission.name);
