@@ -94,10 +94,10 @@ public class CardCommerce extends ViewState implements CountdownListener{
 							(getY()+38), false);
 			}
 		}
-		TextRenderer.drawGravityText(paint, canvas, itemName+"x"+item.count, getX()+120, getY()+10, Typeface.DEFAULT, 18, levelColor, 20);
+		TextRenderer.drawGravityText(paint, canvas, itemName+"x"+item.remain, getX()+120, getY()+10, Typeface.DEFAULT, 18, levelColor, 20);
 		TextRenderer.drawGravityText(paint, canvas, labelSell, getX()+70, getY()+8, Typeface.DEFAULT, 18, 0xFF3333CC, 20);
 		TextRenderer.drawGravityText(paint, canvas, labelName, getX()+70, getY()+45, Typeface.DEFAULT, 18, 0, 20);
-		TextRenderer.drawGravityText(paint, canvas, item.unitPrice, getX()+140, getY()+44, Typeface.DEFAULT, 18, 0xFFFF00CC, 20);
+		TextRenderer.drawGravityText(paint, canvas, item.dueTime, getX()+140, getY()+44, Typeface.DEFAULT, 18, 0xFFFF00CC, 20);
 		TextRenderer.drawGravityText(paint, canvas, labelPrice, getX()+290, getY()+8, Typeface.DEFAULT, 18, 0, 20);
 		TextRenderer.drawGravityText(paint, canvas, item.price+"", getX()+370, getY()+11, Typeface.DEFAULT, 18, 0xFFFF00CC, 20);
 		TextRenderer.drawGravityText(paint, canvas, labelPriceUnit, getX()+290, getY()+45, Typeface.DEFAULT, 18, 0, 20);

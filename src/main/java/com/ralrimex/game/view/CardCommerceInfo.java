@@ -69,9 +69,9 @@ public class CardCommerceInfo extends ViewState
 		Paint p = new Paint();
 		// Splitting on single spaces means repeated spaces yield empty words that still take a
 		// diagonal step.
-		text1s = info.title.split(" ");
+		text1s = info.timeText.split(" ");
 		// Description is wrapped to 520 px at text size 18, using a throwaway Paint.
-		text2s = TextRenderer.wrapText(p, info.description, 520, 18);
+		text2s = TextRenderer.wrapText(p, info.content, 520, 18);
 	}
 
 	private Context context;
