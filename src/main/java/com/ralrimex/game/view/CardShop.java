@@ -62,32 +62,32 @@ public class CardShop extends ViewState
 			if (goods instanceof RoleTemplate)
 			{
 				RoleTemplate item = (RoleTemplate) goods;
-				num = item.badgeCount;
+				num = item.couponOff;
 				BitmapDrawer.drawAligned(g, paint, item.icon, getX() + 10, getY() + 9, 20);
 				TextRenderer.drawGravityText(paint, g, item.name, getX() + 100, getY() + 10, Typeface.DEFAULT, 16, 0, 20);
 				TextRenderer.drawGravityText(paint, g, item.count + "", getX() + 60, getY() + 96, Typeface.DEFAULT, 16, 0xffffffff, 20);
 				// A price of zero or less hides the whole price row.
-				if (item.price > 0)
+				if (item.dianjuanPrice > 0)
 				{
 					BitmapDrawer.drawAligned(g, paint, countIcon, getX() + 131, getY() + 90, 20);
 					// The coin icon sits 30 px right of the count icon, and the price text starts
 					// at x + 173 (131 + 42).
 					BitmapDrawer.drawAligned(g, paint, coinIcon, getX() + 131 + 30, getY() + 90 + 1, 20);
-					TextRenderer.drawGravityText(paint, g, item.price + "", getX() + 131 + 42, getY() + 90 + 6, Typeface.DEFAULT, 16, 0, 20);
+					TextRenderer.drawGravityText(paint, g, item.dianjuanPrice + "", getX() + 131 + 42, getY() + 90 + 6, Typeface.DEFAULT, 16, 0, 20);
 				}
 			}
 			else if (goods instanceof GameItem)
 			{
 				GameItem item = (GameItem) goods;
-				num = item.badgeCount;
+				num = item.couponOff;
 				BitmapDrawer.drawAligned(g, paint, item.icon, getX() + 10, getY() + 9, 20);
 				TextRenderer.drawGravityText(paint, g, item.name, getX() + 100, getY() + 10, Typeface.DEFAULT, 16, 0, 20);
 				TextRenderer.drawGravityText(paint, g, item.count + "", getX() + 60, getY() + 95, Typeface.DEFAULT, 16, 0xffffffff, 20);
-				if (item.price > 0)
+				if (item.dianjuanPrice > 0)
 				{
 					BitmapDrawer.drawAligned(g, paint, countIcon, getX() + 131, getY() + 90, 20);
 					BitmapDrawer.drawAligned(g, paint, coinIcon, getX() + 131 + 30, getY() + 90 + 1, 20);
-					TextRenderer.drawGravityText(paint, g, item.price + "", getX() + 131 + 42, getY() + 90 + 5, Typeface.DEFAULT, 16, 0, 20);
+					TextRenderer.drawGravityText(paint, g, item.dianjuanPrice + "", getX() + 131 + 42, getY() + 90 + 5, Typeface.DEFAULT, 16, 0, 20);
 				}
 			}
 		}

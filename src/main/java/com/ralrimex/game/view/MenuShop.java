@@ -250,7 +250,7 @@ public class MenuShop extends SubViewInterface
 		TextRenderer.drawGravityText(
 			paint,
 			canvas,
-			"" + GameData.getInstance().getPlayer().pointBalance,
+			"" + GameData.getInstance().getPlayer().dianjuan,
 			(800 + currencyIcon.getWidth() >> 1) + 90,
 			435,
 			Typeface.DEFAULT,
@@ -262,7 +262,7 @@ public class MenuShop extends SubViewInterface
 		TextRenderer.drawGravityText(
 			paint,
 			canvas,
-			"" + GameData.getInstance().getPlayer().yuanbaoBalance,
+			"" + GameData.getInstance().getPlayer().gold,
 			(800 + currencyIcon.getWidth() >> 1) + 260,
 			435,
 			Typeface.DEFAULT,
