@@ -24,16 +24,15 @@ public class ErrorMessageHandler2 implements PacketListener {
 		if (status == -1) {
 			message = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), ">>>>>>> " + message);
-		} 
 
-		// Sent for every status. The local variable hides the field, hence this.message. When
-		// status is not -1, the field keeps the previous packet's text, or null on the first
-		// packet.
+		// The local variable hides the field, hence this.message.
 		Message message = GameView.getInstance().getGameHandler().obtainMessage();
 		message.what = 2;
 		message.arg1 = 3;
 		message.obj = this.message;
 		message.sendToTarget();
+		}
+		GameView.getInstance().getUiManager().hideLoading();
 	}
 
 }

@@ -84,11 +84,11 @@ public class MysteryShopHandler implements PacketListener {
 				gameItem.id = productId;
 				entry.data = gameItem;
 			}
-			entry.price = price;
-			entry.count = quantity;
-			entry.status = status;
-			entry.colorStatus = colorStatus;
-			entry.monsterFlag = monsterFlag;
+			entry.silver = price;
+			entry.needCount = quantity;
+			entry.soldOut = status;
+			entry.grade = colorStatus;
+			entry.ownedCount = monsterFlag;
 			entrys.add(entry);
 		}
 
@@ -124,8 +124,8 @@ public class MysteryShopHandler implements PacketListener {
 				gameItem.id = productId;
 				entry.data = gameItem;
 			}
-			entry.count = quantity;
-			entry.colorStatus = colorStatus;
+			entry.needCount = quantity;
+			entry.grade = colorStatus;
 			entrys2.add(entry);
 		}
 

@@ -28,5 +28,5 @@ public class ListEntry {
     /** 名称或标签。 */
     public String name;
 
-    public int colorStatus, grade, monsterFlag, needCount, ownedCount, price, silver, soldOut, status;
+    public int grade, needCount, ownedCount, silver, soldOut;
 }
