@@ -52,11 +52,11 @@ public class CardGangList extends ViewState {
 				Color.TRANSPARENT, 33);
 		TextRenderer.drawGravityText(paint, canvas, entry.level + "", getX() + 182, getY() + 30, Typeface.DEFAULT, 20,
 				Color.TRANSPARENT, 33);
-		TextRenderer.drawGravityText(paint, canvas, entry.score + "", getX() + 264, getY() + 30, Typeface.DEFAULT, 20,
+		TextRenderer.drawGravityText(paint, canvas, entry.power + "", getX() + 264, getY() + 30, Typeface.DEFAULT, 20,
 				Color.TRANSPARENT, 33);
-		TextRenderer.drawGravityText(paint, canvas, entry.title, getX() + 367, getY() + 30, Typeface.DEFAULT, 20,
+		TextRenderer.drawGravityText(paint, canvas, entry.leaderName, getX() + 367, getY() + 30, Typeface.DEFAULT, 20,
 				Color.TRANSPARENT, 33);
-		TextRenderer.drawGravityText(paint, canvas, entry.cost + "", getX() + 475, getY() + 30, Typeface.DEFAULT, 20,
+		TextRenderer.drawGravityText(paint, canvas, entry.money + "", getX() + 475, getY() + 30, Typeface.DEFAULT, 20,
 				Color.TRANSPARENT, 33);
 		TextRenderer.drawGravityText(paint, canvas, entry.count + "", getX() + 590, getY() + 30, Typeface.DEFAULT, 20,
 				Color.TRANSPARENT, 33);
@@ -90,7 +90,7 @@ public class CardGangList extends ViewState {
 		if (joinButton.onTap(ev.getX(), ev.getY()) && entry.flag <= 0
 				&& GameData.getInstance().getPlayer().defaultIndexD <= 0) {
 			GameView.getInstance().sendRequest(
-					new SlotRequest((short) 1080, GameData.getInstance().getPlayer().playerId, entry.memberId, -1, (index + 1)));
+					new SlotRequest((short) 1080, GameData.getInstance().getPlayer().playerId, entry.guildId, -1, (index + 1)));
 		}
 		return false;
 	}

@@ -402,11 +402,6 @@ public class MenuGangList extends SubViewInterface {
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		if (listBounds.contains(e.getX(), e.getY())) {
-			for (int i = 0; i < cardList.size(); i++) {
-				((CardGangList) cardList.elementAt(i)).onTouchUp(e);
-			}
-		}
 		super.onRelease(e, this);
 		return false;
 	}
