@@ -52,8 +52,8 @@ public class GangApplyHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "----- getStr " + getStr);
 				
 				QuestInfo q=new QuestInfo();
-				q.timeText= timeStr;
-				q.getText= getStr;
+				q.title= timeStr;
+				q.desc= getStr;
 				if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
                     ( (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList.add(q);
                 }

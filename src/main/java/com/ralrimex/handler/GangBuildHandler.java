@@ -82,10 +82,10 @@ public class GangBuildHandler implements PacketListener {
 				int ying =data.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>>>> ying " + ying);
 				member.id=id;
-				member.contribution=gongxian;
-				member.sheng=sheng;
-				member.missionType=types;
-				member.ying=ying;
+				member.level=gongxian;
+				member.count=sheng;
+				member.status=types;
+				member.amount=ying;
 				members.add(member);
 			}
 			

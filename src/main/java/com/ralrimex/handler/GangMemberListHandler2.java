@@ -74,15 +74,15 @@ public class GangMemberListHandler2 implements PacketListener {
 
 				int isMy = data.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>ismy " + isMy);
-				roleInfo.isMy = isMy;
+				roleInfo.flag = isMy;
 
 				MiscUtil.logInfo(getClass(), ">>>>status " + status);
 
-				roleInfo.status = status;
+				roleInfo.type = status;
 				if (status == 1 || status == 2) {
 					int time = data.readInt();
 					MiscUtil.logInfo(getClass(), ">>>>time " + time);
-					roleInfo.time = time;
+					roleInfo.seconds = time;
 
 					String name = data.readShortString();
 					MiscUtil.logInfo(getClass(), ">>>>name " + name);
@@ -90,7 +90,7 @@ public class GangMemberListHandler2 implements PacketListener {
 
 					int power = data.readInt();
 					MiscUtil.logInfo(getClass(), ">>>>power " + power);
-					roleInfo.power = power;
+					roleInfo.amount = power;
 				}
 
 				menberNumItems.add(roleInfo);

@@ -55,14 +55,14 @@ public class GangMemberUpdateHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), ">>>>status " + status);
 			int isMy = data.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>ismy " + isMy);
-			roleInfo.isMy = isMy;
-			roleInfo.status = status;
+			roleInfo.flag = isMy;
+			roleInfo.type = status;
 			// Only status 1 or 2 carries time, name and power. Any other status ends the record
 			// after isMy, so these reads must stay conditional.
 			if (status == 1 || status == 2) {
 				int time = data.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>time " + time);
-				roleInfo.time = time;
+				roleInfo.seconds = time;
 
 				String name = data.readShortString();
 				MiscUtil.logInfo(getClass(), ">>>>name " + name);
@@ -70,7 +70,7 @@ public class GangMemberUpdateHandler implements PacketListener {
 
 				int power = data.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>power " + power);
-				roleInfo.power = power;
+				roleInfo.amount = power;
 			}
 
 			// If MenuGangNew is not open, the update is dropped after the packet has been fully

@@ -111,10 +111,10 @@ public class GangMissionHandler implements PacketListener{
 				if(canReceive == 1 && newTime > 0) {
 					GameData.getInstance().startCountdown(newTime * 1000, 1000L, "missiongang" + i, true);
 				}
-				gang.index = i;
+				gang.id = i;
 				gang.time = time;
-				gang.contribution = gongxian;
-				gang.state = canReceive;
+				gang.level = gongxian;
+				gang.status = canReceive;
 				gang.missionType = receiveId;
 				gang.fund = gangzijin;
 				gang.prosperity = gangfanrong;

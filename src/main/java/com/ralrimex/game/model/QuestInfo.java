@@ -28,5 +28,5 @@ public class QuestInfo extends GameData {
 	}
 
 	public int count, nowCount, positionId;
-	public String getText, positionStr, timeText;
+	public String positionStr;
 }

@@ -22,5 +22,5 @@ public class RoleInfo extends GameData {
 		name = "";
 	}
 
-	public int amount, count, flag, isMy, power, seconds, slot, status, time, type;
+	public int amount, flag, seconds, type;
 }

@@ -13,5 +13,5 @@ public class TradeInfo extends GameData {
 	 */
 	public int total;
 
-	public int award, level, rank3Value, rank4Value, rank5Value, score;
+	public int award, level, score;
 }

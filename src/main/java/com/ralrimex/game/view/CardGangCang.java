@@ -120,8 +120,8 @@ public class CardGangCang extends ViewState {
 				this.cardImage = ((RoleTemplate) card).icon;
 				this.cardName = ((RoleTemplate) card).name;
 				this.remaining = ((RoleTemplate) card).count;
-				this.subtitle = ((RoleTemplate) card).subtitle;
-				this.price = ((RoleTemplate) card).price;
+				this.subtitle = ((RoleTemplate) card).title;
+				this.price = ((RoleTemplate) card).prize;
 			} else if (card instanceof GameItem) {
 				this.cardImage = ((GameItem) card).icon;
 				this.cardName = ((GameItem) card).name;

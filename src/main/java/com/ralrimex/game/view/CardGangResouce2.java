@@ -89,7 +89,7 @@ public class CardGangResouce2 extends ViewState{
 				}
 			}
 			
-			TextRenderer.drawGravityText(paint, canvas, role.count+"帮", 
+			TextRenderer.drawGravityText(paint, canvas, role.name+"帮", 
 					this.getX()+50, this.getY()+10,
 					Typeface.DEFAULT, 16, Color.WHITE, 0x11);
 			

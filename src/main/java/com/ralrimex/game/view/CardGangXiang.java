@@ -58,15 +58,15 @@ public class CardGangXiang extends ViewState{
 		
 		if(notice != null){
 			
-			if(notice.tag != null){
-				tag = notice.tag;
+			if(notice.date != null){
+				tag = notice.date;
 			}
 			else{
 				tag = "";
 			}
 			
-			if(notice.title != null){
-				title = notice.title;	
+			if(notice.playerName != null){
+				title = notice.playerName;	
 			}
 			else{
 				title = "";

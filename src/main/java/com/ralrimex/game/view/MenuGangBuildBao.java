@@ -127,10 +127,10 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		if (selfEntry != null) {
 			// Avatars load only for filled seats; an empty seat keeps its previous bitmap, which
 			// onDraw skips.
-			selfAvatar = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + selfEntry.avatarFile, "SUBPAGE_IMG", true, getContext2());
+			selfAvatar = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + selfEntry.sectIcon, "SUBPAGE_IMG", true, getContext2());
 		}
 		if (rivalEntry != null) {
-			rivalAvatar = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + rivalEntry.avatarFile, "SUBPAGE_IMG", true, getContext2());
+			rivalAvatar = BitmapDrawer.getCachedBitmap(UiResourceNames.headFolder + rivalEntry.sectIcon, "SUBPAGE_IMG", true, getContext2());
 		}
 		// 超过三张卡片时才可滚动
 		if (num < 4) {
@@ -200,27 +200,27 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		if (this.selfEntry != null) {
 			BitmapDrawer.drawAligned(canvas, paint, selfAvatar, getPosX() + 60, getPosY() + 179, 20);
 			// 十位和个位数字
-			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 80, getPosY() + 263, (this.selfEntry.buildProgress / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
-			// buildProgress is drawn as two glyphs from a ten-glyph strip where column n-1 holds
+			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 80, getPosY() + 263, (this.selfEntry.level / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+			// level is drawn as two glyphs from a ten-glyph strip where column n-1 holds
 			// digit n and column 9 holds 0. For example, 37 gives tens column 2 and units column
 			// 6, and 40 gives tens column 3 and units column 9.
-			if ((this.selfEntry.buildProgress % 10) == 0) {
+			if ((this.selfEntry.level % 10) == 0) {
 				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 100, getPosY() + 263, this.digitWidth * 9, 0, this.digitWidth, this.digitHeight, 20);
 			} else {
-				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 100, getPosY() + 263, (this.selfEntry.buildProgress % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 100, getPosY() + 263, (this.selfEntry.level % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			}
 			TextRenderer.drawGravityText(paint, canvas, selfEntry.playerName, getPosX() + 101, getPosY() + 296, Typeface.DEFAULT, 16, Color.BLACK, 17);
 		}
 		if (this.rivalEntry != null) {
 			BitmapDrawer.drawAligned(canvas, paint, rivalAvatar, getPosX() + 322, getPosY() + 179, 20);
 			// 十位和个位数字
-			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 342, getPosY() + 263, (this.rivalEntry.buildProgress / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 342, getPosY() + 263, (this.rivalEntry.level / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			// Same digit mapping as for the self seat, e.g. 25 gives tens column 1 and units
 			// column 4.
-			if ((this.rivalEntry.buildProgress % 10) == 0) {
+			if ((this.rivalEntry.level % 10) == 0) {
 				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 362, getPosY() + 263, this.digitWidth * 9, 0, this.digitWidth, this.digitHeight, 20);
 			} else {
-				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 362, getPosY() + 263, (this.rivalEntry.buildProgress % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+				BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 362, getPosY() + 263, (this.rivalEntry.level % 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			}
 			TextRenderer.drawGravityText(paint, canvas, rivalEntry.playerName, getPosX() + 363, getPosY() + 296, Typeface.DEFAULT, 16, Color.BLACK, 17);
 		}

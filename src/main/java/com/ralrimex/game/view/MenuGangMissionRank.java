@@ -105,15 +105,15 @@ public class MenuGangMissionRank extends SubViewInterface {
 						getX() + 85,getY() + 58 + 30 * i, Typeface.DEFAULT, 16, Color.WHITE,
 						33);
 				TextRenderer.drawGravityText(paint, canvas,
-						((TradeInfo) rankList.elementAt(i)).rank3Value + "",
+						((TradeInfo) rankList.elementAt(i)).level + "",
 						getX() + 152,getY() + 58 + 30 * i, Typeface.DEFAULT, 16, Color.WHITE,
 						33);
 				TextRenderer.drawGravityText(paint, canvas,
-						((TradeInfo) rankList.elementAt(i)).rank4Value + "",
+						((TradeInfo) rankList.elementAt(i)).score + "",
 						getX() + 202,getY() + 58 + 30 * i, Typeface.DEFAULT, 16, Color.WHITE,
 						33);
 				TextRenderer.drawGravityText(paint, canvas,
-						((TradeInfo) rankList.elementAt(i)).rank5Value + "",
+						((TradeInfo) rankList.elementAt(i)).award + "",
 						getX() + 270,getY() + 58 + 30 * i, Typeface.DEFAULT, 16, Color.WHITE,
 						33);
 			}

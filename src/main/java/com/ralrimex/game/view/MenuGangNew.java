@@ -489,12 +489,12 @@ public class MenuGangNew extends SubViewInterface {
 				}
 			}
 			// This needs resourceCards to be built by an earlier refresh and updatedResource to be
-			// set. Only the card whose index equals updatedResource.slot takes the new role; the
+			// set. Only the card whose index equals updatedResource.id takes the new role; the
 			// others are reloaded from resourceItems.
 			if (this.resourceUpdated) {
 				this.resourceUpdated = false;
 				for (int i = 0; i < this.resourceCards.length; i++) {
-					if (this.updatedResource.slot == i)
+					if (this.updatedResource.id == i)
 						this.resourceCards[i].setRole(this.updatedResource);
 					else {
 						this.resourceCards[i].setRole((RoleInfo) this.resourceItems.get(i));
@@ -880,9 +880,9 @@ public class MenuGangNew extends SubViewInterface {
 			this.quitButton.draw(canvas, this.paint);
 			this.donateButton.draw(canvas, this.paint);
 		}
-		// The "New" badge sits beside tab 1 while unreadCount is positive. Its height follows
+		// The "New" badge sits beside tab 1 while guildCount is positive. Its height follows
 		// badgeLift, and paint is reset afterwards so later drawing is not red or anti-aliased.
-		if (GameData.getInstance().unreadCount > 0) {
+		if (GameData.getInstance().guildCount > 0) {
 			int x = this.tabButtons[1].getBaseX() + this.tabButtons[1].getOffsetX() + 90;
 			int y =this. tabButtons[1].getBaseY() + this.tabButtons[1].getOffsetY() - 30 - this.badgeLift;
 			this.newBadgeRect.set(x, y, x + 40, y + 25);
