@@ -549,8 +549,8 @@ public class PacketRegistry {
         ProtocolRegistry.register((short) 0x0673, new GangBuildHandler());
         ProtocolRegistry.register((short) 0x0681, new GangMissionRankHandler());
         ProtocolRegistry.register((short) 0x0685, new GangMissionResultHandler());
-        ProtocolRegistry.register((short) 0x0687, new GangChallengeListHandler());
-        ProtocolRegistry.register((short) 0x0689, new GangKillListHandler());
+        ProtocolRegistry.register((short) 0x0687, new GangKillListHandler());
+        ProtocolRegistry.register((short) 0x0689, new GangChallengeListHandler());
         ProtocolRegistry.register((short) 0x0691, new GangFightStartHandler());
         ProtocolRegistry.register((short) 0x0697, new GangFightEndHandler());
         ProtocolRegistry.register((short) 0x0695, new GangFailureHandler());

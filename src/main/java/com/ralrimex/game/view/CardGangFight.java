@@ -167,21 +167,21 @@ public class CardGangFight extends ViewState {
 			// strings.
 			if (fightData != null) {
 				cardName = fightData.playerName;
-				score = fightData.score;
-				count = fightData.count;
+				score = fightData.level;
+				count = fightData.power;
 				subtitle = fightData.emptyTextA;
 				info = fightData.menpaiName;
-				contribution = fightData.contribution;
-				rank = fightData.rank;
+				contribution = fightData.attackCount;
+				rank = fightData.dieCount;
 			}
 			break;
 		case 1:
 			if (entry != null) {
 				subtitle = entry.name;
-				score = entry.score;
-				count = entry.count;
-				contribution = entry.contribution;
-				rank = entry.rank;
+				score = entry.level;
+				count = entry.power;
+				contribution = entry.sectId;
+				rank = entry.huiji;
 			}
 			break;
 		case 2:
@@ -191,9 +191,9 @@ public class CardGangFight extends ViewState {
 					+ UiResourceNames.menugangbuildButtonAttack, "SUBPAGE_IMG", true, context));
 			if (fightData != null) {
 				cardName = fightData.playerName;
-				cost = fightData.cost;
-				score = fightData.score;
-				count = fightData.count;
+				cost = fightData.teamNum;
+				score = fightData.level;
+				count = fightData.power;
 				subtitle = fightData.emptyTextA;
 				info = fightData.menpaiName;
 			}
