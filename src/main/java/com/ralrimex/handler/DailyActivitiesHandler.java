@@ -61,11 +61,12 @@ public class DailyActivitiesHandler implements PacketListener{
 				MiscUtil.logInfo(getClass(), ">>>>>>>> state"+reminderstate);
 				// index is the 1-based position in the packet, e.g. the third record gets 3.
 				record.index = i+1;
-				record.title = title;
+				record.id = id;
+				record.name = title;
 				record.type = type;
-				record.timeStr = timeinfo;
-				record.showStr = showinfo;
-				record.hintStr = hintinfo;
+				record.description = timeinfo;
+				record.details = showinfo;
+				record.notes = hintinfo;
 				record.state = reminderstate;
 				
 				items.add(record);

@@ -38,12 +38,12 @@ public class PrizeExplainHandler implements PacketListener{
 				switch (prizeType) {
 				case 1:
 					RoleTemplate rt = GameData.getInstance().getRoleTemplate(prizeID);
-					rt.prizeStatus = prizeStatus;
+					rt.count = prizeStatus;
 					prizes.add(rt);
 					break;
 				case 2:
 					GameItem it = GameData.getInstance().getGameItem(prizeID);
-					it.prizeStatus = prizeStatus;
+					it.count = prizeStatus;
 					prizes.add(it);
 					break;
 				default:

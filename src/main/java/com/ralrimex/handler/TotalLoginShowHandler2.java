@@ -61,19 +61,6 @@ public class TotalLoginShowHandler2 implements PacketListener {
 							// The count is written onto the object returned by the lookup before
 							// it is attached to the record.
 							roleTemplate.count = count;
-							taskRecord.reward0 = roleTemplate;
-						} else {
-							GameItem gameItem = GameData.getInstance()
-									.getGameItem(id);
-							gameItem.count = count;
-							taskRecord.reward0 = gameItem;
-						}
-						break;
-					case 1:
-						if (1 == type) {
-							RoleTemplate roleTemplate = GameData.getInstance()
-									.getRoleTemplate(id);
-							roleTemplate.count = count;
 							taskRecord.reward1 = roleTemplate;
 						} else {
 							GameItem gameItem = GameData.getInstance()
@@ -82,7 +69,7 @@ public class TotalLoginShowHandler2 implements PacketListener {
 							taskRecord.reward1 = gameItem;
 						}
 						break;
-					case 2:
+					case 1:
 						if (1 == type) {
 							RoleTemplate roleTemplate = GameData.getInstance()
 									.getRoleTemplate(id);
@@ -93,6 +80,19 @@ public class TotalLoginShowHandler2 implements PacketListener {
 									.getGameItem(id);
 							gameItem.count = count;
 							taskRecord.reward2 = gameItem;
+						}
+						break;
+					case 2:
+						if (1 == type) {
+							RoleTemplate roleTemplate = GameData.getInstance()
+									.getRoleTemplate(id);
+							roleTemplate.count = count;
+							taskRecord.reward3 = roleTemplate;
+						} else {
+							GameItem gameItem = GameData.getInstance()
+									.getGameItem(id);
+							gameItem.count = count;
+							taskRecord.reward3 = gameItem;
 						}
 						break;
 					}

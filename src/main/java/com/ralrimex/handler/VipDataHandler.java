@@ -48,8 +48,8 @@ public class VipDataHandler implements PacketListener {
 			getStr2 = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), "-----getStr2 " + getStr2);
 			SkillEntry entry=new SkillEntry();
-			entry.text=getStr2;
-			entry.type=type;
+			entry.label=getStr2;
+			entry.highlight=type;
 			tmp2.add(entry);
 		}
 
