@@ -80,8 +80,8 @@ public class PrizeWheelInfoHandler implements PacketListener {
                 String discription = buffer.readShortString();
                 MiscUtil.logInfo(getClass(), ">>>>>>discription " + discription);
                 ItemRecord info = new ItemRecord();
-                info.name = name;
-                info.description = discription;
+                info.playerName = name;
+                info.prizeName = discription;
                 displayInfos.add(info);
             }
 

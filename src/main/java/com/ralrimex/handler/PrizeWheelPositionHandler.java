@@ -47,8 +47,8 @@ public class PrizeWheelPositionHandler implements PacketListener {
                 String discription = buffer.readShortString();
                 MiscUtil.logInfo(getClass(), ">>>>>>discription " + discription);
                 ItemRecord info = new ItemRecord();
-                info.name = name;
-                info.description = discription;
+                info.playerName = name;
+                info.prizeName = discription;
                 l_tmpDisplayInfos.add(info);
             }
 

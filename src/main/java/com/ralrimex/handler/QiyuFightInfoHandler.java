@@ -83,7 +83,7 @@ public class QiyuFightInfoHandler implements PacketListener {
 					// The second int of each entry is stored in level.
 					first.level = sex;
 					first.playerName = name;
-					first.winNum = winNum;
+					first.score = winNum;
 					first.refreshSect();
 					break;
 				case 1://第二名
@@ -91,7 +91,7 @@ public class QiyuFightInfoHandler implements PacketListener {
 					second.menpai = menPai;
 					second.level = sex;
 					second.playerName = name;
-					second.winNum = winNum;
+					second.score = winNum;
 					second.refreshSect();
 					break;
 				case 2://第三名
@@ -99,7 +99,7 @@ public class QiyuFightInfoHandler implements PacketListener {
 					third.menpai = menPai;
 					third.level = sex;
 					third.playerName = name;
-					third.winNum = winNum;
+					third.score = winNum;
 					third.refreshSect();
 					break;
 					default:

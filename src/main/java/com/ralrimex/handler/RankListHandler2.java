@@ -51,9 +51,9 @@ public class RankListHandler2 implements PacketListener {
 				String topupNum = buffer.readShortString();
 				MiscUtil.logInfo(this.getClass(), ">>>> money " + topupNum);
 				ShopEntry shopEntry = new ShopEntry();
-				shopEntry.rank = rank;
+				shopEntry.index = rank;
 				shopEntry.itemName = name;
-				shopEntry.vip= vipLevel;
+				shopEntry.vipLevel= vipLevel;
 				shopEntry.money = topupNum;
 				vectorShopEntry.add(shopEntry);
 			}

@@ -45,8 +45,8 @@ public class TotalLoginTaHandler implements PacketListener {
 				MiscUtil.logInfo(this.getClass(), ">>>>name " + player.playerName);
 				player.gender = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>gender " + player.gender);
-				player.sectIndex = buf.readInt();
-				MiscUtil.logInfo(this.getClass(), ">>>>menpaiIndex " + player.sectIndex);
+				player.menpai = buf.readInt();
+				MiscUtil.logInfo(this.getClass(), ">>>>menpaiIndex " + player.menpai);
 				player.level = buf.readInt();
 				MiscUtil.logInfo(this.getClass(), ">>>>level " + player.level);
 				player.refreshSect();
@@ -86,9 +86,9 @@ public class TotalLoginTaHandler implements PacketListener {
 				
 				StringRecord sr = new StringRecord();
 				sr.id = id;
-				sr.name = _name;
-				sr.description = description;
-				sr.extraDescription = description1;
+				sr.title = _name;
+				sr.firstLine = description;
+				sr.secondLine = description1;
 				data.add(sr);
 			}
 

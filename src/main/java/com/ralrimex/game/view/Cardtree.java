@@ -51,7 +51,7 @@ public class Cardtree extends ViewState
                 TextRenderer.drawGravityText(paint, canvas, "VIP" + info.vipLevel, getX() + 125, getY(), null, 16, 0xffffff00, 20);
             }
             TextRenderer.drawGravityText(paint, canvas, "\u7d2f\u8ba1\u94f6\u4e24:", getX() + 185, getY(), null, 16, 0xff000000, 20);
-            TextRenderer.drawGravityText(paint, canvas, "" + info.silver, getX() + 260, getY(), null, 16, 0xffffffff, 20);
+            TextRenderer.drawGravityText(paint, canvas, "" + info.money, getX() + 260, getY(), null, 16, 0xffffffff, 20);
         }
     }
 

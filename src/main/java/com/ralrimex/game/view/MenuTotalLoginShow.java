@@ -244,7 +244,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		}
 
 		// Once goldTreeCurrent reaches the target, the button shows the pay image. From then on,
-		// onTouchUp checks coinsA + coinsB against rechargeNeeded.
+		// onTouchUp checks gold + bindGold against rechargeNeeded.
 		if (this.goldTreeCurrent >= this.goldTreeTarget) 
 		{
 			this.goldTreeButton.setBitmap(BitmapDrawer.getCachedBitmap(
@@ -1688,13 +1688,13 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 					else 
 					{
 						// From the target on, a press costs rechargeNeeded. It is sent only if
-						// coinsA + coinsB covers that amount. Otherwise a recharge dialog shows
+						// gold + bindGold covers that amount. Otherwise a recharge dialog shows
 						// the amount needed and the combined balance. Below the target the press
 						// is sent without any coin check.
 						if (this.goldTreeCurrent >= this.goldTreeTarget) 
 						{
-						    if (GameData.getInstance().getPlayer().coinsA
-							            + GameData.getInstance().getPlayer().coinsB >= this.rechargeNeeded) 
+						    if (GameData.getInstance().getPlayer().gold
+							            + GameData.getInstance().getPlayer().bindGold >= this.rechargeNeeded) 
 						    {
 							    GameView.getInstance().sendRequest(new QuitRequest3((short)1368));
 						    }
@@ -1705,8 +1705,8 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 							    dlg.wrapText(String.format(this.getContext2().getResources().
 									  getString(R.string.xxtx_menu_goldtree6),
 									  new Object[] { Integer.valueOf(this.rechargeNeeded),
-								    Integer.valueOf(GameData.getInstance().getPlayer().coinsA 
-								    		+ GameData.getInstance().getPlayer().coinsB)}));
+								    Integer.valueOf(GameData.getInstance().getPlayer().gold 
+								    		+ GameData.getInstance().getPlayer().bindGold)}));
 
 							    GameView.getInstance().addPage(dlg);
 						    }

@@ -88,7 +88,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 			TextRenderer.drawGravityText(paint, canvas, "最高纪录:", getPosX()
 					+ 20, getPosY() + 100, Typeface.DEFAULT, 16, Color.WHITE,
 					20);
-			TextRenderer.drawGravityText(paint, canvas, record.maxLayer + "层",
+			TextRenderer.drawGravityText(paint, canvas, record.towerCount + "层",
 					getPosX() + 47, getPosY() + 131, Typeface.DEFAULT, 16,
 					Color.RED, 20);
 			// 头像人
@@ -98,7 +98,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 					getPosX() + 43, getPosY() + 220, Typeface.DEFAULT, 14,
 					Color.WHITE, 20);
 			TextRenderer.drawGravityText(paint, canvas, "等级: "
-					+ record.levelName, getPosX() + 43, getPosY() + 245,
+					+ record.level, getPosX() + 43, getPosY() + 245,
 					Typeface.DEFAULT, 14, Color.WHITE, 20);
 		}
 		BitmapDrawer.drawAligned(canvas, paint, titleImage, getPosX() + 175, getPosY()
