@@ -371,7 +371,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         bookButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.mainmenu2Folder + UiResourceNames.mainmenuButtonBook, "STATE_IMG", false, context));
 
         settingTabs.add(setButton);
-        settingTabs.add(bookButton);
+        sideButtons.add(0, bookButton);
 
         commerceSideButton = new SpriteItem();
         commerceSideButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.mainmenu2Folder + UiResourceNames.mainmenuButtonCommerce, "STATE_IMG", false, context));
