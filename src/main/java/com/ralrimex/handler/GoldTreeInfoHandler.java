@@ -27,10 +27,10 @@ public class GoldTreeInfoHandler implements PacketListener {
 			
 			player = GameData.getInstance().getPlayer();
 			// Two longs then four ints, in the server's order.
-			player.silverAmount = buffer.readLong();
+			player.silver = buffer.readLong();
 			player.copperAmount = buffer.readLong();
 			player.vipLevel = buffer.readInt();
-			player.expToNext = buffer.readInt();
+			player.expMax = buffer.readInt();
 			player.goldTreeOpened = buffer.readInt();
 			player.jadeState = buffer.readInt();
 			// Refreshes only while GameMenu is the current menu page.

@@ -321,8 +321,8 @@ public class MenuPropExplain extends SubViewInterface
 				exchangeButton.draw(canvas, paint);
 			} else
 			{
-				// A sellFlag below 1 draws sell gray, and onTouchUp then ignores the tap.
-				if (item.sellFlag < 1)
+				// A cost below 1 draws sell gray, and onTouchUp then ignores the tap.
+				if (item.cost < 1)
 					paint = BitmapDrawer.getGrayPaint();
 				sellButton.draw(canvas, paint);
 				paint.reset();
@@ -463,7 +463,7 @@ public class MenuPropExplain extends SubViewInterface
 				if (sellButton.onTap(e.getX(), e.getY()))
 				{
 					// Returns before the close below, so the panel stays open.
-					if (item.sellFlag < 1)
+					if (item.cost < 1)
 						return true;
 					MenuSell ms = new MenuSell();
 					ms.item = item;
@@ -502,8 +502,8 @@ public class MenuPropExplain extends SubViewInterface
 	@Override
 	public void onHide()
 	{
-		// Only bindType 0 to 3 set the text. Any other value keeps the previous bindingTypeText.
-		switch (item.bindType)
+		// Only bind 0 to 3 set the text. Any other value keeps the previous bindingTypeText.
+		switch (item.bind)
 		{
 			case 0 :
 				bindingTypeText = getContext2().getResources().getString(R.string.xxtx_EquipmentbindingType0);
@@ -549,7 +549,7 @@ public class MenuPropExplain extends SubViewInterface
 
 		subtitle = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain2);
 
-		switch (item.bindType)
+		switch (item.bind)
 		{
 			case 0 :
 				bindingTypeText = getContext2().getResources().getString(R.string.xxtx_EquipmentbindingType0);
