@@ -13,6 +13,8 @@ import com.ralrimex.engine.GameHandler;
 import com.ralrimex.engine.GameView;
 import com.ralrimex.engine.SubViewInterface;
 import com.ralrimex.game.GameData;
+import com.ralrimex.game.model.Player;
+import com.ralrimex.game.view.GameMenu;
 import com.ralrimex.main.uc.XXTXActivity;
 import com.ralrimex.net.codec.PacketDecoder;
 import com.ralrimex.net.handler.MessageHandler;
@@ -98,6 +100,21 @@ public final class GameHarness {
 		set(GameView.getInstance(), "gameHandler", new GameHandler());
 		set(GameView.getInstance(), "canvas", new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 		return activity;
+	}
+
+	/**
+	 * The signed-in role me (its fields set by the test) in the game: past the guide steps below
+	 * guideIndex, the login's mission list with no progress (0x0153, answers 338), standing in map
+	 * (its scene page left out: the menu shows the map's name), the game menu after 2 frames.
+	 */
+	public static GameMenu inMenu(Player me, int guideIndex, int map) throws Exception {
+		GameData.getInstance().setCurrentPlayer(me);
+		GameData.getInstance().guideIndex = guideIndex;
+		reply(0x0153, new Body().b(0).i(0));
+		GameData.getInstance().enterMap(map);
+		GameView.getInstance().requestMenu(4);
+		frames(2);
+		return (GameMenu) GameView.getInstance().getMenuPage();
 	}
 
 	/** Frames as GameView.run plays them (update, draw), 10 ms of the main looper between. */

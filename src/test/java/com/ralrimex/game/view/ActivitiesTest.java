@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.RectF;
 
-import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.ItemRecord;
@@ -54,13 +53,7 @@ public class ActivitiesTest {
 		me.hp = 90;
 		me.maxHp = 100;
 		me.refreshSect();
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 220;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
-		menu = (GameMenu) GameView.getInstance().getMenuPage();
+		menu = inMenu(me, 220, 0);
 	}
 
 	@After

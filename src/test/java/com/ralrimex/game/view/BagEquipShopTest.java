@@ -73,14 +73,7 @@ public class BagEquipShopTest {
 		me.playerId = 1001;
 		me.level = 10;
 		me.cardCapacity = me.weaponCapacity = 20;
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 24; // past the guide steps that lock the bag and the mall
-		// 0x0153 (login, answers 338): the mission list loads, no progress
-		reply(0x0153, new Body().b(0).i(0));
-		// the map the role stands in (its scene page left out): the menu shows its name
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
+		inMenu(me, 24, 0); // past the guide steps that lock the bag and the mall
 	}
 
 	@After

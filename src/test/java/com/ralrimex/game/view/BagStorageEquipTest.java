@@ -45,12 +45,7 @@ public class BagStorageEquipTest {
 		me.playerId = 2001;
 		me.level = 20;
 		me.menpai = 1; // a sect chosen: the scene opens no sect page
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 250; // past every guide step of the bag and the equipment pages
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
+		inMenu(me, 250, 0); // past every guide step of the bag and the equipment pages
 	}
 
 	@After

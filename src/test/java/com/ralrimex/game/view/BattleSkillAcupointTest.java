@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.battle.Battle;
 import com.ralrimex.game.model.ColorStyle;
@@ -52,13 +51,7 @@ public class BattleSkillAcupointTest {
 		me.hp = me.maxHp = 500;
 		me.mp = me.maxMp = 50;
 		me.refreshSect();
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 220; // past the guide steps
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
-		menu = (GameMenu) GameView.getInstance().getMenuPage();
+		menu = inMenu(me, 220, 0); // past the guide steps
 	}
 
 	@After

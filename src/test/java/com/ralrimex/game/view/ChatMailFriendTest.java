@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import android.graphics.RectF;
 import android.widget.EditText;
 
-import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.ChatMessage;
 import com.ralrimex.game.model.Player;
@@ -52,15 +51,7 @@ public class ChatMailFriendTest {
 		me.playerName = "Hero";
 		me.level = 20;
 		me.refreshSect();
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 201; // past the guide steps: every menu button open
-		// the mission list the login loads (0x0153, no progress yet): the menu's mission panel lists it
-		reply(0x0153, new Body().b(0).i(0));
-		// the map the role stands on (its scene page is left out): the menu shows its name
-		GameData.getInstance().enterMap(1);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
-		return (GameMenu) GameView.getInstance().getMenuPage();
+		return inMenu(me, 201, 1); // past the guide steps: every menu button open
 	}
 
 	/** The menu's second page, where the friend and mail buttons are, after its slide. */

@@ -32,12 +32,7 @@ public class CopyConvoyTest {
 		Player me = new Player();
 		me.playerId = 1001;
 		me.level = 30;
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 60;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
+		inMenu(me, 60, 0);
 	}
 
 	@After

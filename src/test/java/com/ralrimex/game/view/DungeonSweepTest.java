@@ -52,12 +52,7 @@ public class DungeonSweepTest {
 		Player me = new Player();
 		me.playerId = 1001;
 		me.level = 30;
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 60;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
+		inMenu(me, 60, 0);
 		reply(0x0275, new Body().b(0).i(0));
 		frames(10);
 		// stamina 30 (0x0405: hp, mp, -, qihai, silver, gold, sect, rank score, stamina, revive coins, power count)

@@ -53,13 +53,7 @@ public class FriendMailTest {
 		me.playerName = "Lin";
 		me.level = 20;
 		me.refreshSect();
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 201;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(1);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
-		menu = (GameMenu) GameView.getInstance().getMenuPage();
+		menu = inMenu(me, 201, 1);
 		tap(button(menu, "menuButton"), 3);
 		frames(10);
 	}

@@ -52,12 +52,7 @@ public class GangCommerceShopTest {
 		me.menpai = 1;
 		me.defaultIndexD = 55; // gang 55
 		me.refreshSect();
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 220;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
+		inMenu(me, 220, 0);
 	}
 
 	@After

@@ -65,13 +65,7 @@ public class RoleTitleTest {
 		Player me = new Player();
 		me.playerId = 2001;
 		me.level = 30;
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 220;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
-		menu = (GameMenu) GameView.getInstance().getMenuPage();
+		menu = inMenu(me, 220, 0);
 	}
 
 	@After

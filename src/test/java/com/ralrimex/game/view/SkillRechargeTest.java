@@ -42,12 +42,7 @@ public class SkillRechargeTest {
 		me = new Player();
 		me.playerId = 1001;
 		me.level = 10;
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 60; // past the guide steps that lock the skill page
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(0);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
+		inMenu(me, 60, 0); // past the guide steps that lock the skill page
 		// 0x0307 (login, answers 774): sect 0's skills from wugong.bin; Palm Strike (0) learned at level 2, in the bar
 		reply(0x0307, new Body().b(0).i(1).i(0, 2).s("").i(0).s("").i(0).s("").i(0).s("").i(0).i(1));
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.graphics.RectF;
 
-import com.ralrimex.engine.GameView;
 import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.main.uc.R;
@@ -53,13 +52,7 @@ public class TeamGangRankingTest {
 		me.sceneId = 1;
 		me.defaultIndexD = 55;
 		me.refreshSect();
-		GameData.getInstance().setCurrentPlayer(me);
-		GameData.getInstance().guideIndex = 201;
-		reply(0x0153, new Body().b(0).i(0));
-		GameData.getInstance().enterMap(1);
-		GameView.getInstance().requestMenu(4);
-		frames(2);
-		GameMenu menu = (GameMenu) GameView.getInstance().getMenuPage();
+		GameMenu menu = inMenu(me, 201, 1);
 		tap(button(menu, "menuButton"), 13);
 		assertEquals(1, menu.currentPage);
 		return menu;
