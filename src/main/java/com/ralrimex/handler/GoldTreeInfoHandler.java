@@ -27,7 +27,7 @@ public class GoldTreeInfoHandler implements PacketListener {
 			
 			player = GameData.getInstance().getPlayer();
 			// Two longs then four ints, in the server's order.
-			player.silver = buffer.readLong();
+			player.silverAmount = buffer.readLong();
 			player.copperAmount = buffer.readLong();
 			player.vipLevel = buffer.readInt();
 			player.expMax = buffer.readInt();

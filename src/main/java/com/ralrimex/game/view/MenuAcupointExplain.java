@@ -224,7 +224,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			if (acupoint.points == null || allLearned) {
 				
 				TextRenderer.drawGravityText(paint, canvas, shortageLabel, getPosX() + 20 + 230 - 65, getPosY() + 10 + 90, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().silver + "", getPosX() + 20 + 230 + 20, getPosY() + 10 + 90 + 5, Typeface.DEFAULT, 0, 0xFFFF0000, 20);
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().silverAmount + "", getPosX() + 20 + 230 + 20, getPosY() + 10 + 90 + 5, Typeface.DEFAULT, 0, 0xFFFF0000, 20);
 				
 				if (iconWidget != null) {
 					iconWidget.draw(canvas, paint);
@@ -237,7 +237,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 					TextRenderer.drawGravityText(paint, canvas, goldLabel, getPosX() + 20, getPosY() + 10 + 120, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
 					// With autoUseGold on, the amount shown is the cost minus the player's money.
 					// For example, a cost of 500 with money 320 shows 180.
-					TextRenderer.drawGravityText(paint, canvas, (requireGold - GameData.getInstance().getPlayer().silver) + "", getPosX() + 20 + 90, getPosY() + 10 + 120 + 5, Typeface.DEFAULT, 0, 0xFFFFFF00, 20);
+					TextRenderer.drawGravityText(paint, canvas, (requireGold - GameData.getInstance().getPlayer().silverAmount) + "", getPosX() + 20 + 90, getPosY() + 10 + 120 + 5, Typeface.DEFAULT, 0, 0xFFFFFF00, 20);
 					TextRenderer.drawGravityText(paint, canvas, requireLabel, getPosX() + 20, getPosY() + 10 + 150, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
 					TextRenderer.drawGravityText(paint, canvas, gold + "", getPosX() + 20 + 90, getPosY() + 10 + 150 + 5, Typeface.DEFAULT,
 							0, 0xFFFFFFFF, 20);
@@ -250,7 +250,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			
 			TextRenderer.drawGravityText(paint, canvas, label2, getPosX() + 20, getPosY() + 10 + 90, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
 			int goldTextColor = 0;
-			if (GameData.getInstance().getPlayer().silver < requireGold) {
+			if (GameData.getInstance().getPlayer().silverAmount < requireGold) {
 				goldTextColor = 0xFFFF0000;
 			} else {
 				goldTextColor = 0xFFFFFFFF;
@@ -291,10 +291,10 @@ public class MenuAcupointExplain extends SubViewInterface {
 			TextRenderer.drawGravityText(paint, canvas, requireGold + "", getPosX() + 20 + 90, getPosY() + 10 + 60 + 5, Typeface.DEFAULT, 0, 0xFFFFFFFF, 20);
 			// When money falls short, the shortage row takes row 60 and every later row moves down
 			// 30, so rows 90 to 150 are used instead of 90 to 120.
-			if (GameData.getInstance().getPlayer().silver < requireGold) {
+			if (GameData.getInstance().getPlayer().silverAmount < requireGold) {
 				
 				TextRenderer.drawGravityText(paint, canvas, shortageLabel, getPosX() + 20 + 230 - 65, getPosY() + 10 + 60, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().silver + "", getPosX() + 20 + 230 + 25, getPosY() + 10 + 60 + 5, Typeface.DEFAULT, 0, 0xFFFF0000, 20);
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().silverAmount + "", getPosX() + 20 + 230 + 25, getPosY() + 10 + 60 + 5, Typeface.DEFAULT, 0, 0xFFFF0000, 20);
 				
 				if (GameData.getInstance().getPlayer().autoUseGold < 1) {
 					
@@ -305,7 +305,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 					
 				} else {
 					TextRenderer.drawGravityText(paint, canvas, goldLabel, getPosX() + 20, getPosY() + 10 + 90, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
-					TextRenderer.drawGravityText(paint, canvas, (requireGold - GameData.getInstance().getPlayer().silver) + "", getPosX() + 20 + 90 + 5, getPosY()
+					TextRenderer.drawGravityText(paint, canvas, (requireGold - GameData.getInstance().getPlayer().silverAmount) + "", getPosX() + 20 + 90 + 5, getPosY()
 							+ 10 + 90, Typeface.DEFAULT, 0, 0xFFFFFF00, 20);
 					
 					TextRenderer.drawGravityText(paint, canvas, label2, getPosX() + 20, getPosY() + 10 + 120, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
@@ -387,10 +387,10 @@ public class MenuAcupointExplain extends SubViewInterface {
 			TextRenderer.drawGravityText(paint, canvas, acupoint.data.attrName + vText, getPosX() + 20 + 90, getPosY() + 10 + 60, Typeface.DEFAULT, 0, 0xFFFFFFFF, 20);
 			TextRenderer.drawGravityText(paint, canvas, label2, getPosX() + 20, getPosY() + 10 + 90, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
 			TextRenderer.drawGravityText(paint, canvas, requireGold + "", getPosX() + 20 + 90, getPosY() + 10 + 90 + 5, Typeface.DEFAULT, 0, 0xFFFFFFFF, 20);
-			if (GameData.getInstance().getPlayer().silver < requireGold) {
+			if (GameData.getInstance().getPlayer().silverAmount < requireGold) {
 				
 				TextRenderer.drawGravityText(paint, canvas, shortageLabel, getPosX() + 20 + 230 - 65, getPosY() + 10 + 90, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
-				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().silver + "", getPosX() + 20 + 230 + 20, getPosY() + 10 + 90 + 5, Typeface.DEFAULT, 0, 0xFFFF0000, 20);
+				TextRenderer.drawGravityText(paint, canvas, GameData.getInstance().getPlayer().silverAmount + "", getPosX() + 20 + 230 + 20, getPosY() + 10 + 90 + 5, Typeface.DEFAULT, 0, 0xFFFF0000, 20);
 						
 				if (GameData.getInstance().getPlayer().autoUseGold < 1) {
 					
@@ -401,7 +401,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 					
 				} else {
 					TextRenderer.drawGravityText(paint, canvas, goldLabel, getPosX() + 20, getPosY() + 10 + 120, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
-					TextRenderer.drawGravityText(paint, canvas, (requireGold - GameData.getInstance().getPlayer().silver) + "", getPosX() + 20 + 90, getPosY() + 10 + 120 + 5, Typeface.DEFAULT, 0, 0xFFFFFF00, 20);
+					TextRenderer.drawGravityText(paint, canvas, (requireGold - GameData.getInstance().getPlayer().silverAmount) + "", getPosX() + 20 + 90, getPosY() + 10 + 120 + 5, Typeface.DEFAULT, 0, 0xFFFFFF00, 20);
 					
 					TextRenderer.drawGravityText(paint, canvas, requireLabel, getPosX() + 20, getPosY() + 10 + 150, Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
 					TextRenderer.drawGravityText(paint, canvas, gold + "", getPosX() + 20 + 90, getPosY() + 10 + 150 + 5, Typeface.DEFAULT, 0, 0xFFFFFFFF, 20);
@@ -460,7 +460,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 				// This is checked first. If autoUseGold is on and gold plus bonusGold cannot cover
 				// the money shortfall, the recharge dialog opens and this page closes. For
 				// example, a cost of 500 with money 320 needs 180.
-				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bonusGold < requireGold - GameData.getInstance().getPlayer().silver) {
+				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bonusGold < requireGold - GameData.getInstance().getPlayer().silverAmount) {
 					MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 					menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info2));
 					GameView.getInstance().addPage(menuRecharge);
@@ -470,7 +470,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 				// If money is short and autoUseGold is off, the recharge dialog opens but this
 				// page stays open. If autoUseGold is on and the gold check above passed, the
 				// request is sent even though money is short.
-				if (GameData.getInstance().getPlayer().silver < requireGold) {
+				if (GameData.getInstance().getPlayer().silverAmount < requireGold) {
 					if (GameData.getInstance().getPlayer().autoUseGold < 1) {
 						MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 						menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info21));
@@ -490,7 +490,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 			if (iconWidget != null && iconWidget.onTap(event.getX(), event.getY())) {
 				int r = acupoint.data.costs[0];
 				int gold = acupoint.data.pointCosts[0];
-				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bonusGold < r - GameData.getInstance().getPlayer().silver) {
+				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bonusGold < r - GameData.getInstance().getPlayer().silverAmount) {
 					MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 					menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info2));
 					GameView.getInstance().addPage(menuRecharge);
@@ -505,7 +505,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					return false;
 				}
-				if (GameData.getInstance().getPlayer().silver < r) {
+				if (GameData.getInstance().getPlayer().silverAmount < r) {
 					if (GameData.getInstance().getPlayer().autoUseGold < 1) {
 						MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 						menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info21));
@@ -541,7 +541,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 				} else {
 					gold = acupoint.data.pointCosts[acupoint.data.level];
 				}
-				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold < requireGold - GameData.getInstance().getPlayer().silver) {
+				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold < requireGold - GameData.getInstance().getPlayer().silverAmount) {
 					MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 					menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info2));
 					GameView.getInstance().addPage(menuRecharge);
@@ -554,7 +554,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 					GameView.getInstance().closePage(this);
 					return false;
 				}
-				if (GameData.getInstance().getPlayer().silver < requireGold) {
+				if (GameData.getInstance().getPlayer().silverAmount < requireGold) {
 					if (GameData.getInstance().getPlayer().autoUseGold < 1) {
 						MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 						menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info21));

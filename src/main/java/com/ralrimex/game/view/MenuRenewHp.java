@@ -48,7 +48,7 @@ public class MenuRenewHp extends SubViewInterface {
 		BitmapDrawer.drawAligned(canvas, paint, background, getX() - 10, getY() - 10, 20);
 		// When the silver is below the cost, the hint is shown with both numbers. Otherwise only
 		// the title and the cost are shown.
-		if ((GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver) < requiredValue) {
+		if ((GameData.getInstance().getPlayer().silverAmount + GameData.getInstance().getPlayer().bindSilver) < requiredValue) {
 			TextRenderer.drawGravityText(paint, canvas, 
 					hintText, getX() +20, getY() + 10, 
 					Typeface.DEFAULT, 0, Color.YELLOW, 20);
@@ -62,7 +62,7 @@ public class MenuRenewHp extends SubViewInterface {
 					valueLabel, getX() +150, getY() + 100, 
 					Typeface.DEFAULT, 0, Color.WHITE, 40);
 			TextRenderer.drawGravityText(paint, canvas, 
-					(GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver) + "", getX() +160, getY() + 100, 
+					(GameData.getInstance().getPlayer().silverAmount + GameData.getInstance().getPlayer().bindSilver) + "", getX() +160, getY() + 100, 
 					Typeface.DEFAULT, 0, 0xffff0000, 36);
 		} else {
 			TextRenderer.drawGravityText(paint, canvas, 
@@ -107,7 +107,7 @@ public class MenuRenewHp extends SubViewInterface {
 		if (confirmButton.onPress(event.getX(), event.getY())) {
 			// The same check as in onDraw. The page closes only when the request is sent. A
 			// shortfall shows a toast and keeps the page open.
-			if (GameData.getInstance().getPlayer().silver + GameData.getInstance().getPlayer().bindSilver >= requiredValue) {
+			if (GameData.getInstance().getPlayer().silverAmount + GameData.getInstance().getPlayer().bindSilver >= requiredValue) {
 				if (doubleCost) {
 					// The second argument tells the request which mode to use: 1 when doubleCost
 					// is set, 0 otherwise.
