@@ -1350,7 +1350,7 @@ public class GameData {
 
 	/** 新手引导进度。 */
 	public int guideIndex;
-	public int acupointState, itemCount, selectedChoiceId = -1, choiceCount, onHookState = -1, onHookCount, serverId;
+	public int acupointState, itemCount, selectedChoiceId = -1, choiceCount, serverId;
 	public int versionCode, clientFlag, applyCount, activityCount, newMemberCount, newBang, menuAddMainShown;
 	public int newGetCount, newLivenessCount, newVipCount, dailyNewCount, guildNewCount, bagNewCount, friendNewCount;
 	public int teamNewCount, friendRequestState, convoyExplainState, pendingFlag, rewardStatus, playerFlag, guildCount;
@@ -1373,17 +1373,6 @@ public class GameData {
 	/** 副本奖励次数。 */
 	public void setCount(int count) {
 		counter = count;
-	}
-
-	/** 好友列表里按角色 id 查找，找不到返回 null。 */
-	public Player getFriendById(long roleId) {
-		for (int i = 0; i < trophyList.size(); i++) {
-			Player friend = (Player) trophyList.get(i);
-			if (friend.playerId == roleId) {
-				return friend;
-			}
-		}
-		return null;
 	}
 
 	/** chengjiu.bin 的第 index 项。 */

@@ -194,7 +194,7 @@ public class CharacterTemplate extends GameData {
     public int acceptNpc, acceptSceneId, acceptTarget, award1, award2, award3, award4, award5, award6, award6Count;
     public int awardCardId = -1, battleId, boundGold, cardType, category, commitSceneId, commitType, coupon;
     public int currentProgress, difficulty, displayProgress, equipId, finishNpc, finishTarget, guideFlag, itemReward;
-    public int kind, missionKind, missionType, npcId, parentIndex, preTaskId, prestige, progress, progressSceneId;
+    public int kind, missionType, npcId, parentIndex, preTaskId, prestige, progress, progressSceneId;
     public int progressState, reputation, requiredCount, requirement, requirementType, rewardCardId = -1, rewardExp;
     public int rewardGold, rewardId, rewardItemCount, rewardItemId, rewardQihai, rewardRoleCount, rewardRoleId;
     public int rewardSheng, rewardType, rewardYing, roleCount, roleId, serial, silver, sortOrder;

@@ -99,7 +99,7 @@ public class ChatMessage {
 
 	}
 
-	public int attachType, category, giftId, giftSerial, kind, length, level;
+	public int category, giftId, giftSerial, kind, length, level;
 	public int nameOffsetX, requiredLevel, requiredSpace, status, type;
 	public GameData attachment;
 	public String highlightText, tag, targetName, timeStr;

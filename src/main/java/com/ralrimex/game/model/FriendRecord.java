@@ -21,5 +21,4 @@ public class FriendRecord {
 
 	public String description, equipName, extraLine, itemName, noteLine, stateName;
 	public int descriptionLines, exp, firstValue, lineCount, money, prestige, qihai, reputation, secondValue, silver;
-	public int thirdValue;
 }

@@ -16,7 +16,7 @@ public class GuildEntry extends GameData {
 	public int claimState, index;
 	public Vector items;
 
-	public int contribution, cost, count, flag, huiji, memberId, money, power, rank, score, sectId;
+	public int contribution, cost, count, flag, huiji, money, power, rank, score, sectId;
 	public long leaderId;
 	public String leaderName, name, title;
 }

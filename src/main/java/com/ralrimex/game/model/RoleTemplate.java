@@ -185,8 +185,8 @@ public class RoleTemplate extends GameData {
     public int dianjuanPrice, discountGoldPrice, displayMode, effect1Value, effect2Value, effect3Value, effectValue;
     public int exData, exFlag, extraValue, flowerValue, goldOff, goldPrice, instanceId, maxCount, movableCount;
     public int nameId, num, objectStatus, page, price, price1, price2, prize, prizeStatus, rank, requiredLevel;
-    public int sceneId, sellFlag, sellLimit, sellPrice, slotId, sourceSlot, specialIndex, stackType, state;
-    public int storageCount, storageIndex, storagePos, storageSlot, storeId, teamId, treasureId, type, typeId;
+    public int sceneId, sellPrice, slotId, sourceSlot, specialIndex, stackType, state;
+    public int storageCount, storagePos, storageSlot, storeId, teamId, type, typeId;
     public int uniqueId, unitPrice, useFlag, useLevel;
     public String effect1, effect2, effect3, subtitle;
     public boolean isChoice, selected, sellSelected, usable;

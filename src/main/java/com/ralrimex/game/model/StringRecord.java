@@ -16,6 +16,6 @@ public class StringRecord {
     /** 扩展字符串。 */
     public String extra;
 
-    public String description, extraDescription, firstLine, name, secondLine, title;
+    public String description, firstLine, name, secondLine, title;
     public int id;
 }

@@ -17,7 +17,7 @@ public class TaskRecord {
 
 	public long deadline;
 
-	public GameData firstReward, item1, item2, reward0, reward1, reward2, reward3, secondReward;
+	public GameData firstReward, item1, item2, reward1, reward2, reward3, secondReward;
 	public long id;
 	public String name;
 	public int state;
