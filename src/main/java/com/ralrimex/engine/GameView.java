@@ -769,10 +769,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	/**
 	 * Builds the menu requested through requestMenu. Kind 1 is the login page. Kind 4 requests
 	 * item data for the current player and builds the game menu; under version 12 it also shows
-	 * the UC float button. Any other kind leaves menuPage unchanged.
+	 * the UC float button. Any other kind leaves menuPage unchanged. The game menu draws the current
+	 * map, so kind 4 waits for the first map to be entered (changeScene runs first in updateFrame).
 	 */
 	public final void loadMenu() {
-		if (!stateChanged) {
+		if (!stateChanged || (requestedMenu == 4 && GameData.getInstance().getCurrentMap() == null)) {
 			return;
 		}
 		setTouchMask(true);

@@ -92,6 +92,26 @@ public class EntryTest {
 	}
 
 	@Test
+	public void mapAnswerAfterTheLoadingsLastFrameStillEntersTheTownUnderTheMenu() throws Throwable {
+		activity = start();
+		frames(2);
+		replyOnSocketThread(0x0103, record());
+		frames(1); // stage 1: the login page's loading starts
+		// the mission list (0x0153, answers 338), then the loop mission's (to 1318), which sets stage 19:
+		// 628 for the role's map, and the game menu asked for
+		replyOnSocketThread(0x0153, new Body().b(0).i(0));
+		replyOnSocketThread(0x0527, new Body().b(0).i(0));
+		frames(3);
+		assertEquals(2001, last(628).getLong());
+		// the map answer comes after those frames: the town, then the menu that draws its name
+		replyOnSocketThread(0x0275, new Body().b(0).i(0));
+		frames(2);
+		assertNotNull(GameView.getInstance().getScenePage());
+		assertTrue(GameView.getInstance().getMenuPage() instanceof GameMenu);
+		assertEquals(2001, last(1128).getLong());
+	}
+
+	@Test
 	public void reconnectAsksForTheRolesAndEntersTheChosenOne() throws Throwable {
 		activity = start();
 		frames(2);
