@@ -76,16 +76,22 @@ public class LoadingDialog extends ProgressDialog{
 		hideLoading();
 	}
 
+	/**
+	 * Called on the main thread (the countdown's end) and on the socket thread (the handlers) at
+	 * once: each field is read once, so the other call clearing it cannot come between check and use.
+	 */
 	public void hideLoading()
 	{
-		if(countDown!=null){
-			countDown.cancel();
+		CountdownTimer timer = countDown;
+		if(timer!=null){
+			timer.cancel();
 			countDown = null;
 		}
-		if(animation!=null)
+		AnimationDrawable shown = animation;
+		if(shown!=null)
 		{
 			dismiss();
-			animation.stop();
+			shown.stop();
 			
 			animation = null;
 		}
