@@ -23,19 +23,22 @@ import java.util.regex.*;
  *
  * Reply file, one entry a line ('#' starts a comment; ${httpPort} and ${socketPort} are replaced):
  *   http ACTION JSON
- *   reply CMD -> CMD FIELD...
- *   push-after CMD [MS] -> CMD FIELD...
+ *   reply CMD [body=HEX] -> CMD FIELD...
+ *   push-after CMD [body=HEX] [MS] -> CMD FIELD...
  *   close-after CMD MS      (closes the socket MS after the first request CMD; the program's next
  *                            session is kept)
  * FIELD is byte:N, short:N, int:N, long:N, double:N, string:TEXT or string:"TEXT", hex:BYTES
- * (strings with a 2-byte length and UTF-8 bytes, as DataBuffer reads them).
+ * (strings with a 2-byte length and UTF-8 bytes, as DataBuffer reads them). A line with body=HEX
+ * answers only requests of CMD whose body starts with those bytes; a request that no such line
+ * matches gets CMD's lines without body=.
  */
 public class ServerStandIn implements Closeable {
 
 	private static final Pattern TOKEN = Pattern.compile("\\S+:\"(?:[^\"\\\\]|\\\\.)*\"|\\S+");
 
 	private final Map<String, String> http = new HashMap<>();
-	private final Map<Integer, List<byte[]>> replies = new HashMap<>();
+	/** Per command: { body prefix in hex ("" for none), frame } and { body prefix, delay, frame }. */
+	private final Map<Integer, List<Object[]>> replies = new HashMap<>();
 	private final Map<Integer, List<Object[]>> pushes = new HashMap<>();
 	private final Map<Integer, Long> closes = new ConcurrentHashMap<>();
 	private final HttpServer httpServer;
@@ -93,6 +96,7 @@ public class ServerStandIn implements Closeable {
 		while (m.find()) {
 			tokens.add(m.group());
 		}
+		String body = tokens.size() > 2 && tokens.get(2).startsWith("body=") ? tokens.remove(2).substring(5).toLowerCase() : "";
 		int arrow = tokens.indexOf("->");
 		if (arrow < 2 || arrow + 1 >= tokens.size() || !(words[0].equals("reply") || words[0].equals("push-after"))) {
 			throw new IOException("bad reply line: " + line);
@@ -100,10 +104,10 @@ public class ServerStandIn implements Closeable {
 		int cmd = Integer.decode(tokens.get(1));
 		byte[] frame = frame(Integer.decode(tokens.get(arrow + 1)), tokens.subList(arrow + 2, tokens.size()));
 		if (words[0].equals("reply")) {
-			replies.computeIfAbsent(cmd, k -> new ArrayList<>()).add(frame);
+			replies.computeIfAbsent(cmd, k -> new ArrayList<>()).add(new Object[] { body, frame });
 		} else {
 			long delay = arrow > 2 ? Long.parseLong(tokens.get(2)) : 0;
-			pushes.computeIfAbsent(cmd, k -> new ArrayList<>()).add(new Object[] { delay, frame });
+			pushes.computeIfAbsent(cmd, k -> new ArrayList<>()).add(new Object[] { body, delay, frame });
 		}
 	}
 
@@ -190,16 +194,18 @@ public class ServerStandIn implements Closeable {
 				for (int i = 6; i < data.length; i++) {
 					hex.append(String.format("%02x", data[i]));
 				}
-				List<byte[]> frames = replies.getOrDefault(cmd, List.of());
-				List<Object[]> later = pushes.getOrDefault(cmd, List.of());
+				String body = hex.toString();
+				boolean matched = !pick(replies, cmd, body, true).isEmpty() || !pick(pushes, cmd, body, true).isEmpty();
+				List<Object[]> frames = pick(replies, cmd, body, matched);
+				List<Object[]> later = pick(pushes, cmd, body, matched);
 				log(String.format("socket 0x%04x body=%s -> %s", cmd, hex,
 						frames.isEmpty() && later.isEmpty() ? "no reply in file"
 								: frames.size() + " reply frame(s), " + later.size() + " push(es)"));
-				for (byte[] frame : frames) {
-					send(out, frame);
+				for (Object[] reply : frames) {
+					send(out, (byte[]) reply[1]);
 				}
 				for (Object[] push : later) {
-					timer.schedule(() -> send(out, (byte[]) push[1]), (Long) push[0], TimeUnit.MILLISECONDS);
+					timer.schedule(() -> send(out, (byte[]) push[2]), (Long) push[1], TimeUnit.MILLISECONDS);
 				}
 				Long closeMs = closes.remove(cmd);
 				if (closeMs != null) {
@@ -216,6 +222,18 @@ public class ServerStandIn implements Closeable {
 		} catch (IOException e) {
 			// the client went away
 		}
+	}
+
+	/** CMD's lines with body= that the request's body starts with (matched), or else those without body=. */
+	private static List<Object[]> pick(Map<Integer, List<Object[]>> lines, int cmd, String body, boolean matched) {
+		List<Object[]> picked = new ArrayList<>();
+		for (Object[] line : lines.getOrDefault(cmd, List.of())) {
+			String prefix = (String) line[0];
+			if (matched ? !prefix.isEmpty() && body.startsWith(prefix) : prefix.isEmpty()) {
+				picked.add(line);
+			}
+		}
+		return picked;
 	}
 
 	private static void send(DataOutputStream out, byte[] frame) {
