@@ -129,15 +129,15 @@ public class AssetsTablesTest {
 		throw new AssertionError("figure " + figure + " is not on the map");
 	}
 
-	/** Each page that opens only from an NPC's function has its NPC: convoy and world boss in the town, healing in the field, gangs, mystery shop and storage on map 10. */
+	/** Each page that opens only from an NPC's function has its NPC: convoy and healing in the town, world boss in the field, gangs, mystery shop and storage on map 10. */
 	@Test
 	public void pagesOpenFromTheirNpcs() throws Exception {
 		reply(0x0153, new Body().b(0).i(0));
 		enter(0);
 		npcOpens(6, 5, "MenuConvoyNew");
-		npcOpens(7, 16, "MenuBoss");
-		enter(1);
 		npcOpens(9, 12, "MenuRenewHp");
+		enter(1);
+		npcOpens(7, 16, "MenuBoss");
 		enter(10);
 		npcOpens(3, 8, "MenuGangList");
 		npcOpens(4, 15, "MenuShopMystery");

@@ -147,6 +147,29 @@ public class ChatLoopTutorialTest {
 		assertEquals(547, guide.hitArea.left, 0);
 	}
 
+	/** Step 2 lies on the town's medicine boy: its tap saves index 3 and opens his box, where a level-1 role hands in mission 3 (342, 0x0157): index 4, step 4 over the elder. */
+	@Test
+	public void tutorialGuideStepTwoAtTheMedicineBoy() throws Exception {
+		me.level = 1;
+		enter(0, 3, null);
+		GameData.getInstance().guideIndex = 2;
+		TutorialGuide.showGuideStep(2); // as 0x0157 mission 1 does
+		frames(2);
+		CardSceneNpc boy = (CardSceneNpc) ((Scene) GameView.getInstance().getScenePage()).npcs.get(1);
+		assertEquals("Medicine Boy", boy.npc.name);
+		RectF both = new RectF(((MenuGuide) page("MenuGuide")).hitArea);
+		assertTrue(both.intersect(boy.npc.spriteItem.getActiveBounds()));
+		tap(both, 5);
+		assertEquals(3, last(1350).skip(8).getInt());
+		tap(MissionNpcMapTest.row(3).button, 5);
+		tap(button(page("MenuMissionStatusN"), "claimButton"), 5);
+		assertEquals(3, last(342).skip(8).getInt());
+		reply(0x0157, new Body().b(0).i(3));
+		frames(2);
+		assertEquals(4, last(1350).skip(8).getInt());
+		assertEquals(247, ((MenuGuide) page("MenuGuide")).hitArea.left, 0); // the elder, who takes it
+	}
+
 	static Body loop(int id, String name, int silver, int exp) {
 		return new Body().b(0).i(1, id).s(name).i(0).s("Bring herbs").i(3, 0, 0, 0, 0).s("").i(0, 3).s("").s(exp + "|" + silver)
 				.s("").s("").i(silver, exp, -1, 0, 0).s("");

@@ -121,7 +121,7 @@ public class HookConvoyBossTest {
 
 		open(new MenuOnHookNew());
 		MenuOnHookNew hook = page("MenuOnHookNew");
-		// the town's slot 2 (map.bin): enemy.bin 2 at its level (column 1)
+		// the town's slot 4 (map.bin): enemy.bin 2 at its level (column 1)
 		assertArrayEquals(new String[] { "Bandit Chief" }, get(hook, "optionNames"));
 		assertArrayEquals(new int[] { 5 }, get(hook, "optionCounts"));
 		tap(button(hook, "closeButton"), 2);

@@ -42,8 +42,8 @@ public class MissionNpcMapTest {
 		me.level = 9; // below 10, where a role with no sect is sent to choose one
 		GameData.getInstance().setCurrentPlayer(me);
 		GameData.getInstance().guideIndex = 24; // past the guide steps that lock the map
-		// 0x0153 (login, answers 338): the missions load, mission 1 done (state 3): 2 (the town's elder)
-		// and 5 (the field's guard) are open
+		// 0x0153 (login, answers 338): the missions load, mission 1 done (state 3): 2 (the town's elder),
+		// 3 (the town's medicine boy) and 5 (the field's guard) are open
 		reply(0x0153, new Body().b(0).i(1).i(1, 3, 0));
 		// 0x0275 (answers 628): the role stands in map 0, the town, with its elder
 		reply(0x0275, new Body().b(0).i(0));
@@ -70,9 +70,9 @@ public class MissionNpcMapTest {
 	public void shortcutListsMissionsAndGoesToOne() throws Exception {
 		MenuMissionShortCut bar = ((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut();
 		Vector<CardMissionShortCut> open = get(bar, "itemCards");
-		assertEquals(2, open.size());
+		assertEquals(3, open.size());
 		assertEquals("Wolf Hunt", open.get(0).mission.name);
-		CardMissionShortCut armoury = open.get(1);
+		CardMissionShortCut armoury = open.get(2);
 		assertEquals("The Armoury", armoury.mission.name);
 		tap(button(armoury, "goButton"), 5);
 		IoBuffer req = last(628);
