@@ -195,9 +195,12 @@ public class ServerStandIn implements Closeable {
 					hex.append(String.format("%02x", data[i]));
 				}
 				String body = hex.toString();
-				boolean matched = !pick(replies, cmd, body, true).isEmpty() || !pick(pushes, cmd, body, true).isEmpty();
-				List<Object[]> frames = pick(replies, cmd, body, matched);
-				List<Object[]> later = pick(pushes, cmd, body, matched);
+				List<Object[]> frames = pick(replies, cmd, body, true);
+				List<Object[]> later = pick(pushes, cmd, body, true);
+				if (frames.isEmpty() && later.isEmpty()) {
+					frames = pick(replies, cmd, body, false);
+					later = pick(pushes, cmd, body, false);
+				}
 				log(String.format("socket 0x%04x body=%s -> %s", cmd, hex,
 						frames.isEmpty() && later.isEmpty() ? "no reply in file"
 								: frames.size() + " reply frame(s), " + later.size() + " push(es)"));
