@@ -170,6 +170,26 @@ public class ChatLoopTutorialTest {
 		assertEquals(247, ((MenuGuide) page("MenuGuide")).hitArea.left, 0); // the elder, who takes it
 	}
 
+	/** Mission 9 taken at the field's healer (0x0155) shows step 37: its hit area lies on the spider, whose fight (900) its tap starts, not the head panel's PK toggle (786). */
+	@Test
+	public void tutorialGuideStep37OnTheFieldsSpider() throws Exception {
+		GameData.getInstance().guideIndex = 36;
+		reply(0x0153, new Body().b(0).i(1).i(6, 3, 0)); // the login's missions: 6 handed in (step 29), which a monster's tap reads
+		reply(0x0275, new Body().b(0).i(1)); // the field
+		GameView.getInstance().requestMenu(4);
+		frames(10);
+		reply(0x0155, new Body().b(0).i(9));
+		frames(2);
+		CardSceneEnemy spider = (CardSceneEnemy) ((Scene) GameView.getInstance().getScenePage()).enemies.get(1);
+		assertEquals("Fierce Spider", spider.enemy.playerName);
+		RectF hit = ((MenuGuide) page("MenuGuide")).hitArea;
+		assertTrue(new RectF(spider.enemy.sprite.getActiveBounds()).contains(hit));
+		tap(hit, 5);
+		assertEquals(38, last(1350).skip(8).getInt());
+		assertEquals(3, last(900).skip(16).getInt()); // team -1, the role, the spider
+		assertTrue(sent.stream().noneMatch(p -> p.getCmd() == 786));
+	}
+
 	static Body loop(int id, String name, int silver, int exp) {
 		return new Body().b(0).i(1, id).s(name).i(0).s("Bring herbs").i(3, 0, 0, 0, 0).s("").i(0, 3).s("").s(exp + "|" + silver)
 				.s("").s("").i(silver, exp, -1, 0, 0).s("");

@@ -235,8 +235,8 @@ public class EntryTest {
 	@Test
 	public void pkToggleShowsTheNewStateAndTellsWhenItIsUnchanged() throws Exception {
 		inGame();
-		// the head panel's chip (its part at 240,100, clear of the mission shortcut): 786 with the role id
-		tap(240, 100, 2);
+		// the head panel's chip (at 33,100 over its label, above the mission shortcut): 786 with the role id
+		tap(33, 100, 2);
 		assertEquals(2001, last(786).getLong());
 		// 0x0313: PK state 1, which the menu's PK text reads
 		reply(0x0313, new Body().b(0).i(1));
