@@ -6,6 +6,7 @@ import cn.uc.gamesdk.common.Config;
 import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.file.codec.StringCodec;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,6 +31,8 @@ public class FileUtil
     {
       if (!new File(paramString1).exists())
         return false;
+      FileInputStream localFileInputStream = null;
+      FileOutputStream localFileOutputStream = null;
       try
       {
         File localFile = new File(paramString2);
@@ -37,8 +40,8 @@ public class FileUtil
           return false;
         if ((!localFile.exists()) && (!localFile.createNewFile()))
           return false;
-        FileInputStream localFileInputStream = new FileInputStream(paramString1);
-        FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+        localFileInputStream = new FileInputStream(paramString1);
+        localFileOutputStream = new FileOutputStream(localFile);
         byte[] arrayOfByte = new byte[8192];
         while (true)
         {
@@ -57,6 +60,11 @@ public class FileUtil
       {
         Logger.log("FileUtil", "copyFile", "io", "copyFile failed, should check whether declared WRITE_EXTERNAL_STORAGE permission", localException, 2, Config.logTarget);
         return false;
+      }
+      finally
+      {
+        closeQuietly(localFileInputStream);
+        closeQuietly(localFileOutputStream);
       }
     }
     return bool;
@@ -110,8 +118,8 @@ public class FileUtil
   }
 
   /**
-   * paramString1 is the parent directory and paramString2 the file. Because createDir returns
-   * false for an existing directory, nothing is created when that directory already exists.
+   * paramString1 is the parent directory and paramString2 the file. The directory is created
+   * only when it does not already exist.
    */
   public static boolean createFile(String paramString1, String paramString2)
   {
@@ -121,7 +129,7 @@ public class FileUtil
       return false;
     try
     {
-      if (!createDir(paramString1))
+      if ((!new File(paramString1).isDirectory()) && (!createDir(paramString1)))
         return bool;
       boolean bool2 = localFile.createNewFile();
       bool = bool2;
@@ -227,10 +235,16 @@ public class FileUtil
     throws IOException
   {
     InputStream localInputStream = new FileInputStream(paramFile);
-    byte[] arrayOfByte = new byte[localInputStream.available()];
-    localInputStream.read(arrayOfByte);
-    localInputStream.close();
-    return new String(arrayOfByte);
+    try
+    {
+      byte[] arrayOfByte = new byte[localInputStream.available()];
+      localInputStream.read(arrayOfByte);
+      return new String(arrayOfByte);
+    }
+    finally
+    {
+      localInputStream.close();
+    }
   }
 
   /**
@@ -273,6 +287,8 @@ public class FileUtil
   {
     boolean bool1 = false;
     boolean bool2;
+    ZipInputStream localZipInputStream = null;
+    FileOutputStream localFileOutputStream = null;
     try
     {
       File localFile1 = new File(paramString);
@@ -281,7 +297,7 @@ public class FileUtil
       // The target is resolved once, so each entry is compared against the same canonical base,
       // with ".." and links collapsed.
       String basePath = localFile1.getCanonicalPath();
-      ZipInputStream localZipInputStream = new ZipInputStream(paramInputStream);
+      localZipInputStream = new ZipInputStream(paramInputStream);
       for (ZipEntry localZipEntry = localZipInputStream.getNextEntry(); localZipEntry != null; localZipEntry = localZipInputStream.getNextEntry())
       {
         if (!localZipEntry.isDirectory())
@@ -292,7 +308,8 @@ public class FileUtil
             continue;
           if (localFile4.exists())
             localFile4.delete();
-          FileOutputStream localFileOutputStream = new FileOutputStream(localFile4);
+          localFile4.getParentFile().mkdirs();
+          localFileOutputStream = new FileOutputStream(localFile4);
           byte[] arrayOfByte = new byte[8192];
           while (true)
           {
@@ -326,6 +343,12 @@ public class FileUtil
       Logger.log("FileUtil", "unzip", "io", "unzip2 failed, should check whether declared WRITE_EXTERNAL_STORAGE permission", localException, 2, Config.logTarget);
       bool2 = bool1;
     }
+    finally
+    {
+      closeQuietly(localFileOutputStream);
+      closeQuietly(localZipInputStream);
+      closeQuietly(paramInputStream);
+    }
     return bool2;
   }
 
@@ -341,6 +364,19 @@ public class FileUtil
     return path.equals(basePath) || path.startsWith(prefix);
   }
 
+  private static void closeQuietly(Closeable paramCloseable)
+  {
+    if (paramCloseable == null)
+      return;
+    try
+    {
+      paramCloseable.close();
+    }
+    catch (IOException localIOException)
+    {
+    }
+  }
+
   /**
    * Returns false on null arguments, or when the file exists and overwrite is false. Otherwise the
    * file is created if needed and overwritten.
@@ -350,6 +386,7 @@ public class FileUtil
     boolean bool = false;
     if (paramArrayOfByte == null || paramString == null)
       return bool;
+    FileOutputStream localFileOutputStream = null;
     try
     {
       File localFile1 = new File(paramString);
@@ -357,7 +394,7 @@ public class FileUtil
         return false;
       if ((localFile1.exists()) || (localFile1.createNewFile()))
       {
-        FileOutputStream localFileOutputStream = new FileOutputStream(localFile1);
+        localFileOutputStream = new FileOutputStream(localFile1);
         localFileOutputStream.write(paramArrayOfByte);
         localFileOutputStream.close();
         bool = true;
@@ -366,6 +403,10 @@ public class FileUtil
     catch (Exception localException)
     {
       Logger.log("FileUtil", "copyFile", "io", "copyFile3 error, should check whether declared WRITE_EXTERNAL_STORAGE permission", localException, 2, Config.logTarget);
+    }
+    finally
+    {
+      closeQuietly(localFileOutputStream);
     }
     return bool;
   }
@@ -391,15 +432,21 @@ public class FileUtil
     {
       byte[] arrayOfByte = new byte[8192];
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      while (true)
+      try
       {
-        int i = paramInputStream.read(arrayOfByte);
-        if (i <= 0)
-          break;
-        localFileOutputStream.write(arrayOfByte, 0, i);
+        while (true)
+        {
+          int i = paramInputStream.read(arrayOfByte);
+          if (i <= 0)
+            break;
+          localFileOutputStream.write(arrayOfByte, 0, i);
+        }
+        paramInputStream.close();
       }
-      paramInputStream.close();
-      localFileOutputStream.close();
+      finally
+      {
+        localFileOutputStream.close();
+      }
     }
     else
     {
