@@ -66,6 +66,7 @@ public final class AnimatedSprite {
 	public int advance(int idx) {
 		if (frameDrawn[idx]) {
 			frameIndex[idx] = frameIndex[idx] + 1;
+			frameDrawn[idx] = false;
 			if (frameIndex[idx] >= data.frameDurations[idx]) {
 				frameIndex[idx] = 0;
 				frameDrawn[idx] = false;
