@@ -481,8 +481,8 @@ ANI_SIZE = 96
 
 def ani_bin(image, w=ANI_SIZE, h=ANI_SIZE, frames=4):
     """The form AnimationData reads: a section count, then sections (tag byte, short length):
-    pieces (-95), frame layout (-94), sequences (-93), and last the image names (-96, whose reader
-    leaves the position where it was). One piece (the whole image) centred on the point, one frame,
+    pieces (-95), frame layout (-94), sequences (-93), and last the image names (-96). One piece
+    (the whole image) centred on the point, one frame,
     one sequence that shows it `frames` times."""
     def sec(tag, data):
         return struct.pack('>bh', tag, len(data)) + data

@@ -53,6 +53,7 @@ final class AnimationData {
 				break;
 			case -96:
 				readImages(fileName, animData, (int)size, context);
+				animData.reader.skip((short) size);
 				break;
 			case -94:
 				readPieceLayout(animData);
