@@ -51,7 +51,7 @@ final class ResourceCache {
 				if (refCount.intValue() == 0) {
 					refCounts.remove(key);
 					dataCache.remove(key);
-					if (bitmapCache.contains(key)) {
+					if (bitmapCache != null && bitmapCache.containsKey(key)) {
 						((Bitmap) bitmapCache.get(key)).recycle();
 						bitmapCache.remove(key);
 					}
@@ -73,7 +73,9 @@ final class ResourceCache {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			bitmapCache.put(key, bmp);
+			if (bmp != null) {
+				bitmapCache.put(key, bmp);
+			}
 		}
 		return bmp;
 	}
