@@ -81,6 +81,8 @@ public class SocketClient extends MessageHandler
     {
       this.session.close(closeNow);
       this.session = null;
+      if (this.connector != null)
+        this.connector.dispose();
       this.connector = null;
     }
   }
@@ -124,11 +126,13 @@ public class SocketClient extends MessageHandler
       {
         // The listener stores the connected session on this client
         future.addListener(new ConnectListener(this));
+        this.closed = false;
         this.connecting = false;
         ret = true;
       }
       else
       {
+        this.connector.dispose();
         this.connecting = false;
       }
     }
