@@ -595,7 +595,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		SubViewInterface page;
 		menuGuide = null;
 		if (subPages.size() > 0) {
-			for (int i = 0; i < subPages.size(); i++) {
+			for (int i = subPages.size() - 1; i >= 0; i--) {
 				page = (SubViewInterface) subPages.elementAt(i);
 				page.onDestroy();
 				GameData.getInstance().clearSubViews();
@@ -912,7 +912,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				paint = new Paint();
 				paint.setColor(Color.BLACK);
 			}
-			canvas.drawRect(0, 0, width, height, paint);
+			canvas.drawRect(0, 0, 800, 480, paint);
 			/** 绘制场景 */
 			if (requestedMenu == 4
 					&& scenePage != null) {
@@ -1071,7 +1071,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (chatLines.size() > 10) {
 				for (int i = 0; i < 10; i++) {
 					TextRenderer.drawGravityText(paint, canvas, (String) chatLines
-							.get(chatLines.size() - 11 + i), 300, 2 + 100 + i
+							.get(chatLines.size() - 10 + i), 300, 2 + 100 + i
 							* 24, Typeface.DEFAULT, 24, 0xFF0000FF, 20);
 				}
 			} else {
@@ -1516,20 +1516,22 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				try {
 					canvas = surfaceHolder.lockCanvas(clipBounds);// 重新画布
 					drawFrame();// 绘制界面
-					if (canvas != null) {
-						surfaceHolder.unlockCanvasAndPost(canvas);
-					}
-					// The next frame is queued only after the draw step completes without
-					// throwing.
-					gameHandler.postDelayed(this, 10);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (canvas != null) {
+						surfaceHolder.unlockCanvasAndPost(canvas);
+						canvas = null;
+					}
 				}
 				// Resets the counter before the next increment can wrap it to a negative value.
 				if (frameCount >= Integer.MAX_VALUE)
 					frameCount = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The next frame is queued even when the update or draw step throws.
+				gameHandler.postDelayed(this, 10);
 			}
 		} else {
 			destroy();
