@@ -1360,8 +1360,8 @@ public static String menucopyinfoFontTitle= "menucopyinfo_font_title";
 public static String menucopyinfoButtonInfo= "menucopyinfo_button_info";
 public static String otherFolder34 = "other/";
 public static String menuaddfriendBackground= "menuaddfriend_background";
-public static String menuaddfriendFont1= "menuaddfriend_font_2";
-public static String menuaddfriendFont2= "menuaddfriend_font_1";
+public static String menuaddfriendFont1= "menuaddfriend_font_1";
+public static String menuaddfriendFont2= "menuaddfriend_font_2";
 public static String menuaddfriendTiao= "menuaddfriend_tiao";
 
 public static String otherFolder35 = "other/";
