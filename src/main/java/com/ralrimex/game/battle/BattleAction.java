@@ -498,7 +498,7 @@ public class BattleAction {
 
 					} else {
 						if (this.sourceHpDelta != 0) {
-							PlayerStatus bmHp = new PlayerStatus(this.target);
+							PlayerStatus bmHp = new PlayerStatus(this.source);
 							bmHp.type = 0;
 							bmHp.value = this.sourceHpDelta;
 							source.members.add(bmHp);
@@ -510,7 +510,7 @@ public class BattleAction {
 							checkDeath(source);
 						}
 						if (this.sourceNeixiDelta != 0) {
-							PlayerStatus neixi = new PlayerStatus(this.target);
+							PlayerStatus neixi = new PlayerStatus(this.source);
 							neixi.type = 0;
 							neixi.value = this.sourceNeixiDelta;
 							source.members.add(neixi);
@@ -522,7 +522,7 @@ public class BattleAction {
 							checkDeath(source);
 						}
 						if (this.sourceQiDelta != 0) {
-							PlayerStatus bmQi = new PlayerStatus(this.target);
+							PlayerStatus bmQi = new PlayerStatus(this.source);
 							bmQi.type = 0;
 							bmQi.value = this.sourceQiDelta;
 							source.members.add(bmQi);
