@@ -703,6 +703,7 @@ public class CardBattleRole extends ViewState {
 					status.alpha = 200;
 					if (status.flags-- <= 0) {
 						role.members.remove(status);
+						--i;
 					}
 				}
 			}
