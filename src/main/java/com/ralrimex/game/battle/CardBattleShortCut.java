@@ -77,6 +77,7 @@ public class CardBattleShortCut extends ViewState {
 
 			// Skills 91, 92 and 108 also need blood of at least a tenth of maxBlood. The division
 			// is integer, so maxBlood 95 gives a limit of 9.
+			lowBlood = false;
 			if (skill.id == 92 || skill.id == 91 || skill.id == 108) {
 				lowBlood = GameData.getInstance().getPlayer().hp < GameData
 						.getInstance().getPlayer().maxHp / 10;
