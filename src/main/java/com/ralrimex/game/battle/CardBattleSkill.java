@@ -59,9 +59,9 @@ public class CardBattleSkill extends ViewState {
 				getY() + 18, null, 18, 0, 36);
 		TextRenderer.drawGravityText(paint, canvas, typeText, getX() + 70, getY()
 				+ 18 + 20, null, 18, 0, 36);
-		// Only costPerLevel is shown here. The use check below compares against baseCost +
-		// costPerLevel * level.
-		TextRenderer.drawGravityText(paint, canvas, "" + skill.costPerLevel, getX()
+		// The cost shown here is baseCost + costPerLevel * level, as in the use check below.
+		TextRenderer.drawGravityText(paint, canvas, "" + (skill.baseCost + skill.costPerLevel
+				* skill.level), getX()
 				+ 70 + 60 + 30, getY() + 18 + 20, Typeface.DEFAULT_BOLD,
 				18, 0, 36);
 		TextRenderer.drawGravityText(paint, canvas, levelText, getX()
