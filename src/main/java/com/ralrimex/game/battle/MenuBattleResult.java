@@ -91,11 +91,6 @@ public class MenuBattleResult extends SubViewInterface {
 									R.string.xxtx_convoy_rob1), targetName),
 							12);
 				}
-				// As for code 30, the rob notice is queued once more.
-				if (robMode == 0) {
-					showConfirmDialog(String.format(this.getContext2().getString(
-							R.string.xxtx_convoy_rob1), targetName),12);
-				}
 				break;
 			case 13:
 				// Request 1032 goes out only while a MenuChallenge page exists; the page itself is
@@ -180,11 +175,6 @@ public class MenuBattleResult extends SubViewInterface {
 							String.format(this.getContext2().getString(
 									R.string.xxtx_convoy_rob2),targetName),
 							12);
-				}
-				// As for code 30, the rob notice is queued once more.
-				if (robMode == 0) {
-					showConfirmDialog(String.format(this.getContext2().getString(
-							R.string.xxtx_convoy_rob3), targetName),12);
 				}
 				break;
 			case 14:
