@@ -74,7 +74,7 @@ public class MenuBattleSkill extends SubViewInterface {
     @Override
     public boolean onTouchUp(MotionEvent e) {
         for (int i = 0, c = skills.size(); i < c; i++) {
-            ((CardBattleSkill) skills.get(i)).onTouchMove(e);
+            ((CardBattleSkill) skills.get(i)).onTouchUp(e);
         }
         GameView.getInstance().getEffectManager().reset();
         super.onRelease(e, this);
