@@ -294,7 +294,7 @@ public class VirtualCardBattleRole extends ViewState {
                 drawEffects(canvas, paint);
             } else {
                 if (roleData.headImage != null) {
-                    BitmapDrawer.drawRotated(canvas, paint, roleData.headImage, getX() + 1 + getHeight2(), getY() + 2 + getHeight2(), 20, rotation);
+                    BitmapDrawer.drawRotated(canvas, paint, roleData.headImage, getX() + 1 + getWidth2(), getY() + 2 + getHeight2(), 20, rotation);
                 }
 
                 if (roleData.dead) {
@@ -355,6 +355,7 @@ public class VirtualCardBattleRole extends ViewState {
                     paint.setStyle(Paint.Style.STROKE);
                     canvas.drawRect(hpBarRect.getRect(), paint);
                     canvas.drawRect(mpBarRect.getRect(), paint);
+                    paint.reset();
                 }
 
                 drawEffects(canvas, paint);
@@ -611,6 +612,7 @@ public class VirtualCardBattleRole extends ViewState {
                     effect.alpha = 200;
                     if (effect.flags-- <= 0) {
                         roleData.members.remove(effect);
+                        i--;
                     }
                 }
             }
