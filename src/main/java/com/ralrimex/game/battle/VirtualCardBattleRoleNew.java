@@ -770,7 +770,7 @@ public class VirtualCardBattleRoleNew extends ViewState {
 							break;
 						case 7:
 							effect.value = -70000;
-							roleData.hp -= effect.value;
+							roleData.hp += effect.value;
 							break;
 						case 8:
 							effect.value = -45000;
@@ -778,7 +778,7 @@ public class VirtualCardBattleRoleNew extends ViewState {
 							break;
 						case 10:
 							effect.value = -70000;
-							roleData.hp -= effect.value;
+							roleData.hp += effect.value;
 							break;
 						case 12:
 							effect.value = -45000;
@@ -876,6 +876,7 @@ public class VirtualCardBattleRoleNew extends ViewState {
 					if (effect.flags-- <= 0) {
 
 						roleData.members.remove(effect);
+						i--;
 					}
 				}
 			}
