@@ -77,7 +77,15 @@ public class ResourceReader {
 		try {
 			DataInputStream in = new DataInputStream(getClass()
 					.getResourceAsStream(path));
-			in.skip(dataStart + offsets[id]);
+			long remaining = dataStart + offsets[id];
+			while (remaining > 0) {
+				long skipped = in.skip(remaining);
+				if (skipped <= 0) {
+					in.readByte();
+					skipped = 1;
+				}
+				remaining -= skipped;
+			}
 			for (int i = 0; i < typeCount; i++) {
 				byte type = types[i];
 				if (type == 1)
