@@ -702,6 +702,8 @@ public class EffectText {
 			result = new String[] { attr1, attr2 };
 		} else if (attr1 != null) {
 			result = new String[] { attr1 };
+		} else if (attr2 != null) {
+			result = new String[] { attr2 };
 		}
 
 		return result;
