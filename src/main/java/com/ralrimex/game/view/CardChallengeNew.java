@@ -51,7 +51,7 @@ public class CardChallengeNew extends ViewState {
 			BitmapDrawer.drawAligned(canvas, paint, background, getX()+15, getY()+6, 20);
 			TextRenderer.drawOutlinedText(paint, canvas, "第"+challenge.rank+"名", getX()+58, getY(), Typeface.DEFAULT, 16, Color.WHITE, Color.BLACK, 17);
 			// score shown as two digits cut from a strip of ten digit images
-			BitmapDrawer.drawClipped(canvas, paint, cellImage, getX()+35, getY()+90, (challenge.score/10-1)*cellWidth, 0, cellWidth, cellHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, cellImage, getX()+35, getY()+90, (((challenge.score/10)%10+9)%10)*cellWidth, 0, cellWidth, cellHeight, 20);
 			// Digit d is cut from cell d-1, so 0 uses the last cell (index 9). For a score of 37
 			// the tens cell starts at 2*cellWidth and the units cell at 6*cellWidth. For 40 the
 			// units cell starts at 9*cellWidth.
@@ -71,6 +71,7 @@ public class CardChallengeNew extends ViewState {
 		paint.reset();
 		paint.isUnderlineText();
 		paint.setUnderlineText(true);
+		if(challenge!=null)
 	    TextRenderer.drawGravityText(paint, canvas, ""+challenge.playerName, getX()+56, getY()+123 ,Typeface.DEFAULT, 16, 
 		        Color.BLACK, 17);
 		paint.reset();
@@ -102,7 +103,7 @@ public class CardChallengeNew extends ViewState {
 				}
 			}
 		}
-		else if(rect.contains(event.getX(), event.getY()))
+		else if(challenge!=null && rect.contains(event.getX(), event.getY()))
 		{
 			MiscUtil.logInfo(this.getClass(),">>>>>>>!!11");
 			GameView.getInstance().sendRequest(new CheckPlayerInfoRequest((short)648, challenge.playerId));
