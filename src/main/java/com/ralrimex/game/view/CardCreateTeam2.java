@@ -186,9 +186,10 @@ public class CardCreateTeam2 extends ViewState {
 					}
 
 				} else if (cancelButton.onPress(event.getX(), event.getY())) {
-					// Request 1940 carries no data and is sent only while not confirmed.
-					if (!confirmed) {
+					// Request 1940 carries no data and is sent only while waiting, off cooldown and not confirmed.
+					if (waiting && cooldown == 0 && !confirmed) {
 						// 拒绝加入 1940
+						cooldown = 100;
 						GameView.getInstance().sendRequest(
 								new EmptyRequestF((short) 1940));
 					}
