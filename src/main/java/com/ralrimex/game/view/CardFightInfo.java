@@ -61,11 +61,12 @@ public class CardFightInfo extends ViewState {
 		int textLength = TextRenderer.measureTextWidth(p, this.description, 14);
 
 		MiscUtil.logInfo(this.getClass(), ">>>>> width" + textLength);
-		// height: title row plus one 16px row per started 210px of text
+		// height: title row plus one 16px row per wrapped line, and at least one per started
+		// 210px of text
 		if (textLength % 210 == 0) {
-			this.setOffsetY((textLength / 210) * 16 + 18 + 5);
+			this.setOffsetY(Math.max(textLength / 210, this.lines.length) * 16 + 18 + 5);
 		} else {
-			this.setOffsetY((textLength / 210 + 1) * 16 + 18 + 5);
+			this.setOffsetY(Math.max(textLength / 210 + 1, this.lines.length) * 16 + 18 + 5);
 		}
 	}
 
