@@ -49,7 +49,7 @@ public class CardFriend extends ViewState{
 			case 0:
 				// The toggle appears only for selectable friends, and the tick is drawn over it
 				// while selected.
-				if(friend.powerGiven == 1){
+				if(friend.friendMode == 0 && friend.powerGiven == 1){
 					toggleButton.setBaseX(getX() + 5);
 					toggleButton.setBaseY(getY() + 3);
 					toggleButton.draw(canvas, paint);
