@@ -60,11 +60,11 @@ public class CardFriendBaishi extends ViewState{
 	}
 
 	/**
-	 * Always returns false, so taps are never consumed here. The action button is tested only when
-	 * the tap falls outside the row's active bounds.
+	 * Always returns false, so taps are never consumed here. The action button is tested even when
+	 * the tap falls inside the row's active bounds.
 	 */
 	public boolean handleClick(MotionEvent event) {
-		if (portraitButton.onTap(event.getX(), event.getY())){
+		if (portraitButton.onTap(event.getX(), event.getY()) && !actionButton.onTap(event.getX(), event.getY())){
 			// taps on the row itself are ignored
 		}else{
 			if (actionButton.onTap(event.getX(), event.getY())){
