@@ -34,7 +34,7 @@ public class CardGangBuild extends ViewState {
     private Bitmap sheet;
     
     private String title;			   //标题
-    private String unit;			   //等级
+    private String unit = "";		   //等级
     private String toastText;		   //提示文本
     
     private int frameWidth;
