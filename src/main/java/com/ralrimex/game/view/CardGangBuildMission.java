@@ -292,6 +292,7 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
 	        	case 2: {
 	        		claimButton = new SpriteItem();
 	        		claimButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonD, "SUBPAGE_IMG", true, context));
+	        		doneImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 + UiResourceNames.menugangbuildMissionIsover, "SUBPAGE_IMG", true, context);
 	        		break;
 	        	}
 	        	case 3: {
@@ -371,6 +372,7 @@ public class CardGangBuildMission extends ViewState implements CountdownListener
 			member.status = 2;
 			claimButton = new SpriteItem();
     		claimButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37 + UiResourceNames.menuprizeButtonD, "SUBPAGE_IMG", true, context));
+    		doneImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 + UiResourceNames.menugangbuildMissionIsover, "SUBPAGE_IMG", true, context);
 		}
 	}
 }
