@@ -91,7 +91,7 @@ public class CardGangCang extends ViewState {
 	public boolean onTouchDown(MotionEvent ev) {
 		// Only RoleTemplate (sent as kind 1) and GameItem (sent as kind 2) cards send a purchase
 		// request. Any other GameData subclass is ignored, and position is passed unchanged.
-		if (button.onTap(ev.getX(), ev.getY()) && card != null) {
+		if (button.onTap(ev.getX(), ev.getY()) && card != null && remaining != 0) {
 			if (card instanceof RoleTemplate) {
 				GameView.getInstance().sendRequest(
 						new ColorRequest((short) 1862, ((RoleTemplate) card).id, 1, position));
