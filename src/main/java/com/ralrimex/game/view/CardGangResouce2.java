@@ -39,6 +39,7 @@ public class CardGangResouce2 extends ViewState{
 	private SpriteItem sprite;
 	private Context context;
 	private Calendar clock;
+	private long startMillis;
 	
 	/**
 	 * A Calendar second is 0 to 59, so -1 makes the first draw always build timeText.
@@ -70,9 +71,10 @@ public class CardGangResouce2 extends ViewState{
 				// that pass between frames are not added.
 				clock.add(Calendar.SECOND, 1);
 				
-				// Hours always get a leading "0", while minutes and seconds are padded only below
-				// 10. For example, 0 h 5 min 42 s gives "00:05:42".
-				timeText = "0"+clock.get(Calendar.HOUR)+":";
+				// Hours, minutes and seconds are padded with a leading "0" only below 10. For
+				// example, 0 h 5 min 42 s gives "00:05:42".
+				long hours = (clock.getTimeInMillis() - startMillis) / 3600000L;
+				timeText = (hours<10 ? "0" : "")+hours+":";
 				
 				if(clock.get(Calendar.MINUTE)<10){
 					timeText += "0"+clock.get(Calendar.MINUTE)+":";
@@ -180,6 +182,7 @@ public class CardGangResouce2 extends ViewState{
 			clock.set(Calendar.HOUR, 0);
 			clock.set(Calendar.MINUTE, 0);
 			clock.set(Calendar.SECOND, role.seconds);
+			startMillis = clock.getTimeInMillis() - role.seconds * 1000L;
 		}
 	}
 
