@@ -179,7 +179,7 @@ public class CardMap extends ViewState {
 				break;
 
 			case 2:
-				if (activeMission.acceptSceneId == this.mission.sceneId) {
+				if (activeMission.commitSceneId == this.mission.sceneId) {
 					this.pending = false;
 					this.completed = true;
 				}
