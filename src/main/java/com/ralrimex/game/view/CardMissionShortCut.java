@@ -569,6 +569,9 @@ public class CardMissionShortCut extends ViewState {
 
 		// Type 3 missions show a fixed name in place of the commit NPC lookup.
 		case 2:
+			if( this.mission.commitSceneId == 26)
+			 this.mission.commitSceneId = GameData.getInstance().getPlayer().menpai - 1;
+
 			this.npcName = GameData.getInstance().loadMapSprite(
 					this.mission.commitSceneId).sceneName;
 
