@@ -277,8 +277,8 @@ public class CardSceneNpc extends ViewState {
 	}
 
 	public void refreshMissions() {
-		// showNeutral is not cleared here. It keeps its previous value unless a status 1 or 2
-		// mission below changes it.
+		// showNeutral is cleared here and set again only by a status 1 mission below.
+		showNeutral = false;
 		missionDone = false;
 		missionAvailable = false;
 		missionInProgress = false;
