@@ -58,7 +58,7 @@ public class CardShopMystery2 extends ViewState
 	 */
 	public void draw(Canvas g, Paint paint)
 	{
-		bounds.set(getX() + 5 + headlineWidth + 5, getY() + 1, getWidth2() + getX() + 10 + headlineWidth + itemNameWidth, getY() + 31);
+		bounds.set(getX() + 5 + headlineWidth + 5, getY() + 1, getX() + 10 + headlineWidth + itemNameWidth, getY() + 31);
 		TextRenderer.drawGravityText(paint, g, headline, getX() + 5, getY() + 3, Typeface.DEFAULT, 16, 0, 20);
 		TextRenderer.drawGravityText(paint, g, itemName + "x" + count, getX() + 5 + headlineWidth + 5, getY() + 3, Typeface.DEFAULT, 16, nameColor, 20);
 	}
