@@ -242,7 +242,7 @@ public class CardSkill1 extends ViewState {
 				}
 				break;
 			case 3:
-				if(this.installButton.onPress(event.getX(), event.getY())){
+				if((installed||GameData.getInstance().getTitleList().size()<7)&&this.installButton.onPress(event.getX(), event.getY())){
 						// Local state and the bitmap flip at once, without waiting for a reply.
 						// Both requests use opcode 1314 and differ only in the fourth argument: -1
 						// when removing, the skill id when installing.
@@ -258,6 +258,7 @@ public class CardSkill1 extends ViewState {
 								Toast.makeText(context, "请先卸掉已安装的技能", Toast.LENGTH_SHORT).show();
 							}else{
 									this.installed=true;
+									skillMenu.hasActiveSkill=true;
 									this.installButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.ne+UiResourceNames.oK, "SUBPAGE_IMG", true, context));
 									GameView.getInstance().sendRequest(new SlotsRequest((short)1314, GameData.getInstance().getPlayer().playerId,0, skillData.id, -1, -1, 0, -1, -1, 0));
 								}
