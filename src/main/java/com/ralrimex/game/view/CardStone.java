@@ -87,7 +87,7 @@ public class CardStone extends ViewState {
 	}
 
 	public boolean onRelease(MotionEvent event) {
-		if (button.onTap(event.getX(), event.getY())) {
+		if (stone != null && button.onTap(event.getX(), event.getY())) {
 			MenuStuffExplain menu = new MenuStuffExplain();
 			menu.setItem(stone);
 			GameView.getInstance().addPage(menu);
