@@ -567,10 +567,18 @@ public class CardStorage extends ViewState
 							// backup is the item dragged out of this slot. selectedItem is then
 							// replaced by dropTarget, the item that was in the receiving slot.
 							com.ralrimex.game.model.GameData backup = GameView.getInstance().getEffectManager().sprite;
-							if (selectedItem instanceof CardInfo)
+							if (selectedItem instanceof CardInfo || selectedItem instanceof IconEntry)
 							{
 								selectedItem = GameView.getInstance().getEffectManager().altSprite;
-								if (selectedItem instanceof CardInfo)
+								if (selectedItem instanceof IconEntry)
+								{
+									IconEntry item = (IconEntry)selectedItem;
+									posPos = item.storagePos;
+									posType = 3;
+									posId = item.id;
+									posPosInfo = item.count;
+								}
+								else if (selectedItem instanceof CardInfo)
 								{
 									CardInfo card = (CardInfo)selectedItem;
 									posPos = card.storagePos;
@@ -625,7 +633,7 @@ public class CardStorage extends ViewState
 									else if (backup instanceof IconEntry)
 									{
 										IconEntry item = (IconEntry)backup;
-										prePos = item.slot;
+										prePos = item.storagePos;
 										preType = 3;
 										preId = item.id;
 										prePosInfo = item.count;
@@ -667,12 +675,24 @@ public class CardStorage extends ViewState
 									{
 										((IconEntry)backup).storagePos = posPos;
 									}
+									if (selectedItem instanceof IconEntry)
+									{
+										((IconEntry)selectedItem).storagePos = prePos;
+									}
 								}
 							}
 							else if (selectedItem instanceof RoleTemplate)
 							{
 								selectedItem = GameView.getInstance().getEffectManager().altSprite;
-								if (selectedItem instanceof CardInfo)
+								if (selectedItem instanceof IconEntry)
+								{
+									IconEntry item = (IconEntry)selectedItem;
+									posPos = item.storagePos;
+									posType = 3;
+									posId = item.id;
+									posPosInfo = item.count;
+								}
+								else if (selectedItem instanceof CardInfo)
 								{
 									CardInfo card = (CardInfo)selectedItem;
 									posPos = card.storagePos;
@@ -765,13 +785,25 @@ public class CardStorage extends ViewState
 									else if (backup instanceof IconEntry)
 									{
 										((IconEntry)backup).storagePos = posPos;
+									}
+									if (selectedItem instanceof IconEntry)
+									{
+										((IconEntry)selectedItem).storagePos = prePos;
 									}
 								}
 							}
 							else if (selectedItem instanceof GameItem)
 							{
 								selectedItem = GameView.getInstance().getEffectManager().altSprite;
-								if (selectedItem instanceof CardInfo)
+								if (selectedItem instanceof IconEntry)
+								{
+									IconEntry item = (IconEntry)selectedItem;
+									posPos = item.storagePos;
+									posType = 3;
+									posId = item.id;
+									posPosInfo = item.count;
+								}
+								else if (selectedItem instanceof CardInfo)
 								{
 									CardInfo card = (CardInfo)selectedItem;
 									posPos = card.storagePos;
@@ -864,6 +896,10 @@ public class CardStorage extends ViewState
 									else if (backup instanceof IconEntry)
 									{
 										((IconEntry)backup).storagePos = posPos;
+									}
+									if (selectedItem instanceof IconEntry)
+									{
+										((IconEntry)selectedItem).storagePos = prePos;
 									}
 								}
 							}
