@@ -212,8 +212,8 @@ public class CardTeam extends ViewState
 									member.playerId));
 					return false;
 				}
-				// attackButton hands over leadership. This branch does not return, so the frame
-				// tap check below still runs for the same touch.
+				// attackButton hands over leadership. This branch returns at once, so the frame
+				// tap check below does not run for the same touch.
 				if (attackButton.onPress(event.getX(), event.getY())) {
 					if (member.friendStatus != 7) { // 改变队长身份
 						GameView.getInstance()
@@ -226,6 +226,7 @@ public class CardTeam extends ViewState
 														.getPlayer().playerId,
 												member.playerId));
 					}
+					return false;
 				}	
 			}
 
