@@ -116,7 +116,6 @@ public class CardTotalLogin extends ViewState
 					claimButton.setBaseX(getX());
 					claimButton.setBaseY(getY() + 245);
 					claimButton.draw(canvas, tmpPaint);
-					tmpPaint.reset();
 					break;
 
 				default:
