@@ -144,7 +144,7 @@ public class CardTreasureDrop extends ViewState
 		
 		if(itemTotal % 5 == 0)
 		{
-			lineTotal = itemTotal / 5 + 1;
+			lineTotal = itemTotal / 5;
 		}
 		else
 		{
@@ -152,8 +152,8 @@ public class CardTreasureDrop extends ViewState
 		}
 		
 		setOffsetX(320);
-		// For example, 7 items give 2 rows, so the height is 2 × 59 + 25 = 143; 10 items give 3
-		// rows, so 202.
+		// For example, 7 items give 2 rows, so the height is 2 × 59 + 25 = 143; 10 items give 2
+		// rows, so 143.
 		setOffsetY(lineTotal * 59 + 25);
 		
 		title = String.format(context.getResources().getString(R.string.xxtx_treasures_drop), rewardCount);
