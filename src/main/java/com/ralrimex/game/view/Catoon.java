@@ -149,6 +149,7 @@ public class Catoon extends SubViewInterface
             case 0:
             {
                 paint.setColor(0xff000000);
+                paint.setAlpha(globalAlpha);
                 BitmapDrawer.drawAligned(canvas, paint, background, -scrollX, 0, 0);
 
                 animation.drawSprites(canvas, paint, 0, 0);
