@@ -164,6 +164,7 @@ public class GameDialog extends SubViewInterface
                 // Clamping to halfWidth puts the side images exactly at the dialog's full edges.
                 expanded = true;
                 currentWidth = halfWidth;
+                clipRect.set(centerX - currentWidth, getY()-50, centerX + currentWidth, getY() + getHeight());
                 animating = false;
             }
         }
