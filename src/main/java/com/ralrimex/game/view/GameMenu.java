@@ -910,12 +910,12 @@ public class GameMenu extends ViewBase implements CountdownListener {
                             int radius = button.getBaseX() + button.getOffsetX() - 65;
                             int radiusY = button.getBaseY() + button.getOffsetY() - blinkOffset;
                             int wt;
-                            // Counts above 9 widen the oval from 25 to 35 px, and the text is
-                            // centred on half that width.
-                            if (GameData.getInstance().unreadCount > 9) {
-                                wt = 35;
-                            } else if (GameData.getInstance().unreadCount > 99) {
+                            // Counts above 9 widen the oval from 25 to 35 px, and counts above 99
+                            // to 45 px. The text is centred on half that width.
+                            if (GameData.getInstance().unreadCount > 99) {
                                 wt = 45;
+                            } else if (GameData.getInstance().unreadCount > 9) {
+                                wt = 35;
                             } else {
                                 wt = 25;
                             }
@@ -1000,7 +1000,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
         // empty.
         if (GameData.getInstance().getPlayer().expMax != 0) {
             barSlot = GameData.getInstance().getPlayer().exp * 10 / GameData.getInstance().getPlayer().expMax;
-            barOffset = GameData.getInstance().getPlayer().exp % (GameData.getInstance().getPlayer().expMax / 10) * bottomBarFill.getWidth() / (GameData.getInstance().getPlayer().expMax / 10);
+            if (GameData.getInstance().getPlayer().expMax / 10 != 0) {
+                barOffset = GameData.getInstance().getPlayer().exp % (GameData.getInstance().getPlayer().expMax / 10) * bottomBarFill.getWidth() / (GameData.getInstance().getPlayer().expMax / 10);
+            }
         }
         // Ten backgrounds at 80 px spacing cover the 800 px wide layout. A segment is only filled
         // when its index is below barSlot.
