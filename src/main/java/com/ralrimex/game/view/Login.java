@@ -414,22 +414,22 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             break;
         case 2:
             if (this.updateAccountRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.regAccount, 10, 131072);
+                GameView.getInstance().showMessage(this.updateAccount, 10, 131072);
                 this.focusField = FIELD_UPDATE_ACCOUNT;
                 return false;
             }
             if (this.updateNewRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.regPassword, 10, 131072);
+                GameView.getInstance().showMessage(this.updateNewPassword, 10, 131072);
                 this.focusField = FIELD_UPDATE_NEW_PASSWORD;
                 return false;
             }
             if (this.updateConfirmRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.regConfirm, 10, 131072);
+                GameView.getInstance().showMessage(this.updateConfirm, 10, 131072);
                 this.focusField = FIELD_UPDATE_CONFIRM;
                 return false;
             }
             if (this.updateOldRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.regConfirm, 10, 131072);
+                GameView.getInstance().showMessage(this.updateOldPassword, 10, 131072);
                 this.focusField = FIELD_UPDATE_OLD_PASSWORD;
                 return false;
             }
@@ -439,6 +439,23 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             }
             if ((this.updatePwdButton.onHover(event.getX(), event.getY()))
                 && (!this.updatingPassword)) {
+                if (this.updateAccount == null || this.updateAccount.equals("")) {
+                    showMessage(context.getString(R.string.xxtx_enroll_info1));
+                    return false;
+                }
+                if (this.updateOldPassword == null || this.updateOldPassword.equals("")
+                    || this.updateNewPassword == null || this.updateNewPassword.equals("")) {
+                    showMessage(context.getString(R.string.xxtx_enroll_info2));
+                    return false;
+                }
+                if (this.updateConfirm == null || this.updateConfirm.equals("")) {
+                    showMessage(context.getString(R.string.xxtx_enroll_info3));
+                    return false;
+                }
+                if (!this.updateConfirm.equals(this.updateNewPassword)) {
+                    showMessage(context.getString(R.string.xxtx_enroll_info4));
+                    return false;
+                }
                 this.updatingPassword = true;
                 List<BasicNameValuePair> posts = new ArrayList<BasicNameValuePair>();
                 posts.add(new BasicNameValuePair("channel", "" + Constants.version));
@@ -686,10 +703,11 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                      posts.add(new BasicNameValuePair("channel", "" + Constants.version));
                      posts.add(new BasicNameValuePair("gameVersion", "" + GameData.getInstance().versionCode));
                      new RequestTask("clientLogin.do", posts, this, this).retry();
-                     GameData.getInstance().setPlayerName(regAccount);
-                     GameData.getInstance().setGuildName(regPassword);
+                     GameData.getInstance().setPlayerName(account);
+                     GameData.getInstance().setGuildName(password);
                     GameView.getInstance().playMusic(259);
                 }else{
+                	logging = false;
                 	showMessage(jsonObj.getString("desc"));
                 }
                 GameView.getInstance().getUiManager().hideLoading();
