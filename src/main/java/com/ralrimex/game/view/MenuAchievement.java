@@ -230,7 +230,7 @@ public class MenuAchievement extends SubViewInterface {
 					}
 					else if (skill[0] == 3)
 					{
-						text2 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr1Value);
+						text2 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr2Value);
 					}
 				}
 				
@@ -244,7 +244,7 @@ public class MenuAchievement extends SubViewInterface {
 					}
 					else if (skill[0] == 3)
 					{
-						text3 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr1Value);
+						text3 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr3Value);
 					}
 				}
 				
@@ -258,7 +258,7 @@ public class MenuAchievement extends SubViewInterface {
 					}
 					else if (skill[0] == 3)
 					{
-						text4 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr1Value);
+						text4 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr4Value);
 					}
 				}
 				
@@ -272,7 +272,7 @@ public class MenuAchievement extends SubViewInterface {
 					}
 					else if (skill[0] == 3)
 					{
-						text5 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr1Value);
+						text5 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr5Value);
 					}
 				}
 				
@@ -286,7 +286,7 @@ public class MenuAchievement extends SubViewInterface {
 					}
 					else if (skill[0] == 3)
 					{
-						text6 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr1Value);
+						text6 = String.format(EffectText.getEffectTemplate(skill[2]), selectedAchievement.attr6Value);
 					}
 				}
 				
