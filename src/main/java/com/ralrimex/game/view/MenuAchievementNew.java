@@ -469,6 +469,7 @@ public class MenuAchievementNew extends SubViewInterface {
 		// cards, matching page 1.
 		if (this.needsRefresh) {
 			this.needsRefresh = false;
+			this.currentPage = 1;
 			if (this.cards != null) {
 				this.cards.clear();
 			}
