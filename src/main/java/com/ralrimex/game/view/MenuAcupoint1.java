@@ -83,7 +83,6 @@ public class MenuAcupoint1 extends SubViewInterface
 		//底图
 		BitmapDrawer.drawAligned(canvas, paint, buttonBitmap, getPosX()+400+3, getPosY()+55, 17);
 		BitmapDrawer.drawAligned(canvas, paint, headerBitmap, getPosX()+400, getPosY()+14, 17);
-		BitmapDrawer.drawAligned(canvas, paint, buttonBitmap, getPosX()+400+3, getPosY()+55, 17);
 		
 		//穴位牌与穴位组合
 		for(int j=0;j<acupointItems.length;j++)
