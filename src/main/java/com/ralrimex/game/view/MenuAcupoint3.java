@@ -288,7 +288,6 @@ public class MenuAcupoint3 extends SubViewInterface {
 		}
 		BitmapDrawer.drawAligned(canvas, paint, titleShadow, getPosX() + 400 + 3, getPosY() + 55, 17);
 		BitmapDrawer.drawAligned(canvas, paint, titleBar, getPosX() + 400, getPosY() + 14, 17);
-		BitmapDrawer.drawAligned(canvas, paint, titleShadow, getPosX() + 400 + 3, getPosY() + 55, 17);
 		
 		// Canvas paints in call order, so link images go down before the cards and the cards cover
 		// their ends.
