@@ -541,7 +541,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 				} else {
 					gold = acupoint.data.pointCosts[acupoint.data.level];
 				}
-				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold < requireGold - GameData.getInstance().getPlayer().silverAmount) {
+				if (GameData.getInstance().getPlayer().autoUseGold > 0 && GameData.getInstance().getPlayer().gold + GameData.getInstance().getPlayer().bonusGold < requireGold - GameData.getInstance().getPlayer().silverAmount) {
 					MenuRechargeDialog menuRecharge = new MenuRechargeDialog();
 					menuRecharge.wrapText(getContext2().getResources().getString(R.string.xxtx_skill_info2));
 					GameView.getInstance().addPage(menuRecharge);
