@@ -292,6 +292,7 @@ public class MenuAuction extends SubViewInterface {
             // 获取当前选中的物品
             if (GameView.getInstance().getEffectManager().sprite != null) {
                 selectedItem = GameView.getInstance().getEffectManager().sprite;
+                bidCount = 1;
                 
                 // 根据物品类型验证
                 if (selectedItem instanceof CardInfo) {
@@ -311,7 +312,7 @@ public class MenuAuction extends SubViewInterface {
                         return false;
                     }
                     // The count dialog opens only when more than one is held. With a single one,
-                    // bidCount keeps its current value (1 by default).
+                    // bidCount stays at 1.
                     inputMode = 3;  // 输入数量
                     if (((RoleTemplate) selectedItem).count > 1) {
                         MenuInputNum inputDialog = new MenuInputNum();
