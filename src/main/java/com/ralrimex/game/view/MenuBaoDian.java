@@ -51,7 +51,7 @@ public class MenuBaoDian extends SubViewInterface {
 					this.menuButtons[i].draw(canvas, paint);
 				}
 			}
-			this.collapseButton.setBaseY(dis + getPosY());
+			this.collapseButton.setBaseY(dis + getPosY() + 170);
 			collapseButton.draw(canvas, paint);
 		} else {
 			for (int i = 0; i < this.menuButtons.length; i++) {
@@ -59,7 +59,7 @@ public class MenuBaoDian extends SubViewInterface {
 					this.menuButtons[i].draw(canvas, paint);
 				}
 			}
-			this.expandButton.setBaseY(dis + getPosY());
+			this.expandButton.setBaseY(dis + getPosY() + 170);
 			expandButton.draw(canvas, paint);
 		}
 		super.draw(canvas, paint);
