@@ -235,7 +235,7 @@ public class MenuBaodian2 extends SubViewInterface {
 		paint.reset();
 		for (int i = 0; i < tabSprites.length; i++) {
 			tabSprites[i].setOffsetX(getOffsetX());
-			tabSprites[i].setOffsetX(getOffsetY());
+			tabSprites[i].setOffsetY(getOffsetY());
 			tabSprites[i].draw(c, paint);
 		}
 		BitmapDrawer.drawAligned(c, paint, cursorBitmap, getPosX() + 251, getPosY() + 75 + selectedTab * 43, 24);
