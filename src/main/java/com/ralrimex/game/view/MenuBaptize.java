@@ -743,6 +743,9 @@ public class MenuBaptize extends SubViewInterface {
 		// The multiplier is rebuilt from 1 below, doubling once for every row that starts with its
 		// toggle on, so it matches the toggle states after each refresh.
 		costMultiplier = 1;
+		toggleState1 = 0;
+		toggleState2 = 0;
+		toggleState3 = 0;
 		if (selectedEquip != null) {
 			// An effect counts as present only when it is non-null, non-empty and not "-1". An
 			// absent effect keeps its row's format empty.
