@@ -495,7 +495,8 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
-		if ((this.cdButton.onTap(e.getX(), e.getY()))
+		if ((this.worldBossCdTask != null)
+				&& (this.cdButton.onTap(e.getX(), e.getY()))
 				&& (this.fightTopName != null)) {
 			if ((this.worldBossCdTask != null)) {
 				// Gold and gift gold are summed. Less than 5 in total opens the recharge dialog
