@@ -117,6 +117,8 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 			// With more than four challengers, a window of four cards starts at pageIndex. The
 			// page buttons keep pageIndex within 0 to size-4. For example, 6 challengers allow
 			// pageIndex 0, 1 or 2, showing entries 0-3, 1-4 or 2-5.
+			if(pageIndex > size-4)
+				pageIndex = size-4;
 			for(int index = pageIndex;index < pageIndex+4;++index)
 			{
 				CardChallengeNew card = new CardChallengeNew();
