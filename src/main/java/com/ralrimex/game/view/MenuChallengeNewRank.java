@@ -48,11 +48,14 @@ public class MenuChallengeNewRank extends SubViewInterface {
 		int size = rankList.size();
 
 		// A partial last page adds one page, so 23 entries give 3 pages and 20 give 2. An empty
-		// list leaves pageCount at its previous value.
+		// list gives one page.
 		if (size % 10 != 0) {
 			pageCount = size / 10 + 1;
-		} else if (size != 0) {
-			pageCount = size / 10;
+		} else {
+			pageCount = Math.max(1, size / 10);
+		}
+		if (currentPage > pageCount) {
+			currentPage = pageCount;
 		}
 
 		if (pageCount > 1) {
