@@ -169,12 +169,12 @@ public class MenuCommerceOffer extends SubViewInterface
     }
     if (this.buyButton.onTap(paramMotionEvent.getX(), paramMotionEvent.getY()))
     {
-      // An offer above the player's horns is refused and reset to price + price / 10; a price of
-      // 250 resets it to 275.
+      // An offer above the player's horns is refused and reset to one above price + price / 10; a
+      // price of 250 resets it to 276.
       if (this.offerPrice > GameData.getInstance().getPlayer().horns)
       {
         showMessage(R.string.xxtx_horn);
-        this.offerPrice = (int)(this.commerceData.price + (this.commerceData.price / 10L));
+        this.offerPrice = ((int)(this.commerceData.price + (this.commerceData.price / 10L)) + 1);
         return false;
       }
       // The offer has to exceed the listed price plus ten percent
