@@ -190,7 +190,9 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 
 	@Override
 	public boolean onTouchUp(MotionEvent e) {
-		if (closeButton.onTap(e.getX(), e.getY())) {
+		if (closeButton.onTap(e.getX(), e.getY())
+				&& convoy.ownerId != GameData.getInstance().getPlayer().playerId
+				&& GameData.getInstance().getPlayer().playerState != 2) {
 			MiscUtil.logInfo(getClass(), "劫镖");
 			// A negative convoy id takes the PVE request, where the (int) cast keeps only the low
 			// 32 bits of ownerId. Other ids send ownerId as a long in the multiple-battle request.
@@ -352,9 +354,9 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 		// Timers are looked up by the convoy id as a decimal string, e.g. id 42 uses the key "42".
 		convoyTask = (CountdownTimer) GameData.getInstance().getTimerMap()
 				.get("" + convoy.id);
-		if (convoyTask == null) {
-			// targetKey is assigned only on this path, and the listener is registered only when
-			// that timer already reports finished.
+		if (convoyTask != null) {
+			// targetKey is assigned only on this path, and the listener is registered only while
+			// that timer runs (isFinished() is true while it ticks).
 			targetKey = convoy.id + "";
 			if (GameData.getInstance().getTimerMap()
 					.containsKey(targetKey)) {
