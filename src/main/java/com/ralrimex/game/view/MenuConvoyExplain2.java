@@ -140,10 +140,12 @@ public class MenuConvoyExplain2 extends SubViewInterface {
         setWidth(panelWidth);
         setHeight(panelHeight);
 
-        // With a null event list no count is read, so on a first show rewardCount stays 0 and no
+        // With a null event list no count is read, so rewardCount is set to 0 and no
         // cards are built.
         if (GameData.getInstance().getEventList() != null) {
             rewardCount = GameData.getInstance().getEventList().size();
+        } else {
+            rewardCount = 0;
         }
 
         // A fresh Vector on each show drops the cards from any earlier show.
