@@ -159,10 +159,11 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         panelHeight = 120;
         setWidth(panelWidth);
         setHeight(panelHeight);
-        // With a null event list no count is read, so on a first show rewardCount stays 0 and no
-        // cards are built.
+        // With a null event list rewardCount is set to 0 and no cards are built.
         if (GameData.getInstance().getEventList() != null) {
             rewardCount = GameData.getInstance().getEventList().size();
+        } else {
+            rewardCount = 0;
         }
 
         rewardCards = new Vector<CardConvoyReward>();
