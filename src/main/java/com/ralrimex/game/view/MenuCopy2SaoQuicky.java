@@ -49,7 +49,7 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 	private int count = 1;
 	/**
 	 * Gold cost of count. onShow and the Max button charge 10 or 20 per count, depending on
-	 * priceMode. onHide charges 5 or 10.
+	 * priceMode. onHide charges the same.
 	 */
 	private int totalPrice;
 	private String title;
@@ -232,18 +232,18 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 			this.count = (int) GameData.getInstance().pendingCount;
 			GameData.getInstance().pendingCount = 0;
 			if (this.priceMode == 0) {
-				// For example, count 4 costs 20 in mode 0 and 40 otherwise.
-				this.totalPrice = this.count * 5;
-			} else {
+				// For example, count 4 costs 40 in mode 0 and 80 otherwise.
 				this.totalPrice = this.count * 10;
+			} else {
+				this.totalPrice = this.count * 20;
 			}
 		} else if (GameData.getInstance().pendingCount > this.maxCount) {
 			GameData.getInstance().pendingCount = 0;
 			this.count = this.maxCount;
 			if (this.priceMode == 0) {
-				this.totalPrice = this.count * 5;
-			} else {
 				this.totalPrice = this.count * 10;
+			} else {
+				this.totalPrice = this.count * 20;
 			}
 		}
 	}
