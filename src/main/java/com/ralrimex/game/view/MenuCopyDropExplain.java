@@ -30,7 +30,7 @@ public class MenuCopyDropExplain extends SubViewInterface {
 	private SyRectF bounds13;
 
 	/**
-	 * Must be called before the page is shown. onShow reads item.description and onDraw reads
+	 * Must be called before the page is shown. onShow reads item.tip and onDraw reads
 	 * item.name.
 	 */
 	public void setItem(IconEntry2 item) {
@@ -98,7 +98,7 @@ public class MenuCopyDropExplain extends SubViewInterface {
 		setModal(true);
 		this.setX(250);
 		this.setY(140);
-		this.lines = TextRenderer.wrapText(this.paint, this.item.name, 280, 18);
+		this.lines = TextRenderer.wrapText(this.paint, this.item.tip, 280, 18);
 		// The bounds cover the whole 800x480 screen, so touches anywhere reach this page while it
 		// is shown. The visible panel itself starts at 250,140.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
