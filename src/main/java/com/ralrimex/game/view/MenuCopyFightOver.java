@@ -316,6 +316,9 @@ public class MenuCopyFightOver extends SubViewInterface implements
 				this.choosing = true;
 				GameData.getInstance().startCountdown(5000L, 1000L, "copyoverfan", true);
 			} else {
+				((CountdownTimer)GameData.getInstance().getTimerMap().get("copyover")).stopTimer();
+				GameData.getInstance().getTimerMap().remove("copyover");
+				this.copyoverTask = null;
 				GameView.getInstance().closePage(this);
 			}
 			
