@@ -72,12 +72,13 @@ public class MenuCopyInfo extends SubViewInterface {
 		}
 
 		// Modes 2 to 8 format the title with 5 * mode + 10, so mode 2 gives 20 and mode 8 gives
-		// 50. Mode 1 uses its own title and leaves subtitle as it was. A mode outside 1 to 8
+		// 50. Mode 1 uses its own title and clears subtitle. A mode outside 1 to 8
 		// changes no text.
 		switch (this.mode) {
 		case 1:
 			cardLevel = 16;
 			title = getContext2().getString(R.string.xxtx_menucopy_info9);
+			subtitle = "";
 			descLines = TextRenderer.wrapText(paint, getContext2().getString(R.string.xxtx_menucopy_info11), 280, 14);
 			descLinesAlt = TextRenderer.wrapText(paint,
 					getContext2().getString(R.string.xxtx_menucopy_info12), 280, 14);
