@@ -471,7 +471,7 @@ public class MenuCreateTeam extends SubViewInterface {
 					if (i < memberData.size()) {
 						RankRecord portrait = (RankRecord) memberData.get(i);
 						card.badge = BitmapDrawer.getCachedBitmap("head/" + 
-								GameData.getInstance().findSceneInfo(portrait.menpaiId, portrait.sex).name, "SUBPAGE_IMG", true, getContext2());
+								GameData.getInstance().findSceneInfo(portrait.menpaiId, portrait.sex).map, "SUBPAGE_IMG", true, getContext2());
 						card.title = ((RankRecord) memberData.get(i)).name;
 						card.subtitle = ((RankRecord) memberData.get(i)).level
 								+ "";
