@@ -75,6 +75,9 @@ public class MenuDailyActivities extends SubViewInterface {
 		}
 		
 		MiscUtil.logInfo(getClass(), ">>>>>>> max" + pageCount);
+		if (currentPage > pageCount) {
+			currentPage = pageCount;
+		}
 
 		// Paging applies only with more than one page; otherwise every item becomes a card.
 		if (pageCount > 1) {
@@ -85,6 +88,10 @@ public class MenuDailyActivities extends SubViewInterface {
 					for (int i = (currentPage - 1) * 5; i < currentPage * 5; i++) {
 						CardActivity card = new CardActivity();
 						card.activityData = (PlayerStat) items.get(i);
+						if (selectFirst) {
+							selectFirst = false;
+							selected = (PlayerStat) items.get(i);
+						}
 						if (selected != null && card.activityData.id == selected.id) {
 							card.image = selectedCardImage;
 						} else {
@@ -98,6 +105,10 @@ public class MenuDailyActivities extends SubViewInterface {
 					for (int i = (currentPage - 1) * 5; i < (currentPage - 1) * 5 + (size % 5); i++) {
 						CardActivity card = new CardActivity();
 						card.activityData = (PlayerStat) items.get(i);
+						if (selectFirst) {
+							selectFirst = false;
+							selected = (PlayerStat) items.get(i);
+						}
 						if (selected != null && card.activityData.id == selected.id) {
 							card.image = selectedCardImage;
 						} else {
@@ -113,8 +124,7 @@ public class MenuDailyActivities extends SubViewInterface {
 				for (int i = (currentPage - 1) * 5; i < currentPage * 5; i++) {
 					CardActivity card = new CardActivity();
 					card.activityData = (PlayerStat) items.get(i);
-					// selectFirst is consumed only here and in the single-page branch, by the
-					// first card built.
+					// selectFirst is consumed by the first card built, on whichever page.
 					if (selectFirst) {
 						selectFirst = false;
 						selected = (PlayerStat) items.get(i);
