@@ -65,9 +65,9 @@ public class MenuEquip
       BitmapDrawer.drawClipped(cvs, this.paint, this.slotSheet, getPosX() + 60, getPosY() + 150 + (this.cardImage.getHeight() + 16) * i, 0, this.frameHeight * i, this.frameWidth, this.frameHeight, 20);
       BitmapDrawer.drawClipped(cvs, this.paint, this.slotSheet, getPosX() + 60 + (this.cardImage.getWidth() + 16) * 3, getPosY() + 150 + (this.cardImage.getHeight() + 16) * i, 0, (i + 4) * this.frameHeight, this.frameWidth, this.frameHeight, 20);
     }
-    // The two middle cells of the bottom row both show frame 8.
+    // The two middle cells of the bottom row show frames 8 and 9.
     BitmapDrawer.drawClipped(cvs, this.paint, this.slotSheet, getPosX() + 60 + (this.cardImage.getWidth() + 16), getPosY() + 150 + (this.cardImage.getHeight() + 16) * 3, 0, 8 * this.frameHeight, this.frameWidth, this.frameHeight, 20);
-    BitmapDrawer.drawClipped(cvs, this.paint, this.slotSheet, getPosX() + 60 + (this.cardImage.getWidth() + 16) * 2, getPosY() + 150 + (this.cardImage.getHeight() + 16) * 3, 0, 8 * this.frameHeight, this.frameWidth, this.frameHeight, 20);
+    BitmapDrawer.drawClipped(cvs, this.paint, this.slotSheet, getPosX() + 60 + (this.cardImage.getWidth() + 16) * 2, getPosY() + 150 + (this.cardImage.getHeight() + 16) * 3, 0, 9 * this.frameHeight, this.frameWidth, this.frameHeight, 20);
     // Origin is pushed to every card each frame before drawing, so cards follow the page when it
     // is moved.
     for (int i = 0; i < this.cards.size(); i++)
