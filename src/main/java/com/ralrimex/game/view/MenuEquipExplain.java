@@ -70,7 +70,7 @@ public class MenuEquipExplain extends SubViewInterface {
 		Bitmap currIcon = null;
 		// Each slot takes a row 70 px tall, starting at viewY+38. The icon sits at x+170 and the
 		// text at x+230, so slot 2 starts at viewY+10+28+140 = viewY+178.
-		for(int i=0;i<item.slots.length;i++){
+		for(int i=0;item.slots!=null&&i<item.slots.length;i++){
 			if(item.slots[i]!=null){
 				switch(item.slots[i].holeType){
 				case 0:
