@@ -365,7 +365,7 @@ public class MenuEquipOperation extends SubViewInterface {
 			BitmapDrawer.drawAligned(canvas, paint, choicedImage, choicedX - 3,
 					choicedY - 3, 3);
 			if (equipMode0 != null) {
-				int quality = equipMode0.rarity == 2 ? 1 : 0;
+				int quality = equipMode0.rarity == 0 ? 0 : 1;
 
 				makeButton.draw(canvas, paint);
 
@@ -1598,7 +1598,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				popupMenu = null;
 			}
 			updateTabImages(tabIndex);
-		} else if (tabButton4.onTap(e.getX(), e.getY()) && GameData.getInstance().guideIndex > 211) {
+		} else if (tabButton4.onTap(e.getX(), e.getY()) && GameData.getInstance().guideIndex > 210) {
 			// Tab 4 also needs player level 40. Below that a toast explains the limit and the tap
 			// is reported as handled, without switching.
 			if (GameData.getInstance().getPlayer().level < 40) {
