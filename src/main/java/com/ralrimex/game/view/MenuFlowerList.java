@@ -153,8 +153,8 @@ public class MenuFlowerList extends SubViewInterface {
 		// used for the scroll range.
 		for (int i = 0; i < cardList.size(); i++) {
 			CardFlowerList sort = (CardFlowerList) cardList.get(i);
-			sort.setX(getX() + listLeft);
-			sort.setY(getY() + listScroller.getOffsetY() + listTop
+			sort.setX(listLeft);
+			sort.setY(listScroller.getOffsetY() + listTop
 					+ (sort.getOffsetY() + 5) * i);
 			sort.draw(canvas, paint);
 		}
