@@ -273,10 +273,10 @@ public class MenuFriend extends SubViewInterface {
 		for (int i = 0; i < cards.size(); i++) {
 			CardFriend card = (CardFriend) cards.get(i);
 
-			card.setX(getX() + listX);
+			card.setX(listX);
 			// Rows are stacked by card height plus a 5 px gap, matching the step used for the move
 			// range. The scroll offset shifts every row by the same amount.
-			card.setY(getY() + scroller.getOffsetY() + listY
+			card.setY(scroller.getOffsetY() + listY
 					+ ((CardFriend) cards.get(i)).getOffsetY() * i + 5 * i );
 			card.drawContent(c, paint);
 
@@ -510,7 +510,7 @@ public class MenuFriend extends SubViewInterface {
 				.sendRequest(new ConditionalLongRequest((short) 566, GameData
 						.getInstance().getPlayer().playerId, 1));
 			}
-		}else if(giveStrengthButton.onTap(e.getX(), e.getY())){
+		}else if(tabMode == 0 && giveStrengthButton.onTap(e.getX(), e.getY())){
 			// 赠送体力请求
 			MiscUtil.logInfo(getClass(), "赠送体力");
 			if(strengthTargets != null){
