@@ -132,10 +132,10 @@ public class MenuFriendBaiShi extends SubViewInterface
 		for (int i = 0; i < this.cards.size(); i++)
 		{
 			CardFriendBaishi card = (CardFriendBaishi) this.cards.get(i);
-			card.setX(getPosX() + this.cardsX);
+			card.setX(this.cardsX);
 			// The row pitch is the item height plus a 5 px gap. This must match the step used for
 			// the scroll range in rebuildCards.
-			card.setY(getPosY() + this.scroller.getOffsetY() + this.cardsY + i * (5 + card.getOffsetY()));
+			card.setY(this.scroller.getOffsetY() + this.cardsY + i * (5 + card.getOffsetY()));
 			card.drawContent(canvas, paint);
 		}
 		canvas.restore();
