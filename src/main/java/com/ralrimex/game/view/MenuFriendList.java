@@ -224,7 +224,7 @@ public class MenuFriendList extends SubViewInterface
 				// Recomputed on every pass, so only the value from the last friend counts. The
 				// formula uses the full list size, including skipped friends. For example, count
 				// 12 with item height 60 gives 65*4 = 260.
-				if (this.cards.size()<5)		
+				if (this.cards.size()<8)		
 				{		
 					this.scroller.setMoveRange(0);
 				}
