@@ -40,14 +40,14 @@ public class MenuFriendOption3 extends SubViewInterface {
         //背景
         BitmapDrawer.drawAligned(canvas, paint, headerImage, getX(), getY(), 20);
         //背景
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
         	BitmapDrawer.drawAligned(canvas, paint, rowImage, getX(), getY() + headerHeight + rowHeight
                     * i, 20);
         }
         
-        // The footer follows the two rows directly, which matches the height set in onShow.
+        // The footer follows the three rows directly, which matches the height set in onShow.
         BitmapDrawer.drawAligned(canvas, paint, footerImage, getX(), getY()
-                + headerHeight + rowHeight * 2, 20);
+                + headerHeight + rowHeight * 3, 20);
         
         //按钮
         for (int i = 0; i < buttons.length; i ++) {
@@ -167,8 +167,8 @@ public class MenuFriendOption3 extends SubViewInterface {
         setX(800 - headerImage.getWidth() - 200);
         setY(100);
         setWidth(headerImage.getWidth());
-        // The height covers the header, two rows and the footer, the same parts onDraw paints.
-        setHeight(headerHeight + rowHeight * 2 + footerHeight);
+        // The height covers the header, three rows and the footer, the same parts onDraw paints.
+        setHeight(headerHeight + rowHeight * 3 + footerHeight);
         
         // Buttons are created only here, so onDraw and the touch handlers need onShow to have run
         // first.
