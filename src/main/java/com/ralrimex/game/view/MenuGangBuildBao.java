@@ -171,9 +171,9 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		} else {
 			TextRenderer.drawGravityText(paint, canvas, "暂未开放", getPosX() + 140 + iconBitmap.getWidth(), getPosY() + 125, Typeface.DEFAULT, 16, 0xFF2B9B09, 20);
 		}
-		// stageSprite is five frames stacked vertically; this picks row stageIndex - 1, so
-		// stageIndex 1 draws the top frame.
-		BitmapDrawer.drawClipped(canvas, paint, stageSprite, getPosX() + 650, getPosY() + 72, 0, (stageIndex - 1) * spriteHeight, spriteWidth, spriteHeight, 20);
+		// stageSprite is five frames stacked vertically; this picks row stageIndex, so
+		// stageIndex 0 draws the top frame.
+		BitmapDrawer.drawClipped(canvas, paint, stageSprite, getPosX() + 650, getPosY() + 72, 0, stageIndex * spriteHeight, spriteWidth, spriteHeight, 20);
 		for (int i = 0; i < 4; ++i) {
 			// Four slot lines are always drawn at 65 px spacing, whatever the card count.
 			BitmapDrawer.drawAligned(canvas, paint, slotBitmap, getPosX() + 462, getPosY() + 220 + i * 65, 20);
@@ -200,7 +200,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		if (this.selfEntry != null) {
 			BitmapDrawer.drawAligned(canvas, paint, selfAvatar, getPosX() + 60, getPosY() + 179, 20);
 			// 十位和个位数字
-			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 80, getPosY() + 263, (this.selfEntry.level / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 80, getPosY() + 263, ((this.selfEntry.level / 10 + 9) % 10) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			// level is drawn as two glyphs from a ten-glyph strip where column n-1 holds
 			// digit n and column 9 holds 0. For example, 37 gives tens column 2 and units column
 			// 6, and 40 gives tens column 3 and units column 9.
@@ -214,7 +214,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		if (this.rivalEntry != null) {
 			BitmapDrawer.drawAligned(canvas, paint, rivalAvatar, getPosX() + 322, getPosY() + 179, 20);
 			// 十位和个位数字
-			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 342, getPosY() + 263, (this.rivalEntry.level / 10 - 1) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
+			BitmapDrawer.drawClipped(canvas, paint, this.digitSprite, getPosX() + 342, getPosY() + 263, ((this.rivalEntry.level / 10 + 9) % 10) * this.digitWidth, 0, this.digitWidth, this.digitHeight, 20);
 			// Same digit mapping as for the self seat, e.g. 25 gives tens column 1 and units
 			// column 4.
 			if ((this.rivalEntry.level % 10) == 0) {
