@@ -112,7 +112,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 		// The arrow bitmap holds two images stacked vertically. The top half is drawn above the
 		// list and the bottom half below it.
 		BitmapDrawer.drawClipped(canvas, paint, arrowBitmap, getPosX()
-				+ (background.getWidth() >> 1), 185 - arrowDiff, 0, 0,
+				+ (background.getWidth() >> 1), getPosY() + 185 - arrowDiff, 0, 0,
 				arrowBitmap.getWidth(), (arrowBitmap.getHeight() >> 1),
 				17);
 
