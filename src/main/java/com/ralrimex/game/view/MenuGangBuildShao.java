@@ -120,9 +120,9 @@ public class MenuGangBuildShao
     } else {
       TextRenderer.drawGravityText(paint, canvas, "暂未开放", 140 + (getX() + iconImage.getWidth()), getY() + 125, Typeface.DEFAULT, 16, -13919479, 20);
     }
-    // barSprite is a vertical strip of five frames and the row drawn is currentPage - 1, e.g.
-    // currentPage 3 starts at 2 * barFrameHeight.
-    BitmapDrawer.drawClipped(canvas, paint, barSprite, getX() + 650, getY() + 72, 0, (currentPage-1) * barFrameHeight, barFrameWidth, barFrameHeight, 20);
+    // barSprite is a vertical strip of five frames and the row drawn is currentPage, e.g.
+    // currentPage 2 starts at 2 * barFrameHeight.
+    BitmapDrawer.drawClipped(canvas, paint, barSprite, getX() + 650, getY() + 72, 0, currentPage * barFrameHeight, barFrameWidth, barFrameHeight, 20);
     // iconSheet holds four stacked frames; always the fourth is drawn.
     BitmapDrawer.drawClipped(canvas, paint, iconSheet, getX() + 492, getY() + 155, 0, iconFrameHeight * 3, iconFrameWidth, iconFrameHeight, 20);
     for (int i = 0; i < 6; i++) {
