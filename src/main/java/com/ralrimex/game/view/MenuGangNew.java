@@ -686,7 +686,7 @@ public class MenuGangNew extends SubViewInterface {
 			if (GameView.getInstance().getFrameCount() % 4 == 0) {
 				offset = 2;
 			}
-			BitmapDrawer.drawClipped(canvas, this.paint, this.separatorBitmap, getPosX()+ 120, 83 - offset,
+			BitmapDrawer.drawClipped(canvas, this.paint, this.separatorBitmap, getPosX()+ 120, getPosY()+ 83 - offset,
 					0, 0, this.separatorBitmap.getWidth(), this.separatorBitmap.getHeight() >> 1, 17);
 
 			BitmapDrawer.drawClipped(canvas, this.paint, this.separatorBitmap, getPosX()+ 120,
@@ -1157,7 +1157,7 @@ public class MenuGangNew extends SubViewInterface {
 			}
 			break;
 		case 3:
-			if (this.cardListRect.contains(e.getX(), e.getY())) {
+			if (this.rosterRect.contains(e.getX(), e.getY())) {
 				for (int i = 0; i < this.gangCards.size(); i++) {
 					((CardGang) this.gangCards.get(i)).handleClick(e);
 				}
