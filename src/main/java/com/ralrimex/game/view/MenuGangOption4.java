@@ -131,9 +131,9 @@ public class MenuGangOption4 extends SubViewInterface {
 		BitmapDrawer.drawAligned(canvas, paint, this.footerBitmap, this.getX(),
 				this.getY() + headerHeight + rowHeight * 3, 20);
 		for (int i = 0; i < this.buttons.length; i++) {
-			// Buttons at index 8 and 9 are drawn at alpha 100 under these rank, sect and relation
-			// tests. For index 8, the target must be at least 10 ranks above the own player.
-			if ((i == 8)
+			// Buttons at index 6 and 7 are drawn at alpha 100 under these rank, sect and relation
+			// tests. For index 6, the target must be at least 10 ranks above the own player.
+			if ((i == 6)
 					&& (this.target.friendSect != GameData.getInstance()
 							.getPlayer().friendSect
 							|| this.target.relation == 2
@@ -146,7 +146,7 @@ public class MenuGangOption4 extends SubViewInterface {
 				// reset() clears all Paint state, so the dimming does not reach later buttons or
 				// super.draw.
 				paint.reset();
-			} else if ((i == 9)
+			} else if ((i == 7)
 					&& (this.target.friendSect != GameData.getInstance()
 							.getPlayer().friendSect
 							|| this.target.relation == 2
