@@ -69,7 +69,7 @@ public class MenuGangResouce extends SubViewInterface {
 		// The top half of the arrow bitmap sits above the list; the bottom half below it. Each
 		// half is height >> 1, so an odd bitmap height drops its last row.
 		BitmapDrawer.drawClipped(canvas, paint, borderBitmap, getPosX() + 120,
-				37 - num, 0, 0, borderBitmap.getWidth(),
+				getPosY() + 37 - num, 0, 0, borderBitmap.getWidth(),
 				borderBitmap.getHeight() >> 1, 17);
 		BitmapDrawer.drawClipped(canvas, paint, borderBitmap, getPosX() + 120,
 				getPosY() + 375 + num, 0, borderBitmap.getHeight() >> 1,
