@@ -32,13 +32,13 @@ public class MenuGuideTreasure extends SubViewInterface {
 					getY(), 20);
 
 			// The offset is set again on every frame before drawing, so it is never stale.
-			onButton.setOffsetX(getWidth() + dx);
+			onButton.setOffsetX(-dx);
 			onButton.draw(canvas, paint);
 		} else {
 			BitmapDrawer.drawAligned(canvas, paint, normalImage3, getX(),
 					getY(), 20);
 
-			offButton.setOffsetX(getWidth() + dx);
+			offButton.setOffsetX(dx);
 			offButton.draw(canvas, paint);
 		}
 		closeButton.draw(canvas, paint);
