@@ -320,8 +320,10 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 
 	@Override
 	public void onDestroy() {
-		// Releases the timer reference. It also stops and removes the "gangFignt" named timer so
-		// it does not keep running in GameData.
+		// Detaches from and releases the timer reference. It also stops and removes the
+		// "gangFignt" named timer so it does not keep running in GameData.
+		if (timer != null)
+			timer.setListener(null);
 		timer = null;
 		if (GameData.getInstance().getTimerMap()
 				.containsKey("gangFignt")) {
