@@ -194,11 +194,11 @@ public class MenuInputNum extends SubViewInterface {
             if (digitButtons[i] == null) continue;
             if (digitButtons[i].onPress(e.getX(), e.getY())) {
                 // A lone "0" or the untouched default value is cleared first
-                if (inputBuffer.length() == 1) {
+                if (inputBuffer.length() > 0) {
                     if (inputBuffer.toString().equals("0")) {
                         inputBuffer.deleteCharAt(0);
                     } else if (defaultValue != 0 && inputBuffer.toString().equals("" + defaultValue)) {
-                        inputBuffer.deleteCharAt(0);
+                        inputBuffer.setLength(0);
                         // Zeroing defaultValue limits this clearing to the first press. After
                         // that, a lone digit equal to the old default is kept.
                         defaultValue = 0;
