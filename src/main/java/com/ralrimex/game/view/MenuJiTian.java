@@ -580,7 +580,7 @@ public class MenuJiTian extends SubViewInterface {
 			
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>3");
 			// With an empty bag a toast replaces the confirm dialog.
-			if (bagSouls.size() <= 0) {
+			if (bagSouls == null || bagSouls.size() <= 0) {
 				Toast.makeText(getContext2(), "武魂背包没有可以炼化的武魂", Toast.LENGTH_SHORT).show();
 				return false;
 			}
