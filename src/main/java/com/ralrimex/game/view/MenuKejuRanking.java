@@ -59,10 +59,10 @@ public class MenuKejuRanking extends SubViewInterface{
 		canvas.clipRect(clipRect.getRect());
 		for(int i = 0;i < entries.size();i++){
 			CardExamRanking temp = (CardExamRanking)entries.get(i);
-			temp.setX(getX()+listX);
+			temp.setX(listX);
 			// Rows are stacked with a 5 px gap and shifted by the scroll offset. For example, with
 			// 40 px rows, row 3 sits 135 px below the list top before scrolling.
-			temp.setY(getY()+scroller.getOffsetY()+listY+(temp.getOffsetY()+5)*i);
+			temp.setY(scroller.getOffsetY()+listY+(temp.getOffsetY()+5)*i);
 
 			temp.draw(canvas, paint);
 		}
@@ -122,7 +122,7 @@ public class MenuKejuRanking extends SubViewInterface{
 	public boolean onTouchUp(MotionEvent motionevent) {
 		if(clipRect.contains(motionevent.getX(), motionevent.getY())){
 			for (int i = 0; i < entries.size(); i++) {
-				((CardExamRanking) entries.get(i)).onTouchMove(motionevent);
+				((CardExamRanking) entries.get(i)).onTouchUp(motionevent);
 			}
 		}
 		super.onRelease(motionevent, this);
