@@ -87,7 +87,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				// stays 0 when none does.
 				for(int i=0;i<pointList.size();i++){
 					CardInfo temp = (CardInfo) pointList.get(i);
-					if(temp.name==((CardInfo)reward).name){
+					if(temp.name!=null && temp.name.equals(((CardInfo)reward).name)){
 						slot = temp.equipPart;
 						break;
 					}
