@@ -210,6 +210,7 @@ public class MenuMail extends SubViewInterface {
 			// selected. Local removal waits for onHide.
 			if (deleteButton.onTap(event.getX(), event.getY())) {
 				deleteButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonScA, "SUBPAGE_IMG", true, getContext2()));
+				deleteIds = new Vector();
 				for (int i = 0; i < mails.size(); i++) {
 					if (((CardMail) mails.get(i)).isSelected()) {
 						deleteIds.add(((CardMail) mails.get(i)).mail.id);
