@@ -109,19 +109,19 @@ public class MenuMission extends SubViewInterface {
 		tabLeft = new SpriteItem();
 		tabLeft.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRmb2, "SUBPAGE_IMG", true, getContext2()));
 		tabLeft.setBaseX(getPosX() + 417);
-        tabLeft.setBaseY(getPosX() + 132);
+        tabLeft.setBaseY(getPosY() + 132);
         tabLeft.setAlign(32);
 
         tabMiddle = new SpriteItem();
 		tabMiddle.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRms1, "SUBPAGE_IMG", true, getContext2()));
 		tabMiddle.setBaseX(getPosX() + 417 + tabMiddle.getBitmap().getWidth());
-        tabMiddle.setBaseY(getPosX() + 132);
+        tabMiddle.setBaseY(getPosY() + 132);
         tabMiddle.setAlign(32);
 
         tabRight = new SpriteItem();
 		tabRight.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRjl1, "SUBPAGE_IMG", true, getContext2()));
 		tabRight.setBaseX(getPosX() + 417 + tabRight.getBitmap().getWidth() * 2);
-        tabRight.setBaseY(getPosX() + 132);
+        tabRight.setBaseY(getPosY() + 132);
         tabRight.setAlign(32);
         
 		SyRectF interestZone = new SyRectF(getPosX() + 148, getPosY() + 92, getPosX() + 400, getPosY() + 450);
@@ -246,6 +246,7 @@ public class MenuMission extends SubViewInterface {
                 // mission. The other tabs only change which text block onDraw shows.
                 listFilter = 0;
                 countMissions(mainTab, subTab);
+                refreshDetailText();
 			} else if (tabMiddle.onPress(e.getX(), e.getY())) {
                 resetTabIcons();
 				tabMiddle.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionButtonRms2, "SUBPAGE_IMG", true, getContext2()));
@@ -289,7 +290,7 @@ public class MenuMission extends SubViewInterface {
 					GameView.getInstance().sendRequest(new PlayerItemRequestC((short) 628, GameData.getInstance().getPlayer().playerId, targetSceneId));
 				} else if (completeButton.onPress(e.getX(), e.getY())) {
 					// 立即完成
-					if (selectedMission.state == 1) {
+					if (selectedMission.state == 1 && selectedMission.category == 3) {
 						MiscUtil.logInfo(this.getClass(),">>>>>>>>>>>立即完成");
 						// Immediate completion needs vipLevel 3 or more. Below that, the recharge
 						// dialog opens instead, and handleFrameTap is skipped.
@@ -477,6 +478,7 @@ public class MenuMission extends SubViewInterface {
             paint.setStrokeWidth(2f);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawOval(badgeRect.getRect(), paint);
+            paint.setStyle(Paint.Style.FILL);
 			TextRenderer.drawGravityText(paint, canvas, "" + count, x + (w >> 1), y + 12, Typeface.DEFAULT, 18, -1, 3);
         }
         
