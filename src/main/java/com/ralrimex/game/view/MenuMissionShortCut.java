@@ -352,9 +352,9 @@ public class MenuMissionShortCut extends SubViewInterface {
                     } else {
                         itemOverflow = true;
                     }
-                    // both lists full: leave without touching tabs or counters
+                    // both lists full: stop scanning the mission list
                     if (itemOverflow && skillOverflow) {
-                        return;
+                        break;
                     }
                 }
             }
