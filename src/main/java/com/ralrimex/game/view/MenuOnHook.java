@@ -295,7 +295,8 @@ public class MenuOnHook extends SubViewInterface {
 				itemNames[i] = ((PetEntry) choices.get(i)).name;
 				itemCounts[i] = ((PetEntry) choices.get(i)).level;
 				// Layout by count: three slots start at +53 and are 100 px apart, and two start at
-				// +73 and are 160 px apart. Any other count starts at +153 with 200 px spacing.
+				// +73 and are 160 px apart. One slot sits at +153, and any other count is spread
+				// evenly across the three-slot span from +53 to +253.
 				if (slotCount == 3) {
 					slots[i].setBaseX(getPosX() + 53 + i * 100);
 					slots[i].setBaseY(getPosY() + 101);
@@ -303,7 +304,7 @@ public class MenuOnHook extends SubViewInterface {
 					slots[i].setBaseX(getPosX() + 73 + i * 160);
 					slots[i].setBaseY(getPosY() + 101);
 				} else {
-					slots[i].setBaseX(getPosX() + 153 + i * 200);
+					slots[i].setBaseX(getPosX() + 53 + (slotCount == 1 ? 100 : i * 200 / (slotCount - 1)));
 					slots[i].setBaseY(getPosY() + 101);
 				}
 			}
