@@ -273,9 +273,6 @@ public class MenuOnHookGetExp extends SubViewInterface {
 										GameData.getInstance().getPlayer().playerId, 5));
 						break;
 				}
-				GameView.getInstance().sendRequest(
-						new LongIntFlagRequest((short) 1396,
-								GameData.getInstance().getPlayer().playerId, i + 1));
 				// The page closes only after a tap on an unlocked tier.
 				GameView.getInstance().closePage(this);
 				break;
