@@ -146,7 +146,7 @@ public class MenuOnHookNew extends SubViewInterface {
 	public boolean onTap(MotionEvent e) {
 		// choiceId is the last tapped entry, or the first entry set in onShow. If there are no
 		// entries, onShow never sets it, so a new page keeps the int default of 0.
-		if (closeButton.onPress(e.getX(), e.getY())) {
+		if (slotCount > 0 && closeButton.onPress(e.getX(), e.getY())) {
 			GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900,-1l,GameData.getInstance().getPlayer().playerId,choiceId,20));
 			// Stored so that MenuOnHookStartNew can send the same id when its countdown finishes.
 			GameData.getInstance().selectedChoiceId = choiceId;
