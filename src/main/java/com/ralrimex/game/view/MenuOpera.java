@@ -51,6 +51,8 @@ public class MenuOpera extends SubViewInterface {
 		offsetX1 = 0;
 		offsetX2 = 0;
 		offsetCase9 = 0;
+		offsetCase0 = 0;
+		frameCounter = 0;
 		textVisible = false;
 		stepDone = false;
 	}
@@ -167,7 +169,7 @@ public class MenuOpera extends SubViewInterface {
 				TextRenderer.drawGravityText(paint, canvas, stage5Line, 40, 405,
 						Typeface.DEFAULT, 16, Color.WHITE, 20);
 				// At offsetCase0 250 the mask spans 290 to 290 and hides nothing.
-				row1Rect.set(40 + offsetCase0, 427, 290, 447);
+				row1Rect.set(40 + offsetCase0, 405, 290, 427);
 				paint.setColor(Color.BLACK);
 				canvas.drawRect(row1Rect.getRect(), paint);
 				paint.reset();
@@ -306,7 +308,7 @@ public class MenuOpera extends SubViewInterface {
 				stepDone = true;
 				break;
 			case 9:
-				offsetCase9 = 250;
+				offsetCase9 = 520;
 				stepDone = true;
 				break;
 			case 10:
