@@ -346,7 +346,7 @@ public class MenuPackage extends SubViewInterface{
 			}
 		// The top half of scrollArrows is the up arrow. The bottom half, drawn after the slots, is
 		// the down arrow.
-		BitmapDrawer.drawClipped(c_1, paint, scrollArrows, getPosX() + (backgroundImage.getWidth()>>1), 80 -blink, 0, 0,scrollArrows.getWidth(), (scrollArrows.getHeight()>>1), 17);
+		BitmapDrawer.drawClipped(c_1, paint, scrollArrows, getPosX() + (backgroundImage.getWidth()>>1), getPosY() + 80 -blink, 0, 0,scrollArrows.getWidth(), (scrollArrows.getHeight()>>1), 17);
 		// Clip so slots scrolled outside the panel area are cut off. Restore before drawing the
 		// arrows and stats below it.
 		c_1.save();
@@ -508,7 +508,7 @@ public class MenuPackage extends SubViewInterface{
 				} else if (itemclicked instanceof GameItem) {
 					if (currentTab != 2) {
 						showShopTab();
-			    		requestEquipRefresh();
+			    		requestRecycleRefresh();
 					}
 					i = 2;
 					j = ((GameItem) itemclicked).storagePos;
@@ -998,7 +998,7 @@ public class MenuPackage extends SubViewInterface{
 					}
 				}
 			}
-			propRefreshPending = true;
+			propRefreshPending = false;
 		}
 	}
 
