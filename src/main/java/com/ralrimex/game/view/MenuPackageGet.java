@@ -121,6 +121,7 @@ public class MenuPackageGet extends SubViewInterface {
         this.setX(originX);
         this.setY(originY);
 
+        rewardCount = 0;
         if (GameData.getInstance().getEventList() != null) {
             rewardCount = GameData.getInstance().getEventList().size();
         }
