@@ -228,6 +228,15 @@ public class MenuPlayerStatus extends SubViewInterface {
 
 	@Override
 	public void onShow() {
+		if (qijiAnim != null) {
+			qijiAnim.dispose();
+		}
+		if (jiujiAnim != null) {
+			jiujiAnim.dispose();
+		}
+		if (eightTrigramAnim != null) {
+			eightTrigramAnim.dispose();
+		}
 		qijiAnim = new AnimatedSprite("assets/ani/qiji.ani", "ani/", GameView.getInstance().getContext());
 		eightTrigramAnim = new AnimatedSprite("assets/ani/8jtx.ani", "ani/", GameView.getInstance().getContext());
 		jiujiAnim = new AnimatedSprite("assets/ani/jiuji.ani", "ani/", GameView.getInstance().getContext());
