@@ -290,8 +290,10 @@ public class MenuPrize extends SubViewInterface {
 		}
 
 		// Rows are 70 px apart. With 7 cards the scroll range is (7 - 4) * 70 = 210.
-		if (vipPrizes.size() > 5) {
+		if (vipPrizes.size() > 4) {
 			vipScroller.setMoveRange((size - 4) * 70);
+		} else {
+			vipScroller.setMoveRange(0);
 		}
 	}
 
@@ -790,9 +792,9 @@ public class MenuPrize extends SubViewInterface {
 			getScroller.onScroll(e1, e2, velocityX, velocityY);
 			break;
 		case 3:
-			vipScroller.onScroll(e1, e2, velocityX, velocityY);
 			break;
 		case 4:
+			vipScroller.onScroll(e1, e2, velocityX, velocityY);
 			break;
 		}
 
@@ -954,10 +956,12 @@ public class MenuPrize extends SubViewInterface {
 			}
 			break;
 		case 1:
-			for (int i = 0; i < livenessPrizes.size(); i++) {
-				CardPrizeLiveness card = (CardPrizeLiveness) livenessPrizes
-						.get(i);
-				card.handleTouch(e);
+			if (livenessClipRect.contains(e.getX(), e.getY())) {
+				for (int i = 0; i < livenessPrizes.size(); i++) {
+					CardPrizeLiveness card = (CardPrizeLiveness) livenessPrizes
+							.get(i);
+					card.handleTouch(e);
+				}
 			}
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>> getCount " + claimedCount);
 			// Liveness slots send the tier threshold itself (50 to 195), gated on claimedCount
