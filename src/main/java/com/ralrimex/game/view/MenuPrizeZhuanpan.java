@@ -73,7 +73,9 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 		BitmapDrawer.drawAligned(canvas, paint, backgroundBitmap, getPosX(), getPosY(), 20);
 
 		for (int i = 0; i < slotButtons.length; i++) {
-			slotButtons[i].draw(canvas, paint);
+			if (slotButtons[i] != null) {
+				slotButtons[i].draw(canvas, paint);
+			}
 		}
 
 		// 转盘内容
@@ -183,7 +185,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	@Override
 	public boolean onTap(MotionEvent e) {
 		// This only sends the draw request, and the wheel does not start turning here.
-		if (spinButton.onTap(e.getX(), e.getY())) {
+		if (!spinning && spinButton.onTap(e.getX(), e.getY())) {
 			// 发送抽奖请求
 			GameView.getInstance().sendRequest(
 					new EmptyRequestA((short) 2120));
@@ -193,7 +195,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 		}
 
 		for (int i = 0; i < slotButtons.length; i++) {
-			if (slotButtons[i].onTap(e.getX(), e.getY())) {
+			if (slotButtons[i] != null && slotButtons[i].onTap(e.getX(), e.getY())) {
 				// Slot index i maps to rewards entry i. A slot tap opens a detail page and returns
 				// early, so the scroller never sees that tap.
 				com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) rewards
