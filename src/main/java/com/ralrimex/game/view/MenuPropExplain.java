@@ -388,7 +388,6 @@ public class MenuPropExplain extends SubViewInterface
 									2,
 									-1));
 					GameView.getInstance().addPage(mc);
-					GameView.getInstance().addPage(mc);
 					GameView.getInstance().closePage(this);
 				}
 				if (openChestButton.onTap(e.getX(), e.getY()))
@@ -460,7 +459,9 @@ public class MenuPropExplain extends SubViewInterface
 										item.count));
 					GameView.getInstance().closePage(this);
 				}
-				if (sellButton.onTap(e.getX(), e.getY()))
+				if (sellButton.onTap(e.getX(), e.getY())
+						&& !((item.typeId >= 54 && item.typeId <= 57) || (item.typeId >= 84 && item.typeId <= 87)
+								|| (item.typeId >= 209 && item.typeId <= 211) || (item.typeId == 217) || (item.typeId == 189)))
 				{
 					// Returns before the close below, so the panel stays open.
 					if (item.cost < 1)
