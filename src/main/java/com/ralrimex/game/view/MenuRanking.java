@@ -153,10 +153,10 @@ public class MenuRanking extends SubViewInterface {
 
 		for (int i = 0; i < rankingCards.size(); i++) {
 			CardRanking item = (CardRanking) rankingCards.get(i);
-			item.setX(getPosX() + listX);
+			item.setX(listX);
 			// Rows are stacked with a 5 px gap and shifted by the scroll offset. This spacing must
 			// match the one used for the move range in rebuildCardList.
-			item.setY(getPosY() + scroller.getOffsetY() + listY + (item.getOffsetY() + 5) * i);
+			item.setY(scroller.getOffsetY() + listY + (item.getOffsetY() + 5) * i);
 			item.draw(canvas, paint);
 		}
 		canvas.restore();
@@ -321,7 +321,7 @@ public class MenuRanking extends SubViewInterface {
 			}
 			break;
 		case 4:
-			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap3, getPosX()
+			BitmapDrawer.drawAligned(canvas, paint, tabHighlightBitmap4, getPosX()
 					+ (panelBitmap.getWidth() >> 1), getPosY() + 7, 17);
 
 			BitmapDrawer.drawClipped(canvas, paint, iconSheetBitmap, getPosX() + 60, getPosY()
