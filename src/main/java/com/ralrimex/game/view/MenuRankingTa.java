@@ -104,10 +104,10 @@ public class MenuRankingTa extends SubViewInterface
 		for(int i=0; i<cards.size(); i++)
 		{
 			CardRankingTa card=(CardRankingTa) cards.get(i);
-			card.setX(getX()+clipLeft);
+			card.setX(clipLeft);
 			// Positions are recomputed every frame from the scroll offset. The stride must stay
 			// card height plus 5 to match the move range.
-			card.setY(getY()+scroller.getOffsetY()+clipTop+(card.getOffsetY()+5)*i);
+			card.setY(scroller.getOffsetY()+clipTop+(card.getOffsetY()+5)*i);
 			
 			card.draw(gc,paint);
 		}
