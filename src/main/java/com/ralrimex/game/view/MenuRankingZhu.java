@@ -97,12 +97,12 @@ public class MenuRankingZhu extends SubViewInterface
 		}
 		
 
-		// With fewer than 5 cards there is no scrolling. Otherwise the range is five rows at the
-		// same pitch onDraw uses; a 60-pixel card gives (60 + 5) * 5 = 325.
+		// With fewer than 5 cards there is no scrolling. Otherwise the range is one row per card
+		// past the fifth at the same pitch onDraw uses; eight 60-pixel cards give (60 + 5) * 3 = 195.
 		if (cards.size() < 5)
 			scroller.setMoveRange(0);
 		else
-			scroller.setMoveRange((((CardRankingZhu)cards.get(0)).getOffsetY() + 5) * 5);
+			scroller.setMoveRange((((CardRankingZhu)cards.get(0)).getOffsetY() + 5) * (cards.size() - 5));
 	}
 	
 	/**
@@ -125,10 +125,10 @@ public class MenuRankingZhu extends SubViewInterface
         for (int i = 0;i < cards.size(); i++)
         {
         	CardRankingZhu r = (CardRankingZhu)cards.get(i);
-        	r.setX(getX() + left);
+        	r.setX(left);
         	// Rows are spaced at card height plus a 5-pixel gap, and shifted by the current scroll
         	// offset.
-        	r.setY(getY() + scroller.getOffsetY() + top + (r.getOffsetY() + 5) * i);
+        	r.setY(scroller.getOffsetY() + top + (r.getOffsetY() + 5) * i);
         	r.draw(canvas, paint);
         }
         
