@@ -265,7 +265,7 @@ public class MenuReadMail extends SubViewInterface {
 			if (acceptButton.onTap(e.getX(), e.getY())) {
 				// Coin and bindCoin together must cover mail.coin, or a dialog shows and no
 				// request is sent.
-				if(com.ralrimex.game.GameData.getInstance().getPlayer().gold + com.ralrimex.game.GameData.getInstance().getPlayer().bindCoin < mail.coin){
+				if(com.ralrimex.game.GameData.getInstance().getPlayer().coins + com.ralrimex.game.GameData.getInstance().getPlayer().bindCoin < mail.coin){
 					showDialog(R.string.xxtx_readMail1);
 					return false;
 				}
