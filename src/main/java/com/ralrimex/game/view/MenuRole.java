@@ -437,8 +437,7 @@ public class MenuRole extends SubViewInterface {
                 
                 BitmapDrawer.drawAligned(canvas, paint, sectionHeader, getPosX() + (panelBackground.getWidth() >> 1), getPosY() + 120, 17);
                 for (int i=0; i<5; i++) {
-                    // Arrow rows in this block step by height + 2, while the text rows step by
-                    // height + 3.
+                    // Arrow rows and text rows in this block both step by height + 2.
                     BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) - 5, getPosY() + 125 + (arrowLeft.getHeight() + 2) * i, 24);
                     // This tab reads from digitSheetSmall, rows 0 to 17. Row 17 ends at 18*18 =
                     // 324 px, so the sheet must be at least that tall.
@@ -465,7 +464,7 @@ public class MenuRole extends SubViewInterface {
                         break;
                     }
                     }
-                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 133 + (arrowLeft.getHeight() + 3) * i, null, 0, 0, 24);
+                    TextRenderer.drawGravityText(paint, canvas, number + "", getPosX() + (panelBackground.getWidth() >> 1) - arrowLeft.getWidth() + digitSheet.getWidth() + 55, getPosY() + 133 + (arrowLeft.getHeight() + 2) * i, null, 0, 0, 24);
                     
                     BitmapDrawer.drawAligned(canvas, paint, arrowLeft, getPosX() + (panelBackground.getWidth() >> 1) + 5, getPosY() + 125 + (arrowLeft.getHeight() + 2) * i, 20);
                     // The right column continues from row i + 5, following the five left-hand
