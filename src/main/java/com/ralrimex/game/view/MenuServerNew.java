@@ -273,7 +273,7 @@ public class MenuServerNew extends SubViewInterface{
 		if(this.confirmButton.onHover(me.getX(), me.getY()))
 		{
 			// A selectedIndex of -1 means no row is chosen, so confirm is ignored.
-			if(this.selectedIndex == -1)
+			if(this.selectedIndex == -1 || this.selectedIndex >= this.serverList.size() || this.connecting)
 			{
 				return false;
 			}
