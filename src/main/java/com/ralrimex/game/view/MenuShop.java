@@ -136,12 +136,13 @@ public class MenuShop extends SubViewInterface
 		}
 
 		// The scroller's page count equals pageCount, and one page is three card widths plus 6 px
-		// gaps. With no items, cards.get(0) throws, so this needs at least one item.
+		// gaps. With no items, the page width is left unset.
 		cardScroller = new PagedScroller(true, false);
 		cardScroller.setBounds(clipArea);
 		cardScroller.setPageCount(rows);
-		cardScroller.setPageWidth(
-			(((CardShop) cards.get(0)).getOffsetX() + 6) * 3);
+		if (!cards.isEmpty())
+			cardScroller.setPageWidth(
+				(((CardShop) cards.get(0)).getOffsetX() + 6) * 3);
 		cardScroller.setVelocity(scrollLimit);
 	}
 
@@ -498,6 +499,7 @@ public class MenuShop extends SubViewInterface
 	{
 		setModal(true);
 		items = new Vector();
+		currentTab = 0;
 
 		// Requests the first tab's category unless a pending tab request will be sent from onHide
 		// instead.
