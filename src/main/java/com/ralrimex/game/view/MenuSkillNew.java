@@ -365,7 +365,7 @@ public class MenuSkillNew extends SubViewInterface
 
 		// Buttons are hit-tested even when they are not drawn, so each branch checks the learned
 		// state again itself. Only the first button hit in this else-if chain acts.
-		if (levelUpButton.onPress(event.getX(), event.getY()))
+		if (selectedSkill != null && levelUpButton.onPress(event.getX(), event.getY()))
 		{
 			if (selectedSkill.learned)
 			{
@@ -378,7 +378,7 @@ public class MenuSkillNew extends SubViewInterface
 				GameView.getInstance().sendRequest(new LevelRequest2((short) 772, GameData.getInstance().getPlayer().playerId, selectedSkill.id));
 			}
 		}
-		else if (learnButton.onPress(event.getX(), event.getY()))
+		else if (selectedSkill != null && learnButton.onPress(event.getX(), event.getY()))
 		{
 			if (selectedSkill.learned && canLearnNext)
 			{
@@ -411,7 +411,7 @@ public class MenuSkillNew extends SubViewInterface
 				GameView.getInstance().sendRequest(new LevelRequest2((short) 772, GameData.getInstance().getPlayer().playerId, selectedSkill.id));
 			}
 		}
-		else if (equipButton.onPress(event.getX(), event.getY()) && selectedSkill.type != 1)
+		else if (selectedSkill != null && equipButton.onPress(event.getX(), event.getY()) && selectedSkill.type != 1)
 		{
 			if (selectedSkill.learned)
 			{
@@ -423,7 +423,7 @@ public class MenuSkillNew extends SubViewInterface
 				GameView.getInstance().sendRequest(new ItemSlotRequest((short) 1336, GameData.getInstance().getPlayer().playerId, selectedSkill.id));
 			}
 		}
-		else if (unequipButton.onPress(event.getX(), event.getY()) && selectedSkill.type != 1)
+		else if (selectedSkill != null && unequipButton.onPress(event.getX(), event.getY()) && selectedSkill.type != 1)
 		{
 			if (selectedSkill.learned)
 			{
@@ -786,11 +786,14 @@ public class MenuSkillNew extends SubViewInterface
 	}
 
 	/**
-	 * Requires a non-null selectedSkill. A targetType outside 0-2 leaves the previous targetText
-	 * in place.
+	 * Does nothing while selectedSkill is null. A targetType outside 0-2 leaves the previous
+	 * targetText in place.
 	 */
 	public void refreshDetails()
 	{
+		if (selectedSkill == null)
+			return;
+
 		skillName = selectedSkill.name;
 
 		switch (selectedSkill.targetType)
