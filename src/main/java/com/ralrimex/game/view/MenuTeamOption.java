@@ -428,6 +428,7 @@ public class MenuTeamOption extends SubViewInterface {
 					MiscUtil.logInfo(getClass(), "拉黑操作");
 						// The block request is sent only when the target's id is not already in
 						// the drop list.
+						blacklistFound=false;
 						int size = GameData.getInstance().getDropList().size();
 						for (int i1 = 0; i1 < size; i1++) {
 							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == target.playerId) {
