@@ -502,6 +502,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		// The name is matched by suffix, so any timer key ending in "qiyuFightCd" takes this path.
 		// The timer is stopped, removed from the shared map, and its text is cleared.
 		if(name.endsWith("qiyuFightCd")) {
+			cdTimer = null;
 			if(GameData.getInstance().getTimerMap().containsKey("qiyuFightCd")) {
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>0002");
 				((CountdownTimer)GameData.getInstance().getTimerMap().get("qiyuFightCd")).stopTimer();
