@@ -225,7 +225,8 @@ public class MenuTotalLoginTa extends SubViewInterface {
 		// This loop runs whatever the button chain above matched. Only the first slot that is hit
 		// opens a popup.
 		for (int i = 0; i < levelButtons.length; i++) {
-			if (levelButtons[i].onHover(event.getX(), event.getY())) {
+			if (levelList != null && i + 1 < levelList.size()
+					&& levelButtons[i].onHover(event.getX(), event.getY())) {
 				MenuTotalLoginTaExplain view = new MenuTotalLoginTaExplain();
 				// Slot i reads levelList entry i + 1, because entry 0 belongs to the explain
 				// button. A full list therefore needs 11 entries.
