@@ -35,8 +35,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 	private int scrollStep = 30;
 	
 	/**
-	 * Needs cards and scroller from onShow. drops must come from setDrops and hold at least one
-	 * entry, because the move range reads cards.get(0).
+	 * Needs cards and scroller from onShow. drops must come from setDrops.
 	 */
 	private void rebuildCards()
 	{
@@ -61,9 +60,13 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 		}
 
 
-		// The range is three card heights plus a 5 px gap each, whatever the card count. A 100 px
-		// card gives (100+5)*3 = 315.
-		scroller.setMoveRange((((CardTreasureDrop) cards.get(0)).getOffsetY()+5)*3);
+		// The range is the stacked height of all cards minus the visible list height (y+85 to y+415).
+		int contentHeight = 0;
+		for (int i = 0; i < cards.size(); i++)
+		{
+			contentHeight += ((CardTreasureDrop) cards.get(i)).getOffsetY();
+		}
+		scroller.setMoveRange(Math.max(0, contentHeight - (415 - 85)));
 	}
 
 	@Override
@@ -96,7 +99,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 		// 上下箭头每 4 帧跳动一次
 		int arrowOffset = GameView.getInstance().getFrameCount() % 4 == 0 ? 2:0;
 		// The upper half of the arrow bitmap is drawn above the list, the lower half below it.
-		BitmapDrawer.drawClipped(canvas, paint, arrow, this.getX() + (bg.getWidth()>>1), 74-arrowOffset, 
+		BitmapDrawer.drawClipped(canvas, paint, arrow, this.getX() + (bg.getWidth()>>1), this.getY()+74-arrowOffset, 
 				0, 0, arrow.getWidth(), arrow.getHeight()>>1, 
 				17);
 		BitmapDrawer.drawClipped(canvas, paint, arrow, this.getX() + (bg.getWidth()>>1), this.getY()+416+arrowOffset, 
