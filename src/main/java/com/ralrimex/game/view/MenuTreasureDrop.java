@@ -2,6 +2,7 @@ package com.ralrimex.game.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
@@ -128,12 +129,13 @@ public class MenuTreasureDrop extends SubViewInterface {
 
 		// 按钮
 		// 挖宝按钮灰化
+		Paint buttonPaint = paint;
 		if (this.stage == 6) {
-			paint = BitmapDrawer.getGrayPaint();
+			buttonPaint = BitmapDrawer.getGrayPaint();
 		}
 		this.tan_button.setOffsetX(this.getOffsetX());
 		this.tan_button.setOffsetY(this.getOffsetY());
-		this.tan_button.draw(canvas, paint);
+		this.tan_button.draw(canvas, buttonPaint);
 		paint.reset();
 		
 		this.back_button.setOffsetX(this.getOffsetX());
