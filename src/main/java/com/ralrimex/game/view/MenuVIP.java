@@ -142,6 +142,8 @@ public class MenuVIP extends SubViewInterface
     }
     if (this.prizeCards.size() > 4) {
       this.prizeScroller.setMoveRange((cnt - 4) * 70);
+    } else {
+      this.prizeScroller.setMoveRange(0);
     }
   }
   
@@ -259,7 +261,9 @@ public class MenuVIP extends SubViewInterface
   public void onDraw(Canvas canvas)
   {
     BitmapDrawer.drawAligned(canvas, this.paint, this.backgroundImage, getPosX(), getPosY(), 20);
-    BitmapDrawer.drawAligned(canvas, this.paint, this.vipTitleImage, getPosX() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getPosY() + 7, 20);
+    if ((this.page != 1) && (this.page != 2)) {
+      BitmapDrawer.drawAligned(canvas, this.paint, this.vipTitleImage, getPosX() + (this.backgroundImage.getWidth() >> 1) - this.vipTitleImage.getWidth() / 2, getPosY() + 7, 20);
+    }
     switch (this.page)
     {
     case 0: 
@@ -285,8 +289,8 @@ public class MenuVIP extends SubViewInterface
       }
       // The top arrows draw the upper half of the arrow image, and the bottom arrows draw the
       // lower half.
-      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 210, 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
-      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 590, 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
+      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 210, getPosY() + 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
+      BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 590, getPosY() + 197 - arrowOffset, 0, 0, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
       BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 210, getPosY() + 415 + arrowOffset, 0, this.pageFrameImage.getHeight() >> 1, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
       BitmapDrawer.drawClipped(canvas, this.paint, this.pageFrameImage, getPosX() + 590, getPosY() + 415 + arrowOffset, 0, this.pageFrameImage.getHeight() >> 1, this.pageFrameImage.getWidth(), this.pageFrameImage.getHeight() >> 1, 17);
       if (this.total > 0)
