@@ -55,6 +55,8 @@ public class MenuVipPrize extends SubViewInterface {
     }
     if (cards.size() > 5) {
       scroller.setMoveRange((len - 5) * 70);
+    } else {
+      scroller.setMoveRange(0);
     }
   }
 
