@@ -69,7 +69,7 @@ public class MenuVipPrizeFunction extends SubViewInterface {
     }
     // 绘制箭头
     BitmapDrawer.drawClipped(canvas, paint, footerImage,
-        getX() + (background.getWidth() >> 1), 110 - flag, 0,
+        getX() + (background.getWidth() >> 1), getY() + 110 - flag, 0,
         0, footerImage.getWidth(), footerImage.getHeight() >> 1, 17);
     paint.setColor(0xffffcc66); // 设置左侧萃色区域背景颜色及透明度
     paint.setAlpha(100);
@@ -89,7 +89,7 @@ public class MenuVipPrizeFunction extends SubViewInterface {
           * 70, getY() + 420, paint);
     }
     for (int j = 0; j < 9; j++) {
-      canvas.drawLine(getX() + 30, getY() + 118 + j * 30, getX() + 770, getY()
+      canvas.drawLine(getX() + 30, getY() + 120 + j * 30, getX() + 770, getY()
           + 120 + j * 30, paint);
     }
     paint.reset();
@@ -425,13 +425,13 @@ public class MenuVipPrizeFunction extends SubViewInterface {
     scroller.updateOffset();
     if (needRefresh) {
       needRefresh = false;
-      // Scroll range is rows * 30 minus 330. For example, 15 rows give 450 - 330 = 120, and 11
+      // Scroll range is rows * 30 minus 300. For example, 15 rows give 450 - 300 = 150, and 10
       // rows or fewer give 0. It is recomputed only when needRefresh is set, and the flag is
       // cleared first.
       contentHeight = rows.size() * 30;
       MiscUtil.logInfo(getClass(), ">>>>>> " + "infoOffsetY" + contentHeight);
-      if (contentHeight > 330) {
-        scroller.setMoveRange(contentHeight - 330);
+      if (contentHeight > 300) {
+        scroller.setMoveRange(contentHeight - 300);
       } else {
         scroller.setMoveRange(0);
       }
