@@ -237,6 +237,12 @@ public class MenuWriteMail extends SubViewInterface {
         }
 
         // The animations are rebuilt on every onShow and released in onDestroy.
+        if (this.qijiAnimation != null) {
+            this.qijiAnimation.dispose();
+        }
+        if (this.jiujiAnimation != null) {
+            this.jiujiAnimation.dispose();
+        }
         this.qijiAnimation = new AnimatedSprite("assets/ani/qiji.ani", "ani/", GameView.getInstance().getContext());
         this.jiujiAnimation = new AnimatedSprite("assets/ani/jiuji.ani", "ani/", GameView.getInstance().getContext());
 
