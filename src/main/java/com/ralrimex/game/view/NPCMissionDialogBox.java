@@ -69,7 +69,8 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	/** 是否由展开变为收缩 */
 	private boolean closing;
 	private String dialogLines[];
-	private Vector script;
+	private Vector script = new Vector();
+	private boolean functionTypeNegated;
 	private CharacterTemplate mission;
 	/**
 	 * Must be set before onShow, which reads it without a null check. Its functionType is negated
@@ -371,11 +372,11 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		if(!clipRect.contains(e.getX(),e.getY())) return false;	
 		// The complete and recharge buttons are tested before the grid, so a tap on them never
 		// reaches a menu entry.
-		if(completeButton.onTap(e.getX(), e.getY())){
+		if(mission==null && hasFunctionEntry(-18) && completeButton.onTap(e.getX(), e.getY())){
 			MiscUtil.logInfo(getClass(), "全部完成");
 			GameView.getInstance().sendRequest(new HeartbeatRequest2((short) 1794));
 		}
-		else if(rechargeButton.onTap(e.getX(), e.getY())){
+		else if(mission==null && hasFunctionEntry(-2) && rechargeButton.onTap(e.getX(), e.getY())){
 			MiscUtil.logInfo(getClass(), "全部完成");
 			// Below recharge level 3 a recharge prompt opens instead of request 1552.
 			if(GameData.getInstance().getPlayer().rechargeLevel<3){
@@ -757,6 +758,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 				// that share functionId in the menu. Only positive values are flipped here, and
 				// onDestroy flips the sign back.
 				npc.functionType = -npc.functionType;
+				functionTypeNegated = true;
 				switch(npc.functionType){
 				case -14:
 					description = getContext2().getString(R.string.xxtx_npc_function14);
@@ -900,7 +902,17 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	public void onDestroy() {
 		// Reverses the sign change made in onShow, so the npc holds its positive function type
 		// again once the dialog is gone.
-		npc.functionType = -npc.functionType;
+		if(functionTypeNegated){
+			npc.functionType = -npc.functionType;
+			functionTypeNegated = false;
+		}
+	}
+	
+	private boolean hasFunctionEntry(int functionId){
+		for(int i=0;i<menuItems.size();i++){
+			if(((NPCMissionDialogPage)menuItems.get(i)).functionId==functionId) return true;
+		}
+		return false;
 	}
 	
 	@Override
