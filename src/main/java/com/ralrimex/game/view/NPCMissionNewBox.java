@@ -276,10 +276,10 @@ public class NPCMissionNewBox extends SubViewInterface {
         if (scroller != null) {
             scroller.onTouchDown(event);
         }
-        if (completeAllButton.onTap(event.getX(), event.getY())) {
+        if (npc.id == 35 && completeAllButton.onTap(event.getX(), event.getY())) {
             MiscUtil.logInfo(this.getClass(), "全部完成");
             GameView.getInstance().sendRequest(new HeartbeatRequest2((short) 1794));
-        }else  if (loopCompleteButton.onTap(event.getX(), event.getY())) {
+        }else  if (npc.id == 38 && loopCompleteButton.onTap(event.getX(), event.getY())) {
             MiscUtil.logInfo(this.getClass(), "全部完成");
             // Below VIP level 3 a recharge dialog opens instead of the request, and the tap ends
             // here.
@@ -294,11 +294,12 @@ public class NPCMissionNewBox extends SubViewInterface {
             }
         }
 
-        // Only the first six rows are hit-tested.
-        int size = items.size() > 6 ? 6 : items.size();
+        // Every listed row is hit-tested.
+        int size = items.size();
         for (int j = 0; j < size; j++) {
             NPCMissionNewPage mission = (NPCMissionNewPage) items.get(j);
-            if (mission.button.onTap(event.getX(), event.getY())) {
+            if (clipRect.getRect().contains((int) event.getX(), (int) event.getY())
+                    && mission.button.onTap(event.getX(), event.getY())) {
                 // Function rows carry the negated NPC function type. Each case gates on player
                 // level, story progress or state, shows a toast when the gate fails, and otherwise
                 // opens the target page and closes this box.
