@@ -76,9 +76,9 @@ public class Notice extends SubViewInterface
         {
             int[] lineColor = GameColors.paletteGreen;
 
-            // A block is skipped when its top is above the page top or below screen y 425. Its
-            // height is still added so that later blocks keep their place.
-            if (getPosY() + topOffset + blockH + scroller.getOffsetY() < getPosY())
+            // A block is skipped when its bottom is above the page top or its top is below screen
+            // y 425. Its height is still added so that later blocks keep their place.
+            if (getPosY() + topOffset + blockH + lineHeight * lines[i].getRowCount() + scroller.getOffsetY() < getPosY())
             {
                 blockH += lineHeight * lines[i].getRowCount();
             }
@@ -198,6 +198,7 @@ public class Notice extends SubViewInterface
         // same 324 and 18 arguments.
         textLines = TextRenderer.splitString(text, "|");
         lines = new GridData[textLines.length];
+        totalHeight = 0;
         for (int i = 0; i < textLines.length; i++)
         {
             lines[i] = TextRenderer.layoutRichText(new Paint(), textLines[i], 324, 18);
