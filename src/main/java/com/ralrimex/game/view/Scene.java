@@ -456,6 +456,12 @@ public class Scene extends ViewBase
 
         MiscUtil.logInfo(this.getClass(), "mapid " + stage.mapId);
         MiscUtil.logInfo(this.getClass(), "level " + GameData.getInstance().getPlayer().level);
+        if (animation != null)
+        {
+            animation.dispose();
+            animation = null;
+        }
+        clickArea = null;
         // The portal exists only for a position of exactly three entries. Its tap area is a 90x90
         // square around it; for example, (300,200) gives 255..345 by 155..245.
         if (stage.frontBase != null && stage.frontBase.length == 3)
