@@ -777,7 +777,11 @@ public class TutorialGuide {
             }
             case 151:
             {
-                ((GameMenu) GameView.getInstance().getMenuPage()).popupEnabled = false;
+                Object menuPage = GameView.getInstance().getMenuPage();
+                if (!(menuPage instanceof GameMenu)) {
+                    return;
+                }
+                ((GameMenu) menuPage).popupEnabled = false;
                 // The label is taken from a string resource, and the highlight and hit area are
                 // the same 53-pixel square.
                 label = GameView.getInstance().getContext().getString(R.string.xxtx_direct33);
