@@ -117,7 +117,7 @@ public class BattleEnterHandler implements PacketListener{
 					GameData.getInstance().getPlayer().hp = curQi;
 					GameData.getInstance().getPlayer().maxMp = attrA;
 					GameData.getInstance().getPlayer().mp = attrB;
-					GameData.getInstance().getPlayer().cdTime = cdTime;
+					GameData.getInstance().getPlayer().speed = speed;
 					GameData.getInstance().getPlayer().battleCount = battleCount;
 					GameData.getInstance().addBattlePlayer(GameData.getInstance().getPlayer());
 				}
