@@ -196,10 +196,12 @@ public class BattleInfoHandler implements PacketListener {
 						int size = dbuff.readInt();
 						MiscUtil.logInfo(getClass(), "bufSize " + size);
 
-						// This is reset for every buff record. A 901 buff in a record whose target
-						// is the local player sets it again, so only the last record decides the
-						// final value.
-						GameData.getInstance().getPlayer().buffActive = false;
+						// This is reset for every buff record whose target is the local player. A
+						// 901 buff in that record sets it again, so records for other roles leave
+						// the value alone.
+						if (targetID == GameData.getInstance().getPlayer().playerId) {
+							GameData.getInstance().getPlayer().buffActive = false;
+						}
 
 						for (int j = 0; j < size; j++) {
 							int id = dbuff.readInt();
