@@ -52,6 +52,7 @@ public class ChallengeInviteHandler implements PacketListener {
 
 			String name = "\"" + inviteeName + "\""
 					+ GameView.getInstance().getContext().getString(R.string.xxtx_challenge_invite);
+			showInviteDialog(name);
 		}
 	}
 
