@@ -186,12 +186,16 @@ public class CommerceOrderListHandler implements PacketListener {
 
 				MiscUtil.logInfo(getClass(), "0000000-1-" + i);
 				// Items are appended in packet order.
-				mcm.goodsInfos.add(mailItem);
+				if (mcm != null) {
+					mcm.goodsInfos.add(mailItem);
+				}
 				MiscUtil.logInfo(getClass(), "0000000-2-" + i);
 			}
 			MiscUtil.logInfo(getClass(), "0000000-3-");
 			// The menu checks this flag to rebuild its info view.
-			mcm.needRefreshInfos = true;
+			if (mcm != null) {
+				mcm.needRefreshInfos = true;
+			}
 		} else {
 			// 失败
 			String result = dataBuffer.readShortString();
