@@ -118,6 +118,7 @@ public class EquipInfoRefreshHandler implements PacketListener
 					ci.neigong = neigong;
 					ci.neifang = neifang;
 					ci.neikang = neikang;
+					ci.neizhao = neizhao;
 				}
 				// loadRecipe runs even when the id was not found.
 				eqo.loadRecipe();
