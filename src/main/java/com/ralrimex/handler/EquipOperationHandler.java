@@ -45,12 +45,16 @@ public class EquipOperationHandler implements PacketListener {
 			GameView.getInstance().addPage(menu);
 			if(mode!=0){
 				int itemId = buffer.readInt();
+				equipItem = null;
 				int size = GameData.getInstance().getTrophyCache().size();
 				for (int i = 0; i < size; i++) {
 					if (itemId == ((CardInfo) GameData.getInstance().getTrophyCache().get(i)).id) {
 						equipItem = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
 						break;
 					}
+				}
+				if (equipItem == null) {
+					return;
 				}
 				int equipId = buffer.readInt();
 				// This compares with the cached equipId before it is overwritten below. Template
