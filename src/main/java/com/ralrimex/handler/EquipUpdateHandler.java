@@ -67,16 +67,19 @@ public class EquipUpdateHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), "\tequipment.neikang" + neikang);
 			
 			CardInfo ci = null;
-			// Expects madeEquipId to be a key in the point map.
+			// madeEquipId may be absent from the point map.
 			ci = GameData.getInstance().getPointMap().get(madeEquipId);
-			ci.enhanceLevel = intensifyLv;
-			ci.waigong = waigong;
-			ci.waifang = waifang;
-			ci.waizhao = waizhao;
-			ci.neigong = neigong;
-			ci.neifang = neifang;
-			ci.neikang = neikang;
-			ci.neizhao = neizhao;
+			if(ci != null)
+			{
+				ci.enhanceLevel = intensifyLv;
+				ci.waigong = waigong;
+				ci.waifang = waifang;
+				ci.waizhao = waizhao;
+				ci.neigong = neigong;
+				ci.neifang = neifang;
+				ci.neikang = neikang;
+				ci.neizhao = neizhao;
+			}
 			//刷新操作页面
 			MenuEquipExplain explain = (MenuEquipExplain)GameData.getInstance().findPage("MenuEquipExplain");
 			if(explain!=null)
