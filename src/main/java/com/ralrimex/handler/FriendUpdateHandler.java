@@ -28,6 +28,8 @@ public class FriendUpdateHandler implements PacketListener {
 		resultCode = dbuff.readByte();
 		if (resultCode != -1) {
 			if (resultCode == 0) {
+				friendInfo = new Player();
+				found = false;
 				// Layout: role id (long), name, level, menpaiIndex, stat, sub stat, type, score,
 				// shengwangType.
 				friendInfo.playerId = dbuff.readLong();
@@ -44,7 +46,7 @@ public class FriendUpdateHandler implements PacketListener {
 				MiscUtil.logInfo(getClass(), "----- type = " + type);
 
 				// Type 1 maps to relation 3 and type 0 to 2. Any other type keeps the relation
-				// left on friendInfo by an earlier call, since the same instance is reused.
+				// a new Player starts with.
 				if (type == 1) {
 					friendInfo.relation = 3;
 				} else if (type == 0) {
