@@ -54,7 +54,10 @@ public class GangInviteHandler implements PacketListener{
 	private void showInviteDialog(String messageContent) {
    		GameDialog md = new GameDialog(1, 2);
    		md.setMessage(messageContent);
-   		md.setResultListener(new GangInviteListener(this));
+   		GangInviteHandler invite = new GangInviteHandler();
+   		invite.inviterId = inviterId;
+   		invite.gangId = gangId;
+   		md.setResultListener(new GangInviteListener(invite));
    		GameView.getInstance().addPage(md);
    	}
 }
