@@ -34,6 +34,7 @@ public class GangMemberListHandler implements PacketListener{
         		// This returns before the rest of the packet is read, so no member data is parsed
         		// and onPacketHandled is not reached on this path.
         		GameView.getInstance().showPageByName("MenuGang");
+        		GameView.getInstance().getUiManager().hideLoading();
         		return;
         	}
         	MiscUtil.logInfo(getClass(), "帮会成员列表");
