@@ -132,13 +132,13 @@ public class MainRoleUpdateHandler implements PacketListener {
 					+ mainRole.dengji);
 			mainRole.mijixinfa = buffer.readInt();
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>mijixinfa  "
-					+ mainRole.mijixinfa2);
+					+ mainRole.mijixinfa);
 			mainRole.jinmai = buffer.readInt();
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>jinmai  "
 					+ mainRole.jinmai);
 			mainRole.mijiwugong = buffer.readInt();
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>mijiwugong  "
-					+ mainRole.mijiwugong2);
+					+ mainRole.mijiwugong);
 			mainRole.chenghaopower = buffer.readInt();// 称号参战
 			MiscUtil.logInfo(this.getClass(), ">>>>>>>chenghaopower  "
 					+ mainRole.chenghaopower);
@@ -214,7 +214,7 @@ public class MainRoleUpdateHandler implements PacketListener {
 					mainRole.lastLevel = mainRole.level;
 					
 					// Milestones run every 5 levels from 15 to 60. The flag is set if any
-					// unreceived reward's required level is at least the new level, and it is
+					// unreceived reward's required level is at most the new level, and it is
 					// never cleared here.
 					if (mainRole.level == 15 || mainRole.level == 20
 							|| mainRole.level == 25
@@ -229,7 +229,7 @@ public class MainRoleUpdateHandler implements PacketListener {
 
 						for (int i = 0; i < v.size(); i++) {
 							if (!((ItemIcon) v.get(i)).received && 
-									((ItemIcon) v.get(i)).reqLevel >= mainRole.level) {
+									((ItemIcon) v.get(i)).reqLevel <= mainRole.level) {
 								GameData.getInstance().hasNewReward = true;
 							}
 						}
