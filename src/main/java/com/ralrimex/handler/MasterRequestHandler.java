@@ -86,6 +86,7 @@ public class MasterRequestHandler implements PacketListener {
 					
 				case 2:
 					MiscUtil.logInfo(this.getClass(), "xx同意了你的拜师收徒请求");
+					masterEntry = new Player();
 					masterEntry.playerId = buf.readLong();
 					masterEntry.playerName = buf.readShortString();
 					masterEntry.level = buf.readInt();
@@ -120,6 +121,7 @@ public class MasterRequestHandler implements PacketListener {
 						}
 						else
 						{
+							isFindF = false;
 							// update the relation of an existing entry, unless it is of type 5
 							for (int i = 0; i < GameData.getInstance().getTrophyList().size(); i++)
 							{
