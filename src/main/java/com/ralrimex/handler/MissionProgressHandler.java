@@ -101,8 +101,10 @@ public class MissionProgressHandler implements PacketListener {
 			}
 			// The server values are stored first. When the state is 1, the branches below may
 			// replace them with a local count.
-			GameData.getInstance().getCurrentMission().progress = loopMisPrcs;
-			GameData.getInstance().getCurrentMission().state = loopMissionStatus;
+			if (GameData.getInstance().getCurrentMission() != null) {
+				GameData.getInstance().getCurrentMission().progress = loopMisPrcs;
+				GameData.getInstance().getCurrentMission().state = loopMissionStatus;
+			}
 			// For types 104, 103 and 102, progress is recounted from the weapon, monster and prop
 			// lists, summing count over entries whose id equals targetId.
 			if (GameData.getInstance().getCurrentMission() != null
