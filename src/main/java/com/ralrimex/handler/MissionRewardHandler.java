@@ -24,8 +24,8 @@ public class MissionRewardHandler implements PacketListener {
 
 	private int status;
 	/**
-	 * These counts persist between packets. They change only when an entry of type 6, 8 or 10
-	 * arrives, so a reply without one reuses the last value.
+	 * These counts are reset for each reply and set when an entry of type 6, 8 or 10
+	 * arrives, so a reply without one shows zero.
 	 */
 	private int itemCount8;
 	private int itemCount10;
@@ -55,6 +55,9 @@ public class MissionRewardHandler implements PacketListener {
 			if (size > 0) {
 				MiscUtil.logInfo(getClass(), "=====" + size);
 				Vector rewardList = new Vector<>();
+				itemCount6 = 0;
+				itemCount8 = 0;
+				itemCount10 = 0;
 				for (int i = 0; i < size; i++) {
 					int id = buffer.readInt();
 					int itemid = buffer.readInt();
