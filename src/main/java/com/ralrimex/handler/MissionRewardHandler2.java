@@ -109,7 +109,10 @@ public class MissionRewardHandler2 implements PacketListener
 			}
 			else if(missionId == 15)
 			{
-				((GameMenu)GameView.getInstance().getMenuPage()).needsRefresh = true ;
+				if (GameView.getInstance().getMenuPage() instanceof GameMenu)
+				{
+					((GameMenu)GameView.getInstance().getMenuPage()).needsRefresh = true ;
+				}
 			}
 			else if(missionId == 21)
 			{
