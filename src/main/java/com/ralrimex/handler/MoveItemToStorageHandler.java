@@ -26,6 +26,8 @@ public class MoveItemToStorageHandler implements PacketListener {
 		if(status == -1){
 			String retMsg = buffer.readShortString();
 			MiscUtil.logInfo(this.getClass(), retMsg);
+			GameView.getInstance().getUiManager().hideLoading();
+			return;
 		}else{
 			MiscUtil.logInfo(this.getClass(), "MoveItemToStorageAction Success");
 		}
