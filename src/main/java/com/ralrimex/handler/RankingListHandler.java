@@ -91,7 +91,7 @@ public class RankingListHandler implements PacketListener {
                 vector.add(rankingPlayer);
             }
             // A page is created only when none is open. If one already exists, the list read here
-            // is not applied to it.
+            // is applied to it.
             if (GameData.getInstance().findPage("MenuRankingZhu")==null)
             {
                 MenuRankingZhu view = new MenuRankingZhu();
@@ -99,6 +99,13 @@ public class RankingListHandler implements PacketListener {
                 view.mode = type;
                 view.dirty = true;
                 GameView.getInstance().addPage(view);
+            }
+            else
+            {
+                MenuRankingZhu view = (MenuRankingZhu) GameData.getInstance().findPage("MenuRankingZhu");
+                view.setItems(vector);
+                view.mode = type;
+                view.dirty = true;
             }
         }else{
             String unit = buffer.readShortString();
