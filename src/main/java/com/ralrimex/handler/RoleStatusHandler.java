@@ -56,9 +56,11 @@ public class RoleStatusHandler implements PacketListener {
 
 					int cur_size = buf.readInt();
 					MiscUtil.logInfo(getClass(), "bufSize " + cur_size);
-					// Cleared before each role's buffs are read. It is set again only by buff 901
+					// Cleared before the local player's buffs are read. It is set again only by buff 901
 					// on an entry whose roleId is the local player's id.
-					GameData.getInstance().getPlayer().buffActive = false;
+					if (roleId == GameData.getInstance().getPlayer().playerId) {
+						GameData.getInstance().getPlayer().buffActive = false;
+					}
 
 					for (int i = 0; i < cur_size; i++) {
 						ChatCache chatcache = new ChatCache();
