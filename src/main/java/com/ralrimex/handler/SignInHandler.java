@@ -106,6 +106,7 @@ public class SignInHandler implements PacketListener {
 			} 
 		}else {
 			String msg = dbuff.readShortString();
+			MiscUtil.logInfo(getClass(), "-----sign in failed " + msg);
 		}
 
 	// Refresh runs for both result codes.
