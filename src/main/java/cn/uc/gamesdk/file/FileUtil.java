@@ -468,8 +468,14 @@ public class FileUtil
         localFile1.delete();
       localFile1.createNewFile();
       FileOutputStream localFileOutputStream = new FileOutputStream(paramString1);
-      localFileOutputStream.write(StringCodec.toBytes(paramString2));
-      localFileOutputStream.close();
+      try
+      {
+        localFileOutputStream.write(StringCodec.toBytes(paramString2));
+      }
+      finally
+      {
+        localFileOutputStream.close();
+      }
       return;
     }
     catch (Exception localException)

@@ -74,8 +74,9 @@ public class ResourceReader {
 		Vector arrayRefs = new Vector();
 		Vector arrayOffsets = new Vector();
 		Vector arrayValues = new Vector();
+		DataInputStream in = null;
 		try {
-			DataInputStream in = new DataInputStream(getClass()
+			in = new DataInputStream(getClass()
 					.getResourceAsStream(path));
 			long remaining = dataStart + offsets[id];
 			while (remaining > 0) {
@@ -116,8 +117,14 @@ public class ResourceReader {
 				}
 			}
 
-			in.close();
 		} catch (IOException ioexception) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 		result.valueRefs = toIntArray(resources);
 		result.arrayRefs = toIntArray(arrayRefs);
