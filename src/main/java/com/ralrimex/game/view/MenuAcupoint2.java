@@ -82,7 +82,6 @@ public class MenuAcupoint2 extends SubViewInterface
 		int xo = GameView.getInstance().getFrameCount() % 3==0?5:0;
 		BitmapDrawer.drawAligned(canvas, paint, headTop, getPosX()+400+3, getPosY()+55, 17);
 		BitmapDrawer.drawAligned(canvas, paint, frmMed, getPosX()+400, getPosY()+14, 17);
-		BitmapDrawer.drawAligned(canvas, paint, headTop, getPosX()+400+3, getPosY()+55, 17);
 
 		// items and cards are filled only in onShow; drawing or touch input before the first
 		// onShow throws NullPointerException.
