@@ -164,6 +164,20 @@ public class FriendMailTest {
 		assertEquals(3, ((CardFriend) cards(page).get(0)).friend.relation);
 	}
 
+	@Test
+	public void twoNewFriendsEachKeepTheirOwnRecord() throws Exception {
+		inGame();
+		// 0x0225 twice: Wu (2003), then Zhao (2004) become my friends (type 0)
+		reply(0x0225, new Body().b(0).l(2003).s("Wu").i(12, 1, 0, 0, 0, 0, 0));
+		reply(0x0225, new Body().b(0).l(2004).s("Zhao").i(15, 2, 0, 0, 0, 0, 0));
+		frames(2);
+		List<Player> friends = GameData.getInstance().getTrophyList();
+		assertEquals(2, friends.size());
+		assertEquals("Wu", friends.get(0).playerName);
+		assertEquals(2003, friends.get(0).playerId);
+		assertEquals("Zhao", friends.get(1).playerName);
+	}
+
 	/** One mail of 0x0189 as MailListHandler reads it. */
 	static Body mail(Body b, long id, String sender, String title, int status) {
 		return b.l(id).l(2002).s(sender).l(2001).s(title).s("see attachment").s("2024-01-02").s("").i(1, status, 1, 2, 3);
