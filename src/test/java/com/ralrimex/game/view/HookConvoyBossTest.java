@@ -194,6 +194,28 @@ public class HookConvoyBossTest {
 		assertEquals(11, last(1840).getInt());
 	}
 
+	/** 0x0723 with n challengers (ranks 5 up, sect 2, level 33, score 35), no rival, my rank 12, 0 wins. */
+	static Body challengers(int n) {
+		Body b = new Body().b(0).i(0).i(n);
+		for (int k = 0; k < n; k++) b.i(5 + k, 2, 33).l(3201 + k).s("Qin").i(35);
+		return b.i(12, 300, 20, 500).s("21:00").i(5, 2, 0, 0);
+	}
+
+	@Test
+	public void challengerListShorterAfterPagingShowsItsLastFour() throws Exception {
+		reply(0x0723, challengers(6));
+		frames(3);
+		MenuChallengeNew page = page("MenuChallengeNew");
+		tap(button(page, "nextPageButton"), 2);
+		tap(button(page, "nextPageButton"), 2); // entries 2 to 5
+		// the list again, one challenger fewer: its last four, ranks 6 to 9
+		reply(0x0723, challengers(5));
+		frames(3);
+		Vector<?> cards = get(page, "cardViews");
+		assertEquals(4, cards.size());
+		assertEquals(9, ((CardChallengeNew) cards.get(3)).challenge.rank);
+	}
+
 	@Test
 	public void treasureMapFromItsBagSlotToTheDigsEnd() throws Exception {
 		reply(0x0127, new Body().b(0).i(1).i(1, 58, 1, 0, 0)); // bag slot 1: Treasure Map I
