@@ -74,10 +74,19 @@ public class ResourceReader {
 		Vector arrayRefs = new Vector();
 		Vector arrayOffsets = new Vector();
 		Vector arrayValues = new Vector();
+		DataInputStream in = null;
 		try {
-			DataInputStream in = new DataInputStream(getClass()
+			in = new DataInputStream(getClass()
 					.getResourceAsStream(path));
-			in.skip(dataStart + offsets[id]);
+			long remaining = dataStart + offsets[id];
+			while (remaining > 0) {
+				long skipped = in.skip(remaining);
+				if (skipped <= 0) {
+					in.readByte();
+					skipped = 1;
+				}
+				remaining -= skipped;
+			}
 			for (int i = 0; i < typeCount; i++) {
 				byte type = types[i];
 				if (type == 1)
@@ -108,8 +117,14 @@ public class ResourceReader {
 				}
 			}
 
-			in.close();
 		} catch (IOException ioexception) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 		result.valueRefs = toIntArray(resources);
 		result.arrayRefs = toIntArray(arrayRefs);
