@@ -228,15 +228,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		if (qijiAnim != null) {
-			qijiAnim.dispose();
-		}
-		if (jiujiAnim != null) {
-			jiujiAnim.dispose();
-		}
-		if (eightTrigramAnim != null) {
-			eightTrigramAnim.dispose();
-		}
+		disposeAnimations();
 		qijiAnim = new AnimatedSprite("assets/ani/qiji.ani", "ani/", GameView.getInstance().getContext());
 		eightTrigramAnim = new AnimatedSprite("assets/ani/8jtx.ani", "ani/", GameView.getInstance().getContext());
 		jiujiAnim = new AnimatedSprite("assets/ani/jiuji.ani", "ani/", GameView.getInstance().getContext());
@@ -327,6 +319,11 @@ public class MenuPlayerStatus extends SubViewInterface {
 
 	@Override
 	public void onDestroy() {
+		disposeAnimations();
+	}
+
+	/** Releases the animations of the last onShow, if any. */
+	private void disposeAnimations() {
 		if (qijiAnim != null) {
 			qijiAnim.dispose();
 		}

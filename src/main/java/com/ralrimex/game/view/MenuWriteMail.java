@@ -237,12 +237,7 @@ public class MenuWriteMail extends SubViewInterface {
         }
 
         // The animations are rebuilt on every onShow and released in onDestroy.
-        if (this.qijiAnimation != null) {
-            this.qijiAnimation.dispose();
-        }
-        if (this.jiujiAnimation != null) {
-            this.jiujiAnimation.dispose();
-        }
+        disposeAnimations();
         this.qijiAnimation = new AnimatedSprite("assets/ani/qiji.ani", "ani/", GameView.getInstance().getContext());
         this.jiujiAnimation = new AnimatedSprite("assets/ani/jiuji.ani", "ani/", GameView.getInstance().getContext());
 
@@ -421,6 +416,16 @@ public class MenuWriteMail extends SubViewInterface {
 
     @Override
     public void onDestroy() {
+        disposeAnimations();
+
+        // On destroy, requests 274, 294 and 308 are sent, each with the player's role id.
+        GameView.getInstance().sendRequest(new LongBigRequest((short) 274, GameData.getInstance().getPlayer().playerId));
+        GameView.getInstance().sendRequest(new SingleLongRequestB((short) 294, GameData.getInstance().getPlayer().playerId));
+        GameView.getInstance().sendRequest(new RoleDeleteRequest((short) 308, GameData.getInstance().getPlayer().playerId));
+    }
+
+    /** Releases the animations of the last onShow, if any. */
+    private void disposeAnimations() {
         if (this.qijiAnimation != null) {
             this.qijiAnimation.dispose();
         }
@@ -428,10 +433,5 @@ public class MenuWriteMail extends SubViewInterface {
         if (this.jiujiAnimation != null) {
             this.jiujiAnimation.dispose();
         }
-
-        // On destroy, requests 274, 294 and 308 are sent, each with the player's role id.
-        GameView.getInstance().sendRequest(new LongBigRequest((short) 274, GameData.getInstance().getPlayer().playerId));
-        GameView.getInstance().sendRequest(new SingleLongRequestB((short) 294, GameData.getInstance().getPlayer().playerId));
-        GameView.getInstance().sendRequest(new RoleDeleteRequest((short) 308, GameData.getInstance().getPlayer().playerId));
     }
 }
