@@ -42,12 +42,12 @@ public class TeamMemberHandler implements PacketListener {
             for (int i = 0; i < size; i++) {
                 CharacterTemplate ct = (CharacterTemplate) GameData.getMissionList().get(i);
                 if (ct.id == id && ct.enabled) {
+                    int oldState = ct.state;
                     ct.state = state;
                     ct.total = total;
                     ct.progress = current;
-                    // Every packet with a non-zero state lowers activeCount again, even for the
-                    // same entry.
-                    if (ct.state != 0) {
+                    // Only a change from zero to a non-zero state lowers activeCount for an entry.
+                    if (oldState == 0 && ct.state != 0) {
                         com.ralrimex.game.GameData.getInstance().taskCount--;
                     }
                     break;
