@@ -23,8 +23,8 @@ class ImeActionListener implements TextView.OnEditorActionListener {
 			KeyEvent theKeyEvent) {
 		// The done action, back and enter all finish input the same way the finish button does.
 		if (theActionId == EditorInfo.IME_ACTION_DONE
-				|| theKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
-				|| theKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				|| (theKeyEvent != null && (theKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
+				|| theKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
     		layout.text = text.getText().toString();
     		GameView.getInstance().getInputManager().setPendingText(layout.text);
     		GameView.getInstance().getInputManager().setShown(true);
