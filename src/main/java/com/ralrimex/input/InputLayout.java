@@ -19,6 +19,7 @@ public class InputLayout extends LinearLayout {
     int maxLength;
     private int inputType;
     String text;
+    private MaxLengthWatcher maxLengthWatcher;
 
     public InputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +52,11 @@ public class InputLayout extends LinearLayout {
         btn.setOnClickListener( new ButtonClickListener(this, editText) );
         
         // limit the text length and finish the input on the IME action
-        editText.addTextChangedListener( new MaxLengthWatcher(this, editText) );
+        if (maxLengthWatcher != null) {
+            editText.removeTextChangedListener(maxLengthWatcher);
+        }
+        maxLengthWatcher = new MaxLengthWatcher(this, editText);
+        editText.addTextChangedListener( maxLengthWatcher );
         editText.setOnEditorActionListener(new ImeActionListener(this, editText) );
     }
 
