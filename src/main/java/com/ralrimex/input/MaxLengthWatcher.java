@@ -24,14 +24,17 @@ class MaxLengthWatcher implements TextWatcher {
     }
 
     /**
-     * When the text has grown past maxLength, this deletes the character before the cursor, writes
-     * the text back and puts the cursor at maxLength.
+     * When the text has grown past maxLength, this deletes the excess characters before the cursor,
+     * writes the text back and puts the cursor at maxLength.
      */
     public void afterTextChanged(Editable s) {
         final int from = editText.getSelectionStart();
         final int to = editText.getSelectionEnd();
         if (previousText.length() > layout.maxLength) {
-            s.delete(from - 1, to);
+            final int excess = previousText.length() - layout.maxLength;
+            // A cursor before the excess (at 0 after setText) leaves the cut at the text's end.
+            final int end = Math.max(from, to) >= excess ? Math.max(from, to) : s.length();
+            s.delete(end - excess, end);
             this.editText.setText(s);
             editText.setSelection(layout.maxLength);
         }
