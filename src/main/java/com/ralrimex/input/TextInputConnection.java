@@ -11,7 +11,7 @@ public class TextInputConnection extends BaseInputConnection {
     private String buffer = "";
 
     public TextInputConnection(View targetView, boolean fullEditor) {
-        super(targetView, true);
+        super(targetView, fullEditor);
     }
 
     @Override
