@@ -14,6 +14,7 @@ public class BinReader {
     public byte[] data;
     public int position;
     int length;
+    private Exception readError;
 
     public BinReader() {
         this.length = 0;
@@ -45,8 +46,9 @@ public class BinReader {
             this.position = 0;
         }
         catch( Exception e ) {
-            // On failure only a log line is written, and data stays null.
+            // On failure a log line is written, the error is kept, and data stays null.
             Log.e("BinReader", "read file "+file+" wrong");
+            this.readError = e;
         }
     }
     
@@ -116,6 +118,9 @@ public class BinReader {
     public Bitmap toBitmap() {
         // restorePng replaces data and sets length to the new total, which decodeByteArray then
         // uses.
+        if( this.data == null ) {
+            throw new IllegalStateException( "no data was read", this.readError );
+        }
         this.restorePng();
         return BitmapFactory.decodeByteArray( this.data, 0, this.length );
     }
