@@ -556,13 +556,13 @@ public class PagedScroller {
 		// Handle fling input
 		switch (val) {
 		case 0:
-			// 101 beats the threshold for any pageWidth up to 807, since 807 / 8 is 100. The check
-			// below overwrites it when scrollX moved since the last settle.
-			scrollDeltaX = 101;
+			// One past the threshold for the current pageWidth. The check below overwrites it
+			// when scrollX moved since the last settle.
+			scrollDeltaX = pageWidth / 8 + 1;
 			swipeLeft = true;
 			break;
 		case 1:
-			scrollDeltaX = 101;
+			scrollDeltaX = pageWidth / 8 + 1;
 			swipeRight = true;
 			break;
 		case 2:
@@ -612,7 +612,8 @@ public class PagedScroller {
 		}
 
 		dragging = false;
-		animating = true;
+		animating = (horizontalEnabled && (swipeLeft || swipeRight))
+				|| (verticalEnabled && (swipeUp || swipeDown));
 
 		// Always consumes the fling, even for an unknown code.
 		return true;
