@@ -159,7 +159,7 @@ public class ScrollController {
         
         
 	        if(!reversed){
-	            if (Math.abs(offsetY) >= moveRange) {
+	            if (offsetY <= -moveRange) {
 	                offsetY = -moveRange;
 	                MiscUtil.logInfo(getClass(), "offsetY2 "+offsetY);
 	            }
