@@ -126,6 +126,7 @@ public class SpriteItem {
         			20, drawMode);   
         	// Recycled after one frame. The next hover must build a new overlay.
         	hoverAnimating = false;
+        	pressAnimating = false;
         	overlayBitmap.recycle();
         	overlayBitmap = null;
         	// Reset so the tint color does not carry over to the bitmap drawn next.
