@@ -82,6 +82,7 @@ public class TextRenderer{
                 // A tag with none of *, $ or % ends the loop. The current text, this tag included,
                 // is then appended below without parsing.
                 if (indexSize == -1 && indexSize2 == -1 && indexStyle == -1) {
+                    sb.setLength(sb.length() - index);
                     index = -1;
                     continue;
 
@@ -123,8 +124,8 @@ public class TextRenderer{
 
                 }
 
-                // Drops everything up to the first ">" so the next pass starts after this tag.
-                int indexTagEnd = text.indexOf(">");
+                // Drops everything up to the first ">" after the tag's "<" so the next pass starts after this tag.
+                int indexTagEnd = text.indexOf(">", index);
 
                 text = text.substring(indexTagEnd + 1);
                 
@@ -179,14 +180,14 @@ public class TextRenderer{
         // The lines join back into buffer exactly, and the running index x below relies on that.
         gd.cells = wrapToChars(p, buffer, width,textSize);
         
-        gd.cellScales = new float[charOffsets.length][];
-        gd.cellIds = new int[sizeIndies.length][];
-        gd.cellValues = new int[colorIndies.length][];
+        gd.cellScales = new float[gd.cells.length][];
+        gd.cellIds = new int[gd.cells.length][];
+        gd.cellValues = new int[gd.cells.length][];
         
-        gd.cellBounds = new SyRectF[colorIndies.length][];
+        gd.cellBounds = new SyRectF[gd.cells.length][];
         
         // charOffsetsを行ごとに二次元配列化し、各行の先頭を基準にした位置にする。
-        float[][] tmp = new float[charOffsets.length][];
+        float[][] tmp = new float[gd.cells.length][];
 
         int x = 0;
         for (int z = 0; z < gd.cells.length; z++) {
@@ -199,6 +200,7 @@ public class TextRenderer{
         	tmp[z] = new float[gd.cells[z].length];
                      	
         	gd.cellBounds[z]= new SyRectF[gd.cells[z].length];
+        	if (gd.cells[z].length == 0) continue;
                       
             // charOffsets:この行の分をcellScalesに格納する。
             System.arraycopy(charOffsets, x, gd.cellScales[z], 0, gd.cellScales[z].length);
@@ -341,7 +343,7 @@ public class TextRenderer{
         
     	for (int i = 0; i < gd.cells.length; i++) {
                 
-    	    if (line > 0 && i!= line-1) return;
+    	    if (line > 0 && i!= line-1) continue;
 
             for (int j = 0; j < gd.cells[i].length; j++) {
 
@@ -748,7 +750,7 @@ public class TextRenderer{
             char ch = text.charAt(i);
             buffer.append(ch);
             int bufferWidth = measureTextWidth(p, buffer.toString(),textSize);
-            if (bufferWidth > width) {
+            if (bufferWidth > width && buffer.length() > 1) {
                 buffer.deleteCharAt(buffer.length() - 1);
 
                 if (lineArray == null) {
