@@ -94,13 +94,13 @@ public class ZoomPanHelper {
 		if (flingRight) {
 
 			// Momentum drops 2 per frame: speed 20 travels 18+16+...+2 = 90 px. Either exit ends
-			// the fling with panX set to the limit.
+			// the fling with panX kept within the limit.
 			momentumX -= 2;
 			panX += momentumX;
 
 			// Pan limits are stretched by the maxScale/minScale ratio.
 			if (panX >= (centerX - offsetX) * (maxScale / minScale) || momentumX <= 0) {
-				panX = (centerX - offsetX) * (maxScale / minScale);
+				panX = Math.min(panX, (centerX - offsetX) * (maxScale / minScale));
 				momentumX = 0;
 				flingRight = false;
 			}
@@ -112,7 +112,7 @@ public class ZoomPanHelper {
 			panX -= momentumX;
 
 			if (panX <= offsetX * (maxScale / minScale) - contentWidth || momentumX <= 0) {
-				panX = offsetX * (maxScale / minScale) - contentWidth;
+				panX = Math.max(panX, offsetX * (maxScale / minScale) - contentWidth);
 				momentumX = 0;
 				flingLeft = false;
 			}
@@ -125,7 +125,7 @@ public class ZoomPanHelper {
 			panY += momentumY;
 
 			if (panY >= (centerY - offsetY) * (maxScale / minScale) || momentumY <= 0) {
-				panY = (centerY - offsetY) * (maxScale / minScale);
+				panY = Math.min(panY, (centerY - offsetY) * (maxScale / minScale));
 				momentumY = 0;
 				flingDown = false;
 			}
@@ -138,7 +138,7 @@ public class ZoomPanHelper {
 
 			if (panY <= (offsetY * (maxScale / minScale)) - contentHeight
 					|| momentumY <= 0) {
-				panY = (offsetY * (maxScale / minScale)) - contentHeight;
+				panY = Math.max(panY, (offsetY * (maxScale / minScale)) - contentHeight);
 				momentumY = 0;
 				flingUp = false;
 			}
