@@ -168,7 +168,7 @@ public class ScrollController {
 	                offsetY=0;
 	            }
 	        }else{
-	            if (Math.abs(offsetY)>= moveRange) {
+	            if (offsetY >= moveRange) {
 	                offsetY = moveRange;
 	                MiscUtil.logInfo(getClass(), "offsetY2 "+offsetY);
 	            }
