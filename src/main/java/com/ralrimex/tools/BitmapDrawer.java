@@ -196,9 +196,10 @@ public class BitmapDrawer {
 							digitBuffer[index--] = 11;
 						}
 					} else {
-						// Digits are taken least significant first and stored right to left, so
-						// slot 0 holds the most significant digit. For example, 305 with suffix 1
-						// gives [3, 0, 5, 10].
+						// Digits are taken least significant first and stored right to left, and
+						// the suffix glyph, written last, lands in slot 0 and is drawn first (the
+						// callers pass 1 for a negative value and 2 otherwise, a sign). For
+						// example, 305 with suffix 1 gives [10, 3, 0, 5].
 						byte digit = (byte) (number % 10);
 						number /= 10;
 						digitBuffer[index--] = digit;
