@@ -192,6 +192,14 @@ public class EntryTest {
 		assertEquals("pw1", get(login, "password"));
 	}
 
+	@Test
+	public void accountLongerThanItsFieldKeepsItsFirstTenCharacters() throws Exception {
+		loginPage();
+		tap(400, 320, 10);
+		type("alicewonder12");
+		assertEquals("alicewonde", get(GameView.getInstance().getMenuPage(), "account"));
+	}
+
 	/** Lin in the town with the game menu, as after the login. */
 	GameMenu inGame() throws Exception {
 		activity = start();
