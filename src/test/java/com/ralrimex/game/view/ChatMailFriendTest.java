@@ -161,4 +161,13 @@ public class ChatMailFriendTest {
 		assertEquals(0, body.readInt());
 		assertEquals("", chat.inputText);
 	}
+
+	@Test
+	public void chatLineWithAWordInAngleBracketsIsShownOnce() throws Exception {
+		inGame();
+		// a word in angle brackets with no style mark in them is plain text
+		reply(0x0272, new Body().b(0).i(5).l(2002).s("Lin").s("join <Wolves> now").s("12:00").i(0).s(""));
+		ChatMessage line = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
+		assertEquals("join <Wolves> now", new String(line.grid.cells[0]));
+	}
 }
