@@ -84,7 +84,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private Context context;
 
-	private Cursor effectManager;
+	private Cursor cursor;
 
 	private MusicPlayer resourceManager;
 
@@ -230,7 +230,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		inputManager = new InputMethodHelper(this.getContext(), this);
 
 		setupSurface();
-		effectManager = new Cursor();
+		cursor = new Cursor();
 		subPages = new Vector();
 		pendingPages = new Vector();
 		closingPages = new Vector();
@@ -319,8 +319,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (clean) {
 				disconnected = true;
 				clipRect = fullScreenRect;
-				if (GameView.getInstance().getEffectManager() != null)
-					GameView.getInstance().getEffectManager().reset();
+				if (GameView.getInstance().getCursor() != null)
+					GameView.getInstance().getCursor().reset();
 
 				GameDialog dialog = new GameDialog(getContext().getString(
 						R.string.xxtx_text_serverconnect_title), 1, 0);
@@ -1042,7 +1042,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		}
 
 		/** 绘制光标 */
-		effectManager.draw(canvas, paint);
+		cursor.draw(canvas, paint);
 
 		/** 绘制引导点及滚动滚动消息 */
 		if (requestedMenu == 4) {
@@ -1390,8 +1390,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				if ((!subPages.isEmpty())) {
 					if (((SubViewInterface) subPages.lastElement()).onTouchUp(event)) {
 						// The cursor is reset after a consumed lift unless it is still pressed.
-						if (!GameView.getInstance().getEffectManager().pressed) {
-							GameView.getInstance().getEffectManager().reset();
+						if (!GameView.getInstance().getCursor().pressed) {
+							GameView.getInstance().getCursor().reset();
 						}
 						return true;
 					}
@@ -1409,7 +1409,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							}
 						}
 					}
-					effectManager.handleRelease(event);
+					cursor.handleRelease(event);
 					return false;
 				} else {
 					if (getMenuPage() != null && !getMenuPage().isVisible()) {
@@ -1474,7 +1474,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				// Moves follow the cursor first. With sub pages open, the event is then reported
 				// as unhandled whether or not a page used it.
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
-					effectManager.updatePosition(event);
+					cursor.updatePosition(event);
 					if ((!subPages.isEmpty())) {
 						((SubViewInterface) subPages.lastElement())
 								.onTouchMove(event);
@@ -1565,8 +1565,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		MiscUtil.logInfo(getClass(),"surfaceDestroyed");
 	}
 
-	public Cursor getEffectManager() {
-		return effectManager;
+	public Cursor getCursor() {
+		return cursor;
 	}
 
 	public LoadingDialog getUiManager() {

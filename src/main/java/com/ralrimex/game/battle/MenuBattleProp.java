@@ -117,7 +117,7 @@ public class MenuBattleProp extends SubViewInterface {
 			item.onTouchUp(event);
 		}
 		// Every touch clears the shared effect manager before the base class dispatches it.
-		GameView.getInstance().getEffectManager().reset();
+		GameView.getInstance().getCursor().reset();
 		super.onRelease(event, this);
 		return false;
 	}

@@ -76,7 +76,7 @@ public class MenuBattleSkill extends SubViewInterface {
         for (int i = 0, c = skills.size(); i < c; i++) {
             ((CardBattleSkill) skills.get(i)).onTouchUp(e);
         }
-        GameView.getInstance().getEffectManager().reset();
+        GameView.getInstance().getCursor().reset();
         super.onRelease(e, this);
         return false;
     }

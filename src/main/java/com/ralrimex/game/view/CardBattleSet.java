@@ -58,12 +58,12 @@ public class CardBattleSet extends ViewState {
 	 */
 	public boolean selectTarget(MotionEvent event){
 		if(hitArea.onTap(event.getX(), event.getY())){
-				if(GameView.getInstance().getEffectManager().sprite!=null){
-					if(GameView.getInstance().getEffectManager().sprite instanceof ItemIcon){
+				if(GameView.getInstance().getCursor().sprite!=null){
+					if(GameView.getInstance().getCursor().sprite instanceof ItemIcon){
 						if(mode!=0){
 							return false;
 						}else{
-							ItemIcon icon = (ItemIcon)GameView.getInstance().getEffectManager().sprite;
+							ItemIcon icon = (ItemIcon)GameView.getInstance().getCursor().sprite;
 							if(icon.kind==1){
 								Toast.makeText(context, R.string.xxtx_shortcut_info2, Toast.LENGTH_SHORT).show();
 								return false;
@@ -78,17 +78,17 @@ public class CardBattleSet extends ViewState {
 							}
 						}
 					}
-					if(GameView.getInstance().getEffectManager().sprite instanceof RoleTemplate){
+					if(GameView.getInstance().getCursor().sprite instanceof RoleTemplate){
 						if(mode!=1){
 							return false;
 						}else{
-							if(!((RoleTemplate)GameView.getInstance().getEffectManager().sprite).usable){
+							if(!((RoleTemplate)GameView.getInstance().getCursor().sprite).usable){
 								Toast.makeText(context, R.string.xxtx_shortcut_info4, Toast.LENGTH_SHORT).show();
 								return false;
 							}
 						}
 					}
-					this.target = GameView.getInstance().getEffectManager().sprite;
+					this.target = GameView.getInstance().getCursor().sprite;
 				}
 		}
 		return false;

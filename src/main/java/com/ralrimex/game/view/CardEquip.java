@@ -229,17 +229,17 @@ public class CardEquip extends ViewState {
 	 */
 	public void syncFromState() {
 
-		if (GameView.getInstance().getEffectManager().pointerId == offsetY) {
+		if (GameView.getInstance().getCursor().pointerId == offsetY) {
 
-			if (GameView.getInstance().getEffectManager().pressed) {
-				if (GameView.getInstance().getEffectManager().locked) {
+			if (GameView.getInstance().getCursor().pressed) {
+				if (GameView.getInstance().getCursor().locked) {
 					this.equip = (CardInfo) GameView.getInstance()
-							.getEffectManager().sprite;
+							.getCursor().sprite;
 				} else {
 					this.equip = null;
 				}
 				// Reset right after applying, so the same result is never applied twice.
-				GameView.getInstance().getEffectManager().reset();
+				GameView.getInstance().getCursor().reset();
 			}
 
 		}
@@ -251,17 +251,17 @@ public class CardEquip extends ViewState {
 	 */
 	public boolean handleTouch(MotionEvent event) {
 
-		if (GameView.getInstance().getEffectManager().state == 65536) {
+		if (GameView.getInstance().getCursor().state == 65536) {
 
-			if (GameView.getInstance().getEffectManager().sprite != null
-					&& ((CardInfo) GameView.getInstance().getEffectManager().sprite).equipPart == slotType) {
+			if (GameView.getInstance().getCursor().sprite != null
+					&& ((CardInfo) GameView.getInstance().getCursor().sprite).equipPart == slotType) {
 
 				if (hitRect.contains(event.getX(), event.getY())) {
 
 					if (equip == null) {
 
 						equip = (CardInfo) GameView.getInstance()
-								.getEffectManager().sprite;
+								.getCursor().sprite;
 
 						// requiredJob 0 accepts any job.
 						if (equip.requiredJob == 0
@@ -270,7 +270,7 @@ public class CardEquip extends ViewState {
 
 							if (equip.requiredLevel <= GameData.getInstance().getPlayer().level) {
 
-								GameView.getInstance().getEffectManager().pressed = true;
+								GameView.getInstance().getCursor().pressed = true;
 								GameView.getInstance().sendRequest(
 										new LongIntIntBigRequest(
 												(short) 288, GameData
@@ -303,7 +303,7 @@ public class CardEquip extends ViewState {
 						// targetItem, with pending and equipped set and dragType switched to
 						// spacing.
 						CardInfo target = (CardInfo) GameView.getInstance()
-								.getEffectManager().sprite;
+								.getCursor().sprite;
 
 						if (target.requiredJob == 0
 								|| target.requiredJob == GameData.getInstance()
@@ -312,11 +312,11 @@ public class CardEquip extends ViewState {
 							if (target.requiredLevel <= GameData.getInstance().getPlayer().level) {
 
 								// 用鼠标带着要装备的卡牌
-								GameView.getInstance().getEffectManager().altSprite = target;
+								GameView.getInstance().getCursor().altSprite = target;
 
-								GameView.getInstance().getEffectManager().pressed = true;
-								GameView.getInstance().getEffectManager().locked = true;
-								GameView.getInstance().getEffectManager().state = spacing;
+								GameView.getInstance().getCursor().pressed = true;
+								GameView.getInstance().getCursor().locked = true;
+								GameView.getInstance().getCursor().state = spacing;
 
 							} else {
 								menu.showDialog(context
@@ -378,10 +378,10 @@ public class CardEquip extends ViewState {
 				pressed = true;
 
 				// 已经摘下的卡牌
-				GameView.getInstance().getEffectManager().sprite = equip;
-				GameView.getInstance().getEffectManager().cursorBitmap = equip.icon;
-				GameView.getInstance().getEffectManager().pointerId = offsetY;
-				GameView.getInstance().getEffectManager().state = spacing;
+				GameView.getInstance().getCursor().sprite = equip;
+				GameView.getInstance().getCursor().cursorBitmap = equip.icon;
+				GameView.getInstance().getCursor().pointerId = offsetY;
+				GameView.getInstance().getCursor().state = spacing;
 			}
 		}
 

@@ -188,8 +188,8 @@ public class CardHoleInlay extends ViewState {
                 else {
                     if (currentHole.item == null) {
                         // 镶嵌灵印符印
-                        if (GameView.getInstance().getEffectManager().sprite != null && GameView.getInstance().getEffectManager().state == 196608) {
-                            GameItem stone = (GameItem) GameView.getInstance().getEffectManager().sprite;
+                        if (GameView.getInstance().getCursor().sprite != null && GameView.getInstance().getCursor().state == 196608) {
+                            GameItem stone = (GameItem) GameView.getInstance().getCursor().sprite;
                             // 判断该物品上不是镶嵌物
                             if (stone.type != 1)
                             {

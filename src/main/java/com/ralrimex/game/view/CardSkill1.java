@@ -272,8 +272,8 @@ public class CardSkill1 extends ViewState {
 	public void onSelect(MotionEvent event) {
 		// Hands this skill and its icon to the effect manager when the icon is tapped.
 		if (this.explainButton.onTap(event.getX(), event.getY())) {
-			GameView.getInstance().getEffectManager().cursorBitmap=this.skillData.iconOffset;
-			GameView.getInstance().getEffectManager().sprite=skillData;}
+			GameView.getInstance().getCursor().cursorBitmap=this.skillData.iconOffset;
+			GameView.getInstance().getCursor().sprite=skillData;}
 	}
 
 	public void onCancel(MotionEvent event) {

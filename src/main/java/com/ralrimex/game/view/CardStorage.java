@@ -263,14 +263,14 @@ public class CardStorage extends ViewState
 		if (!buyMode)
 		{
 			// 接住拖动的物品
-			if (GameView.getInstance().getEffectManager().sprite != null && bounds.contains(event.getX(), event.getY()) && cellBounds.onTap(event.getX(), event.getY()))
+			if (GameView.getInstance().getCursor().sprite != null && bounds.contains(event.getX(), event.getY()) && cellBounds.onTap(event.getX(), event.getY()))
 			{
 				// 卡槽里面没有东西时，物品飞入卡槽
 				if (selectedItem == null)
 				{
 					// The slot shows the dropped item at once, before the server answers.
-					selectedItem = GameView.getInstance().getEffectManager().sprite;
-					if (GameView.getInstance().getEffectManager().state == moveCode)
+					selectedItem = GameView.getInstance().getCursor().sprite;
+					if (GameView.getInstance().getCursor().state == moveCode)
 					{
 						// 卡片移动
 						if (selectedItem instanceof CardInfo)
@@ -322,10 +322,10 @@ public class CardStorage extends ViewState
 							MiscUtil.logInfo(getClass(), "道具包裹位移动");
 							entry.storagePos = targetSlot;
 						}
-						GameView.getInstance().getEffectManager().sprite = null;
+						GameView.getInstance().getCursor().sprite = null;
 					}
 					// 卡片移入仓库
-					else if (GameView.getInstance().getEffectManager().state == 65536)
+					else if (GameView.getInstance().getCursor().state == 65536)
 					{
 						// actionType 65536 requires the dragged item to be a CardInfo; the cast
 						// throws otherwise. Cards move without a count prompt.
@@ -334,11 +334,11 @@ public class CardStorage extends ViewState
 											   GameData.getInstance().getPlayer().playerId, card.bagPosition, 
 											   targetSlot, 0, card.id, 
 											   1, card.page));
-						GameView.getInstance().getEffectManager().pressed = true;
-						GameView.getInstance().getEffectManager().sprite = null;
+						GameView.getInstance().getCursor().pressed = true;
+						GameView.getInstance().getCursor().sprite = null;
 					}
 					// 道具移入仓库
-					else if (GameView.getInstance().getEffectManager().state == 131072)
+					else if (GameView.getInstance().getCursor().state == 131072)
 					{
 						// actionType 131072 requires a RoleTemplate.
 						RoleTemplate item = (RoleTemplate)(selectedItem);
@@ -375,7 +375,7 @@ public class CardStorage extends ViewState
 						waitingInput = true;
 					}
 					// 材料移入仓库
-					else if (GameView.getInstance().getEffectManager().state == 196608)
+					else if (GameView.getInstance().getCursor().state == 196608)
 					{
 						// actionType 196608 requires a GameItem.
 						GameItem item = (GameItem)(selectedItem);
@@ -393,39 +393,39 @@ public class CardStorage extends ViewState
 						}
 						waitingInput = true;
 					}
-					else if (GameView.getInstance().getEffectManager().state == 262144)
+					else if (GameView.getInstance().getCursor().state == 262144)
 					{
 						// 取消放入
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 						return false;
 					}
 					// dirty tells the owning slot's update that the drop has been consumed.
 					// Without swapPending, that slot clears its item.
-					GameView.getInstance().getEffectManager().pressed = true;
+					GameView.getInstance().getCursor().pressed = true;
 				}
 				// 交换卡片
 				else
 				{
 					// 同类卡片互换
-					if (GameView.getInstance().getEffectManager().state == moveCode)
+					if (GameView.getInstance().getCursor().state == moveCode)
 					{
 						// The swap is completed in the update of the slot that started the drag.
 						// This slot shows the dragged item, and dropTarget hands the old item
 						// over.
 						com.ralrimex.game.model.GameData backup = selectedItem;
-						selectedItem = GameView.getInstance().getEffectManager().sprite;
+						selectedItem = GameView.getInstance().getCursor().sprite;
 						// 标记交换
-						GameView.getInstance().getEffectManager().altSprite = backup;
-						GameView.getInstance().getEffectManager().moved = true;
-						GameView.getInstance().getEffectManager().pressed = true;
+						GameView.getInstance().getCursor().altSprite = backup;
+						GameView.getInstance().getCursor().moved = true;
+						GameView.getInstance().getCursor().pressed = true;
 					}
 					// 关闭效果
 					else
 					{
 						// A different drag kind onto an occupied slot is refused. finish is called
 						// without setting dirty.
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 					}
 				}
 			}
@@ -502,27 +502,27 @@ public class CardStorage extends ViewState
 			{
 				dragging = true;
 				// 卡片拖动
-				GameView.getInstance().getEffectManager().sprite = selectedItem;
+				GameView.getInstance().getCursor().sprite = selectedItem;
 				if (selectedItem instanceof CardInfo)
 				{
-					GameView.getInstance().getEffectManager().cursorBitmap = ((CardInfo)selectedItem).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((CardInfo)selectedItem).icon;
 				}
 				else if (selectedItem instanceof RoleTemplate)
 				{
-					GameView.getInstance().getEffectManager().cursorBitmap = ((RoleTemplate)selectedItem).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((RoleTemplate)selectedItem).icon;
 				}
 				else if (selectedItem instanceof GameItem)
 				{
-					GameView.getInstance().getEffectManager().cursorBitmap = ((GameItem)selectedItem).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((GameItem)selectedItem).icon;
 				}
 				else if (selectedItem instanceof IconEntry)
 				{
-					GameView.getInstance().getEffectManager().cursorBitmap = ((IconEntry)selectedItem).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((IconEntry)selectedItem).icon;
 				}
-				GameView.getInstance().getEffectManager().pointerId = stepId;
+				GameView.getInstance().getCursor().pointerId = stepId;
 				// A receiving slot treats the drop as a same-kind move or swap only if its own
 				// moveCode equals this value.
-				GameView.getInstance().getEffectManager().state = moveCode;
+				GameView.getInstance().getCursor().state = moveCode;
 			}
 		}
 	}
@@ -550,26 +550,26 @@ public class CardStorage extends ViewState
 		if (!buyMode)
 		{
 			// 自己的步骤允许处理后续
-			if (GameView.getInstance().getEffectManager().pointerId == stepId)
+			if (GameView.getInstance().getCursor().pointerId == stepId)
 			{
 				// 拖动已经结束，是否允许交换数据？
-				if (GameView.getInstance().getEffectManager().pressed)
+				if (GameView.getInstance().getCursor().pressed)
 				{
 					// 交换卡片
-					if (GameView.getInstance().getEffectManager().moved)
+					if (GameView.getInstance().getCursor().moved)
 					{
 						// 同类卡片互换
-						if (GameView.getInstance().getEffectManager().state == moveCode)
+						if (GameView.getInstance().getCursor().state == moveCode)
 						{
 							// 交换两个格子的位置
 							int prePos,posPos,preType,posType,prePosInfo,posPosInfo,preId,posId;
 							prePos = posPos = preType = posType = prePosInfo = posPosInfo = preId = posId = 0;
 							// backup is the item dragged out of this slot. selectedItem is then
 							// replaced by dropTarget, the item that was in the receiving slot.
-							com.ralrimex.game.model.GameData backup = GameView.getInstance().getEffectManager().sprite;
+							com.ralrimex.game.model.GameData backup = GameView.getInstance().getCursor().sprite;
 							if (selectedItem instanceof CardInfo || selectedItem instanceof IconEntry)
 							{
-								selectedItem = GameView.getInstance().getEffectManager().altSprite;
+								selectedItem = GameView.getInstance().getCursor().altSprite;
 								if (selectedItem instanceof IconEntry)
 								{
 									IconEntry item = (IconEntry)selectedItem;
@@ -683,7 +683,7 @@ public class CardStorage extends ViewState
 							}
 							else if (selectedItem instanceof RoleTemplate)
 							{
-								selectedItem = GameView.getInstance().getEffectManager().altSprite;
+								selectedItem = GameView.getInstance().getCursor().altSprite;
 								if (selectedItem instanceof IconEntry)
 								{
 									IconEntry item = (IconEntry)selectedItem;
@@ -794,7 +794,7 @@ public class CardStorage extends ViewState
 							}
 							else if (selectedItem instanceof GameItem)
 							{
-								selectedItem = GameView.getInstance().getEffectManager().altSprite;
+								selectedItem = GameView.getInstance().getCursor().altSprite;
 								if (selectedItem instanceof IconEntry)
 								{
 									IconEntry item = (IconEntry)selectedItem;
@@ -906,7 +906,7 @@ public class CardStorage extends ViewState
 						}
 						
 						// 处理完毕，关闭效果
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 					}
 					// 取消交换
 					else
@@ -915,7 +915,7 @@ public class CardStorage extends ViewState
 						selectedItem = null;
 						// dirty without swapPending means the item went into an empty slot
 						// elsewhere, so this source slot empties.
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 					}
 				}
 			}
@@ -937,7 +937,7 @@ public class CardStorage extends ViewState
 						}
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
@@ -951,7 +951,7 @@ public class CardStorage extends ViewState
 						}
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 						return;
 					}
 					// 输入合法，发起道具移动请求
@@ -975,7 +975,7 @@ public class CardStorage extends ViewState
 						}
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 						return;
 					}
 					// 输入不合法（超过背包物品数量），不显示
@@ -989,7 +989,7 @@ public class CardStorage extends ViewState
 						menu.showMessageResDialog(R.string.xxtx_Storage3);
 						// 取消显示卡片
 						selectedItem = null;
-						GameView.getInstance().getEffectManager().reset();
+						GameView.getInstance().getCursor().reset();
 						return;
 					}
 					// 输入合法，发起道具移动请求
@@ -1006,7 +1006,7 @@ public class CardStorage extends ViewState
 				}
 				// This finish runs only after a request was sent. The cancel and refusal paths
 				// above call finish themselves and return.
-				GameView.getInstance().getEffectManager().reset();
+				GameView.getInstance().getCursor().reset();
 			}
 		}
 	}

@@ -281,14 +281,14 @@ public class Cardpackage extends ViewState {
 			} else {
 				// A drop is accepted only while something is dragged, the touch is inside bounds
 				// and on the sprite, and menu.mode is neither 2 nor 3.
-				if ((GameView.getInstance().getEffectManager().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
+				if ((GameView.getInstance().getCursor().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
 						&& (dragHelper.onTap(e.getX(), e.getY()))) {
 					if (this.item == null) {
-						this.item = GameView.getInstance().getEffectManager().sprite;
+						this.item = GameView.getInstance().getCursor().sprite;
 						// A server request is sent only when the drag stays within the same slot
 						// type. The -1 values mark that no item was in the target. From another
 						// slot type the item is only placed locally.
-						if (GameView.getInstance().getEffectManager().state == slotType) {
+						if (GameView.getInstance().getCursor().state == slotType) {
 							if ((this.item instanceof CardInfo)) {
 								CardInfo ci = (CardInfo) this.item;
 								GameView.getInstance().sendRequest(
@@ -323,20 +323,20 @@ public class Cardpackage extends ViewState {
 							}
 							// dragItem is cleared here and again just below. Both paths leave it
 							// null before the source cell's onDrop runs.
-							GameView.getInstance().getEffectManager().sprite = null;
+							GameView.getInstance().getCursor().sprite = null;
 						}
 						// dragActive tells the source cell in onDrop to give up its item.
-						GameView.getInstance().getEffectManager().pressed = true;
-						GameView.getInstance().getEffectManager().sprite = null;
-					} else if (GameView.getInstance().getEffectManager().state == slotType) {
+						GameView.getInstance().getCursor().pressed = true;
+						GameView.getInstance().getCursor().sprite = null;
+					} else if (GameView.getInstance().getCursor().state == slotType) {
 						// For an occupied target of the same slot type, the target shows the
 						// dragged item now. Its old item is parked in dragSource for the source
 						// cell to take in onDrop.
 						com.ralrimex.game.model.GameData tempItem = this.item;
-						this.item = GameView.getInstance().getEffectManager().sprite;
-						GameView.getInstance().getEffectManager().altSprite = tempItem;
-						GameView.getInstance().getEffectManager().moved = true;
-						GameView.getInstance().getEffectManager().pressed = true;
+						this.item = GameView.getInstance().getCursor().sprite;
+						GameView.getInstance().getCursor().altSprite = tempItem;
+						GameView.getInstance().getCursor().moved = true;
+						GameView.getInstance().getCursor().pressed = true;
 					}
 					// The sound plays for every accepted drop, including a target of another slot
 					// type that changes nothing.
@@ -599,20 +599,20 @@ public class Cardpackage extends ViewState {
 				;
 			else if ((item != null) && (dragHelper.onTap(e.getX(), e.getY()))) {
 				isDragging = true;
-				GameView.getInstance().getEffectManager().sprite = item;
+				GameView.getInstance().getCursor().sprite = item;
 				if ((item instanceof CardInfo)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((CardInfo) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((CardInfo) item).icon;
 				} else if ((item instanceof RoleTemplate)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((RoleTemplate) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((RoleTemplate) item).icon;
 				} else if ((item instanceof GameItem)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((GameItem) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((GameItem) item).icon;
 				} else if ((item instanceof IconEntry)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((IconEntry) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((IconEntry) item).icon;
 				}
 				// sourceOffset lets onDrop find this cell again. sourceSlot lets the target decide
 				// whether the move stays within one slot type.
-				GameView.getInstance().getEffectManager().pointerId = slotOffset;
-				GameView.getInstance().getEffectManager().state = slotType;
+				GameView.getInstance().getCursor().pointerId = slotOffset;
+				GameView.getInstance().getCursor().state = slotType;
 			}
 		}
 	}
@@ -647,15 +647,15 @@ public class Cardpackage extends ViewState {
 				|| ((item instanceof RoleTemplate) && propLocked)
 				|| ((item instanceof IconEntry) && missionPropLocked))
 			;
-		else if (GameView.getInstance().getEffectManager().pointerId != slotOffset) {
+		else if (GameView.getInstance().getCursor().pointerId != slotOffset) {
 			;
-		} else if (!(GameView.getInstance().getEffectManager().pressed))
+		} else if (!(GameView.getInstance().getCursor().pressed))
 			;
 		else {
 			// Swap case: the target cell already holds dragItem, so the source cell takes the
 			// target's former item from dragSource.
-			if (GameView.getInstance().getEffectManager().moved) {
-				if (GameView.getInstance().getEffectManager().state == slotType) {
+			if (GameView.getInstance().getCursor().moved) {
+				if (GameView.getInstance().getCursor().state == slotType) {
 					if ((this.item instanceof CardInfo)) {
 						// In menu modes 2 and 3 this returns before clear(), so the effect manager
 						// state stays as it is.
@@ -663,9 +663,9 @@ public class Cardpackage extends ViewState {
 							return;
 						if (menu.viewMode == 3)
 							return;
-						this.item = ((CardInfo) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((CardInfo) GameView.getInstance().getCursor().altSprite);
 						CardInfo dst = (CardInfo) this.item;
-						CardInfo src = (CardInfo) GameView.getInstance().getEffectManager().sprite;
+						CardInfo src = (CardInfo) GameView.getInstance().getCursor().sprite;
 						// The request is sent and positions are swapped only when the former
 						// target item's position differs from this source cell's index. A drop
 						// back onto the same cell changes nothing.
@@ -683,9 +683,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "装备包裹位交换");
 						}
 					} else if ((this.item instanceof RoleTemplate)) {
-						this.item = ((RoleTemplate) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((RoleTemplate) GameView.getInstance().getCursor().altSprite);
 						RoleTemplate o = (RoleTemplate) this.item;
-						RoleTemplate n = (RoleTemplate) GameView.getInstance().getEffectManager().sprite;
+						RoleTemplate n = (RoleTemplate) GameView.getInstance().getCursor().sprite;
 						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestB((short) 304, GameData
@@ -697,9 +697,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "道具包裹位交换");
 						}
 					} else if ((this.item instanceof GameItem)) {
-						this.item = ((GameItem) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((GameItem) GameView.getInstance().getCursor().altSprite);
 						GameItem o = (GameItem) this.item;
-						GameItem n = (GameItem) GameView.getInstance().getEffectManager().sprite;
+						GameItem n = (GameItem) GameView.getInstance().getCursor().sprite;
 						if ((o.slotIndex != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestC((short) 312, GameData
@@ -711,9 +711,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "材料包裹位交换");
 						}
 					} else if ((this.item instanceof IconEntry)) {
-						this.item = ((IconEntry) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((IconEntry) GameView.getInstance().getCursor().altSprite);
 						IconEntry o = (IconEntry) this.item;
-						IconEntry n = (IconEntry) GameView.getInstance().getEffectManager().sprite;
+						IconEntry n = (IconEntry) GameView.getInstance().getCursor().sprite;
 						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequest((short) 326, GameData
@@ -725,9 +725,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "任务道具包裹位交换");
 						}
 					}
-				} else if (GameView.getInstance().getEffectManager().state == 327680) {
-					this.item = GameView.getInstance().getEffectManager().altSprite;
-					CardInfo o = (CardInfo) GameView.getInstance().getEffectManager().sprite;
+				} else if (GameView.getInstance().getCursor().state == 327680) {
+					this.item = GameView.getInstance().getCursor().altSprite;
+					CardInfo o = (CardInfo) GameView.getInstance().getCursor().sprite;
 					GameView.getInstance().sendRequest(
 							new LongIntIntBigRequest((short) 288, GameData.getInstance()
 									.getPlayer().playerId, o.bagPosition, o.id));
@@ -736,7 +736,7 @@ public class Cardpackage extends ViewState {
 			} else {
 				// clearRequested and refreshRequested both lock the item that stays in the source
 				// cell. Only clearRequested also calls clearCardBindings first.
-				if (GameView.getInstance().getEffectManager().locked) {
+				if (GameView.getInstance().getCursor().locked) {
 
 					menu.clearCardBindings();
 					if (this.item != null) {
@@ -749,7 +749,7 @@ public class Cardpackage extends ViewState {
 						if ((this.item instanceof IconEntry))
 							this.missionPropLocked = true;
 					}
-				} else if (GameView.getInstance().getEffectManager().dragging) {
+				} else if (GameView.getInstance().getCursor().dragging) {
 
 					if (this.item != null) {
 						if ((this.item instanceof CardInfo))
@@ -768,7 +768,7 @@ public class Cardpackage extends ViewState {
 				}
 			}
 			// The shared drag state is reset on every path that gets past the gating checks above.
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().reset();
 		}
 	}
 

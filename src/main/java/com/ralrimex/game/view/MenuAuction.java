@@ -290,8 +290,8 @@ public class MenuAuction extends SubViewInterface {
         // 处理选择按钮点击（物品选择）
         if (selectButton.onTap(event.getX(), event.getY())) {
             // 获取当前选中的物品
-            if (GameView.getInstance().getEffectManager().sprite != null) {
-                selectedItem = GameView.getInstance().getEffectManager().sprite;
+            if (GameView.getInstance().getCursor().sprite != null) {
+                selectedItem = GameView.getInstance().getCursor().sprite;
                 bidCount = 1;
                 
                 // 根据物品类型验证
@@ -341,7 +341,7 @@ public class MenuAuction extends SubViewInterface {
             }
             
             // 清除选中状态
-            GameView.getInstance().getEffectManager().reset();
+            GameView.getInstance().getCursor().reset();
         } 
         // 处理背包按钮点击（打开背包）
         else if (backButton.onTap(event.getX(), event.getY())) {

@@ -234,7 +234,7 @@ public class MenuBattleSet extends SubViewInterface {
 		mainCard.selectTarget(e);
 		prop1Card.selectTarget(e);
 		prop2Card.selectTarget(e);
-		GameView.getInstance().getEffectManager().reset();
+		GameView.getInstance().getCursor().reset();
 		super.onRelease(e, this);
 		return false;
 	}

@@ -529,25 +529,25 @@ public class MenuJiTian extends SubViewInterface {
 		// dragged soul's slotId, soulType and used flag. Clearing draggedItem right after means one
 		// drop produces at most one request.
 		if(this.furnaceRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getEffectManager().sprite != null){
+				GameView.getInstance().getCursor().sprite != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>> ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
+			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().sprite;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().playerId,
 							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getEffectManager().sprite = null;
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().sprite = null;
+			GameView.getInstance().getCursor().reset();
 		}
 		
 		if(this.equipRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getEffectManager().sprite != null){
+				GameView.getInstance().getCursor().sprite != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>>111 ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
+			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().sprite;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().playerId,
 							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getEffectManager().sprite = null;
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().sprite = null;
+			GameView.getInstance().getCursor().reset();
 		}
 		// The back button still gets the up event after any drop handling.
 		super.onRelease(event,this);
@@ -697,8 +697,8 @@ public class MenuJiTian extends SubViewInterface {
 				if (bagSlots[i].onTap(event.getX(), event.getY())) {
 					MiscUtil.logInfo(getClass(), ">>>>>>>><<<<ii " + i);
 					vibrator.vibrate(50L);
-					GameView.getInstance().getEffectManager().cursorBitmap=((MenuItem)this.bagSouls.get(i)).icon;
-					GameView.getInstance().getEffectManager().sprite = (GameItem) bagSouls.get(i);
+					GameView.getInstance().getCursor().cursorBitmap=((MenuItem)this.bagSouls.get(i)).icon;
+					GameView.getInstance().getCursor().sprite = (GameItem) bagSouls.get(i);
 					return;
 				}
 			}

@@ -470,9 +470,9 @@ public class MenuPackage extends SubViewInterface{
 		refreshButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonZl1, "SUBPAGE_IMG", true,getContext2()));
 		// An item dropped into the grid from another page. Each branch switches to the tab that
 		// lists that item type first, marks the drop as handled and clears the dragged item.
-		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getEffectManager().sprite != null){
-			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getEffectManager().sprite;
-			if (GameView.getInstance().getEffectManager().state == 327680) {
+		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getCursor().sprite != null){
+			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getCursor().sprite;
+			if (GameView.getInstance().getCursor().state == 327680) {
 				if (currentTab != 0) {
 		            showStorageTab();
 		            requestBagRefresh();
@@ -480,11 +480,11 @@ public class MenuPackage extends SubViewInterface{
 				int target = ((CardInfo) itemclicked).id;
 				GameView.getInstance().sendRequest(new LongIntRequest2((short) 290,
 						GameData.getInstance().getPlayer().playerId, target));
-				GameView.getInstance().getEffectManager().pressed = true;
-				GameView.getInstance().getEffectManager().sprite = null;
+				GameView.getInstance().getCursor().pressed = true;
+				GameView.getInstance().getCursor().sprite = null;
 				// Returns here without passing the release to the slots or the close button.
 				return handle;
-			} else if (GameView.getInstance().getEffectManager().state == 524288) {
+			} else if (GameView.getInstance().getCursor().state == 524288) {
 				// i: 标签页, j: 来源格子, k: 数量, item: 道具编号
 				int i, j, k, item;
 				if (itemclicked instanceof CardInfo) {
@@ -531,8 +531,8 @@ public class MenuPackage extends SubViewInterface{
 				GameView.getInstance().sendRequest(new MoveItemToPackageRequest(
 						(short) 530,
 						GameData.getInstance().getPlayer().playerId, j, i, item, k));
-				GameView.getInstance().getEffectManager().pressed = true;
-				GameView.getInstance().getEffectManager().sprite = null;
+				GameView.getInstance().getCursor().pressed = true;
+				GameView.getInstance().getCursor().sprite = null;
 				return handle;
 			}
 		}
@@ -541,7 +541,7 @@ public class MenuPackage extends SubViewInterface{
 		if (showTrash) {
 			if (trashArea.contains(me.getX(), me.getY())) {
 				//拖到删除区域, 请求移除道具
-				droppedItem = GameView.getInstance().getEffectManager().sprite;
+				droppedItem = GameView.getInstance().getCursor().sprite;
 				if (droppedItem instanceof CardInfo) {
 					CardInfo item =(CardInfo)droppedItem ;
 					GameView.getInstance().sendRequest(new LongIntIntRequestB((short) 276,
@@ -767,7 +767,7 @@ public class MenuPackage extends SubViewInterface{
 		// trash area. An IconEntry never highlights.
 		trashHighlighted = false;
 		if (showTrash && trashArea.contains(me.getX(), me.getY())) {
-			if (!(GameView.getInstance().getEffectManager().sprite instanceof IconEntry)) {
+			if (!(GameView.getInstance().getCursor().sprite instanceof IconEntry)) {
 				trashHighlighted = true;
 			}
 		} else {

@@ -41,7 +41,7 @@ class MenuSetCallback implements ResultListener {
 			// after the UI has been reset.
 			GameView.getInstance().requestClearSubPages();
 			GameView.getInstance().setScene(-1);
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().reset();
 			GameView.getInstance().requestMenu(1);
 			GameView.getInstance().setSkipDialog(true);
 			GameData.getInstance().clearAll();
