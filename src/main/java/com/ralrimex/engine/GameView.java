@@ -86,7 +86,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private Cursor cursor;
 
-	private MusicPlayer resourceManager;
+	private MusicPlayer musicPlayer;
 
 	private SoundEffects dataCache;
 
@@ -173,7 +173,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	public GameView(Context context) {
 		super(context);
 		this.context = context;
-		resourceManager = new MusicPlayer(context);
+		musicPlayer = new MusicPlayer(context);
 		dataCache = new SoundEffects(context);
 	}
 
@@ -436,7 +436,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	 */
 	private void destroy() {
 		MiscUtil.logInfo(getClass(),">>>>>>>destory");
-		resourceManager.stop();
+		musicPlayer.stop();
 		dataCache.release();
 
 		if (menuPage != null) {
@@ -528,7 +528,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void pauseResources() {
-		resourceManager.pause();
+		musicPlayer.pause();
 	}
 
 	public void stopMusic(int track) {
@@ -538,7 +538,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void resumeResources() {
-		resourceManager.resume();
+		musicPlayer.resume();
 	}
 
 	/**
@@ -1583,8 +1583,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		return soundPlayer;
 	}
 
-	public MusicPlayer getResourceManager() {
-		return resourceManager;
+	public MusicPlayer getMusicPlayer() {
+		return musicPlayer;
 	}
 
 	public SoundEffects getDataCache() {

@@ -320,7 +320,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	private void playBattleMusic() {
-		MusicPlayer music = GameView.getInstance().getResourceManager();
+		MusicPlayer music = GameView.getInstance().getMusicPlayer();
 		if(music!=null) {
 			music.play("sound/battle.mp3");
 			music.setLooping(true);

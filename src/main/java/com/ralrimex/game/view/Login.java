@@ -170,7 +170,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     private boolean introDone;
 
     private void playBgm() {
-        MusicPlayer musicPlayer = GameView.getInstance().getResourceManager();
+        MusicPlayer musicPlayer = GameView.getInstance().getMusicPlayer();
 
         if (musicPlayer != null) {
             musicPlayer.play("sound/map3.mp3");

@@ -63,7 +63,7 @@ public class MenuSet extends SubViewInterface
 	 */
 	private void resetScene()
 	{
-		GameView.getInstance().getResourceManager();
+		GameView.getInstance().getMusicPlayer();
 		SoundEffects soundEffects = GameView.getInstance().getDataCache();
 		((Scene) GameView.getInstance().getScenePage()).playBgm();
 

@@ -99,7 +99,7 @@ public class Scene extends ViewBase
 
     public void playBgm()
     {
-        MusicPlayer player = GameView.getInstance().getResourceManager();
+        MusicPlayer player = GameView.getInstance().getMusicPlayer();
         if (player != null)
         {
             // After a battle, the track is not restarted if the map's music is already the current

@@ -221,14 +221,14 @@ public class EntryTest {
 	@Test
 	public void musicSwitchedOffStaysOffAndEachSwitchIsSavedUnderItsName() throws Exception {
 		GameMenu menu = inGame();
-		assertNotNull(GameView.getInstance().getResourceManager().getCurrentPath());
+		assertNotNull(GameView.getInstance().getMusicPlayer().getCurrentPath());
 		// the menu button opens the row with the system button
 		tap(button(menu, "menuButton"), 13);
 		tap(button(menu, "systemButton"), 5);
 		MenuSet set = (MenuSet) GameData.getInstance().findPage("MenuSet");
 		tap(button(set, "musicButton"), 5);
 		// the town's music stops, and the choice is kept as "music"
-		assertNull(GameView.getInstance().getResourceManager().getCurrentPath());
+		assertNull(GameView.getInstance().getMusicPlayer().getCurrentPath());
 		assertFalse(prefs().getBoolean("music", true));
 		assertTrue(prefs().getBoolean("sound", true));
 		tap(button(set, "soundButton"), 5);
@@ -237,7 +237,7 @@ public class EntryTest {
 		fresh();
 		activity = start();
 		frames(2);
-		assertNull(GameView.getInstance().getResourceManager().getCurrentPath());
+		assertNull(GameView.getInstance().getMusicPlayer().getCurrentPath());
 	}
 
 	@Test
