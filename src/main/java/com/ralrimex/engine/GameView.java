@@ -88,7 +88,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private MusicPlayer musicPlayer;
 
-	private SoundEffects dataCache;
+	private SoundEffects soundEffects;
 
 	Time time;
 
@@ -174,7 +174,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		super(context);
 		this.context = context;
 		musicPlayer = new MusicPlayer(context);
-		dataCache = new SoundEffects(context);
+		soundEffects = new SoundEffects(context);
 	}
 
 	/**
@@ -437,7 +437,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	private void destroy() {
 		MiscUtil.logInfo(getClass(),">>>>>>>destory");
 		musicPlayer.stop();
-		dataCache.release();
+		soundEffects.release();
 
 		if (menuPage != null) {
 			menuPage.onDestroy();
@@ -1587,8 +1587,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		return musicPlayer;
 	}
 
-	public SoundEffects getDataCache() {
-		return dataCache;
+	public SoundEffects getSoundEffects() {
+		return soundEffects;
 	}
 
 	public SocketClient getGameClient() {

@@ -87,7 +87,7 @@ public class ChatMessageHandler implements PacketListener {
 				}
 			}
 			if (chanelId == 2) {
-				GameView.getInstance().getDataCache()
+				GameView.getInstance().getSoundEffects()
 						.playSound(R.raw.e5, 0);
 			}
 		}

@@ -191,7 +191,7 @@ public class SpriteItem {
     public boolean onTap(float x2, float y2) {
     	if(getActiveBounds().contains(x2, y2)) {
     		if(!silent) {
-    			GameView.getInstance().getDataCache().playSound(R.raw.e2, 0);
+    			GameView.getInstance().getSoundEffects().playSound(R.raw.e2, 0);
     		}
     		return true;
     	}
@@ -208,7 +208,7 @@ public class SpriteItem {
 	        			bitmap.getWidth(), bitmap.getHeight(), matrix,true);
 	        	pressAnimating = true;
 	    		if(!silent) {
-	    	    	GameView.getInstance().getDataCache().playSound(R.raw.e2, 0);
+	    	    	GameView.getInstance().getSoundEffects().playSound(R.raw.e2, 0);
 	    		}
 	            return true;
 	        }
@@ -225,7 +225,7 @@ public class SpriteItem {
 	        	//If hover, create an alpha map
 	        	overlayBitmap = overlayBitmap.extractAlpha();
 	    		if(!silent) {
-	    			GameView.getInstance().getDataCache().playSound(R.raw.e2, 0);
+	    			GameView.getInstance().getSoundEffects().playSound(R.raw.e2, 0);
 	    		}
 	            hoverAnimating = true;
 	            return true;

@@ -313,7 +313,7 @@ public class MenuBattleResult extends SubViewInterface {
 				.getContext());
 		this.resultAnimation.setFrame(0, 0);
 		// Both outcomes play the same sound.
-		GameView.getInstance().getDataCache().playSound(
+		GameView.getInstance().getSoundEffects().playSound(
 				this.animationRawId, 0);
 	}
 

@@ -331,7 +331,7 @@ public class CardEquip extends ViewState {
 					}
 
 					// 换装音效
-					GameView.getInstance().getDataCache()
+					GameView.getInstance().getSoundEffects()
 							.playSound(R.raw.e8, 0);
 				}
 			}

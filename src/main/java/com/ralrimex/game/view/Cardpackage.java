@@ -340,7 +340,7 @@ public class Cardpackage extends ViewState {
 					}
 					// The sound plays for every accepted drop, including a target of another slot
 					// type that changes nothing.
-					GameView.getInstance().getDataCache().playSound(R.raw.e8, 0);
+					GameView.getInstance().getSoundEffects().playSound(R.raw.e8, 0);
 				}
 				// isDragging is cleared on every release that is not on a slot past capacity and not locked,
 				// whether or not a drop happened.

@@ -180,7 +180,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     private void playEffect() {
-        SoundEffects soundEffects = GameView.getInstance().getDataCache();
+        SoundEffects soundEffects = GameView.getInstance().getSoundEffects();
         if (soundEffects != null) {
             soundEffects.initSounds(GameColors.iconResIds);
         }

@@ -96,7 +96,7 @@ public class MenuEquipUpdateResult
     this.resultAni = new AnimatedSprite("assets/ani/" + fname, "ani/", GameView.getInstance().getContext());
     this.resultAni.setFrame(0, 0);
     // The sound starts in init(), so it plays as soon as the page opens, before the first draw.
-    GameView.getInstance().getDataCache().playSound(this.resultAniRes, 0);
+    GameView.getInstance().getSoundEffects().playSound(this.resultAniRes, 0);
   }
   
   @Override

@@ -88,7 +88,7 @@ public class MenuMadeEquip extends SubViewInterface{
 		aniPlayer = new AnimatedSprite("assets/ani/madeequip.ani", "ani/",
 				GameView.getInstance().getContext());
 		aniPlayer.setFrame(0, 0);
-		GameView.getInstance().getDataCache().playSound(R.raw.e12, 0);
+		GameView.getInstance().getSoundEffects().playSound(R.raw.e12, 0);
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class MenuMissionItem extends MenuNode {
 	@Override
 	public boolean onTouch(MotionEvent event) {
 		if (this.bounds.contains(event.getX(), event.getY())) {
-			GameView.getInstance().getDataCache().playSound(R.raw.e2, 0);
+			GameView.getInstance().getSoundEffects().playSound(R.raw.e2, 0);
 			// Assigned before the refresh calls so they run after the selection changes. Nothing
 			// here clears hovered.
 			this.menu.selectedMission = this.data;

@@ -148,7 +148,7 @@ public class MenuMissionStatus extends SubViewInterface {
 		switch (this.mode) {
 			case 0: {
 				if (this.primaryButton.onPress(event.getX(), event.getY())) {
-					GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+					GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 					if (this.target.isLoopTask) {
 						// no more than five missions may be active at once
 						int number = 0;
@@ -225,7 +225,7 @@ public class MenuMissionStatus extends SubViewInterface {
 			}
 			case 1: {
 				if (this.secondaryButton.onPress(event.getX(), event.getY())) {
-					GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+					GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 					if (this.target.isLoopTask) {
 						GameView.getInstance().sendRequest(
 								new ConditionalIndexRequest((short) 1328, GameData.getInstance().getPlayer().playerId, -1));

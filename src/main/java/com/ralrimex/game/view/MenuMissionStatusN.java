@@ -234,7 +234,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 		switch (type) {
 		case 0:
 			if (acceptButton.onPress(e.getX(), e.getY())) {
-				GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+				GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 				// Here the limit check closes the page as soon as the fifth in-progress mission
 				// (state 1 or 2) is counted.
 				if (mission.isGuild) {
@@ -331,7 +331,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			break;
 		case 1:
 			if (claimButton.onPress(e.getX(), e.getY())) {
-				GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+				GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 				if (mission.isGuild) {
 					ConditionalIndexRequest request = new ConditionalIndexRequest(
 							(short) 1328,

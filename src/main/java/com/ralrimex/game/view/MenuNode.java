@@ -107,7 +107,7 @@ class MenuNode
 			// Cleared on every touch, so only a touch inside the rectangle leaves it hovered.
 			hovered = false;
 			if (bounds.contains(event.getX(), event.getY())) {
-				GameView.getInstance().getDataCache().playSound(R.raw.e2, 0);
+				GameView.getInstance().getSoundEffects().playSound(R.raw.e2, 0);
 
 				this.hovered = true;
 				this.selected = (!this.selected);

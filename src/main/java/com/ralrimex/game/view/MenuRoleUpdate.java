@@ -70,7 +70,7 @@ public class MenuRoleUpdate extends SubViewInterface {
         this.setY(offsetY);
         animation = new AnimatedSprite(new StringBuilder("assets/ani/").append("renwushengji.ani").toString(), "ani/", GameView.getInstance().getContext());
         animation.setFrame(0, 0);
-        GameView.getInstance().getDataCache().playSound(R.raw.e6 , 0);
+        GameView.getInstance().getSoundEffects().playSound(R.raw.e6 , 0);
     }
 
     @Override

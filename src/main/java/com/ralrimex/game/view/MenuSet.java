@@ -64,7 +64,7 @@ public class MenuSet extends SubViewInterface
 	private void resetScene()
 	{
 		GameView.getInstance().getMusicPlayer();
-		SoundEffects soundEffects = GameView.getInstance().getDataCache();
+		SoundEffects soundEffects = GameView.getInstance().getSoundEffects();
 		((Scene) GameView.getInstance().getScenePage()).playBgm();
 
 		if (soundEffects != null)

@@ -69,7 +69,7 @@ public class MenuSkillUpdate extends SubViewInterface {
 	public void onShow() {
 		animation = new AnimatedSprite("assets/ani/skillupdate.ani", "ani/", GameView.getInstance().getContext());
 		animation.setFrame(0, 0);
-		GameView.getInstance().getDataCache().playSound(R.raw.e13, 0);
+		GameView.getInstance().getSoundEffects().playSound(R.raw.e13, 0);
 	}
 
 	@Override
