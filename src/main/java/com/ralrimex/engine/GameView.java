@@ -94,7 +94,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	InputMethodHelper inputManager;
 
-	private SettingsStore soundPlayer;
+	private SettingsStore settingsStore;
 
 	private HandlerThread renderThread;
 
@@ -216,7 +216,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 
-		soundPlayer = new SettingsStore(context);
+		settingsStore = new SettingsStore(context);
 		initResources();
 		loadingDialog = new LoadingDialog(context);
 		scaleX = screenWidth / 800.0F;
@@ -522,8 +522,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void playMusic(int track) {
-		if (soundPlayer != null) {
-			soundPlayer.saveSetting(track);
+		if (settingsStore != null) {
+			settingsStore.saveSetting(track);
 		}
 	}
 
@@ -532,8 +532,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	public void stopMusic(int track) {
-		if (soundPlayer != null) {
-			soundPlayer.loadSetting(track);
+		if (settingsStore != null) {
+			settingsStore.loadSetting(track);
 		}
 	}
 
@@ -1579,8 +1579,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		return gameHandler;
 	}
 
-	public SettingsStore getSoundPlayer() {
-		return soundPlayer;
+	public SettingsStore getSettingsStore() {
+		return settingsStore;
 	}
 
 	public MusicPlayer getMusicPlayer() {

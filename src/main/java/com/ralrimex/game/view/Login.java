@@ -1313,7 +1313,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     GameView.getInstance().sendRequest(new RoleQueryRequest((short)1312,GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short)1384, GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new JoinRequest((short)1588));
-                    GameView.getInstance().getSoundPlayer().loadAgreements();
+                    GameView.getInstance().getSettingsStore().loadAgreements();
                     GameView.getInstance().sendRequest(GameData.getInstance().getPlayer().pendingRequest);
                     GameView.getInstance().requestMenu(4);
                     MiscUtil.logInfo(getClass(), "finish");

@@ -348,6 +348,6 @@ public class MenuSet extends SubViewInterface
 	{
 		// The flags are handed to the sound player for saving only when the page is destroyed, not
 		// when it is hidden.
-		GameView.getInstance().getSoundPlayer().saveAgreements(optionStates);
+		GameView.getInstance().getSettingsStore().saveAgreements(optionStates);
 	}
 }
