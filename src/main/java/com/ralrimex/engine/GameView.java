@@ -521,9 +521,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		return height;
 	}
 
-	public void playMusic(int track) {
+	public void saveSetting(int setting) {
 		if (settingsStore != null) {
-			settingsStore.saveSetting(track);
+			settingsStore.saveSetting(setting);
 		}
 	}
 
@@ -531,9 +531,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		musicPlayer.pause();
 	}
 
-	public void stopMusic(int track) {
+	public void loadSetting(int setting) {
 		if (settingsStore != null) {
-			settingsStore.loadSetting(track);
+			settingsStore.loadSetting(setting);
 		}
 	}
 

@@ -276,7 +276,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                         .setAutoFight(
                             rememberAccount);
                     GameView.getInstance()
-                        .playMusic(258);
+                        .saveSetting(258);
                 } else if (accountRect.contains(
                     event.getX(), event.getY())) {
                     GameView.getInstance().showMessage(
@@ -398,14 +398,14 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                                 .setAutoFight(
                                     rememberAccount);
                             GameView.getInstance()
-                                .playMusic(258);
+                                .saveSetting(258);
                             GameData.getInstance()
                                 .setPlayerName(regAccount);
                             GameData.getInstance()
                                 .setGuildName(
                                     regPassword);
                             GameView.getInstance()
-                                .playMusic(259);
+                                .saveSetting(259);
                         }
                         break;
                     }
@@ -705,7 +705,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                      new RequestTask("clientLogin.do", posts, this, this).retry();
                      GameData.getInstance().setPlayerName(account);
                      GameData.getInstance().setGuildName(password);
-                    GameView.getInstance().playMusic(259);
+                    GameView.getInstance().saveSetting(259);
                 }else{
                 	logging = false;
                 	showMessage(jsonObj.getString("desc"));
@@ -974,7 +974,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             }
             GameData.getInstance().setBattleOver(this.musicOn);
             playBgm();
-            GameView.getInstance().playMusic(256);
+            GameView.getInstance().saveSetting(256);
         } else if (this.soundToggle.onPress(event.getX(), event.getY())) {
             if (this.soundOn) {
             	this.soundOn = false;
@@ -983,7 +983,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             }
             GameData.getInstance().setPaused(this.soundOn);
             playEffect();
-            GameView.getInstance().playMusic(257);
+            GameView.getInstance().saveSetting(257);
         }
         return false;
     }
@@ -1065,10 +1065,10 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         new Build();
         this.brand = Build.BRAND;
         this.model = Build.MODEL;
-        GameView.getInstance().stopMusic(259);
-        GameView.getInstance().stopMusic(258);
-        GameView.getInstance().stopMusic(256);
-        GameView.getInstance().stopMusic(257);
+        GameView.getInstance().loadSetting(259);
+        GameView.getInstance().loadSetting(258);
+        GameView.getInstance().loadSetting(256);
+        GameView.getInstance().loadSetting(257);
         rememberAccount = GameData.getInstance().isAutoFight();
         if(rememberAccount){
             account = GameData.getInstance().getPlayerName();
@@ -1365,7 +1365,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                         .equals(lastPassword))) {
                 GameData.getInstance().setPlayerName(account);
                 GameData.getInstance().setGuildName(password);
-                GameView.getInstance().playMusic(259);
+                GameView.getInstance().saveSetting(259);
                 lastAccount = account;
                 lastPassword = password;
             }

@@ -198,7 +198,7 @@ public class MenuSet extends SubViewInterface
 			else soundEnabled = true;
 			GameData.getInstance().setPaused(soundEnabled);
 			resetScene();
-			GameView.getInstance().playMusic(257);
+			GameView.getInstance().saveSetting(257);
 		}
 		else if (musicButton.onPress(event.getX(), event.getY()))
 		{
@@ -206,7 +206,7 @@ public class MenuSet extends SubViewInterface
 			else musicEnabled = true;
 			GameData.getInstance().setBattleOver(musicEnabled);
 			resetScene();
-			GameView.getInstance().playMusic(256);
+			GameView.getInstance().saveSetting(256);
 		}
 
 		return false;
