@@ -527,7 +527,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		}
 	}
 
-	public void pauseResources() {
+	public void pauseMusic() {
 		musicPlayer.pause();
 	}
 
@@ -537,7 +537,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		}
 	}
 
-	public void resumeResources() {
+	public void resumeMusic() {
 		musicPlayer.resume();
 	}
 

@@ -118,7 +118,7 @@ public class XXTXActivity extends Activity
     protected void onResume() {
     	MiscUtil.logInfo(this.getClass(), "onResume");
     	if(engine != null) {
-        	engine.resumeResources();
+        	engine.resumeMusic();
         }
     	
     	super.onResume();
@@ -131,7 +131,7 @@ public class XXTXActivity extends Activity
         MiscUtil.logInfo(this.getClass(), "onPause");
         
         if(engine != null) {
-        	engine.pauseResources();
+        	engine.pauseMusic();
         }
     	
         super.onPause();
