@@ -134,7 +134,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private float scaleY = 0;
 
-	public boolean soundEnabled;
+	public boolean reconnecting;
 
 	boolean scenePending;
 

@@ -13,8 +13,8 @@ class ResumeCallback implements ResultListener {
 	public void onResult(int resultCode) {
 		// Only code 0 acts; the old session is dropped before connect is called.
 		if (resultCode != 1 && resultCode == 0) {
-			// 开启声音
-			GameView.getInstance().soundEnabled = true;
+			// marks the next connect as a reconnect
+			GameView.getInstance().reconnecting = true;
 			// 重连
 			owner.gameClient.disconnect(true);
 			owner.connect(owner.serverHost, owner.serverPort);

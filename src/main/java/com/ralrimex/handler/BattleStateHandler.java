@@ -32,10 +32,10 @@ public class BattleStateHandler
                 GameData.getInstance().battleActive = false;
                 GameView.getInstance().showPageByName("MenuConvoyNew");
             }
-            // Runs once per set of soundEnabled, since the flag is cleared here. Loading is hidden
+            // Runs once per set of reconnecting, since the flag is cleared here. Loading is hidden
             // only inside this block.
-            if (GameView.getInstance().soundEnabled) {
-                GameView.getInstance().soundEnabled = false;
+            if (GameView.getInstance().reconnecting) {
+                GameView.getInstance().reconnecting = false;
                 GameView.getInstance().disconnected = false;
                 if (GameView.getInstance().menuGuide != null)
                     GameView.getInstance().clipRect = GameView.getInstance().menuGuide.hitArea;

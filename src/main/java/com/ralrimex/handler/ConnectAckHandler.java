@@ -18,8 +18,8 @@ public class ConnectAckHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), packet.getBody()[0]+"");
 		MiscUtil.logInfo(this.getClass(), "111   connect9");
 		
-		// Request 8196 with the player and account details is sent only when soundEnabled is true.
-		if (GameView.getInstance().soundEnabled)
+		// Request 8196 with the player and account details is sent only when reconnecting is true.
+		if (GameView.getInstance().reconnecting)
 		{
 			GameView.getInstance().sendRequest(
 					new PlayerInfoRequest((short) 8196, GameData.getInstance().getPlayer().playerId, GameData.getInstance().userId,

@@ -117,7 +117,7 @@ public class EntryTest {
 		frames(2);
 		replyOnSocketThread(0x0103, record());
 		// the reconnect dialog's button (ResumeCallback) marks the connect as a reconnect; 0x0101 then asks 8196
-		GameView.getInstance().soundEnabled = true;
+		GameView.getInstance().reconnecting = true;
 		replyOnSocketThread(0x0101, new Body().b(0));
 		assertEquals(2001, last(8196).getLong());
 		// 0x2005 with one role: its login (258) goes out at once
