@@ -76,11 +76,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	private byte pendingAction;
 	String serverHost;
 	boolean tapHandled;
-	public int frameRate;
+	public int adminPort;
 
 	int serverPort;
 
-	public boolean paused;
+	public boolean useAdminAddress;
 
 	private Context context;
 
@@ -146,7 +146,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private boolean stateChanged;
 
-	public String deviceKey, deviceId;
+	public String adminHost, deviceId;
 
 	private int requestedMenu, sceneId;
 

@@ -25,9 +25,9 @@ class RequestRunnable implements Runnable {
 	public void run() {
 		String url = Constants.adminUrl + task.action;
 		
-		// While paused, host and port come from deviceKey and frameRate instead of adminUrl.
-		if (GameView.getInstance().paused) {
-			url = "http://" + GameView.getInstance().deviceKey + ":" + GameView.getInstance().frameRate + "/xxtxAdmin/" + task.action;
+		// With useAdminAddress set, host and port come from adminHost and adminPort instead of adminUrl.
+		if (GameView.getInstance().useAdminAddress) {
+			url = "http://" + GameView.getInstance().adminHost + ":" + GameView.getInstance().adminPort + "/xxtxAdmin/" + task.action;
 			MiscUtil.logInfo(getClass(), url);
 		}
 		

@@ -161,10 +161,10 @@ public class EntryTest {
 		Path replies = Files.write(dir.resolve("replies.txt"), new byte[0]);
 		try (ServerStandIn server = new ServerStandIn(replies, 0, 0, dir.resolve("server.log"))) {
 			loginPage();
-			// the account server address the program takes while paused (RequestRunnable): the stand-in, which answers 404
-			GameView.getInstance().paused = true;
-			GameView.getInstance().deviceKey = "127.0.0.1";
-			GameView.getInstance().frameRate = server.httpPort();
+			// the account server address the program takes with useAdminAddress set (RequestRunnable): the stand-in, which answers 404
+			GameView.getInstance().useAdminAddress = true;
+			GameView.getInstance().adminHost = "127.0.0.1";
+			GameView.getInstance().adminPort = server.httpPort();
 			// login (280,436) with both fields empty, then with both filled in
 			tap(280, 436, 10);
 			typeAccount();
