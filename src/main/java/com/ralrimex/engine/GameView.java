@@ -294,15 +294,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * Stores the text, then asks the activity handler to show it, so the dialog is created on the
-	 * activity's thread.
+	 * Stores the text, then asks the activity handler to show the input dialog with it, so the
+	 * dialog is created on the activity's thread.
 	 */
-	public void showMessage(String message, int pos, int buttonId) {
-		GameView.getInstance().getInputManager().setPendingText(message);
+	public void showInput(String text, int maxLength, int inputType) {
+		GameView.getInstance().getInputManager().setPendingText(text);
 		Message dialogMessage = new Message();
 		dialogMessage.what = 1;
-		dialogMessage.arg1 = pos;
-		dialogMessage.arg2 = buttonId;
+		dialogMessage.arg1 = maxLength;
+		dialogMessage.arg2 = inputType;
 		((XXTXActivity) context).handler.sendMessage(dialogMessage);
 	}
 

@@ -279,12 +279,12 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                         .saveSetting(258);
                 } else if (accountRect.contains(
                     event.getX(), event.getY())) {
-                    GameView.getInstance().showMessage(
+                    GameView.getInstance().showInput(
                         account, 10, 131072);
                     focusField = FIELD_ACCOUNT;
                 } else if (passwordRect.contains(event.getX(),
                     event.getY())) {
-                    GameView.getInstance().showMessage(
+                    GameView.getInstance().showInput(
                         password, 10, 131072);
                     focusField = FIELD_PASSWORD;
                 } else if (loginButton.onHover(
@@ -315,17 +315,17 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         case 1:
             if (regAccountRect.contains(event.getX(),
                 event.getY())) {
-                GameView.getInstance().showMessage(regAccount,
+                GameView.getInstance().showInput(regAccount,
                     10, 131072);
                 focusField = FIELD_REG_ACCOUNT;
             } else if (regPasswordRect.contains(
                 event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(
+                GameView.getInstance().showInput(
                     regPassword, 10, 131072);
                 focusField = FIELD_REG_PASSWORD;
             } else if (regConfirmRect.contains(event.getX(),
                 event.getY())) {
-                GameView.getInstance().showMessage(
+                GameView.getInstance().showInput(
                     regConfirm, 10, 131072);
                 focusField = FIELD_REG_CONFIRM;
             } else {
@@ -414,22 +414,22 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             break;
         case 2:
             if (this.updateAccountRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateAccount, 10, 131072);
+                GameView.getInstance().showInput(this.updateAccount, 10, 131072);
                 this.focusField = FIELD_UPDATE_ACCOUNT;
                 return false;
             }
             if (this.updateNewRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateNewPassword, 10, 131072);
+                GameView.getInstance().showInput(this.updateNewPassword, 10, 131072);
                 this.focusField = FIELD_UPDATE_NEW_PASSWORD;
                 return false;
             }
             if (this.updateConfirmRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateConfirm, 10, 131072);
+                GameView.getInstance().showInput(this.updateConfirm, 10, 131072);
                 this.focusField = FIELD_UPDATE_CONFIRM;
                 return false;
             }
             if (this.updateOldRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateOldPassword, 10, 131072);
+                GameView.getInstance().showInput(this.updateOldPassword, 10, 131072);
                 this.focusField = FIELD_UPDATE_OLD_PASSWORD;
                 return false;
             }

@@ -123,7 +123,7 @@ public class MenuAddBlacker extends SubViewInterface {
 		// onHide reads only what was entered this time.
 		if (this.inputField.onPress(event.getX(), event.getY())) {
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(this.inputText, 10, 0);
+			GameView.getInstance().showInput(this.inputText, 10, 0);
 		}
 		return false;
 	}

@@ -145,7 +145,7 @@ public class MenuAddFriend extends SubViewInterface {
   @Override
   public boolean onTap(MotionEvent event) {
     if (this.sendButton.onPress(event.getX(), event.getY())) {
-      GameView.getInstance().showMessage(this.targetName,
+      GameView.getInstance().showInput(this.targetName,
           10, 0);
     }
 

@@ -616,7 +616,7 @@ public class MenuChat extends SubViewInterface
 		else if (channelIndex == 4 && linkButton.onTap(me.getX(), me.getY()))
 		{
 			sendMode = 1;
-			GameView.getInstance().showMessage(chatTarget, 100, 0);
+			GameView.getInstance().showInput(chatTarget, 100, 0);
 		}
 		else if (expandButton.onTap(me.getX(), me.getY()))
 		{
@@ -627,7 +627,7 @@ public class MenuChat extends SubViewInterface
 		else if (inputButton.onTap(me.getX(), me.getY()))
 		{
 			sendMode = 0;
-			GameView.getInstance().showMessage(inputText, 100, 0);
+			GameView.getInstance().showInput(inputText, 100, 0);
 		}
 		else if (smileButton.onTap(me.getX(), me.getY()))
 		{

@@ -146,7 +146,7 @@ public class MenuCreateRole extends SubViewInterface {
 			}
 		} else if (nameRect.contains(event.getX(), event.getY())) {
 
-			GameView.getInstance().showMessage(roleName, 10,
+			GameView.getInstance().showInput(roleName, 10,
 					0);
 
 		} else if (confirmButton.onPress(event.getX(), event.getY())) {

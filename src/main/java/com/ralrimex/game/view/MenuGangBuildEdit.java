@@ -169,7 +169,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 			inputText = "";
 			textLines = null;
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(inputText, 30, 0);
+			GameView.getInstance().showInput(inputText, 30, 0);
 		} else {
 			super.onOutsideTouch(event, this);
 		}

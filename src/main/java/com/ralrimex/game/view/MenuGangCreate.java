@@ -147,7 +147,7 @@ public class MenuGangCreate
   {
     // Other touch-ups fall through to the base handler.
     if (confirmButton.onPress(event.getX(), event.getY())) {
-      GameView.getInstance().showMessage(gangName, 5, 0);
+      GameView.getInstance().showInput(gangName, 5, 0);
     } else {
       super.onRelease(event, this);
     }

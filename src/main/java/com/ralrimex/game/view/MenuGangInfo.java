@@ -276,7 +276,7 @@ public class MenuGangInfo extends SubViewInterface {
             if (status > 0) {
                 pendingText = "";
                 GameView.getInstance().getInputManager().setPendingText((String) null);
-                GameView.getInstance().showMessage(pendingText, 50, 0);
+                GameView.getInstance().showInput(pendingText, 50, 0);
             }
 		}
 		// The close button sees every up event, whatever was tapped above.

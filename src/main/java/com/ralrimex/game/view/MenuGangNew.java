@@ -1170,7 +1170,7 @@ public class MenuGangNew extends SubViewInterface {
 					&& (this.noticePermission > 0)) {
 				this.editedNotice = "";
 				GameView.getInstance().getInputManager().setPendingText((String) null);
-				GameView.getInstance().showMessage(this.editedNotice, 50, 0);
+				GameView.getInstance().showInput(this.editedNotice, 50, 0);
 			}
 			// Only one of these buttons reacts per tap, in this order. The card list below still
 			// receives the same click.

@@ -1028,7 +1028,7 @@ public class MenuPrize extends SubViewInterface {
 			} else if (codeInputButton.onTap(e.getX(), e.getY())) {
 				MiscUtil.logInfo(getClass(), "输入激活码");
 				// The entered text is read back by onHide in tab 3 through the input manager.
-				GameView.getInstance().showMessage(activationCode, 10, 0);
+				GameView.getInstance().showInput(activationCode, 10, 0);
 			}
 			break;
 		case 4:

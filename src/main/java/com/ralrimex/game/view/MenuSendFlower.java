@@ -268,7 +268,7 @@ public class MenuSendFlower extends SubViewInterface {
 			// Clearing the input manager before opening the prompt keeps stale text from being
 			// read as the new player name in onHide.
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(inputText, 10, 0);
+			GameView.getInstance().showInput(inputText, 10, 0);
 			state = STATE_IDLE;
 		} else if (selectRect.contains(event.getX(), event.getY())) {
 			selectorX = option4X;
@@ -277,7 +277,7 @@ public class MenuSendFlower extends SubViewInterface {
 			// Choosing the message area selects the fourth option, empties the message and
 			// switches to STATE_TYPING so the next entry becomes the message.
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(message, 20, 0);
+			GameView.getInstance().showInput(message, 20, 0);
 			state = STATE_TYPING;
 
 		} else if(closeButton.onTap(event.getX(), event.getY())){

@@ -323,7 +323,7 @@ public class MenuSendFlowers extends SubViewInterface{
 			cursorY = option4Y;
 			contentStr = "";
 			GameView.getInstance().getInputManager().setPendingText((String)null);
-			GameView.getInstance().showMessage(contentStr, 20, 0);
+			GameView.getInstance().showInput(contentStr, 20, 0);
 			stateIndex = typeBag;
 		}
 		else if (closeButton.onTap(event.getX(), event.getY())) {

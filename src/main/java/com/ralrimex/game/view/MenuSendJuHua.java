@@ -227,14 +227,14 @@ public class MenuSendJuHua extends SubViewInterface {
             // Input text is cleared before the prompt so onHide sees only what is typed now. State
             // 0 sends the result to the name query in onHide.
             GameView.getInstance().getInputManager().setPendingText(null);
-            GameView.getInstance().showMessage(sendTarget, 10, 0);
+            GameView.getInstance().showInput(sendTarget, 10, 0);
             state = 0;
         } else if (inputRect.contains(event.getX(), event.getY())) {
             selectedX = option4X;
             selectedY = option4Y;
             message = "";
             GameView.getInstance().getInputManager().setPendingText(null);
-            GameView.getInstance().showMessage(message, 20, 0);
+            GameView.getInstance().showInput(message, 20, 0);
             state = 1;
         } else if (closeButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().closePage(this);

@@ -270,13 +270,13 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			// query for it.
 			state = stateA;
 		} else if (backButton.onPress(e.getX(), e.getY())) {
-			GameView.getInstance().showMessage(message, 10, 0);
+			GameView.getInstance().showInput(message, 10, 0);
 			state = stateA;
 		} else if (inputRect.contains(e.getX(), e.getY())) {
 			cursorX = option4X;
 			cursorY = option4Y;
 			selectedText = "";
-			GameView.getInstance().showMessage(selectedText, 0x14, 0);
+			GameView.getInstance().showInput(selectedText, 0x14, 0);
 			state = stateB;
 		} else if (closeButton.onTap(e.getX(), e.getY())) {
 			GameView.getInstance().closePage(this);

@@ -199,13 +199,13 @@ public class MenuWriteMail extends SubViewInterface {
         } else if (this.leftArrowButton.onTap(event.getX(), event.getY())) {
             // selectedTab tells onHide which field receives the entered text: 0 name, 1 subject, 2
             // body.
-            GameView.getInstance().showMessage(recipientName, 10, 0);
+            GameView.getInstance().showInput(recipientName, 10, 0);
             selectedTab = tabName;
         } else if (this.rightArrowButton.onTap(event.getX(), event.getY())) {
-            GameView.getInstance().showMessage(subject, 10, 0);
+            GameView.getInstance().showInput(subject, 10, 0);
             selectedTab = tabTitle;
         } else if (this.touchArea.contains(event.getX(), event.getY())) {
-            GameView.getInstance().showMessage(body, 50, 0);
+            GameView.getInstance().showInput(body, 50, 0);
             selectedTab = tabFlag;
         } else {
             super.onOutsideTouch(event, this);
