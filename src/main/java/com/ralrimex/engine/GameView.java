@@ -287,8 +287,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		pendingAction = 2;
 	}
 
-	/** Closes the open page with this name (as every caller means); a name not open is ignored. */
-	public void showPageByName(String title) {
+	/** Closes the open page with this name; a name not open is ignored. */
+	public void closePageByName(String title) {
 		SubViewInterface page = GameData.getInstance().findPage(title);
 		closePage(page);
 	}

@@ -90,7 +90,7 @@ public abstract class SubViewInterface extends ViewBase {
 	
 	/**
 	 * Order matters: subpage mode for the tag is reset to 0, the page is closed, then the listed
-	 * pages are closed too (showPageByName closes by name), in array order.
+	 * pages are closed too (closePageByName closes by name), in array order.
 	 */
 	public void onClose(SubViewInterface subPage) {
 		if (tag != null) {
@@ -99,7 +99,7 @@ public abstract class SubViewInterface extends ViewBase {
 		GameView.getInstance().closePage(subPage);
 		if (subViewKeys != null) {
 			for (int i = 0; i < subViewKeys.length; i++) {
-				GameView.getInstance().showPageByName(subViewKeys[i]);
+				GameView.getInstance().closePageByName(subViewKeys[i]);
 			}
 		}
 	}

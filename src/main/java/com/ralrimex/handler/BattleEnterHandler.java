@@ -23,7 +23,7 @@ public class BattleEnterHandler implements PacketListener{
 		DataBuffer db = DataBuffer.wrap(packet.getBody());
 		code = db.readByte();
 		// Any open GameDialog is closed before the code is checked, even when entry fails.
-		GameView.getInstance().showPageByName("GameDialog");
+		GameView.getInstance().closePageByName("GameDialog");
 		if (code == -1) {
 			MiscUtil.logInfo(getClass(), db.readShortString());
 			

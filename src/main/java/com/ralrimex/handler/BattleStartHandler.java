@@ -31,7 +31,7 @@ public class BattleStartHandler implements PacketListener {
 		resultCode = db.readByte();
 		// The dialog page is shown before the result code is checked, so this happens for every
 		// code.
-		GameView.getInstance().showPageByName("GameDialog");
+		GameView.getInstance().closePageByName("GameDialog");
 		
 		// On -1 the short string is logged and posted to the game handler as what=2, arg1=3. Codes
 		// other than -1 and 0 read nothing more.

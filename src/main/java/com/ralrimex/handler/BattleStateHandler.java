@@ -24,13 +24,13 @@ public class BattleStateHandler
             // Any value other than 5 while inBattle clears the flag and shows the "Battle" page.
             if ((GameData.getInstance().getPlayer().friendStatus != 5) && (GameData.getInstance().battleActive)) {
                 GameData.getInstance().battleActive = false;
-                GameView.getInstance().showPageByName("Battle");
+                GameView.getInstance().closePageByName("Battle");
             }
             // Any value other than 2 with the convoy menu present clears inBattle and shows
             // "MenuConvoyNew". Both checks can fire in one reply, with convoy shown last.
             if ((GameData.getInstance().getPlayer().friendStatus != 2) && (GameData.getInstance().findPage("MenuConvoyNew") != null)) {
                 GameData.getInstance().battleActive = false;
-                GameView.getInstance().showPageByName("MenuConvoyNew");
+                GameView.getInstance().closePageByName("MenuConvoyNew");
             }
             // Runs once per set of reconnecting, since the flag is cleared here. Loading is hidden
             // only inside this block.

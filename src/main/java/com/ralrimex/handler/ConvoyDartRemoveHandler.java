@@ -43,11 +43,11 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             message.sendToTarget();
             if (GameData.getInstance().findPage(
                     "MenuConvoyNew") != null) {
-                GameView.getInstance().showPageByName("MenuConvoyNew");
+                GameView.getInstance().closePageByName("MenuConvoyNew");
             }
             if (GameData.getInstance().findPage(
                     "MenuConvoyExplain1") != null) {
-                GameView.getInstance().showPageByName(
+                GameView.getInstance().closePageByName(
                         "MenuConvoyExplain1");
             }
         }

@@ -17,7 +17,7 @@ public class CopyMenuHandler implements PacketListener {
 		resultCode = buffer.readByte();
 		// On -1 nothing more is read and no message is shown. This handler never hides loading.
 		if (resultCode != -1) {
-			GameView.getInstance().showPageByName("MenuCopy");
+			GameView.getInstance().closePageByName("MenuCopy");
 		}
 	}
 

@@ -147,7 +147,7 @@ public class CreateTeamHandler implements PacketListener{
 		}
 		// Runs for every status, so an open chat page is brought back to the front.
 		if(GameData.getInstance().findPage("MenuChat") != null){
-			GameView.getInstance().showPageByName("MenuChat");
+			GameView.getInstance().closePageByName("MenuChat");
 		}
 
 	}

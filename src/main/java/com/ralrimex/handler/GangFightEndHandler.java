@@ -35,7 +35,7 @@ public class GangFightEndHandler implements PacketListener{
 		}else{
 			//切换界面后台
 			if(GameData.getInstance().findPage("MenuGangFight")!=null){
-				GameView.getInstance().showPageByName("MenuGangFight");
+				GameView.getInstance().closePageByName("MenuGangFight");
 			}
 		}
 		GameView.getInstance().getUiManager().hideLoading();

@@ -33,7 +33,7 @@ public class GangMemberListHandler implements PacketListener{
         	if(GameData.getInstance().getPlayer().defaultIndexD == -1){
         		// This returns before the rest of the packet is read, so no member data is parsed
         		// and onPacketHandled is not reached on this path.
-        		GameView.getInstance().showPageByName("MenuGang");
+        		GameView.getInstance().closePageByName("MenuGang");
         		GameView.getInstance().getUiManager().hideLoading();
         		return;
         	}

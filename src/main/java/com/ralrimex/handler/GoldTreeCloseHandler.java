@@ -44,7 +44,7 @@ public class GoldTreeCloseHandler implements PacketListener {
 			int treeStage = buffer.readInt();
 			// Shows the page only if it was created earlier. Otherwise nothing opens.
 			if(GameData.getInstance().findPage("MenuGoldTree") != null){
-				GameView.getInstance().showPageByName("MenuGoldTree");
+				GameView.getInstance().closePageByName("MenuGoldTree");
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class GuildBuildBaoCloseHandler implements PacketListener {
 			// here.
 			if (null != GameData.getInstance()
 					.findPage("MenuGangBuildBao")) {
-				GameView.getInstance().showPageByName("MenuGangBuildBao");
+				GameView.getInstance().closePageByName("MenuGangBuildBao");
 			}
 		}
 

@@ -36,7 +36,7 @@ public class MailReadHandler implements PacketListener {
             msg.obj = unit;
             msg.sendToTarget();
             if (GameData.getInstance().findPage("MenuReadMail") != null ){
-                GameView.getInstance().showPageByName("MenuReadMail");
+                GameView.getInstance().closePageByName("MenuReadMail");
             }
         }else if (this.resultCode ==(byte)0){
             // On 0 the open mail page is only flagged to close, and nothing more is read from the

@@ -36,31 +36,31 @@ public class MapChangeResponse implements PacketListener {
             // Each of these pages is shown again after the scene switch, and only if it is already
             // open.
             if (GameData.getInstance().findPage("MenuFriend") != null) {
-                GameView.getInstance().showPageByName("MenuFriend");
+                GameView.getInstance().closePageByName("MenuFriend");
             }
 
             if (GameData.getInstance().findPage("MenuCopy2") != null) {
-                GameView.getInstance().showPageByName("MenuCopy2");
+                GameView.getInstance().closePageByName("MenuCopy2");
             }
 
             if (GameData.getInstance().findPage("MenuCopyInfo") != null) {
-                GameView.getInstance().showPageByName("MenuCopyInfo");
+                GameView.getInstance().closePageByName("MenuCopyInfo");
             }
 
             if (GameData.getInstance().findPage("MenuGangBuildMission") != null) {
-                GameView.getInstance().showPageByName("MenuGangBuildMission");
+                GameView.getInstance().closePageByName("MenuGangBuildMission");
             }
 
             if (GameData.getInstance().findPage("MenuGangBuild") != null) {
-                GameView.getInstance().showPageByName("MenuGangBuild");
+                GameView.getInstance().closePageByName("MenuGangBuild");
             }
 
             if (GameData.getInstance().findPage("MenuGang") != null) {
-                GameView.getInstance().showPageByName("MenuGang");
+                GameView.getInstance().closePageByName("MenuGang");
             }
 
             if (GameData.getInstance().findPage("MenuCreateTeam") != null) {
-                GameView.getInstance().showPageByName("MenuCreateTeam");
+                GameView.getInstance().closePageByName("MenuCreateTeam");
             }
         }
 

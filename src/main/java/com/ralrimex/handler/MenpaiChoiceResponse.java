@@ -93,7 +93,7 @@ public class MenpaiChoiceResponse implements PacketListener {
                 gm.refresh();
             }
 
-            GameView.getInstance().showPageByName("MenpaiNew");
+            GameView.getInstance().closePageByName("MenpaiNew");
             // The old sect cards are cleared before refilling, so choosing again does not pile up
             // entries.
             if (GameData.getInstance().getSelectedEquips() != null) {

@@ -29,7 +29,7 @@ public class OnHookRewardHandler implements PacketListener {
 			}
 				if(GameData.getInstance().findPage("MenuOnHookStart") != null){
 					MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>.01");
-					GameView.getInstance().showPageByName("MenuOnHookStart");
+					GameView.getInstance().closePageByName("MenuOnHookStart");
 				}
 				
 			// On success the body holds five groups of three ints in time, gold, exp order. All 15

@@ -25,7 +25,7 @@ public class OnHookStopHandler implements PacketListener {
 		} else if (code == 0) {
 			    if(GameData.getInstance().findPage("MenuOnHookGetExp") != null){
 			    	MiscUtil.logInfo(getClass(), ">>>>>>>>>>>>>>>>>>.01");
-			    	GameView.getInstance().showPageByName("MenuOnHookGetExp");
+			    	GameView.getInstance().closePageByName("MenuOnHookGetExp");
 			    }
 		}
 		GameView.getInstance().getUiManager().hideLoading();

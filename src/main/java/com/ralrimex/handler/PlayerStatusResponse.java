@@ -162,13 +162,13 @@ public class PlayerStatusResponse implements PacketListener {
             MenuPlayerStatus status = new MenuPlayerStatus();
             status.player = card;
             GameView.getInstance().addPage(status);
-            GameView.getInstance().showPageByName("MenuFriendOption");
-            GameView.getInstance().showPageByName("MenuFriendOption1");
-            GameView.getInstance().showPageByName("MenuFriendOption2");
-            GameView.getInstance().showPageByName("MenuFriendOption3");
-            GameView.getInstance().showPageByName("MenuGangOption2");
-            GameView.getInstance().showPageByName("MenuGangOption3");
-            GameView.getInstance().showPageByName("MenuTeamOption2");
+            GameView.getInstance().closePageByName("MenuFriendOption");
+            GameView.getInstance().closePageByName("MenuFriendOption1");
+            GameView.getInstance().closePageByName("MenuFriendOption2");
+            GameView.getInstance().closePageByName("MenuFriendOption3");
+            GameView.getInstance().closePageByName("MenuGangOption2");
+            GameView.getInstance().closePageByName("MenuGangOption3");
+            GameView.getInstance().closePageByName("MenuTeamOption2");
         }
 
         GameView.getInstance().getUiManager().hideLoading();

@@ -42,7 +42,7 @@ public class RankingErrorHandler implements PacketListener {
             msg.obj = unit;
             msg.sendToTarget();
             if(GameData.getInstance().findPage("MenuRankingZhu")!= null){
-                GameView.getInstance().showPageByName("MenuRankingZhu");
+                GameView.getInstance().closePageByName("MenuRankingZhu");
             }
         }
         // The refresh runs for every code.

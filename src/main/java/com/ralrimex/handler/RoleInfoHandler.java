@@ -38,7 +38,7 @@ public class RoleInfoHandler implements PacketListener {
 		// MenuHe, if registered, is shown before the result is checked, so this happens on both
 		// success and error.
 		if (GameData.getInstance().findPage("MenuHe") != null) {
-			GameView.getInstance().showPageByName("MenuHe");
+			GameView.getInstance().closePageByName("MenuHe");
 		}
 		if (resultCode == -1) {
 			String msg = buffer.readShortString();
@@ -203,8 +203,8 @@ public class RoleInfoHandler implements PacketListener {
 				GameData.getInstance().stage = 1;
 			}
 			// Both pages are shown in this order on every successful response.
-			GameView.getInstance().showPageByName("MenuServerNew");
-			GameView.getInstance().showPageByName("MenuCreateRole");
+			GameView.getInstance().closePageByName("MenuServerNew");
+			GameView.getInstance().closePageByName("MenuCreateRole");
 
 		}
 		// This runs on both paths. On error, showMessage has already hidden it once.

@@ -90,7 +90,7 @@ public class RoleListResponse implements PacketListener {
                 }
 
                 // This runs for both the choice path and the direct-login path.
-                GameView.getInstance().showPageByName("MenuServerNew");
+                GameView.getInstance().closePageByName("MenuServerNew");
             }
         }
 

@@ -161,7 +161,7 @@ public class TreasureUseHandler implements PacketListener {
                 // MenuTreasure, if it exists, is shown by name after the drop page is added.
                 if (GameData.getInstance().findPage("MenuTreasure") != null) {
 
-                    GameView.getInstance().showPageByName("MenuTreasure");
+                    GameView.getInstance().closePageByName("MenuTreasure");
 
                 }
 
@@ -169,7 +169,7 @@ public class TreasureUseHandler implements PacketListener {
                 // Status -2 reads nothing more. It only shows MenuTreasure if that page exists.
                 if (GameData.getInstance().findPage("MenuTreasure") != null) {
 
-                    GameView.getInstance().showPageByName("MenuTreasure");
+                    GameView.getInstance().closePageByName("MenuTreasure");
 
                 }
             }

@@ -705,9 +705,9 @@ public class Battle extends SubViewInterface implements BattleListener {
 			break;
 		}
 
-		GameView.getInstance().showPageByName("MenuChat");
-		GameView.getInstance().showPageByName("MenuReward");
-		GameView.getInstance().showPageByName("MenuBattleResult");
+		GameView.getInstance().closePageByName("MenuChat");
+		GameView.getInstance().closePageByName("MenuReward");
+		GameView.getInstance().closePageByName("MenuBattleResult");
 		GameData.getInstance().battleActive = true;
 
 		battleSetInfo = GameData.getInstance().getSkillState();
@@ -1223,11 +1223,11 @@ public class Battle extends SubViewInterface implements BattleListener {
 				GameView.getInstance().addPage(menu);
 			}
 
-			GameView.getInstance().showPageByName("MenuChat");
-			GameView.getInstance().showPageByName("MenuSmile");
-			GameView.getInstance().showPageByName("MenuBattleSkill");
-			GameView.getInstance().showPageByName("MenuBattleStatistics");
-			GameView.getInstance().showPageByName("MenuBattleProp");
+			GameView.getInstance().closePageByName("MenuChat");
+			GameView.getInstance().closePageByName("MenuSmile");
+			GameView.getInstance().closePageByName("MenuBattleSkill");
+			GameView.getInstance().closePageByName("MenuBattleStatistics");
+			GameView.getInstance().closePageByName("MenuBattleProp");
 
 			GameData.getInstance().battleActive = false;
 		}

@@ -119,7 +119,7 @@ public class MenuBattleResult extends SubViewInterface {
 				}
 				// MenuTeam is brought forward after its dialog has been queued.
 				if (GameData.getInstance().findPage("MenuTeam") != null) {
-					GameView.getInstance().showPageByName("MenuTeam");
+					GameView.getInstance().closePageByName("MenuTeam");
 				}
 				break;
 			case 22:
@@ -155,10 +155,10 @@ public class MenuBattleResult extends SubViewInterface {
 			// The gang fight page, if present, is shown before Battle, which is shown for every
 			// code in this branch.
 			if (GameData.getInstance().findPage("MenuGangFight") != null) {
-				GameView.getInstance().showPageByName("MenuGangFight");
+				GameView.getInstance().closePageByName("MenuGangFight");
 				
 			}
-			GameView.getInstance().showPageByName("Battle");
+			GameView.getInstance().closePageByName("Battle");
 			((Scene) GameView.getInstance().getScenePage())
 					.playBgm();
 			
@@ -187,20 +187,20 @@ public class MenuBattleResult extends SubViewInterface {
 							14);
 				}
 				if (GameData.getInstance().findPage("MenuTeam") != null) {
-					GameView.getInstance().showPageByName("MenuTeam");
+					GameView.getInstance().closePageByName("MenuTeam");
 				}
-				GameView.getInstance().showPageByName("MenuTreasureDrop");
+				GameView.getInstance().closePageByName("MenuTreasureDrop");
 				break;
 			case 24:
-				GameView.getInstance().showPageByName("MenuTreasureDrop");
+				GameView.getInstance().closePageByName("MenuTreasureDrop");
 				break;
 			case 22:
 				if (GameData.getInstance().findPage(MenuCopy.class.getSimpleName()) != null) {
 					
-					GameView.getInstance().showPageByName(MenuCopy.class.getSimpleName());
+					GameView.getInstance().closePageByName(MenuCopy.class.getSimpleName());
 				}
 				if (GameData.getInstance().findPage("MenuCopy2") != null) {
-					GameView.getInstance().showPageByName("MenuCopy2");
+					GameView.getInstance().closePageByName("MenuCopy2");
 				}
 				break;
 			case 23:
@@ -262,9 +262,9 @@ public class MenuBattleResult extends SubViewInterface {
 	public void onShow() {
 		MiscUtil.logInfo(this.getClass(), "battleResult14 " + resultType);
 		String aniName = "";
-		if(GameData.getInstance().findPage("MenuConvoyExplain1")!=null)GameView.getInstance().showPageByName("MenuConvoyExplain1");
+		if(GameData.getInstance().findPage("MenuConvoyExplain1")!=null)GameView.getInstance().closePageByName("MenuConvoyExplain1");
 		this.setModal(true);
-		GameView.getInstance().showPageByName("Battle");
+		GameView.getInstance().closePageByName("Battle");
 		// These are half of the 800x480 layout that MenuBattleProp centres against.
 		this.panelWidth = 400;
 		this.panelHeight = 240;

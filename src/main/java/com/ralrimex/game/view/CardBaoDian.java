@@ -287,7 +287,7 @@ public class CardBaoDian extends ViewState {
 	/**
 	 * Acts only when the touch is over the button. Returns true when an entry's condition fails,
 	 * leaving the current page alone. Every other path returns false after the entry's action and
-	 * the showPageByName call.
+	 * the closePageByName call.
 	 */
 	public boolean handleTouch(MotionEvent event){
 		if(button.onHover(event.getX(), event.getY())){
@@ -343,7 +343,7 @@ public class CardBaoDian extends ViewState {
 				case 4:
 					if(GameData.getInstance().getPlayer().menpai>0){
 						// Third argument is menpai-1, so menpai 1 sends 0. No request is sent when
-						// menpai is 0 or less, yet the code still falls through to showPageByName.
+						// menpai is 0 or less, yet the code still falls through to closePageByName.
 						GameView.getInstance().sendRequest(new PlayerItemRequestC((short)628, GameData.getInstance().getPlayer().playerId, GameData.getInstance().getPlayer().menpai-1));
 						enabled = true;
 					}else{
@@ -372,7 +372,7 @@ public class CardBaoDian extends ViewState {
 					enabled = true;
 					// The button is always drawn for this entry, but the request is sent only at
 					// unlockLevel 200 or more. Below that a tap sends nothing and still falls
-					// through to showPageByName.
+					// through to closePageByName.
 					if(GameData.getInstance().guideIndex>=200){
 						GameView.getInstance().sendRequest(new RoleTriggerRequest((short)2048, GameData.getInstance().getPlayer().playerId));
 					}
@@ -583,7 +583,7 @@ public class CardBaoDian extends ViewState {
 			}
 			// Reached by every branch that did not return, including tabs and indexes with no
 			// case.
-			GameView.getInstance().showPageByName("MenuBaodian2");
+			GameView.getInstance().closePageByName("MenuBaodian2");
 		}
 		return false;
 	}

@@ -96,7 +96,7 @@ public class CardHuoDong extends ViewState{
                             (short) 1584, GameData.getInstance().getPlayer().playerId));
                     if (GameData.getInstance().findPage("MenuHuoDong") != null)
                     {
-                        GameView.getInstance().showPageByName("MenuHuoDong");
+                        GameView.getInstance().closePageByName("MenuHuoDong");
                     }
                     break;
                 case 24:
@@ -110,7 +110,7 @@ public class CardHuoDong extends ViewState{
                         GameView.getInstance().addPage(new MenuBoss());
                         if (GameData.getInstance().findPage("MenuHuoDong") != null)
                         {
-                            GameView.getInstance().showPageByName("MenuHuoDong");
+                            GameView.getInstance().closePageByName("MenuHuoDong");
                         }
                     }
                     break;
@@ -119,7 +119,7 @@ public class CardHuoDong extends ViewState{
                             (short) 1680));
                     if (GameData.getInstance().findPage("MenuHuoDong") != null)
                     {
-                        GameView.getInstance().showPageByName("MenuHuoDong");
+                        GameView.getInstance().closePageByName("MenuHuoDong");
                     }
                     break;
                 case 26:
@@ -132,7 +132,7 @@ public class CardHuoDong extends ViewState{
                         GameView.getInstance().sendRequest(new PingRequest((short) 1792));
                         if (GameData.getInstance().findPage("MenuHuoDong") != null)
                         {
-                            GameView.getInstance().showPageByName("MenuHuoDong");
+                            GameView.getInstance().closePageByName("MenuHuoDong");
                         }
                     }
                     break;
@@ -146,7 +146,7 @@ public class CardHuoDong extends ViewState{
                         GameView.getInstance().addPage(new MenuShopMystery());
                         if (GameData.getInstance().findPage("MenuHuoDong") != null)
                         {
-                            GameView.getInstance().showPageByName("MenuHuoDong");
+                            GameView.getInstance().closePageByName("MenuHuoDong");
                         }
                     }
                     break;

@@ -30,7 +30,7 @@ class FriendOption2DialogListener implements ResultListener {
 			}
 
 			// The page is shown again on result 0 whatever the option was.
-			GameView.getInstance().showPageByName("MenuFriendOption2");
+			GameView.getInstance().closePageByName("MenuFriendOption2");
 		}
 
 	}

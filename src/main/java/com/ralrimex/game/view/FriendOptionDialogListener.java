@@ -31,7 +31,7 @@ class FriendOptionDialogListener implements ResultListener {
 			}
 
 			// This runs on result 0 for any option, even one that sent no request.
-			GameView.getInstance().showPageByName("MenuFriendOption");
+			GameView.getInstance().closePageByName("MenuFriendOption");
 		}
 
 	}

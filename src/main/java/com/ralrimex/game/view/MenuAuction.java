@@ -463,12 +463,12 @@ public class MenuAuction extends SubViewInterface {
 
             // 关闭页面并返回背包
             GameView.getInstance().closePage(this);
-            GameView.getInstance().showPageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuPackage");
         } 
         // 处理取消按钮点击
         else if (cancelButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().closePage(this);
-            GameView.getInstance().showPageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuPackage");
         }
 
         super.onOutsideTouch(event, this);

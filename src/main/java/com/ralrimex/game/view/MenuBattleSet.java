@@ -250,7 +250,7 @@ public class MenuBattleSet extends SubViewInterface {
 		if (skillButton.onTap(e.getX(), e.getY())) {
 			// Shows MenuSkill and then adds a modal MenuPackage on top (zIndex 1), tagged with
 			// this class's name.
-			GameView.getInstance().showPageByName("MenuSkill");
+			GameView.getInstance().closePageByName("MenuSkill");
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 			setTag("MenuPackage");
 			SubViewInterface m = new MenuPackage();
@@ -272,7 +272,7 @@ public class MenuBattleSet extends SubViewInterface {
 			m.setMaxDigits(2);
 			GameView.getInstance().addPage(m);
 		} else if (packageTab.onTap(e.getX(), e.getY())) {
-			GameView.getInstance().showPageByName("MenuPackage");
+			GameView.getInstance().closePageByName("MenuPackage");
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 			setTag("MenuSkill");
 			MenuSkillNew msn = new MenuSkillNew();
@@ -311,8 +311,8 @@ public class MenuBattleSet extends SubViewInterface {
 			// This page closes once the request is sent, and the package and skill pages are shown
 			// again.
 			GameView.getInstance().closePage(this);
-			GameView.getInstance().showPageByName("MenuPackage");
-			GameView.getInstance().showPageByName("MenuSkill");
+			GameView.getInstance().closePageByName("MenuPackage");
+			GameView.getInstance().closePageByName("MenuSkill");
 		}
 		return false;
 	}

@@ -108,7 +108,7 @@ public class MenuChatOption extends SubViewInterface {
 					GameView.getInstance().addPage(mail);
 					GameView.getInstance().closePage(this);
 					// Brings the chat page back after the mail page is added.
-					GameView.getInstance().showPageByName("MenuChat");
+					GameView.getInstance().closePageByName("MenuChat");
 					break;
 				case 3:
 					GameView.getInstance().closePage(this);

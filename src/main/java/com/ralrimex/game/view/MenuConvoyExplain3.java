@@ -111,7 +111,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
             GameView.getInstance().closePage(this);
             GameData.getInstance().findPage("MenuConvoyNew");
             if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
-				GameView.getInstance().showPageByName("MenuConvoyNew");
+				GameView.getInstance().closePageByName("MenuConvoyNew");
 			}
         }
 

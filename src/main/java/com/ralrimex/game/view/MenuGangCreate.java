@@ -129,7 +129,7 @@ public class MenuGangCreate
       // The request carries the player id and the name; the list page is shown before this page
       // closes.
       GameView.getInstance().sendRequest(new RenameRequest((short)1074, GameData.getInstance().getPlayer().playerId, gangName));
-      GameView.getInstance().showPageByName("MenuGangList");
+      GameView.getInstance().closePageByName("MenuGangList");
       GameView.getInstance().closePage(this);
     }
     super.onOutsideTouch(event, this);

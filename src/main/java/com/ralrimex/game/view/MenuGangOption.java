@@ -132,7 +132,7 @@ public class MenuGangOption extends SubViewInterface {
 			// closed. The dialog's QuitGangCallback keeps a reference to this page after it
 			// closes.
 			showQuitDialog(getContext2().getResources().getString(R.string.xxtx_gang_quit1));
-			GameView.getInstance().showPageByName(
+			GameView.getInstance().closePageByName(
 					"MenuGang");
 			GameView.getInstance().closePage(this);
 		}

@@ -658,7 +658,7 @@ public class MenuGuide extends SubViewInterface {
 
 		TutorialGuide.tipsEnabled = true;
 
-		GameView.getInstance().showPageByName("MenuPrize");
+		GameView.getInstance().closePageByName("MenuPrize");
 		if (GameView.getInstance().getMenuPage() != null
 				&& GameView.getInstance().getMenuPage() instanceof GameMenu) {
 			// For guides 9, 31 and 34 the menu bar stays usable. For all others it is turned off

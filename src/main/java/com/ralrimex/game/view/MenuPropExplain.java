@@ -431,10 +431,10 @@ public class MenuPropExplain extends SubViewInterface
 							mt.treasureInfo = item;
 							GameView.getInstance().addPage(mt);
 							GameView.getInstance().closePage(this);
-							GameView.getInstance().showPageByName("MenuPackage");
+							GameView.getInstance().closePageByName("MenuPackage");
 							MenuStorage ms = (MenuStorage) GameData.getInstance().findPage("MenuStorage");
 							if (ms != null)
-								GameView.getInstance().showPageByName("MenuStorage");
+								GameView.getInstance().closePageByName("MenuStorage");
 							return true;
 						} else
 							GameView.getInstance()

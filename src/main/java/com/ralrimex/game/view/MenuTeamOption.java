@@ -311,7 +311,7 @@ public class MenuTeamOption extends SubViewInterface {
 										GameData.getInstance().getPlayer().playerId,
 										target.teamId, target.playerId, 10));
 
-						GameView.getInstance().showPageByName("MenuTeam");
+						GameView.getInstance().closePageByName("MenuTeam");
 					}
 					GameView.getInstance().closePage(this);
 					return false;

@@ -138,7 +138,7 @@ public class MenuTreasure  extends SubViewInterface{
 			// exists.
 			if(GameData.getInstance().findPage("MenuTreasureCheckDrop") != null)
 			{
-				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
+				GameView.getInstance( ).closePageByName("MenuTreasureCheckDrop");
 			}
 
 		}else if(back_button.onPress(e.getX(), e.getY())) {
@@ -146,7 +146,7 @@ public class MenuTreasure  extends SubViewInterface{
 			// Back re-shows an existing drop preview before closing this page.
 			if(GameData.getInstance().findPage("MenuTreasureCheckDrop") != null)
 			{	 
-				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
+				GameView.getInstance( ).closePageByName("MenuTreasureCheckDrop");
 			}
 	
 			GameView.getInstance().closePage(this);

@@ -176,8 +176,8 @@ public class MenuWriteMail extends SubViewInterface {
             // After sending, this page is closed and the package and friend-list pages are shown
             // again.
             GameView.getInstance().closePage(this);
-            GameView.getInstance().showPageByName("MenuPackage");
-            GameView.getInstance().showPageByName("MenuFriendList");
+            GameView.getInstance().closePageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuFriendList");
         }
         // This runs on every touch-up, including after a send, so the base class still sees the
         // event.
@@ -188,7 +188,7 @@ public class MenuWriteMail extends SubViewInterface {
     @Override
     public boolean onTap(MotionEvent event) {
         if (this.friendListButton.onTap(event.getX(), event.getY())) {
-            GameView.getInstance().showPageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuPackage");
             // The friend list opens modal on top of this page, tagged with this page's name.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface friendListPage = new MenuFriendList();

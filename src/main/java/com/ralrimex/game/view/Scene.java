@@ -472,9 +472,9 @@ public class Scene extends ViewBase
         }
         // The UI manager is cleared before the map, mission and waiting pages are shown again.
         GameView.getInstance().getUiManager().hideLoading();
-        GameView.getInstance().showPageByName("MenuMap");
-        GameView.getInstance().showPageByName("MenuMission");
-        GameView.getInstance().showPageByName("MenuWaitting");
+        GameView.getInstance().closePageByName("MenuMap");
+        GameView.getInstance().closePageByName("MenuMission");
+        GameView.getInstance().closePageByName("MenuWaitting");
         // A player at level 10 or above with menpai 0 is sent to MenpaiNew.
         if (GameData.getInstance().getPlayer().level >= 10 && GameData.getInstance().getPlayer().menpai == 0)
         {
