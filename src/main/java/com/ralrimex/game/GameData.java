@@ -113,7 +113,7 @@ public class GameData {
 	private SpriteLayer currentMap;
 	private Context context;
 	private boolean paused;
-	private boolean battleOver;
+	private boolean musicOn;
 	private boolean autoFight = true;
 
 	private Player currentPlayer;
@@ -171,8 +171,8 @@ public class GameData {
 
 	}
 
-	public boolean isBattleOver() {
-		return battleOver;
+	public boolean isMusicOn() {
+		return musicOn;
 	}
 
 	public boolean isPaused() {
@@ -801,9 +801,9 @@ public class GameData {
 
 	}
 
-	public void setBattleOver(boolean battleOver) {
+	public void setMusicOn(boolean musicOn) {
 
-		this.battleOver = battleOver;
+		this.musicOn = musicOn;
 
 	}
 

@@ -20,7 +20,7 @@ public class MusicPlayer {
     }
 
     public void resume() {
-        if (GameData.getInstance().isBattleOver()) {
+        if (GameData.getInstance().isMusicOn()) {
             if (mediaPlayer != null) {
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
@@ -33,7 +33,7 @@ public class MusicPlayer {
 
         this.stop();
 
-        if (GameData.getInstance().isBattleOver()) {
+        if (GameData.getInstance().isMusicOn()) {
             mediaPlayer = new MediaPlayer();
             try {
                 MiscUtil.logInfo(this.getClass(), file);
@@ -55,7 +55,7 @@ public class MusicPlayer {
     }
 
     public void setLooping(boolean id) {
-        if (GameData.getInstance().isBattleOver()) {
+        if (GameData.getInstance().isMusicOn()) {
             if (mediaPlayer != null) {
                 mediaPlayer.setLooping(id);
             }

@@ -44,7 +44,7 @@ public class SettingsStore {
 
         switch (item) {
             case 256:
-                editor.putBoolean("music", GameData.getInstance().isBattleOver());
+                editor.putBoolean("music", GameData.getInstance().isMusicOn());
                 break;
             case 257:
                 editor.putBoolean("sound", GameData.getInstance().isPaused());
@@ -90,7 +90,7 @@ public class SettingsStore {
 
         switch (item) {
             case 256:
-                GameData.getInstance().setBattleOver(prefs.getBoolean("music", true));
+                GameData.getInstance().setMusicOn(prefs.getBoolean("music", true));
                 break;
             case 257:
                 GameData.getInstance().setPaused(prefs.getBoolean("sound", true));

@@ -972,7 +972,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.musicOn = true;
             }
-            GameData.getInstance().setBattleOver(this.musicOn);
+            GameData.getInstance().setMusicOn(this.musicOn);
             playBgm();
             GameView.getInstance().saveSetting(256);
         } else if (this.soundToggle.onPress(event.getX(), event.getY())) {
@@ -1075,7 +1075,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             password = GameData.getInstance().getGuildName();
         }
         
-        musicOn = GameData.getInstance().isBattleOver();
+        musicOn = GameData.getInstance().isMusicOn();
         soundOn = GameData.getInstance().isPaused();
         playBgm();
         playEffect();

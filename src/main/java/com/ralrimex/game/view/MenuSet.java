@@ -204,7 +204,7 @@ public class MenuSet extends SubViewInterface
 		{
 			if (musicEnabled) musicEnabled = false;
 			else musicEnabled = true;
-			GameData.getInstance().setBattleOver(musicEnabled);
+			GameData.getInstance().setMusicOn(musicEnabled);
 			resetScene();
 			GameView.getInstance().saveSetting(256);
 		}
@@ -269,7 +269,7 @@ public class MenuSet extends SubViewInterface
 		fifthOptionButton = new SpriteItem();
 		optionButtons[4] = fifthOptionButton;
 		soundEnabled = GameData.getInstance().isPaused();
-		musicEnabled = GameData.getInstance().isBattleOver();
+		musicEnabled = GameData.getInstance().isMusicOn();
 		soundButton = new SpriteItem();
 		soundButton.setBitmap(
 			BitmapDrawer.getCachedBitmap(

@@ -104,7 +104,7 @@ public class Scene extends ViewBase
         {
             // After a battle, the track is not restarted if the map's music is already the current
             // track. Otherwise it plays, loops and resumes.
-            if (GameData.getInstance().isBattleOver() && player.getCurrentPath() != null && player.getCurrentPath().endsWith("sound/" + stage.bgm))
+            if (GameData.getInstance().isMusicOn() && player.getCurrentPath() != null && player.getCurrentPath().endsWith("sound/" + stage.bgm))
             {
 
             }
