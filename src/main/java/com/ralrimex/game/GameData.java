@@ -112,7 +112,7 @@ public class GameData {
 	private Vector titleList;
 	private SpriteLayer currentMap;
 	private Context context;
-	private boolean paused;
+	private boolean soundOn;
 	private boolean musicOn;
 	private boolean autoFight = true;
 
@@ -175,8 +175,8 @@ public class GameData {
 		return musicOn;
 	}
 
-	public boolean isPaused() {
-		return paused;
+	public boolean isSoundOn() {
+		return soundOn;
 	}
 
 	public String getPlayerName() {
@@ -911,9 +911,9 @@ public class GameData {
 
 	}
 
-	public void setPaused(boolean paused) {
+	public void setSoundOn(boolean soundOn) {
 
-		this.paused = paused;
+		this.soundOn = soundOn;
 
 	}
 

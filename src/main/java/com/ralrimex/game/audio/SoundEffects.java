@@ -29,7 +29,7 @@ public class SoundEffects {
     }
 
     public void playSound(int resId, int loop) {
-        if (GameData.getInstance().isPaused()) {
+        if (GameData.getInstance().isSoundOn()) {
             if (soundPool == null || soundIds == null)
                 return;
             if (!soundIds.containsKey(resId))
@@ -40,7 +40,7 @@ public class SoundEffects {
     }
 
     public void initSounds(int res[]) {
-        if (!GameData.getInstance().isPaused()) {
+        if (!GameData.getInstance().isSoundOn()) {
             release();
         } else {
             soundPool = new SoundPool(maxStreams, 3, 100);

@@ -47,7 +47,7 @@ public class SettingsStore {
                 editor.putBoolean("music", GameData.getInstance().isMusicOn());
                 break;
             case 257:
-                editor.putBoolean("sound", GameData.getInstance().isPaused());
+                editor.putBoolean("sound", GameData.getInstance().isSoundOn());
                 break;
             case 258:
                 editor.putBoolean("rememberAccount", GameData
@@ -93,7 +93,7 @@ public class SettingsStore {
                 GameData.getInstance().setMusicOn(prefs.getBoolean("music", true));
                 break;
             case 257:
-                GameData.getInstance().setPaused(prefs.getBoolean("sound", true));
+                GameData.getInstance().setSoundOn(prefs.getBoolean("sound", true));
                 break;
             case 258:
                 GameData.getInstance().setAutoFight(

@@ -981,7 +981,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.soundOn = true;
             }
-            GameData.getInstance().setPaused(this.soundOn);
+            GameData.getInstance().setSoundOn(this.soundOn);
             playEffect();
             GameView.getInstance().saveSetting(257);
         }
@@ -1076,7 +1076,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         }
         
         musicOn = GameData.getInstance().isMusicOn();
-        soundOn = GameData.getInstance().isPaused();
+        soundOn = GameData.getInstance().isSoundOn();
         playBgm();
         playEffect();
         scrollArea = new SyRectF(24.0F, 0.0F, 781.0F, 458.0F);

@@ -196,7 +196,7 @@ public class MenuSet extends SubViewInterface
 		{
 			if (soundEnabled) soundEnabled = false;
 			else soundEnabled = true;
-			GameData.getInstance().setPaused(soundEnabled);
+			GameData.getInstance().setSoundOn(soundEnabled);
 			resetScene();
 			GameView.getInstance().saveSetting(257);
 		}
@@ -268,7 +268,7 @@ public class MenuSet extends SubViewInterface
 		optionButtons[3] = fourthOptionButton;
 		fifthOptionButton = new SpriteItem();
 		optionButtons[4] = fifthOptionButton;
-		soundEnabled = GameData.getInstance().isPaused();
+		soundEnabled = GameData.getInstance().isSoundOn();
 		musicEnabled = GameData.getInstance().isMusicOn();
 		soundButton = new SpriteItem();
 		soundButton.setBitmap(
