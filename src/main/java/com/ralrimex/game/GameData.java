@@ -114,11 +114,11 @@ public class GameData {
 	private Context context;
 	private boolean soundOn;
 	private boolean musicOn;
-	private boolean autoFight = true;
+	private boolean rememberAccount = true;
 
 	private Player currentPlayer;
-	private String playerName;
-	private String guildName;
+	private String account;
+	private String password;
 	public boolean[] enabledFlags = { true, true, true, true, true };
 	public String timeText = "00 : 00";
 	public int selectedIndex = -1;
@@ -154,8 +154,8 @@ public class GameData {
 
 	}
 
-	public boolean isAutoFight() {
-		return autoFight;
+	public boolean isRememberAccount() {
+		return rememberAccount;
 	}
 
 	/**
@@ -179,15 +179,15 @@ public class GameData {
 		return soundOn;
 	}
 
-	public String getPlayerName() {
+	public String getAccount() {
 
-		return playerName;
+		return account;
 
 	}
 
-	public String getGuildName() {
+	public String getPassword() {
 
-		return guildName;
+		return password;
 
 	}
 
@@ -583,9 +583,9 @@ public class GameData {
 
 	}
 
-	public void setPlayerName(String playerName) {
+	public void setAccount(String account) {
 
-		this.playerName = playerName;
+		this.account = account;
 
 	}
 
@@ -595,9 +595,9 @@ public class GameData {
 
 	}
 
-	public void setAutoFight(boolean autoFight) {
+	public void setRememberAccount(boolean rememberAccount) {
 
-		this.autoFight = autoFight;
+		this.rememberAccount = rememberAccount;
 
 	}
 
@@ -789,9 +789,9 @@ public class GameData {
 
 	}
 
-	public void setGuildName(String guildName) {
+	public void setPassword(String password) {
 
-		this.guildName = guildName;
+		this.password = password;
 
 	}
 

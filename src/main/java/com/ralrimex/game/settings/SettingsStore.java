@@ -51,13 +51,13 @@ public class SettingsStore {
                 break;
             case 258:
                 editor.putBoolean("rememberAccount", GameData
-                        .getInstance().isAutoFight());
+                        .getInstance().isRememberAccount());
                 // falls through: the account and password are stored as well
             case 259:
                 editor.putString("account", GameData.getInstance()
-                        .getPlayerName());
+                        .getAccount());
                 editor.putString("password", GameData.getInstance()
-                        .getGuildName());
+                        .getPassword());
                 break;
             default:
                 break;
@@ -96,12 +96,12 @@ public class SettingsStore {
                 GameData.getInstance().setSoundOn(prefs.getBoolean("sound", true));
                 break;
             case 258:
-                GameData.getInstance().setAutoFight(
+                GameData.getInstance().setRememberAccount(
                         prefs.getBoolean("rememberAccount", true));
                 break;
             case 259:
-                GameData.getInstance().setPlayerName(prefs.getString("account", null));
-                GameData.getInstance().setGuildName(prefs.getString("password", null));
+                GameData.getInstance().setAccount(prefs.getString("account", null));
+                GameData.getInstance().setPassword(prefs.getString("password", null));
                 break;
             default:
                 break;

@@ -273,7 +273,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                         rememberAccount = true;
                     }
                     GameData.getInstance()
-                        .setAutoFight(
+                        .setRememberAccount(
                             rememberAccount);
                     GameView.getInstance()
                         .saveSetting(258);
@@ -395,14 +395,14 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                                         true,
                                     context));
                             GameData.getInstance()
-                                .setAutoFight(
+                                .setRememberAccount(
                                     rememberAccount);
                             GameView.getInstance()
                                 .saveSetting(258);
                             GameData.getInstance()
-                                .setPlayerName(regAccount);
+                                .setAccount(regAccount);
                             GameData.getInstance()
-                                .setGuildName(
+                                .setPassword(
                                     regPassword);
                             GameView.getInstance()
                                 .saveSetting(259);
@@ -703,8 +703,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                      posts.add(new BasicNameValuePair("channel", "" + Constants.version));
                      posts.add(new BasicNameValuePair("gameVersion", "" + GameData.getInstance().versionCode));
                      new RequestTask("clientLogin.do", posts, this, this).retry();
-                     GameData.getInstance().setPlayerName(account);
-                     GameData.getInstance().setGuildName(password);
+                     GameData.getInstance().setAccount(account);
+                     GameData.getInstance().setPassword(password);
                     GameView.getInstance().saveSetting(259);
                 }else{
                 	logging = false;
@@ -1069,10 +1069,10 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         GameView.getInstance().loadSetting(258);
         GameView.getInstance().loadSetting(256);
         GameView.getInstance().loadSetting(257);
-        rememberAccount = GameData.getInstance().isAutoFight();
+        rememberAccount = GameData.getInstance().isRememberAccount();
         if(rememberAccount){
-            account = GameData.getInstance().getPlayerName();
-            password = GameData.getInstance().getGuildName();
+            account = GameData.getInstance().getAccount();
+            password = GameData.getInstance().getPassword();
         }
         
         musicOn = GameData.getInstance().isMusicOn();
@@ -1363,8 +1363,8 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     .equals(lastAccount)
                     || !password
                         .equals(lastPassword))) {
-                GameData.getInstance().setPlayerName(account);
-                GameData.getInstance().setGuildName(password);
+                GameData.getInstance().setAccount(account);
+                GameData.getInstance().setPassword(password);
                 GameView.getInstance().saveSetting(259);
                 lastAccount = account;
                 lastPassword = password;
