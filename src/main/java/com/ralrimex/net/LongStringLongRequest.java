@@ -4,23 +4,23 @@ import com.ralrimex.net.packet.Packet;
 import com.ralrimex.net.buffer.DataBuffer;
 
 public class LongStringLongRequest extends Packet{
-	private long gapId;
-	private String str;
-	private long type;
-	public LongStringLongRequest (short cmd, long gapId,String str, long type) {
-		this.gapId = gapId;
-		this.str = str;
-		this.type = type;
+	private long playerId;
+	private String playerName;
+	private long targetId;
+	public LongStringLongRequest (short cmd, long playerId,String playerName, long targetId) {
+		this.playerId = playerId;
+		this.playerName = playerName;
+		this.targetId = targetId;
 		this.setCmd(cmd);
 	}
 	@Override
 	public byte[] getBody() {
 		DataBuffer dataBuffer = DataBuffer.allocate(40).setAutoExpand(true);
-		dataBuffer.writeLong(gapId);
-		// The string sits between the two longs, so the offset of type depends on how str is
-		// encoded.
-		dataBuffer.writeString(str);
-		dataBuffer.writeLong(type);
+		dataBuffer.writeLong(playerId);
+		// The string sits between the two longs, so the offset of targetId depends on how
+		// playerName is encoded.
+		dataBuffer.writeString(playerName);
+		dataBuffer.writeLong(targetId);
 		dataBuffer.flip();
 		byte[] bb = new byte[dataBuffer.limit()];
 		dataBuffer.readBytes(bb);
