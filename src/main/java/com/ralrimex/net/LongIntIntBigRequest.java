@@ -5,26 +5,26 @@ import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.engine.GameView;
 
 public class LongIntIntBigRequest extends Packet {
-	private long subSid;
-	private int id;
-	private int roleId;
+	private long playerId;
+	private int bagPosition;
+	private int itemId;
 
-	public LongIntIntBigRequest(short cmd, long subSid, int id, int roleId) {
+	public LongIntIntBigRequest(short cmd, long playerId, int bagPosition, int itemId) {
 		GameView.getInstance().getUiManager().showLoading();
-		this.subSid = subSid;
-		this.id = id;
-		this.roleId = roleId;
+		this.playerId = playerId;
+		this.bagPosition = bagPosition;
+		this.itemId = itemId;
 		this.setCmd(cmd);
 	}
 
 	@Override
 	public byte[] getBody() {
-		// Writes 8 + 4 + 4 = 16 bytes into an 80-byte buffer, and only those 16 are sent. roleId
+		// Writes 8 + 4 + 4 = 16 bytes into an 80-byte buffer, and only those 16 are sent. itemId
 		// is an int here.
 		DataBuffer dataBuffer = DataBuffer.allocate(80);
-		dataBuffer.writeLong(subSid);
-		dataBuffer.writeInt(id);
-		dataBuffer.writeInt(roleId);
+		dataBuffer.writeLong(playerId);
+		dataBuffer.writeInt(bagPosition);
+		dataBuffer.writeInt(itemId);
 		dataBuffer.flip();
 		byte[] bb = new byte[dataBuffer.limit()];
 		dataBuffer.readBytes(bb);

@@ -5,16 +5,16 @@ import com.ralrimex.net.buffer.DataBuffer;
 import com.ralrimex.engine.GameView;
 
 /**
- * Body is AuthdId, sn, topType: 8 + 4 + 4 = 16 bytes.
+ * Body is playerId, orderId, count: 8 + 4 + 4 = 16 bytes.
  */
 public class LongIntIntRequest extends Packet {
-	private long AuthdId;
-	private int sn;
-	private int topType;
-	public LongIntIntRequest (short cmd, long AuthdId, int sn, int topType) {
-		this.AuthdId = AuthdId;
-		this.sn = sn;
-		this.topType = topType;
+	private long playerId;
+	private int orderId;
+	private int count;
+	public LongIntIntRequest (short cmd, long playerId, int orderId, int count) {
+		this.playerId = playerId;
+		this.orderId = orderId;
+		this.count = count;
 		GameView.getInstance().getUiManager().showLoading();
 		this.setCmd(cmd);
 	}
@@ -22,9 +22,9 @@ public class LongIntIntRequest extends Packet {
 	public byte[] getBody() {
 		// The body is larger than this 12-byte start, so it depends on auto-expand.
 		DataBuffer dataBuffer = DataBuffer.allocate(12).setAutoExpand(true);
-		dataBuffer.writeLong(AuthdId);
-		dataBuffer.writeInt(sn);
-		dataBuffer.writeInt(topType);
+		dataBuffer.writeLong(playerId);
+		dataBuffer.writeInt(orderId);
+		dataBuffer.writeInt(count);
 		dataBuffer.flip();
 		byte[] bb = new byte[dataBuffer.limit()];
 		dataBuffer.readBytes(bb);

@@ -9,33 +9,33 @@ public class PlayerInfoRequest extends Packet {
 
 	private long playerId;
 	
-	private String token;
+	private String userId;
 	
 	// 不经构造函数赋值
 	private String name;
 	
-	private String message;
+	private String deviceId;
 	
-	private String title;
+	private String playerName;
 	
 	private int level;
 
-	private int rank;
+	private int serverId;
 	
 	// 构造函数
-	public PlayerInfoRequest(short cmd, long playerId, String token, String message,
-			String title, int level, int rank) {
+	public PlayerInfoRequest(short cmd, long playerId, String userId, String deviceId,
+			String playerName, int level, int serverId) {
 		// The UI refresh and the command come before the fields are stored.
 		GameView.getInstance().getUiManager().sendShowMessage();
 		
 		super.setCmd(cmd);
 		
 		this.playerId = playerId;
-		this.token = token;
-		this.message = message;
-		this.title = title;
+		this.userId = userId;
+		this.deviceId = deviceId;
+		this.playerName = playerName;
 		this.level = level;
-		this.rank = rank;
+		this.serverId = serverId;
 	}
 	
 	@Override
@@ -43,18 +43,18 @@ public class PlayerInfoRequest extends Packet {
 		// 缓冲对象
 		DataBuffer buf = DataBuffer.allocate(80).setAutoExpand(true);
 		
-		// Order is id, token, name, version, message, title, then level and rank as ints. The
-		// strings vary in length, hence auto-expand.
+		// Order is id, userId, name, version, deviceId, playerName, then level and serverId as
+		// ints. The strings vary in length, hence auto-expand.
 		buf.writeLong(playerId);
-		buf.writeString(token);
+		buf.writeString(userId);
 		buf.writeString(name);
-		// Constants.version goes out as its string form, between name and message.
+		// Constants.version goes out as its string form, between name and deviceId.
 		buf.writeString(Constants.version + "");
-		buf.writeString(message);
-		buf.writeString(title);
+		buf.writeString(deviceId);
+		buf.writeString(playerName);
 		
 		buf.writeInt(level);
-		buf.writeInt(rank);
+		buf.writeInt(serverId);
 		
 		buf.flip();
 		

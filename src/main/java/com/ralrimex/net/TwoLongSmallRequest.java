@@ -4,22 +4,22 @@ import com.ralrimex.net.packet.Packet;
 import com.ralrimex.net.buffer.DataBuffer;
 
 /**
- * Body is shopType then groupId: two longs, 16 bytes, which exactly fill a buffer allocated
+ * Body is playerId then targetId: two longs, 16 bytes, which exactly fill a buffer allocated
  * without auto-expand.
  */
 public class TwoLongSmallRequest extends Packet {
-	private long shopType;
-	private long groupId;
-	public TwoLongSmallRequest (short cmd, long shopType, long groupId) {
-		this.shopType = shopType;
-		this.groupId = groupId;
+	private long playerId;
+	private long targetId;
+	public TwoLongSmallRequest (short cmd, long playerId, long targetId) {
+		this.playerId = playerId;
+		this.targetId = targetId;
 		this.setCmd(cmd);
 	}
 	@Override
 	public byte[] getBody() {
 		DataBuffer dataBuffer = DataBuffer.allocate(16);
-		dataBuffer.writeLong(shopType);
-		dataBuffer.writeLong(groupId);
+		dataBuffer.writeLong(playerId);
+		dataBuffer.writeLong(targetId);
 		dataBuffer.flip();
 		byte[] bb = new byte[dataBuffer.limit()];
 		dataBuffer.readBytes(bb);
