@@ -57,14 +57,14 @@ public class GameHandler extends Handler {
 			break;
 			
 		case 3:
-			if (GameView.getInstance().getUiManager() != null) {
-				GameView.getInstance().getUiManager().showLoading();
+			if (GameView.getInstance().getLoadingDialog() != null) {
+				GameView.getInstance().getLoadingDialog().showLoading();
 			}
 			break;
 
 		case 4:
-			if (GameView.getInstance() != null && GameView.getInstance().getUiManager() != null) {
-				GameView.getInstance().getUiManager().hideLoading();
+			if (GameView.getInstance() != null && GameView.getInstance().getLoadingDialog() != null) {
+				GameView.getInstance().getLoadingDialog().hideLoading();
 			}
 			break;
 			

@@ -29,7 +29,7 @@ public class RequestTask {
 	}
 	
 	public void showError(String message) {
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(message);

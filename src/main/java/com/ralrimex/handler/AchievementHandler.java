@@ -65,6 +65,6 @@ public class AchievementHandler implements PacketListener {
             }
         }
         // The refresh runs for every code.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -29,6 +29,6 @@ public class ActionResultHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Loading is hidden after any failure message is posted, whatever the result code.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

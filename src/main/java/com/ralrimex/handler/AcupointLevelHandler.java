@@ -42,7 +42,7 @@ public class AcupointLevelHandler implements PacketListener {
                 ((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain")).needsRefresh = true;
                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<02");
             }
-            GameView.getInstance().getUiManager().hideLoading();
+            GameView.getInstance().getLoadingDialog().hideLoading();
         }
 
     }

@@ -59,7 +59,7 @@ public class BagPositionHandler implements PacketListener{
 				((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
 			}
 			
-			GameView.getInstance().getUiManager().hideLoading();	
+			GameView.getInstance().getLoadingDialog().hideLoading();	
 			// Phase changes only on success, after the UI refresh.
 			GameData.getInstance().stage = 3;
 		}

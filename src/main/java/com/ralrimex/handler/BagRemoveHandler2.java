@@ -120,6 +120,6 @@ public class BagRemoveHandler2 implements PacketListener {
 			msg.obj = str;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

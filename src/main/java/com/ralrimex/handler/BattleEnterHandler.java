@@ -127,6 +127,6 @@ public class BattleEnterHandler implements PacketListener{
 			Battle battle = new Battle();
 			GameView.getInstance().addPage(battle);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

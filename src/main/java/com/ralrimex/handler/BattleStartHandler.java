@@ -302,7 +302,7 @@ public class BattleStartHandler implements PacketListener {
 			GameView.getInstance().addPage(battle);
 		}
 		// The UI refresh runs for every result code.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -39,7 +39,7 @@ public class BattleStateHandler
                 GameView.getInstance().disconnected = false;
                 if (GameView.getInstance().menuGuide != null)
                     GameView.getInstance().clipRect = GameView.getInstance().menuGuide.hitArea;
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }
         }
     }

@@ -33,7 +33,7 @@ public class BidResponse implements PacketListener
 			MiscUtil.logInfo(getClass(), "出价成功");
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 	

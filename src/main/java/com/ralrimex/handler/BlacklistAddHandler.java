@@ -56,7 +56,7 @@ public class BlacklistAddHandler implements PacketListener {
 				((MenuFriend)GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -47,6 +47,6 @@ public class BlacklistRemoveHandler implements PacketListener{
 			 MiscUtil.logInfo(getClass(), "2452");
 			db.readShortString();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

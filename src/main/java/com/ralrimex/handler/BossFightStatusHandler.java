@@ -44,7 +44,7 @@ public class BossFightStatusHandler implements PacketListener{
 			}
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading() ;
+		GameView.getInstance().getLoadingDialog().hideLoading() ;
 	}
 	private int result;
 

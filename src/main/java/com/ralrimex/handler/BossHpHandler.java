@@ -44,7 +44,7 @@ public class BossHpHandler implements PacketListener {
 			}
 		}
 		// Refresh runs whether or not the request failed or the boss page is open.
-		GameView.getInstance().getUiManager().hideLoading() ;
+		GameView.getInstance().getLoadingDialog().hideLoading() ;
 	}
 	
 	private int result;

@@ -71,7 +71,7 @@ public class BuyResponseHandler implements PacketListener {
 			}
 		}
 		// Runs for every status, so the waiting indicator is always cleared.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	
 }

@@ -49,7 +49,7 @@ public class ChallengeCdHandler implements PacketListener {
 				menuChallengeNew.needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

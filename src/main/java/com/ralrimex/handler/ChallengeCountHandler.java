@@ -32,6 +32,6 @@ public class ChallengeCountHandler implements PacketListener {
 						"MenuChallenge")).passedCount = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "AddChallengecountAction");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -42,7 +42,7 @@ public class ChallengeCountHandler2 implements PacketListener {
 				menuChallengeNew.needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -132,6 +132,6 @@ public class ChallengeDataHandler implements PacketListener {
                 GameData.getInstance().getPlayer().challengeLevel = hf.playerLevel;
             }
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -66,7 +66,7 @@ public class ChallengeRankHandler implements PacketListener {
 			msg.obj = errorMessage;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -193,7 +193,7 @@ public class CommerceItemUpdateHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -232,6 +232,6 @@ public class CommerceListHandler implements PacketListener {
 			String result = dataBuffer.readShortString();
 			MiscUtil.logInfo(getClass(), result);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -203,7 +203,7 @@ public class CommerceOrderListHandler implements PacketListener {
 		}
 
 		// The loading indicator is dismissed on both success and failure.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

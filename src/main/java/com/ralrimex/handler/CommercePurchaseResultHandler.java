@@ -27,7 +27,7 @@ public class CommercePurchaseResultHandler implements PacketListener {
 		} else {
 			MiscUtil.logInfo(getClass(), "出价成功");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -50,6 +50,6 @@ public class CompareDataResponse implements PacketListener {
             currentCard.attrBR = in.readInt();
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

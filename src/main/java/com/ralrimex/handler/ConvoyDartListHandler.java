@@ -50,7 +50,7 @@ public class ConvoyDartListHandler implements PacketListener {
                     .findPage("MenuConvoyNew");
             convoyNew.needsRefresh = true;
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

@@ -87,7 +87,7 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             }
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

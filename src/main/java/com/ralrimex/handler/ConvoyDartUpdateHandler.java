@@ -37,7 +37,7 @@ public class ConvoyDartUpdateHandler implements PacketListener {
             convoyNew.pendingDart = convoyDart;// 刷新镖车数据
             convoyNew.hasPendingDart = true;
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

@@ -80,7 +80,7 @@ public class ConvoyDetailHandler implements PacketListener {
 		GameData.getInstance().startCountdown(
 				convoyDart.time * 1000, 1000L,
 				convoyDart.id + "", true);
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -57,7 +57,7 @@ public class ConvoyHandler implements PacketListener {
 			}
 
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

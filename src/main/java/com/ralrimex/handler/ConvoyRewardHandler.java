@@ -52,7 +52,7 @@ public class ConvoyRewardHandler implements PacketListener {
             convoyNew1.setConvoyList(record);
             convoyNew1.needsRefresh = true;
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

@@ -146,7 +146,7 @@ public class ConvoyStatusHandler implements PacketListener {
             }
         }
         // Runs on both the failure and the success branch.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

@@ -194,6 +194,6 @@ public class CopyFightOverHandler implements PacketListener {
 			}
 		}
 		// Runs on both branches, so the loading indicator is also cleared after an error.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

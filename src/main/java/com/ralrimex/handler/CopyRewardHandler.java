@@ -25,7 +25,7 @@ public class CopyRewardHandler implements PacketListener {
             int count = buffer.readInt();
             GameData.getInstance().setCount(count);
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
         // State 16 is set for every result code, after the UI refresh.
         GameData.getInstance().stage = 16;
     }

@@ -121,7 +121,7 @@ public class CopySaoHandler implements PacketListener{
 			}
 		}
 		// Runs for every status, including values other than -1 and 0 that read nothing further.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -21,7 +21,7 @@ public class CreateRoleDialogHandler implements PacketListener {
 	public String name;
 	
 	public void showDialog(String msg) {
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		GameDialog dialog = new GameDialog(5,0);
 		dialog.setMessage(msg);
 		dialog.setResultListener(new CreateRoleDialogListener(this));
@@ -38,6 +38,6 @@ public class CreateRoleDialogHandler implements PacketListener {
 			String msg = buf.readShortString();
 			showDialog(msg);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

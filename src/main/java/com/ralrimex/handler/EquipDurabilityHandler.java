@@ -48,6 +48,6 @@ public class EquipDurabilityHandler
                 ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestShopRefresh();
             }
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -151,6 +151,6 @@ public class EquipInfoHandler implements PacketListener {
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().hide();
+		GameView.getInstance().getLoadingDialog().hide();
 	}
 }

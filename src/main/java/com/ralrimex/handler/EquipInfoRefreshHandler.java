@@ -125,6 +125,6 @@ public class EquipInfoRefreshHandler implements PacketListener
 			}
 		}
 		
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -41,6 +41,6 @@ public class EquipNameHandler implements PacketListener
 			GameData.getInstance().getPlayer().title = name;
 		}
 		// Reached on both the error and the success path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

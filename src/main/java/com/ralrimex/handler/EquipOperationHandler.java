@@ -26,7 +26,7 @@ public class EquipOperationHandler implements PacketListener {
 		this.resultCode = buffer.readByte();
 		// Loading is hidden before the result code is checked, so it goes away for every code,
 		// including ones other than -1 and 0.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		if (resultCode == -1) {
 			String failReason = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), ">>>>>>" + failReason);

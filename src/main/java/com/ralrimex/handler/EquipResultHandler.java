@@ -71,7 +71,7 @@ public class EquipResultHandler implements PacketListener{
 		if (GameView.getInstance().getMenuPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().isEmpty())) {
 			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().remove(((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().size()-1);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

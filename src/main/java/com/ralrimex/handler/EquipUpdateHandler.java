@@ -98,6 +98,6 @@ public class EquipUpdateHandler implements PacketListener
 			result.resultCode = isSuccess;
 			GameView.getInstance().addPage(result);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

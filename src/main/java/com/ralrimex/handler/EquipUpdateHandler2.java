@@ -77,6 +77,6 @@ public class EquipUpdateHandler2 implements PacketListener {
 			}
 	
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -47,6 +47,6 @@ public class ErrorDialogHandler implements PacketListener {
 			showMessageDialog(msg);
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -22,7 +22,7 @@ public class ErrorHandler implements PacketListener {
 			databuffer.readShortString();
 
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -32,7 +32,7 @@ public class ErrorMessageHandler2 implements PacketListener {
 		message.obj = this.message;
 		message.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -26,7 +26,7 @@ public class ErrorMessageHandler3 implements PacketListener {
 		msg.arg1 = 3;
 		msg.obj = message;
 		msg.sendToTarget();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -27,6 +27,6 @@ public class ErrorMessageHandler4 implements PacketListener {
             message.sendToTarget();
         }
         // The loading indicator is hidden whatever the result.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -33,6 +33,6 @@ public class ErrorMessageRefreshHandler implements PacketListener {
             msg.sendToTarget();
         }
         // This refresh runs whether or not the code was -1.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -74,6 +74,6 @@ public class FlowerListUpdateHandler implements PacketListener
 			dp.readShortString();
 		}
 		// Runs on both success and error.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -83,6 +83,6 @@ public class FlowerRankingListHandler implements PacketListener
 			dp.readShortString();
 		}
 		// Runs on both success and error.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

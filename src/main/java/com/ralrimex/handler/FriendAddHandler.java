@@ -44,7 +44,7 @@ public class FriendAddHandler implements PacketListener {
 				((MenuFriend) GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -103,7 +103,7 @@ public class FriendAddHandler2 implements PacketListener {
 			}
 		}
 		// The waiting indicator is hidden for every outcome, including unknown types.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 	/**

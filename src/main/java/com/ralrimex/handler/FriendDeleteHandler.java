@@ -81,6 +81,6 @@ public class FriendDeleteHandler implements PacketListener{
 			 }
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

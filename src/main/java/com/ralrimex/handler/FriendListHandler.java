@@ -64,6 +64,6 @@ public class FriendListHandler implements PacketListener {
     }
 
     // Runs on both the error and the success path.
-    GameView.getInstance().getUiManager().hideLoading();
+    GameView.getInstance().getLoadingDialog().hideLoading();
   }
 }

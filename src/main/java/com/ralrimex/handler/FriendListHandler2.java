@@ -82,7 +82,7 @@ public class FriendListHandler2 implements PacketListener {
 		}
 
 		// Refresh runs for both result codes.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -48,7 +48,7 @@ public class FriendOnlineHandler implements PacketListener {
 		}
 		
 		// Runs for every result code, including failures.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

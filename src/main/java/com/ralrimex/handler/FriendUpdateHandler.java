@@ -90,7 +90,7 @@ public class FriendUpdateHandler implements PacketListener {
 		}
 
 		// Refresh runs for every result code.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 

@@ -64,6 +64,6 @@ public class GangApplyHandler implements PacketListener {
 		    }
 		}
 		// Loading is hidden for every result code, after any dialog is added.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -118,6 +118,6 @@ public class GangApplyListHandler implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

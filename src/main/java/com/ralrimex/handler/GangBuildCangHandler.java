@@ -133,7 +133,7 @@ public class GangBuildCangHandler implements PacketListener{
 			}
 		}
 		// The refresh runs on both the error and success paths.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -73,7 +73,7 @@ public class GangBuildEditHandler implements PacketListener{
 				GameView.getInstance().addPage(menuGangBuildEdit);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

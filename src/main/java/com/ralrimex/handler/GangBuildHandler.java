@@ -138,6 +138,6 @@ public class GangBuildHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -57,7 +57,7 @@ public class GangBuildYangHandler implements PacketListener{
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

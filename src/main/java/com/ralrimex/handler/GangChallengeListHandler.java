@@ -71,7 +71,7 @@ public class GangChallengeListHandler implements PacketListener{
 				ui.needsRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

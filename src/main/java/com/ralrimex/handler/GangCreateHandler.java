@@ -41,7 +41,7 @@ public class GangCreateHandler implements PacketListener {
 		}else if (resultCode == 0) {
 			MiscUtil.logInfo(this.getClass(), "帮会创建成功");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

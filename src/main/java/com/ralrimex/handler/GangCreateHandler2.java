@@ -54,6 +54,6 @@ public class GangCreateHandler2 implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -42,7 +42,7 @@ public class GangCreateResultHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "帮会创建成功");
 		}
 		//刷新ui
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

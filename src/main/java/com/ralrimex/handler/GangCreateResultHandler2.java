@@ -50,6 +50,6 @@ public class GangCreateResultHandler2 implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -64,7 +64,7 @@ public class GangDonateHandler implements PacketListener{
 			ui.gongCount = ying;
 			GameView.getInstance().addPage(ui);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

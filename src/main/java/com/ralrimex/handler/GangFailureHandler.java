@@ -33,7 +33,7 @@ public class GangFailureHandler implements PacketListener{
 			m.obj = msg;
 			m.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -38,7 +38,7 @@ public class GangFightEndHandler implements PacketListener{
 				GameView.getInstance().closePageByName("MenuGangFight");
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -105,7 +105,7 @@ public class GangFightStartHandler implements PacketListener{
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -81,7 +81,7 @@ public class GangInfoHandler implements PacketListener{
 		}
 		// This is reached from both branches, so the error path also reports the packet as
 		// handled.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

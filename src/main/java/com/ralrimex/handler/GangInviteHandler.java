@@ -49,7 +49,7 @@ public class GangInviteHandler implements PacketListener{
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	private void showInviteDialog(String messageContent) {
    		GameDialog md = new GameDialog(1, 2);

@@ -40,7 +40,7 @@ public class GangJoinReplyHandler implements PacketListener {
 		}else if (resultCode == 0) {
 			MiscUtil.logInfo(this.getClass(), "同意加入帮会");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -86,7 +86,7 @@ public class GangListHandler implements PacketListener {
 				((MenuGangList)GameData.getInstance().findPage("MenuGangList")).needsRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -34,7 +34,7 @@ public class GangMemberListHandler implements PacketListener{
         		// This returns before the rest of the packet is read, so no member data is parsed
         		// and onPacketHandled is not reached on this path.
         		GameView.getInstance().closePageByName("MenuGang");
-        		GameView.getInstance().getUiManager().hideLoading();
+        		GameView.getInstance().getLoadingDialog().hideLoading();
         		return;
         	}
         	MiscUtil.logInfo(getClass(), "帮会成员列表");
@@ -87,7 +87,7 @@ public class GangMemberListHandler implements PacketListener{
 				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).listDirty = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -131,6 +131,6 @@ public class GangMemberListHandler2 implements PacketListener {
 		}
 
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

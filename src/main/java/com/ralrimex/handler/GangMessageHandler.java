@@ -27,7 +27,7 @@ public class GangMessageHandler implements PacketListener{
 		hMsg.arg1 = 3;
 		hMsg.obj = message;
 		hMsg.sendToTarget();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -161,7 +161,7 @@ public class GangMissionHandler implements PacketListener{
 				GameView.getInstance().addPage(menuGangBuildMission);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -70,7 +70,7 @@ public class GangMissionRankHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// 隐藏等待
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -39,7 +39,7 @@ public class GangMissionResultHandler implements PacketListener{
 			// The message fills the placeholder of the format string resource.
 			showMissionDialog(String.format(title, message));
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	private void showMissionDialog(String messageContent) {
    		GameDialog md = new GameDialog(9, 2);

@@ -40,7 +40,7 @@ public class GangRejectJoinHandler implements PacketListener {
 		}else if (resultCode == 0) {
 			MiscUtil.logInfo(this.getClass(), "拒绝加入帮会");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -28,7 +28,7 @@ public class GuideIndexHandler implements PacketListener {
 			GameData.getInstance().guideIndex = databuffer.readInt();
 			MiscUtil.logInfo(getClass(), "guideIndex "+GameData.getInstance().guideIndex);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -78,7 +78,7 @@ public class GuildApplyListHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -43,7 +43,7 @@ public class GuildBoonHandler implements PacketListener {
 			GameView.getInstance().addPage(boon);
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -42,7 +42,7 @@ public class GuildBuildBaoCloseHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -214,7 +214,7 @@ public class GuildBuildBaoHandler implements PacketListener {
 			msg1.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -152,7 +152,7 @@ public class GuildBuildCangHandler implements PacketListener {
 			msg1.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -62,7 +62,7 @@ public class GuildBuildHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

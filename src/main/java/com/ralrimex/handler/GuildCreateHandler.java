@@ -35,7 +35,7 @@ public class GuildCreateHandler implements PacketListener {
 					+ GameData.getInstance().newBang);
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -31,7 +31,7 @@ public class GuildCreatedHandler implements PacketListener {
 		}
 
 		// The UI refresh runs for every status, errors included.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

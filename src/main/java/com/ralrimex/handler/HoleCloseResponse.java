@@ -90,6 +90,6 @@ public class HoleCloseResponse implements PacketListener {
             msg.sendToTarget();
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -124,6 +124,6 @@ public class InlayEquipActionHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), msg);
 		}
 		// Called on both the success and the error path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

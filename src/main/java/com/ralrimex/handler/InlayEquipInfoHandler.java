@@ -133,7 +133,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 				((MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation")).fillHoles();
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -49,7 +49,7 @@ public class InventoryListHandler implements PacketListener {
 			dataBuffer.readShortString();
 		}
 		// The UI refresh runs on both paths.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -59,6 +59,6 @@ public class ItemExDataHandler implements PacketListener {
             }
         }
         // The refresh runs for both outcomes.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

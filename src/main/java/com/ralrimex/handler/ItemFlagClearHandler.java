@@ -37,7 +37,7 @@ public class ItemFlagClearHandler implements PacketListener {
 			}
 		}
 		// Loading is hidden on both the success and the -1 path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 

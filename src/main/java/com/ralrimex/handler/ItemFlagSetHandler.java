@@ -38,7 +38,7 @@ public class ItemFlagSetHandler implements PacketListener {
 		}
 
 		// Loading is hidden on both the success and the -1 path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 

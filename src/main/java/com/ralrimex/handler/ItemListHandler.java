@@ -103,6 +103,6 @@ public class ItemListHandler implements PacketListener {
 						"MenuChallenge");
 			}
 		}
-		GameView.getInstance().getUiManager().hide();
+		GameView.getInstance().getLoadingDialog().hide();
 	}
 }

@@ -44,6 +44,6 @@ public class ItemUseResultHandler implements PacketListener {
 
         }
         // The loading indicator is hidden on both paths.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -110,6 +110,6 @@ public class KejuExamHandler implements PacketListener {
 		}
 		
 		
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -81,6 +81,6 @@ public class KejuRankingHandler implements PacketListener {
 			msg.sendToTarget();
 
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -111,7 +111,7 @@ public class LampLightHandler implements PacketListener {
 		}
 
 		// Runs on both branches, so the waiting indicator always closes.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

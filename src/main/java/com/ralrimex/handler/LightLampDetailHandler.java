@@ -176,7 +176,7 @@ public class LightLampDetailHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Runs on both branches, so the loading indicator always clears.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

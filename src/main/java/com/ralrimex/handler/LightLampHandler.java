@@ -83,7 +83,7 @@ public class LightLampHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Runs on both branches, so the loading indicator always clears.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

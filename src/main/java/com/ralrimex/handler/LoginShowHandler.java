@@ -63,6 +63,6 @@ public class LoginShowHandler implements PacketListener {
 			}
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

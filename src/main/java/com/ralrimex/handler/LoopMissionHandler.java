@@ -261,6 +261,6 @@ public class LoopMissionHandler implements PacketListener {
         }
         // Mission and UI refresh run for every result code, including -1.
         GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

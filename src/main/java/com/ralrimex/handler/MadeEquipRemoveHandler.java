@@ -47,6 +47,6 @@ public class MadeEquipRemoveHandler
                 ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
             }
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

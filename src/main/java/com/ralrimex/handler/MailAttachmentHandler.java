@@ -87,6 +87,6 @@ public class MailAttachmentHandler
             MiscUtil.logInfo(getClass(), str);
         }
         // Runs on both branches.
-        com.ralrimex.engine.GameView.getInstance().getUiManager().hideLoading();
+        com.ralrimex.engine.GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -67,6 +67,6 @@ public class MailListHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), "LoadMailInfoAction success ");
         }
         // Runs for every result code.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -29,6 +29,6 @@ public class MailNotifyHandler
             }
         }
         // Runs for all statuses.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -46,6 +46,6 @@ public class MailReadHandler implements PacketListener {
             }
         }
         // This runs for every result code, including codes other than -1 and 0.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -88,7 +88,7 @@ public class MasterRelationHandler implements PacketListener{
 			 }
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -182,7 +182,7 @@ public class MasterRequestHandler implements PacketListener {
 			
 		}
 		// The waiting indicator is hidden for every result.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 	/**

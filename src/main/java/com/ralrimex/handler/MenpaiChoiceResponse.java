@@ -111,6 +111,6 @@ public class MenpaiChoiceResponse implements PacketListener {
             }
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -84,6 +84,6 @@ public class MissionFinishHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "FINISH_MISSION1");
 		}
 		// Loading is hidden for every result code.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -232,6 +232,6 @@ public class MissionHandler implements PacketListener {
         MiscUtil.logInfo(getClass(), ">>>>>>>>>><<<<<<<");
         // Runs on both success and failure.
         GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

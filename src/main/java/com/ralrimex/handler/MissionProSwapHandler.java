@@ -24,7 +24,7 @@ public class MissionProSwapHandler implements  PacketListener{
 		{	
 			MiscUtil.logInfo(MissionProSwapHandler.class, "MissionProphadSwaped");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

@@ -222,7 +222,7 @@ public class MissionProgressHandler implements PacketListener {
 		// The mission refresh and closing the waiting indicator run for every status, including
 		// -1.
 		GameData.getInstance().updateTaskCount();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

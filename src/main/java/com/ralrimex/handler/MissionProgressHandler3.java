@@ -161,7 +161,7 @@ public class MissionProgressHandler3 implements PacketListener{
 
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	/**
 	 * Sums the counts of every stack whose id is targetId. For example, stacks of 3 and 4 with

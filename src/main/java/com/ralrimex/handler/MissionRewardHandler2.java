@@ -220,7 +220,7 @@ public class MissionRewardHandler2 implements PacketListener
 			((GameMenu)GameView.getInstance().getMenuPage()).refresh();
 		}
 		GameData.getInstance().updateTaskCount();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}	
 }

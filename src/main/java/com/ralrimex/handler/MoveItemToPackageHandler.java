@@ -26,6 +26,6 @@ public class MoveItemToPackageHandler implements PacketListener {
 			MiscUtil.logInfo(this.getClass(), "MoveItemToPackageAction Success");
 		}
 		// Clears the waiting indicator on both outcomes.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -26,7 +26,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 		if(status == -1){
 			String retMsg = buffer.readShortString();
 			MiscUtil.logInfo(this.getClass(), retMsg);
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 			return;
 		}else{
 			MiscUtil.logInfo(this.getClass(), "MoveItemToStorageAction Success");
@@ -68,7 +68,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 		if(GameData.getInstance().findPage("MenuStorage") != null){
 			((MenuStorage)GameData.getInstance().findPage("MenuStorage")).linkCardItems();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -144,6 +144,6 @@ public class MysteryShopHandler implements PacketListener {
 			newMenu.mysteryItems2 = entrys2;
 			newMenu.needsRebuild = true;
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -148,7 +148,7 @@ public class NewActivityHandler implements PacketListener {
 			a2.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

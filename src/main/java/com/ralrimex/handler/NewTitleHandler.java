@@ -69,6 +69,6 @@ public class NewTitleHandler implements PacketListener {
 				GameView.getInstance().addPage(newTitle);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

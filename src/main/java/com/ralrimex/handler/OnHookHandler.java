@@ -55,7 +55,7 @@ public class OnHookHandler implements PacketListener {
 			GameView.getInstance().addPage(start);
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -55,6 +55,6 @@ public class OnHookRewardHandler implements PacketListener {
 			}
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -28,6 +28,6 @@ public class OnHookStopHandler implements PacketListener {
 			    	GameView.getInstance().closePageByName("MenuOnHookGetExp");
 			    }
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -159,7 +159,7 @@ public class OpenHoleHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

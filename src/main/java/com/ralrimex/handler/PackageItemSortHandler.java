@@ -51,7 +51,7 @@ public class PackageItemSortHandler implements PacketListener {
 						.findPage("MenuPackage")).requestEquipRefresh();
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

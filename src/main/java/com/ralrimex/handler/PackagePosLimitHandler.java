@@ -53,6 +53,6 @@ public class PackagePosLimitHandler implements PacketListener {
 			}
 
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -36,7 +36,7 @@ public class PkStatusHandler
             GameData.getInstance().setLevelIndex(levelId);
         }
         // Runs for every status, so loading is always hidden.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
     private void showMessageDialog(String paramString) {

@@ -48,6 +48,6 @@ public class PlayerAttributeHandler implements PacketListener {
                 break;
         }
         // The refresh runs for every type.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -33,6 +33,6 @@ public class PlayerIdResponse implements PacketListener {
             GameData.getInstance().playerIdReady = true;
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -104,6 +104,6 @@ public class PlayerStatsHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "xixue " + data.xixue);
 		}
 		// Runs on both paths, so loading always closes.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

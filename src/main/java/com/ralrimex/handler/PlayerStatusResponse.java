@@ -171,6 +171,6 @@ public class PlayerStatusResponse implements PacketListener {
             GameView.getInstance().closePageByName("MenuTeamOption2");
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

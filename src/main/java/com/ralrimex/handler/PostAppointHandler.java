@@ -32,7 +32,7 @@ public class PostAppointHandler implements PacketListener {
 		}
 
 		// Refreshes the UI for every status.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -63,6 +63,6 @@ public class PrizeExplainHandler implements PacketListener{
 		}
 			
 			// Runs on both branches.
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
 	}

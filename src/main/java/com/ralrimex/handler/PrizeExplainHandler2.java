@@ -68,7 +68,7 @@ public class PrizeExplainHandler2 implements PacketListener {
 			String err = dbuff.readShortString();
 		}
 		// Refresh runs for both result codes.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

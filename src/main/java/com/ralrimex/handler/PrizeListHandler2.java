@@ -88,7 +88,7 @@ public class PrizeListHandler2 implements PacketListener{
 			MiscUtil.logInfo(getClass(), buffer.readShortString());
 		}
 		// Closes the waiting indicator on both branches.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 				
 	}
 }

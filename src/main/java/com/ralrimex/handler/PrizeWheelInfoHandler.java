@@ -119,6 +119,6 @@ public class PrizeWheelInfoHandler implements PacketListener {
             msg.sendToTarget();
         }
         // The loading indicator is hidden on both paths.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -73,6 +73,6 @@ public class PrizeWheelPositionHandler implements PacketListener {
             msg.obj = message;
             msg.sendToTarget();
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -24,7 +24,7 @@ public class ProSwapHandler implements  PacketListener{
 		{	
 			MiscUtil.logInfo(ProSwapHandler.class, "ProphadSwaped");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

@@ -158,7 +158,7 @@ public class QiyuFightInfoHandler implements PacketListener {
 				GameView.getInstance().addPage(totalLoginFight);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -73,7 +73,7 @@ public class QiyuFightStateHandler implements PacketListener {
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -66,7 +66,7 @@ public class QiyuFightStatusHandler implements PacketListener {
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

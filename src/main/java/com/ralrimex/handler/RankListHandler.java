@@ -175,6 +175,6 @@ public class RankListHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Runs for both success and failure.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

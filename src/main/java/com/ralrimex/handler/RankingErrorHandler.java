@@ -46,6 +46,6 @@ public class RankingErrorHandler implements PacketListener {
             }
         }
         // The refresh runs for every code.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -71,6 +71,6 @@ public class RankingHandler implements PacketListener {
 			String msg = dp.readShortString();
 			MiscUtil.logInfo(RankingHandler.class, msg);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -117,6 +117,6 @@ public class RankingListHandler implements PacketListener {
             msg.sendToTarget();
         }
         // The refresh runs for both branches.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

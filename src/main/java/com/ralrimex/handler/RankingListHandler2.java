@@ -74,6 +74,6 @@ public class RankingListHandler2 implements PacketListener {
 		}
 
 		// Reached on success and on -1 alike, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -74,6 +74,6 @@ public class RankingPrestigeListHandler implements PacketListener
 		}
 		
 		// Reached on both branches, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().hideLoading();	
+		GameView.getInstance().getLoadingDialog().hideLoading();	
 	}
 }

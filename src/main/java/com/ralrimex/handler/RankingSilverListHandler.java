@@ -78,6 +78,6 @@ public class RankingSilverListHandler implements PacketListener {
 		}
 
 		// Reached on both branches, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -95,6 +95,6 @@ public class RankingTaHandler implements PacketListener
 			msg.sendToTarget();
 		}
 		
-		GameView.getInstance().getUiManager().hideLoading();	
+		GameView.getInstance().getLoadingDialog().hideLoading();	
 	}
 }

@@ -71,6 +71,6 @@ public class RankingUpdateHandler implements PacketListener {
 		}
 
 		// Runs on both success and error.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

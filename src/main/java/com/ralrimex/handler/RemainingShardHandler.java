@@ -44,7 +44,7 @@ public class RemainingShardHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Runs on both branches, so the loading indicator always clears.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -24,7 +24,7 @@ public class RoleInfoHandler implements PacketListener {
 	 * Hides the UI manager before adding the dialog. The callback keeps this handler as its owner.
 	 */
 	public void showMessage(String message) {
-		GameView.getInstance().getUiManager().hide();
+		GameView.getInstance().getLoadingDialog().hide();
 		GameDialog dialog = new GameDialog(5, 0);
 		dialog.setMessage(message);
 		dialog.setResultListener(new DialogCallback(this));
@@ -208,6 +208,6 @@ public class RoleInfoHandler implements PacketListener {
 
 		}
 		// This runs on both paths. On error, showMessage has already hidden it once.
-		GameView.getInstance().getUiManager().hide();
+		GameView.getInstance().getLoadingDialog().hide();
 	}
 }

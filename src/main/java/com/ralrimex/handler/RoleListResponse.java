@@ -71,7 +71,7 @@ public class RoleListResponse implements PacketListener {
                 createRole.account = ((Player) card.get(0)).imageName;
                 createRole.userId = ((Player) card.get(0)).playerId;
                 GameView.getInstance().addPage(createRole);
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             } else {
                 // With more than one role, the whole list is handed to MenuHe so one can be
                 // chosen.
@@ -81,7 +81,7 @@ public class RoleListResponse implements PacketListener {
                     menuHe.cardData = card;
                     menuHe.needRefresh = true;
                     GameView.getInstance().addPage(menuHe);
-                    GameView.getInstance().getUiManager().hideLoading();
+                    GameView.getInstance().getLoadingDialog().hideLoading();
                 } else {
                     // With a single role, login request 258 is sent straight away with that role's
                     // id, image name, name and level, the device id, and the client version and

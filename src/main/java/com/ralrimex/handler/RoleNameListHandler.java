@@ -50,6 +50,6 @@ public class RoleNameListHandler implements PacketListener {
             }
         }
         // Runs for every result code, including codes other than -1 and 0.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -32,7 +32,7 @@ public class SendMailHandler implements PacketListener {
 			
 		}
 		// The waiting indicator is hidden on both success and failure.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

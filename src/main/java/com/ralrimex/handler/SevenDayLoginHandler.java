@@ -50,6 +50,6 @@ public class SevenDayLoginHandler implements PacketListener
 			// Stored as received, with no range check.
 			GameData.getInstance().sevenDayLoginCount = loginCount;
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -89,7 +89,7 @@ public class ShardWuhunListHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 		// Runs on both branches, so the loading indicator always clears.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -88,7 +88,7 @@ public class ShopListHandler implements PacketListener {
 			}
 		}
 		// Clears the waiting indicator on every outcome.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -98,7 +98,7 @@ public class ShopUpdateHandler implements PacketListener {
 							1, GameData.getInstance()
 									.getPlayer().playerId));
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -110,7 +110,7 @@ public class SignInHandler implements PacketListener {
 		}
 
 	// Refresh runs for both result codes.
-	GameView.getInstance().getUiManager().hideLoading();
+	GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

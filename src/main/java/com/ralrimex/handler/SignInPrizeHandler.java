@@ -119,7 +119,7 @@ public class SignInPrizeHandler implements PacketListener {
 			String cc = dbuff.readShortString();
 		}
 	// Refresh runs for both result codes.
-	GameView.getInstance().getUiManager().hideLoading();
+	GameView.getInstance().getLoadingDialog().hideLoading();
 	
 	}
 

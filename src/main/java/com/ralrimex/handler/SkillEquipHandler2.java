@@ -46,7 +46,7 @@ public class SkillEquipHandler2 implements PacketListener {
 			}
 			if(GameData.getInstance().findPage("MenuSkillNew")!= null)
 				((MenuSkillNew)(GameData.getInstance().findPage("MenuSkillNew"))).needsRefresh=true;
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
 		
 	}

@@ -130,7 +130,7 @@ public class SoulListHandler implements PacketListener {
 			msg.obj = message;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -114,7 +114,7 @@ public class SoulUpdateHandler implements PacketListener{
 		}
 			
 		// Runs for success and failure alike.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -101,6 +101,6 @@ public class StorageHandler implements PacketListener {
 		if (((MenuStorage) GameData.getInstance().findPage("MenuStorage")) != null) {
 			((MenuStorage) GameData.getInstance().findPage("MenuStorage")).linkCardItems();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

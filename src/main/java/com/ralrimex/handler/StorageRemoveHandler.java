@@ -59,6 +59,6 @@ public class StorageRemoveHandler
             ((MenuStorage) GameData.getInstance().findPage("MenuStorage")).linkCardItems();
         }
         // Loading is hidden for every status.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -96,7 +96,7 @@ public class StorageSortHandler implements PacketListener {
 			}
 
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

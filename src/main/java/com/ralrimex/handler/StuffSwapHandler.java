@@ -24,7 +24,7 @@ public class StuffSwapHandler implements  PacketListener{
 		{	
 			MiscUtil.logInfo(StuffSwapHandler.class, "StuffhadSwaped");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

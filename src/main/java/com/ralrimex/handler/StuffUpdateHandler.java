@@ -128,7 +128,7 @@ public class StuffUpdateHandler implements PacketListener {
 
 		
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -24,7 +24,7 @@ public class SwapResultAltHandler implements  PacketListener{
 		{	
 			MiscUtil.logInfo(SwapResultAltHandler.class, "hadSwaped");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

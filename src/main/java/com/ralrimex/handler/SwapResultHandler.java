@@ -24,7 +24,7 @@ public class SwapResultHandler implements  PacketListener{
 		{	
 			MiscUtil.logInfo(SwapResultHandler.class, "hadSwaped");
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 

@@ -51,7 +51,7 @@ public class SwornRequestHandler implements PacketListener {
 		}
 		
 		// The waiting indicator is hidden for both results.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	
 	private void showSwornRequestDialog(String content) {

@@ -147,7 +147,7 @@ public class TeamListHandler implements PacketListener {
 		}
 
 		// Runs for every status, including -1 and unknown ones.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

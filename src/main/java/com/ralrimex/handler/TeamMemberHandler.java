@@ -60,7 +60,7 @@ public class TeamMemberHandler implements PacketListener {
         }
         // Runs after both the error branch and the success branch.
         com.ralrimex.game.GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

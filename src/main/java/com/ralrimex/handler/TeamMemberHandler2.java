@@ -110,6 +110,6 @@ public class TeamMemberHandler2 implements PacketListener {
 			}
 		}
 		// Runs for every status.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -86,7 +86,7 @@ public class TotalLoginHandler implements PacketListener {
 			msg.obj = errorMessage;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

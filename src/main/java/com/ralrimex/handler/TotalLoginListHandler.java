@@ -66,6 +66,6 @@ public class TotalLoginListHandler implements PacketListener{
 			GameView.getInstance().addPage(show);
 		}
 		// The loading indicator is hidden whichever branch ran.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

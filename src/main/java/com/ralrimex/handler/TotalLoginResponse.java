@@ -134,6 +134,6 @@ public class TotalLoginResponse implements PacketListener
         }
         
         // The refresh runs on both the success and the error path.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

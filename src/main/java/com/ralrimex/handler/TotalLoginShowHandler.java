@@ -60,7 +60,7 @@ public class TotalLoginShowHandler implements PacketListener {
 				GameView.getInstance().addPage(ui);
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -127,6 +127,6 @@ public class TotalLoginShowHandler2 implements PacketListener {
 			msg.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -62,6 +62,6 @@ public class TotalLoginStateHandler implements PacketListener {
 		}
 
 		// Reached on both branches, so the pending request is ended either way.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -136,6 +136,6 @@ public class TotalLoginTaHandler implements PacketListener {
 			msg.sendToTarget();
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -74,6 +74,6 @@ public class TreasureDropHandler implements PacketListener {
       GameView.getInstance().addPage(localMenuTreasureDropList);
     }
     // Reached on both branches.
-    GameView.getInstance().getUiManager().hideLoading();
+    GameView.getInstance().getLoadingDialog().hideLoading();
   }
 }

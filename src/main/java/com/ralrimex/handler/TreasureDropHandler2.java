@@ -84,6 +84,6 @@ public class TreasureDropHandler2 implements PacketListener {
 			msg.obj = errorMessage;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

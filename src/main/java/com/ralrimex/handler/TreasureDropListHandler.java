@@ -92,6 +92,6 @@ public class TreasureDropListHandler implements PacketListener {
             }
 
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

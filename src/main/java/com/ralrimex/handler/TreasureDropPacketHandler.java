@@ -104,6 +104,6 @@ public class TreasureDropPacketHandler implements PacketListener {
             }
         }
         // The loading indicator is hidden on both the failure and success paths.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

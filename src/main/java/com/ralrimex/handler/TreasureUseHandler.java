@@ -175,6 +175,6 @@ public class TreasureUseHandler implements PacketListener {
             }
 
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

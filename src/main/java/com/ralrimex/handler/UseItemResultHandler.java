@@ -46,7 +46,7 @@ public class UseItemResultHandler implements PacketListener{
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 	

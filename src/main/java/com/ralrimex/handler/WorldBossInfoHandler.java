@@ -172,7 +172,7 @@ public class WorldBossInfoHandler implements PacketListener {
 				menu.rightLevel=boost2;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading() ;
+		GameView.getInstance().getLoadingDialog().hideLoading() ;
 	}
 
 	/**

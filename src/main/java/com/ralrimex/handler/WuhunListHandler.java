@@ -134,7 +134,7 @@ public class WuhunListHandler implements PacketListener {
 			msg.obj = errorMsg;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -17,7 +17,7 @@ public class AcupointRequest extends Packet {
         this.roleId = roleId;
         this.acupointId = acupointId;
         MiscUtil.logInfo(getClass(), "acupointId" + acupointId);
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         super.setCmd(cmd);
     }
 

@@ -14,7 +14,7 @@ public class BuyRequest extends Packet {
 	public BuyRequest(short cmd, long value, int count) {
 		this.value = value;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

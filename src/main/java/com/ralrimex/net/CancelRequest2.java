@@ -9,7 +9,7 @@ public class CancelRequest2 extends Packet {
 	 * Construction calls prepare(). The body is always empty.
 	 */
 	public CancelRequest2(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -13,7 +13,7 @@ public class CheckPlayerInfoRequest extends Packet {
 	public CheckPlayerInfoRequest (short cmd, long friendId) {
 		this.friendId = friendId;
 		// The UI refresh and log run at construction, before the command is set.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		MiscUtil.logInfo(this.getClass(),"friendId "+friendId);
 		this.setCmd(cmd);
 	}

@@ -21,7 +21,7 @@ public class ClaimIntRewardRequest extends Packet {
 		byte[] bb = new byte[dataBuffer.limit()];
 		dataBuffer.readBytes(bb);
 		// The UI refreshes each time the body is built, not when the request is constructed.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		return bb; 
 	}
 

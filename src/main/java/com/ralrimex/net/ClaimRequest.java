@@ -9,7 +9,7 @@ public class ClaimRequest extends Packet {
 	 * Construction calls prepare(). The body is empty on every call.
 	 */
 	public ClaimRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -16,7 +16,7 @@ public class ColorRequest extends Packet {
 		this.first = first;
 		this.second = second;
 		this.third = third;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -39,7 +39,7 @@ public class ConditionalIndexRequest extends Packet {
 		// 读取数据
 		buf.readBytes(data);
 		
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		return data;
 	}

@@ -14,7 +14,7 @@ public class ConditionalLongRequest extends Packet {
 
 		// Any non-zero update flag refreshes the UI. Zero skips it.
 		if (update != 0)
-			GameView.getInstance().getUiManager().showLoading();
+			GameView.getInstance().getLoadingDialog().showLoading();
 
 		super.setCmd(cmd);
 	}

@@ -16,7 +16,7 @@ public class CraftRequest extends Packet {
 		this.first = first;
 		this.count = count;
 		this.second = second;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -11,7 +11,7 @@ public class EmptyRequest3 extends Packet
 	 */
 	public EmptyRequest3(short cmd)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -7,7 +7,7 @@ public class EmptyRequestA extends Packet {
 	
 	public EmptyRequestA(short cmd){
 		
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -6,7 +6,7 @@ import com.ralrimex.net.packet.Packet;
 public class EmptyRequestE extends Packet {
 	
 	public EmptyRequestE(short cmd){		
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

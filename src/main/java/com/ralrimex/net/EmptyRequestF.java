@@ -7,7 +7,7 @@ public class EmptyRequestF extends Packet {
 	
 	public EmptyRequestF(short cmd){
 		
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

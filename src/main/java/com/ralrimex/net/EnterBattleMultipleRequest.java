@@ -15,7 +15,7 @@ public class EnterBattleMultipleRequest extends Packet{
 	private long friendId1;
 	private int serverId;
 	public EnterBattleMultipleRequest (short cmd,long teamId,long roleId, long friendId, long friendId1, int serverId) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.teamId = teamId;
 		this.roleId = roleId;
 		this.friendId = friendId;

@@ -11,7 +11,7 @@ public class EnterBattlePVERequest extends Packet{
 	private int gotoId;
 	private int map;
 	public EnterBattlePVERequest (short cmd,long teamId,long roleId, int gotoId, int map) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.teamId = teamId;
 		this.roleId = roleId;
 		this.gotoId = gotoId;

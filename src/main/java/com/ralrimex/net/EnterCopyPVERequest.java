@@ -9,7 +9,7 @@ public class EnterCopyPVERequest extends Packet{
 	private long teamId;	
 	private int copyId;
 	public EnterCopyPVERequest (short cmd,long teamId, int copyId) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.teamId = teamId;	
 		this.copyId = copyId;
 		this.setCmd(cmd);

@@ -26,7 +26,7 @@ public class EquipHoleRequest extends Packet {
         MiscUtil.logInfo(getClass(), "stuffId " + stuffId);
         MiscUtil.logInfo(getClass(), "holeId " + holeId);
         MiscUtil.logInfo(getClass(), "inBagPosId " + inBagPosId);
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         super.setCmd(cmd);
     }
 

@@ -16,7 +16,7 @@ public class EquipMoveRequest extends Packet
 	 */
 	public EquipMoveRequest(short cmd, long paramRoleID, int paramInBagPos, int paramObjectType, int paramObjectId, int paramObjectCount)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleID;
 		pos = paramInBagPos;
 		gameObjectType = paramObjectType;

@@ -12,7 +12,7 @@ public class EquipRequest extends Packet {
 	 */
 	public EquipRequest(short cmd, int value) {
 		this.value = value;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

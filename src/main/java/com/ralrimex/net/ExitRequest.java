@@ -9,7 +9,7 @@ public class ExitRequest extends Packet {
 	 * Construction calls prepare(). The body is always empty.
 	 */
 	public ExitRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -13,7 +13,7 @@ public class ExpandGridRequest extends Packet {
 	 * prepare() runs before the fields are assigned.
 	 */
 	public ExpandGridRequest(short cmd, long key, int count) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.key = key;
 		this.count = count;
 		super.setCmd(cmd);

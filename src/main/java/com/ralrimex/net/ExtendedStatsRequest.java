@@ -23,7 +23,7 @@ public class ExtendedStatsRequest extends Packet {
 		this.itemSN1 = itemSn1;
 		this.count = count;
 		this.count1 = count1;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

@@ -19,7 +19,7 @@ public class FormationSaveRequest extends Packet {
 	private int slotF;
 
 	public FormationSaveRequest(short cmd, long roleId, int slotA, int slotB, int slotC, int slotD, int slotE, int slotF) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.roleId = roleId;
 		this.slotA = slotA;
 		this.slotB = slotB;

@@ -14,7 +14,7 @@ public class GuidIndexRequest extends Packet
 	 */
 	public GuidIndexRequest(short cmd, int paramIndex, long paramRoleId)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		guidIndex = paramIndex;
 		

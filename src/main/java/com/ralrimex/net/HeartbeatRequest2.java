@@ -9,7 +9,7 @@ public class HeartbeatRequest2 extends Packet {
 	 * Construction calls prepare(). There is no payload, so every call returns an empty body.
 	 */
 	public HeartbeatRequest2(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -7,7 +7,7 @@ import com.ralrimex.net.packet.Packet;
 public class HeartbeatRequestA extends Packet {
 
 	public HeartbeatRequestA(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

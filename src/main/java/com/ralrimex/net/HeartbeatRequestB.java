@@ -7,7 +7,7 @@ import com.ralrimex.net.packet.Packet;
 public class HeartbeatRequestB extends Packet {
 
 	public HeartbeatRequestB(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		super.setCmd(cmd);
 

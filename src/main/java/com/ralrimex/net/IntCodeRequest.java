@@ -13,7 +13,7 @@ public class IntCodeRequest extends Packet {
      */
     public IntCodeRequest(short cmd, int code) {
         this.code = code;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         super.setCmd(cmd);
     }
 

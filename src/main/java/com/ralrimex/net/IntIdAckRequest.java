@@ -18,7 +18,7 @@ public class IntIdAckRequest extends Packet {
 		byte[] bb = new byte[dataBuffer.limit()];
 		dataBuffer.readBytes(bb);
 		// The UI refresh runs on every getBody call, after the bytes are copied out.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		return bb; 
 	}
 

@@ -8,7 +8,7 @@ public class IntIdRequest extends Packet {
 	private int id;
 	public IntIdRequest (short cmd, int id) {
 		this.id = id;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

@@ -11,7 +11,7 @@ public class IntLongRequest extends Packet {
 	public IntLongRequest (short cmd, int id, long id1) {
 		this.id = id;
 		this.id1 = id1;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

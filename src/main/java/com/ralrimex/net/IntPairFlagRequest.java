@@ -12,7 +12,7 @@ public class IntPairFlagRequest extends Packet {
 
 	public IntPairFlagRequest(short cmd, int first, int second) {
 		// The UI refresh runs before the fields are assigned.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.first = first;
 		this.second = second;

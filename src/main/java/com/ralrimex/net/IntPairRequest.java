@@ -13,7 +13,7 @@ public class IntPairRequest extends Packet {
 	public IntPairRequest (short cmd, int id, int count) {
 		this.id = id;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

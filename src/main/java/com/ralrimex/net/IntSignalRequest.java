@@ -12,7 +12,7 @@ public class IntSignalRequest extends Packet {
 
 	public IntSignalRequest(short cmd, int id) {
 		this.id = id;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 

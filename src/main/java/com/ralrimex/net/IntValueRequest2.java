@@ -14,7 +14,7 @@ public class IntValueRequest2 extends Packet
 	public IntValueRequest2(short cmd, int paramValue)
 	{
 		value = paramValue;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 	

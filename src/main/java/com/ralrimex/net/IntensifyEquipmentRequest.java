@@ -19,7 +19,7 @@ public class IntensifyEquipmentRequest extends Packet {
      * order the fields are declared in.
      */
     public IntensifyEquipmentRequest(short cmd, long roleId, int equipId, int stuffId, int times) {
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         this.roleId = roleId;
         this.equipId = equipId;
         this.stuffId = stuffId;

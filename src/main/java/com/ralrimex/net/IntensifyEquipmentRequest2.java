@@ -13,7 +13,7 @@ public class IntensifyEquipmentRequest2  extends Packet {
 	private int materialC;
 
 	public IntensifyEquipmentRequest2(short cmd, int equipId, int materialA, int materialB , int materialC) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.equipId = equipId;
 		this.materialA = materialA;
 		this.materialB = materialB;

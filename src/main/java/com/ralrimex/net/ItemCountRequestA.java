@@ -10,7 +10,7 @@ public class ItemCountRequestA extends Packet {
 	public ItemCountRequestA(short cmd, long itemId, int count) {
 		this.itemId = itemId;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -11,7 +11,7 @@ public class ItemCountRequestB extends Packet {
 	public ItemCountRequestB(short cmd, long itemId, int count) {
 		this.itemId = itemId;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -12,7 +12,7 @@ public class ItemIdRequest  extends Packet {
 		this.id = id;
 		this.setCmd(cmd);
 		// The UI refresh runs after setCmd here. The body is one int, 4 bytes.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 	}
 	@Override
 	public byte[] getBody() {

@@ -8,7 +8,7 @@ public class ItemIdRequestA extends Packet{
 	int itemId;
 	public ItemIdRequestA(short cmd, int itemId) {
 		this.itemId = itemId;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -8,7 +8,7 @@ public class ItemIdRequestB extends Packet {
     private int itemId;
     public ItemIdRequestB(short cmd, int itemId) {
 	this.itemId = itemId;
-	GameView.getInstance().getUiManager().showLoading();
+	GameView.getInstance().getLoadingDialog().showLoading();
 	super.setCmd(cmd);
     }
 

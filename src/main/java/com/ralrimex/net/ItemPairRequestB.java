@@ -11,7 +11,7 @@ public class ItemPairRequestB extends Packet {
 	public ItemPairRequestB(short cmd, int itemId, int count) {
 		this.itemId = itemId;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -14,7 +14,7 @@ public class ItemSlotRequest extends Packet
 	 */
 	public ItemSlotRequest(short cmd, long paramRoleId, int paramIndex)
 	{ 
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		index = paramIndex;
 		super.setCmd(cmd);

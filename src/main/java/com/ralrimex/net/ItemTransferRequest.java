@@ -13,7 +13,7 @@ public class ItemTransferRequest extends Packet {
 		this.roleId = roleId;
 		this.slotIndex = slotIndex;
 		this.targetId = targetId;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

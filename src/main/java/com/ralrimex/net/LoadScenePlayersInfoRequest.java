@@ -14,7 +14,7 @@ public class LoadScenePlayersInfoRequest extends Packet {
      * Shows the waiting indicator before storing the arguments.
      */
     public LoadScenePlayersInfoRequest(short cmd, long roleId, int sceneId) {
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         this.roleId = roleId;
         this.sceneId = sceneId;
         super.setCmd(cmd);

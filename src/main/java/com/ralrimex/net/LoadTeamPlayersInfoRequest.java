@@ -16,7 +16,7 @@ public class LoadTeamPlayersInfoRequest extends Packet {
      * both ids.
      */
     public LoadTeamPlayersInfoRequest(short cmd, long roleId, long teamId) {
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         this.roleId = roleId;
         this.teamId = teamId;
         MiscUtil.logInfo(getClass(), "teamId" + teamId);

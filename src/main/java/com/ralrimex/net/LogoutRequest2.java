@@ -9,7 +9,7 @@ public class LogoutRequest2 extends Packet {
 	 * Construction calls prepare(). Only the command is sent.
 	 */
 	public LogoutRequest2(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 	

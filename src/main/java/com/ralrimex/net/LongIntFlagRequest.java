@@ -16,7 +16,7 @@ public class LongIntFlagRequest extends Packet {
 		this.amount = amount;
 
 		// Refreshes the UI during construction.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		super.setCmd(cmd);
 	}

@@ -10,7 +10,7 @@ public class LongIntIntBigRequest extends Packet {
 	private int itemId;
 
 	public LongIntIntBigRequest(short cmd, long playerId, int bagPosition, int itemId) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.playerId = playerId;
 		this.bagPosition = bagPosition;
 		this.itemId = itemId;

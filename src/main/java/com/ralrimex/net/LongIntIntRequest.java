@@ -15,7 +15,7 @@ public class LongIntIntRequest extends Packet {
 		this.playerId = playerId;
 		this.orderId = orderId;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

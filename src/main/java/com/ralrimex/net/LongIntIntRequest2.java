@@ -18,7 +18,7 @@ public class LongIntIntRequest2 extends Packet {
 		this.count = count;
 
 		// Refreshes the UI at construction.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		super.setCmd(cmd);
 	}

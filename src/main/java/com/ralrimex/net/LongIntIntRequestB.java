@@ -13,7 +13,7 @@ public class LongIntIntRequestB extends Packet {
 	// 构造函数
 	public LongIntIntRequestB(short cmd, long objectId, int slot, int count) {
 		// The UI refresh runs before the fields are set.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		
 		this.objectId = objectId;
 		this.slot = slot;

@@ -44,7 +44,7 @@ public class LongIntPairRequest extends Packet {
 		buf.readBytes(data);
 
 		// The UI refresh runs on each getBody call, after the bytes are copied.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		return data;
 	}

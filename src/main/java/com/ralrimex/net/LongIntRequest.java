@@ -13,7 +13,7 @@ public class LongIntRequest extends Packet {
 	public LongIntRequest (short cmd, long roleId, int count) {
 		this.roleId = roleId;
 		this.count  = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

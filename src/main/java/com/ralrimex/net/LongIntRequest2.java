@@ -12,7 +12,7 @@ public class LongIntRequest2 extends Packet {
 
 	public LongIntRequest2(short cmd, long objectId, int slot) {
 		// Refreshes the UI at construction.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.objectId = objectId;
 		this.slot = slot;

@@ -17,7 +17,7 @@ public class LongIntTripleRequest extends Packet {
 		this.id = id;
 		this.containerId = containerId;
 		this.count = count;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

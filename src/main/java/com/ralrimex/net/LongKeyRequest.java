@@ -11,7 +11,7 @@ public class LongKeyRequest extends Packet {
 	private long itemId;
 	public LongKeyRequest (short cmd, long itemId) {
 		this.itemId = itemId;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

@@ -13,7 +13,7 @@ public class MailAttachRequest extends Packet {
 	 * prepare() runs before the fields are assigned.
 	 */
 	public MailAttachRequest(short cmd, long first, long second) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.first = first;
 		this.second = second;
 		super.setCmd(cmd);

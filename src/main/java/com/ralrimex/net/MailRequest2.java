@@ -32,7 +32,7 @@ public class MailRequest2 extends Packet
 	 */
 	public MailRequest2(short cmd, long paramSelfRoleId, String paramSelfRoleName, long paramRoleId, String name, String subject, String text, int attach, int fee, int paramMoney, int type, Vector paramMailPropVector)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramSelfRoleId;
 		sender = paramSelfRoleName;
 		receiverId = paramRoleId;

@@ -19,7 +19,7 @@ public class MakeEquipHoleRequest extends Packet {
 		MiscUtil.logInfo(this.getClass(),"roleID "+roleId);
 		MiscUtil.logInfo(this.getClass(),"madeEquipId "+madeEquipId);
 		MiscUtil.logInfo(this.getClass(),"holeId "+holeId);
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

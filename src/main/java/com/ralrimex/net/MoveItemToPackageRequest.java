@@ -21,7 +21,7 @@ public class MoveItemToPackageRequest extends Packet {
 	public MoveItemToPackageRequest(short cmd, long itemId, int slot,
 			int count, int x, int y) {
 		// Refreshes the UI before the fields are assigned.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.itemId = itemId;
 		this.slot = slot;

@@ -24,7 +24,7 @@ public class MoveItemToStorageRequest extends Packet {
 	public MoveItemToStorageRequest(short cmd, long itemId, int slot,
 			int storageSlot, int count, int x, int y, int page) {
 		// Refreshes the UI before the fields are assigned.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.itemId = itemId;
 		this.slot = slot;

@@ -11,7 +11,7 @@ public class NameQueryRequest extends Packet {
 	private String name;
 	public NameQueryRequest (short cmd, String name) {
 		this.name = name;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.setCmd(cmd);
 	}
 	@Override

@@ -12,7 +12,7 @@ public class NameRequest extends Packet {
 	 */
 	public NameRequest(short cmd, String text) {
 		this.text = text;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

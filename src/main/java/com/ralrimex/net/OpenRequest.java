@@ -9,7 +9,7 @@ public class OpenRequest extends Packet {
 	 * Construction calls prepare(). The body is always empty.
 	 */
 	public OpenRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

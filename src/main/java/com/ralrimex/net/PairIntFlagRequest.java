@@ -14,7 +14,7 @@ public class PairIntFlagRequest extends Packet {
 		this.second = second;
 		
 		// The UI refresh runs at construction.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		
 		super.setCmd(cmd);
 	}

@@ -14,7 +14,7 @@ public class PairIntRequestB extends Packet {
 		this.second = second;
 		
 		// Refreshes the UI on construction.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		
 		super.setCmd(cmd);
 	}

@@ -9,7 +9,7 @@ public class PauseRequest extends Packet {
 	 * Construction calls prepare(). Only the command is sent.
 	 */
 	public PauseRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -9,7 +9,7 @@ public class PingRequest extends Packet {
 	 * Construction calls prepare(). The body is always empty, so the command alone is sent.
 	 */
 	public PingRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

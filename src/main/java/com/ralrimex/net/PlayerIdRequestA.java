@@ -8,7 +8,7 @@ public class PlayerIdRequestA extends Packet {
 	private long playerId;
 	
 	public PlayerIdRequestA(short cmd,long playerId){
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.playerId = playerId;
 		super.setCmd(cmd);
 	}

@@ -9,7 +9,7 @@ public class PlayerIdRequestB extends Packet {
 	private long playerId;
 
 	public PlayerIdRequestB(short cmd, long playerId) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.playerId = playerId;
 		super.setCmd(cmd);
 	}

@@ -7,7 +7,7 @@ import com.ralrimex.net.packet.Packet;
 public class PlayerIdRequestC extends Packet {
 	private long playerId;
 	public PlayerIdRequestC(short cmd, long playerId) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.playerId = playerId;
 		super.setCmd(cmd);
 	}

@@ -8,7 +8,7 @@ public class PlayerIdRequestD extends Packet {
 	private long playerId;
 
 	public PlayerIdRequestD(short cmd, long playerId) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		this.playerId = playerId;
 		super.setCmd(cmd);
 	}

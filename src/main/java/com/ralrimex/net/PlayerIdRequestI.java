@@ -11,7 +11,7 @@ public class PlayerIdRequestI extends Packet {
 		this.playerId = playerId;
 		super.setCmd(cmd);
 
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class ProgressRequest extends Packet {
 	public ProgressRequest(short cmd, int count, long value) {
 		this.count = count;
 		this.value = value;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

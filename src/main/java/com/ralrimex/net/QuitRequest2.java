@@ -9,7 +9,7 @@ public class QuitRequest2 extends Packet {
 	 * Construction calls prepare(). The body is always empty.
 	 */
 	public QuitRequest2(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -14,7 +14,7 @@ public class RangeRequest extends Packet {
 	public RangeRequest(short cmd, int first, int second) {
 		this.first = first;
 		this.second = second;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -13,7 +13,7 @@ public class ReadMailRequest extends Packet {
 
 	public ReadMailRequest(short cmd, long mailId, long timestamp) {
 		// The UI refresh runs before the fields are set.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.mailId = mailId;
 		this.timestamp = timestamp;

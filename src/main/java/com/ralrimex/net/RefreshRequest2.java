@@ -8,7 +8,7 @@ public class RefreshRequest2 extends Packet {
 	 * Construction calls prepare(). Nothing follows the command.
 	 */
 	public RefreshRequest2(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

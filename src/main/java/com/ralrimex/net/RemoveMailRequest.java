@@ -14,7 +14,7 @@ public class RemoveMailRequest extends Packet {
      * Constructing this shows the waiting indicator, whether or not the request is ever sent.
      */
     public RemoveMailRequest(short cmd, Vector mailIds) {
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         this.mailIds = mailIds;
 
         super.setCmd(cmd);

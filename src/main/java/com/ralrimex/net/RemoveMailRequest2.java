@@ -13,7 +13,7 @@ public class RemoveMailRequest2 extends Packet {
 	private Vector mailIds;
 
 	public RemoveMailRequest2(short cmd, Vector mailIds) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.mailIds = mailIds;
 

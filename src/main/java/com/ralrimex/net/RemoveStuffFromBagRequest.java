@@ -18,7 +18,7 @@ public class RemoveStuffFromBagRequest extends Packet {
 	// 构造函数
 	public RemoveStuffFromBagRequest(short cmd, long bagId, int slot, int count, int stuffType) {
 		// The UI refresh runs before the fields are set.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		
 		this.bagId = bagId;
 		this.slot = slot;

@@ -14,7 +14,7 @@ public class RenameRequest extends Packet {
 	public RenameRequest(short cmd, long value, String text) {
 		this.value = value;
 		this.text = text;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

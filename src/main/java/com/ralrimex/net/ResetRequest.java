@@ -9,7 +9,7 @@ public class ResetRequest extends Packet {
 	 * Construction calls prepare(). Only the command is sent, with no payload.
 	 */
 	public ResetRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

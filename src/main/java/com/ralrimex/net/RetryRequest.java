@@ -9,7 +9,7 @@ public class RetryRequest extends Packet {
 	 * Construction calls prepare(). Nothing follows the command in the body.
 	 */
 	public RetryRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -9,7 +9,7 @@ public class ReviveRequest extends Packet {
 	 * Construction calls prepare(). Only the command goes out; the body is empty.
 	 */
 	public ReviveRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -14,7 +14,7 @@ public class RoleCheckRequest extends Packet
 	public RoleCheckRequest(short cmd, long roleID)
 	{
 		roleId = roleID;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 	

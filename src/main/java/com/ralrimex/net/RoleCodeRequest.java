@@ -15,7 +15,7 @@ public class RoleCodeRequest extends Packet {
     public RoleCodeRequest(short cmd, long roleId, int code) {
         this.roleId = roleId;
         this.code = code;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         super.setCmd(cmd);
     }
 

@@ -14,7 +14,7 @@ public class RoleEnterRequest extends Packet
 	public RoleEnterRequest(short cmd, long roleID)
 	{
 		roleId = roleID;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 	

@@ -14,7 +14,7 @@ public class RoleExitRequest extends Packet
 	public RoleExitRequest(short cmd, long roleID)
 	{
 		roleId = roleID;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 	

@@ -13,7 +13,7 @@ public class RoleFetchRequest extends Packet {
      */
     public RoleFetchRequest(short cmd, long roleId) {
         this.roleId = roleId;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         super.setCmd(cmd);
     }
 

@@ -16,7 +16,7 @@ public class RoleIndexRequest extends Packet {
         this.roleId = roleId;
         this.index = index;
 
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
 
         super.setCmd(cmd);
     }

@@ -13,7 +13,7 @@ public class RoleInfoRequest2 extends Packet
 	 */
 	public RoleInfoRequest2(short cmd, long paramRoleId)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		super.setCmd(cmd);
 	}

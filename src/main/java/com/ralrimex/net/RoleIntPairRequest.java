@@ -12,11 +12,11 @@ public class RoleIntPairRequest extends Packet {
 
     public RoleIntPairRequest(short cmd, long roleId, int firstValue, int secondValue) {
         // Construction itself shows the waiting indicator.
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         this.roleId = roleId;
         this.firstValue = firstValue;
         this.secondValue = secondValue;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
 
         super.setCmd(cmd);
     }

@@ -13,7 +13,7 @@ public class RoleLeaveRequest extends Packet
 	 */
 	public RoleLeaveRequest(short cmd, long paramRoleId)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		super.setCmd(cmd);
 	}

@@ -14,7 +14,7 @@ public class RoleQueryRequest2 extends Packet
 	public RoleQueryRequest2(short cmd, long valueID)
 	{
 		value = valueID;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 	

@@ -13,7 +13,7 @@ public class RoleStatusRequest2 extends Packet
 	 */
 	public RoleStatusRequest2(short cmd, long paramRoleId)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		super.setCmd(cmd);
 	}

@@ -12,7 +12,7 @@ public class RoleSyncRequest2 extends Packet
 	 */
 	public RoleSyncRequest2(short cmd, long paramRoleId)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		super.setCmd(cmd);
 	}

@@ -14,7 +14,7 @@ public class RoleTriggerRequest extends Packet {
     public RoleTriggerRequest(short cmd, long roleId) {
         this.roleId = roleId;
 
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
 
         super.setCmd(cmd);
     }

@@ -19,7 +19,7 @@ public class RoleTripleRequest extends Packet {
         this.pos_1 = pos_1;
         this.pos_2 = pos_2;
         this.pos_3 = pos_3;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
 
         super.setCmd(cmd);
     }

@@ -12,7 +12,7 @@ public class SearchRequest extends Packet {
 	 */
 	public SearchRequest(short cmd, String text) {
 		this.text = text;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -16,7 +16,7 @@ public class SingleIntFlagRequest extends Packet {
 		this.value = value;
 		
 		// The UI refresh runs once for each request that is constructed.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		
 		super.setCmd(cmd);
 	}

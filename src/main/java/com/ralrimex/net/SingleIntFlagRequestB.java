@@ -13,7 +13,7 @@ public class SingleIntFlagRequestB extends Packet {
 		this.value = value;
 
 		// The UI refresh happens when the request is built.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		super.setCmd(cmd);
 	}

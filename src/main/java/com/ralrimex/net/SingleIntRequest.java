@@ -11,7 +11,7 @@ public class SingleIntRequest extends Packet {
 	// 构造函数
 	public SingleIntRequest(short cmd, int value) {
 		// Refreshes the UI once for each request object, at construction.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.value = value;
 

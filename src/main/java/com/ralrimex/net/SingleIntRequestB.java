@@ -13,7 +13,7 @@ public class SingleIntRequestB extends Packet {
 		// The value is stored before the UI refresh, and the command is set last.
 		this.value = value;
 		
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		
 		super.setCmd(cmd);
 	}

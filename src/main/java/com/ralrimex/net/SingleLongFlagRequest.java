@@ -14,7 +14,7 @@ public class SingleLongFlagRequest extends Packet {
 	// 构造函数
 	public SingleLongFlagRequest(short cmd, long value) {
 		// The UI refresh happens before the value is stored.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.value = value;
 

@@ -23,7 +23,7 @@ public class SlotCountRequest extends Packet {
 		super.setCmd(cmd);
 
 		// The UI refresh happens at construction, before the fields are set.
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		this.objectId = objectId;
 		this.slot = slot;

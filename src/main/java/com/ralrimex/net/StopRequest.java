@@ -9,7 +9,7 @@ public class StopRequest extends Packet {
 	 * Construction calls prepare(). The body is empty on every call.
 	 */
 	public StopRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

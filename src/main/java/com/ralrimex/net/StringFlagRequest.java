@@ -12,7 +12,7 @@ public class StringFlagRequest extends Packet {
 	public StringFlagRequest(short cmd, String text) {
 		this.text = text;
 
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		super.setCmd(cmd);
 	}

@@ -22,7 +22,7 @@ public class SwapItemPosRequest extends Packet
 	 */
 	public SwapItemPosRequest(short cmd, long paramRoleId, int paramCurrentPos, int paramCurrentType, int paramCurrentId, int paramCurrentCount, int paramTargetPos, int paramTargetType, int paramTargetId, int paramTargetCount)
 	{
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		roleId = paramRoleId;
 		currentPos = paramCurrentPos;
 		currentGameObjectType = paramCurrentType;

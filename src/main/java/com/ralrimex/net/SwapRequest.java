@@ -18,7 +18,7 @@ public class SwapRequest extends Packet {
 		this.count = count;
 		this.second = second;
 		this.index = index;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

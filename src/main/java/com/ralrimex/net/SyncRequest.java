@@ -9,7 +9,7 @@ public class SyncRequest extends Packet {
 	 * Construction calls prepare(). The payload is always empty.
 	 */
 	public SyncRequest(short cmd) {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -12,7 +12,7 @@ public class ToggleRequest extends Packet {
 	 */
 	public ToggleRequest(short cmd, int value) {
 		this.value = value;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

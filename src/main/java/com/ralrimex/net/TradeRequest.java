@@ -14,7 +14,7 @@ public class TradeRequest extends Packet {
 	public TradeRequest(short cmd, long first, long second) {
 		this.first = first;
 		this.second = second;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

@@ -13,7 +13,7 @@ public class TypeRequest extends Packet {
 	 */
 	public TypeRequest(short cmd, int type2) {
 		this.type2 = type2;
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		super.setCmd(cmd);
 	}
 

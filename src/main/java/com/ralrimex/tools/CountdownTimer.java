@@ -249,8 +249,8 @@ public class CountdownTimer extends CountDownTimer {
 		if (listener != null) {
 			listener.onCountdownFinished(getTag());
 		}
-		if(GameView.getInstance()!=null&&GameView.getInstance().getUiManager()!=null){
-			GameView.getInstance().getUiManager().hideLoading();
+		if(GameView.getInstance()!=null&&GameView.getInstance().getLoadingDialog()!=null){
+			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
 		
 	}

@@ -74,7 +74,7 @@ public class CardMap extends ViewState {
 		// A hit on the card hides the UI and sends request 628 with the player id and this card's
 		// sceneId.
 		if (this.cardSprite.onHover(event.getX(), event.getY())) {
-			GameView.getInstance().getUiManager().hide();
+			GameView.getInstance().getLoadingDialog().hide();
 			GameView
 					.getInstance()
 					.sendRequest(

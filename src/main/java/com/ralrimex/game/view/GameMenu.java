@@ -1215,7 +1215,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         if (GameData.getInstance().guideIndex < 11) {
                             return true;
                         }
-                        GameView.getInstance().getUiManager().showLoading();
+                        GameView.getInstance().getLoadingDialog().showLoading();
                         GameView.getInstance().addPage(new MenuMap1());
                         return true;
                     }

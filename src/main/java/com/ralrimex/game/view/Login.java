@@ -710,7 +710,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 	logging = false;
                 	showMessage(jsonObj.getString("desc"));
                 }
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }else if(cmd.equals("regist")){
             	registering = false;
             	if (jsonObj.getString("code").equals("0")) {
@@ -736,7 +736,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 }else{
                 	showMessage(jsonObj.getString("desc"));
                 }
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }else if(cmd.equals("clientLogin") || cmd.equals("quickLogin")){
             	MiscUtil.logInfo(getClass(), ">>>>>>> cmd>>>>>>>>00 ");
             	logging = false;
@@ -836,7 +836,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 }else{
                 	showMessage(jsonObj.getString("desc"));
                 	state = 0;
-                	GameView.getInstance().getUiManager().hideLoading();
+                	GameView.getInstance().getLoadingDialog().hideLoading();
                 }
             }else if(cmd.equals("updatePwd")){
             	updatingPassword = false;
@@ -852,7 +852,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 }else{
                 	showMessage(jsonObj.getString("desc"));
                 }
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }else if(cmd.equals("getNotice")){
             	if (jsonObj.getString("code").equals("0")) {
             		notice = jsonObj.getString("content");
@@ -906,7 +906,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
     
     public void showActionDialog(String msg,final String url){
-		 GameView.getInstance().getUiManager().hideLoading();
+		 GameView.getInstance().getLoadingDialog().hideLoading();
 		 GameDialog dialog = new GameDialog(6, 4);
 		 dialog.setMessage(msg);
 		 dialog.setResultListener(new LoginUrlListener(this,url));
@@ -914,7 +914,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
     
     public void showUpdateChoice(String msg,final String url,final String uid,final Login login,final Vector list,final Vector domainList){
-		 GameView.getInstance().getUiManager().hideLoading();
+		 GameView.getInstance().getLoadingDialog().hideLoading();
 		 GameDialog dialog = new GameDialog(6, 7);
 		 dialog.setMessage(msg);
 		 dialog.setResultListener(new LoginUpdateListener(this,url,uid,login,list,domainList));
@@ -934,7 +934,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             return;
         }
         this.logging = true;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         List<BasicNameValuePair> posts = new ArrayList<BasicNameValuePair>();
         posts.add(new BasicNameValuePair("account", account));
         posts.add(new BasicNameValuePair("pwd", password));
@@ -947,11 +947,11 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         List<BasicNameValuePair> posts2 = new ArrayList<BasicNameValuePair>();
         posts2.add(new BasicNameValuePair("channel", "" + Constants.version));
         new RequestTask("getNotice.do", posts2, this, this).retry();
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
     }
 
     public void showMessage(String message) {
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
         GameDialog dialog = new GameDialog(5, 0);
         dialog.setMessage(message);
         dialog.setResultListener(new LoginListener(this));
@@ -998,7 +998,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
 
     public void requestQuickRegist(){
     	this.logging = true;
-    	GameView.getInstance().getUiManager().showLoading();
+    	GameView.getInstance().getLoadingDialog().showLoading();
     	List<BasicNameValuePair> posts = new ArrayList<BasicNameValuePair>();
         posts.add(new BasicNameValuePair("imei", GameView.getInstance().deviceId));
         posts.add(new BasicNameValuePair("brand", brand));
@@ -1009,12 +1009,12 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         List<BasicNameValuePair> posts2 = new ArrayList<BasicNameValuePair>();
         posts2.add(new BasicNameValuePair("channel", "" + Constants.version));
         new RequestTask("getNotice.do", posts2, this, this).retry();
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
     }
     
     public void requestQuickLogin(String str) {
         this.logging = true;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         List<BasicNameValuePair> localList = new ArrayList<BasicNameValuePair>();
         localList.add(new BasicNameValuePair("sid", str));
         MiscUtil.logInfo(getClass(), ">>>>>>> sid ");

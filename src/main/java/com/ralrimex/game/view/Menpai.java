@@ -130,7 +130,7 @@ public class Menpai extends SubViewInterface
 	{
 		// The UI manager is reset before the dialog is added. The listener gets this page so it
 		// can act on the answer.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 		GameDialog dialog = new GameDialog(1, 2);
 

@@ -250,7 +250,7 @@ public class MenuAcupoint extends SubViewInterface{
 		pageFour.cardShadow = select;
 		
 		loaderThread.start();
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		// This rectangle is both the draw clip and the scroller's bounds.
 		clipArea = new SyRectF(24, 0, 781, 458);

@@ -56,6 +56,6 @@ class MenuAcupointLoader
     this.acupoint.subViews[3] = this.acupoint.pageFour;
     
     // Called last, after every subViews slot is filled.
-    GameView.getInstance().getUiManager().hideLoading();
+    GameView.getInstance().getLoadingDialog().hideLoading();
   }
 }

@@ -28,7 +28,7 @@ public class MenuMap extends SubViewInterface {
 	private String infoText;
 
 	public MenuMap() {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		// 初始化共享资源
 		worldMapBitmap = BitmapDrawer.getCachedBitmap("map/world.png", "SUBPAGE_IMG", true, GameView.getInstance().getContext());
 		selectedBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherGantanhao, "SUBPAGE_IMG", true, getContext2());

@@ -85,7 +85,7 @@ public class MenuMap1 extends SubViewInterface
 			}
 		}
 		
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	
 	@Override

@@ -32,6 +32,6 @@ class MenuMapLoader implements Runnable {
 			owner.cardMaps.add(map);
 		}
 		// Loading is hidden only after all cards have been added to owner.cardMaps.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

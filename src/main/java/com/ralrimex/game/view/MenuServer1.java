@@ -265,7 +265,7 @@ public class MenuServer1 extends SubViewInterface {
 			GameView.getInstance().addPage(noticePage);
 		}
 		serverInfoText = getContext2().getString(R.string.xxtx_text_server_info);
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 

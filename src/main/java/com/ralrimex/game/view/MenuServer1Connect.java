@@ -20,15 +20,15 @@ class MenuServer1Connect implements Runnable {
 	public void run() {
 		if (GameView.getInstance().connect(owner.selectedServer.host,
 				owner.selectedServer.port)) {
-			GameView.getInstance().getUiManager().showLoading();
+			GameView.getInstance().getLoadingDialog().showLoading();
 			GameView.getInstance().sendRequest(
 					new NameIntRequest((short) 1296, owner.serverName,
 							owner.selectedServer.id));
 			GameData.getInstance().serverId = owner.selectedServer.id;
-			GameView.getInstance().getUiManager().showLoading();
+			GameView.getInstance().getLoadingDialog().showLoading();
 		} else {
 			owner.connecting = false;
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
 	}
 }

@@ -474,8 +474,8 @@ public class MenuServerNew extends SubViewInterface{
 		}
 		// The status text is reloaded on every show, replacing any earlier message.
 		this.statusText = this.getContext2().getString(R.string.xxtx_text_server_info);
-		GameView.getInstance().getUiManager().hideLoading();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	@Override
 	public void onHide() {

@@ -28,10 +28,10 @@ class MenuServerNewConnect implements Runnable {
 							serverInfo.id));
 			GameData.getInstance().serverId = serverInfo.id;
 			GameData.getInstance().serverTag = serverInfo.name;
-			GameView.getInstance().getUiManager().sendShowMessage();
+			GameView.getInstance().getLoadingDialog().sendShowMessage();
 		} else {
 			owner.connecting = false;
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
 	}
 }

@@ -471,7 +471,7 @@ public class Scene extends ViewBase
             clickArea = new SyRectF(stage.frontBase[0] - 45, stage.frontBase[1] - 45, stage.frontBase[0] + 45, stage.frontBase[1] + 45);
         }
         // The UI manager is cleared before the map, mission and waiting pages are shown again.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
         GameView.getInstance().closePageByName("MenuMap");
         GameView.getInstance().closePageByName("MenuMission");
         GameView.getInstance().closePageByName("MenuWaitting");

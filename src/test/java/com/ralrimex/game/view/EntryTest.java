@@ -88,7 +88,7 @@ public class EntryTest {
 		assertEquals(2001, IoBuffer.wrap(lin.pendingRequest.getBody()).getLong());
 		// its loading dialog is shown by the main thread
 		frames(1);
-		assertTrue(GameView.getInstance().getUiManager().isShowing());
+		assertTrue(GameView.getInstance().getLoadingDialog().isShowing());
 	}
 
 	@Test

@@ -146,11 +146,11 @@ public class GangCommerceShopTest {
 		assertEquals(0, count(1600));
 		tap(button(cards.get(0), "buyButton"), 3);
 		assertEquals(11, last(1600).getInt());
-		assertTrue(GameView.getInstance().getUiManager().isShowing());
+		assertTrue(GameView.getInstance().getLoadingDialog().isShowing());
 		// 0x0641 result 0: nothing to show, the spinner goes
 		reply(0x0641, new Body().b(0));
 		frames(2);
-		assertFalse(GameView.getInstance().getUiManager().isShowing());
+		assertFalse(GameView.getInstance().getLoadingDialog().isShowing());
 	}
 
 	@Test
