@@ -281,7 +281,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	 * The page is shown on a later frame by showNextPage, one page per frame, in the order added.
 	 */
 	public void addPage(SubViewInterface page) {
-		page.enabled = true;
+		page.fading = true;
 		MiscUtil.logInfo(getClass(),"addpage>>>>>>>>>>>>>>>>>" + page.getClass().getSimpleName());
 		pendingPages.add(page);
 		pendingAction = 2;
@@ -464,18 +464,18 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	/**
 	 * Queues a page for removal; a page already queued or null is ignored. For pages without the
-	 * pressed flag, this starts a fade-out (dismissable false, enabled true). closeTopPage removes
-	 * the page only after drawFrame has cleared visible2 at the end of that fade.
+	 * guidePage flag, this starts a fade-out (fadeIn false, fading true). closeTopPage removes
+	 * the page only after drawFrame has cleared fadingOut at the end of that fade.
 	 */
 	public void closePage(SubViewInterface pageToClose) {
 		if ((pageToClose == null) || (closingPages.contains(pageToClose))) {
 			return;
 		}
 
-		if (!pageToClose.pressed) {
-			pageToClose.visible2 = true;
-			pageToClose.dismissable = false;
-			pageToClose.enabled = true;
+		if (!pageToClose.guidePage) {
+			pageToClose.fadingOut = true;
+			pageToClose.fadeIn = false;
+			pageToClose.fading = true;
 		}
 
 		pendingAction = 6;
@@ -680,9 +680,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 
-			// A page with the pressed flag becomes the guide instead of a sub page. Its hit area
+			// A page with the guidePage flag becomes the guide instead of a sub page. Its hit area
 			// becomes the only region that accepts touch.
-			if (pageToAdd.pressed) {
+			if (pageToAdd.guidePage) {
 				MiscUtil.logInfo(getClass(),"addguide");
 				menuGuide = (MenuGuide) pageToAdd;
 				clipRect = menuGuide.hitArea;
@@ -714,7 +714,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	/**
 	 * Handles only the first queued close per frame, and only once that page has finished fading
-	 * out (visible2 false). Until then it stays first in the queue and blocks later closes.
+	 * out (fadingOut false). Until then it stays first in the queue and blocks later closes.
 	 */
 	public final void closeTopPage() {
 		if (closingPages.size() <= 0 || (subPages.size() <= 0 && null == menuGuide)) {
@@ -724,7 +724,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		MiscUtil.logInfo(getClass(),"1setTouchMask11");
 		SubViewInterface pageToRemove = (SubViewInterface) closingPages
 				.firstElement();
-		if (pageToRemove.visible2 == false) {
+		if (pageToRemove.fadingOut == false) {
 			if (pageToRemove instanceof MenuGuide) {
 				MiscUtil.logInfo(getClass(),"removeguide");
 				clipRect = fullScreenRect;
@@ -929,14 +929,14 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			// Fade animation: alpha steps by 85 per frame, so a fade-in goes 0, 85, 170, 255 in
 			// three frames and a fade-out reverses that. Scale steps by 0.2 at the same time,
 			// pivoting on 400,240, the centre of the 800x480 surface. When a fade-out reaches 0,
-			// visible2 is cleared, which lets closeTopPage remove the page.
+			// fadingOut is cleared, which lets closeTopPage remove the page.
 			if (animateForward) {
 				for (int i = 0; i < subPages.size(); i++) {
 					SubViewInterface currentPage = (SubViewInterface) subPages
 							.elementAt(i);
 
-					if (currentPage.dismissable) {
-						if (currentPage.enabled) {
+					if (currentPage.fadeIn) {
+						if (currentPage.fading) {
 							if (currentPage.alpha < 255) {
 								currentPage.alpha += 85;// 每帧增加颜色值,即alpha增
 														// 加,表现为逐渐变明
@@ -946,11 +946,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 										currentPage.scale, 400, 240);
 								currentPage.setAlpha(currentPage.alpha);
 							} else {
-								currentPage.enabled = false;// 完成该过程
+								currentPage.fading = false;// 完成该过程
 							}
 						}
 					} else {
-						if (currentPage.enabled) {
+						if (currentPage.fading) {
 							if (currentPage.alpha > 0) {
 								currentPage.alpha -= 85;
 								currentPage.scale -= 0.2;
@@ -962,15 +962,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 										currentPage.scale, 400, 240);
 								if (currentPage.alpha <= 0) {
 									currentPage.alpha = 0;
-									currentPage.visible2 = false;
+									currentPage.fadingOut = false;
 								}
 								currentPage.setAlpha(currentPage.alpha);
 							} else {
-								currentPage.enabled = false;
+								currentPage.fading = false;
 								currentPage.alpha = 0;
 								currentPage.scale = 0;
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
-								currentPage.visible2 = false;
+								currentPage.fadingOut = false;
 								canvas.scale(currentPage.scale,
 										currentPage.scale, 400, 240);
 							}
@@ -984,8 +984,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					canvas.restoreToCount(1);
 				}
 			} else {
-				if (((SubViewInterface) subPages.lastElement()).dismissable) {
-					if (((SubViewInterface) subPages.lastElement()).enabled) {
+				if (((SubViewInterface) subPages.lastElement()).fadeIn) {
+					if (((SubViewInterface) subPages.lastElement()).fading) {
 						if (((SubViewInterface) subPages.lastElement()).alpha < 255) {
 							((SubViewInterface) subPages.lastElement()).alpha += 85;
 							((SubViewInterface) subPages.lastElement()).scale += 0.2;
@@ -999,11 +999,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 											.lastElement()).alpha);
 						}
 					} else {
-						((SubViewInterface) subPages.lastElement()).enabled = false;
+						((SubViewInterface) subPages.lastElement()).fading = false;
 					}
 
 				} else {
-					if (((SubViewInterface) subPages.lastElement()).enabled) {
+					if (((SubViewInterface) subPages.lastElement()).fading) {
 						if (((SubViewInterface) subPages.lastElement()).alpha > 0) {
 							((SubViewInterface) subPages.lastElement()).alpha -= 85;
 							((SubViewInterface) subPages.lastElement()).scale -= 0.2;
@@ -1017,17 +1017,17 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 									400, 240);
 							if (((SubViewInterface) subPages.lastElement()).alpha <= 0) {
 								((SubViewInterface) subPages.lastElement()).alpha = 0;
-								((SubViewInterface) subPages.lastElement()).visible2 = false;
+								((SubViewInterface) subPages.lastElement()).fadingOut = false;
 							}
 							((SubViewInterface) subPages.lastElement())
 									.setAlpha(((SubViewInterface) subPages
 											.lastElement()).alpha);
 						} else {
-							((SubViewInterface) subPages.lastElement()).enabled = false;
+							((SubViewInterface) subPages.lastElement()).fading = false;
 							((SubViewInterface) subPages.lastElement()).alpha = 0;
 							((SubViewInterface) subPages.lastElement()).scale = 0;
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
-							((SubViewInterface) subPages.lastElement()).visible2 = false;
+							((SubViewInterface) subPages.lastElement()).fadingOut = false;
 							canvas.scale(
 									((SubViewInterface) subPages.lastElement()).scale,
 									((SubViewInterface) subPages.lastElement()).scale,

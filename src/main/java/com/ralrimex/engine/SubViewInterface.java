@@ -28,7 +28,7 @@ public abstract class SubViewInterface extends ViewBase {
 	public int alpha;
 	private Context context;
 	private SpriteItem imageView;
-	public boolean pressed;
+	public boolean guidePage;
 	private String normalImage;
 	private String touchImage;
 	private int baseX;
@@ -38,14 +38,14 @@ public abstract class SubViewInterface extends ViewBase {
 	public int priority = 0;
 	public int spacing = 0;
 	public float scale = 0.4f; 
-	public boolean dismissable = true; 
+	public boolean fadeIn = true; 
 	// 关闭时重新显示的页面
 	String[] subViewKeys;
 	public boolean clicked;
-	public boolean enabled;
+	public boolean fading;
 	public boolean selected;
 	// cleared by GameView when a closing page has faded out
-	public boolean visible2;
+	public boolean fadingOut;
 	private boolean moving;
 	private int width;
 	private int height;

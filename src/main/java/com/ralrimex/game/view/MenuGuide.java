@@ -675,7 +675,7 @@ public class MenuGuide extends SubViewInterface {
 		}
 		// Captured before any tap can change guideIndex.
 		savedGuideIndex = GameData.getInstance().guideIndex;
-		pressed = true;
+		guidePage = true;
 		directionImage = BitmapDrawer.getCachedBitmap(UiResourceNames.guideDir
 				+ UiResourceNames.guideDirectionArrow, "STATE_IMG", true,
 				GameView.getInstance().getContext());

@@ -390,10 +390,11 @@ public class MenuOpera extends SubViewInterface {
 		row3Rect = new SyRectF();
 		spareRect2 = new SyRectF();
 
-		// Turns off the GameMenu panel while the scene is showing.
+		// Clears the fade flag of the game menu's mission shortcut, which GameMenu draws itself (not
+		// as a sub page), so nothing reads the flag there.
 		if (GameView.getInstance().getMenuPage() != null
 				&& GameView.getInstance().getMenuPage() instanceof GameMenu)
-			((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut().enabled = false;
+			((GameMenu) GameView.getInstance().getMenuPage()).getMissionShortCut().fading = false;
 	}
 
 	private boolean stepDone;
