@@ -108,7 +108,7 @@ public abstract class SubViewInterface extends ViewBase {
 		this.bounds = bounds;
 	}
 	
-	public void setModal(boolean initialized) {
+	public void setInitialized(boolean initialized) {
 		this.initialized = initialized;
 	}
 	public void setMoving(boolean moving) {

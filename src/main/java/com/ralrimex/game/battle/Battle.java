@@ -766,7 +766,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	
 		this.overlayBitmap = skillIconNormal;
 		
-		this.setModal(true);
+		this.setInitialized(true);
 
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2 and centres the
 		// page on an 800x480 layout. A width of 700 gives posX 50.

@@ -263,7 +263,7 @@ public class MenuBattleResult extends SubViewInterface {
 		MiscUtil.logInfo(this.getClass(), "battleResult14 " + resultType);
 		String aniName = "";
 		if(GameData.getInstance().findPage("MenuConvoyExplain1")!=null)GameView.getInstance().closePageByName("MenuConvoyExplain1");
-		this.setModal(true);
+		this.setInitialized(true);
 		GameView.getInstance().closePageByName("Battle");
 		// These are half of the 800x480 layout that MenuBattleProp centres against.
 		this.panelWidth = 400;

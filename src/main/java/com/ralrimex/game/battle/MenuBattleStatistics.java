@@ -97,7 +97,7 @@ public class MenuBattleStatistics extends SubViewInterface {
         this.setY(240);
         // Full-screen clipping is turned off only when the parent is a Battle.
         if (this.parentView != null && this.parentView instanceof Battle) {
-            this.setModal(false);
+            this.setInitialized(false);
         }
         // The content area spans the whole 800 x 480 screen.
         super.setBounds(new SyRectF(0, 0, 800, 480));

@@ -333,7 +333,7 @@ public class VirtualBattle extends SubViewInterface {
 		handSprite.setAlign(1);
 
 // 激活裁剪
-		setModal(true);
+		setInitialized(true);
 // 剪切左坐标
 		setX((800 - backdrop.getWidth()) >> 1);
 // 剪切上坐标

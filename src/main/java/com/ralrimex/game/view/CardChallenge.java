@@ -95,12 +95,12 @@ public class CardChallenge extends ViewState {
 			// side 1.
 			MenuCompare page1 = new MenuCompare();
 			page1.compareData = GameData.getInstance().getPlayer();
-			page1.setModal(true);
+			page1.setInitialized(true);
 			page1.zIndex = 2;
 			GameView.getInstance().addPage(page1);
 			MenuCompare2 page2 = new MenuCompare2();
 			page2.compareData = challenge;
-			page2.setModal(true);
+			page2.setInitialized(true);
 			page2.zIndex = 1;
 			GameView.getInstance().addPage(page2);
 		}

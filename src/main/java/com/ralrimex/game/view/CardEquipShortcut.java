@@ -99,11 +99,11 @@ public class CardEquipShortcut extends ViewState {
 		if (this.sprite.onHover(event.getX(), event.getY()))
 		{
 			MenuPackage mp = new MenuPackage();
-			mp.setModal(true);
+			mp.setInitialized(true);
 			mp.zIndex = 2;
 			GameView.getInstance().addPage(mp);
 			MenuEquip me = new MenuEquip();
-			me.setModal(true);
+			me.setInitialized(true);
 			me.zIndex = 1;
 			GameView.getInstance().addPage(me);
 			

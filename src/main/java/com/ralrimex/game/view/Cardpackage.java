@@ -481,11 +481,11 @@ public class Cardpackage extends ViewState {
 							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
 							if (trophy.equipPart == ((CardInfo) item).equipPart) {
 
-								equipExplain.setModal(true);
+								equipExplain.setInitialized(true);
 								equipExplain.zIndex = 2;
 								MenuEquipExplain2 equipExplain2 = new MenuEquipExplain2();
 								equipExplain2.madeMode = true;
-								equipExplain2.setModal(true);
+								equipExplain2.setInitialized(true);
 								equipExplain2.extraText = context
 										.getString(R.string.xxtx_MenuPackageExplain21);
 								equipExplain2.zIndex = 1;

@@ -1275,12 +1275,12 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         // Two pages are added for equipment: MenuPackage on tab 2, then MenuEquip
                         // on tab 1. The order of addPage calls is kept.
                         MenuPackage menuPackage = new MenuPackage();
-                        menuPackage.setModal(true);
+                        menuPackage.setInitialized(true);
                         menuPackage.zIndex = 2;
                         GameView.getInstance().addPage(menuPackage);
 
                         MenuEquip menuEquip = new MenuEquip();
-                        menuEquip.setModal(true);
+                        menuEquip.setInitialized(true);
                         menuEquip.zIndex = 1;
                         GameView.getInstance().addPage(menuEquip);
                     }

@@ -99,7 +99,7 @@ public class MenpaiExplain extends SubViewInterface
 		// top-left corner, so text offsets in onDraw are relative to the panel.
 		panelRect = new SyRectF(250, 200, 550, 280);
 
-		setModal(true);
+		setInitialized(true);
 
 		setX(250);
 		setY(200);

@@ -405,7 +405,7 @@ public class MenuAchievement extends SubViewInterface {
 		tabImage4 = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder4+UiResourceNames.menuachieveGarnish3,"SUBPAGE_IMG",true,getContext2());
 		tabImage5 = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder4+UiResourceNames.menuachieveGarnish4,"SUBPAGE_IMG",true,getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 layout. A 700x400 background gives x = 50 and y = 40. The
 		// background must be loaded before this, and the sprites below are placed from getX/getY,
 		// so they must come after it.

@@ -399,7 +399,7 @@ public class MenuAchievementNew extends SubViewInterface {
 	public void onShow() {
 		this.panelBg = BitmapDrawer
 				.getCachedBitmap(String.valueOf(UiResourceNames.otherFolder30) + UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centers
 		// the panel on an 800x480 screen. A 700-wide panel gets left 50. The same applies to top
 		// with 480.

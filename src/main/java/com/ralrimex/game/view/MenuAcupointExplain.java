@@ -612,7 +612,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 		// outside-touch test use it.
 		bounds4 = new SyRectF(225.0F, 90.0F, 575.0F, 390.0F);
 
-		setModal(true);
+		setInitialized(true);
 		setX(225);
 		setY(90);
 		

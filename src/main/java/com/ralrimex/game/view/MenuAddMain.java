@@ -143,7 +143,7 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
     this.setY(480 - this.panelImage.getHeight() >> 1);
     this.setWidth(this.panelImage.getWidth());
     this.setHeight(this.panelImage.getHeight());
-    this.setModal(true);
+    this.setInitialized(true);
     this.bounds5 = new SyRectF(0.0F, 0.0F, 800.0F, 480.0F);
     this.titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
         + UiResourceNames.unlockGlow, "SUBPAGE_IMG", true,

@@ -350,7 +350,7 @@ public class MenuAuction extends SubViewInterface {
             GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
             
             MenuPackage packageMenu = new MenuPackage();
-            packageMenu.setModal(true);
+            packageMenu.setInitialized(true);
             packageMenu.setTag(this.getClass().getSimpleName());
             packageMenu.zIndex = 1;
             GameView.getInstance().addPage(packageMenu);

@@ -178,7 +178,7 @@ public class MenuAuctionTime extends SubViewInterface {
 		// The panel spans 145..655 by 300..460, which is 510 by 160 px. Its corner must match the
 		// setLeft and setTop calls below.
 		bounds6 = new SyRectF(145, 300, 655, 460);
-		this.setModal(true);
+		this.setInitialized(true);
 		this.setX(145);
 		this.setY(300);
 		this.highlightBitmap = BitmapDrawer.getCachedBitmap(

@@ -179,7 +179,7 @@ public class MenuBaoDian extends SubViewInterface {
 		this.setY((480 - this.background.getHeight()) >> 1);
 		this.setWidth(this.background.getWidth());
 		this.setHeight(this.background.getHeight());
-		this.setModal(true);
+		this.setInitialized(true);
 		this.menuButtons = new SpriteItem[9];
 		for (int i = 0; i < this.menuButtons.length; i++) {
 			this.menuButtons[i] = new SpriteItem();

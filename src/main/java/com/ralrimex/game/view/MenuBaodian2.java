@@ -77,7 +77,7 @@ public class MenuBaodian2 extends SubViewInterface {
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
-		setModal(true);
+		setInitialized(true);
 		tabSprites = new SpriteItem[8];
 		tabBitmaps = new Bitmap[8];
 		tabSelectedBitmaps = new Bitmap[8];

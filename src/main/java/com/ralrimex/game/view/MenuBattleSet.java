@@ -76,7 +76,7 @@ public class MenuBattleSet extends SubViewInterface {
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
-		setModal(true);
+		setInitialized(true);
 		setSubViewKeys(new String[] { "MenuPackage" });
 		normalTab = new SpriteItem();
 		normalTab.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetNormalTab, "SUBPAGE_IMG", true,
@@ -254,7 +254,7 @@ public class MenuBattleSet extends SubViewInterface {
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 			setTag("MenuPackage");
 			SubViewInterface m = new MenuPackage();
-			m.setModal(true);
+			m.setInitialized(true);
 			m.setTag(getClass().getSimpleName());
 			m.zIndex = 1;
 			GameView.getInstance().addPage(m);
@@ -276,7 +276,7 @@ public class MenuBattleSet extends SubViewInterface {
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 			setTag("MenuSkill");
 			MenuSkillNew msn = new MenuSkillNew();
-			msn.setModal(true);
+			msn.setInitialized(true);
 			msn.setTag(getClass().getSimpleName());
 			msn.zIndex = 1;
 			GameView.getInstance().addPage(msn);

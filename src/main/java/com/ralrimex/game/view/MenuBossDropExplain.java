@@ -80,7 +80,7 @@ public class MenuBossDropExplain extends SubViewInterface
 	{
 		// The first two values match the position set below; keep them in sync.
 		bounds7 = new SyRectF(250, 140, 550, 340);
-		setModal(true);
+		setInitialized(true);
 		setX(250);
 		setY(140);
 

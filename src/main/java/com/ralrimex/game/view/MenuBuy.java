@@ -45,7 +45,7 @@ public class MenuBuy extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		this.setModal(true);
+		this.setInitialized(true);
 		// 读取资源
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subpagePath + UiResourceNames.popupBackground,
 				"SUBPAGE_IMG", true, getContext2());

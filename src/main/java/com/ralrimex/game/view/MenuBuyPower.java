@@ -43,7 +43,7 @@ public class MenuBuyPower extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		this.setModal(true);
+		this.setInitialized(true);
 		// 读取资源
 		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.subpagePath + UiResourceNames.popupBackground,
 				"SUBPAGE_IMG", true, getContext2());

@@ -214,7 +214,7 @@ public class MenuBuyProp extends SubViewInterface {
 	 */
 	@Override
 	public void onShow() {
-		setModal(true);
+		setInitialized(true);
 		/** [标题背景]图片加载*/
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder34 + UiResourceNames.menuaddfriendBackground,
@@ -239,7 +239,7 @@ public class MenuBuyProp extends SubViewInterface {
 		haveIconBitmap = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherIconYz,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// 界面在屏幕正中显示
 		setX((800 - backgroundBitmap.getWidth()) >> 1); 
 		// This centres the page on an 800×480 layout. For example, a width of 400 gives posX 200,

@@ -237,12 +237,12 @@ public class MenuChallenge extends SubViewInterface {
 			int selfSide = 2;
 			MenuCompare fightAbility1 = new MenuCompare();
 			fightAbility1.compareData = GameData.getInstance().getPlayer();
-			fightAbility1.setModal(true);
+			fightAbility1.setInitialized(true);
 			fightAbility1.zIndex = selfSide;
 			GameView.getInstance().addPage(fightAbility1);
 			MenuCompare2 fightAbility2 = new MenuCompare2();
 			fightAbility2.compareData = this.selectedChallenge;
-			fightAbility2.setModal(true);
+			fightAbility2.setInitialized(true);
 			fightAbility2.zIndex = opponentSide;
 			GameView.getInstance().addPage(fightAbility2);
 		}

@@ -539,7 +539,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 	public void onShow() {
 			
 		this.backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground4, "SUBPAGE_IMG", true,this.getContext2());
-		this.setModal(true);
+		this.setInitialized(true);
 		// The page is centered on an 800x480 screen; for example, a background 780 px wide gives x
 		// = 10. Every rect and button below is placed relative to getX/getY, so this must come
 		// first.

@@ -248,7 +248,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 	public void onShow() {
 		pageFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageImagePath + UiResourceNames.challengeRankFrameImage, "SUBPAGE_IMG", true,
 						getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Shift binds looser than subtraction, so this is (800 - width) / 2. A 600-wide frame gets
 		// x = 100, which centres it on 800x480.
 		setX(800 - pageFrameBitmap.getWidth() >> 1);

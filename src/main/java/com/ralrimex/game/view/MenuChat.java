@@ -946,13 +946,13 @@ public class MenuChat extends SubViewInterface
 				+ UiResourceNames.menuchatBottomMain, "SUBPAGE_IMG", true, getContext2());
 		bottomSideBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder9
 				+ UiResourceNames.menuchatBottom2, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 
 		// When opened from a battle, no mask is drawn behind the page and the battle styling is
 		// used.
 		if (parentView != null && parentView instanceof Battle)
 		{
-			setModal(false);
+			setInitialized(false);
 			inBattle = true;
 		}
 

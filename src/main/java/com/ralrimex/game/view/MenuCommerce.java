@@ -381,7 +381,7 @@ public class MenuCommerce extends SubViewInterface {
 		goldBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder27+UiResourceNames.menushopFontTiao,
 				"SUBPAGE_IMG", true,getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the panel on an 800x480 layout. For example, a 700 px wide background gives x =
 		// 50.
 		setX((800 - backgroundBitmap.getWidth())>>1);

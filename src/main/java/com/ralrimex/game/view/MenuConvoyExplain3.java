@@ -153,7 +153,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         panelRect = new SyRectF(250, 120, 300 + 250, 240 + 120);
         // This page sets full-screen clipping instead of a touch mask, and calls neither setBounds
         // nor setLayout.
-        setModal(true);
+        setInitialized(true);
         
         panelWidth = 250;
         panelHeight = 120;

@@ -409,7 +409,7 @@ public class MenuConvoyNew
     // Strip 1 is placed one width ahead of strip 0; see the wrap in onDraw.
     this.scrollOffset1 = this.scrollBitmaps[1].getWidth();
     
-    setModal(true);
+    setInitialized(true);
     
 
     // Subtraction binds tighter than >>, so this is (800 - width) / 2, which centres the page on

@@ -216,7 +216,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 				+ UiResourceNames.convoyBackground, "SUBPAGE_IMG", true,
 				getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 screen from the background size, e.g. 700x420 gives x 50
 		// and y 30. Cards and buttons below are placed from getX()/getY(), so this must come
 		// first.

@@ -96,7 +96,7 @@ public class MenuCopy2Explain extends SubViewInterface {
         // The panel spans 100..700 by 160..320, which is 600x160. setX/setY must stay equal to its
         // top-left corner, or the text drifts off the panel.
         bounds11 = new SyRectF(100f, 160f, 700f, 320f);
-        setModal(true);
+        setInitialized(true);
         setX(100);
         setY(160);
         // 根据关卡和难度选择相应说明

@@ -97,7 +97,7 @@ public class MenuCopy2Reward extends SubViewInterface {
         // The box spans 300..500 by 210..270, which is 200x60. setX, setY, setWidth and setHeight
         // must match it, because drawing uses them.
         bounds12 = new SyRectF(300f, 210f, 500f, 270f);
-        setModal(true);
+        setInitialized(true);
         setX(300);
         setY(210);
         setWidth(200);

@@ -95,7 +95,7 @@ public class MenuCopyDropExplain extends SubViewInterface {
 		this.background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.dropExplainBackground,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		this.setX(250);
 		this.setY(140);
 		this.lines = TextRenderer.wrapText(this.paint, this.item.tip, 280, 18);

@@ -221,7 +221,7 @@ public class MenuCopyExchange extends SubViewInterface {
 	}
 
 	public void onShow() {
-		setModal(true);
+		setInitialized(true);
 		this.background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.copyExchangeBackground,
 				"SUBPAGE_IMG", true, getContext2());

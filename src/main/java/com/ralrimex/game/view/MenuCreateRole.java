@@ -224,7 +224,7 @@ public class MenuCreateRole extends SubViewInterface {
 				UiResourceNames.createRolePath + UiResourceNames.createRoleBackground, "SUBPAGE_IMG", true,
 				getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		setX((800 - this.background.getWidth()) >> 1);
 		setY((480 - this.background.getHeight()) >> 1);
 		setWidth(this.background.getWidth());

@@ -355,7 +355,7 @@ public class MenuCreateTeam extends SubViewInterface {
 		sheetHalfHeight = sheet.getHeight() / 2;
 		heroCards = new Vector();
 		memberCards = new Vector();
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, centring the
 		// page on an 800x480 layout. A 760-wide background gives x = 20.
 		setX(800 - background.getWidth() >> 1);

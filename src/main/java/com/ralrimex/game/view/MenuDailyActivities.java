@@ -291,7 +291,7 @@ public class MenuDailyActivities extends SubViewInterface {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir + UiResourceNames.activityPanel, "SUBPAGE_IMG",true, getContext2());
 		headerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityHeader,"SUBPAGE_IMG", true,getContext2());
 		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityFooter,"SUBPAGE_IMG", true,getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centers in an 800x480 layout; subtraction binds tighter than >>, so a 600 px wide
 		// background gives x = 100.
 		setX(800 - background.getWidth() >> 1);

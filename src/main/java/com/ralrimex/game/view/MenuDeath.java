@@ -185,7 +185,7 @@ public class MenuDeath extends SubViewInterface {
 
 		buttons = new Vector();
 
-		setModal(true);
+		setInitialized(true);
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir
 				+ UiResourceNames.deathPanel, "SUBPAGE_IMG", true,

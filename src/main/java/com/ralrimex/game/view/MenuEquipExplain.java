@@ -288,7 +288,7 @@ public class MenuEquipExplain extends SubViewInterface {
 		this.bounds14 = new SyRectF(215,30,585,460);// 弹出菜单的大小
 		
 		// 位置与大小
-		setModal(true);
+		setInitialized(true);
 		setX(20+195);
 		setY(20+10);
 		setWidth(16+354);

@@ -88,7 +88,7 @@ public class MenuEquipInheritExplain
   {
     // Must match setPosX/setPosY and setViewWidth below: 200 to 600 across and 90 to 390 down.
     this.bounds15 = new SyRectF(200.0F, 90.0F, 600.0F, 390.0F);
-    setModal(true);
+    setInitialized(true);
     setX(200);
     setY(90);
     setWidth(400);

@@ -269,7 +269,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 		hintBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir
 				+ UiResourceNames.fightLoseHintImage, "SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// Centers the panel on an 800x480 screen, e.g. width 520 gives x 140.
 		setX((800 - panelBitmap.getWidth()) >> 1);
 		setY((480 - panelBitmap.getHeight()) >> 1);

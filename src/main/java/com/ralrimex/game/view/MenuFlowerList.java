@@ -430,7 +430,7 @@ public class MenuFlowerList extends SubViewInterface {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir
 				+ UiResourceNames.flowerPanelImage, "SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		setX((800 - panelBitmap.getWidth()) >> 1);
 		setY((480 - panelBitmap.getHeight()) >> 1);
 		setWidth(panelBitmap.getWidth());

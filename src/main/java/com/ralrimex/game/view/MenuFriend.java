@@ -600,7 +600,7 @@ public class MenuFriend extends SubViewInterface {
 		footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir
 				+ UiResourceNames.subpageFooterImage, "SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// Centres the frame on an 800x480 layout. For example, a 760 px wide frame gives x = (800
 		// - 760) >> 1 = 20.
 		setX((800 - frameBitmap.getWidth()) >> 1);

@@ -304,7 +304,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 	{
 		this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.PANEL_DIR+UiResourceNames.PANEL_BACKGROUND, "SUBPAGE_IMG", true, getContext2());
 		this.headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.PANEL_DIR+UiResourceNames.PANEL_HEADER, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centres the panel on an 800x480 screen. A 760 px wide background gives left = 20.
 		setX((800 - this.background.getWidth()) >> 1);
 		setY((480 - this.background.getHeight()) >> 1);

@@ -414,7 +414,7 @@ public class MenuFriendOption extends SubViewInterface {
 		rowHeight = rowBitmap.getHeight();
 		footerHeight = footerBitmap.getHeight();
 
-		this.setModal(true);
+		this.setInitialized(true);
 		// 设置基本位置
 		this.setX(800 - headerBitmap.getWidth() - 200);
 		this.setY(100);

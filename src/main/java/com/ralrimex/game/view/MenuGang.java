@@ -531,7 +531,7 @@ public class MenuGang extends SubViewInterface {
         this.headerImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.POPUP_PATH + UiResourceNames.POPUP_LIST_HEADER,
                 "SUBPAGE_IMG", true, getContext2());
-        setModal(true);
+        setInitialized(true);
         // Centres the window on an 800 x 480 layout. For example, a 760 x 440 background lands at
         // (20, 20).
         setX((800 - this.backgroundImage.getWidth()) >> 1);

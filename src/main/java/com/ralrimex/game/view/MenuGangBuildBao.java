@@ -428,7 +428,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 
 		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 + UiResourceNames.menugangbuildFont9, "SUBPAGE_IMG", true, getContext2());
 		iconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 + UiResourceNames.menugangbuildBackground4, "SUBPAGE_IMG", true, getContext2());

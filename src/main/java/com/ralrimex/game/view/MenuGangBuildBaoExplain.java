@@ -106,7 +106,7 @@ public class MenuGangBuildBaoExplain extends SubViewInterface {
 		// Panel is 250x150 px with its top-left at (275, 190). The view origin is set to the same
 		// corner, so card and text offsets are relative to the panel.
 		panelRect = new SyRectF(275, 190, 275 + 250, 190 + 150);
-		setModal(true);
+		setInitialized(true);
 		originX = 275;
 		originY = 190;
 		setX(originX);

@@ -329,7 +329,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 
 		header = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18
 				+ UiResourceNames.menugangbuildFont7, "SUBPAGE_IMG", true,

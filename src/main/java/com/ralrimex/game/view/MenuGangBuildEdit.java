@@ -199,7 +199,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 		iconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
 				+ UiResourceNames.gangEditTitle, "SUBPAGE_IMG", true, getContext2());
 		scrollBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir

@@ -313,7 +313,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 		titleBar = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
 				+ UiResourceNames.gangMissionTitle, "SUBPAGE_IMG", true, getContext2());
 		iconBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir

@@ -223,7 +223,7 @@ public class MenuGangBuildShao
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setModal(true);
+    setInitialized(true);
     headerImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.SHAO_TITLE).toString(), "SUBPAGE_IMG", true, getContext2());
     iconImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.SHAO_ICON).toString(), "SUBPAGE_IMG", true, getContext2());
     slotBitmap = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.PANEL_PATH)).append(UiResourceNames.LIST_SLOT).toString(), "SUBPAGE_IMG", true, getContext2());

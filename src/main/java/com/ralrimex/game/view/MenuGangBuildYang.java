@@ -96,7 +96,7 @@ public class MenuGangBuildYang
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setModal(true);
+    setInitialized(true);
     headerImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.YANG_TITLE).toString(), "SUBPAGE_IMG", true, getContext2());
     leftIcon = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.YANG_LEFT_IMAGE).toString(), "SUBPAGE_IMG", true, getContext2());
     rightIcon = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.YANG_RIGHT_IMAGE).toString(), "SUBPAGE_IMG", true, getContext2());

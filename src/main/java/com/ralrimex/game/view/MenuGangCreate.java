@@ -96,7 +96,7 @@ public class MenuGangCreate
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setModal(true);
+    setInitialized(true);
     this.confirmButton = new SpriteItem();
     // The name box image is the confirm button's bitmap, so pressing the name field is what
     // onTouchUp detects.

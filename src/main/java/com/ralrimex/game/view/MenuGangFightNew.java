@@ -291,7 +291,7 @@ public class MenuGangFightNew extends SubViewInterface {
 		// 把横竖尺寸设置好
 		setWidth(backgroundImage.getWidth());
 		setHeight(backgroundImage.getHeight());
-		setModal(true);
+		setInitialized(true);
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.gangDir
 				+ UiResourceNames.gangFightTitle, "SUBPAGE_IMG",

@@ -89,7 +89,7 @@ public class MenuGangList extends SubViewInterface {
 						UiResourceNames.otherBottomTitle).toString(),
 						"SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 screen; a 700-wide background gives x = 50. This must run
 		// before any placement below that is based on getX()/getY().
 		setX((800 - backgroundBitmap.getWidth()) >> 1);

@@ -34,7 +34,7 @@ public class MenuGangMissionRank extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		super.setModal(true);
+		super.setInitialized(true);
 		// A 350 x 350 panel centred on 800x480: (800 - 350) / 2 = 225 and (480 - 350) / 2 = 65.
 		// panelX and panelY must match the rect's top-left corner.
 		panelRect = new SyRectF(225, 65, 575, 415);

@@ -149,7 +149,7 @@ public class MenuGangNew extends SubViewInterface {
 		(new StringBuilder(
 				String.valueOf(UiResourceNames.panelFolder))).append(UiResourceNames.listHeaderImage)
 		.toString(), "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2 and centres the
 		// panel on an 800x480 screen; a 760-wide background gives posX 20.
 		setX(800 - this.backgroundBitmap.getWidth() >> 1);

@@ -36,7 +36,7 @@ public class MenuGangOption extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 		topHeight = topBitmap.getHeight();
 		bottomHeight = bottomBitmap.getHeight();
-		setModal(true);
+		setInitialized(true);
 		// The popup's right edge sits 200 pixels from the right of an 800-wide screen. Its height
 		// is the two pieces stacked.
 		setX(800-topBitmap.getWidth()-200);

@@ -174,7 +174,7 @@ public class MenuGangOption1 extends SubViewInterface {
 		middleHeight = this.middleImage.getHeight();
 		bottomHeight = this.bottomImage.getHeight();
 		
-		setModal(true);
+		setInitialized(true);
 		// The page's right edge lands at 600. For example, a 300 px wide top image gives x = 300.
 		setX(800 - this.topImage.getWidth() - 200);
 		

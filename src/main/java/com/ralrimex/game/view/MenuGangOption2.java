@@ -317,7 +317,7 @@ public class MenuGangOption2 extends SubViewInterface {
 		middleHeight = this.middleImage.getHeight();
 		bottomHeight = this.bottomImage.getHeight();
 		
-		setModal(true);
+		setInitialized(true);
 		setX(800 - this.topImage.getWidth() - 200);
 		
 		setY(100);

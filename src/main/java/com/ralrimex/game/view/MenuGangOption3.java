@@ -83,7 +83,7 @@ public class MenuGangOption3 extends SubViewInterface {
 		this.rowHeight = this.rowBitmap.getHeight();
 		this.footerHeight = this.footerBitmap.getHeight();
 
-		this.setModal(true);
+		this.setInitialized(true);
 
 		// The panel's right edge sits at 800 - 200 = 600. For example, a 300 px wide header gives
 		// x = 300.

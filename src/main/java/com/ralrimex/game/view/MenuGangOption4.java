@@ -79,7 +79,7 @@ public class MenuGangOption4 extends SubViewInterface {
 		this.rowHeight = this.rowBitmap.getHeight();
 		this.footerHeight = this.footerBitmap.getHeight();
 
-		this.setModal(true);
+		this.setInitialized(true);
 
 		// The right edge sits at 800 - 200 = 600. For example, a 300 px header gives x = 300.
 		this.setX(800 - this.headerBitmap.getWidth() - 200);

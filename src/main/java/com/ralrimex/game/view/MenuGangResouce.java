@@ -176,7 +176,7 @@ public class MenuGangResouce extends SubViewInterface {
 		setOffsetX(480 - background.getHeight() >> 1);
 		setOffsetY(background.getWidth());
 		setWidth(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.titleDir
 				+ UiResourceNames.gangResourceTitle, "SUBPAGE_IMG", true,

@@ -292,7 +292,7 @@ public class MenuGoldTree extends SubViewInterface implements
 
 	@Override
 	public void onShow() {
-		setModal(false);
+		setInitialized(false);
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.goldTreeDir
 				+ UiResourceNames.goldTreeBg, "SUBPAGE_IMG", true,

@@ -126,7 +126,7 @@ public class MenuGoldTreeGet extends SubViewInterface {
 		// The panel uses absolute screen coordinates, 300 by 225, and does not follow the base
 		// position.
 		panelRect = new SyRectF(250.0F, 115.0F, 550.0F, 340.0F);
-		setModal(true);
+		setInitialized(true);
 
 		panelWidth = 200;
 		panelHeight = 90;

@@ -119,7 +119,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 		setWidth(normalImage2.getWidth());
 		setHeight(normalImage2.getHeight());
 
-		setModal(true);
+		setInitialized(true);
 
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(

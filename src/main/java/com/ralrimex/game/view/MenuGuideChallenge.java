@@ -81,7 +81,7 @@ public class MenuGuideChallenge extends SubViewInterface {
 				+ UiResourceNames.challengeHelp, "SUBPAGE_IMG",
 				true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 
 		// Centres the image. For example, a 500x400 image is placed at (150,40).
 		setX((800 - image.getWidth()) >> 1);

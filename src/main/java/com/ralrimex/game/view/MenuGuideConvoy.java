@@ -120,7 +120,7 @@ public class MenuGuideConvoy extends SubViewInterface
 		idleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideConvoy1, "SUBPAGE_IMG", true, getContext2());
 		activeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideConvoy2, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page in 800 by 480: a 500 by 400 image gives x 150, y 40.
 		setX((800 - idleImage.getWidth())>>1);
 		setY((480 - idleImage.getHeight())>>1);

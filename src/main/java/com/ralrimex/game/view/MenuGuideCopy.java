@@ -94,7 +94,7 @@ public class MenuGuideCopy extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideCopy, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page in 800 by 480; a 400 by 280 image gives x 200, y 100.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

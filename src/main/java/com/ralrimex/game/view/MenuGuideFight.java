@@ -121,7 +121,7 @@ public class MenuGuideFight extends SubViewInterface
 		idleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideFight1, "SUBPAGE_IMG", true, getContext2());
 		activeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideFight2, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centred in 800 by 480; e.g. 600 by 300 gives x 100, y 90. Width and height come from
 		// idleImage only.
 		setX((800 - idleImage.getWidth())>>1);

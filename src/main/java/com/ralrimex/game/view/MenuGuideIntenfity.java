@@ -163,7 +163,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 		idleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideIntensify, "SUBPAGE_IMG", true, getContext2());
 		activeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideMosaic, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres in 800 by 480, e.g. 500 by 360 gives x 150, y 60.
 		setX((800 - idleImage.getWidth())>>1);
 		setY((480 - idleImage.getHeight())>>1);

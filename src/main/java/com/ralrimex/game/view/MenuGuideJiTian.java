@@ -89,7 +89,7 @@ public class MenuGuideJiTian extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideJitian, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page in 800 by 480: a 520 by 300 image gives x 140, y 90.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

@@ -108,7 +108,7 @@ public class MenuGuideJinSheng extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideJinSheng, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres in 800 by 480; a 480 by 320 image gives x 160, y 80.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

@@ -96,7 +96,7 @@ public class MenuGuideProduce extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideProduce, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centred in 800 by 480: a 600 by 400 image lands at x 100, y 40.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

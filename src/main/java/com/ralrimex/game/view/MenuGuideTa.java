@@ -83,7 +83,7 @@ public class MenuGuideTa extends SubViewInterface
 	{
 		image = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder48 + UiResourceNames.menuguideTa, "SUBPAGE_IMG", true, getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres in 800 by 480; e.g. 440 by 260 gives x 180, y 110.
 		setX((800 - image.getWidth())>>1);
 		setY((480 - image.getHeight())>>1);

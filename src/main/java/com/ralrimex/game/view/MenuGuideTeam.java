@@ -74,7 +74,7 @@ public class MenuGuideTeam extends SubViewInterface {
 		picture = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder48 + UiResourceNames.menuguideTeam,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centres the picture on an 800x480 screen; a 500x300 image gives x = 150, y = 90.
 		setX((800 - picture.getWidth()) >> 1);
 		setY((480 - picture.getHeight()) >> 1);

@@ -105,7 +105,7 @@ public class MenuGuideTreasure extends SubViewInterface {
 				UiResourceNames.otherFolder48
 						+ UiResourceNames.menuguideTreasure2, "SUBPAGE_IMG",
 				true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Position and size come from normalImage3 alone; pressedImage is drawn at the same
 		// origin.
 		setX((800 - normalImage3.getWidth()) >> 1);

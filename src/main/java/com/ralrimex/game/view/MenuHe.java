@@ -94,11 +94,11 @@ public class MenuHe extends SubViewInterface {
 	@Override
 	public void onShow() {
 		// Clipping is switched on for this page.
-		setModal(true);
+		setInitialized(true);
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground6,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		setX((800 - background.getWidth()) >> 1);
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());

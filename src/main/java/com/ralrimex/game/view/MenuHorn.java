@@ -194,7 +194,7 @@ public class MenuHorn extends SubViewInterface {
 		// The panel covers x 145..655 and y 300..460, matching the origin set below. Touches
 		// outside it go to the page behind.
 		bounds17 = new SyRectF(145, 300, 655, 460);
-		setModal(true);
+		setInitialized(true);
 		this.setX(145);
 		this.setY(300);
 		needTabImage = BitmapDrawer.getCachedBitmap(

@@ -137,7 +137,7 @@ public class MenuHuoDong extends SubViewInterface {
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTitleHuo, "SUBPAGE_IMG", true,

@@ -250,7 +250,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherNewHuo, "SUBPAGE_IMG", true,

@@ -60,7 +60,7 @@ public class MenuInputNum extends SubViewInterface {
         GameData.getInstance().pendingCount = -1;
 
         panelRect = new SyRectF(200, 40, 600, 440);
-        setModal(true);
+        setInitialized(true);
         setX(200);
         setY(40);
         setWidth(400);

@@ -115,7 +115,7 @@ public class MenuJiTian extends SubViewInterface {
 		this.setY(480-this.panelImage.getHeight()>>1);
 		this.setWidth(panelImage.getWidth());
 		this.setHeight(panelImage.getHeight());
-		this.setModal(true);
+		this.setInitialized(true);
 		this.titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianTitle,"SUBPAGE_IMG",true,getContext2());//加载标题图
 		this.cauldronImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianLuzhi,"SUBPAGE_IMG",true,getContext2());//加载炼制图
 		this.bagImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianBackground,"SUBPAGE_IMG",true,getContext2());//加载武魂槽图

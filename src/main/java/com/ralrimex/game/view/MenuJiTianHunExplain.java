@@ -136,7 +136,7 @@ public class MenuJiTianHunExplain extends SubViewInterface {
     public void onShow() {
         // Same coordinates as setX/setY below, so the tap area covers the panel.
         rect = new SyRectF(280, 140, 520, 340);
-        setModal(true);
+        setInitialized(true);
         setX(280);
         setY(140);
 

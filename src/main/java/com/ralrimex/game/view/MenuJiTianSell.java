@@ -128,7 +128,7 @@ public class MenuJiTianSell extends SubViewInterface {
 	
 	@Override
 	public void onShow() {
-		this.setModal(true);
+		this.setInitialized(true);
 		
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackground6,

@@ -282,7 +282,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground,
 				"SUBPAGE_IMG", true, this.getContext2());
-		this.setModal(true);
+		this.setInitialized(true);
 		
 		// Subtraction binds before the shift, so (800 - width) / 2 and (480 - height) / 2 center
 		// the panel.

@@ -168,7 +168,7 @@ public class MenuKejuRanking extends SubViewInterface{
 	public void onShow() {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherBackground2, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centres the panel on an 800x480 screen. For example, a 760 px wide panel gives x = 20.
 		setX((800-panelBitmap.getWidth())>>1);
 		setY((480-panelBitmap.getHeight())>>1);

@@ -122,7 +122,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		rewardView = new CardConvoyReward();
 		// The panel is 250x300 at (275,140). Page coordinates below are relative to that origin.
 		panelRect = new SyRectF(275, 140, 525, 440);
-		setModal(true);
+		setInitialized(true);
 		panelX = 275;
 		panelY = 140;
 		setX(panelX);

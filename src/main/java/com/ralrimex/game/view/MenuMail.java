@@ -465,7 +465,7 @@ public class MenuMail extends SubViewInterface {
 		selectedMarkBitmap = BitmapDrawer.getCachedBitmap(folder + UiResourceNames.otherIconGou, "SUBPAGE_IMG", true, getContext2());
 		selectAllBitmap = BitmapDrawer.getCachedBitmap(folder + UiResourceNames.otherIconQuan, "SUBPAGE_IMG", true, getContext2());
 		extraBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailXianzi, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2. A 760px panel
 		// gives x = 20.
 		setX(800 - panelBitmap.getWidth() >> 1);

@@ -49,7 +49,7 @@ public class MenuMission extends SubViewInterface {
 
         // 背景
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder20 + UiResourceNames.menumissionBackground, "SUBPAGE_IMG", true, getContext2());
-        setModal(true);
+        setInitialized(true);
        
 		// Subtraction binds tighter than the shift, so this centers the page on an 800x480 layout.
 		// A 700 px wide background gives a left edge of 50.

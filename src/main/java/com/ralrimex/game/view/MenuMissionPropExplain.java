@@ -90,7 +90,7 @@ public class MenuMissionPropExplain extends SubViewInterface {
     public void onShow() {
         // Covers the 300x200 box at the same origin as the page.
         this.clickArea = new SyRectF(250.0f, 140.0f, 550.0f, 340.0f);
-        setModal(true);
+        setInitialized(true);
         setX(250);
         setY(140);
         this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBlackBackground3, "SUBPAGE_IMG", true, getContext2());

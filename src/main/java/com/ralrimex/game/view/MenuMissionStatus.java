@@ -313,7 +313,7 @@ public class MenuMissionStatus extends SubViewInterface {
 		this.footerImage = BitmapDrawer.getCachedBitmap(
 				String.valueOf(UiResourceNames.kd) + UiResourceNames.kh,
 				"SUBPAGE_IMG", true, this.getContext2());
-		this.setModal(true);
+		this.setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centres
 		// the panel on an 800x480 layout. For example, a 600-pixel-wide background gives x = 100.
 		this.setX(800 - this.backgroundImage.getWidth() >> 1);

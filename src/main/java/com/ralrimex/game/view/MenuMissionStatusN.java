@@ -416,7 +416,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 				+ UiResourceNames.missionDivider, "SUBPAGE_IMG", true,
 				getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// The shift binds after the subtraction, so this centres the panel on an 800x480 screen. A
 		// 400 px wide panel gives x = 200.
 		setX(800 - background.getWidth() >> 1);

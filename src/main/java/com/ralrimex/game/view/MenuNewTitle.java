@@ -90,7 +90,7 @@ public class MenuNewTitle extends SubViewInterface implements
 		setY((480 - titleImage.getHeight() >> 1) - 65);
 		setWidth(titleImage.getWidth());
 		setHeight(titleImage.getHeight());
-		setModal(true);
+		setInitialized(true);
 		badgeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.newTitleBadge, "SUBPAGE_IMG",
 				true, getContext2());

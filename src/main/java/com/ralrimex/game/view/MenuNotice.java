@@ -83,7 +83,7 @@ public class MenuNotice extends SubViewInterface {
 		headerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.noticeTitle, "SUBPAGE_IMG",
 				true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		setX(800 - panelImage.getWidth() >> 1);
 		setY(480 - panelImage.getHeight() >> 1);
 		setWidth(panelImage.getWidth());

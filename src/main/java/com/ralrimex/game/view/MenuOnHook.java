@@ -184,7 +184,7 @@ public class MenuOnHook extends SubViewInterface {
 	public void onShow() {
 		// The page is centred on an 800×480 area. The background's size sets the bounds, so it
 		// must load before any position is computed.
-		setModal(false);
+		setInitialized(false);
 		String resPath = UiResourceNames.otherFolder46 + UiResourceNames.menuonhookBackground2;
 		background = BitmapDrawer.getCachedBitmap(resPath, "SUBPAGE_IMG", true, getContext2());
 		setX((800 - background.getWidth()) >> 1);

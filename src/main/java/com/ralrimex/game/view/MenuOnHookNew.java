@@ -180,7 +180,7 @@ public class MenuOnHookNew extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		this.setModal(false);
+		this.setInitialized(false);
 		background = BitmapDrawer
 		                  .getCachedBitmap(
 				UiResourceNames.otherFolder46

@@ -646,7 +646,7 @@ public class MenuPackage extends SubViewInterface{
 				GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 				setTag("MenuShopBuy");
 				SubViewInterface subpage = new MenuShopBuy();
-				subpage.setModal(true);
+				subpage.setInitialized(true);
 				subpage.setTag(this.getClass().getSimpleName());
 				subpage.zIndex = 1;
 				GameView.getInstance().addPage(subpage);
@@ -673,7 +673,7 @@ public class MenuPackage extends SubViewInterface{
 					GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 					setTag("MenuPackageSell");
 					SubViewInterface subpage_1 = new MenuPackageSell();
-					subpage_1.setModal(true);
+					subpage_1.setInitialized(true);
 					subpage_1.setTag(this.getClass().getSimpleName());
 					subpage_1.zIndex = 1;
 					GameView.getInstance().addPage(subpage_1);

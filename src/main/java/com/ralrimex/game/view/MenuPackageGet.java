@@ -115,7 +115,7 @@ public class MenuPackageGet extends SubViewInterface {
         // 构造宝箱背景
         backgroundRect = new SyRectF(275, 140, 525, 340);
 
-        this.setModal(true);
+        this.setInitialized(true);
         originX = 275;
         originY = 140;
         this.setX(originX);

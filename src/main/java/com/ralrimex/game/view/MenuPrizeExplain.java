@@ -115,7 +115,7 @@ public class MenuPrizeExplain extends SubViewInterface {
 		// A 250x200 panel centered on 800x480: (800-250)/2 = 275 and (480-200)/2 = 140.
 		panelRect = new SyRectF(275f, 140f, 525f, 340f);
 
-		super.setModal(true);
+		super.setInitialized(true);
 
 		panelX = 275;
 		panelY = 140;

@@ -542,7 +542,7 @@ public class MenuPropExplain extends SubViewInterface
 		}
 		// This centers a 350×330 panel on an 800×480 screen, giving (225, 75, 575, 405).
 		bounds18 = new SyRectF((800 - 350) / 2, (480 - 330) / 2, (800 + 350) / 2, (480 + 330) / 2);
-		setModal(true);
+		setInitialized(true);
 		setX((int) bounds18.left);
 		setY((int) bounds18.top);
 

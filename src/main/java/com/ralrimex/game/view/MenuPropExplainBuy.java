@@ -204,7 +204,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 	{
 		// This is a 350×330 panel centered on 800×480, so its bounds are (225, 75, 575, 405).
 		bounds19 = new SyRectF((800 - 350) / 2, (480 - 330) / 2, (800 + 350) / 2, (480 + 330) / 2);
-		setModal(true);
+		setInitialized(true);
 		setX((int) bounds19.left);
 		setY((int) bounds19.top);
 

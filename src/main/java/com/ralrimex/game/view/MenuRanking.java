@@ -494,7 +494,7 @@ public class MenuRanking extends SubViewInterface {
 	public void onShow() {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.panelImageDir + UiResourceNames.largePanelBg,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this centres the panel on an 800x480
 		// screen: a 760-wide panel gives (800 - 760) >> 1 = 20.
 		setX(800 - panelBitmap.getWidth() >> 1);

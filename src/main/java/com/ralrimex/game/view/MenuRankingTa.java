@@ -236,7 +236,7 @@ public class MenuRankingTa extends SubViewInterface
 		backgroundBitmap=BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30+UiResourceNames.otherBackground2, "SUBPAGE_IMG",true,getContext2());
 		//设置页面默认范围
-		setModal(true);
+		setInitialized(true);
 		// The minus binds tighter than >>, so this is (800-width)/2: a 760-px background gives
 		// x=20.
 		setX(800-backgroundBitmap.getWidth()>>1);

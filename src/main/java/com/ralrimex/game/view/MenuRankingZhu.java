@@ -322,7 +322,7 @@ public class MenuRankingZhu extends SubViewInterface
 		// 背景框
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir + UiResourceNames.rankingFrame, "SUBPAGE_IMG", true, getContext2());
 		
-		this.setModal(true); 
+		this.setInitialized(true); 
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centres
 		// the frame on an 800x480 screen; a 700-pixel frame gives x = 50.
 		setX(800 - background.getWidth() >> 1);

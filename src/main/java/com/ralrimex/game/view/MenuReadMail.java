@@ -396,7 +396,7 @@ public class MenuReadMail extends SubViewInterface {
 
 		(UiResourceNames.otherFolder29+ UiResourceNames.menuwmailFont3, "SUBPAGE_IMG",
 				true,getContext2());
-		setModal(true);
+		setInitialized(true);
 
 		// Centres the page on an 800x480 area; a 400px-wide background gives x = 200.
 		this.setX((800 - background.getWidth()) >> 1);

@@ -193,7 +193,7 @@ public class MenuReceiveMail extends SubViewInterface {
 		slotImage = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBottom1,
 				"SUBPAGE_IMG", true,getContext2());
-		setModal(true);
+		setInitialized(true);
 
 		// Centres on 800x480; a 400x300 background lands at 200, 90.
 		this.setX((800 - background.getWidth()) >> 1);

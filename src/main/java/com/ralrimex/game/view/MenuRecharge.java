@@ -151,7 +151,7 @@ public class MenuRecharge extends SubViewInterface {
 		}
 		infoText = getContext2().getString(R.string.xxtx_recharge_91_info1);
 		infoLines = TextRenderer.splitString(getContext2().getString(R.string.xxtx_recharge_91_info2), "|");
-		setModal(true);
+		setInitialized(true);
 		// Minus binds tighter than the shift, so this is (800 - width) / 2.
 		setX(800 - background.getWidth() >> 1);
 		setY(480 - background.getHeight() >> 1);

@@ -114,7 +114,7 @@ public class MenuRechargeDialog extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		setModal(true);
+		setInitialized(true);
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground6, "SUBPAGE_IMG", true, getContext2());
 		titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.menuvipFolder+UiResourceNames.menuvipFont1, "SUBPAGE_IMG", true, getContext2());
 		setX(800 - background.getWidth() >> 1);

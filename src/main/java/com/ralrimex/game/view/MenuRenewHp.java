@@ -148,7 +148,7 @@ public class MenuRenewHp extends SubViewInterface {
 		// Keep the two in step if either moves.
 		bounds20 = new SyRectF(250, 140, 550, 340);
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBlackBackground3, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		setY(250);
 		setOffsetX(140);
 

@@ -114,7 +114,7 @@ public class MenuRolePropInfo extends SubViewInterface {
 	public void onShow() {
 	        this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 	    		+ UiResourceNames.rolePropInfoBg, "SUBPAGE_IMG", true,getContext2());
-	        setModal(true);
+	        setInitialized(true);
 	        setX(800 - this.background.getWidth() >> 1);
 	        setY(480 - this.background.getHeight() >> 1);
 	        setWidth(this.background.getWidth());

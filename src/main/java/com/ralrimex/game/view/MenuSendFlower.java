@@ -258,7 +258,7 @@ public class MenuSendFlower extends SubViewInterface {
 					2,
 					this.getClass().getSimpleName());
 			final MenuFriendList page = new MenuFriendList();
-			page.setModal(true) ;
+			page.setInitialized(true) ;
 			page.zIndex = 1;
 			page.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(page);
@@ -408,7 +408,7 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.menuwmailBottom2,
 				"SUBPAGE_IMG", true, this.getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// The subtraction binds before the shift, so this is (800 - width) / 2, centring the page
 		// on an 800x480 screen; a 360-pixel-wide background gives a page x of 220.
 		setX(800 - subpageBg.getWidth() >> 1);

@@ -174,7 +174,7 @@ public class MenuSendFlowers extends SubViewInterface{
 		}
 		backgroundImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder44 +UiResourceNames.menusendflowerBackground, "SUBPAGE_IMG", true, getContext2());
 		bottomImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29 +UiResourceNames.menuwmailBottom2, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 layout. A 360x400 background gives viewX 220 and viewY
 		// 40.
 		setX((800 - backgroundImage.getWidth()) >> 1);

@@ -218,7 +218,7 @@ public class MenuSendJuHua extends SubViewInterface {
             // The friend list opens as a modal page above this one, with zIndex 1.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface menuFriendList = new MenuFriendList();
-            menuFriendList.setModal(true);
+            menuFriendList.setInitialized(true);
             menuFriendList.zIndex = 1;
             menuFriendList.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(menuFriendList);
@@ -375,7 +375,7 @@ public class MenuSendJuHua extends SubViewInterface {
         nameFieldImage = BitmapDrawer.getCachedBitmap(
             UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBottom2,
             "SUBPAGE_IMG", true, getContext2());
-        setModal(true);
+        setInitialized(true);
         // Centers the page on an 800x480 screen. A 360x400 background gives x = 220 and y = 40.
         setX((800 - backgroundImage.getWidth()) >> 1);
         setY((480 - backgroundImage.getHeight()) >> 1);

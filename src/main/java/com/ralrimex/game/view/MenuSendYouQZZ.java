@@ -262,7 +262,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			// entry of tabNames.
 			GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
 			SubViewInterface gl = new MenuFriendList();
-			gl.setModal(true);
+			gl.setInitialized(true);
 			gl.zIndex = 1;
 			gl.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(gl);
@@ -474,7 +474,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 								+ UiResourceNames.menuwmailBottom2, "SUBPAGE_IMG",
 						true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// This centres the page on an 800x480 layout, for example a 360-wide background gives x =
 		// (800 - 360) >> 1 = 220. Every button below is placed from getPageX/getPageY, so these
 		// calls must come before them.

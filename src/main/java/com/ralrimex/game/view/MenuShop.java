@@ -497,7 +497,7 @@ public class MenuShop extends SubViewInterface
 	@Override
 	public void onShow()
 	{
-		setModal(true);
+		setInitialized(true);
 		items = new Vector();
 		currentTab = 0;
 
@@ -513,7 +513,7 @@ public class MenuShop extends SubViewInterface
 				"SUBPAGE_IMG",
 				true,
 				getContext2());
-		setModal(true);
+		setInitialized(true);
 		// (800 - width) >> 1 centres the panel on the 800x480 layout.
 		setX(800 - panelBackground.getWidth() >> 1);
 		setY(480 - panelBackground.getHeight() >> 1);

@@ -468,7 +468,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 
 	@Override
 	public void onShow() {
-		setModal(true);
+		setInitialized(true);
 		// Opens on tab 0 (tabIndex starts at 0) and requests that list at once.
 		SingleIntFlagRequest req = new SingleIntFlagRequest((short)1592,0);
 		GameView.getInstance().sendRequest(req);
@@ -476,7 +476,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 		//获取背景图片
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30+UiResourceNames.otherBackground2, 
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		setX(800  - background.getWidth() >> 1);
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());

@@ -244,7 +244,7 @@ public class MenuSkillExplain extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		setModal(true);
+		setInitialized(true);
 		// A 350x350 panel centered on 800x480: (800 - 350) / 2 = 225 and (480 - 350) / 2 = 65.
 		panelRect = new SyRectF(225, 65, 575, 415);
 		panelX = 225;

@@ -168,7 +168,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 	public void onShow() {
 		// A 250x200 panel centered on 800x480: (800 - 250) / 2 = 275 and (480 - 200) / 2 = 140.
 		panelRect = new SyRectF(275, 140, 525, 340);
-		setModal(true);
+		setInitialized(true);
 		panelX = 275;
 		panelY = 140;
 		setX(panelX);

@@ -99,7 +99,7 @@ public class MenuSmile extends SubViewInterface {
 	@Override
 	public void onShow() {
 		panelRect = new SyRectF(100, 300, 700, 475);
-		setModal(true);
+		setInitialized(true);
 		setX(100);
 		setY(300);
 

@@ -207,7 +207,7 @@ public class MenuStuffExplain extends SubViewInterface {
 		// The panel spans 350×330 from the page position. The buttons use absolute coordinates 300
 		// and 500 at y 355, which fall inside that span.
 		panelRect = new SyRectF(225, 75, 575, 405);
-		setModal(true);
+		setInitialized(true);
 		setX(225);
 		setY(75);
 		subtitle = getContext2().getResources().getString(R.string.xxtx_MenuPackageExplain2);

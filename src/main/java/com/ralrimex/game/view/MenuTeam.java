@@ -361,7 +361,7 @@ public class MenuTeam extends SubViewInterface {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground2,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, centring the
 		// page on an 800x480 layout; e.g. width 760 gives x = 20. Everything below reads
 		// getX()/getY(), so it must follow these two calls.

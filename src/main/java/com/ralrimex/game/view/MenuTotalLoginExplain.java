@@ -97,7 +97,7 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	public void onShow() 
 	{
 		backgroundRect = new SyRectF(250, 130, 640, 310);
-		setModal(true);
+		setInitialized(true);
 		setX(250);
 		setY(130);
 		// The touch area covers the full 800x480 screen, so taps outside the panel still reach

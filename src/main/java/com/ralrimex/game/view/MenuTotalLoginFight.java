@@ -338,7 +338,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImgDir+UiResourceNames.subpageBg,
 				"SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// The panel is centered on an 800x480 screen. For example, a 760-pixel-wide background
 		// gives x = 20.
 		setX((800 - backgroundBitmap.getWidth()) >> 1);

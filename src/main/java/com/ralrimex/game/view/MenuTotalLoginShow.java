@@ -1049,7 +1049,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 		this.setY(480 - backgroundImage.getHeight() >> 1);
 		this.setWidth(backgroundImage.getWidth());
 		this.setHeight(backgroundImage.getHeight());
-		this.setModal(true);
+		this.setInitialized(true);
 		
 		loginBackImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30
 				+ UiResourceNames.otherTotalloginFont, "SUBPAGE_IMG", true, getContext2());

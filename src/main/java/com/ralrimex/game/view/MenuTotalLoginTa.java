@@ -263,7 +263,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 
 		// 背景图定位
-		super.setModal(true);
+		super.setInitialized(true);
 		// Centres the background in an 800x480 frame. For example, a width of 760 gives x = 20,
 		// and a background wider than 800 gives a negative offset.
 		setX((800 - background.getWidth()) >> 1);

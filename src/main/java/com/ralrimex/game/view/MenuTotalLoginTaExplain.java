@@ -75,7 +75,7 @@ public class MenuTotalLoginTaExplain extends SubViewInterface {
 	public void onShow() {
 		// 背景
 		bounds26 = new SyRectF(230,300,590,376);
-		super.setModal(true);
+		super.setInitialized(true);
 		setX(230);
 		setY(302);
 		super.setBounds(new SyRectF(0,0,800,480));

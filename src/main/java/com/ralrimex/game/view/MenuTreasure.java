@@ -158,7 +158,7 @@ public class MenuTreasure  extends SubViewInterface{
 			// itself and is added with zIndex 1.
 			this.setTag(MenuTreasureCheckDrop.class.getSimpleName());
 			MenuTreasureCheckDrop checkDrop = new MenuTreasureCheckDrop();
-			checkDrop.setModal(true);
+			checkDrop.setInitialized(true);
 			checkDrop.setTag(this.getClass().getSimpleName());
 			checkDrop.zIndex = 1;
 			GameView.getInstance().addPage(checkDrop);

@@ -120,7 +120,7 @@ public class MenuTreasureLoading extends SubViewInterface
 		setY(480 - background.getHeight() >> 1);
 		setWidth(background.getWidth());
 		setHeight(background.getHeight());
-		setModal(true);
+		setInitialized(true);
 		// The bar counts as full once progress reaches its pixel width.
 		progressMax = progressBar.getWidth();
 	}

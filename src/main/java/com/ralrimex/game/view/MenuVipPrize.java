@@ -167,7 +167,7 @@ public class MenuVipPrize extends SubViewInterface {
     background = BitmapDrawer.getCachedBitmap(
         UiResourceNames.otherFolder30 + UiResourceNames.otherBackground4, "SUBPAGE_IMG",
         true, getContext2());
-    setModal(true);
+    setInitialized(true);
     // Centers the page on the 800x480 screen; for example, a 760 px wide background gives x = 20.
     setX(((800 - background.getWidth()) >> 1));
     setY(((480 - background.getHeight()) >> 1));

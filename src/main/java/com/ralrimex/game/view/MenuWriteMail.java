@@ -192,7 +192,7 @@ public class MenuWriteMail extends SubViewInterface {
             // The friend list opens modal on top of this page, tagged with this page's name.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface friendListPage = new MenuFriendList();
-            friendListPage.setModal(true);
+            friendListPage.setInitialized(true);
             friendListPage.zIndex = 1;
             friendListPage.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(friendListPage);
@@ -280,7 +280,7 @@ public class MenuWriteMail extends SubViewInterface {
                 "SUBPAGE_IMG", true, this.getContext2());
 
         // Center the page on an 800x480 screen
-        this.setModal(true);
+        this.setInitialized(true);
         // The minus sign binds tighter than >>, so this is (800 - width) / 2. A width of 600 gives
         // x = 100.
         this.setX(800 - backgroundImage.getWidth() >> 1);

@@ -504,11 +504,11 @@ public class NPCMissionDialogBox extends SubViewInterface{
 							// drawn above it (zIndex 2 over 1). The storage keeps the package as
 							// its parent view.
 							MenuStorage storage = new MenuStorage();
-							storage.setModal(true);
+							storage.setInitialized(true);
 							storage.zIndex = 1;
 							GameView.getInstance().addPage(storage);
 							MenuPackage menuPackage = new MenuPackage();
-							menuPackage.setModal(true);
+							menuPackage.setInitialized(true);
 							menuPackage.viewMode = 4;
 							menuPackage.zIndex = 2;
 							GameView.getInstance().addPage(menuPackage);

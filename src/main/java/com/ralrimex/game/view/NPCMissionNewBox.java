@@ -74,7 +74,7 @@ public class NPCMissionNewBox extends SubViewInterface {
                                                 this.getContext2());
         shopIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.shopImageDir + UiResourceNames.mysteryShopIcon + "", "SUBPAGE_IMG", true,
                                                 this.getContext2());
-        setModal(true);
+        setInitialized(true);
         // Centers the box on an 800 x 480 layout. For example, a 400 px wide background gives x =
         // (800 - 400) >> 1 = 200.
         setX((800 - background.getWidth()) >> 1);
@@ -425,11 +425,11 @@ public class NPCMissionNewBox extends SubViewInterface {
                         // Storage and package open together. The package is linked to the storage
                         // page as packagePage so the two can exchange items.
                         MenuStorage storage = new MenuStorage();
-                        storage.setModal(true);
+                        storage.setInitialized(true);
                         storage.zIndex = 1;
                         GameView.getInstance().addPage(storage);
                         MenuPackage pack = new MenuPackage();
-                        pack.setModal(true);
+                        pack.setInitialized(true);
                         pack.viewMode = 4;
                         pack.zIndex = 2;
                         GameView.getInstance().addPage(pack);
