@@ -1117,7 +1117,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				// event instead.
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
-								.isTouchMasked())) {
+								.isModal())) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 						return true;
 					}
@@ -1164,7 +1164,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
+							.isModal())) {
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					return true;
 				}
@@ -1209,7 +1209,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			((SubViewInterface) subPages.lastElement()).onLongPress(event);
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
+							.isModal())) {
 				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
@@ -1251,7 +1251,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
+							.isModal())) {
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					return true;
 				}
@@ -1292,7 +1292,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			((SubViewInterface) subPages.lastElement()).onShowPress(event);
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
+							.isModal())) {
 				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
@@ -1333,7 +1333,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
-								.isTouchMasked())) {
+								.isModal())) {
 					// Unlike the other handlers, a covered lower page makes the tap report as not
 					// handled.
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
@@ -1397,7 +1397,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
-									.isTouchMasked())) {
+									.isModal())) {
 						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 							return true;
 						}
@@ -1440,7 +1440,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
-									.isTouchMasked())) {
+									.isModal())) {
 						if (((SubViewInterface) subPages.elementAt(subPages
 								.size() - 2)).isLocked()) {
 							return true;
@@ -1481,7 +1481,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 						if (subPages.size() > 1
 								&& (!((SubViewInterface) subPages.lastElement())
-										.isTouchMasked())) {
+										.isModal())) {
 							if (((SubViewInterface) subPages.elementAt(subPages
 									.size() - 2)).isLocked()) {
 								return false;

@@ -24,7 +24,7 @@ public abstract class SubViewInterface extends ViewBase {
 	private boolean initialized;
 	private boolean active;
 	private boolean locked;
-	private boolean touchMasked;
+	private boolean modal;
 	public int alpha;
 	private Context context;
 	private SpriteItem imageView;
@@ -211,8 +211,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public void setOffsetX(int offsetX) {
 		this.offsetX = offsetX;
 	}
-	public void setTouchMasked(boolean idle) {
-		this.touchMasked = idle;
+	public void setModal(boolean modal) {
+		this.modal = modal;
 	}
 	/**
 	 * Returns true only when bounds exist and the touch is outside them; the page is then closed.
@@ -274,8 +274,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public int getPosY() {
 		return offsetY + y;
 	}
-	public boolean isTouchMasked() {
-		return touchMasked;
+	public boolean isModal() {
+		return modal;
 	}
 	public boolean isActive() {
 		return active;

@@ -92,7 +92,7 @@ public class MenuBattleStatistics extends SubViewInterface {
     public void onShow() {
         // The panel covers 400 x 200 px from (200, 240), which matches the position set below.
         this.bounds2 = new SyRectF(200, 240, 600, 440);
-        setTouchMasked(true);
+        setModal(true);
         this.setX(200);
         this.setY(240);
         // Full-screen clipping is turned off only when the parent is a Battle.

@@ -154,7 +154,7 @@ public class MenuConvoyExplain extends SubViewInterface {
 	@Override
 	public void onShow() {
 		panelRect = new SyRectF(200, 115, 400 + 200, 275 + 115);
-		setTouchMasked(true);
+		setModal(true);
 		originX = 200;
 		originY = 90;
 		setWidth(originX);

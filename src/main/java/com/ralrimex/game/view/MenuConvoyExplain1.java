@@ -245,7 +245,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	public void onShow() {
 		// The panel is 270 x 320 at (265, 80), reaching (535, 400).
 		panelRect = new SyRectF(265, 80, 270 + 265, 320 + 80);
-		setTouchMasked(true);
+		setModal(true);
 		panelWidth = 225;
 		panelHeight = 90;
 		setX(panelWidth);

@@ -134,7 +134,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     @Override
     public void onShow() {
         panelRect = new SyRectF(275, 140, 250 + 275, 200 + 140);
-        setTouchMasked(true);
+        setModal(true);
         panelWidth = 275;
         panelHeight = 140;
         setWidth(panelWidth);

@@ -70,7 +70,7 @@ public class MenuGangBuildMissionExplain
   public void onShow()
   {
     panelRect = new SyRectF(250.0F, 140.0F, 550.0F, 340.0F);
-    setTouchMasked(true);
+    setModal(true);
     // The view origin matches panelRect's top-left, so text offsets in onDraw are panel-relative.
     setX(250);
     setY(140);

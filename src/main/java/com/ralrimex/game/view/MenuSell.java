@@ -200,7 +200,7 @@ public class MenuSell extends SubViewInterface {
     public void onShowPress(MotionEvent event) {}
     @Override
     public void onShow() {
-        setTouchMasked(true);
+        setModal(true);
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.sellDir
                 + UiResourceNames.sellBg, "SUBPAGE_IMG", true,getContext2());
         goldIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.sellDir
