@@ -95,7 +95,7 @@ public class GameData {
 	private Vector missionList;
 	private Vector itemList;
 	private Vector skillList;
-	private Vector buffList;
+	private Vector mailList;
 	private Vector questList;
 	private Vector stuffList;
 	private Vector equipList;
@@ -233,9 +233,9 @@ public class GameData {
 
 	}
 
-	public Vector getBuffList() {
+	public Vector getMailList() {
 
-		return buffList;
+		return mailList;
 
 	}
 
@@ -451,7 +451,7 @@ public class GameData {
 		itemList = new Vector();
 		skillList = new Vector();
 		questList = new Vector();
-		buffList = new Vector();
+		mailList = new Vector();
 		stuffList = new Vector();
 		equipList = new Vector();
 		faceMap = new HashMap();
@@ -486,17 +486,17 @@ public class GameData {
 	}
 
 	/**
-	 * Mails go into buffList with the newest at index 0, and status 1 counts as unread. Before
+	 * Mails go into mailList with the newest at index 0, and status 1 counts as unread. Before
 	 * init, the mail is dropped without being counted.
 	 */
 	public void addMail(MailItem mail) {
 
-		if (buffList != null) {
+		if (mailList != null) {
 
 			if (mail.status == 1) {
 				unreadCount++;
 			}
-			buffList.insertElementAt(mail, 0);
+			mailList.insertElementAt(mail, 0);
 
 		}
 
@@ -854,7 +854,7 @@ public class GameData {
 		itemList.clear();
 		skillList.clear();
 		questList.clear();
-		buffList.clear();
+		mailList.clear();
 		stuffList.clear();
 		faceMap.clear();
 		enemyList.clear();

@@ -31,9 +31,9 @@ public class MailAttachmentHandler
             MiscUtil.logInfo(getClass(), "size " + size);
             int i = 0;
             // Linear search by mailId; only the first matching mail is updated.
-            int mailIdx = GameData.getInstance().getBuffList().size();
+            int mailIdx = GameData.getInstance().getMailList().size();
             while (i < mailIdx) {
-                MailItem mail = (MailItem) GameData.getInstance().getBuffList().get(i);
+                MailItem mail = (MailItem) GameData.getInstance().getMailList().get(i);
                 MiscUtil.logInfo(getClass(), "mail.mailId " + mail.id);
                 // If no mail has this id, the attachment records stay unread and the menu is still
                 // flagged below.

@@ -177,17 +177,17 @@ public class CardMail extends ViewState {
     }
 
     /**
-     * Looks up the mail with the same id in getBuffList. If there is no match, the current mail is
+     * Looks up the mail with the same id in getMailList. If there is no match, the current mail is
      * kept.
      */
     public void refreshMail()
     {
-        int size = GameData.getInstance().getBuffList().size();
+        int size = GameData.getInstance().getMailList().size();
 
         for (int i = 0; i < size; i++)
 
         {
-            MailItem newMail = (MailItem) GameData.getInstance().getBuffList().get( i);
+            MailItem newMail = (MailItem) GameData.getInstance().getMailList().get( i);
             if (mail.id == newMail.id)
             {
                 mail = newMail;

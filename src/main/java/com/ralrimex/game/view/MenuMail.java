@@ -104,14 +104,14 @@ public class MenuMail extends SubViewInterface {
 		if (deleteIds.size() > 0) {
 			for (Object idObj : deleteIds) {
 				long mailId = (Long) idObj;
-				Vector gdMails = GameData.getInstance().getBuffList();
+				Vector gdMails = GameData.getInstance().getMailList();
 				for (Object obj : gdMails) {
 					MailItem mail = (MailItem) obj;
 					if (mail.id == mailId) {
 						// The break right after the remove matters. Continuing the for-each over
 						// the same Vector after a remove would throw
 						// ConcurrentModificationException.
-						GameData.getInstance().getBuffList().remove(mail);
+						GameData.getInstance().getMailList().remove(mail);
 						break;
 					}
 				}
@@ -291,10 +291,10 @@ public class MenuMail extends SubViewInterface {
 			// 选中当前标签
 			tabButtonOne.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonWd1, "SUBPAGE_IMG", true, getContext2()));
 			MailItem m;
-			int s = GameData.getInstance().getBuffList().size();
+			int s = GameData.getInstance().getMailList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				m = (MailItem) GameData.getInstance().getMailList().get(i);
 				// Tab 0 lists kind-1 mails. The filters for tabs 0-4 must match the switch in
 				// onHide, or a reload would show different mails.
 				if (m.status == 1) {
@@ -321,10 +321,10 @@ public class MenuMail extends SubViewInterface {
 			// 选中当前标签
 			tabButtonTwo.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonWj1, "SUBPAGE_IMG", true, getContext2()));
 			MailItem m;
-			int s = GameData.getInstance().getBuffList().size();
+			int s = GameData.getInstance().getMailList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				m = (MailItem) GameData.getInstance().getMailList().get(i);
 				if (m.type == 1) {
 					addMail(m);
 				}
@@ -348,10 +348,10 @@ public class MenuMail extends SubViewInterface {
 			tabButtonThree.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonXt1, "SUBPAGE_IMG", true, getContext2()));
 			tabIndex = 2;
 			MailItem m;
-			int s = GameData.getInstance().getBuffList().size();
+			int s = GameData.getInstance().getMailList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				m = (MailItem) GameData.getInstance().getMailList().get(i);
 				if (m.type == 0) {
 					addMail(m);
 				}
@@ -374,10 +374,10 @@ public class MenuMail extends SubViewInterface {
 			tabButtonFour.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonBg1, "SUBPAGE_IMG", true, getContext2()));
 			tabIndex = 3;
 			MailItem m;
-			int s = GameData.getInstance().getBuffList().size();
+			int s = GameData.getInstance().getMailList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				m = (MailItem) GameData.getInstance().getMailList().get(i);
 				if (m.attachmentState == 0) {
 					addMail(m);
 				}
@@ -400,10 +400,10 @@ public class MenuMail extends SubViewInterface {
 			tabButtonFive.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonBh1, "SUBPAGE_IMG", true, getContext2()));
 			tabIndex = 4;
 			MailItem m;
-			int s = GameData.getInstance().getBuffList().size();
+			int s = GameData.getInstance().getMailList().size();
 			mails.clear();
 			for (int i = 0; i < s; i++) {
-				m = (MailItem) GameData.getInstance().getBuffList().get(i);
+				m = (MailItem) GameData.getInstance().getMailList().get(i);
 				if (m.type == 3) {
 					addMail(m);
 				}
@@ -520,10 +520,10 @@ public class MenuMail extends SubViewInterface {
 		listX = getPosX() + 28;
 		listY = getPosY() + 132;
 		MailItem m;
-		int s = GameData.getInstance().getBuffList().size();
+		int s = GameData.getInstance().getMailList().size();
 		mails.clear();
 		for (int i = 0; i < s; i++) {
-			m = (MailItem) GameData.getInstance().getBuffList().get(i);
+			m = (MailItem) GameData.getInstance().getMailList().get(i);
 			if (m.status == 1) {
 				addMail(m);
 			}
@@ -569,10 +569,10 @@ public class MenuMail extends SubViewInterface {
 			if (reloadRequested) {
 				reloadRequested = false;
 				MailItem m;
-				int s = GameData.getInstance().getBuffList().size();
+				int s = GameData.getInstance().getMailList().size();
 				mails.clear();
 				for (int i = 0; i < s; i++) {
-					m = (MailItem) GameData.getInstance().getBuffList().get(i);
+					m = (MailItem) GameData.getInstance().getMailList().get(i);
 					// Rebuilds with the same per-tab filter the tab buttons use.
 					switch (tabIndex) {
 					case 0:
