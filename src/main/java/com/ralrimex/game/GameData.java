@@ -98,7 +98,7 @@ public class GameData {
 	private Vector mailList;
 	private Vector questList;
 	private Vector stuffList;
-	private Vector equipList;
+	private Vector noticeList;
 	private HashMap faceMap;
 	private Vector<Player> enemyList;
 	private Vector npcList;
@@ -255,8 +255,8 @@ public class GameData {
 		return stuffList;
 	}
 
-	public Vector getEquipList() {
-		return equipList;
+	public Vector getNoticeList() {
+		return noticeList;
 	}
 
 	public HashMap getFaceMap() {
@@ -453,7 +453,7 @@ public class GameData {
 		questList = new Vector();
 		mailList = new Vector();
 		stuffList = new Vector();
-		equipList = new Vector();
+		noticeList = new Vector();
 		faceMap = new HashMap();
 		enemyList = new Vector<Player>();
 		npcList = new Vector();
@@ -554,9 +554,9 @@ public class GameData {
 
 	}
 
-	public void addChatMessage(ChatMessage chatMessage) {
+	public void addNotice(ChatMessage chatMessage) {
 
-		equipList.add(chatMessage);
+		noticeList.add(chatMessage);
 
 	}
 
@@ -860,7 +860,7 @@ public class GameData {
 		enemyList.clear();
 		npcList.clear();
 		shopList.clear();
-		equipList.clear();
+		noticeList.clear();
 		spriteEntries.clear();
 		rewardList.clear();
 		idlePlayers.clear();

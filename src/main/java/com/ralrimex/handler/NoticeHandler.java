@@ -45,7 +45,7 @@ public class NoticeHandler implements PacketListener {
 					// prepared before it is added.
 					msg.parts = TextRenderer.splitString(n_content, "|");
 					msg.prepare();
-					GameData.getInstance().addChatMessage(msg);
+					GameData.getInstance().addNotice(msg);
 
 				}
 			}

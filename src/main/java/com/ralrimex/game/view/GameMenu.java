@@ -1087,13 +1087,13 @@ public class GameMenu extends ViewBase implements CountdownListener {
         }
 
         // Notices
-        noticeCount = GameData.getInstance().getEquipList().size();
+        noticeCount = GameData.getInstance().getNoticeList().size();
         if (lastNoticeCount != noticeCount) {
             lastNoticeCount = noticeCount;
             if (noticeCount > 0) {
-                latestNotice = ((ChatMessage) GameData.getInstance().getEquipList().lastElement()).content;
+                latestNotice = ((ChatMessage) GameData.getInstance().getNoticeList().lastElement()).content;
                 if (noticeCount > 1) {
-                    previousNotice = ((ChatMessage) GameData.getInstance().getEquipList().elementAt(noticeCount - 2)).content;
+                    previousNotice = ((ChatMessage) GameData.getInstance().getNoticeList().elementAt(noticeCount - 2)).content;
                 }
             }
         }

@@ -133,10 +133,10 @@ public class MenuNotice extends SubViewInterface {
         // dy accumulates every entry, drawn or skipped, so contentHeight is the full list height
         // after each frame.
         int dy=0;
-		int size = GameData.getInstance().getEquipList().size();
+		int size = GameData.getInstance().getNoticeList().size();
 		for (int i = 0; i < size; i++) {
 			ChatMessage message = (ChatMessage) GameData.getInstance()
-					.getEquipList().get(i);
+					.getNoticeList().get(i);
 			int[] bgColor = GameColors.paletteGreen;
 			// entries outside the visible band are only measured, not drawn
 			if (getY() + contentTop
