@@ -97,7 +97,7 @@ public class GameData {
 	private Vector skillList;
 	private Vector mailList;
 	private Vector questList;
-	private Vector stuffList;
+	private Vector chatList;
 	private Vector noticeList;
 	private HashMap faceMap;
 	private Vector<Player> enemyList;
@@ -251,8 +251,8 @@ public class GameData {
 
 	}
 
-	public Vector getStuffList() {
-		return stuffList;
+	public Vector getChatList() {
+		return chatList;
 	}
 
 	public Vector getNoticeList() {
@@ -452,7 +452,7 @@ public class GameData {
 		skillList = new Vector();
 		questList = new Vector();
 		mailList = new Vector();
-		stuffList = new Vector();
+		chatList = new Vector();
 		noticeList = new Vector();
 		faceMap = new HashMap();
 		enemyList = new Vector<Player>();
@@ -765,8 +765,8 @@ public class GameData {
 		}
 	}
 
-	public void addStuff(ChatMessage chatMessage) {
-		stuffList.add(chatMessage);
+	public void addChat(ChatMessage chatMessage) {
+		chatList.add(chatMessage);
 	}
 
 	public void addPoint(CardInfo entry) {
@@ -855,7 +855,7 @@ public class GameData {
 		skillList.clear();
 		questList.clear();
 		mailList.clear();
-		stuffList.clear();
+		chatList.clear();
 		faceMap.clear();
 		enemyList.clear();
 		npcList.clear();

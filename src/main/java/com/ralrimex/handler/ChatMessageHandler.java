@@ -83,7 +83,7 @@ public class ChatMessageHandler implements PacketListener {
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, 690, 18);
 					message.prepare();
-					GameData.getInstance().addStuff(message);
+					GameData.getInstance().addChat(message);
 				}
 			}
 			if (chanelId == 2) {

@@ -65,7 +65,7 @@ public class TeamJoinNotifyHandler implements PacketListener {
 				// prepare() and before it is queued.
 				chatmes.grid = TextRenderer.layoutRichText(paint, mes, 690, 18);
 				chatmes.prepare();
-				GameData.getInstance().addStuff(chatmes);
+				GameData.getInstance().addChat(chatmes);
 			}
 		}
 	}

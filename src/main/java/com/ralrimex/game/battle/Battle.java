@@ -1041,7 +1041,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			((ActionAnimation)this.actionAnimations.get(this.actionIndex)).update();
 		}
 
-		this.logCount = GameData.getInstance().getStuffList().size();
+		this.logCount = GameData.getInstance().getChatList().size();
 
 		// The log view is refreshed only when the message count changes. A list replaced at the
 		// same size is not picked up.
@@ -1050,13 +1050,13 @@ public class Battle extends SubViewInterface implements BattleListener {
 
 			if(this.logCount > 0) {
 				// Chat messages
-				this.lastLogEntry = (ChatMessage)GameData.getInstance().getStuffList().lastElement();
+				this.lastLogEntry = (ChatMessage)GameData.getInstance().getChatList().lastElement();
 				this.lastLogText = lastLogEntry.grid;
 
 				// previousLogEntry is set only once two messages exist. onDraw reads it only when
 				// logCount is above 1.
 				if(this.logCount > 1) {
-					this.previousLogEntry = (ChatMessage)GameData.getInstance().getStuffList().elementAt(logCount - 2);
+					this.previousLogEntry = (ChatMessage)GameData.getInstance().getChatList().elementAt(logCount - 2);
 					this.previousLogText = previousLogEntry.grid;
 				}
 			}

@@ -1073,14 +1073,14 @@ public class GameMenu extends ViewBase implements CountdownListener {
         }
 
         // Chat messages
-        messageCount = GameData.getInstance().getStuffList().size();
+        messageCount = GameData.getInstance().getChatList().size();
         if (lastMessageCount != messageCount) {
             lastMessageCount = messageCount;
             if (messageCount > 0) {
-                latestMessage = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
+                latestMessage = (ChatMessage) GameData.getInstance().getChatList().lastElement();
                 latestLayout = latestMessage.grid;
                 if (messageCount > 1) {
-                    previousMessage = (ChatMessage) GameData.getInstance().getStuffList().elementAt(messageCount - 2);
+                    previousMessage = (ChatMessage) GameData.getInstance().getChatList().elementAt(messageCount - 2);
                     previousLayout = previousMessage.grid;
                 }
             }

@@ -274,7 +274,7 @@ public class MenuChat extends SubViewInterface
 		canvas.save();
 		canvas.clipRect(listRect.getRect());
 		int h = 0;
-		int size = GameData.getInstance().getStuffList().size();
+		int size = GameData.getInstance().getChatList().size();
 		// 标签索引对应的消息频道
 		int channel = 0;
 		// Maps tabIndex to the message channel it lists. Tab 0 lists every channel except 3, and
@@ -313,7 +313,7 @@ public class MenuChat extends SubViewInterface
 
 		for (int i = 0; i < size; i++)
 		{
-			ChatMessage message = (ChatMessage) GameData.getInstance().getStuffList().get(i);
+			ChatMessage message = (ChatMessage) GameData.getInstance().getChatList().get(i);
 			// 第0个标签显示所有频道,其他标签只显示对应频道
 			if (tabIndex == 0 || message.channel == channel)
 			{
@@ -757,10 +757,10 @@ public class MenuChat extends SubViewInterface
 				}
 
 			// 测试触摸到的名字时,是否弹出提示窗口
-			int size = GameData.getInstance().getStuffList().size();
+			int size = GameData.getInstance().getChatList().size();
 			for (int i = 0; i < size; i++)
 			{
-				ChatMessage message = (ChatMessage) GameData.getInstance().getStuffList().get(i);
+				ChatMessage message = (ChatMessage) GameData.getInstance().getChatList().get(i);
 				int channel = 0;
 				switch (tabIndex)
 				{

@@ -76,7 +76,7 @@ public class ChatLoopTutorialTest {
 		enter(0, 3, null);
 		reply(0x0272, new Body().b(0).i(5).l(2002).s("Wu").s("see <*101,5,0,30,10,5,1><$01%01【Iron Sword】>").s("12:00").i(1).s(""));
 		tap((RectF) get(GameView.getInstance().getMenuPage(), "noticeRect"), 20); // the menu's chat strip
-		ChatMessage line = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
+		ChatMessage line = (ChatMessage) GameData.getInstance().getChatList().lastElement();
 		GridData grid = line.grid;
 		RectF link = null;
 		for (int r = 0; r < grid.cellBounds.length; r++)

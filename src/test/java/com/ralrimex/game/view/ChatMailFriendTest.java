@@ -133,7 +133,7 @@ public class ChatMailFriendTest {
 		// 0x0272 pushes one chat message: world channel 5, from Lin
 		reply(0x0272, new Body().b(0).i(5).l(2002).s("Lin").s("hello all").s("12:00").i(0).s(""));
 		frames(2);
-		ChatMessage line = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
+		ChatMessage line = (ChatMessage) GameData.getInstance().getChatList().lastElement();
 		assertEquals(5, line.channel);
 		assertEquals("世界", line.channelName);
 		assertEquals("Lin", line.senderName);
@@ -144,7 +144,7 @@ public class ChatMailFriendTest {
 		reply(0x0272, new Body().b(0).i(6).l(2002).s("Lin").s("sale at noon").s("12:01").i(0).s(""));
 		ChatMessage horn = (ChatMessage) GameData.getInstance().getShopList().lastElement();
 		assertEquals(12, horn.length);
-		assertEquals(1, GameData.getInstance().getStuffList().size());
+		assertEquals(1, GameData.getInstance().getChatList().size());
 
 		// the input box opens the text dialog; its text is sent on the world channel (616)
 		tap(button(chat, "inputButton"), 3);
@@ -167,7 +167,7 @@ public class ChatMailFriendTest {
 		inGame();
 		// a word in angle brackets with no style mark in them is plain text
 		reply(0x0272, new Body().b(0).i(5).l(2002).s("Lin").s("join <Wolves> now").s("12:00").i(0).s(""));
-		ChatMessage line = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
+		ChatMessage line = (ChatMessage) GameData.getInstance().getChatList().lastElement();
 		assertEquals("join <Wolves> now", new String(line.grid.cells[0]));
 	}
 }
