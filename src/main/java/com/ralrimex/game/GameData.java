@@ -102,7 +102,7 @@ public class GameData {
 	private HashMap faceMap;
 	private Vector<Player> enemyList;
 	private Vector npcList;
-	private Vector shopList;
+	private Vector hornList;
 	private Vector spriteEntries;
 	private Vector<ItemIcon> rewardList;
 	private Vector trophyList;
@@ -279,8 +279,8 @@ public class GameData {
 		return npcList;
 	}
 
-	public Vector getShopList() {
-		return shopList;
+	public Vector getHornList() {
+		return hornList;
 	}
 
 	public Vector getSpriteEntries() {
@@ -457,7 +457,7 @@ public class GameData {
 		faceMap = new HashMap();
 		enemyList = new Vector<Player>();
 		npcList = new Vector();
-		shopList = new Vector();
+		hornList = new Vector();
 		spriteEntries = new Vector();
 		rewardList = new Vector<ItemIcon>();
 		idlePlayers = new Vector();
@@ -859,7 +859,7 @@ public class GameData {
 		faceMap.clear();
 		enemyList.clear();
 		npcList.clear();
-		shopList.clear();
+		hornList.clear();
 		noticeList.clear();
 		spriteEntries.clear();
 		rewardList.clear();
@@ -887,8 +887,8 @@ public class GameData {
 
 	}
 
-	public void addShop(ChatMessage element) {
-		shopList.add(element);
+	public void addHorn(ChatMessage element) {
+		hornList.add(element);
 	}
 
 	public void removePoint(CardInfo element) {

@@ -78,7 +78,7 @@ public class ChatMessageHandler implements PacketListener {
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, content_width, 18);
 					message.prepare();
-					GameData.getInstance().addShop(message);
+					GameData.getInstance().addHorn(message);
 				} else {
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, 690, 18);

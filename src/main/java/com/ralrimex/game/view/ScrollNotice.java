@@ -56,7 +56,7 @@ public class ScrollNotice extends ViewBase
     public void onDraw(Canvas canvas)
     {
         // Nothing is drawn until onHide has taken a message from the head of the list.
-        if (GameData.getInstance().getShopList().size() > 0 && currentMessage != null)
+        if (GameData.getInstance().getHornList().size() > 0 && currentMessage != null)
         {
             // This draws a translucent band from y 85 to 125. reset() clears the whole paint, so
             // later draws start from defaults.
@@ -244,12 +244,12 @@ public class ScrollNotice extends ViewBase
     public void onHide()
     {
         // Each call takes the list head if no message is current and advances it by scrollSpeed.
-        if (GameData.getInstance().getShopList().size() > 0)
+        if (GameData.getInstance().getHornList().size() > 0)
         {
             if (currentMessage == null)
             {
                 hasMessage = true;
-                currentMessage = (ChatMessage) GameData.getInstance().getShopList().get(0);
+                currentMessage = (ChatMessage) GameData.getInstance().getHornList().get(0);
                 messageTextWidth = labelImage.getWidth()
                         + TextRenderer.measureTextWidth(paint, currentMessage.senderName + ":", 18);
                 // For example, a sender 60 wide and a length of 20 give 800 + 60 + 360 = 1220, so
@@ -268,7 +268,7 @@ public class ScrollNotice extends ViewBase
                     scrollOffset = 0;
                     // Index 0 is removed on the assumption that it is still the message taken
                     // above.
-                    GameData.getInstance().getShopList().remove(0);
+                    GameData.getInstance().getHornList().remove(0);
                 }
             }
         }

@@ -142,7 +142,7 @@ public class ChatMailFriendTest {
 
 		// a horn message (channel 6) goes to the scrolling notice, its length for the scroll
 		reply(0x0272, new Body().b(0).i(6).l(2002).s("Lin").s("sale at noon").s("12:01").i(0).s(""));
-		ChatMessage horn = (ChatMessage) GameData.getInstance().getShopList().lastElement();
+		ChatMessage horn = (ChatMessage) GameData.getInstance().getHornList().lastElement();
 		assertEquals(12, horn.length);
 		assertEquals(1, GameData.getInstance().getChatList().size());
 
