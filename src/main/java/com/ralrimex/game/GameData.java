@@ -69,7 +69,7 @@ public class GameData {
 	private Vector goods;
 	private Vector<CardInfo> trophyCache;
 	private Vector<RoleTemplate> weaponList;
-	private Vector monsterList;
+	private Vector bagStuffList;
 	private Vector propList;
 	private Vector petList;
 	public boolean debugMode;
@@ -443,7 +443,7 @@ public class GameData {
 		goods = new Vector();
 		trophyCache = new Vector<CardInfo>();
 		weaponList = new Vector<RoleTemplate>();
-		monsterList = new Vector();
+		bagStuffList = new Vector();
 		propList = new Vector();
 		petList = new Vector();
 		guildList = new Vector();
@@ -544,11 +544,11 @@ public class GameData {
 
 	}
 
-	public void addMonster(GameItem goodsItem) {
+	public void addBagStuff(GameItem goodsItem) {
 
 		if (goodsItem != null) {
 
-			monsterList.add(goodsItem);
+			bagStuffList.add(goodsItem);
 
 		}
 
@@ -727,16 +727,16 @@ public class GameData {
 		return map;
 	}
 
-	public void consumeMonsters(int i, int j, int k) {
+	public void consumeBagStuff(int i, int j, int k) {
 
-		if ((monsterList == null) || !(monsterList.size() > 0))
+		if ((bagStuffList == null) || !(bagStuffList.size() > 0))
 			return;
-		int entryCount = monsterList.size();
+		int entryCount = bagStuffList.size();
 		for (int index = 0; index < entryCount; index++) {
-			GameItem goodsItem = (GameItem) monsterList.get(index);
+			GameItem goodsItem = (GameItem) bagStuffList.get(index);
 			if (i == goodsItem.id && j == goodsItem.type) {
 				if (k >= goodsItem.count) {
-					monsterList.remove(goodsItem);
+					bagStuffList.remove(goodsItem);
 					return;
 				}
 				goodsItem.count = goodsItem.count - k;
@@ -844,7 +844,7 @@ public class GameData {
 		goods.clear();
 		trophyCache.clear();
 		weaponList.clear();
-		monsterList.clear();
+		bagStuffList.clear();
 		propList.clear();
 		petList.clear();
 		guildList.clear();
@@ -1322,8 +1322,8 @@ public class GameData {
 		return weaponList;
 	}
 
-	public Vector getMonsterList() {
-		return monsterList;
+	public Vector getBagStuffList() {
+		return bagStuffList;
 	}
 
 	public Vector getPropList() {

@@ -33,7 +33,7 @@ public class BagRefreshHandler implements PacketListener {
 			int count = dataBuffer.readInt();
 			// Taken once before the loop, so items added by this packet are not matched by later
 			// entries in it.
-			int size = GameData.getInstance().getMonsterList().size();
+			int size = GameData.getInstance().getBagStuffList().size();
 
 			for (int i = 0; i < count; i++) {
 				int bagPos = dataBuffer.readInt();
@@ -44,7 +44,7 @@ public class BagRefreshHandler implements PacketListener {
 				boolean tag = false;
 
 				for (int j = 0; j < size; j++) {
-					GameItem item = (GameItem) GameData.getInstance().getMonsterList()
+					GameItem item = (GameItem) GameData.getInstance().getBagStuffList()
 							.get(j);
 					// Sell price is part of the identity, so the same id at the same position with
 					// another price becomes a separate entry.
@@ -61,7 +61,7 @@ public class BagRefreshHandler implements PacketListener {
 					item.slotIndex = bagPos;
 					item.count = count2;
 					item.sellPrice = sellPrice;
-					GameData.getInstance().addMonster(item);
+					GameData.getInstance().addBagStuff(item);
 				}
 			}
 			
@@ -72,7 +72,7 @@ public class BagRefreshHandler implements PacketListener {
 				// targetCount.
 				if (GameData.getInstance().getCurrentMission().id == 103) {
 
-					int size2 = GameData.getInstance().getMonsterList().size();
+					int size2 = GameData.getInstance().getBagStuffList().size();
 
 					GameItem item = null;
 					CharacterTemplate mission = GameData.getInstance()
@@ -80,7 +80,7 @@ public class BagRefreshHandler implements PacketListener {
 
 					int count3 = 0;
 					for (int i = 0; i < size2; i++) {
-						item = (GameItem) GameData.getInstance().getMonsterList().get(i);
+						item = (GameItem) GameData.getInstance().getBagStuffList().get(i);
 						if (mission.targetId == item.id) {
 							count3 += item.count;
 							if (count3 > mission.requiredCount) {

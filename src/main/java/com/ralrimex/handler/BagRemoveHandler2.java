@@ -85,11 +85,11 @@ public class BagRemoveHandler2 implements PacketListener {
 				MiscUtil.logInfo(getClass(), "----count"+count);
 				Vector<GameItem> monsterlist = GameData
 						.getInstance()
-						.getMonsterList();
+						.getBagStuffList();
 				for (GameItem guaiwu : monsterlist) {
 					if (guaiwu.slotIndex == inbagPos
 							&& guaiwu.id == stuffid) {
-						GameData.getInstance().getMonsterList().remove(guaiwu);
+						GameData.getInstance().getBagStuffList().remove(guaiwu);
 						break;
 					}
 				}

@@ -30,7 +30,7 @@ public class BagStuffHandler implements PacketListener
 		else
 		{
 			// Cleared on every successful reply, including one with size 0.
-			GameData.getInstance().getMonsterList().clear();
+			GameData.getInstance().getBagStuffList().clear();
 			int size = dp.readInt();
 			MiscUtil.logInfo(BagStuffHandler.class, "size "+size);
 			//如果status不为-1，读出size
@@ -50,7 +50,7 @@ public class BagStuffHandler implements PacketListener
 					stuff.count = stuffNum;
 					stuff.slotIndex = inBagPos;
 					stuff.sellPrice = sellPrice;
-					GameData.getInstance().addMonster(stuff);
+					GameData.getInstance().addBagStuff(stuff);
 				}
 			}
 			// Set even when the list is empty.

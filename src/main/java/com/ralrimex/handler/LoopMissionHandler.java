@@ -187,9 +187,9 @@ public class LoopMissionHandler implements PacketListener {
                     }
                     else if (loopMission.missionType == 103) {
                         int count = 0;
-                        int size = GameData.getInstance().getMonsterList().size();
+                        int size = GameData.getInstance().getBagStuffList().size();
                         for (int i = 0; i < size; i++) {
-                            GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(i);
+                            GameItem item = (GameItem) GameData.getInstance().getBagStuffList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 if (count > loopMission.requiredCount) {

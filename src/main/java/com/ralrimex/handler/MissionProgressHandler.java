@@ -149,14 +149,14 @@ public class MissionProgressHandler implements PacketListener {
 						missionInfo.state = 1;
 					}
 				} else if (GameData.getInstance().getCurrentMission().missionType == 103) {
-					int size = GameData.getInstance().getMonsterList()
+					int size = GameData.getInstance().getBagStuffList()
 							.size();
 					CharacterTemplate missionInfo = GameData
 							.getInstance().getCurrentMission();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
 						GameItem huoban = (GameItem) GameData
-								.getInstance().getMonsterList().get(i);
+								.getInstance().getBagStuffList().get(i);
 						if (missionInfo.targetId != huoban.id) {
 							continue;
 						}

@@ -81,7 +81,7 @@ public class OpenHoleHandler implements PacketListener {
 				// A monster id of -1 attaches no item. Otherwise the first monster list entry with
 				// that id is used; if none matches, the slot item stays unset.
 				if (monsterId != -1) {
-					iterator = GameData.getInstance().getMonsterList()
+					iterator = GameData.getInstance().getBagStuffList()
 							.iterator();
 
 					do {
@@ -120,7 +120,7 @@ public class OpenHoleHandler implements PacketListener {
 					itemInfo.status = status;
 					itemInfo.quality = slotExp;
 					if (monsterId != -1) {
-						iterator = GameData.getInstance().getMonsterList()
+						iterator = GameData.getInstance().getBagStuffList()
 								.iterator();
 
 						do {

@@ -31,7 +31,7 @@ public class PackageItemUpdateHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), "size " + l_tmpSize);
             if(l_tmpSize > 0)
             {
-                Vector<GameItem> l_tmpItems = GameData.getInstance().getMonsterList();
+                Vector<GameItem> l_tmpItems = GameData.getInstance().getBagStuffList();
                 int l_tmpItemSzie = l_tmpItems.size();
                 for (int i = 0; i < l_tmpSize; i++) {
 

@@ -29,7 +29,7 @@ public class PackageStuffSortHandler implements PacketListener {
 
 			int size = databuffer.readInt();
 			Vector<GameItem> stufflist;
-			stufflist = GameData.getInstance().getMonsterList();
+			stufflist = GameData.getInstance().getBagStuffList();
 			// Cleared before reading, so the list matches the packet exactly and a size of 0
 			// empties it.
 			stufflist.clear();

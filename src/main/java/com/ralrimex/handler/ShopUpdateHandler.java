@@ -74,13 +74,13 @@ public class ShopUpdateHandler implements PacketListener {
 			// Type 2 removes the entry when the whole stack is taken, otherwise lowers its count.
 			// For example, count 5 with tbl_count 2 leaves 3.
 			case 2:
-				Vector vec = GameData.getInstance().getMonsterList();
+				Vector vec = GameData.getInstance().getBagStuffList();
 				l = vec.size();
 				for (int i = 0; i < l; i++) {
 					GameItem ri = ((GameItem) vec.get(i));
 					if (ri.id == tbl_id) {
 						if (ri.count == tbl_count) {
-							GameData.getInstance().consumeMonsters(tbl_name, tbl_id,
+							GameData.getInstance().consumeBagStuff(tbl_name, tbl_id,
 									tbl_count);
 						} else {
 							ri.count -= tbl_count;

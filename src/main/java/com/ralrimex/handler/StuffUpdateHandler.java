@@ -41,7 +41,7 @@ public class StuffUpdateHandler implements PacketListener {
 			int count = databuffer.readInt();
 			MiscUtil.logInfo(getClass(), "----count"+count);
 			Vector<GameItem> monsterlist = GameData
-					.getInstance().getMonsterList();
+					.getInstance().getBagStuffList();
 			int size = monsterlist.size();
 			// size is captured once. The break right after remove(i) keeps the loop from indexing
 			// past the shrunk list.
@@ -65,7 +65,7 @@ public class StuffUpdateHandler implements PacketListener {
 					&& GameData.getInstance().getCurrentMission().targetId == stuffId) {
 
 				// 从背包重新统计完成目标
-				int size1 = GameData.getInstance().getMonsterList()
+				int size1 = GameData.getInstance().getBagStuffList()
 						.size();
 				int a = 0;
 				CharacterTemplate mission = GameData.getInstance()
@@ -74,7 +74,7 @@ public class StuffUpdateHandler implements PacketListener {
 				// progress is capped at 6 and the state becomes 2.
 				for (int r = 0; r < size1; r++) {
 					GameItem stuff = (GameItem) GameData.getInstance()
-							.getMonsterList().get(r);
+							.getBagStuffList().get(r);
 					if (mission.targetId == stuff.id) {
 						a += stuff.count;
 						if (a > mission.requiredCount) {

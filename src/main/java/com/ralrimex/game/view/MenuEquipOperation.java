@@ -1186,7 +1186,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				stoneCounts[0] = 0;
 				// Inventory may hold several stacks of one item, so every stack with the id is
 				// added up. Example: stacks of 3 and 5 give 8.
-				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 					if (item.id == equip.stuffId1) {
 						stoneCounts[0] += item.count;
 					}
@@ -1209,7 +1209,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				}
 				stoneItems[1] = GameData.getInstance().getGameItem(stuffId);
 				stoneCounts[1] = 0;
-				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 					if (item.id == stuffId) {
 						stoneCounts[1] += item.count;
 					}
@@ -2901,9 +2901,9 @@ public class MenuEquipOperation extends SubViewInterface {
 		// The stone list is built once per onShow from the inventory. Only items of type 1 are
 		// included.
 		stoneList = new Vector();
-		int size = GameData.getInstance().getMonsterList().size();
+		int size = GameData.getInstance().getBagStuffList().size();
 		for (int k = 0; k < size; k++) {
-			GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(k);
+			GameItem item = (GameItem) GameData.getInstance().getBagStuffList().get(k);
 			// 只有符石才能镶嵌
 			if (item.type == 1) {
 				CardStone stone = new CardStone();
@@ -3107,7 +3107,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		// hold. Empty slots keep their count.
 		if (stoneItems[0] != null) {
 			stoneCounts[0] = 0;
-			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 				if (item.id == stoneItems[0].id) {
 					stoneCounts[0] += item.count;
 				}
@@ -3115,7 +3115,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		}
 		if (stoneItems[1] != null) {
 			stoneCounts[1] = 0;
-			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 				if (item.id == stoneItems[1].id) {
 					stoneCounts[1] += item.count;
 				}
@@ -3152,7 +3152,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		yinCount = 0;
 		juexingCount = 0;
 		ruyifuCount = 0;
-		for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+		for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 			if (item.id == 110) {
 				juexingCount += item.count;
 			}

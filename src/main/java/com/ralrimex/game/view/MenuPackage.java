@@ -945,7 +945,7 @@ public class MenuPackage extends SubViewInterface{
 	public void refreshRecycleCards() {
 		// Same rebuild, using the monster list and stuffCapacity.
 		if (currentTab == 2 && stuffRefreshPending) {
-			int Size = GameData.getInstance().getMonsterList().size();
+			int Size = GameData.getInstance().getBagStuffList().size();
 			MiscUtil.logInfo(getClass(), ">>>>>>>stuffsize "+Size);
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
@@ -956,7 +956,7 @@ public class MenuPackage extends SubViewInterface{
 					slots[i].locked = true;
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
-						GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(j);
+						GameItem item = (GameItem) GameData.getInstance().getBagStuffList().get(j);
 						if(slots[i].slotIndex == item.slotIndex) {
 							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 								item.sellSelected = false;
