@@ -68,7 +68,7 @@ public class GameData {
 	private Vector<CardInfo> pointList;
 	private Vector goods;
 	private Vector<CardInfo> trophyCache;
-	private Vector<RoleTemplate> weaponList;
+	private Vector<RoleTemplate> bagItemList;
 	private Vector bagStuffList;
 	private Vector propList;
 	private Vector petList;
@@ -394,15 +394,15 @@ public class GameData {
 	 * the entry is removed: count 5 less 3 leaves 2, while 5 or 7 removes it. No match or an empty
 	 * list changes nothing.
 	 */
-	public void consumeWeapons(int id, int type, int amount) {
-		if ((weaponList == null) || !(weaponList.size() > 0))
+	public void consumeBagItems(int id, int type, int amount) {
+		if ((bagItemList == null) || !(bagItemList.size() > 0))
 			return;
-		int entryCount = weaponList.size();
+		int entryCount = bagItemList.size();
 		for (int k = 0; k < entryCount; k++) {
-			RoleTemplate itemIcon = (RoleTemplate) weaponList.get(k);
+			RoleTemplate itemIcon = (RoleTemplate) bagItemList.get(k);
 			if (id == itemIcon.id && type == itemIcon.slot) {
 				if (amount >= itemIcon.count) {
-					weaponList.remove(itemIcon);
+					bagItemList.remove(itemIcon);
 					return;
 				}
 				itemIcon.count = itemIcon.count - amount;
@@ -442,7 +442,7 @@ public class GameData {
 		pointList = new Vector<CardInfo>();
 		goods = new Vector();
 		trophyCache = new Vector<CardInfo>();
-		weaponList = new Vector<RoleTemplate>();
+		bagItemList = new Vector<RoleTemplate>();
 		bagStuffList = new Vector();
 		propList = new Vector();
 		petList = new Vector();
@@ -518,9 +518,9 @@ public class GameData {
 
 	}
 
-	public void addWeapon(RoleTemplate itemIcon) {
+	public void addBagItem(RoleTemplate itemIcon) {
 
-		weaponList.add(itemIcon);
+		bagItemList.add(itemIcon);
 
 	}
 
@@ -843,7 +843,7 @@ public class GameData {
 		pointList.clear();
 		goods.clear();
 		trophyCache.clear();
-		weaponList.clear();
+		bagItemList.clear();
 		bagStuffList.clear();
 		propList.clear();
 		petList.clear();
@@ -1318,8 +1318,8 @@ public class GameData {
 		return goods;
 	}
 
-	public Vector<RoleTemplate> getWeaponList() {
-		return weaponList;
+	public Vector<RoleTemplate> getBagItemList() {
+		return bagItemList;
 	}
 
 	public Vector getBagStuffList() {
@@ -1388,6 +1388,6 @@ public class GameData {
 		RoleTemplate item = getRoleTemplate(itemId);
 		item.nameId = nameId;
 		item.count = count;
-		addWeapon(item);
+		addBagItem(item);
 	}
 }

@@ -62,11 +62,11 @@ public class BagRemoveHandler2 implements PacketListener {
 				int count = databuffer.readInt();
 				MiscUtil.logInfo(getClass(), "----count"+count);
 				Vector<RoleTemplate> weaponlist = GameData
-						.getInstance().getWeaponList();
+						.getInstance().getBagItemList();
 				for (RoleTemplate role : weaponlist) {
 					if (role.slot == inbagPos
 							&& role.id == propId) {
-						GameData.getInstance().getWeaponList()
+						GameData.getInstance().getBagItemList()
 								.remove(role);
 						break;
 					}

@@ -35,7 +35,7 @@ public class BagUpdateHandler implements PacketListener {
 	 * itemIds {5,5} with a single bag entry of id 5 gives count 2.
 	 */
 	public void countMissionItems(CharacterTemplate mission) {
-		int size = GameData.getInstance().getWeaponList().size();
+		int size = GameData.getInstance().getBagItemList().size();
 	    // Work on a copy so the -1 markers never reach mission.itemIds.
 	    int[] ids = new int[mission.itemIds.length];
 	    for (int i = 0; i < ids.length; i++) {
@@ -47,7 +47,7 @@ public class BagUpdateHandler implements PacketListener {
 
 		int count = 0;
 		for (int i = 0; i < size; i++) {
-			role = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
+			role = (RoleTemplate) GameData.getInstance().getBagItemList().get(i);
 			for (int j = 0; j < mission.itemIds.length; j++) {
 				if (ids[j] == role.id) {
 					count++;
@@ -94,7 +94,7 @@ public class BagUpdateHandler implements PacketListener {
 
 			// Size is taken before the loop, so entries added by this packet are not searched by
 			// later entries in it. A repeated bagPos/id/bind in one packet adds a second entry.
-			int size = GameData.getInstance().getWeaponList().size();
+			int size = GameData.getInstance().getBagItemList().size();
 
 			// 包裹物品更新
 			int count = dataBuffer.readInt();
@@ -111,7 +111,7 @@ public class BagUpdateHandler implements PacketListener {
 				boolean tag = false;
 
 				for (int j = 0; j < size; j++) {
-					RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getWeaponList()
+					RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getBagItemList()
 							.get(j);
 					// An entry is the same only if bag position, id and bind all match. The count
 					// is replaced, not added to.
@@ -131,7 +131,7 @@ public class BagUpdateHandler implements PacketListener {
 					item.slot = bagPos;
 					item.count = count2;
 					item.bind = bind;
-					GameData.getInstance().addWeapon(item);
+					GameData.getInstance().addBagItem(item);
 				}
 			}
 			
@@ -191,13 +191,13 @@ public class BagUpdateHandler implements PacketListener {
 	 * give 7, which stops the loop; the mission then becomes state 2 with progress 5.
 	 */
 	public void sumMissionCounts(CharacterTemplate mission) {
-		int size = GameData.getInstance().getWeaponList().size();
+		int size = GameData.getInstance().getBagItemList().size();
 
 		RoleTemplate role = null;
 
 		int count = 0;
 		for (int i = 0; i < size; i++) {
-			role = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
+			role = (RoleTemplate) GameData.getInstance().getBagItemList().get(i);
 			if (mission.targetId == role.id) {
 				count += role.count;
 				if (count > mission.requiredCount) {

@@ -25,7 +25,7 @@ public class InventoryUpdateHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), buffer.readShortString());
 		} else {
 			// Cleared before the size is read, so a reply with zero entries leaves the list empty.
-			GameData.getInstance().getWeaponList().clear();
+			GameData.getInstance().getBagItemList().clear();
 			int size = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "size " + size);
 
@@ -45,7 +45,7 @@ public class InventoryUpdateHandler implements PacketListener {
 					item.slot = inPosId;
 					item.rank = rank;
 					item.bind = bindFlag;
-					GameData.getInstance().addWeapon(item);
+					GameData.getInstance().addBagItem(item);
 
 				}
 			}

@@ -36,13 +36,13 @@ public class ItemExDataHandler implements PacketListener {
             MiscUtil.logInfo(this.getClass(), "inBagId "+inBagId);
             int exData = buffer.readInt();	//ExData数据
             MiscUtil.logInfo(this.getClass(), "exData " +exData);
-            int size = GameData.getInstance().getWeaponList().size();
+            int size = GameData.getInstance().getBagItemList().size();
             for(int i=0;i<size;++i){
-                RoleTemplate prop = (RoleTemplate)GameData.getInstance().getWeaponList().get(i);
+                RoleTemplate prop = (RoleTemplate)GameData.getInstance().getBagItemList().get(i);
                 // An entry matches only when both the item id and the bag id agree. Every matching
                 // entry is updated, not just the first.
                 if(prop.id ==itemId&&prop.slot==inBagId){
-                    ((RoleTemplate)GameData.getInstance().getWeaponList().get(i)).sceneId = exData;
+                    ((RoleTemplate)GameData.getInstance().getBagItemList().get(i)).sceneId = exData;
                     // For ids 79 to 82, exFlag records whether exData is below effectValue. For
                     // example, exData 3 against effectValue 5 gives 1. An exData of -1 leaves the
                     // flag as it was.
@@ -50,9 +50,9 @@ public class ItemExDataHandler implements PacketListener {
                         MiscUtil.logInfo(this.getClass(), "prop.xiaoguo1 = " +prop.effectValue);
                         MiscUtil.logInfo(this.getClass(), "exData = " +exData);
                         if(exData<prop.effectValue){
-                            ((RoleTemplate)GameData.getInstance().getWeaponList().get(i)).exFlag = 1;
+                            ((RoleTemplate)GameData.getInstance().getBagItemList().get(i)).exFlag = 1;
                         }else{
-                            ((RoleTemplate)GameData.getInstance().getWeaponList().get(i)).exFlag = 0;
+                            ((RoleTemplate)GameData.getInstance().getBagItemList().get(i)).exFlag = 0;
                         }
                     }
                 }

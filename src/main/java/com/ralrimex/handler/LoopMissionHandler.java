@@ -153,9 +153,9 @@ public class LoopMissionHandler implements PacketListener {
                 if (loopMission.state == 1) {
                     if (loopMission.missionType == 104) {
                         int count = 0;
-                        int size = GameData.getInstance().getWeaponList().size();
+                        int size = GameData.getInstance().getBagItemList().size();
                         for (int i = 0; i < size; i++) {
-                            RoleTemplate item = GameData.getInstance().getWeaponList().get(i);
+                            RoleTemplate item = GameData.getInstance().getBagItemList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 // The scan stops once the total exceeds requiredCount, since the

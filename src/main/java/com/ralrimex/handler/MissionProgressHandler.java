@@ -110,7 +110,7 @@ public class MissionProgressHandler implements PacketListener {
 			if (GameData.getInstance().getCurrentMission() != null
 					&& GameData.getInstance().getCurrentMission().state == 1) {
 				if (GameData.getInstance().getCurrentMission().missionType == 104) {
-					int size = GameData.getInstance().getWeaponList()
+					int size = GameData.getInstance().getBagItemList()
 							.size();
 					CharacterTemplate missionInfo = GameData
 							.getInstance().getCurrentMission();
@@ -120,7 +120,7 @@ public class MissionProgressHandler implements PacketListener {
 					// scan stops, and progress is capped at 5.
 					for (int i = 0; i < size; i++) {
 						RoleTemplate weapon = (RoleTemplate) GameData
-								.getInstance().getWeaponList().get(i);
+								.getInstance().getBagItemList().get(i);
 						if (missionInfo.targetId != weapon.id) {
 							continue;
 						}

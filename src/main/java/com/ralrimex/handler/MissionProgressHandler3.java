@@ -30,7 +30,7 @@ public class MissionProgressHandler3 implements PacketListener{
 	 * the copy, so it counts only once even if several bag entries carry it.
 	 */
 	public void checkMissionItems(CharacterTemplate mission) {
-		int size = GameData.getInstance().getWeaponList()
+		int size = GameData.getInstance().getBagItemList()
 				.size();
 		// Works on a copy so that marking matches with -1 leaves mission.itemIds unchanged.
 		int[] itemids =new int[mission.itemIds.length];
@@ -45,7 +45,7 @@ public class MissionProgressHandler3 implements PacketListener{
 		
 		for (int r = 0; r < size; r++) {
 			RoleTemplate role = GameData.getInstance()
-					.getWeaponList().get(r);
+					.getBagItemList().get(r);
 				
 				for (int f = 0; f < mission.itemIds.length; f++) {
 					if(itemids[f]==role.id){
@@ -112,7 +112,7 @@ public class MissionProgressHandler3 implements PacketListener{
 			int count = databuffer.readInt();
 			MiscUtil.logInfo(getClass(), "----count"+count);
 			Vector<RoleTemplate> weaponlist = GameData
-					.getInstance().getWeaponList();
+					.getInstance().getBagItemList();
 			int size = weaponlist.size();
 			for (int i = 0; i < size; i++) {
 				
@@ -168,12 +168,12 @@ public class MissionProgressHandler3 implements PacketListener{
 	 * requiredCount 5 sum to 7, so progress becomes 5 with state 2.
 	 */
 	public void checkMissionCount(CharacterTemplate mission) {
-		int size = GameData.getInstance().getWeaponList()
+		int size = GameData.getInstance().getBagItemList()
 				.size();
 		int a = 0;
 		for (int r = 0; r < size; r++) {
 			RoleTemplate role = GameData.getInstance()
-					.getWeaponList().get(r);
+					.getBagItemList().get(r);
 			if (mission.targetId == role.id) {
 				a += role.count;
 				if (a > mission.requiredCount) {

@@ -26,7 +26,7 @@ public class PackageItemSortHandler implements PacketListener {
 		} else {
 			int size = databuffer.readInt();
 			// Cleared first, so a size of 0 leaves the list empty.
-			GameData.getInstance().getWeaponList().clear();
+			GameData.getInstance().getBagItemList().clear();
 			if (size > 0) {
 				for (int d = 0; d < size; d++) {
 					int inBagPosId = databuffer.readInt();
@@ -40,7 +40,7 @@ public class PackageItemSortHandler implements PacketListener {
 					roleEntry.id = id;
 					roleEntry.count = count;
 					roleEntry.bind = bind;
-					GameData.getInstance().addWeapon(roleEntry);
+					GameData.getInstance().addBagItem(roleEntry);
 				}
 			}
 			MiscUtil.logInfo(getClass(), "包裹道具整理完毕");

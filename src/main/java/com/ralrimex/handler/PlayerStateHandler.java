@@ -58,9 +58,9 @@ public class PlayerStateHandler implements PacketListener {
 
 			// A weapon must match id, position and a positive count. With no match the old weapon
 			// stays, and with several matches the last one wins.
-			int size = GameData.getInstance().getWeaponList().size();
+			int size = GameData.getInstance().getBagItemList().size();
 			for (int i = 0; i < size; i++) {
-				RoleTemplate r = GameData.getInstance().getWeaponList().get(i);
+				RoleTemplate r = GameData.getInstance().getBagItemList().get(i);
 				if (r.id == w1 && r.slot == p1 && r.count > 0) {
 					GameData.getInstance().getSkillState().altTemplate = r;
 					r.selected = true; // listed by the battle prop menu

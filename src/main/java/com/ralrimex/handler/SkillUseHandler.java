@@ -61,9 +61,9 @@ public class SkillUseHandler implements PacketListener {
             // Both bag slots are matched in one pass. An entry must match id, bag position and
             // have a positive count. With no break, a later match overwrites an earlier one, and
             // with no match the old slot value stays.
-            int size = GameData.getInstance().getWeaponList().size();
+            int size = GameData.getInstance().getBagItemList().size();
             for (int i = 0; i < size; i++) {
-                RoleTemplate t = GameData.getInstance().getWeaponList().get(i);
+                RoleTemplate t = GameData.getInstance().getBagItemList().get(i);
                 if (t.id == propId1 && t.slot == posInBag1 && t.count > 0) {
                     GameData.getInstance().getSkillState().altTemplate = t;
                     t.selected = true; // listed by the battle prop menu

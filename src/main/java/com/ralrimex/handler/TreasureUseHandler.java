@@ -76,7 +76,7 @@ public class TreasureUseHandler implements PacketListener {
                 this.lastId = id;
 
                 if (l_tmpTreasureChipId != -1) {
-                    GameData.getInstance().consumeWeapons(l_tmpTreasureChipId, l_tmpInBagId, 1);
+                    GameData.getInstance().consumeBagItems(l_tmpTreasureChipId, l_tmpInBagId, 1);
                 }
 
                 // The field is replaced with local text, so it no longer holds any earlier server
@@ -98,7 +98,7 @@ public class TreasureUseHandler implements PacketListener {
                 MiscUtil.logInfo(getClass(), "-------count " + count);
 
                 if (l_tmpTreasureChipId != -1) {
-                    GameData.getInstance().consumeWeapons(l_tmpTreasureChipId, l_tmpInBagId, 1);
+                    GameData.getInstance().consumeBagItems(l_tmpTreasureChipId, l_tmpInBagId, 1);
                 }
 
                 int l_tmpTreasureMapId = buffer.readInt();
@@ -112,7 +112,7 @@ public class TreasureUseHandler implements PacketListener {
 
                 // Same rule as the chip: -1 skips removal, otherwise one unit is removed.
                 if (l_tmpTreasureMapId != -1) {
-                    GameData.getInstance().consumeWeapons(l_tmpTreasureMapId, l_tmpTreasureMapInBagId, 1);
+                    GameData.getInstance().consumeBagItems(l_tmpTreasureMapId, l_tmpTreasureMapInBagId, 1);
                 }
 
                 int l_tmpTreasureType = buffer.readInt();

@@ -162,7 +162,7 @@ public class MenuBattleProp extends SubViewInterface {
 		
 		propList=new Vector();
 		CardBattleProp prop;
-		Vector vector = GameData.getInstance().getWeaponList();
+		Vector vector = GameData.getInstance().getBagItemList();
 		for (int i = 0; i < vector.size(); i++) {
 			RoleTemplate r = (RoleTemplate) vector.get(i);
 			if (r.selected == true) {

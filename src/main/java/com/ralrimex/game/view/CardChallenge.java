@@ -62,10 +62,10 @@ public class CardChallenge extends ViewState {
 			// otherwise a dialog is shown instead.
 			if(menu.passedCount>0||menu.currentProgress>0){
 				if(menu.passedCount<=0){
-					int size = GameData.getInstance().getWeaponList().size();
+					int size = GameData.getInstance().getBagItemList().size();
 					int total=0;
 					for(int i=0;i<size;i++){
-						RoleTemplate item = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
+						RoleTemplate item = (RoleTemplate) GameData.getInstance().getBagItemList().get(i);
 						if(item.id==69){
 							total+=item.count;
 						}

@@ -1006,7 +1006,7 @@ public class MenuBaptize extends SubViewInterface {
 
 	public void countBaptizeItems() {
 		totalCount = 0;
-		Vector<RoleTemplate> weaponList = (Vector<RoleTemplate>) GameData.getInstance().getWeaponList();
+		Vector<RoleTemplate> weaponList = (Vector<RoleTemplate>) GameData.getInstance().getBagItemList();
 		for (RoleTemplate weapon : weaponList) {
 			// Every list entry with id 244 adds its count, so several stacks are summed. An empty
 			// list leaves totalCount at 0.

@@ -262,8 +262,8 @@ public class MenuChallenge extends SubViewInterface {
 			// matching entries.
 			if (this.passedCount <= 0) {
 				int sum = 0;
-				for (int i = 0, k = GameData.getInstance().getWeaponList().size(); i < k; i++) {
-					RoleTemplate wellapon = (RoleTemplate)GameData.getInstance().getWeaponList().get(i);
+				for (int i = 0, k = GameData.getInstance().getBagItemList().size(); i < k; i++) {
+					RoleTemplate wellapon = (RoleTemplate)GameData.getInstance().getBagItemList().get(i);
 					if (wellapon.id == 69) {
 						sum = sum + wellapon.count;
 					}

@@ -3160,7 +3160,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				yinCount += item.count;
 			}
 		}
-		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
+		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getBagItemList()) {
 			if (props.id == 245) {
 				ruyifuCount += props.count;
 			}
@@ -3491,7 +3491,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	public void countRefineStone() {
 		// Sums every stack of prop 244, so several stacks count together.
 		this.refineCount = 0;
-		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
+		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getBagItemList()) {
 			if (props.id == 244) {
 				refineCount += props.count;
 			}

@@ -341,12 +341,12 @@ public class MenuFriendOption extends SubViewInterface {
 						flowerid = 72;
 					}
 					// 获取鲜花数量和
-					int len = GameData.getInstance().getWeaponList().size();
+					int len = GameData.getInstance().getBagItemList().size();
 					// Adds up the counts of every bag stack holding the flower, and inBagId ends
 					// as the bagIndex of the last matching stack. Example: stacks of 5 and 3 give
 					// totalCount 8. With no flowers both values stay 0.
 					for (int i1 = 0; i1 < len; i1++) {
-						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i1);
+						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getBagItemList().get(i1);
 						if (rt.id == flowerid) {
 							flowerNum += rt.count;
 							inBagId = rt.slot;

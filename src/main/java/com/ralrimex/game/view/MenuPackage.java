@@ -911,7 +911,7 @@ public class MenuPackage extends SubViewInterface{
 	public void refreshEquipCards() {
 		// Same rebuild as the storage list, using the equip list and weaponCapacity.
 		if (currentTab == 1 && weaponRefreshPending) {
-			int Size = GameData.getInstance().getWeaponList().size();
+			int Size = GameData.getInstance().getBagItemList().size();
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = weaponSlotBase;
@@ -921,7 +921,7 @@ public class MenuPackage extends SubViewInterface{
 					slots[i].locked = true;
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
-						RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getWeaponList().get(j);
+						RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getBagItemList().get(j);
 						if(slots[i].slotIndex == weapon.slot) {
 							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 								weapon.sellSelected = false;

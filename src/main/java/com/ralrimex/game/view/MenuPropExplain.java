@@ -69,9 +69,9 @@ public class MenuPropExplain extends SubViewInterface
 	private int sumCountById(int type)
 	{
 		int sum = 0;
-		for (int i = 0; i < GameData.getInstance().getWeaponList().size(); i++)
+		for (int i = 0; i < GameData.getInstance().getBagItemList().size(); i++)
 		{
-			RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
+			RoleTemplate rt = (RoleTemplate) GameData.getInstance().getBagItemList().get(i);
 			sum += rt.typeId == type ? rt.count : 0;
 		}
 		return sum;

@@ -647,7 +647,7 @@ public class MenuSendFlower extends SubViewInterface {
 	public void countOwnedFlowers() {
 		ownedFlowers = 0;
 		final Vector<RoleTemplate> weaponList = GameData.getInstance()
-				.getWeaponList();
+				.getBagItemList();
 
 		for (final RoleTemplate roleTmp : weaponList) {
 			if (roleTmp.id == 72) {

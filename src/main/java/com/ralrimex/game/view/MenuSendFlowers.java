@@ -496,7 +496,7 @@ public class MenuSendFlowers extends SubViewInterface{
 	 */
 	public void updateTotalCount(){
 		totalCount = 0;
-		Vector<RoleTemplate> roleList = GameData.getInstance().getWeaponList();
+		Vector<RoleTemplate> roleList = GameData.getInstance().getBagItemList();
 		for (RoleTemplate role : roleList) {
 			if(role.id == this.propId){
 				totalCount +=role.count;

@@ -577,7 +577,7 @@ public class MenuSendJuHua extends SubViewInterface {
     public void sumFlowerCount() {
         // Resetting to 0 first keeps repeated calls from adding up. An empty list gives 0.
         flowerCount = 0;
-        Vector<RoleTemplate> weponList = GameData.getInstance().getWeaponList();
+        Vector<RoleTemplate> weponList = GameData.getInstance().getBagItemList();
 
         for (RoleTemplate r : weponList) {
             if (r.id == 224) {

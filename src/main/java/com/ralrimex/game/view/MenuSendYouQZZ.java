@@ -621,7 +621,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	 */
 	public void sumFlowerCounts() {
 		maxCount = 0;
-		for (RoleTemplate role : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
+		for (RoleTemplate role : (Vector<RoleTemplate>) GameData.getInstance().getBagItemList()) {
 			if (role.id == 71) {
 				maxCount += role.count;
 			}

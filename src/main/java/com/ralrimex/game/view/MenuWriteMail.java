@@ -229,7 +229,7 @@ public class MenuWriteMail extends SubViewInterface {
     @Override
     public void onShow() {
         // Request 566 is sent only when the package item list is empty.
-        if (GameData.getInstance().getWeaponList().size() <= 0) {
+        if (GameData.getInstance().getBagItemList().size() <= 0) {
             GameView.getInstance().sendRequest(new ConditionalLongRequest(
                     (short) 566,
                     GameData.getInstance().getPlayer().playerId,

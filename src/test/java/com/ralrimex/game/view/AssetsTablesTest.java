@@ -151,7 +151,7 @@ public class AssetsTablesTest {
 		enter(0);
 		// 0x0127 (login): bag slot 1 a treasure map (58), slot 2 five flowers (72)
 		reply(0x0127, new Body().b(0).i(2).i(1, 58, 1, 0, 0).i(2, 72, 5, 0, 0));
-		RoleTemplate map = GameData.getInstance().getWeaponList().get(0), flowers = GameData.getInstance().getWeaponList().get(1);
+		RoleTemplate map = GameData.getInstance().getBagItemList().get(0), flowers = GameData.getInstance().getBagItemList().get(1);
 		assertEquals("Treasure Map I", map.name);
 		for (Object[] c : new Object[][] { { map, "MenuTreasure" }, { flowers, "MenuSendFlower" } }) {
 			MenuPropExplain explain = new MenuPropExplain(); // as the bag's slot opens it

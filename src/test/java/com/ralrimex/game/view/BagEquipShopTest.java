@@ -95,7 +95,7 @@ public class BagEquipShopTest {
 	public void bagListShownItemMovedAndUsed() throws Exception {
 		// 0x0127 (login, answers 294): props in the bag: pos, id, count, rank, bind. Town Scroll (2) x3 at 1
 		reply(0x0127, new Body().b(0).i(1).i(1, 2, 3, 0, 0));
-		RoleTemplate scroll = GameData.getInstance().getWeaponList().get(0);
+		RoleTemplate scroll = GameData.getInstance().getBagItemList().get(0);
 		tap(openMenu().packageButton, 5);
 		MenuPackage bag = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
 		tap(bag.tabButtons[1], 5);

@@ -219,7 +219,7 @@ public class HookConvoyBossTest {
 	@Test
 	public void treasureMapFromItsBagSlotToTheDigsEnd() throws Exception {
 		reply(0x0127, new Body().b(0).i(1).i(1, 58, 1, 0, 0)); // bag slot 1: Treasure Map I
-		RoleTemplate map = GameData.getInstance().getWeaponList().get(0);
+		RoleTemplate map = GameData.getInstance().getBagItemList().get(0);
 		reply(0x0391, new Body().b(0).i(58, 1, 3)); // its ex data: scene 3
 		MenuTreasure treasure = new MenuTreasure();
 		treasure.treasureInfo = map;
