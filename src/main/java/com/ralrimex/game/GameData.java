@@ -94,7 +94,7 @@ public class GameData {
 
 	private Vector missionList;
 	private Vector itemList;
-	private Vector skillList;
+	private Vector inlayList;
 	private Vector mailList;
 	private Vector questList;
 	private Vector chatList;
@@ -221,11 +221,11 @@ public class GameData {
 
 	}
 
-	public Vector getSkillList() {
+	public Vector getInlayList() {
 
-		if (skillList != null) {
+		if (inlayList != null) {
 
-			return skillList;
+			return inlayList;
 
 		}
 
@@ -449,7 +449,7 @@ public class GameData {
 		guildList = new Vector();
 		missionList = new Vector();
 		itemList = new Vector();
-		skillList = new Vector();
+		inlayList = new Vector();
 		questList = new Vector();
 		mailList = new Vector();
 		chatList = new Vector();
@@ -852,7 +852,7 @@ public class GameData {
 		selectedEquips.clear();
 		missionList.clear();
 		itemList.clear();
-		skillList.clear();
+		inlayList.clear();
 		questList.clear();
 		mailList.clear();
 		chatList.clear();
@@ -940,7 +940,7 @@ public class GameData {
 
 	/**
 	 * Both loaders append or put without clearing first, so a second call adds every enhancement
-	 * to skillList again.
+	 * to inlayList again.
 	 */
 	public void loadAll() {
 
@@ -1122,7 +1122,7 @@ public class GameData {
 			intTriple = new IntTriple();
 			intTriple.load(resourceReader.getEntry(i));
 			intTriple.reset();
-			skillList.add(intTriple);
+			inlayList.add(intTriple);
 		}
 	}
 

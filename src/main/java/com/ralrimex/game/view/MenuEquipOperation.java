@@ -2439,7 +2439,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * matches, and callers treat that as no bonus.
 	 */
 	public IntTriple findHoleConfig(int level) {
-		Iterator iterator = GameData.getInstance().getSkillList().iterator();
+		Iterator iterator = GameData.getInstance().getInlayList().iterator();
 		IntTriple iter;
 		while (iterator.hasNext()) {
 			iter = (IntTriple) iterator.next();
