@@ -104,7 +104,7 @@ public class GameData {
 	private Vector npcList;
 	private Vector hornList;
 	private Vector spriteEntries;
-	private Vector<ItemIcon> rewardList;
+	private Vector<ItemIcon> skillList;
 	private Vector trophyList;
 	private Vector dropList;
 	private Vector spriteList;
@@ -287,8 +287,8 @@ public class GameData {
 		return spriteEntries;
 	}
 
-	public Vector<ItemIcon> getRewardList() {
-		return rewardList;
+	public Vector<ItemIcon> getSkillList() {
+		return skillList;
 	}
 
 	public Vector<Player> getTrophyList() {
@@ -459,7 +459,7 @@ public class GameData {
 		npcList = new Vector();
 		hornList = new Vector();
 		spriteEntries = new Vector();
-		rewardList = new Vector<ItemIcon>();
+		skillList = new Vector<ItemIcon>();
 		idlePlayers = new Vector();
 		battlePlayers = new Vector<Player>();
 		pendingPlayers = new Vector();
@@ -862,7 +862,7 @@ public class GameData {
 		hornList.clear();
 		noticeList.clear();
 		spriteEntries.clear();
-		rewardList.clear();
+		skillList.clear();
 		idlePlayers.clear();
 		battlePlayers.clear();
 		pendingPlayers.clear();
@@ -984,9 +984,9 @@ public class GameData {
 
 	/**
 	 * The entry position becomes the id. Only entries of the given type load an icon and are
-	 * appended to rewardList, with no clearing between calls.
+	 * appended to skillList, with no clearing between calls.
 	 */
-	public void loadWeapons(int type) {
+	public void loadSkills(int type) {
 		ItemIcon itemIcon = null;
 		ResourceReader itemRead = new ResourceReader("/assets/data/wugong.bin");
 		int j = itemRead.getEntryCount();
@@ -996,7 +996,7 @@ public class GameData {
 			itemIcon.id = i;
 			if (itemIcon.type == type) {
 				itemIcon.reset();
-				rewardList.add(itemIcon);
+				skillList.add(itemIcon);
 			}
 		}
 	}
@@ -1008,7 +1008,7 @@ public class GameData {
 
 	}
 
-	public ItemIcon loadWeapon(int index) {
+	public ItemIcon loadSkill(int index) {
 		ResourceReader itemRead = new ResourceReader("/assets/data/wugong.bin");
 		ItemIcon itemIcon = new ItemIcon();
 		itemIcon.load(itemRead.getEntry(index));

@@ -216,7 +216,7 @@ public class BattleInfoHandler implements PacketListener {
 							// Ids 900 and 901 get no template lookup, so their name stays as
 							// init() left it.
 							if (id != 900 && id != 901) {
-								cache.name = GameData.getInstance().loadWeapon(id).name;
+								cache.name = GameData.getInstance().loadSkill(id).name;
 							}
 
 							if (id == 901 && targetID == GameData.getInstance().getPlayer().playerId) {

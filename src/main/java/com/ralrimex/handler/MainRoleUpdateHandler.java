@@ -225,7 +225,7 @@ public class MainRoleUpdateHandler implements PacketListener {
 							|| mainRole.level == 50
 							|| mainRole.level == 55 ||
 							mainRole.level == 60) {
-						Vector v = GameData.getInstance().getRewardList();
+						Vector v = GameData.getInstance().getSkillList();
 
 						for (int i = 0; i < v.size(); i++) {
 							if (!((ItemIcon) v.get(i)).received && 

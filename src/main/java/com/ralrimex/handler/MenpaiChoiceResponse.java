@@ -84,7 +84,7 @@ public class MenpaiChoiceResponse implements PacketListener {
             // refreshSect and loadMenpai must run after menpai is set, because both depend on the
             // new sect.
             card.refreshSect();
-            GameData.getInstance().loadWeapons(card.menpai);
+            GameData.getInstance().loadSkills(card.menpai);
             MiscUtil.logInfo(this.getClass(), "ChoiceMenPaiAction success");
             GameMenu gm;
             // Only a current page that is a GameMenu is refreshed directly.

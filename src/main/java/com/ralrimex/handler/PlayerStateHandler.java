@@ -42,9 +42,9 @@ public class PlayerStateHandler implements PacketListener {
 			// An id of -1 clears the icon. An id missing from the reward list leaves the previous
 			// icon.
 			if (id != -1) {
-				int size = GameData.getInstance().getRewardList().size();
+				int size = GameData.getInstance().getSkillList().size();
 				for (int i = 0; i < size; i++) {
-					ItemIcon ig = GameData.getInstance().getRewardList().get(i);
+					ItemIcon ig = GameData.getInstance().getSkillList().get(i);
 					if (ig.id == id) {
 						GameData.getInstance().getSkillState().itemIcon = ig;
 						break;

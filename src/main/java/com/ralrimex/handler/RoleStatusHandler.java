@@ -74,7 +74,7 @@ public class RoleStatusHandler implements PacketListener {
 
 						// 900 and 901 have no template entry
 						if (id != 900 && id != 901) {
-							chatcache.iconId = GameData.getInstance().loadWeapon(id).iconId;
+							chatcache.iconId = GameData.getInstance().loadSkill(id).iconId;
 						}
 						if (id == 901) {
 							if (roleId == GameData.getInstance().getPlayer().playerId) {

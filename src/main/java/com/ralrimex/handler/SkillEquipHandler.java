@@ -24,12 +24,12 @@ public class SkillEquipHandler implements PacketListener {
 		} else {
 			// The skill list is reinitialised before records mark skills as learned: the common
 			// skills (type 0) and, as the sect choice appends them, those of the role's sect.
-			GameData.getInstance().loadWeapons(0);
-			if (GameData.getInstance().getPlayer().menpai != 0) GameData.getInstance().loadWeapons(GameData.getInstance().getPlayer().menpai);
+			GameData.getInstance().loadSkills(0);
+			if (GameData.getInstance().getPlayer().menpai != 0) GameData.getInstance().loadSkills(GameData.getInstance().getPlayer().menpai);
 			int size = buffer.readInt();
 			// The reward list size is taken once. Each record scans it and stops at the first
 			// entry with a matching id. A record with no match changes nothing.
-			int reSize=GameData.getInstance().getRewardList().size();
+			int reSize=GameData.getInstance().getSkillList().size();
 			for (int i = 0; i < size; i++) {
 				int skillId = buffer.readInt();
 				int slotIndex = buffer.readInt();
@@ -49,7 +49,7 @@ public class SkillEquipHandler implements PacketListener {
 						+ skillStatus);
 				int j = 0;
 				while(j<reSize){
-					ItemIcon icon=(ItemIcon) GameData.getInstance().getRewardList().get(j);
+					ItemIcon icon=(ItemIcon) GameData.getInstance().getSkillList().get(j);
 					if (icon.id != skillId) {
 						j++;
 						continue;

@@ -25,14 +25,14 @@ public class SkillEquipHandler2 implements PacketListener {
 		if (result != -1) {
 			// The size is taken once; the loop scans getRewardList for the skill id and stops at
 			// the first match.
-			int gameskillSize = GameData.getInstance().getRewardList().size();
+			int gameskillSize = GameData.getInstance().getSkillList().size();
 			int skillId=buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>>>><<<<<<<skillId "+skillId);
 			int statue = buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>>>><<<<<<<equipStatus "+statue);
 
 			for (int i=0;i<gameskillSize;i++) {
-				ItemIcon gameSkill=(ItemIcon)GameData.getInstance().getRewardList().get(i);
+				ItemIcon gameSkill=(ItemIcon)GameData.getInstance().getSkillList().get(i);
 				if(skillId==gameSkill.id){
 					gameSkill.equipStatus=statue;
 					// Status 1 adds the skill through addEquippedSkill; any other status removes

@@ -49,9 +49,9 @@ public class SkillUseHandler implements PacketListener {
             // A skillId of -1 means no skill item, and skillItem keeps its previous value.
             // Otherwise the first reward with the same id is taken.
             if (skillId != -1) {
-                int size = GameData.getInstance().getRewardList().size();
+                int size = GameData.getInstance().getSkillList().size();
                 for (int i = 0; i < size; i++) {
-                    ItemIcon item = GameData.getInstance().getRewardList().get(i);
+                    ItemIcon item = GameData.getInstance().getSkillList().get(i);
                     if (item.id == skillId) {
                         GameData.getInstance().getSkillState().itemIcon = item;
                         break;

@@ -30,7 +30,7 @@ public class StudySkillHandler implements PacketListener
 		
 		if(status != -1)
 		{
-			int size = GameData.getInstance().getRewardList().size();
+			int size = GameData.getInstance().getSkillList().size();
 			ItemIcon ic;
 			int catalogTypeId = dp.readInt();
 			int isByte = dp.readInt();
@@ -47,7 +47,7 @@ public class StudySkillHandler implements PacketListener
 			int isLearn = dp.readInt();
 			for(int i=0; i<size; i++)
 			{
-				ic = GameData.getInstance().getRewardList().get(i);
+				ic = GameData.getInstance().getSkillList().get(i);
 				if(ic.id == catalogTypeId)
 				{
 					ic.level =isByte;					
@@ -62,7 +62,7 @@ public class StudySkillHandler implements PacketListener
 
 							// get(0) cannot fail here, since this runs inside the loop over a
 							// non-empty reward list.
-							GameView.getInstance().sendRequest(new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0, GameData.getInstance().getRewardList().get(0).id, -1,-1,0, -1,-1,0));
+							GameView.getInstance().sendRequest(new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0, GameData.getInstance().getSkillList().get(0).id, -1,-1,0, -1,-1,0));
 
 						}
 						if(ic.learnState != 1)

@@ -224,7 +224,7 @@ public class BattleAction {
 					} else {
 						// On the dodge path skill stays null, which also keeps prepareValues from
 						// running.
-						skill = GameData.getInstance().loadWeapon(subOption);
+						skill = GameData.getInstance().loadSkill(subOption);
 						sprite = new AnimatedSprite("assets/ani/"
 								+ skill.aniFile, "ani/", GameView.getInstance()
 								.getContext());

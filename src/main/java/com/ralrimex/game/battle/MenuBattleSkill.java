@@ -125,7 +125,7 @@ public class MenuBattleSkill extends SubViewInterface {
         this.setHeight(titleBitmap.getHeight());
         this.skills = new Vector();
 
-        Vector rewards = GameData.getInstance().getRewardList();
+        Vector rewards = GameData.getInstance().getSkillList();
         for (int i = 0; i < rewards.size(); i++) {
             ItemIcon item = (ItemIcon) rewards.get(i);
             // Only available rewards whose type is not 1 get a card. The list is rebuilt on every

@@ -266,7 +266,7 @@ public class MenpaiNew extends SubViewInterface
 				{
 					// The first slot hit opens its skill in mode 1, and any remaining slots are
 					// skipped.
-					ItemIcon skill = GameData.getInstance().loadWeapon(slotSkillIds[tabSelection - 1][i]);
+					ItemIcon skill = GameData.getInstance().loadSkill(slotSkillIds[tabSelection - 1][i]);
 					MenuSkillExplain content = new MenuSkillExplain();
 					content.setMode((byte) 1);
 					content.setSkill(skill);

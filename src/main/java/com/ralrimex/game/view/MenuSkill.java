@@ -181,7 +181,7 @@ public class MenuSkill extends SubViewInterface {
 	 * is only ever set to true here and is never cleared.
 	 */
 	public void loadSkills(boolean doAnimation) {
-		Vector skillEntries = GameData.getInstance().getRewardList();
+		Vector skillEntries = GameData.getInstance().getSkillList();
 		skillItems.clear();
 		state = 3;
 		for (int i = 0; i < skillEntries.size(); i++) {

@@ -699,7 +699,7 @@ public class MenuSkillNew extends SubViewInterface
 
 	public void reloadSkills()
 	{
-		Vector skills = GameData.getInstance().getRewardList();
+		Vector skills = GameData.getInstance().getSkillList();
 
 		// The lists are cleared first, so repeated reloads do not duplicate cards.
 		this.primarySkillCards.clear();

@@ -119,7 +119,7 @@ public class BattleSkillAcupointTest {
 		// 0x0307: Palm Strike (0, common) level 2 on the bar, Iron Body (2, sect 1) level 1
 		reply(0x0307, new Body().b(0).i(2).i(0, 2).s("").i(0).s("").i(0).s("").i(0).s("").i(0).i(1)
 				.i(2, 1).s("").i(0).s("").i(0).s("").i(0).s("").i(0).i(0));
-		Vector<ItemIcon> skills = GameData.getInstance().getRewardList();
+		Vector<ItemIcon> skills = GameData.getInstance().getSkillList();
 		assertEquals(4, skills.size());
 		assertEquals("Iron Body", skills.get(2).name);
 		assertTrue(skills.get(2).learned);
