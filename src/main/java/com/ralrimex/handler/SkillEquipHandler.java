@@ -27,7 +27,7 @@ public class SkillEquipHandler implements PacketListener {
 			GameData.getInstance().loadSkills(0);
 			if (GameData.getInstance().getPlayer().menpai != 0) GameData.getInstance().loadSkills(GameData.getInstance().getPlayer().menpai);
 			int size = buffer.readInt();
-			// The reward list size is taken once. Each record scans it and stops at the first
+			// The skill list size is taken once. Each record scans it and stops at the first
 			// entry with a matching id. A record with no match changes nothing.
 			int reSize=GameData.getInstance().getSkillList().size();
 			for (int i = 0; i < size; i++) {

@@ -23,7 +23,7 @@ public class SkillEquipHandler2 implements PacketListener {
 
 		// A -1 result reads nothing more and skips the refresh.
 		if (result != -1) {
-			// The size is taken once; the loop scans getRewardList for the skill id and stops at
+			// The size is taken once; the loop scans getSkillList for the skill id and stops at
 			// the first match.
 			int gameskillSize = GameData.getInstance().getSkillList().size();
 			int skillId=buffer.readInt();
