@@ -109,7 +109,7 @@ public class GameData {
 	private Vector dropList;
 	private Vector spriteList;
 
-	private Vector titleList;
+	private Vector equippedSkills;
 	private SpriteLayer currentMap;
 	private Context context;
 	private boolean soundOn;
@@ -307,8 +307,8 @@ public class GameData {
 		return eventList;
 	}
 
-	public Vector getTitleList() {
-		return titleList;
+	public Vector getEquippedSkills() {
+		return equippedSkills;
 	}
 
 	public Vector getSceneList() {
@@ -464,7 +464,7 @@ public class GameData {
 		battlePlayers = new Vector<Player>();
 		pendingPlayers = new Vector();
 		pendingList = new Vector();
-		titleList = new Vector();
+		equippedSkills = new Vector();
 		sceneList = new Vector();
 		extraMap = new HashMap();
 		trophyList = new Vector();
@@ -538,9 +538,9 @@ public class GameData {
 
 	}
 
-	public void addTitle(ItemIcon itemIcon) {
+	public void addEquippedSkill(ItemIcon itemIcon) {
 
-		titleList.add(itemIcon);
+		equippedSkills.add(itemIcon);
 
 	}
 
@@ -866,7 +866,7 @@ public class GameData {
 		idlePlayers.clear();
 		battlePlayers.clear();
 		pendingPlayers.clear();
-		titleList.clear();
+		equippedSkills.clear();
 		sceneList.clear();
 		extraMap.clear();
 		trophyList.clear();

@@ -62,7 +62,7 @@ public class SkillEquipHandler implements PacketListener {
 					if (skillStatus == 1) {
 						MiscUtil.logInfo(getClass(), ">>>>>>>《《《《》》  "
 								+ skillId);
-						GameData.getInstance().addTitle(icon);
+						GameData.getInstance().addEquippedSkill(icon);
 					}
 					break;
 				}

@@ -36,11 +36,11 @@ public class SkillEquipHandler2 implements PacketListener {
 				if(skillId==gameSkill.id){
 					gameSkill.equipStatus=statue;
 					// Status 1 adds the skill through addEquippedSkill; any other status removes
-					// it from getTitleList.
+					// it from getEquippedSkills.
 					if(statue==1)//装备
-						GameData.getInstance().addTitle(gameSkill);
+						GameData.getInstance().addEquippedSkill(gameSkill);
 					else
-						GameData.getInstance().getTitleList().remove(gameSkill);
+						GameData.getInstance().getEquippedSkills().remove(gameSkill);
 					break;
 				}
 			}

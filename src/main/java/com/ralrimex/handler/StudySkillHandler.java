@@ -67,12 +67,12 @@ public class StudySkillHandler implements PacketListener
 						}
 						if(ic.learnState != 1)
 						{
-							int titleListSize = GameData.getInstance().getTitleList().size();
+							int titleListSize = GameData.getInstance().getEquippedSkills().size();
 							// A slot is added only while the title list holds fewer than 7 entries
 							// and the server sent isLearn 1.
 							if(titleListSize <7 && isLearn == 1)
 							{
-								GameData.getInstance().addTitle(ic);
+								GameData.getInstance().addEquippedSkill(ic);
 								}
 						}
 						// Set even when no slot was added.

@@ -931,9 +931,9 @@ public class Battle extends SubViewInterface implements BattleListener {
 			this.shortCuts[i].setY(this.getPosY() + 417);
 		}
 		
-		int skillCount=GameData.getInstance().getTitleList().size();
+		int skillCount=GameData.getInstance().getEquippedSkills().size();
 		for(int i = 0; i < skillCount; i++) {
-			ItemIcon slot=(ItemIcon)GameData.getInstance().getTitleList().get(i);
+			ItemIcon slot=(ItemIcon)GameData.getInstance().getEquippedSkills().get(i);
 			// Only the first seven entries of the title list get a slot. The rest are ignored.
 			if(i<7) this.shortCuts[i].skill=slot;
 		}

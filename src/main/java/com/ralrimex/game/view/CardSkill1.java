@@ -169,7 +169,7 @@ public class CardSkill1 extends ViewState {
 							getY() + 18+40, font, 18, 0, 36);
 					// An installed skill always shows its button so it can be removed. An
 					// uninstalled one shows it only while the title list has fewer than 7 entries.
-					if(installed||(!installed&&GameData.getInstance().getTitleList().size()<7)){
+					if(installed||(!installed&&GameData.getInstance().getEquippedSkills().size()<7)){
 
 					this.installButton.setBaseX(getX()+70+60+80);
 					this.installButton.setBaseY(getY()+20);
@@ -242,7 +242,7 @@ public class CardSkill1 extends ViewState {
 				}
 				break;
 			case 3:
-				if((installed||GameData.getInstance().getTitleList().size()<7)&&this.installButton.onPress(event.getX(), event.getY())){
+				if((installed||GameData.getInstance().getEquippedSkills().size()<7)&&this.installButton.onPress(event.getX(), event.getY())){
 						// Local state and the bitmap flip at once, without waiting for a reply.
 						// Both requests use opcode 1314 and differ only in the fourth argument: -1
 						// when removing, the skill id when installing.

@@ -439,7 +439,7 @@ public class MenuSkillNew extends SubViewInterface
 			}
 			// Binding needs at least one skill in the title list, which is the source of the
 			// shortcut cards.
-			if (GameData.getInstance().getTitleList().size() <= 0)
+			if (GameData.getInstance().getEquippedSkills().size() <= 0)
 			{
 				Toast.makeText(getContext2(), "请先安装好技能", Toast.LENGTH_SHORT).show();
 				return false;
@@ -748,9 +748,9 @@ public class MenuSkillNew extends SubViewInterface
 		}
 
 		CardSkillNew title;
-		for (int i = 0,size = GameData.getInstance().getTitleList().size(); i < size; i++)
+		for (int i = 0,size = GameData.getInstance().getEquippedSkills().size(); i < size; i++)
 		{
-			ItemIcon skill = (ItemIcon) GameData.getInstance().getTitleList().get(i);
+			ItemIcon skill = (ItemIcon) GameData.getInstance().getEquippedSkills().get(i);
 			title = new CardSkillNew();
 			title.skillData = skill;
 			title.skillMenu = this;

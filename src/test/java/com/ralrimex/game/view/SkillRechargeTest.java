@@ -76,7 +76,7 @@ public class SkillRechargeTest {
 		assertTrue(palm.learned);
 		assertEquals(2, palm.level);
 		assertEquals(1, palm.equipStatus);
-		assertTrue(GameData.getInstance().getTitleList().contains(palm));
+		assertTrue(GameData.getInstance().getEquippedSkills().contains(palm));
 		assertTrue(!sword.learned);
 
 		// Sword Dance chosen, its learn button: MenuSkillUpdate and LevelRequest2 772 (role, skill id)
