@@ -105,7 +105,7 @@ public class GameData {
 	private Vector hornList;
 	private Vector spriteEntries;
 	private Vector<ItemIcon> skillList;
-	private Vector trophyList;
+	private Vector friendList;
 	private Vector dropList;
 	private Vector spriteList;
 
@@ -291,8 +291,8 @@ public class GameData {
 		return skillList;
 	}
 
-	public Vector<Player> getTrophyList() {
-		return trophyList;
+	public Vector<Player> getFriendList() {
+		return friendList;
 	}
 
 	public Vector getDropList() {
@@ -467,7 +467,7 @@ public class GameData {
 		equippedSkills = new Vector();
 		sceneList = new Vector();
 		extraMap = new HashMap();
-		trophyList = new Vector();
+		friendList = new Vector();
 		dropList = new Vector();
 		spriteList = new Vector();
 		chatTarget = new ChatTarget();
@@ -869,7 +869,7 @@ public class GameData {
 		equippedSkills.clear();
 		sceneList.clear();
 		extraMap.clear();
-		trophyList.clear();
+		friendList.clear();
 		dropList.clear();
 		spriteList.clear();
 		unreadCount = 0;

@@ -38,7 +38,7 @@ public class FriendAddHandler implements PacketListener {
 			player.friendGroup = databuffer.readInt();
 			player.unreadCount = 0; // 重置未读消息数
 
-			GameData.getInstance().getTrophyList().add(player);
+			GameData.getInstance().getFriendList().add(player);
 			// The friend menu is flagged for refresh only while it is open.
 			if (GameData.getInstance().findPage("MenuFriend") != null) {
 				((MenuFriend) GameData.getInstance().findPage("MenuFriend")).needRefresh = true;

@@ -18,10 +18,10 @@ class FriendDeleteCallback implements ResultListener{
 		if (result == 0) {
 			// Unlike the handler, this matches any relation. Only the first entry with
 			// owner.playerId is removed, and results other than 0 leave the list unchanged.
-			for(int i = 0; i < GameData.getInstance().getTrophyList().size(); i++){
-				 Player play = (Player) GameData.getInstance().getTrophyList().get(i);
+			for(int i = 0; i < GameData.getInstance().getFriendList().size(); i++){
+				 Player play = (Player) GameData.getInstance().getFriendList().get(i);
 				 if( play.playerId == owner.playerId){
-				       GameData.getInstance().getTrophyList().remove(i);
+				       GameData.getInstance().getFriendList().remove(i);
 				       break;
 			     }
 			 }

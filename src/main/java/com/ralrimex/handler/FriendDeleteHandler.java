@@ -51,12 +51,12 @@ public class FriendDeleteHandler implements PacketListener{
 			 // by the long id alone.
 			 if (1 != temp) {
 				 playerId = (long) db.readLong();
-				 for(int i = 0; i < GameData.getInstance().getTrophyList().size(); i++){
-					 Player play = (Player) GameData.getInstance().getTrophyList().get(i);
+				 for(int i = 0; i < GameData.getInstance().getFriendList().size(); i++){
+					 Player play = (Player) GameData.getInstance().getFriendList().get(i);
 					 if( play.playerId == playerId){
 						 // Here only the first matching entry with relation 0 is removed.
 						 if (play.relation == 0) {
-					       GameData.getInstance().getTrophyList().remove(i);
+					       GameData.getInstance().getFriendList().remove(i);
 					       break;
 				        }
 					 }

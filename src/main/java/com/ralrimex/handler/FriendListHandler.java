@@ -26,8 +26,8 @@ public class FriendListHandler implements PacketListener {
       localDataBuffer.readShortString();
     } else {
       // Cleared before refilling, so entries from an earlier reply are not kept or duplicated.
-      if (GameData.getInstance().getTrophyList() != null) {
-    	  GameData.getInstance().getTrophyList().clear();
+      if (GameData.getInstance().getFriendList() != null) {
+    	  GameData.getInstance().getFriendList().clear();
       }
       // Count prefix. Each entry is fifteen reads in fixed wire order, so adding, dropping or
       // reordering a read shifts every later field of every later entry.
@@ -52,7 +52,7 @@ public class FriendListHandler implements PacketListener {
         MiscUtil.logInfo(getClass(), ">>>>>>>getpower " + localPlayer.powerReceived);
         localPlayer.powerGiven = localDataBuffer.readInt();
         MiscUtil.logInfo(getClass(), ">>>>>>>givepower " + localPlayer.powerGiven);
-        GameData.getInstance().getTrophyList().add(localPlayer);
+        GameData.getInstance().getFriendList().add(localPlayer);
       }
       // Only flags an open friend menu to refresh; no menu is created here.
       if (GameData.getInstance().findPage("MenuFriend") != null) {

@@ -25,16 +25,16 @@ public class FriendOnlineHandler implements PacketListener {
 		if (resultCode == 0) {
       long friendId = dataBuffer.readLong();
       
-      if (GameData.getInstance().getTrophyList() != null && GameData.getInstance().getTrophyList().size() != 0) {
+      if (GameData.getInstance().getFriendList() != null && GameData.getInstance().getFriendList().size() != 0) {
 				MiscUtil.logInfo(getClass(), "----------00");
-				int size = GameData.getInstance().getTrophyList().size();
+				int size = GameData.getInstance().getFriendList().size();
 				for (int i=0;i<size;i++) {
-					if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == friendId) {
+					if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == friendId) {
 						// A match with status 5 is left alone and the search goes on. The first
 						// other match is set to 4, and the loop stops.
-						if (((Player) GameData.getInstance().getTrophyList().get(i)).friendStatus != 5) {
+						if (((Player) GameData.getInstance().getFriendList().get(i)).friendStatus != 5) {
 							MiscUtil.logInfo(getClass(), "----------00");
-							((Player) GameData.getInstance().getTrophyList().get(i)).friendStatus = 4;
+							((Player) GameData.getInstance().getFriendList().get(i)).friendStatus = 4;
 							break;
 						}
 					}

@@ -25,12 +25,12 @@ public class FriendStateHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), str);
 		}else if(code == 0){
 			long playerId = db.readLong();
-			int count = GameData.getInstance().getTrophyList().size();
+			int count = GameData.getInstance().getFriendList().size();
 			// The first entry with that id and a relation other than 5 gets relation 0. The size
 			// is read once, since nothing is removed.
 			for (int i = 0; i < count; i++) {
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId &&  ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
-	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
+	        	     if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == playerId &&  ((Player) GameData.getInstance().getFriendList().get(i)).relation != 5) {
+	        		    ((Player) GameData.getInstance().getFriendList().get(i)).relation = 0;
 	        		    break;
 	        	      }
 			}

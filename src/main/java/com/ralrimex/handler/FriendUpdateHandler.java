@@ -54,19 +54,19 @@ public class FriendUpdateHandler implements PacketListener {
 				}
 				// A matching entry gets only its relation updated; its other fields stay as they
 				// were. An entry whose relation is 5 is skipped.
-				if (GameData.getInstance().getTrophyList() != null
-						&& GameData.getInstance().getTrophyList().size() != 0) {
+				if (GameData.getInstance().getFriendList() != null
+						&& GameData.getInstance().getFriendList().size() != 0) {
 
 					
-					for (int i = 0; i < GameData.getInstance().getTrophyList()
+					for (int i = 0; i < GameData.getInstance().getFriendList()
 							.size(); i++) {
-						if (GameData.getInstance().getTrophyList().get(i).playerId == friendInfo.playerId) {
-							if (GameData.getInstance().getTrophyList().get(i).relation != 5) {
+						if (GameData.getInstance().getFriendList().get(i).playerId == friendInfo.playerId) {
+							if (GameData.getInstance().getFriendList().get(i).relation != 5) {
 
 								MiscUtil.logInfo(getClass(), "-------friend type is = "
 										+ friendInfo.relation);
 
-								GameData.getInstance().getTrophyList().get(i).relation = friendInfo.relation;
+								GameData.getInstance().getFriendList().get(i).relation = friendInfo.relation;
 								found = true;
 								break;
 							}
@@ -74,10 +74,10 @@ public class FriendUpdateHandler implements PacketListener {
 					}
 
 					if (!found) {
-						GameData.getInstance().getTrophyList().add(friendInfo);
+						GameData.getInstance().getFriendList().add(friendInfo);
 					}
 				} else {
-					GameData.getInstance().getTrophyList().add(friendInfo);
+					GameData.getInstance().getFriendList().add(friendInfo);
 				}
 
 				MenuFriend previous;

@@ -28,11 +28,11 @@ public class ItemFlagClearHandler implements PacketListener {
 		if (result != -1) {
 			itemId = buffer.readLong();
 
-			int size = GameData.getInstance().getTrophyList().size();
+			int size = GameData.getInstance().getFriendList().size();
 			for (int i = 0; i < size; i++) {
 
-				if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == itemId) {
-					((Player) GameData.getInstance().getTrophyList().get(i)).friendMode = 0;
+				if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == itemId) {
+					((Player) GameData.getInstance().getFriendList().get(i)).friendMode = 0;
 				}
 			}
 		}

@@ -59,10 +59,10 @@ public class MasterRelationHandler implements PacketListener{
 				 showDialog(message);
 				 // Only the first entry with that id and a relation other than 5 is reset to 0.
 				 // Reading the size once is sound because nothing is removed in the loop.
-				 count = GameData.getInstance().getTrophyList().size();
+				 count = GameData.getInstance().getFriendList().size();
 			 	 for(int i = 0; i < count; i++){
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
-	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
+	        	     if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getFriendList().get(i)).relation != 5) {
+	        		    ((Player) GameData.getInstance().getFriendList().get(i)).relation = 0;
 	        		    break;
 	        	     }
 			 	 }
@@ -74,10 +74,10 @@ public class MasterRelationHandler implements PacketListener{
 			 else{
 				 playerId = (long) db.readLong();
 				 MiscUtil.logInfo(getClass(), "发送解除师徒关系成功");
-				 count = GameData.getInstance().getTrophyList().size();
+				 count = GameData.getInstance().getFriendList().size();
 				 for(int i = 0; i < count; i++){
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
-	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
+	        	     if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getFriendList().get(i)).relation != 5) {
+	        		    ((Player) GameData.getInstance().getFriendList().get(i)).relation = 0;
 	        		    break;
 	        	     }
 			 	 }

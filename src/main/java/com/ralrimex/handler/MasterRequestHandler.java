@@ -114,31 +114,31 @@ public class MasterRequestHandler implements PacketListener {
 					{
 						// With an empty list there is nothing to match, so the entry is appended
 						// directly.
-						if ((GameData.getInstance().getTrophyList() == null)
-								|| (GameData.getInstance().getTrophyList().size() == 0))
+						if ((GameData.getInstance().getFriendList() == null)
+								|| (GameData.getInstance().getFriendList().size() == 0))
 						{
-							GameData.getInstance().getTrophyList().add(masterEntry);
+							GameData.getInstance().getFriendList().add(masterEntry);
 						}
 						else
 						{
 							isFindF = false;
 							// update the relation of an existing entry, unless it is of type 5
-							for (int i = 0; i < GameData.getInstance().getTrophyList().size(); i++)
+							for (int i = 0; i < GameData.getInstance().getFriendList().size(); i++)
 							{
 								// A matching entry whose relation type is 5 is left unchanged. If
 								// no other entry matches, the new entry is appended alongside it.
-								if ((((Player)GameData.getInstance().getTrophyList().get(i)).playerId == masterEntry.playerId) &&
-										(((Player)GameData.getInstance().getTrophyList().get(i)).relation != 5))
+								if ((((Player)GameData.getInstance().getFriendList().get(i)).playerId == masterEntry.playerId) &&
+										(((Player)GameData.getInstance().getFriendList().get(i)).relation != 5))
 								{
 									MiscUtil.logInfo(this.getClass(), "-------friend type is = "+masterEntry.relation);
-									((Player)GameData.getInstance().getTrophyList().get(i)).relation = masterEntry.relation;
+									((Player)GameData.getInstance().getFriendList().get(i)).relation = masterEntry.relation;
 									isFindF = true;
 									break;
 								}
 							}
 							if (!isFindF)
 							{
-								GameData.getInstance().getTrophyList().add(masterEntry);
+								GameData.getInstance().getFriendList().add(masterEntry);
 							}
 						}
 						

@@ -31,15 +31,15 @@ public class UseItemResultHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), "the id is "+id);
 			int currentHp=buffer.readInt();
 			MiscUtil.logInfo(getClass(), "the value is "+currentHp);
-			if(GameData.getInstance().getTrophyList()!=null && GameData.getInstance().getTrophyList().size()!=0){
-				for(int i=0;i<GameData.getInstance().getTrophyList().size();i++){
+			if(GameData.getInstance().getFriendList()!=null && GameData.getInstance().getFriendList().size()!=0){
+				for(int i=0;i<GameData.getInstance().getFriendList().size();i++){
 					// Only the first entry with this id and a state other than 5 changes; an hp of
 					// 0 removes it, and the break keeps remove(i) from shifting the loop.
-					if(((Player)GameData.getInstance().getTrophyList().get(i)).playerId==id&&((Player)GameData.getInstance().getTrophyList().get(i)).state!=5){
+					if(((Player)GameData.getInstance().getFriendList().get(i)).playerId==id&&((Player)GameData.getInstance().getFriendList().get(i)).state!=5){
 						if(currentHp!=0)
-							((Player)GameData.getInstance().getTrophyList().get(i)).hp=currentHp;
+							((Player)GameData.getInstance().getFriendList().get(i)).hp=currentHp;
 						else
-							GameData.getInstance().getTrophyList().remove(i);
+							GameData.getInstance().getFriendList().remove(i);
 						break;
 					}
 					

@@ -105,11 +105,11 @@ public class MenuAddFriend extends SubViewInterface {
           return false;
         }
 
-        size = GameData.getInstance().getTrophyList().size();
+        size = GameData.getInstance().getFriendList().size();
 
         // an existing entry blocks the request unless its relation is 5
         for (int i = 0; i < size; ++i) {
-          Player friend = (Player) GameData.getInstance().getTrophyList().get(i);
+          Player friend = (Player) GameData.getInstance().getFriendList().get(i);
           if (GameData.getInstance().targetPlayerId == friend.playerId && friend.relation != 5) {
             // Relation 1 has its own notice; every other blocking relation shares the general one.
             if (friend.relation == 1) {

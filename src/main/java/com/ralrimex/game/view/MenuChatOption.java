@@ -112,12 +112,12 @@ public class MenuChatOption extends SubViewInterface {
 					break;
 				case 3:
 					GameView.getInstance().closePage(this);
-					int trophyCount = GameData.getInstance().getTrophyList().size();
+					int trophyCount = GameData.getInstance().getFriendList().size();
 					// A target in the trophy list with relation 1, or with any relation other than
 					// 5, gets a message instead of a request. Relation 5 or no match sends the
 					// request.
 					for (int j = 0; j < trophyCount; j++) {
-						Player player = (Player)GameData.getInstance().getTrophyList().get(j);
+						Player player = (Player)GameData.getInstance().getFriendList().get(j);
 						if (targetPlayerId.longValue() == player.playerId && player.relation != 5 && player.relation != 1) {
 							showDialog(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);

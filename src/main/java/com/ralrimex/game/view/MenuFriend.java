@@ -120,12 +120,12 @@ public class MenuFriend extends SubViewInterface {
 		int apprenticeCount = 0;
 		int enemyCount = 0;
 		// 全部好友
-		int trophenyListSize = GameData.getInstance().getTrophyList().size();
+		int trophenyListSize = GameData.getInstance().getFriendList().size();
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>> the size is "
 				+ trophenyListSize);
 		Player friendPlayer;
 		for (int i = 0; i < trophenyListSize; i++) {
-			friendPlayer = (Player) GameData.getInstance().getTrophyList()
+			friendPlayer = (Player) GameData.getInstance().getFriendList()
 					.get(i);
 			switch (tabMode) {
 			case 0:

@@ -176,15 +176,15 @@ public class MenuFriendList extends SubViewInterface
 		
 		int count = 0;
 		// An empty list leaves no cards and never sets a move range.
-		if (GameData.getInstance().getTrophyList().size()>0)
+		if (GameData.getInstance().getFriendList().size()>0)
 		{
-			count = GameData.getInstance().getTrophyList().size();
+			count = GameData.getInstance().getFriendList().size();
 		}
 		if (count > 0)
 		{
 			for (int i = 0; i < count; i++)
 			{
-				Player friend = (Player) GameData.getInstance().getTrophyList().get(i);
+				Player friend = (Player) GameData.getInstance().getFriendList().get(i);
 				//跳过 relation 为 1 的好友
 				if (friend.relation != 1)
 				{

@@ -223,9 +223,9 @@ public class MenuGangOption2 extends SubViewInterface {
 					// where the target status is not 5 and the item status is not 1 shows player3.
 					// Both return without sending. A match with target status 5 falls through to
 					// the request.
-					int countcount = GameData.getInstance().getTrophyList().size();
+					int countcount = GameData.getInstance().getFriendList().size();
 					for(int i2=0; i2<countcount; i2++){
-						Player item = (Player)GameData.getInstance().getTrophyList().get(i2);
+						Player item = (Player)GameData.getInstance().getFriendList().get(i2);
 		                if(targetPlayer.playerId==item.playerId && targetPlayer.relation!=5 && item.relation!=1){
 		                	showMessage(getContext2().getString(R.string.xxtx_player3));
 		                	GameView.getInstance().closePage(this);

@@ -417,11 +417,11 @@ public class MenuGangOption3 extends SubViewInterface {
 					// Any other match shows xxtx_player3, unless target.relation is 5, in which
 					// case the scan goes on and the request can still be sent. Both early returns
 					// close the menu and skip super.onSingleTap.
-					for (int k = 0, l = GameData.getInstance().getTrophyList()
+					for (int k = 0, l = GameData.getInstance().getFriendList()
 							.size(); k < l; k++) {
 
 						Player player = (Player) GameData.getInstance()
-								.getTrophyList().get(k);
+								.getFriendList().get(k);
 						// 目标已在好友列表中
 						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5

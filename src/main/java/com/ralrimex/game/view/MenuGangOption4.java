@@ -379,14 +379,14 @@ public class MenuGangOption4 extends SubViewInterface {
 
 				case 8:
 					MiscUtil.logInfo(this.getClass(), "加为好友");
-					for (int k = 0, l = GameData.getInstance().getTrophyList()
+					for (int k = 0, l = GameData.getInstance().getFriendList()
 							.size(); k < l; k++) {
 
 						// A matching id with entry relation 1 shows xxtx_player4. Other matches
 						// show xxtx_player3, unless target.relation is 5, in which case the
 						// request can still be sent. Each hit closes the menu and returns early.
 						Player player = (Player) GameData.getInstance()
-								.getTrophyList().get(k);
+								.getFriendList().get(k);
 						// 目标已在好友列表中
 						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5

@@ -139,9 +139,9 @@ public class MenuRankingOption extends SubViewInterface
 					// request: xxtx_player4 when that entry's guildRole is 1, otherwise
 					// xxtx_player3 unless the target's guildRole is 5. Both paths close the page
 					// and return before handleTouchUp.
-					int size = GameData.getInstance().getTrophyList().size();
+					int size = GameData.getInstance().getFriendList().size();
 					for(int i1 =0;i1<size;i1++){
-						Player player = (Player)GameData.getInstance().getTrophyList().get(i1);
+						Player player = (Player)GameData.getInstance().getFriendList().get(i1);
 						if(target.playerId == player.playerId&&target.guildRole!=5&&player.guildRole!=1){
 							showDialog(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);

@@ -388,7 +388,7 @@ public class MenuSendFlower extends SubViewInterface {
 	public void onShow() {
 		// 购买鲜花 发送 取消 增加 减少 输入玩家昵称
 
-		if (GameData.getInstance().getTrophyList().size() <= 0) {
+		if (GameData.getInstance().getFriendList().size() <= 0) {
 			GameView.getInstance().sendRequest(
 					new ConditionalLongRequest(
 							(short) 566,

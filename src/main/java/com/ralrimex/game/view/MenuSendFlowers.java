@@ -168,7 +168,7 @@ public class MenuSendFlowers extends SubViewInterface{
     public void onShow() {
 		// Request 566 is sent only while the trophy list is empty, so reopening the page does not
 		// repeat it once data has arrived.
-		if (GameData.getInstance().getTrophyList().size()<=0) {
+		if (GameData.getInstance().getFriendList().size()<=0) {
 			// 发请求
 			 GameView.getInstance().sendRequest(new ConditionalLongRequest((short)566, GameData.getInstance().getPlayer().playerId, 1));		
 		}

@@ -359,7 +359,7 @@ public class MenuSendJuHua extends SubViewInterface {
     public void onShow() {
         // The list request is sent only while the trophy list is still empty, so reopening the
         // page does not repeat it.
-        if (GameData.getInstance().getTrophyList().size() <= 0) {
+        if (GameData.getInstance().getFriendList().size() <= 0) {
             GameView.getInstance().sendRequest(
                 new ConditionalLongRequest((short) 566, GameData.getInstance().getPlayer().playerId, 1));
         }

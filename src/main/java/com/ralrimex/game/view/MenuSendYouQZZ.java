@@ -456,7 +456,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	public void onShow() {
 		// The list is requested only when it is empty, so reopening the page does not send the
 		// request again.
-		if (GameData.getInstance().getTrophyList().size() <= 0) {
+		if (GameData.getInstance().getFriendList().size() <= 0) {
 			GameView
 			.getInstance()
 			.sendRequest(

@@ -379,9 +379,9 @@ public class MenuTeamOption extends SubViewInterface {
 						cardTeam.getTimerFirst().start();
 					}
 					//匹配目标玩家
-					int size = GameData.getInstance().getTrophyList().size();
+					int size = GameData.getInstance().getFriendList().size();
 					for(int i1=0;i1<size;i1++){
-						Player checkFriend=(Player)GameData.getInstance().getTrophyList().get(i1);
+						Player checkFriend=(Player)GameData.getInstance().getFriendList().get(i1);
 						if(target.playerId==checkFriend.playerId&&target.relation!=5&&checkFriend.relation!=1){
 							showMessage(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);

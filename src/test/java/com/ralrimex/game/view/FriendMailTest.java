@@ -171,7 +171,7 @@ public class FriendMailTest {
 		reply(0x0225, new Body().b(0).l(2003).s("Wu").i(12, 1, 0, 0, 0, 0, 0));
 		reply(0x0225, new Body().b(0).l(2004).s("Zhao").i(15, 2, 0, 0, 0, 0, 0));
 		frames(2);
-		List<Player> friends = GameData.getInstance().getTrophyList();
+		List<Player> friends = GameData.getInstance().getFriendList();
 		assertEquals(2, friends.size());
 		assertEquals("Wu", friends.get(0).playerName);
 		assertEquals(2003, friends.get(0).playerId);
