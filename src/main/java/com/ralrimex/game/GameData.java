@@ -106,7 +106,7 @@ public class GameData {
 	private Vector spriteEntries;
 	private Vector<ItemIcon> skillList;
 	private Vector friendList;
-	private Vector dropList;
+	private Vector blacklist;
 	private Vector spriteList;
 
 	private Vector equippedSkills;
@@ -295,8 +295,8 @@ public class GameData {
 		return friendList;
 	}
 
-	public Vector getDropList() {
-		return dropList;
+	public Vector getBlacklist() {
+		return blacklist;
 	}
 
 	public Vector getSpriteList() {
@@ -468,7 +468,7 @@ public class GameData {
 		sceneList = new Vector();
 		extraMap = new HashMap();
 		friendList = new Vector();
-		dropList = new Vector();
+		blacklist = new Vector();
 		spriteList = new Vector();
 		chatTarget = new ChatTarget();
 		equipCache = new Vector();
@@ -870,7 +870,7 @@ public class GameData {
 		sceneList.clear();
 		extraMap.clear();
 		friendList.clear();
-		dropList.clear();
+		blacklist.clear();
 		spriteList.clear();
 		unreadCount = 0;
 		taskCount = 0;

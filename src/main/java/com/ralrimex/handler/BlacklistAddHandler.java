@@ -49,7 +49,7 @@ public class BlacklistAddHandler implements PacketListener {
 			// Entries added here always get relation 5.
 			blacker.relation = 5;
 			
-			GameData.getInstance().getDropList().add(blacker);
+			GameData.getInstance().getBlacklist().add(blacker);
 			showDialog(GameView.getInstance().getContext().getString(R.string.xxtx_blacker_add));
 			// The friend menu is only flagged for refresh when it is open.
 			if (GameData.getInstance().findPage("MenuFriend") != null) {

@@ -26,12 +26,12 @@ public class BlacklistRemoveHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), "the id is "+playerId );
 			// Removes only the first drop-list entry with that role id and relation 5. Breaking
 			// right after remove(i) keeps the index loop from skipping entries.
-			for(int i = 0; i <GameData.getInstance().getDropList().size(); i++){
-				Player play = (Player) GameData.getInstance().getDropList().get(i);
+			for(int i = 0; i <GameData.getInstance().getBlacklist().size(); i++){
+				Player play = (Player) GameData.getInstance().getBlacklist().get(i);
 				if(play.playerId == playerId){
 					if (play.relation == 5) {
 						MiscUtil.logInfo(getClass(), "the flag is "+play.flag );
-						GameData.getInstance().getDropList().remove(i);
+						GameData.getInstance().getBlacklist().remove(i);
 						break;
 					}
 				}

@@ -22,8 +22,8 @@ public class InventoryListHandler implements PacketListener {
 		if(resultCode != -1) {
 			// Old entries are cleared before reading, so the list holds only this packet's
 			// players; a size of zero leaves it empty.
-			if(GameData.getInstance().getDropList()!=null) {
-				GameData.getInstance().getDropList().clear();
+			if(GameData.getInstance().getBlacklist()!=null) {
+				GameData.getInstance().getBlacklist().clear();
 			}
 			int size = dataBuffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>> size is "+size);
@@ -40,7 +40,7 @@ public class InventoryListHandler implements PacketListener {
 				player.friendMode = dataBuffer.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.friendMode);
 				player.relation = 5;
-				GameData.getInstance().getDropList().add(player);
+				GameData.getInstance().getBlacklist().add(player);
 			}
 			// loadStage is set only on success.
 			GameData.getInstance().stage = 13;

@@ -91,9 +91,9 @@ public class MenuAddBlacker extends SubViewInterface {
 		if (this.confirmButton.onTap(event.getX(), event.getY())) {
 			if (GameData.getInstance().targetPlayerId != 0L) {
 				MiscUtil.logInfo(this.getClass(), "拉黑操作");
-				int size = GameData.getInstance().getDropList().size();
+				int size = GameData.getInstance().getBlacklist().size();
 				for (int i = 0; i < size; i++) {
-					if (((Player) GameData.getInstance().getDropList().get(i)).playerId == GameData.getInstance().targetPlayerId) {
+					if (((Player) GameData.getInstance().getBlacklist().get(i)).playerId == GameData.getInstance().targetPlayerId) {
 						blacklisted = true;
 						break;
 					}

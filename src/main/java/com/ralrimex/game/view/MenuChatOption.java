@@ -137,9 +137,9 @@ public class MenuChatOption extends SubViewInterface {
 					break;
 				case 4:
 					MiscUtil.logInfo(getClass(), "拉黑操作");
-					int dropCount = GameData.getInstance().getDropList().size();
+					int dropCount = GameData.getInstance().getBlacklist().size();
 					for (int j = 0; j < dropCount; j++) {
-						Player player = (Player)GameData.getInstance().getDropList().get(j);
+						Player player = (Player)GameData.getInstance().getBlacklist().get(j);
 						if (player.playerId == targetPlayerId.longValue()) {
 							isBlacklisted = true;
 							break;

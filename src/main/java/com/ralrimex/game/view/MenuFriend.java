@@ -185,11 +185,11 @@ public class MenuFriend extends SubViewInterface {
 		if (tabMode == 3) {
 			// The blacklist tab reads the drop list instead of the trophy list, so the loop above
 			// adds nothing for tab 3.
-			dropListSize = GameData.getInstance().getDropList().size();
+			dropListSize = GameData.getInstance().getBlacklist().size();
 			// 黑名单好友
 			Player Blacker;
 			for (int i = 0; i < dropListSize; i++) {
-				Blacker = (Player) GameData.getInstance().getDropList().get(i);
+				Blacker = (Player) GameData.getInstance().getBlacklist().get(i);
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>> the Blacker"
 						+ blackerCount);
 				friendCard = new CardFriend();

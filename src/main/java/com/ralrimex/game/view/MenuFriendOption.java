@@ -294,10 +294,10 @@ public class MenuFriendOption extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan by id. A match shows a notice instead of sending the blacklist
 					// request, and the page closes either way.
-					int s = GameData.getInstance().getDropList().size();
+					int s = GameData.getInstance().getBlacklist().size();
 					{
 						for (int i1 = 0; i1 < s; i1++) {
-							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == friendInfo.playerId) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == friendInfo.playerId) {
 								this.blacklistChecked = true;
 								break;
 							}

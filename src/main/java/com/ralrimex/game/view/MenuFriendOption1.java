@@ -141,12 +141,12 @@ public class MenuFriendOption1 extends SubViewInterface {
 					break;
 				case 4:
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
-					int s = GameData.getInstance().getDropList().size();
+					int s = GameData.getInstance().getBlacklist().size();
 					{
 						for (int i1 = 0; i1 < s; i1++) {
 							// Matching is by id only. A found entry shows a notice instead of
 							// sending the request.
-							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == ((Player) friendInfo).playerId) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == ((Player) friendInfo).playerId) {
 								this.blacklistChecked = true;
 								break;
 							}

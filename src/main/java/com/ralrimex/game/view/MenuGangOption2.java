@@ -253,9 +253,9 @@ public class MenuGangOption2 extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// A hit in the drop list shows the message instead of sending. Once set, the
 					// flag stays true for later taps on this page.
-					int count = GameData.getInstance().getDropList().size();
+					int count = GameData.getInstance().getBlacklist().size();
 					for(int i3=0; i3<count; i3++){
-					    if(((Player)GameData.getInstance().getDropList().get(i3)).playerId==targetPlayer.playerId){
+					    if(((Player)GameData.getInstance().getBlacklist().get(i3)).playerId==targetPlayer.playerId){
 					    	isBlacklisted = true;
 					    	break;
 					    }

@@ -234,7 +234,7 @@ public class MenuGangOption3 extends SubViewInterface {
 	}
 
 	/**
-	 * Set by the blacklist action when the target's id is found in getDropList().
+	 * Set by the blacklist action when the target's id is found in getBlacklist().
 	 */
 	private boolean blacklisted = false;
 
@@ -455,9 +455,9 @@ public class MenuGangOption3 extends SubViewInterface {
 				case 11:
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan that stops at the first matching id.
-					for (int k = 0, j = GameData.getInstance().getDropList()
+					for (int k = 0, j = GameData.getInstance().getBlacklist()
 							.size(); k < j; k++) {
-						if (((Player) GameData.getInstance().getDropList().get(
+						if (((Player) GameData.getInstance().getBlacklist().get(
 								k)).playerId == this.target.playerId) {
 							this.blacklisted = true;
 							break;

@@ -215,7 +215,7 @@ public class MenuGangOption4 extends SubViewInterface {
 	}
 
 	/**
-	 * Set by case 9 when the target's id is found in getDropList().
+	 * Set by case 9 when the target's id is found in getBlacklist().
 	 */
 	private boolean blacklisted = false;
 
@@ -421,9 +421,9 @@ public class MenuGangOption4 extends SubViewInterface {
 				case 9:
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan that stops at the first matching id.
-					for (int k = 0, j = GameData.getInstance().getDropList()
+					for (int k = 0, j = GameData.getInstance().getBlacklist()
 							.size(); k < j; k++) {
-						if (((Player) GameData.getInstance().getDropList().get(
+						if (((Player) GameData.getInstance().getBlacklist().get(
 								k)).playerId == this.target.playerId) {
 							this.blacklisted = true;
 							break;

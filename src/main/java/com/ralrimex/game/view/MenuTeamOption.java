@@ -429,9 +429,9 @@ public class MenuTeamOption extends SubViewInterface {
 						// The block request is sent only when the target's id is not already in
 						// the drop list.
 						blacklistFound=false;
-						int size = GameData.getInstance().getDropList().size();
+						int size = GameData.getInstance().getBlacklist().size();
 						for (int i1 = 0; i1 < size; i1++) {
-							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == target.playerId) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == target.playerId) {
 								blacklistFound=true;
 								break;
 							}
