@@ -96,7 +96,7 @@ public class GameData {
 	private Vector itemList;
 	private Vector inlayList;
 	private Vector mailList;
-	private Vector questList;
+	private Vector storageList;
 	private Vector chatList;
 	private Vector noticeList;
 	private HashMap faceMap;
@@ -239,11 +239,11 @@ public class GameData {
 
 	}
 
-	public Vector getQuestList() {
+	public Vector getStorageList() {
 
-		if (questList != null) {
+		if (storageList != null) {
 
-			return questList;
+			return storageList;
 
 		}
 
@@ -450,7 +450,7 @@ public class GameData {
 		missionList = new Vector();
 		itemList = new Vector();
 		inlayList = new Vector();
-		questList = new Vector();
+		storageList = new Vector();
 		mailList = new Vector();
 		chatList = new Vector();
 		noticeList = new Vector();
@@ -779,11 +779,11 @@ public class GameData {
 
 	}
 
-	public void addQuest(com.ralrimex.game.model.GameData gdata) {
+	public void addStorageItem(com.ralrimex.game.model.GameData gdata) {
 
-		if (questList != null) {
+		if (storageList != null) {
 
-			questList.add(gdata);
+			storageList.add(gdata);
 
 		}
 
@@ -853,7 +853,7 @@ public class GameData {
 		missionList.clear();
 		itemList.clear();
 		inlayList.clear();
-		questList.clear();
+		storageList.clear();
 		mailList.clear();
 		chatList.clear();
 		faceMap.clear();
@@ -901,11 +901,11 @@ public class GameData {
 
 	}
 
-	public void removeQuest(com.ralrimex.game.model.GameData gdata) {
+	public void removeStorageItem(com.ralrimex.game.model.GameData gdata) {
 
-		if ((questList != null) && (gdata != null) && questList.contains(gdata)) {
+		if ((storageList != null) && (gdata != null) && storageList.contains(gdata)) {
 
-			questList.remove(gdata);
+			storageList.remove(gdata);
 
 		}
 

@@ -46,7 +46,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 			CardInfo cardInfo = (CardInfo) GameData.getInstance().getPointMap().get(epExp);
 			cardInfo.storagePos = id;
 			cardInfo.sellPrice = sellPrice;
-			GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) cardInfo);
+			GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) cardInfo);
 			break;
 			
 		case 1:
@@ -54,14 +54,14 @@ public class MoveItemToStorageHandler implements PacketListener {
 			rt.storagePos = id;
 			rt.count = factor_3;
 			rt.sellPrice = sellPrice;
-			GameData.getInstance().addQuest(rt);
+			GameData.getInstance().addStorageItem(rt);
 			break;
 		case 2:
 			GameItem item = GameData.getInstance().getGameItem(epExp);
 			item.storagePos = id;
 			item.count = factor_3;
 			item.sellPrice = sellPrice;
-			GameData.getInstance().addQuest(item);
+			GameData.getInstance().addStorageItem(item);
 			break;
 		}
 		// Relinks only if the storage page exists.

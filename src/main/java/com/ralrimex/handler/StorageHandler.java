@@ -30,7 +30,7 @@ public class StorageHandler implements PacketListener {
 		if (status == -1) {
 			buffer.readShortString();
 		} else if (status == 0) {
-			GameData.getInstance().getQuestList().clear();
+			GameData.getInstance().getStorageList().clear();
 			int size = buffer.readInt();
 			if (size > 0) {
 				// All five ints are read before the type switch, so an unknown type still leaves
@@ -59,7 +59,7 @@ public class StorageHandler implements PacketListener {
 									.get(gameObjectId);
 							card.storagePos = storagePos;
 							card.objectStatus = gameObjectStatus;
-							GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) card);
+							GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) card);
 						}
 						break;
 					case 1:
@@ -70,7 +70,7 @@ public class StorageHandler implements PacketListener {
 						role.storagePos = storagePos;
 						role.count = gameObjectCount;
 						role.objectStatus = gameObjectStatus;
-						GameData.getInstance().addQuest(role);
+						GameData.getInstance().addStorageItem(role);
 						break;
 					case 2:
 						GameItem item = GameData.getInstance().getGameItem(
@@ -78,14 +78,14 @@ public class StorageHandler implements PacketListener {
 						item.storagePos = storagePos;
 						item.count = gameObjectCount;
 						item.sellPrice = gameObjectStatus;
-						GameData.getInstance().addQuest(item);
+						GameData.getInstance().addStorageItem(item);
 						break;
 					case 3:
 						IconEntry icon = GameData.getInstance().loadQuestItem(
 								gameObjectId);
 						icon.storagePos = storagePos;
 						icon.count = gameObjectCount;
-						GameData.getInstance().addQuest(icon);
+						GameData.getInstance().addStorageItem(icon);
 						break;
 					default:
 						break;

@@ -31,24 +31,24 @@ public class StorageRemoveHandler
             com.ralrimex.game.model.GameData localGameObject;
             // Size is read once. The loop ends right after the single removal, so the stale size
             // is never used past it.
-            int i = GameData.getInstance().getQuestList().size();
+            int i = GameData.getInstance().getStorageList().size();
             for (int j = 0; j < i; j++) {
-                localGameObject = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
+                localGameObject = (com.ralrimex.game.model.GameData) GameData.getInstance().getStorageList().get(j);
                 // The index is compared against the storage position of cards, role templates and
                 // game items. Objects of any other type never match.
                 if ((localGameObject instanceof CardInfo)) {
                     if (((CardInfo) localGameObject).storagePos == idx) {
-                        GameData.getInstance().removeQuest(localGameObject);
+                        GameData.getInstance().removeStorageItem(localGameObject);
                         break;
                     }
                 } else if ((localGameObject instanceof RoleTemplate)) {
                     if (((RoleTemplate) localGameObject).storagePos == idx) {
-                        GameData.getInstance().removeQuest(localGameObject);
+                        GameData.getInstance().removeStorageItem(localGameObject);
                         break;
                     }
                 } else if ((localGameObject instanceof GameItem)) {
                     if (((GameItem) localGameObject).storagePos == idx) {
-                        GameData.getInstance().removeQuest(localGameObject);
+                        GameData.getInstance().removeStorageItem(localGameObject);
                         break;
                     }
                 }

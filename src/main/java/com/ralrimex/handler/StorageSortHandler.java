@@ -31,7 +31,7 @@ public class StorageSortHandler implements PacketListener {
 
 			int size = databuffer.readInt();
 			// Cleared before reading, so a size of 0 leaves storage empty.
-			GameData.getInstance().getQuestList().clear();
+			GameData.getInstance().getStorageList().clear();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					int storagePosId = databuffer.readInt();
@@ -55,7 +55,7 @@ public class StorageSortHandler implements PacketListener {
 							CardInfo card = GameData.getInstance().getPointMap()
 									.get(gameObjectId);
 							card.storagePos = storagePosId;
-							GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) card);
+							GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) card);
 						}
 						break;
 					case 1:
@@ -64,7 +64,7 @@ public class StorageSortHandler implements PacketListener {
 								.getRoleTemplate(gameObjectId);
 						roleTemplate.storagePos = storagePosId;
 						roleTemplate.count = gameObjectCount;
-						GameData.getInstance().addQuest(roleTemplate);
+						GameData.getInstance().addStorageItem(roleTemplate);
 						break;
 					case 2:
 						// 材料
@@ -72,7 +72,7 @@ public class StorageSortHandler implements PacketListener {
 								gameObjectId);
 						gameItem.storagePos = storagePosId;
 						gameItem.count = gameObjectCount;
-						GameData.getInstance().addQuest(gameItem);
+						GameData.getInstance().addStorageItem(gameItem);
 						break;
 					case 3:
 						// 任务物品
@@ -80,7 +80,7 @@ public class StorageSortHandler implements PacketListener {
 								gameObjectId);
 						iconEntry.storagePos = storagePosId;
 						iconEntry.count = gameObjectCount;
-						GameData.getInstance().addQuest(iconEntry);
+						GameData.getInstance().addStorageItem(iconEntry);
 						break;
 					default:
 						break;

@@ -311,12 +311,12 @@ public class MenuStorage extends SubViewInterface {
 				cards[i].buyMode = true;
 				continue;
 			}
-			if (GameData.getInstance().getQuestList().size() > 0) {
+			if (GameData.getInstance().getStorageList().size() > 0) {
 				// Slots match on storagePos. No break
 				// follows a match, so the last matching entry in the list wins. Entries of other
 				// types are never linked.
-				for (int j = 0; j < GameData.getInstance().getQuestList().size(); j++) {
-					com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
+				for (int j = 0; j < GameData.getInstance().getStorageList().size(); j++) {
+					com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getStorageList().get(j);
 					if (item instanceof CardInfo) {
 						CardInfo c = (CardInfo) item;
 						if (cards[i].targetSlot == c.storagePos) {
@@ -408,7 +408,7 @@ public class MenuStorage extends SubViewInterface {
 	 * layout untouched. Does nothing while the list is empty.
 	 */
 	public void linkCardItems() {
-		int size = GameData.getInstance().getQuestList().size();
+		int size = GameData.getInstance().getStorageList().size();
 		// An empty list returns before anything is cleared, so the cards keep their previous
 		// links.
 		if (size <= 0) {
@@ -419,7 +419,7 @@ public class MenuStorage extends SubViewInterface {
 			// onShow, this also links locked cards.
 			cards[i].selectedItem = null;
 			for (int j = 0; j < size; j++) {
-				com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
+				com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getStorageList().get(j);
 				if (item instanceof CardInfo) {
 					CardInfo c = (CardInfo) item;
 					if (cards[i].targetSlot == c.storagePos) {
