@@ -70,7 +70,7 @@ public class GameData {
 	private Vector<CardInfo> trophyCache;
 	private Vector<RoleTemplate> bagItemList;
 	private Vector bagStuffList;
-	private Vector propList;
+	private Vector questItemList;
 	private Vector petList;
 	public boolean debugMode;
 	private CharacterTemplate currentTask;
@@ -444,7 +444,7 @@ public class GameData {
 		trophyCache = new Vector<CardInfo>();
 		bagItemList = new Vector<RoleTemplate>();
 		bagStuffList = new Vector();
-		propList = new Vector();
+		questItemList = new Vector();
 		petList = new Vector();
 		guildList = new Vector();
 		missionList = new Vector();
@@ -508,11 +508,11 @@ public class GameData {
 
 	}
 
-	public void addPropIcon(IconEntry iconEntry) {
+	public void addQuestItem(IconEntry iconEntry) {
 
 		if (iconEntry != null) {
 
-			propList.add(iconEntry);
+			questItemList.add(iconEntry);
 
 		}
 
@@ -845,7 +845,7 @@ public class GameData {
 		trophyCache.clear();
 		bagItemList.clear();
 		bagStuffList.clear();
-		propList.clear();
+		questItemList.clear();
 		petList.clear();
 		guildList.clear();
 		equipCache.clear();
@@ -1326,8 +1326,8 @@ public class GameData {
 		return bagStuffList;
 	}
 
-	public Vector getPropList() {
-		return propList;
+	public Vector getQuestItemList() {
+		return questItemList;
 	}
 
 	public Vector<CardInfo> getTrophyCache() {

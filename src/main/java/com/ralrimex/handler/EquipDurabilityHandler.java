@@ -30,7 +30,7 @@ public class EquipDurabilityHandler
         int count = localDataBuffer.readInt();
 
         if (this.status == 0) {
-            Vector<IconEntry> localVector = GameData.getInstance().getPropList();
+            Vector<IconEntry> localVector = GameData.getInstance().getQuestItemList();
             for (int i = 0; i < localVector.size(); i++) {
                 if ((((IconEntry) localVector.get(i)).type != type) || (((IconEntry) localVector.get(i)).id != id))
                     continue;

@@ -216,9 +216,9 @@ public class LoopMissionHandler implements PacketListener {
                     else if (loopMission.missionType == 102) {
                         // Same counting rule as above, over the prop list.
                         int count = 0;
-                        int size = GameData.getInstance().getPropList().size();
+                        int size = GameData.getInstance().getQuestItemList().size();
                         for (int i = 0; i < size; i++) {
-                            IconEntry item = (IconEntry) GameData.getInstance().getPropList().get(i);
+                            IconEntry item = (IconEntry) GameData.getInstance().getQuestItemList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 if (count > loopMission.requiredCount) {

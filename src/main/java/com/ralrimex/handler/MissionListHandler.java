@@ -25,7 +25,7 @@ public class MissionListHandler implements PacketListener {
 			return;
 		}
 		// Cleared before refilling, so entries do not pile up across replies.
-		GameData.getInstance().getPropList().clear();
+		GameData.getInstance().getQuestItemList().clear();
 		int size = buffer.readInt();
 		
 		MiscUtil.logInfo(this.getClass(), "size " + size);
@@ -39,7 +39,7 @@ public class MissionListHandler implements PacketListener {
 				item.id = itemid;
 				item.missionId = missionid;
 				item.num = itemnum;
-				GameData.getInstance().addPropIcon(item);
+				GameData.getInstance().addQuestItem(item);
 			}
 		}
 		// Reached only on success. The early return on -1 leaves loadStep unchanged.

@@ -180,13 +180,13 @@ public class MissionProgressHandler implements PacketListener {
 						missionInfo.progress = sum;
 					}
 				} else if (GameData.getInstance().getCurrentMission().missionType == 102) {
-					int size = GameData.getInstance().getPropList()
+					int size = GameData.getInstance().getQuestItemList()
 							.size();
 					CharacterTemplate missionInfo = GameData
 							.getInstance().getCurrentMission();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
-						IconEntry item = (IconEntry) GameData.getInstance().getPropList()
+						IconEntry item = (IconEntry) GameData.getInstance().getQuestItemList()
 								.get(i);
 						if (missionInfo.targetId != item.id) {
 							continue;

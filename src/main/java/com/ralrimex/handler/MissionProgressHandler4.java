@@ -39,7 +39,7 @@ public class MissionProgressHandler4 implements PacketListener {
         switch (this.resultCode) {
             case 0:
                 int l_tmpSize = buffer.readInt();
-                Vector<IconEntry> l_tmpProps = GameData.getInstance().getPropList();
+                Vector<IconEntry> l_tmpProps = GameData.getInstance().getQuestItemList();
                 // The size is captured before the loop, so the search only covers props that were
                 // present when the packet arrived.
                 int l_tmpPropSize = l_tmpProps.size();
@@ -65,7 +65,7 @@ public class MissionProgressHandler4 implements PacketListener {
                         IconEntry l_tmpProp = GameData.getInstance().loadQuestItem(l_tmpId);
                         l_tmpProp.type = l_tmpType;
                         l_tmpProp.count = l_tmpCount;
-                        GameData.getInstance().addPropIcon(l_tmpProp);
+                        GameData.getInstance().addQuestItem(l_tmpProp);
                     }
                 }
 
@@ -78,11 +78,11 @@ public class MissionProgressHandler4 implements PacketListener {
                     // type, and stops once the sum exceeds targetCount. Example: targetCount 5
                     // with stacks of 3 and 4 gives 7, so the mission completes with progress
                     // clamped to 5.
-                    int l_tmpMaxSize = GameData.getInstance().getPropList().size();
+                    int l_tmpMaxSize = GameData.getInstance().getQuestItemList().size();
                     int l_tmpMacount = 0;
                     CharacterTemplate l_tmpMission = GameData.getInstance().getCurrentMission();
                     for (int j = 0; j < l_tmpMaxSize; j++) {
-                        IconEntry l_tmpl_item = (IconEntry) GameData.getInstance().getPropList().get(j);
+                        IconEntry l_tmpl_item = (IconEntry) GameData.getInstance().getQuestItemList().get(j);
                         if (l_tmpMission.targetId == l_tmpl_item.id) {
                             l_tmpMacount += l_tmpl_item.count;
                             if (l_tmpMacount > l_tmpMission.requiredCount) {

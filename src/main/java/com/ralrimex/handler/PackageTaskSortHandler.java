@@ -30,7 +30,7 @@ public class PackageTaskSortHandler implements PacketListener {
 		} else {
 			int size = databuffer.readInt();
 			Vector<IconEntry> proplist;
-			proplist = GameData.getInstance().getPropList();
+			proplist = GameData.getInstance().getQuestItemList();
 			// Cleared first, so the list ends up in packet order and a size of 0 leaves it empty.
 			proplist.clear();
 			if (size > 0) {

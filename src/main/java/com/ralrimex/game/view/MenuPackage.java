@@ -980,7 +980,7 @@ public class MenuPackage extends SubViewInterface{
 	public void refreshShopCards() {
 		// Same rebuild, using the prop list and propCapacity. sellSelected is not touched here.
 		if (currentTab == 3 && propRefreshPending) {
-			int Size = GameData.getInstance().getPropList().size();
+			int Size = GameData.getInstance().getQuestItemList().size();
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = propSlotBase;
@@ -990,7 +990,7 @@ public class MenuPackage extends SubViewInterface{
 					slots[i].locked = true;
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
-						IconEntry item = (IconEntry) GameData.getInstance().getPropList().get(j);
+						IconEntry item = (IconEntry) GameData.getInstance().getQuestItemList().get(j);
 						if(slots[i].slotIndex == item.slot) {
 							slots[i].item = item;
 							break;
