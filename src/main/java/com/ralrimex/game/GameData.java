@@ -107,7 +107,7 @@ public class GameData {
 	private Vector<ItemIcon> skillList;
 	private Vector friendList;
 	private Vector blacklist;
-	private Vector spriteList;
+	private Vector dartList;
 
 	private Vector equippedSkills;
 	private SpriteLayer currentMap;
@@ -299,8 +299,8 @@ public class GameData {
 		return blacklist;
 	}
 
-	public Vector getSpriteList() {
-		return spriteList;
+	public Vector getDartList() {
+		return dartList;
 	}
 
 	public Vector getEventList() {
@@ -469,7 +469,7 @@ public class GameData {
 		extraMap = new HashMap();
 		friendList = new Vector();
 		blacklist = new Vector();
-		spriteList = new Vector();
+		dartList = new Vector();
 		chatTarget = new ChatTarget();
 		equipCache = new Vector();
 		selectedEquips = new Vector();
@@ -871,7 +871,7 @@ public class GameData {
 		extraMap.clear();
 		friendList.clear();
 		blacklist.clear();
-		spriteList.clear();
+		dartList.clear();
 		unreadCount = 0;
 		taskCount = 0;
 		coins = 0;

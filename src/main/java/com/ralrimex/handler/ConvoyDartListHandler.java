@@ -20,8 +20,8 @@ public class ConvoyDartListHandler implements PacketListener {
         DataBuffer buffer = DataBuffer.wrap(packet.getBody());
         // Each packet replaces the whole list: old entries are cleared before the new ones are
         // read.
-        if (GameData.getInstance().getSpriteList() != null) {
-            GameData.getInstance().getSpriteList().removeAllElements();
+        if (GameData.getInstance().getDartList() != null) {
+            GameData.getInstance().getDartList().removeAllElements();
         }
         // Body layout: an int count, then three ints per dart in the order dartId, times, quality.
         // The reads must keep this order.
@@ -41,7 +41,7 @@ public class ConvoyDartListHandler implements PacketListener {
             GameData.getInstance().startCountdown(
                     (convoyDart.time * 1000), 1000L, convoyDart.id + "", true);
 
-            GameData.getInstance().getSpriteList().add(convoyDart);
+            GameData.getInstance().getDartList().add(convoyDart);
         }
 
         // The page is only flagged if it already exists. No page is created here.

@@ -55,15 +55,15 @@ public class ConvoyDartRemoveHandler implements PacketListener {
         // size is read once. The loop stops right after the first removal, so only the first dart
         // with this id goes and shifted indexes are never visited. Every entry must be a
         // ConvoyDart or the cast throws.
-        int size = GameData.getInstance().getSpriteList().size();
+        int size = GameData.getInstance().getDartList().size();
         MiscUtil.logInfo(getClass(), ">>>>>>size " + size);
         for (int i = 0; i < size; i++) {
             ConvoyDart sprite = (ConvoyDart) GameData.getInstance()
-                    .getSpriteList().get(i);
+                    .getDartList().get(i);
             MiscUtil.logInfo(getClass(), ">>>>>>dartId1 " + sprite.id);
             if (dartId == sprite.id) {
                 MiscUtil.logInfo(getClass(), ">>>>>>11>>>>>> ");
-                GameData.getInstance().getSpriteList().remove(i);
+                GameData.getInstance().getDartList().remove(i);
                 break;
             }
         }

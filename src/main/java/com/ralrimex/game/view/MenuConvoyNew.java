@@ -482,12 +482,12 @@ public class MenuConvoyNew
         this.convoys.clear();
       }
       int convoyCount = 0;
-      if (GameData.getInstance().getSpriteList().size() > 0) {
-        convoyCount = GameData.getInstance().getSpriteList().size();
+      if (GameData.getInstance().getDartList().size() > 0) {
+        convoyCount = GameData.getInstance().getDartList().size();
       }
       for (int i = 0; i < convoyCount; i++)
       {
-        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getSpriteList().get(i);
+        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getDartList().get(i);
         CardConvoy carConvoy = new CardConvoy();
         carConvoy.setContext(getContext2());
         carConvoy.dart = dart;
@@ -509,12 +509,12 @@ public class MenuConvoyNew
     else if (this.convoys.size() == 0)
     {
       int convoyCount = 0;
-      if (GameData.getInstance().getSpriteList().size() > 0) {
-        convoyCount = GameData.getInstance().getSpriteList().size();
+      if (GameData.getInstance().getDartList().size() > 0) {
+        convoyCount = GameData.getInstance().getDartList().size();
       }
       for (int i = 0; i < convoyCount; i++)
       {
-        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getSpriteList().get(i);
+        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getDartList().get(i);
         CardConvoy carConvoy = new CardConvoy();
         carConvoy.setContext(getContext2());
         carConvoy.dart = dart;

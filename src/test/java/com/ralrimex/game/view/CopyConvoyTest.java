@@ -55,7 +55,7 @@ public class CopyConvoyTest {
 		frames(3, "MenuConvoyNew");
 		Vector<CardConvoy> cards = page.getConvoyCards();
 		assertEquals(2, cards.size());
-		assertEquals(2, GameData.getInstance().getSpriteList().size());
+		assertEquals(2, GameData.getInstance().getDartList().size());
 
 		// the escort button: MenuConvoyNew1 with the counts handed on, its refresh 662 -1
 		tap(button(page, "robberyButton"), 3);
