@@ -103,7 +103,7 @@ public class GameData {
 	private Vector<Player> enemyList;
 	private Vector npcList;
 	private Vector hornList;
-	private Vector spriteEntries;
+	private Vector floatTextList;
 	private Vector<ItemIcon> skillList;
 	private Vector friendList;
 	private Vector blacklist;
@@ -283,8 +283,8 @@ public class GameData {
 		return hornList;
 	}
 
-	public Vector getSpriteEntries() {
-		return spriteEntries;
+	public Vector getFloatTextList() {
+		return floatTextList;
 	}
 
 	public Vector<ItemIcon> getSkillList() {
@@ -458,7 +458,7 @@ public class GameData {
 		enemyList = new Vector<Player>();
 		npcList = new Vector();
 		hornList = new Vector();
-		spriteEntries = new Vector();
+		floatTextList = new Vector();
 		skillList = new Vector<ItemIcon>();
 		idlePlayers = new Vector();
 		battlePlayers = new Vector<Player>();
@@ -524,9 +524,9 @@ public class GameData {
 
 	}
 
-	public void addSpriteEntry(SlotInfo spriteEntry) {
+	public void addFloatText(SlotInfo floatText) {
 
-		spriteEntries.add(spriteEntry);
+		floatTextList.add(floatText);
 
 	}
 
@@ -861,7 +861,7 @@ public class GameData {
 		npcList.clear();
 		hornList.clear();
 		noticeList.clear();
-		spriteEntries.clear();
+		floatTextList.clear();
 		skillList.clear();
 		idlePlayers.clear();
 		battlePlayers.clear();

@@ -37,7 +37,7 @@ public class FloatTextHandler
             // wide.
             localFloatText.grid = TextRenderer.layoutRichText(localPaint, str, str.length() * 18, 18);
             localFloatText.level = level;
-            GameData.getInstance().addSpriteEntry(localFloatText);
+            GameData.getInstance().addFloatText(localFloatText);
         }
     }
 }

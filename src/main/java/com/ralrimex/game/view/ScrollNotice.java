@@ -89,7 +89,7 @@ public class ScrollNotice extends ViewBase
                                     0);
         }
 
-        if (GameData.getInstance().getSpriteEntries().size() > 0 && currentWarning != null)
+        if (GameData.getInstance().getFloatTextList().size() > 0 && currentWarning != null)
         {
             this.paint.setAlpha(100);
             canvas.drawRoundRect(warningArea.getRect(), 6, 6, this.paint);
@@ -273,12 +273,12 @@ public class ScrollNotice extends ViewBase
             }
         }
 
-        if (GameData.getInstance().getSpriteEntries().size() > 0)
+        if (GameData.getInstance().getFloatTextList().size() > 0)
         {
             if (currentWarning == null)
             {
                 hasWarning = true;
-                currentWarning = (SlotInfo) GameData.getInstance().getSpriteEntries().get(0);
+                currentWarning = (SlotInfo) GameData.getInstance().getFloatTextList().get(0);
                 warningTextWidth = labelImage.getWidth() + TextRenderer.measureTextWidth(paint, "【提醒】:", 18);
                 warningScrollLength = 400 + TextRenderer.measureTextWidth(paint, "【提醒】:", 18)
                         + currentWarning.length * 18;
@@ -303,7 +303,7 @@ public class ScrollNotice extends ViewBase
                     {
                         currentWarning = null;
                         hasWarning = false;
-                        GameData.getInstance().getSpriteEntries().remove(0);
+                        GameData.getInstance().getFloatTextList().remove(0);
                     }
                 }
             }
