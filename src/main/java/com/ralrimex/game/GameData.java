@@ -93,7 +93,7 @@ public class GameData {
 	public long lastActionTime;
 
 	private Vector missionList;
-	private Vector itemList;
+	private Vector formulaList;
 	private Vector inlayList;
 	private Vector mailList;
 	private Vector storageList;
@@ -209,11 +209,11 @@ public class GameData {
 
 	}
 
-	public Vector getItemList() {
+	public Vector getFormulaList() {
 
-		if (itemList != null) {
+		if (formulaList != null) {
 
-			return itemList;
+			return formulaList;
 
 		}
 
@@ -448,7 +448,7 @@ public class GameData {
 		petList = new Vector();
 		guildList = new Vector();
 		missionList = new Vector();
-		itemList = new Vector();
+		formulaList = new Vector();
 		inlayList = new Vector();
 		storageList = new Vector();
 		mailList = new Vector();
@@ -851,7 +851,7 @@ public class GameData {
 		equipCache.clear();
 		selectedEquips.clear();
 		missionList.clear();
-		itemList.clear();
+		formulaList.clear();
 		inlayList.clear();
 		storageList.clear();
 		mailList.clear();

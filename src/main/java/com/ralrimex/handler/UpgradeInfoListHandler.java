@@ -39,7 +39,7 @@ public class UpgradeInfoListHandler implements PacketListener
 		}else{
 			// Cleared before reading, so a size of 0 leaves the list empty, while an error reply
 			// leaves the old list untouched.
-			GameData.getInstance().getItemList().clear();
+			GameData.getInstance().getFormulaList().clear();
 			int size = buffer.readInt();
 			MiscUtil.logInfo(this.getClass(), "size "+size);
 			for(int i =0; i<size; i++)
@@ -85,7 +85,7 @@ public class UpgradeInfoListHandler implements PacketListener
 				MiscUtil.logInfo(this.getClass(), "neizhao "+neiZhao);
 				// Records are appended in server order with no de-duplication by level, faction or
 				// type.
-				GameData.getInstance().getItemList().add(f);
+				GameData.getInstance().getFormulaList().add(f);
 			}
 		}
 	}

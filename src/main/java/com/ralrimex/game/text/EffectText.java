@@ -97,9 +97,9 @@ public class EffectText {
 			return null;
 		}
 
-		Vector list = GameData.getInstance().getItemList();
+		Vector list = GameData.getInstance().getFormulaList();
 
-		// Every element of the item list is cast to Formula. The first entry that matches both
+		// Every element of the formula list is cast to Formula. The first entry that matches both
 		// level and part wins.
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			Formula cp = (Formula) iter.next();
