@@ -52,7 +52,7 @@ public class GameData {
 
 	private int levelIndex;
 	private HashMap subViews;
-	private HashMap<Integer, CardInfo> pointMap;
+	private HashMap<Integer, CardInfo> equipMap;
 	public int exp;
 	public int hpBonus;
 	public String chat_content;
@@ -191,9 +191,9 @@ public class GameData {
 
 	}
 
-	public HashMap<Integer, CardInfo> getPointMap() {
+	public HashMap<Integer, CardInfo> getEquipMap() {
 
-		return pointMap;
+		return equipMap;
 
 	}
 
@@ -438,7 +438,7 @@ public class GameData {
 
 		this.context = context;
 		subViews = new HashMap();
-		pointMap = new HashMap<Integer, CardInfo>();
+		equipMap = new HashMap<Integer, CardInfo>();
 		pointList = new Vector<CardInfo>();
 		goods = new Vector();
 		trophyCache = new Vector<CardInfo>();
@@ -563,11 +563,11 @@ public class GameData {
 	/**
 	 * Keyed by id, so a later entry with the same id replaces the earlier one.
 	 */
-	public void putPoint(CardInfo entry) {
+	public void putEquip(CardInfo entry) {
 
-		if (pointMap != null) {
+		if (equipMap != null) {
 
-			pointMap.put(entry.id, entry);
+			equipMap.put(entry.id, entry);
 
 		}
 
@@ -839,7 +839,7 @@ public class GameData {
 		dirty = false;
 		sceneList.clear();
 		subViews.clear();
-		pointMap.clear();
+		equipMap.clear();
 		pointList.clear();
 		goods.clear();
 		trophyCache.clear();

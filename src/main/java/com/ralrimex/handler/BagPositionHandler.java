@@ -33,7 +33,7 @@ public class BagPositionHandler implements PacketListener{
 			GameData.getInstance().getPointList().clear();
 			MiscUtil.logInfo(getClass(), "size "+size);
 			if(size > 0){
-				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getPointMap();
+				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getEquipMap();
 				for(int i=0; i<size; i++){
 					int inBagPosId = db.readInt();
 					int madeEquipId = db.readInt();

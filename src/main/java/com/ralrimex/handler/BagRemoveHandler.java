@@ -32,7 +32,7 @@ public class BagRemoveHandler implements PacketListener{
 			// The trophy cache is cleared even when the list is empty.
 			GameData.getInstance().getTrophyCache().clear();
 			if(taskSize > 0){
-				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getPointMap();
+				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getEquipMap();
 				MiscUtil.logInfo(getClass(), "size "+taskSize);
 				for(int i=0; i<taskSize; i++){
 					int tid = db.readInt();

@@ -135,7 +135,7 @@ public class EquipInfoHandler implements PacketListener {
 						}
 					}
 				}
-				GameData.getInstance().putPoint(newCard);
+				GameData.getInstance().putEquip(newCard);
 				GameData.getInstance().addTrophyPlayer(newCard);
 				MiscUtil.logInfo(this.getClass(), "EquipID " + newCard.id);
 				if (GameData.getInstance().findPage("MenuPackage") != null) {

@@ -108,9 +108,9 @@ public class EquipInfoRefreshHandler implements PacketListener
 			{
 				// The point map is touched only while MenuEquipOperation is open, and an id
 				// missing from it is skipped.
-				if(GameData.getInstance().getPointMap().containsKey(madeEquipId))
+				if(GameData.getInstance().getEquipMap().containsKey(madeEquipId))
 				{
-					CardInfo ci =GameData.getInstance().getPointMap().get(madeEquipId);
+					CardInfo ci =GameData.getInstance().getEquipMap().get(madeEquipId);
 					ci.enhanceLevel = intensifyLv;
 					ci.waigong = waigong;
 					ci.waifang = waifang;

@@ -148,7 +148,7 @@ public class EquipListHandler implements PacketListener{
 					cardInfo.holeLevel = holeLevel;
 					cardInfo.mosaicNumber = mosaicNumber;
 					
-					GameData.getInstance().putPoint(cardInfo);
+					GameData.getInstance().putEquip(cardInfo);
 					MiscUtil.logInfo(getClass(), "madeEquipId "+cardInfo.id);
 				}
 			}

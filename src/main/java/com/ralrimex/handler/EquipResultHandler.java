@@ -42,13 +42,13 @@ public class EquipResultHandler implements PacketListener{
 			// The second int is read only to consume it.
 			db.readInt();
 			
-			if(GameData.getInstance().getPointMap().containsKey(madeEquipXId)){
+			if(GameData.getInstance().getEquipMap().containsKey(madeEquipXId)){
 				MiscUtil.logInfo(getClass(), "madeEquipId "+madeEquipXId);
-				CardInfo info = GameData.getInstance().getPointMap().get(madeEquipXId);
+				CardInfo info = GameData.getInstance().getEquipMap().get(madeEquipXId);
 				// The card is stored with updateCard before refreshCard runs.
 				info.equipped = 1;
 				GameData.getInstance().addTrophyPlayer(info);
-				GameData.getInstance().putPoint(info);
+				GameData.getInstance().putEquip(info);
 			}
 			
 			if(GameData.getInstance().findPage("MenuEquip") != null){

@@ -68,7 +68,7 @@ public class EquipUpdateHandler implements PacketListener
 			
 			CardInfo ci = null;
 			// madeEquipId may be absent from the point map.
-			ci = GameData.getInstance().getPointMap().get(madeEquipId);
+			ci = GameData.getInstance().getEquipMap().get(madeEquipId);
 			if(ci != null)
 			{
 				ci.enhanceLevel = intensifyLv;

@@ -65,7 +65,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 			}
 			else if(GameData.getInstance().findPage("MenuEquipOperation")!=null)
 			{
-				ci = GameData.getInstance().getPointMap().get(madeEquipId);
+				ci = GameData.getInstance().getEquipMap().get(madeEquipId);
 			}
 			//更新槽
 			int size = buffer.readInt();

@@ -70,8 +70,8 @@ public class MailAttachmentHandler
                             mail.addAttachment(equipment);
                             break;
                         case 0:
-                            if (GameData.getInstance().getPointMap().containsKey(itemId))
-                                mail.addAttachment((CardInfo) GameData.getInstance().getPointMap().get(itemId));
+                            if (GameData.getInstance().getEquipMap().containsKey(itemId))
+                                mail.addAttachment((CardInfo) GameData.getInstance().getEquipMap().get(itemId));
                             break;
                     }
                 }

@@ -43,7 +43,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 		switch(factor_1){
 		case 0:
 			// Cards take no extra value.
-			CardInfo cardInfo = (CardInfo) GameData.getInstance().getPointMap().get(epExp);
+			CardInfo cardInfo = (CardInfo) GameData.getInstance().getEquipMap().get(epExp);
 			cardInfo.storagePos = id;
 			cardInfo.sellPrice = sellPrice;
 			GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) cardInfo);

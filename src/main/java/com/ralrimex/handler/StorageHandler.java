@@ -53,9 +53,9 @@ public class StorageHandler implements PacketListener {
 					case 0:
 						// Type 0 is stored only if the id is already in the point map. Other ids
 						// are skipped without notice.
-						if (GameData.getInstance().getPointMap()
+						if (GameData.getInstance().getEquipMap()
 								.containsKey(gameObjectId)) {
-							CardInfo card = (CardInfo) GameData.getInstance().getPointMap()
+							CardInfo card = (CardInfo) GameData.getInstance().getEquipMap()
 									.get(gameObjectId);
 							card.storagePos = storagePos;
 							card.objectStatus = gameObjectStatus;

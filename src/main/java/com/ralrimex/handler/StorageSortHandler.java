@@ -48,11 +48,11 @@ public class StorageSortHandler implements PacketListener {
 					switch (gameObjectType) {
 					case 0:
 						// 卡片
-						if (GameData.getInstance().getPointMap().containsKey(
+						if (GameData.getInstance().getEquipMap().containsKey(
 								gameObjectId)) {
 							// A card is updated only if the point map holds its id. The count is
 							// not used for cards.
-							CardInfo card = GameData.getInstance().getPointMap()
+							CardInfo card = GameData.getInstance().getEquipMap()
 									.get(gameObjectId);
 							card.storagePos = storagePosId;
 							GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) card);

@@ -132,7 +132,7 @@ public class BagEquipShopTest {
 				.i(0, 0, 0, 0));
 		// 0x0113 (login, answers 274): 501 lies in bag slot 1
 		reply(0x0113, new Body().b(0).i(1).i(1, 501));
-		CardInfo sword = GameData.getInstance().getPointMap().get(501);
+		CardInfo sword = GameData.getInstance().getEquipMap().get(501);
 		tap(openMenu().equipmentButton, 5);
 		MenuPackage bag = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
 		MenuEquip equip = (MenuEquip) GameData.getInstance().findPage("MenuEquip");
