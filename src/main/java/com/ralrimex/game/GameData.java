@@ -65,7 +65,7 @@ public class GameData {
 	public long startTime;
 	public int pointCount;
 	private Vector pathList;
-	private Vector<CardInfo> pointList;
+	private Vector<CardInfo> bagEquipList;
 	private Vector goods;
 	private Vector<CardInfo> trophyCache;
 	private Vector<RoleTemplate> bagItemList;
@@ -439,7 +439,7 @@ public class GameData {
 		this.context = context;
 		subViews = new HashMap();
 		equipMap = new HashMap<Integer, CardInfo>();
-		pointList = new Vector<CardInfo>();
+		bagEquipList = new Vector<CardInfo>();
 		goods = new Vector();
 		trophyCache = new Vector<CardInfo>();
 		bagItemList = new Vector<RoleTemplate>();
@@ -769,11 +769,11 @@ public class GameData {
 		chatList.add(chatMessage);
 	}
 
-	public void addPoint(CardInfo entry) {
+	public void addBagEquip(CardInfo entry) {
 
 		if (entry != null) {
 
-			pointList.add(entry);
+			bagEquipList.add(entry);
 
 		}
 
@@ -840,7 +840,7 @@ public class GameData {
 		sceneList.clear();
 		subViews.clear();
 		equipMap.clear();
-		pointList.clear();
+		bagEquipList.clear();
 		goods.clear();
 		trophyCache.clear();
 		bagItemList.clear();
@@ -891,11 +891,11 @@ public class GameData {
 		hornList.add(element);
 	}
 
-	public void removePoint(CardInfo element) {
+	public void removeBagEquip(CardInfo element) {
 
-		if ((element != null) && pointList.contains(element)) {
+		if ((element != null) && bagEquipList.contains(element)) {
 
-			pointList.remove(element);
+			bagEquipList.remove(element);
 
 		}
 
@@ -1310,8 +1310,8 @@ public class GameData {
 		return pathList;
 	}
 
-	public Vector<CardInfo> getPointList() {
-		return pointList;
+	public Vector<CardInfo> getBagEquipList() {
+		return bagEquipList;
 	}
 
 	public Vector getGoodsList() {

@@ -30,7 +30,7 @@ public class BagPositionHandler implements PacketListener{
 		}else{
 			int size = db.readInt();
 			// The card list is cleared even when size is 0.
-			GameData.getInstance().getPointList().clear();
+			GameData.getInstance().getBagEquipList().clear();
 			MiscUtil.logInfo(getClass(), "size "+size);
 			if(size > 0){
 				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getEquipMap();
@@ -50,7 +50,7 @@ public class BagPositionHandler implements PacketListener{
 						if(info.icon!=null)
 						MiscUtil.logInfo(getClass(), ">>>>>>>i<iiii<<<<"+i);
 						info.bagPosition = inBagPosId;					
-						GameData.getInstance().addPoint(info);
+						GameData.getInstance().addBagEquip(info);
 					}
 				}
 			}

@@ -39,13 +39,13 @@ public class BagRemoveHandler2 implements PacketListener {
 				// fields aligned.
 				databuffer.readInt();
 				MiscUtil.logInfo(getClass(), "------- madeEquipId"+madeEquipId);
-				Vector<CardInfo> cardInfo = GameData.getInstance().getPointList();
+				Vector<CardInfo> cardInfo = GameData.getInstance().getBagEquipList();
 				// The break right after remove ends the for-each before its iterator advances over
 				// the changed Vector, which would otherwise throw ConcurrentModificationException.
 				for(CardInfo cardinfo:cardInfo){
 					MiscUtil.logInfo(getClass(), "--------equip.madeEquipId"+"\t"+cardinfo.id);
 					if (cardinfo.id == madeEquipId&&cardinfo.bagPosition == inBagPos){
-						GameData.getInstance().getPointList().remove(cardinfo);
+						GameData.getInstance().getBagEquipList().remove(cardinfo);
 						break;
 					}
 				}

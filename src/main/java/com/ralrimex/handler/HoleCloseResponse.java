@@ -59,7 +59,7 @@ public class HoleCloseResponse implements PacketListener {
 
             // not found in the first list: look in the second one
             if (errorMessage == null) {
-                iterator = GameData.getInstance().getPointList().iterator();
+                iterator = GameData.getInstance().getBagEquipList().iterator();
 
                 while (iterator.hasNext()) {
                     equip = (CardInfo) iterator.next();

@@ -36,9 +36,9 @@ public class InheritResultHandler implements PacketListener{
 			int newequipId = db.readInt();
 			int equipId = db.readInt();
 			
-			int number = GameData.getInstance().getPointList().size();
+			int number = GameData.getInstance().getBagEquipList().size();
 			for(int i=0; i<number; i++){
-				CardInfo info = (CardInfo)GameData.getInstance().getPointList().get(i);
+				CardInfo info = (CardInfo)GameData.getInstance().getBagEquipList().get(i);
 				// Only the first card whose madeEquipId matches gets the new value. With no match,
 				// nothing changes but the success text is still shown.
 				if(info.id == equipId){

@@ -90,7 +90,7 @@ public class InlayEquipActionHandler implements PacketListener
 			}
 			if(!flag)
 			{
-				List<CardInfo> cardList1  = GameData.getInstance().getPointList();
+				List<CardInfo> cardList1  = GameData.getInstance().getBagEquipList();
 				for(Iterator<CardInfo> itr = cardList1.iterator(); itr.hasNext();)
 				{
 					CardInfo info = itr.next();

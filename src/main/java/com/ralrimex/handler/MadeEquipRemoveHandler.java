@@ -30,7 +30,7 @@ public class MadeEquipRemoveHandler
             int i = localDataBuffer.readInt();
             int madeEquipId = localDataBuffer.readInt();
             MiscUtil.logInfo(getClass(), "------- madeEquipId" + madeEquipId);
-            Iterator localIterator = GameData.getInstance().getPointList().iterator();
+            Iterator localIterator = GameData.getInstance().getBagEquipList().iterator();
             CardInfo localCardInfo;
             while (localIterator.hasNext()) {
                 localCardInfo = (CardInfo) localIterator.next();
@@ -38,7 +38,7 @@ public class MadeEquipRemoveHandler
                 if ((localCardInfo.id == madeEquipId) && (localCardInfo.ownerType == i)) {
                     // Removes through the list, not the iterator. The immediate break keeps this
                     // iterator from advancing afterwards, which fail-fast lists would reject.
-                    GameData.getInstance().getPointList().remove(localCardInfo);
+                    GameData.getInstance().getBagEquipList().remove(localCardInfo);
                     break;
                 }
             }

@@ -108,7 +108,7 @@ public class OpenHoleHandler implements PacketListener {
 
 				// Applies the same slot update to the point list. A card found in neither list
 				// leaves the data unchanged.
-				Iterator<CardInfo> iterator2 = GameData.getInstance().getPointList().iterator();
+				Iterator<CardInfo> iterator2 = GameData.getInstance().getBagEquipList().iterator();
 				do {
 					if (!iterator2.hasNext())
 						break;

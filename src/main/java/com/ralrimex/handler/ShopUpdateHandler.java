@@ -61,11 +61,11 @@ public class ShopUpdateHandler implements PacketListener {
 			// Type 0 removes the first card in the point list whose id matches. Nothing changes if
 			// none matches.
 			case 0:
-				Vector temp = GameData.getInstance().getPointList();
+				Vector temp = GameData.getInstance().getBagEquipList();
 				int l = temp.size();
 				for (int i = 0; i < l; i++) {
 					if (((CardInfo) temp.get(i)).id == tbl_id) {
-						GameData.getInstance().getPointList().remove(i);
+						GameData.getInstance().getBagEquipList().remove(i);
 						break;
 					}
 				}

@@ -654,9 +654,9 @@ public class MenuBaptize extends SubViewInterface {
 		// 统计洗练丹数量
 		countBaptizeItems();
 		// 获得可以洗练的装备
-		int length = GameData.getInstance().getPointList().size();
+		int length = GameData.getInstance().getBagEquipList().size();
 		for (int i = 0; i < length; i++) {
-			CardInfo info = (CardInfo) GameData.getInstance().getPointList().get(i);
+			CardInfo info = (CardInfo) GameData.getInstance().getBagEquipList().get(i);
 			if (info.equippable != 0) {
 				CardEquip3 equip3 = new CardEquip3();
 				equip3.setContext(getContext2());

@@ -652,7 +652,7 @@ public class MenuEquipExplain extends SubViewInterface {
 						// A bagIndex of -1 means the bag position is unknown, so it is looked up
 						// by id in the point list. If no card matches, -1 is sent unchanged.
 						if(item.bagPosition==-1){
-							Vector list = GameData.getInstance().getPointList();
+							Vector list = GameData.getInstance().getBagEquipList();
 							CardInfo info;
 							for (int n = 0; n < list.size(); n++) {
 								info = ((CardInfo) list.elementAt(n));

@@ -81,7 +81,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				return false;
 			}
 			if(closeButton.onPress(motionevent.getX(), motionevent.getY())){
-				Vector pointList = GameData.getInstance().getPointList();
+				Vector pointList = GameData.getInstance().getBagEquipList();
 				int slot = 0;
 				// Takes the slot of the first point-list entry that passes the name test. The slot
 				// stays 0 when none does.

@@ -866,9 +866,9 @@ public class MenuPackage extends SubViewInterface{
 				return;
 			}
 			refreshingCards = true;
-			int Size = GameData.getInstance().getPointList().size();
+			int Size = GameData.getInstance().getBagEquipList().size();
 			// Holds the list's lock while slots are matched against it.
-			synchronized (GameData.getInstance().getPointList()) {
+			synchronized (GameData.getInstance().getBagEquipList()) {
 				for(int i = 0; i < slots.length; i++) {
 					slots[i].item = null;
 					// Every slot is reset and stamped with this tab's id base before matching, so
@@ -880,7 +880,7 @@ public class MenuPackage extends SubViewInterface{
 						slots[i].locked = true;
 					} else {
 						for(int j = 0; Size > 0 && j < Size; j++) {
-						    com.ralrimex.game.model.CardInfo item = (CardInfo) GameData.getInstance().getPointList().get(j);
+						    com.ralrimex.game.model.CardInfo item = (CardInfo) GameData.getInstance().getBagEquipList().get(j);
 							// Each slot takes the first entry whose bagSlot equals its slotIndex.
 							// Later duplicates are ignored, and entries whose bagSlot is outside
 							// 1..100 never appear.
