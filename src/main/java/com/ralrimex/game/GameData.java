@@ -67,7 +67,7 @@ public class GameData {
 	private Vector pathList;
 	private Vector<CardInfo> bagEquipList;
 	private Vector goods;
-	private Vector<CardInfo> trophyCache;
+	private Vector<CardInfo> wornEquipList;
 	private Vector<RoleTemplate> bagItemList;
 	private Vector bagStuffList;
 	private Vector questItemList;
@@ -441,7 +441,7 @@ public class GameData {
 		equipMap = new HashMap<Integer, CardInfo>();
 		bagEquipList = new Vector<CardInfo>();
 		goods = new Vector();
-		trophyCache = new Vector<CardInfo>();
+		wornEquipList = new Vector<CardInfo>();
 		bagItemList = new Vector<RoleTemplate>();
 		bagStuffList = new Vector();
 		questItemList = new Vector();
@@ -842,7 +842,7 @@ public class GameData {
 		equipMap.clear();
 		bagEquipList.clear();
 		goods.clear();
-		trophyCache.clear();
+		wornEquipList.clear();
 		bagItemList.clear();
 		bagStuffList.clear();
 		questItemList.clear();
@@ -958,9 +958,9 @@ public class GameData {
 		idlePlayers.add(idlePlayer);
 	}
 
-	public void addTrophyPlayer(CardInfo trophy) {
-		if (trophy != null) {
-			trophyCache.add(trophy);
+	public void addWornEquip(CardInfo equip) {
+		if (equip != null) {
+			wornEquipList.add(equip);
 		}
 	}
 
@@ -1063,14 +1063,14 @@ public class GameData {
 	}
 
 	/**
-	 * Removes only the first trophy with this id. An unknown id changes nothing.
+	 * Removes only the first worn equipment with this id. An unknown id changes nothing.
 	 */
-	public void removeTrophy(int index) {
+	public void removeWornEquip(int index) {
 		CardInfo element = null;
-		for (int i = 0; i < trophyCache.size(); i++) {
-			element = (CardInfo) trophyCache.get(i);
+		for (int i = 0; i < wornEquipList.size(); i++) {
+			element = (CardInfo) wornEquipList.get(i);
 			if (index == element.id) {
-				trophyCache.remove(i);
+				wornEquipList.remove(i);
 				break;
 			}
 		}
@@ -1330,8 +1330,8 @@ public class GameData {
 		return questItemList;
 	}
 
-	public Vector<CardInfo> getTrophyCache() {
-		return trophyCache;
+	public Vector<CardInfo> getWornEquipList() {
+		return wornEquipList;
 	}
 
 	public Player getPlayer() {

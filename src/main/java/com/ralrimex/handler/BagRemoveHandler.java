@@ -29,8 +29,8 @@ public class BagRemoveHandler implements PacketListener{
 			
 			int taskSize = db.readInt();
 			
-			// The trophy cache is cleared even when the list is empty.
-			GameData.getInstance().getTrophyCache().clear();
+			// The worn equipment list is cleared even when the list is empty.
+			GameData.getInstance().getWornEquipList().clear();
 			if(taskSize > 0){
 				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getEquipMap();
 				MiscUtil.logInfo(getClass(), "size "+taskSize);
@@ -39,7 +39,7 @@ public class BagRemoveHandler implements PacketListener{
 					// Ids not in pointMap are skipped. Their int has already been consumed.
 					if(pointMap.containsKey(tid)){
 						CardInfo info = pointMap.get(tid);
-						GameData.getInstance().addTrophyPlayer(info);
+						GameData.getInstance().addWornEquip(info);
 					}
 				}
 			}

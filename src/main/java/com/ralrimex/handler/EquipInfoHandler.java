@@ -136,14 +136,14 @@ public class EquipInfoHandler implements PacketListener {
 					}
 				}
 				GameData.getInstance().putEquip(newCard);
-				GameData.getInstance().addTrophyPlayer(newCard);
+				GameData.getInstance().addWornEquip(newCard);
 				MiscUtil.logInfo(this.getClass(), "EquipID " + newCard.id);
 				if (GameData.getInstance().findPage("MenuPackage") != null) {
 					MenuPackage pkg = (MenuPackage) GameData.getInstance()
 							.findPage("MenuPackage");
 					pkg.requestBagRefresh();
 				}
-				GameData.getInstance().removeTrophy(madeEquipId);
+				GameData.getInstance().removeWornEquip(madeEquipId);
 				if (GameData.getInstance().findPage("MenuEquip") != null) {
 					MenuEquip equip = (MenuEquip) GameData.getInstance()
 							.findPage("MenuEquip");

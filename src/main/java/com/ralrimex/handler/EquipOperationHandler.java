@@ -46,10 +46,10 @@ public class EquipOperationHandler implements PacketListener {
 			if(mode!=0){
 				int itemId = buffer.readInt();
 				equipItem = null;
-				int size = GameData.getInstance().getTrophyCache().size();
+				int size = GameData.getInstance().getWornEquipList().size();
 				for (int i = 0; i < size; i++) {
-					if (itemId == ((CardInfo) GameData.getInstance().getTrophyCache().get(i)).id) {
-						equipItem = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+					if (itemId == ((CardInfo) GameData.getInstance().getWornEquipList().get(i)).id) {
+						equipItem = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 						break;
 					}
 				}

@@ -47,7 +47,7 @@ public class EquipResultHandler implements PacketListener{
 				CardInfo info = GameData.getInstance().getEquipMap().get(madeEquipXId);
 				// The card is stored with updateCard before refreshCard runs.
 				info.equipped = 1;
-				GameData.getInstance().addTrophyPlayer(info);
+				GameData.getInstance().addWornEquip(info);
 				GameData.getInstance().putEquip(info);
 			}
 			

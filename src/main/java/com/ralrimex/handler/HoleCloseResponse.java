@@ -40,7 +40,7 @@ public class HoleCloseResponse implements PacketListener {
             errorMessage = null;
             MiscUtil.logInfo(this.getClass(), "madeEquipId " + con);
             MiscUtil.logInfo(this.getClass(), "holeId " + holeId);
-            Iterator iterator = GameData.getInstance().getTrophyCache().iterator();
+            Iterator iterator = GameData.getInstance().getWornEquipList().iterator();
 
             CardInfo equip;
             while (iterator.hasNext()) {

@@ -64,7 +64,7 @@ public class InlayEquipActionHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), "inlayPower " + inlayPower);
 		    // 更新对应装备的镶嵌槽
 			boolean flag = false;
-			List<CardInfo> cardList = GameData.getInstance().getTrophyCache();
+			List<CardInfo> cardList = GameData.getInstance().getWornEquipList();
 			// The trophy cache is searched first; the point list is searched only when no card
 			// matched here.
 			for(Iterator<CardInfo> itr = cardList.iterator(); itr.hasNext();)

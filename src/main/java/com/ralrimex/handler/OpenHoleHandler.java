@@ -57,7 +57,7 @@ public class OpenHoleHandler implements PacketListener {
 			// searched only when it was not.
 			boolean flag = false;
 			Iterator<CardInfo> equipItem = GameData.getInstance()
-					.getTrophyCache().iterator();
+					.getWornEquipList().iterator();
 			Iterator<GameItem> iterator;
 
 			// The search stops at the first card with a matching id; later duplicates are not

@@ -476,9 +476,9 @@ public class Cardpackage extends ViewState {
 					equipExplain.showEquipButton = true;
 					// MenuEquip 界面打开时，同时显示同类装备的说明以便对比
 					if (GameData.getInstance().findPage("MenuEquip") != null) {
-						for (int i = 0; i < GameData.getInstance().getTrophyCache()
+						for (int i = 0; i < GameData.getInstance().getWornEquipList()
 								.size(); i++) {
-							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+							CardInfo trophy = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 							if (trophy.equipPart == ((CardInfo) item).equipPart) {
 
 								equipExplain.setInitialized(true);

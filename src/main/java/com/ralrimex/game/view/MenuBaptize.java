@@ -569,8 +569,8 @@ public class MenuBaptize extends SubViewInterface {
 			}
 		}
 
-		for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
-			CardInfo info = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+		for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++) {
+			CardInfo info = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 			// The slot index maps to slots out of array order. For example, index 0 goes to
 			// equipSlotT, which is equipSlots[4], and index 7 goes to equipSlotU, equipSlots[3].
 			// Indices outside 0..9 are dropped, and a later entry with the same index replaces an

@@ -244,9 +244,9 @@ public class MenuEquip
     }
     // Equipment whose slot is outside 0 to 9 gets no card. A later entry for the same slot
     // replaces an earlier one.
-    for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++)
+    for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++)
     {
-      CardInfo currentEquip = (CardInfo)GameData.getInstance().getTrophyCache().get(i);
+      CardInfo currentEquip = (CardInfo)GameData.getInstance().getWornEquipList().get(i);
       switch (currentEquip.equipPart)
       {
       case 0: 
@@ -337,13 +337,13 @@ public class MenuEquip
    */
   public void refreshCards()
   {
-    int equipCount = GameData.getInstance().getTrophyCache().size();
+    int equipCount = GameData.getInstance().getWornEquipList().size();
     for (int i = 0; i < this.cards.size(); i++) {
       ((CardEquip)this.cards.get(i)).equip = null;
     }
     for (int i = 0; i < equipCount; i++)
     {
-      CardInfo equip = (CardInfo)GameData.getInstance().getTrophyCache().get(i);
+      CardInfo equip = (CardInfo)GameData.getInstance().getWornEquipList().get(i);
       for (int j = 0; j < this.cards.size(); j++) {
         if (equip.equipPart == ((CardEquip)this.cards.get(j)).slotType)
         {

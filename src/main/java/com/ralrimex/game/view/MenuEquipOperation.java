@@ -2330,7 +2330,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		} else if (tab == 2) {
 			slotCount = 8;
 			// Other tabs clear every card's equip and selection first, so a part missing from the
-			// trophy cache leaves its card empty.
+			// worn equipment list leaves its card empty.
 			for (int i = 0; i < slotCards.length; i++) {
 				if (slotCards[i] != null) {
 					slotCards[i].slotIndex = -1;
@@ -2342,8 +2342,8 @@ public class MenuEquipOperation extends SubViewInterface {
 					slotCards[i].highlighted = false;
 				}
 			}
-			for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
-				CardInfo equip = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+			for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++) {
+				CardInfo equip = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 				switch (equip.equipPart) {
 				case 0:
 					slotCard4.player = equip;
@@ -2392,8 +2392,8 @@ public class MenuEquipOperation extends SubViewInterface {
 					slotCards[i].highlighted = false;
 				}
 			}
-			for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
-				CardInfo equip = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+			for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++) {
+				CardInfo equip = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 				switch (equip.equipPart) {
 				case 0:
 					slotCard4.player = equip;
