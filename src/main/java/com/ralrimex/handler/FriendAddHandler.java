@@ -12,7 +12,7 @@ import org.apache.mina.core.session.IoSession;
 
 /**
  * Handles the reply to a friend request. Only result 0 carries a friend record, which is appended
- * to the trophy list.
+ * to the friend list.
  */
 public class FriendAddHandler implements PacketListener {
 	private byte resultCode;

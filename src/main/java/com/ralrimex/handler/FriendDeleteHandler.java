@@ -70,7 +70,7 @@ public class FriendDeleteHandler implements PacketListener{
 			 else{
 				 //对方将自己删除，弹窗提示
 				 MiscUtil.logInfo(getClass(), "xx将你删除");
-				 // The trophy list is not changed here. FriendDeleteCallback removes the entry,
+				 // The friend list is not changed here. FriendDeleteCallback removes the entry,
 				 // using this stored playerId, once the dialog returns 0.
 				 playerId = (long) db.readLong();
 				 playerName = db.readShortString();

@@ -12,7 +12,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Merges one friend record from the packet into the trophy list.
+ * Merges one friend record from the packet into the friend list.
  */
 public class FriendUpdateHandler implements PacketListener {
 

@@ -11,7 +11,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Rebuilds the drop list from the players sent by the server.
+ * Rebuilds the blacklist from the players sent by the server.
  */
 public class InventoryListHandler implements PacketListener {
 	private byte resultCode;

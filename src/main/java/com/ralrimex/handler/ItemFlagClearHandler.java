@@ -23,7 +23,7 @@ public class ItemFlagClearHandler implements PacketListener {
 		DataBuffer buffer = DataBuffer.wrap(packet.getBody());
 		result = buffer.readByte();
 
-		// Sets friendMode back to 0 on every trophy list entry whose id matches. Entries are cast
+		// Sets friendMode back to 0 on every friend list entry whose id matches. Entries are cast
 		// to Player.
 		if (result != -1) {
 			itemId = buffer.readLong();

@@ -23,7 +23,7 @@ public class ItemFlagSetHandler implements PacketListener {
 
 		result = buffer.readByte();
 
-		// Sets friendMode to 1 on every trophy list entry whose id matches, not just the first.
+		// Sets friendMode to 1 on every friend list entry whose id matches, not just the first.
 		// Entries are cast to Player.
 		if (result != -1) {
 			itemId = buffer.readLong();

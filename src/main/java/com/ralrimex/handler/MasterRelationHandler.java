@@ -14,7 +14,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Handles ending a master relation. Either branch resets the matching trophy entry's relation to 0
+ * Handles ending a master relation. Either branch resets the matching friend entry's relation to 0
  * and flags the friend page.
  */
 public class MasterRelationHandler implements PacketListener{

@@ -113,7 +113,7 @@ public class MenuChatOption extends SubViewInterface {
 				case 3:
 					GameView.getInstance().closePage(this);
 					int trophyCount = GameData.getInstance().getFriendList().size();
-					// A target in the trophy list with relation 1, or with any relation other than
+					// A target in the friend list with relation 1, or with any relation other than
 					// 5, gets a message instead of a request. Relation 5 or no match sends the
 					// request.
 					for (int j = 0; j < trophyCount; j++) {

@@ -102,8 +102,8 @@ public class MenuFriend extends SubViewInterface {
 
 	/**
 	 * Rebuilds the cards for the current tabMode from scratch. Tab 0 takes relations 0, 2, 3 and 4
-	 * from the trophy list, tab 1 takes relation 1, tab 2 takes relations 2 and 3, and tab 3 takes
-	 * the whole drop list. Players with relation 2 or 3 therefore appear on both tab 0 and tab 2.
+	 * from the friend list, tab 1 takes relation 1, tab 2 takes relations 2 and 3, and tab 3 takes
+	 * the whole blacklist. Players with relation 2 or 3 therefore appear on both tab 0 and tab 2.
 	 * Each card loads its own resources as it is built.
 	 */
 	private void rebuildFriendList() {
@@ -183,7 +183,7 @@ public class MenuFriend extends SubViewInterface {
 		int blackerCount = 0;
 		// 过滤列表
 		if (tabMode == 3) {
-			// The blacklist tab reads the drop list instead of the trophy list, so the loop above
+			// The blacklist tab reads the blacklist instead of the friend list, so the loop above
 			// adds nothing for tab 3.
 			dropListSize = GameData.getInstance().getBlacklist().size();
 			// 黑名单好友

@@ -219,7 +219,7 @@ public class MenuGangOption2 extends SubViewInterface {
 				    break;
 				case 5:
 					MiscUtil.logInfo(this.getClass(), "加为好友");
-					// A trophy entry with the target's id and item status 1 shows player4. A match
+					// A friend entry with the target's id and item status 1 shows player4. A match
 					// where the target status is not 5 and the item status is not 1 shows player3.
 					// Both return without sending. A match with target status 5 falls through to
 					// the request.

@@ -135,7 +135,7 @@ public class MenuRankingOption extends SubViewInterface
 				}
 				case 3://加为好友
 				{
-					// If the target is found in the trophy list, a message dialog replaces the
+					// If the target is found in the friend list, a message dialog replaces the
 					// request: xxtx_player4 when that entry's guildRole is 1, otherwise
 					// xxtx_player3 unless the target's guildRole is 5. Both paths close the page
 					// and return before handleTouchUp.

@@ -166,7 +166,7 @@ public class MenuSendFlowers extends SubViewInterface{
 
     @Override
     public void onShow() {
-		// Request 566 is sent only while the trophy list is empty, so reopening the page does not
+		// Request 566 is sent only while the friend list is empty, so reopening the page does not
 		// repeat it once data has arrived.
 		if (GameData.getInstance().getFriendList().size()<=0) {
 			// 发请求

@@ -357,7 +357,7 @@ public class MenuSendJuHua extends SubViewInterface {
 
     @Override
     public void onShow() {
-        // The list request is sent only while the trophy list is still empty, so reopening the
+        // The list request is sent only while the friend list is still empty, so reopening the
         // page does not repeat it.
         if (GameData.getInstance().getFriendList().size() <= 0) {
             GameView.getInstance().sendRequest(
