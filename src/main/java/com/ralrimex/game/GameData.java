@@ -130,7 +130,7 @@ public class GameData {
 	private Vector pendingList;
 	private Vector sceneList;
 	private HashMap<String, com.ralrimex.tools.CountdownTimer> extraMap;
-	private ChatTarget chatTarget;
+	private ChatTarget battleSettings;
 
 	public int bonusLevel;
 	private Vector eventList;
@@ -470,7 +470,7 @@ public class GameData {
 		friendList = new Vector();
 		blacklist = new Vector();
 		dartList = new Vector();
-		chatTarget = new ChatTarget();
+		battleSettings = new ChatTarget();
 		equipCache = new Vector();
 		selectedEquips = new Vector();
 
@@ -635,25 +635,25 @@ public class GameData {
 	 * Slots with no item or a count of 0 or less are cleared on every read, so callers see either
 	 * null or a positive count.
 	 */
-	public ChatTarget getSkillState() {
+	public ChatTarget getBattleSettings() {
 
-		if (chatTarget != null) {
+		if (battleSettings != null) {
 
-			if (chatTarget.altTemplate == null || chatTarget.altTemplate.count <= 0) {
+			if (battleSettings.altTemplate == null || battleSettings.altTemplate.count <= 0) {
 
-				chatTarget.altTemplate = null;
+				battleSettings.altTemplate = null;
 
 			}
 
-			if (chatTarget.roleTemplate == null || chatTarget.roleTemplate.count <= 0) {
+			if (battleSettings.roleTemplate == null || battleSettings.roleTemplate.count <= 0) {
 
-				chatTarget.roleTemplate = null;
+				battleSettings.roleTemplate = null;
 
 			}
 
 		}
 
-		return chatTarget;
+		return battleSettings;
 
 	}
 
@@ -835,7 +835,7 @@ public class GameData {
 	 */
 	public void clearAll() {
 
-		chatTarget.itemIcon = null;
+		battleSettings.itemIcon = null;
 		dirty = false;
 		sceneList.clear();
 		subViews.clear();

@@ -35,9 +35,9 @@ public class PlayerStateHandler implements PacketListener {
 			int slotValue2 = dbuff.readInt();
 
 
-			GameData.getInstance().getSkillState().index = state;
-			GameData.getInstance().getSkillState().slotX = slotValue1;
-			GameData.getInstance().getSkillState().slotY = slotValue2;
+			GameData.getInstance().getBattleSettings().index = state;
+			GameData.getInstance().getBattleSettings().slotX = slotValue1;
+			GameData.getInstance().getBattleSettings().slotY = slotValue2;
 
 			// An id of -1 clears the icon. An id missing from the reward list leaves the previous
 			// icon.
@@ -46,13 +46,13 @@ public class PlayerStateHandler implements PacketListener {
 				for (int i = 0; i < size; i++) {
 					ItemIcon ig = GameData.getInstance().getSkillList().get(i);
 					if (ig.id == id) {
-						GameData.getInstance().getSkillState().itemIcon = ig;
+						GameData.getInstance().getBattleSettings().itemIcon = ig;
 						break;
 					}
 				}
 			} else {
-				if (GameData.getInstance().getSkillState().itemIcon != null) {
-					GameData.getInstance().getSkillState().itemIcon = null;
+				if (GameData.getInstance().getBattleSettings().itemIcon != null) {
+					GameData.getInstance().getBattleSettings().itemIcon = null;
 				}
 			}
 
@@ -62,11 +62,11 @@ public class PlayerStateHandler implements PacketListener {
 			for (int i = 0; i < size; i++) {
 				RoleTemplate r = GameData.getInstance().getBagItemList().get(i);
 				if (r.id == w1 && r.slot == p1 && r.count > 0) {
-					GameData.getInstance().getSkillState().altTemplate = r;
+					GameData.getInstance().getBattleSettings().altTemplate = r;
 					r.selected = true; // listed by the battle prop menu
 				}
 				if (r.id == w2 && r.slot == p2 && r.count > 0) {
-					GameData.getInstance().getSkillState().roleTemplate = r;
+					GameData.getInstance().getBattleSettings().roleTemplate = r;
 					r.selected = true; // listed by the battle prop menu
 				}
 			}

@@ -43,9 +43,9 @@ public class SkillUseHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>>neixiLimit " + neixiLimit);
             // Attack type and both limits are stored before the item lookups, so they update even
             // when no skill or bag item matches.
-            GameData.getInstance().getSkillState().index = atkType;
-            GameData.getInstance().getSkillState().slotX = qixueLimit;
-            GameData.getInstance().getSkillState().slotY = neixiLimit;
+            GameData.getInstance().getBattleSettings().index = atkType;
+            GameData.getInstance().getBattleSettings().slotX = qixueLimit;
+            GameData.getInstance().getBattleSettings().slotY = neixiLimit;
             // A skillId of -1 means no skill item, and skillItem keeps its previous value.
             // Otherwise the first reward with the same id is taken.
             if (skillId != -1) {
@@ -53,7 +53,7 @@ public class SkillUseHandler implements PacketListener {
                 for (int i = 0; i < size; i++) {
                     ItemIcon item = GameData.getInstance().getSkillList().get(i);
                     if (item.id == skillId) {
-                        GameData.getInstance().getSkillState().itemIcon = item;
+                        GameData.getInstance().getBattleSettings().itemIcon = item;
                         break;
                     }
                 }
@@ -65,11 +65,11 @@ public class SkillUseHandler implements PacketListener {
             for (int i = 0; i < size; i++) {
                 RoleTemplate t = GameData.getInstance().getBagItemList().get(i);
                 if (t.id == propId1 && t.slot == posInBag1 && t.count > 0) {
-                    GameData.getInstance().getSkillState().altTemplate = t;
+                    GameData.getInstance().getBattleSettings().altTemplate = t;
                     t.selected = true; // listed by the battle prop menu
                 }
                 if (t.id == propId2 && t.slot == posInBag2 && t.count > 0) {
-                    GameData.getInstance().getSkillState().roleTemplate = t;
+                    GameData.getInstance().getBattleSettings().roleTemplate = t;
                     t.selected = true; // listed by the battle prop menu
                 }
             }

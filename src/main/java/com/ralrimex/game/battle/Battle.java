@@ -710,7 +710,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		GameView.getInstance().closePageByName("MenuBattleResult");
 		GameData.getInstance().battleActive = true;
 
-		battleSetInfo = GameData.getInstance().getSkillState();
+		battleSetInfo = GameData.getInstance().getBattleSettings();
 		// An unset index (-1) defaults to 1. Only 0 starts in card view, which picks actions
 		// automatically.
 		if(battleSetInfo.index==-1) {

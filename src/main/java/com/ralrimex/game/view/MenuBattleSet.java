@@ -57,7 +57,7 @@ public class MenuBattleSet extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		ChatTarget chatTarget = GameData.getInstance().getSkillState();
+		ChatTarget chatTarget = GameData.getInstance().getBattleSettings();
 		// A chat target atkType of -1 keeps the default of 0.
 		if (chatTarget.index != -1) {
 			atkType = chatTarget.index;
