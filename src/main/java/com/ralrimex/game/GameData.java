@@ -128,7 +128,7 @@ public class GameData {
 	// 等候人员列表
 	private Vector idlePlayers;
 	private Vector pendingList;
-	private Vector sceneList;
+	private Vector rewardLines;
 	private HashMap<String, com.ralrimex.tools.CountdownTimer> extraMap;
 	private ChatTarget battleSettings;
 
@@ -311,8 +311,8 @@ public class GameData {
 		return equippedSkills;
 	}
 
-	public Vector getSceneList() {
-		return sceneList;
+	public Vector getRewardLines() {
+		return rewardLines;
 	}
 
 	public int getLevelIndex() {
@@ -465,7 +465,7 @@ public class GameData {
 		pendingPlayers = new Vector();
 		pendingList = new Vector();
 		equippedSkills = new Vector();
-		sceneList = new Vector();
+		rewardLines = new Vector();
 		extraMap = new HashMap();
 		friendList = new Vector();
 		blacklist = new Vector();
@@ -837,7 +837,7 @@ public class GameData {
 
 		battleSettings.itemIcon = null;
 		dirty = false;
-		sceneList.clear();
+		rewardLines.clear();
 		subViews.clear();
 		equipMap.clear();
 		bagEquipList.clear();
@@ -867,7 +867,7 @@ public class GameData {
 		battlePlayers.clear();
 		pendingPlayers.clear();
 		equippedSkills.clear();
-		sceneList.clear();
+		rewardLines.clear();
 		extraMap.clear();
 		friendList.clear();
 		blacklist.clear();

@@ -57,17 +57,17 @@ public class BattleResultHandler implements PacketListener {
 				if(getExp > 0) {
 					ColorStyle colorStyle = new ColorStyle();
 					colorStyle.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),getExp);
-					GameData.getInstance().getSceneList().add(colorStyle);
+					GameData.getInstance().getRewardLines().add(colorStyle);
 				}
 				if(getYinliang > 0) {
 					ColorStyle colorStyle1 = new ColorStyle();
 					colorStyle1.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),getYinliang);
-					GameData.getInstance().getSceneList().add(colorStyle1);
+					GameData.getInstance().getRewardLines().add(colorStyle1);
 				}
 				if(getQihai > 0) {
 					ColorStyle colorStyle2 = new ColorStyle();
 					colorStyle2.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),getQihai);
-					GameData.getInstance().getSceneList().add(colorStyle2);
+					GameData.getInstance().getRewardLines().add(colorStyle2);
 				}
 				MiscUtil.logInfo(getClass(), "getExp "+getExp);
 				MiscUtil.logInfo(getClass(), "getYinliang "+getYinliang);
@@ -83,7 +83,7 @@ public class BattleResultHandler implements PacketListener {
 					
 						ColorStyle colorStyle3 = new ColorStyle();
 						colorStyle3.name = string+roleTemplate.name+" x "+roleTemplate.count;
-						GameData.getInstance().getSceneList().add(colorStyle3);
+						GameData.getInstance().getRewardLines().add(colorStyle3);
 				}
 				
 				
@@ -96,7 +96,7 @@ public class BattleResultHandler implements PacketListener {
 					
 						ColorStyle colorStyle4 = new ColorStyle();
 						colorStyle4.name = string+gameItem.name+" x "+gameItem.count;
-						GameData.getInstance().getSceneList().add(colorStyle4);
+						GameData.getInstance().getRewardLines().add(colorStyle4);
 				}
 				
 				int dropIcon = dataBuffer.readInt();//图标
@@ -107,7 +107,7 @@ public class BattleResultHandler implements PacketListener {
 					aIconEntry.count = dataBuffer.readInt();
 						ColorStyle colorStyle5 = new ColorStyle();
 						colorStyle5.name = string+aIconEntry.name+" x "+aIconEntry.count;
-						GameData.getInstance().getSceneList().add(colorStyle5);
+						GameData.getInstance().getRewardLines().add(colorStyle5);
 				}
 				
 				int dropCard = dataBuffer.readInt();
@@ -122,7 +122,7 @@ public class BattleResultHandler implements PacketListener {
 						ColorStyle colorStyle5 = new ColorStyle();
 						// Card lines always show "x 1", whatever quantity was read.
 						colorStyle5.name = string+aCardInfo.name+" x "+1;
-						GameData.getInstance().getSceneList().add(colorStyle5);
+						GameData.getInstance().getRewardLines().add(colorStyle5);
 				}
 				MiscUtil.logInfo(getClass(), "battle result "+battle.battleResultType);
 			}

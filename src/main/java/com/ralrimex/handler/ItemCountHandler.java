@@ -48,7 +48,7 @@ public class ItemCountHandler implements PacketListener {
 			rt.count = count;
 			ColorStyle cs = new ColorStyle();
 			cs.name = message + rt.name + " x " + rt.count;
-			GameData.getInstance().getSceneList().add(cs);
+			GameData.getInstance().getRewardLines().add(cs);
 		}
 	}
 }

@@ -108,43 +108,43 @@ public class LoopMissionHandler implements PacketListener {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_exp), t.award1);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award2 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_yinliang), t.award2);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award3 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_qihai), t.award3);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award4 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_shengwang), t.award4);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award5 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_dianquan), t.award5);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.awardCardId != -1) {
                         CardInfo card = GameData.getInstance().getCardInfo(t.awardCardId);
                         ColorStyle newText = new ColorStyle();
                         newText.name = get + card.name + " x 1";
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award6 != -1) {
                         RoleTemplate role = GameData.getInstance().getRoleTemplate(t.award6);
                         ColorStyle newText = new ColorStyle();
                         newText.name = get + role.name + " x " + t.award6Count;
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                 }
                 // Only in status 1 is progress recomputed from local inventory by requirement id.

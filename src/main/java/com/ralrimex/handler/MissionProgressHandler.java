@@ -58,33 +58,33 @@ public class MissionProgressHandler implements PacketListener {
 				if (missionInfo.rewardExp > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),missionInfo.rewardExp);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.silver > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),missionInfo.silver);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.rewardQihai > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),missionInfo.rewardQihai);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.prestige > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),missionInfo.prestige);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.coupon > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),missionInfo.coupon);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.rewardCardId != -1) {
 					CardInfo card = GameData.getInstance().getCardInfo(missionInfo.rewardCardId);
 					ColorStyle desc = new ColorStyle();
 					desc.name = rewardStr + card.name + " x 1";
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.rewardRoleId != -1) {
 					RoleTemplate monster = GameData.getInstance().getRoleTemplate(
@@ -92,7 +92,7 @@ public class MissionProgressHandler implements PacketListener {
 					ColorStyle desc = new ColorStyle();
 					desc.name = rewardStr + monster.name + " x "
 							+ missionInfo.rewardRoleCount;
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 			}
 				break;

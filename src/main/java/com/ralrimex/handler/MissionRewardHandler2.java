@@ -163,31 +163,31 @@ public class MissionRewardHandler2 implements PacketListener
 						// The localized template is filled with the amount, e.g. expReward 50 puts
 						// 50 into the exp line.
 						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),task.rewardExp);
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					if(task.silver > 0)
 					{
 						ColorStyle cs = new ColorStyle();
 						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),task.silver);
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					if(task.rewardQihai > 0)
 					{
 						ColorStyle cs = new ColorStyle();
 						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),task.rewardQihai);
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					if(task.prestige > 0)
 					{
 						ColorStyle cs = new ColorStyle();
 						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),task.prestige);
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					if(task.voucherReward > 0)
 					{
 						ColorStyle cs = new ColorStyle();
 						cs.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),task.voucherReward);
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					if(task.itemReward != -1)
 					{
@@ -195,7 +195,7 @@ public class MissionRewardHandler2 implements PacketListener
 						ColorStyle cs = new ColorStyle();
 						// An item reward always shows a count of 1.
 						cs.name = strGet+cardTmp.name+" x 1";
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					if(task.roleId != -1)
 					{
@@ -204,7 +204,7 @@ public class MissionRewardHandler2 implements PacketListener
 						// A role line uses roleCount, e.g. role name "A" with roleCount 2 gives
 						// strGet + "A x 2".
 						cs.name = strGet+roleTmp.name+" x "+task.roleCount;
-						GameData.getInstance().getSceneList().add(cs);
+						GameData.getInstance().getRewardLines().add(cs);
 					}
 					break;					
 				}

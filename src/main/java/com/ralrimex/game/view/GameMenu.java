@@ -1031,9 +1031,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
         if (GameData.getInstance().noticeHidden) {
             return;
         }
-        if (GameData.getInstance().getSceneList().size() > 0) {
-            for (int i = 0; i < GameData.getInstance().getSceneList().size(); i++) {
-                ColorStyle colorStyle = ((ColorStyle) GameData.getInstance().getSceneList().get(i));
+        if (GameData.getInstance().getRewardLines().size() > 0) {
+            for (int i = 0; i < GameData.getInstance().getRewardLines().size(); i++) {
+                ColorStyle colorStyle = ((ColorStyle) GameData.getInstance().getRewardLines().get(i));
                 if (colorStyle.visible) {
                     paint.setAlpha(colorStyle.alpha);
                     TextRenderer.drawOutlinedText(paint, canvas, colorStyle.name, x, y + colorStyle.offsetY, Typeface.DEFAULT, 18, -256, 0, 20);
@@ -1659,21 +1659,21 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     /**
-     * Animates only the first scene entry per call. offsetY drops by 1 until clamped at -20, so
+     * Animates only the first reward line per call. offsetY drops by 1 until clamped at -20, so
      * from 0 that takes 20 calls. After that, life is decremented each call, and the entry is
      * removed once life was already 0 or less.
      */
     public void scrollNotices() {
         if (!GameData.getInstance().noticeHidden) {
-            if (GameData.getInstance().getSceneList().size() > 0) {
-                ColorStyle style = (ColorStyle) GameData.getInstance().getSceneList().get(0);
+            if (GameData.getInstance().getRewardLines().size() > 0) {
+                ColorStyle style = (ColorStyle) GameData.getInstance().getRewardLines().get(0);
                 style.offsetY -= 1;
                 style.alpha -= 30;
                 style.visible = true;
                 if (style.offsetY <= -20) {
                     style.offsetY = -20;
                     if (style.life-- <= 0) {
-                        GameData.getInstance().getSceneList().remove(style);
+                        GameData.getInstance().getRewardLines().remove(style);
                     }
                 }
             }

@@ -73,7 +73,7 @@ public class BattleSkillAcupointTest {
 		battleStart();
 		// 0x0371: won, 120 exp, 30 silver: one reward line each, which the game menu's notices draw
 		reply(0x0371, new Body().b(0).i(0).s("").i(0, 0, 120, 30, 0, 0, 0, 0, 0));
-		Vector<?> lines = GameData.getInstance().getSceneList();
+		Vector<?> lines = GameData.getInstance().getRewardLines();
 		assertEquals(2, lines.size());
 		assertTrue(((ColorStyle) lines.get(0)).name.contains("120"));
 		menu.scrollNotices();

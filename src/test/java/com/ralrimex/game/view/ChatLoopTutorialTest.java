@@ -113,7 +113,7 @@ public class ChatLoopTutorialTest {
 		assertEquals(1001, last(1328).getLong());
 		// the server's pushes after the claim: 0x0529 state 3 (the rewards), 0x0527 the next loop mission
 		reply(0x0529, new Body().b(0).i(3, 3));
-		Vector<ColorStyle> lines = GameData.getInstance().getSceneList();
+		Vector<ColorStyle> lines = GameData.getInstance().getRewardLines();
 		assertTrue(lines.get(lines.size() - 2).name.contains("800"));
 		assertTrue(lines.lastElement().name.contains("500"));
 		reply(0x0527, loop(9002, "Herb Round II", 600, 900));

@@ -124,7 +124,7 @@ public class MissionNpcMapTest {
 		reply(0x0157, new Body().b(0).i(2));
 		assertEquals(3, mission(2).state);
 		// its reward, the Iron Sword, rises over the scene
-		Vector<ColorStyle> lines = GameData.getInstance().getSceneList();
+		Vector<ColorStyle> lines = GameData.getInstance().getRewardLines();
 		assertTrue(lines.lastElement().name.endsWith("Iron Sword x 1"));
 	}
 
