@@ -133,7 +133,7 @@ public class GameData {
 	private ChatTarget battleSettings;
 
 	public int bonusLevel;
-	private Vector eventList;
+	private Vector rewardItems;
 	Vector equipCache;
 
 	Vector selectedEquips;
@@ -303,8 +303,8 @@ public class GameData {
 		return dartList;
 	}
 
-	public Vector getEventList() {
-		return eventList;
+	public Vector getRewardItems() {
+		return rewardItems;
 	}
 
 	public Vector getEquippedSkills() {
@@ -432,7 +432,7 @@ public class GameData {
 
 	/**
 	 * Creates every collection, so calling it again discards all existing contents. pathList,
-	 * eventList and currentMap are not touched.
+	 * rewardItems and currentMap are not touched.
 	 */
 	public void init(Context context) {
 
@@ -589,9 +589,9 @@ public class GameData {
 
 	}
 
-	public void setEventList(Vector eventList) {
+	public void setRewardItems(Vector rewardItems) {
 
-		this.eventList = eventList;
+		this.rewardItems = rewardItems;
 
 	}
 
@@ -830,7 +830,7 @@ public class GameData {
 
 	/**
 	 * Empties every collection but keeps the objects, so references held elsewhere see them
-	 * emptied. timeText becomes null, not "00 : 00". pendingList, pathList, eventList, currentMap,
+	 * emptied. timeText becomes null, not "00 : 00". pendingList, pathList, rewardItems, currentMap,
 	 * currentPlayer and currentTask keep their values.
 	 */
 	public void clearAll() {

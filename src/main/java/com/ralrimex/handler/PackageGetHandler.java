@@ -99,7 +99,7 @@ public class PackageGetHandler implements PacketListener {
                 }
             }
             // The package items are replaced before the page is added.
-            GameData.getInstance().setEventList(items);
+            GameData.getInstance().setRewardItems(items);
             GameView.getInstance().addPage(new MenuPackageGet());
         }
 

@@ -142,8 +142,8 @@ public class MenuConvoyExplain2 extends SubViewInterface {
 
         // With a null event list no count is read, so rewardCount is set to 0 and no
         // cards are built.
-        if (GameData.getInstance().getEventList() != null) {
-            rewardCount = GameData.getInstance().getEventList().size();
+        if (GameData.getInstance().getRewardItems() != null) {
+            rewardCount = GameData.getInstance().getRewardItems().size();
         } else {
             rewardCount = 0;
         }
@@ -155,7 +155,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
         for (int i = 0; i < rewardCount; i++) { 
         	// Every event-list entry must be a RewardItem, or this cast throws ClassCastException.
         	com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) GameData.getInstance()
-                    .getEventList().get(i);
+                    .getRewardItems().get(i);
 
             CardConvoyReward card = new CardConvoyReward();
             card.setContext(getContext2());

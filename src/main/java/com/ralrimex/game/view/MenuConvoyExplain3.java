@@ -160,8 +160,8 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         setWidth(panelWidth);
         setHeight(panelHeight);
         // With a null event list rewardCount is set to 0 and no cards are built.
-        if (GameData.getInstance().getEventList() != null) {
-            rewardCount = GameData.getInstance().getEventList().size();
+        if (GameData.getInstance().getRewardItems() != null) {
+            rewardCount = GameData.getInstance().getRewardItems().size();
         } else {
             rewardCount = 0;
         }
@@ -171,7 +171,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
 
         for (int i = 0; i < rewardCount; i++) {
         	com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) GameData.getInstance()
-                    .getEventList().get(i);
+                    .getRewardItems().get(i);
 
             CardConvoyReward card = new CardConvoyReward();
             card.setContext(getContext2());

@@ -122,8 +122,8 @@ public class MenuPackageGet extends SubViewInterface {
         this.setY(originY);
 
         rewardCount = 0;
-        if (GameData.getInstance().getEventList() != null) {
-            rewardCount = GameData.getInstance().getEventList().size();
+        if (GameData.getInstance().getRewardItems() != null) {
+            rewardCount = GameData.getInstance().getRewardItems().size();
         }
 
         rewardViews = new Vector();
@@ -131,7 +131,7 @@ public class MenuPackageGet extends SubViewInterface {
         MiscUtil.logInfo(this.getClass(), "size is=====" + rewardCount);
         // 构造宝箱内奖品
         for (int i = 0; i < rewardCount; i++) {
-            com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) (GameData.getInstance().getEventList().get(i));
+            com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) (GameData.getInstance().getRewardItems().get(i));
             CardConvoyReward view = new CardConvoyReward();
             view.setContext(this.getContext2());
             view.item = data;
