@@ -101,7 +101,7 @@ public class GameData {
 	private Vector noticeList;
 	private HashMap faceMap;
 	private Vector<Player> enemyList;
-	private Vector npcList;
+	private Vector teamMemberList;
 	private Vector hornList;
 	private Vector floatTextList;
 	private Vector<ItemIcon> skillList;
@@ -275,8 +275,8 @@ public class GameData {
 		return enemyList;
 	}
 
-	public Vector getNpcList() {
-		return npcList;
+	public Vector getTeamMemberList() {
+		return teamMemberList;
 	}
 
 	public Vector getHornList() {
@@ -456,7 +456,7 @@ public class GameData {
 		noticeList = new Vector();
 		faceMap = new HashMap();
 		enemyList = new Vector<Player>();
-		npcList = new Vector();
+		teamMemberList = new Vector();
 		hornList = new Vector();
 		floatTextList = new Vector();
 		skillList = new Vector<ItemIcon>();
@@ -858,7 +858,7 @@ public class GameData {
 		chatList.clear();
 		faceMap.clear();
 		enemyList.clear();
-		npcList.clear();
+		teamMemberList.clear();
 		hornList.clear();
 		noticeList.clear();
 		floatTextList.clear();
@@ -879,10 +879,10 @@ public class GameData {
 
 	}
 
-	public void addNpc(Player player) {
+	public void addTeamMember(Player player) {
 
 		if (player != null) {
-			npcList.add(player);
+			teamMemberList.add(player);
 		}
 
 	}
@@ -1292,9 +1292,9 @@ public class GameData {
 		return fuben;
 	}
 
-	public void clearNpcList() {
+	public void clearTeamMemberList() {
 
-		npcList.clear();
+		teamMemberList.clear();
 
 	}
 

@@ -85,7 +85,7 @@ public class TeamInviteHandler implements PacketListener {
                     showConfirmDialog(GameView.getInstance().getContext().getString(R.string.xxtx_team_dismiss));
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().getPlayer().teamRole = 0;
-                    GameData.getInstance().clearNpcList();
+                    GameData.getInstance().clearTeamMemberList();
                     if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
          ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                     }
@@ -102,7 +102,7 @@ public class TeamInviteHandler implements PacketListener {
                     showConfirmDialog(GameView.getInstance().getContext().getString(R.string.xxtx_team_dismiss_team));
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().getPlayer().teamId = -1;
-                    GameData.getInstance().clearNpcList();
+                    GameData.getInstance().clearTeamMemberList();
                     if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
                         ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                                }

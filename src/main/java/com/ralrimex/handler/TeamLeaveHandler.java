@@ -23,7 +23,7 @@ public class TeamLeaveHandler implements PacketListener{
 		// Clearing skills and setting teamId -1 and teamFlag 0 marks the player as without a team.
 		// The team page is flagged for refresh if open.
 		if (code != -1) { //离开成功
-			GameData.getInstance().clearNpcList();
+			GameData.getInstance().clearTeamMemberList();
 			GameData.getInstance().getPlayer().teamId = -1;
 			GameData.getInstance().getPlayer().teamFlag = 0;
 			if ((MenuTeam) GameData.getInstance().findPage("MenuTeam") != null) {

@@ -26,7 +26,7 @@ public class TeamMemberHandler2 implements PacketListener {
 		if (status == -1) {
 			String msg = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), msg);
-			GameData.getInstance().clearNpcList();
+			GameData.getInstance().clearTeamMemberList();
 			if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
 				((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
 			}
@@ -37,7 +37,7 @@ public class TeamMemberHandler2 implements PacketListener {
 			GameData.getInstance().getPlayer().teamId = mumber;
 			int size = buffer.readInt();
 			MiscUtil.logInfo(getClass(), "size " + size);
-			GameData.getInstance().clearNpcList();
+			GameData.getInstance().clearTeamMemberList();
 			// memberIndex is reset to 0 and set back to 1 only if the local player is the first
 			// record.
 			GameData.getInstance().getPlayer().memberIndex = 0;
@@ -71,7 +71,7 @@ public class TeamMemberHandler2 implements PacketListener {
 					MiscUtil.logInfo(getClass(), "prestigeType "
 							+ prestigeType);
 					MiscUtil.logInfo(getClass(), "actionStatus "+ actionStatus);
-					GameData.getInstance().addNpc(player);
+					GameData.getInstance().addTeamMember(player);
 				}
 				// A second list follows the members and is present only when size > 0. Its records
 				// go through addTeamMember without any leader mark.
@@ -98,7 +98,7 @@ public class TeamMemberHandler2 implements PacketListener {
 					player.friendSect = prestigeType;
 					player.friendStatus = actionStatus;
 					player.refreshSect();
-					GameData.getInstance().addNpc(player);
+					GameData.getInstance().addTeamMember(player);
 				}
 			} else {
 				GameData.getInstance().getPlayer().teamId = -1;

@@ -21,7 +21,7 @@ public class TeamResetHandler implements PacketListener{
 			MiscUtil.logInfo(getClass(), msg);
 		}else if(resultCode == 0){
 			//清除技能
-			GameData.getInstance().clearNpcList();
+			GameData.getInstance().clearTeamMemberList();
 			//初始化任务数据
 			GameData.getInstance().getPlayer().activeTaskId = -1L;
 			// Task id -1L with page 0 restores the initial task state.

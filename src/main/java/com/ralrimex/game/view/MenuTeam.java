@@ -61,7 +61,7 @@ public class MenuTeam extends SubViewInterface {
 	}
 
 	/**
-	 * Rebuilds the card list for the current tab from the enemy list (state 0) or the NPC list
+	 * Rebuilds the card list for the current tab from the enemy list (state 0) or the team member list
 	 * (state 1), then resets scrolling.
 	 */
 	private void rebuildCards() {
@@ -85,10 +85,10 @@ public class MenuTeam extends SubViewInterface {
 			}
 			break;
 		case 1:
-			count = GameData.getInstance().getNpcList().size();
+			count = GameData.getInstance().getTeamMemberList().size();
 			MiscUtil.logInfo(getClass(), "STATE_TEAM_PLAYERS");
 			for (int i = 0; i < count; i++) {
-				Player player = (Player) GameData.getInstance().getNpcList()
+				Player player = (Player) GameData.getInstance().getTeamMemberList()
 						.get(i);
 				CardTeam card = new CardTeam();
 				card.member = player;
