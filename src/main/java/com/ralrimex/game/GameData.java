@@ -124,7 +124,7 @@ public class GameData {
 	public int selectedIndex = -1;
 	// 出战人员列表
 	private Vector<Player> battlePlayers;
-	private Vector pendingPlayers;
+	private Vector rivalList;
 	// 等候人员列表
 	private Vector idlePlayers;
 	private Vector pendingList;
@@ -462,7 +462,7 @@ public class GameData {
 		skillList = new Vector<ItemIcon>();
 		idlePlayers = new Vector();
 		battlePlayers = new Vector<Player>();
-		pendingPlayers = new Vector();
+		rivalList = new Vector();
 		pendingList = new Vector();
 		equippedSkills = new Vector();
 		rewardLines = new Vector();
@@ -619,9 +619,9 @@ public class GameData {
 
 	}
 
-	public Vector getPendingPlayers() {
+	public Vector getRivalList() {
 
-		return pendingPlayers;
+		return rivalList;
 
 	}
 
@@ -865,7 +865,7 @@ public class GameData {
 		skillList.clear();
 		idlePlayers.clear();
 		battlePlayers.clear();
-		pendingPlayers.clear();
+		rivalList.clear();
 		equippedSkills.clear();
 		rewardLines.clear();
 		extraMap.clear();
@@ -1022,8 +1022,8 @@ public class GameData {
 		pathList = loadWorld(currentMap.id);
 	}
 
-	public void addPendingPlayer(Player pendingPlayer) {
-		pendingPlayers.add(pendingPlayer);
+	public void addRival(Player rival) {
+		rivalList.add(rival);
 	}
 
 	/**

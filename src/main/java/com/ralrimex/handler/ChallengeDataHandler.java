@@ -24,7 +24,7 @@ public class ChallengeDataHandler implements PacketListener {
         }
         else {
             // Cleared even when the menu is closed and no rivals are added.
-            com.ralrimex.game.GameData.getInstance().getPendingPlayers().clear();
+            com.ralrimex.game.GameData.getInstance().getRivalList().clear();
             // Without the open menu, nothing past the status byte is read.
             if (GameData.getInstance().findPage("MenuChallenge") != null) {
                 MenuChallenge hf = (MenuChallenge) GameData.getInstance().findPage("MenuChallenge");
@@ -112,7 +112,7 @@ public class ChallengeDataHandler implements PacketListener {
                             rivals.rank = rank;
                             rivals.refreshSect();
                         }
-                        GameData.getInstance().addPendingPlayer(rivals);
+                        GameData.getInstance().addRival(rivals);
                     }
                 }
                 int count = db.readInt();

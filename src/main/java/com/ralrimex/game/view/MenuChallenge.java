@@ -479,13 +479,13 @@ public class MenuChallenge extends SubViewInterface {
 		}
 		
 		// The cards are rebuilt from the current challenge list, one per entry.
-		int size = GameData.getInstance().getPendingPlayers().size();
+		int size = GameData.getInstance().getRivalList().size();
 		for (int i = 0; i < size; i++) {
 			CardChallenge card = new CardChallenge();
 			card.menu = this;
 			card.setContext(this.getContext2());
 			card.image = this.cardBitmap;
-			card.challenge = (Player) GameData.getInstance().getPendingPlayers().get(i);
+			card.challenge = (Player) GameData.getInstance().getRivalList().get(i);
 			card.init();
 			cards.add(card);
 		}
