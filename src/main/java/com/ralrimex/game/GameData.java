@@ -129,7 +129,7 @@ public class GameData {
 	private Vector idlePlayers;
 	private Vector pendingList;
 	private Vector rewardLines;
-	private HashMap<String, com.ralrimex.tools.CountdownTimer> extraMap;
+	private HashMap<String, com.ralrimex.tools.CountdownTimer> timerMap;
 	private ChatTarget battleSettings;
 
 	public int bonusLevel;
@@ -466,7 +466,7 @@ public class GameData {
 		pendingList = new Vector();
 		equippedSkills = new Vector();
 		rewardLines = new Vector();
-		extraMap = new HashMap();
+		timerMap = new HashMap();
 		friendList = new Vector();
 		blacklist = new Vector();
 		dartList = new Vector();
@@ -603,7 +603,7 @@ public class GameData {
 
 	public HashMap<String, com.ralrimex.tools.CountdownTimer> getTimerMap() {
 
-		return extraMap;
+		return timerMap;
 
 	}
 
@@ -868,7 +868,7 @@ public class GameData {
 		rivalList.clear();
 		equippedSkills.clear();
 		rewardLines.clear();
-		extraMap.clear();
+		timerMap.clear();
 		friendList.clear();
 		blacklist.clear();
 		dartList.clear();
