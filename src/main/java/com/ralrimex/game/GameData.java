@@ -639,15 +639,15 @@ public class GameData {
 
 		if (battleSettings != null) {
 
-			if (battleSettings.altTemplate == null || battleSettings.altTemplate.count <= 0) {
+			if (battleSettings.qixueItem == null || battleSettings.qixueItem.count <= 0) {
 
-				battleSettings.altTemplate = null;
+				battleSettings.qixueItem = null;
 
 			}
 
-			if (battleSettings.roleTemplate == null || battleSettings.roleTemplate.count <= 0) {
+			if (battleSettings.neixiItem == null || battleSettings.neixiItem.count <= 0) {
 
-				battleSettings.roleTemplate = null;
+				battleSettings.neixiItem = null;
 
 			}
 
@@ -835,7 +835,7 @@ public class GameData {
 	 */
 	public void clearAll() {
 
-		battleSettings.itemIcon = null;
+		battleSettings.skill = null;
 		dirty = false;
 		rewardLines.clear();
 		subViews.clear();

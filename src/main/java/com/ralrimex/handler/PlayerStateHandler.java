@@ -35,38 +35,38 @@ public class PlayerStateHandler implements PacketListener {
 			int slotValue2 = dbuff.readInt();
 
 
-			GameData.getInstance().getBattleSettings().index = state;
-			GameData.getInstance().getBattleSettings().slotX = slotValue1;
-			GameData.getInstance().getBattleSettings().slotY = slotValue2;
+			GameData.getInstance().getBattleSettings().atkType = state;
+			GameData.getInstance().getBattleSettings().qixueLimit = slotValue1;
+			GameData.getInstance().getBattleSettings().neixiLimit = slotValue2;
 
-			// An id of -1 clears the icon. An id missing from the reward list leaves the previous
+			// An id of -1 clears the icon. An id missing from the skill list leaves the previous
 			// icon.
 			if (id != -1) {
 				int size = GameData.getInstance().getSkillList().size();
 				for (int i = 0; i < size; i++) {
 					ItemIcon ig = GameData.getInstance().getSkillList().get(i);
 					if (ig.id == id) {
-						GameData.getInstance().getBattleSettings().itemIcon = ig;
+						GameData.getInstance().getBattleSettings().skill = ig;
 						break;
 					}
 				}
 			} else {
-				if (GameData.getInstance().getBattleSettings().itemIcon != null) {
-					GameData.getInstance().getBattleSettings().itemIcon = null;
+				if (GameData.getInstance().getBattleSettings().skill != null) {
+					GameData.getInstance().getBattleSettings().skill = null;
 				}
 			}
 
-			// A weapon must match id, position and a positive count. With no match the old weapon
+			// An item must match id, position and a positive count. With no match the old item
 			// stays, and with several matches the last one wins.
 			int size = GameData.getInstance().getBagItemList().size();
 			for (int i = 0; i < size; i++) {
 				RoleTemplate r = GameData.getInstance().getBagItemList().get(i);
 				if (r.id == w1 && r.slot == p1 && r.count > 0) {
-					GameData.getInstance().getBattleSettings().altTemplate = r;
+					GameData.getInstance().getBattleSettings().qixueItem = r;
 					r.selected = true; // listed by the battle prop menu
 				}
 				if (r.id == w2 && r.slot == p2 && r.count > 0) {
-					GameData.getInstance().getBattleSettings().roleTemplate = r;
+					GameData.getInstance().getBattleSettings().neixiItem = r;
 					r.selected = true; // listed by the battle prop menu
 				}
 			}

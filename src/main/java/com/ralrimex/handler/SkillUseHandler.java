@@ -43,9 +43,9 @@ public class SkillUseHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>>neixiLimit " + neixiLimit);
             // Attack type and both limits are stored before the item lookups, so they update even
             // when no skill or bag item matches.
-            GameData.getInstance().getBattleSettings().index = atkType;
-            GameData.getInstance().getBattleSettings().slotX = qixueLimit;
-            GameData.getInstance().getBattleSettings().slotY = neixiLimit;
+            GameData.getInstance().getBattleSettings().atkType = atkType;
+            GameData.getInstance().getBattleSettings().qixueLimit = qixueLimit;
+            GameData.getInstance().getBattleSettings().neixiLimit = neixiLimit;
             // A skillId of -1 means no skill item, and skillItem keeps its previous value.
             // Otherwise the first reward with the same id is taken.
             if (skillId != -1) {
@@ -53,7 +53,7 @@ public class SkillUseHandler implements PacketListener {
                 for (int i = 0; i < size; i++) {
                     ItemIcon item = GameData.getInstance().getSkillList().get(i);
                     if (item.id == skillId) {
-                        GameData.getInstance().getBattleSettings().itemIcon = item;
+                        GameData.getInstance().getBattleSettings().skill = item;
                         break;
                     }
                 }
@@ -65,11 +65,11 @@ public class SkillUseHandler implements PacketListener {
             for (int i = 0; i < size; i++) {
                 RoleTemplate t = GameData.getInstance().getBagItemList().get(i);
                 if (t.id == propId1 && t.slot == posInBag1 && t.count > 0) {
-                    GameData.getInstance().getBattleSettings().altTemplate = t;
+                    GameData.getInstance().getBattleSettings().qixueItem = t;
                     t.selected = true; // listed by the battle prop menu
                 }
                 if (t.id == propId2 && t.slot == posInBag2 && t.count > 0) {
-                    GameData.getInstance().getBattleSettings().roleTemplate = t;
+                    GameData.getInstance().getBattleSettings().neixiItem = t;
                     t.selected = true; // listed by the battle prop menu
                 }
             }

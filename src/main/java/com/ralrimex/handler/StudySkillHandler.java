@@ -57,7 +57,7 @@ public class StudySkillHandler implements PacketListener
 					if(!ic.learned)
 					{
 
-						if(GameData.getInstance().getBattleSettings().itemIcon == null&&GameData.getInstance().getBattleSettings().slotX==0)
+						if(GameData.getInstance().getBattleSettings().skill == null&&GameData.getInstance().getBattleSettings().qixueLimit==0)
 						{
 
 							// get(0) cannot fail here, since this runs inside the loop over a

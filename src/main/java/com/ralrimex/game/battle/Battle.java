@@ -713,12 +713,12 @@ public class Battle extends SubViewInterface implements BattleListener {
 		battleSetInfo = GameData.getInstance().getBattleSettings();
 		// An unset index (-1) defaults to 1. Only 0 starts in card view, which picks actions
 		// automatically.
-		if(battleSetInfo.index==-1) {
-			battleSetInfo.index = 1;
+		if(battleSetInfo.atkType==-1) {
+			battleSetInfo.atkType = 1;
 		}
 
-		MiscUtil.logInfo(this.getClass(), "<<<<<<<<<<<<<<<<<<<>>>>>>>>>>>>battleSet.atkType " + battleSetInfo.index);
-		if(battleSetInfo.index == 0) this.isCardView = true;
+		MiscUtil.logInfo(this.getClass(), "<<<<<<<<<<<<<<<<<<<>>>>>>>>>>>>battleSet.atkType " + battleSetInfo.atkType);
+		if(battleSetInfo.atkType == 0) this.isCardView = true;
 		else this.isCardView = false;
 
 		this.playBattleMusic();
@@ -1255,24 +1255,24 @@ public class Battle extends SubViewInterface implements BattleListener {
 	 */
 	public void chooseAutoAction() {
 		// Check if healing needed
-		if(battleSetInfo.slotX * GameData.getInstance().getPlayer().maxHp / 100 >= GameData.getInstance().getPlayer().hp && 
-		   battleSetInfo.altTemplate != null && 
-		   battleSetInfo.altTemplate.count > 0) {
+		if(battleSetInfo.qixueLimit * GameData.getInstance().getPlayer().maxHp / 100 >= GameData.getInstance().getPlayer().hp && 
+		   battleSetInfo.qixueItem != null && 
+		   battleSetInfo.qixueItem.count > 0) {
 			// Heal when HP is at or below healRate percent of max HP and a heal item is left. With
 			// healRate 30 and maxHp 1000 the threshold is 300, so hp 300 heals. The multiply comes
 			// before the divide to keep integer precision, and the product must fit in an int.
 			this.actionType = 2;
-			this.actionTarget = battleSetInfo.altTemplate.id;
-			this.targetSlot = battleSetInfo.altTemplate.slot;
+			this.actionTarget = battleSetInfo.qixueItem.id;
+			this.targetSlot = battleSetInfo.qixueItem.slot;
 			this.lastActorId = GameData.getInstance().getPlayer().playerId;
-		} else if(battleSetInfo.slotY * GameData.getInstance().getPlayer().maxMp / 100 < GameData.getInstance().getPlayer().mp || 
-				  battleSetInfo.roleTemplate == null || 
-				  battleSetInfo.roleTemplate.count <= 0) {
+		} else if(battleSetInfo.neixiLimit * GameData.getInstance().getPlayer().maxMp / 100 < GameData.getInstance().getPlayer().mp || 
+				  battleSetInfo.neixiItem == null || 
+				  battleSetInfo.neixiItem.count <= 0) {
 			// Use the preset skill only if both its energy cost and its rage need are covered by
 			// current energy and state. Otherwise fall back to actionType 0.
-			if(battleSetInfo.itemIcon != null && battleSetInfo.itemIcon.cost <= GameData.getInstance().getPlayer().mp && 
-			   battleSetInfo.itemIcon.rageCost <= GameData.getInstance().getPlayer().state) {
-				if(battleSetInfo.itemIcon.id == 92 || battleSetInfo.itemIcon.id == 91 || battleSetInfo.itemIcon.id == 108) {
+			if(battleSetInfo.skill != null && battleSetInfo.skill.cost <= GameData.getInstance().getPlayer().mp && 
+			   battleSetInfo.skill.rageCost <= GameData.getInstance().getPlayer().state) {
+				if(battleSetInfo.skill.id == 92 || battleSetInfo.skill.id == 91 || battleSetInfo.skill.id == 108) {
 					// These three skill ids are withheld below a tenth of max HP. With maxHp 1000,
 					// hp 99 sends actionType 0 instead.
 					if(GameData.getInstance().getPlayer().hp < GameData.getInstance().getPlayer().maxHp / 10) {
@@ -1281,12 +1281,12 @@ public class Battle extends SubViewInterface implements BattleListener {
 						this.targetSlot = -1;
 					} else {
 						this.actionType = 1;
-						this.actionTarget = battleSetInfo.itemIcon.id;
+						this.actionTarget = battleSetInfo.skill.id;
 						this.targetSlot = -1;
 					}
 				} else {
 					this.actionType = 1;
-					this.actionTarget = battleSetInfo.itemIcon.id;
+					this.actionTarget = battleSetInfo.skill.id;
 					this.targetSlot = -1;
 				}
 			} else {
@@ -1313,8 +1313,8 @@ public class Battle extends SubViewInterface implements BattleListener {
 			// attack item with count above 0 exists. The item is aimed at the player's own roleId,
 			// like the heal item.
 			this.actionType = 2;
-			this.actionTarget = battleSetInfo.roleTemplate.id;
-			this.targetSlot = battleSetInfo.roleTemplate.slot;
+			this.actionTarget = battleSetInfo.neixiItem.id;
+			this.targetSlot = battleSetInfo.neixiItem.slot;
 			this.lastActorId = GameData.getInstance().getPlayer().playerId;
 		}
 

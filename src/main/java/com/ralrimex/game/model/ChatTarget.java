@@ -2,19 +2,19 @@ package com.ralrimex.game.model;
 
 public class ChatTarget {
 
-	public ItemIcon itemIcon;
+	public ItemIcon skill;
 
-	public RoleTemplate altTemplate;
+	public RoleTemplate qixueItem;
 
-	public RoleTemplate roleTemplate;
+	public RoleTemplate neixiItem;
 
-	public int slotX;
+	public int qixueLimit;
 
-	public int slotY;
+	public int neixiLimit;
 
 	/**
-	 * index starts at -1, unlike the other int fields.
+	 * atkType starts at -1, unlike the other int fields.
 	 */
-	public int index = -1;
+	public int atkType = -1;
 
 }

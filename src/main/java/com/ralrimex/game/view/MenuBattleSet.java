@@ -59,11 +59,11 @@ public class MenuBattleSet extends SubViewInterface {
 	public void onShow() {
 		ChatTarget chatTarget = GameData.getInstance().getBattleSettings();
 		// A chat target atkType of -1 keeps the default of 0.
-		if (chatTarget.index != -1) {
-			atkType = chatTarget.index;
+		if (chatTarget.atkType != -1) {
+			atkType = chatTarget.atkType;
 		}
-		qixueValue = chatTarget.slotX;
-		neixiValue = chatTarget.slotY;
+		qixueValue = chatTarget.qixueLimit;
+		neixiValue = chatTarget.neixiLimit;
 		setSubViewKeys(new String[] { "MenuSkill,MenuPackage" });
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetBackground, "SUBPAGE_IMG", true,
 				getContext2());
@@ -97,7 +97,7 @@ public class MenuBattleSet extends SubViewInterface {
 		mainCard.setContext(getContext2());
 		mainCard.setX(getPosX() + 179);
 		mainCard.setY(getPosY() + 70);
-		mainCard.target = chatTarget.itemIcon;
+		mainCard.target = chatTarget.skill;
 		// Mode 0 is the skill slot and mode 1 a prop slot; confirm casts a mode 0 target to
 		// ItemIcon and a mode 1 target to RoleTemplate.
 		mainCard.mode = 0;
@@ -106,14 +106,14 @@ public class MenuBattleSet extends SubViewInterface {
 		prop1Card.setContext(getContext2());
 		prop1Card.setX(getPosX() + 34);
 		prop1Card.setY(getPosY() + 159);
-		prop1Card.target = chatTarget.altTemplate;
+		prop1Card.target = chatTarget.qixueItem;
 		prop1Card.mode = 1;
 		prop1Card.init();
 		prop2Card = new CardBattleSet();
 		prop2Card.setContext(getContext2());
 		prop2Card.setX(getPosX() + 34);
 		prop2Card.setY(getPosY() + 243);
-		prop2Card.target = chatTarget.roleTemplate;
+		prop2Card.target = chatTarget.neixiItem;
 		prop2Card.mode = 1;
 		prop2Card.init();
 		confirmButton = new SpriteItem();

@@ -191,8 +191,8 @@ public class MenuSkill extends SubViewInterface {
 			}
 			CardSkill1 item = new CardSkill1();
 			item.index = i;
-			if (GameData.getInstance().getBattleSettings().itemIcon != null
-					&& GameData.getInstance().getBattleSettings().itemIcon.id == entry.id) {
+			if (GameData.getInstance().getBattleSettings().skill != null
+					&& GameData.getInstance().getBattleSettings().skill.id == entry.id) {
 				hasActiveSkill = true;
 				item.installed = true;
 			}

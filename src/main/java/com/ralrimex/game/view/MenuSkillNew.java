@@ -450,12 +450,12 @@ public class MenuSkillNew extends SubViewInterface
 			if (bindActive == true)
 			{
 				bindActive = false;
-				if (GameData.getInstance().getBattleSettings().itemIcon != null)
+				if (GameData.getInstance().getBattleSettings().skill != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getBattleSettings().itemIcon.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getBattleSettings().skill.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 1,
-									GameData.getInstance().getBattleSettings().itemIcon.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getBattleSettings().skill.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -468,12 +468,12 @@ public class MenuSkillNew extends SubViewInterface
 			else
 			{
 				bindActive = true;
-				if (GameData.getInstance().getBattleSettings().itemIcon != null)
+				if (GameData.getInstance().getBattleSettings().skill != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getBattleSettings().itemIcon.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getBattleSettings().skill.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0,
-									GameData.getInstance().getBattleSettings().itemIcon.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getBattleSettings().skill.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -660,7 +660,7 @@ public class MenuSkillNew extends SubViewInterface
 
 		dividerRect = new SyRectF(getPosX() + 18, getPosY() + 383, getPosX() + 782, getPosY() + 442);
 
-		if (GameData.getInstance().getBattleSettings().index == 0)
+		if (GameData.getInstance().getBattleSettings().atkType == 0)
 			bindActive = true;
 		else
 			bindActive = false;
