@@ -879,22 +879,22 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 				}
 
-				((SubViewInterface) subPages.get(i)).onHide();
+				((SubViewInterface) subPages.get(i)).onUpdate();
 			}
 		}
 
 		// Scene, guide and scroll notice are updated only while the in-game menu (kind 4) is
 		// active.
 		if (requestedMenu == 4 && scenePage != null) {
-			scenePage.onHide();
+			scenePage.onUpdate();
 			if (menuGuide != null) {
-				menuGuide.onHide();
+				menuGuide.onUpdate();
 			}
-			scrollNotice.onHide();
+			scrollNotice.onUpdate();
 		}
 
 		if (getMenuPage() != null)
-			getMenuPage().onHide();
+			getMenuPage().onUpdate();
 	}
 
 	/**

@@ -35,7 +35,7 @@ public abstract class ViewBase {
 	
 	public abstract void onShow();
 	
-	public abstract void onHide();
+	public abstract void onUpdate();
 	
 	public abstract void onDestroy();
 	

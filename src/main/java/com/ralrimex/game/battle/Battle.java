@@ -978,7 +978,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Button bitmaps are refreshed first, so a mode change from the last touch shows this
 		// frame.
 		this.refreshButtons();
@@ -1122,7 +1122,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 					GameView.getInstance().sendRequest(new FightRequest((short) 872, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
 					resetActionState();
 				} else { // Await input
-					// Otherwise wait for input. onHide watches the timer while this flag is set.
+					// Otherwise wait for input. onUpdate watches the timer while this flag is set.
 					this.isAwaitingTurn = true;
 					this.turnTimer.startTimer();
 				}

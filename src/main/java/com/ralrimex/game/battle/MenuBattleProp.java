@@ -200,7 +200,7 @@ public class MenuBattleProp extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 		  for (int i = 0; i < propList.size(); i++) {
 

@@ -318,7 +318,7 @@ public class MenuBattleResult extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		if (this.resultAnimation != null) {
 

@@ -168,7 +168,7 @@ public class MenuBattleSkill extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // The scroll offset is brought up to date before the cards are hidden.
         scroller.updateOffset();
         for (int i = 0; i < skills.size(); i++) {

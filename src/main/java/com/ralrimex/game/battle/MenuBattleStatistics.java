@@ -106,7 +106,7 @@ public class MenuBattleStatistics extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

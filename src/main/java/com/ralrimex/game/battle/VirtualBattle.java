@@ -446,7 +446,7 @@ public class VirtualBattle extends SubViewInterface {
 	 * one has been released, then updates every role and both big cards.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		moveHand();
 		playAttack();
 		

@@ -19,7 +19,7 @@ import com.ralrimex.tools.TextRenderer;
 
 /**
  * Scripted battle page with four fixed player cards against one enemy. stepIndex drives it through
- * taps (onSingleTapUp or advanceStep) and timed steps in onHide, and the page closes itself at
+ * taps (onSingleTapUp or advanceStep) and timed steps in onUpdate, and the page closes itself at
  * step 13.
  */
 public class VirtualBattleNew extends SubViewInterface
@@ -443,7 +443,7 @@ public class VirtualBattleNew extends SubViewInterface
 	public boolean onTap(MotionEvent e)
 	{
 		// This runs the same script as advanceStep. Steps 2, 7 and 12 have no case here and only
-		// advance the counter; their attacks run from onHide.
+		// advance the counter; their attacks run from onUpdate.
 		switch (stepIndex)
 		{
 		case 0:
@@ -775,7 +775,7 @@ public class VirtualBattleNew extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 
 		// This is the per-call update. While waiting is true it counts calls, and on the twentieth

@@ -74,7 +74,7 @@ public class Catoon extends SubViewInterface
      * pulse and the strip reveal.
      */
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         switch(status)
         {

@@ -133,7 +133,7 @@ public class GameDialog extends SubViewInterface
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         if(timer!=null&&timer.isStarted()&&!timer.isFinished())
         {

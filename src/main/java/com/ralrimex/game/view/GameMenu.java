@@ -41,7 +41,7 @@ import java.util.Vector;
 
 /**
  * Main in-game HUD. Page 0 shows the status bars, top buttons and chat strip. Page 1 additionally
- * slides in the bottom row and side column. onHide advances per-call state (blink, slide,
+ * slides in the bottom row and side column. onUpdate advances per-call state (blink, slide,
  * countdown polling, cached messages), and onDraw draws from it.
  */
 public class GameMenu extends ViewBase implements CountdownListener {
@@ -803,7 +803,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         canvas.clipRect(subListRect.getRect());
                         for (int i = 0; i < sideButtons.size(); i++) {
                             SpriteItem button = (SpriteItem) sideButtons.get(i);
-                            // Offsets are written here as well as in onHide, so a draw during the
+                            // Offsets are written here as well as in onUpdate, so a draw during the
                             // slide uses the current slideOffset.
                             button.setOffsetY(slideOffset);
                             button.draw(canvas, paint);
@@ -1044,7 +1044,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         scrollNotices();
         updatePowerCountdown();
 
@@ -1062,7 +1062,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         }
 
         if (missionShortCut != null) {
-            missionShortCut.onHide();
+            missionShortCut.onUpdate();
         }
 
         if (propBuffers != null) {
@@ -1098,7 +1098,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
             }
         }
 
-        // Slide state machine, advanced once per onHide call. Closing (page 0) moves slideOffset
+        // Slide state machine, advanced once per onUpdate call. Closing (page 0) moves slideOffset
         // from 0 up to slideTarget in steps of 40 while spriteLayer drops by 35. For example, 0,
         // 40, 80, 120, 160, 200, then one more call snaps to slideTarget and resets the layer to
         // 1. Opening (page 1) runs the same steps in reverse: 200 down to 0, then the layer snaps
@@ -1503,7 +1503,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     /**
-     * Power refresh polling, run once per onHide call. While no timer is held, it counts down from
+     * Power refresh polling, run once per onUpdate call. While no timer is held, it counts down from
      * 100. When the counter reaches 0 it sends request 1384, but only if power is below powerMax,
      * then starts again from 100. If the shared "powercountdown" timer in GameData reports
      * finished, this view adopts it, registers as its listener and returns before the tick check.

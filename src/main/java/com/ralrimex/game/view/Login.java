@@ -1186,7 +1186,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         switch (Constants.version) {
         case 12:
             if (!this.introDone) {

@@ -169,7 +169,7 @@ public class MListView extends ViewBase
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         // Called every tick to advance the scroller's offset.
         scroller.updateOffset();

@@ -159,7 +159,7 @@ public class MListView2 extends ViewBase {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 	}
 

@@ -185,7 +185,7 @@ public class Menpai extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -88,7 +88,7 @@ public class MenpaiExplain extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -366,7 +366,7 @@ public class MenpaiNew extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

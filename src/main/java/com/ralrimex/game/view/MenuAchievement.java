@@ -524,12 +524,12 @@ public class MenuAchievement extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		switch (tabIndex)
 		{
 		case 0:
-			achievementList.onHide();
+			achievementList.onUpdate();
 			// progressDirty is cleared before the rebuild. This branch also requires
 			// selectedAchievement to be non-null.
 			if (progressDirty)
@@ -568,7 +568,7 @@ public class MenuAchievement extends SubViewInterface {
 				progressLines = TextRenderer.wrapText(paint, progressText, 300, 24);
 			}
 			break;
-		case 1: recordList.onHide(); break;
+		case 1: recordList.onUpdate(); break;
 		}
 	}
 	

@@ -20,7 +20,7 @@ import java.util.Vector;
 
 /**
  * Achievement menu with current and next achievement details, a progress bar toward the next
- * threshold, and a seven-per-page card list. onShow loads resources and layout. onHide rebuilds
+ * threshold, and a seven-per-page card list. onShow loads resources and layout. onUpdate rebuilds
  * data when needsRefresh is set.
  */
 public class MenuAchievementNew extends SubViewInterface {
@@ -463,7 +463,7 @@ public class MenuAchievementNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Cards, page count, current and next achievements are rebuilt only here, and only once
 		// per needsRefresh. The flag is cleared first. Only the first seven achievements get
 		// cards, matching page 1.

@@ -200,11 +200,11 @@ public class MenuAcupoint extends SubViewInterface{
 		
 	}
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		for (int i = 0; i < subViews.length; i++) 
 		{
 			if (subViews[i] != null) 
-				subViews[i].onHide();
+				subViews[i].onUpdate();
 		}
 		
 		if (scroller != null) 

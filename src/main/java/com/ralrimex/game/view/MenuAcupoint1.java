@@ -343,7 +343,7 @@ public class MenuAcupoint1 extends SubViewInterface
 	}
 
 	@Override
-	public void onHide() 
+	public void onUpdate() 
 	{
 		
 	}

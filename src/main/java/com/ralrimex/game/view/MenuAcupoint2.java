@@ -305,7 +305,7 @@ public class MenuAcupoint2 extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		
 	}

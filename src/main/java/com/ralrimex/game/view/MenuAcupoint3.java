@@ -274,7 +274,7 @@ public class MenuAcupoint3 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

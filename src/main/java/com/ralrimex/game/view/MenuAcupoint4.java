@@ -316,7 +316,7 @@ public class MenuAcupoint4 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 
 	/**
 	 * Picks the labels and the button sprite for the current state. It is called from onShow and
-	 * again from onHide, so it must be safe to run more than once.
+	 * again from onUpdate, so it must be safe to run more than once.
 	 */
 	private void loadLabels() {
 		shortageLabel = getContext2().getResources().getString(R.string.xxtx_MenuAcupointExplain);
@@ -478,7 +478,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 						return false;
 					}
 				}
-				// actionPending marks that a request went out. onHide uses it to decide whether to
+				// actionPending marks that a request went out. onUpdate uses it to decide whether to
 				// rebuild.
 				GameView.getInstance().sendRequest(new AcupointRequest((short) 388, GameData.getInstance().getPlayer().playerId, acupoint.data.id));
 				actionPending = true;
@@ -633,7 +633,7 @@ public class MenuAcupointExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The rebuild happens only when both flags are set. needsRefresh is cleared so it runs
 		// once, while actionPending stays set. The menu recomputes the acupoint states before the
 		// labels are reloaded, which refreshes the labels for the new state.

@@ -120,7 +120,7 @@ public class MenuAddBlacker extends SubViewInterface {
 	@Override
 	public boolean onTap(MotionEvent event) {
 		// Clears any old text before opening text entry prefilled with the current input, so
-		// onHide reads only what was entered this time.
+		// onUpdate reads only what was entered this time.
 		if (this.inputField.onPress(event.getX(), event.getY())) {
 			GameView.getInstance().getInputManager().setPendingText((String) null);
 			GameView.getInstance().showInput(this.inputText, 10, 0);
@@ -179,7 +179,7 @@ public class MenuAddBlacker extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Entered text is copied in and sent as name query 512 only when it is not blank. The
 		// input text is then cleared so the same name is not sent on a later hide.
 		if ( GameView.getInstance().getInputManager().getText() != null) {

@@ -208,7 +208,7 @@ public class MenuAddFriend extends SubViewInterface {
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
     // Any non-null input replaces targetName, even if blank. Only non-blank text sends a name
     // query (type 512) and clears the input, so blank text stays in the field.
     if (GameView.getInstance().getInputManager().getText() != null) {

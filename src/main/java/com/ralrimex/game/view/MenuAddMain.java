@@ -38,7 +38,7 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
 
   /**
    * Only the "addmain" tag acts here. The timer is stopped and dropped from the shared map before
-   * the page closes, so onHide will not find it and bind it again.
+   * the page closes, so onUpdate will not find it and bind it again.
    */
   @Override
   public void onCountdownFinished(String tag) {
@@ -204,14 +204,14 @@ public class MenuAddMain extends SubViewInterface implements CountdownListener {
         description = "可点灯汇聚武魂增强实力";
     }
 
-    // Starts the shared timer keyed "addmain", the key that onHide, onCountdownFinished and
+    // Starts the shared timer keyed "addmain", the key that onUpdate, onCountdownFinished and
     // onTouchUp all look up.
     GameData.getInstance().startCountdown(3000L, 1000L,
         "addmain", true);
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
     // Binds this page as the listener only once, while addMainTask is null. It also requires an
     // "addmain" entry that reports isFinished().
     if ((this.addMainTask == null)

@@ -64,7 +64,7 @@ public class MenuAuction extends SubViewInterface {
      */
     int bidCount = 1;                    // 拍卖数量
     /**
-     * This decides which field the next input value fills in onHide.
+     * This decides which field the next input value fills in onUpdate.
      */
     int inputMode;               // 输入模式：1=起始价格，2=一口价格，3=数量
 
@@ -579,7 +579,7 @@ public class MenuAuction extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // 推进卡片特效动画
         if (selectedItem != null && selectedItem instanceof CardInfo) {
             // The card effects are advanced only while a card is selected.

@@ -304,7 +304,7 @@ public class MenuAuctionTime extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

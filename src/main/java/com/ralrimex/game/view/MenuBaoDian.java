@@ -221,7 +221,7 @@ public class MenuBaoDian extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -194,7 +194,7 @@ public class MenuBaodian2 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Points activeCards at the card array for the current tab; for tab 7 it is set to null,
 		// which onDraw and onTap treat as "no cards".
 		switch (selectedTab) {

@@ -687,7 +687,7 @@ public class MenuBaptize extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (qijiAnim != null) {
 			qijiAnim.advance(0);
 		}

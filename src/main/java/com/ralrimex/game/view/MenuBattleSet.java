@@ -259,7 +259,7 @@ public class MenuBattleSet extends SubViewInterface {
 			m.zIndex = 1;
 			GameView.getInstance().addPage(m);
 		} else if (qixueButton.onTap(e.getX(), e.getY())) {
-			// Records which number box the input page fills; onHide reads it back when that page
+			// Records which number box the input page fills; onUpdate reads it back when that page
 			// closes.
 			inputTarget = 0;
 			MenuInputNum m = new MenuInputNum();
@@ -322,7 +322,7 @@ public class MenuBattleSet extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// pick up the number entered in MenuInputNum
 		if (inputTarget == 0) {
 			// Only a positive number is taken, so 0 can never be entered. The shared value is

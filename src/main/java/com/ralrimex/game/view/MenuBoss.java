@@ -220,7 +220,7 @@ public class MenuBoss extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -121,7 +121,7 @@ public class MenuBossDropExplain extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -719,7 +719,7 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// When needRefresh is set, this rebuilds the cards and wraps the two time strings in their
 		// templates. It also drops both timer references so they are picked up again below. The
 		// flag is cleared first, so this runs once per setting.

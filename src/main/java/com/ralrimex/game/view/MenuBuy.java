@@ -122,7 +122,7 @@ public class MenuBuy extends SubViewInterface {
 	 * Values below 1 leave both quantity and the shared value unchanged.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (GameData.getInstance().pendingCount >= 1
 				&& GameData.getInstance().pendingCount <= 99) {
 			quantity = (int) GameData.getInstance().pendingCount;
@@ -382,7 +382,7 @@ public class MenuBuy extends SubViewInterface {
 			useGold = false;
 		}
 
-		// The count is typed in a separate MenuInputNum page. onHide reads it back from
+		// The count is typed in a separate MenuInputNum page. onUpdate reads it back from
 		// GameData.inputQuantity.
 		if (inputButton.onPress(event.getX(), event.getY())) {
 			GameView.getInstance().addPage(new MenuInputNum());

@@ -117,7 +117,7 @@ public class MenuBuyPower extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

@@ -175,8 +175,8 @@ public class MenuBuyProp extends SubViewInterface {
 		/** 单击数量按钮*/
 		boolean menuInputNum = numberButton.onPress(e.getX(), e.getY());
 		if(menuInputNum) {
-			// The number typed in returns through GameData.inputNumber and is read in onHide.
-			// Eight digits allow values far above 99, which onHide then limits.
+			// The number typed in returns through GameData.inputNumber and is read in onUpdate.
+			// Eight digits allow values far above 99, which onUpdate then limits.
 			MenuInputNum inputNum = new MenuInputNum();
 			inputNum.setMaxDigits(8);
 			GameView.getInstance().addPage(inputNum);
@@ -287,7 +287,7 @@ public class MenuBuyProp extends SubViewInterface {
 	
 	/** 读取输入的购买数量,最多99*/
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Values of 2..99 become buyCount and clear inputNumber. Values above 99 give 99. Values
 		// of 1 or less leave both buyCount and inputNumber unchanged.
 		if(GameData.getInstance().pendingCount > 1

@@ -408,7 +408,7 @@ public class MenuChallenge extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 		
 	}

@@ -613,7 +613,7 @@ public class MenuChallengeNew extends SubViewInterface implements CountdownListe
 	}
 	
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		// Rival and challenger lists stored through the setters take effect only here. They are
 		// rebuilt once per needRefresh.

@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class MenuChallengeNewRank extends SubViewInterface {
 	/**
-	 * Callers raise this to ask for a card rebuild the next time onHide runs.
+	 * Callers raise this to ask for a card rebuild the next time onUpdate runs.
 	 */
 	public Boolean needsRefresh = Boolean.valueOf(false);
 	private Bitmap pageFrameBitmap;
@@ -287,7 +287,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Rebuilds once for each time the flag is raised, then clears the flag.
 		if (needsRefresh.booleanValue()) {
 			needsRefresh = Boolean.valueOf(false);

@@ -381,7 +381,7 @@ public class MenuChat extends SubViewInterface
 				}
 			}
 		}
-		// The total height of the filtered list. onHide uses it to set the scroll range.
+		// The total height of the filtered list. onUpdate uses it to set the scroll range.
 		contentHeight = h;
 		canvas.restore();
 
@@ -1085,7 +1085,7 @@ public class MenuChat extends SubViewInterface
 		linkButton2.setBaseX(getPosX() + 140 + linkButton.getBitmap().getWidth() - 20);
 		linkButton2.setBaseY(getPosY() + 405);
 		// Both popup frames start below their clip areas and are moved up by the animation in
-		// onHide.
+		// onUpdate.
 		channelRect = new SyRectF(getPosX() + 30, getPosY() + 410, getPosX() + 130, getPosY() + 660);
 		entryRect = new SyRectF(getPosX() + 145, getPosY() + 393, getPosX() + 295, getPosY() + 590);
 
@@ -1110,7 +1110,7 @@ public class MenuChat extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		// sendMode decides where the typed text goes. 0 makes it the message and lays it out for
 		// preview. 1 makes it the private chat target. Blank input clears the pending message

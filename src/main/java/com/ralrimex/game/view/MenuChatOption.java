@@ -230,7 +230,7 @@ public class MenuChatOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

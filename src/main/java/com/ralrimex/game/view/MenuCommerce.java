@@ -24,7 +24,7 @@ import java.util.Vector;
 /**
  * Modal trading panel with three modes: a goods list (0), a records list (1) and a single selected
  * item (3). goods, goodsInfos, the page counters and the need* flags are public. This class reads
- * them, resets the lists in onShow and clears the flags in onHide.
+ * them, resets the lists in onShow and clears the flags in onUpdate.
  */
 public class MenuCommerce extends SubViewInterface {
 	private Bitmap backgroundBitmap;
@@ -452,7 +452,7 @@ public class MenuCommerce extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Per-mode updates run before the pending flags are applied.
 		switch(mode)
 		{

@@ -205,7 +205,7 @@ public class MenuCommerceBuy extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

@@ -227,7 +227,7 @@ public class MenuCommerceOffer extends SubViewInterface
   }
 
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // Takes a pending price left in GameData and clears it, so it is applied only once. Zero or a
     // negative value leaves offerPrice as it is. The long is cast to int, so only values inside

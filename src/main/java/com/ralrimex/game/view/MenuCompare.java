@@ -261,7 +261,7 @@ public class MenuCompare extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -199,7 +199,7 @@ public class MenuConvoyExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

@@ -44,7 +44,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	private String ownerText;
 
 	/**
-	 * Must be set before onShow, because onShow, onDraw, onTap and onHide all read it without a
+	 * Must be set before onShow, because onShow, onDraw, onTap and onUpdate all read it without a
 	 * null check.
 	 */
 	public ConvoyDart convoy;
@@ -350,7 +350,7 @@ public class MenuConvoyExplain1 extends SubViewInterface implements
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Timers are looked up by the convoy id as a decimal string, e.g. id 42 uses the key "42".
 		convoyTask = (CountdownTimer) GameData.getInstance().getTimerMap()
 				.get("" + convoy.id);

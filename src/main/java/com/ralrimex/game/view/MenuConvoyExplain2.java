@@ -194,7 +194,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     	
     }
 

@@ -219,7 +219,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

@@ -49,7 +49,7 @@ public class MenuConvoyNew
   private String escortStatusText;
   private Bitmap headerBitmap;
   /**
-   * Set together with pendingDart; the next onHide adds it as one extra card and clears the flag.
+   * Set together with pendingDart; the next onUpdate adds it as one extra card and clears the flag.
    */
   public boolean hasPendingDart;
   private String lockNeededFormat;
@@ -471,7 +471,7 @@ public class MenuConvoyNew
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // needsRefresh rebuilds every card from the sprite list. Otherwise cards are built only if
     // none exist yet, so an existing list is kept.
@@ -562,7 +562,7 @@ public class MenuConvoyNew
       this.robberyTask = ((CountdownTimer)GameData.getInstance().getTimerMap().get("yabiao"));
       this.robberyTask.setListener(this);
     }
-    // Every card, old or new, is updated once each time onHide runs.
+    // Every card, old or new, is updated once each time onUpdate runs.
     for (int i = 0; i < this.convoys.size(); i++)
     {
       CardConvoy carConvoy = (CardConvoy)this.convoys.get(i);

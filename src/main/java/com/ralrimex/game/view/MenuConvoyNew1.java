@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * Convoy page with five cards in a row, a refresh button and a start button. The card contents
- * come from setConvoyList and are applied in onHide.
+ * come from setConvoyList and are applied in onUpdate.
  */
 public class MenuConvoyNew1 extends SubViewInterface {
 	
@@ -278,7 +278,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 	 * first, so the fill runs once per refresh.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if(needsRefresh){
 			needsRefresh = false;
 			// convoyList must hold at most five entries, one per card, and onShow must already

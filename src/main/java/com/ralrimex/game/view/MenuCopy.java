@@ -359,7 +359,7 @@ public class MenuCopy extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

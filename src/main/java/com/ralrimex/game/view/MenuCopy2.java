@@ -77,7 +77,7 @@ public class MenuCopy2 extends SubViewInterface {
 	 * tab.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (dropsPending) {
 			dropsPending = false;
 			loadDrops();

@@ -191,7 +191,7 @@ public class MenuCopy2Explain extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         
     }
 

@@ -110,7 +110,7 @@ public class MenuCopy2Reward extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         
     }
 

@@ -246,7 +246,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     public void onCountdownFinished(String identifier) {
         MiscUtil.logInfo(getClass(), "finish ");
         if (identifier.endsWith("copysao")) {
-            // The timer is removed from the shared map before the request is sent, so onHide
+            // The timer is removed from the shared map before the request is sent, so onUpdate
             // cannot reattach a finished timer.
             if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
                 ((CountdownTimer) GameData.getInstance().getTimerMap().get("copysao")).stopTimer();
@@ -316,7 +316,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
             case 0:
                 if (inputButton.onTap(x, y)) {
                     inputNumMenu = new MenuInputNum();
-                    // The chosen count is applied in onHide, which reads GameData.pendingTime.
+                    // The chosen count is applied in onUpdate, which reads GameData.pendingTime.
                     inputNumMenu.setMaxDigits(8);
                     GameView.getInstance().addPage(inputNumMenu);
                 } else if (timeButton.onTap(x, y)) {
@@ -354,7 +354,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
                     timeText = String.format(getContext2().getString(R.string.xxtx_menucopy2_sao12), minutes, seconds);
                 } else if (startButton.onTap(x, y)) {
                     MiscUtil.logInfo(this.getClass(), ">>>>>>>开始扫荡");
-                    // Sends whatever scanCount the last time-button or onHide calculation left.
+                    // Sends whatever scanCount the last time-button or onUpdate calculation left.
                     // Before either has run, this is the initial 1.
                     GameView.getInstance().sendRequest(
                             new IntPairRequest((short) 1570, copyInfo.copyId, scanCount));
@@ -398,7 +398,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
             MiscUtil.logInfo(this.getClass(), ">>>>>> timeStr" + timeValue);
 
             // timeValue must be numeric, or parseInt throws NumberFormatException. A long task
-            // (see onHide) is ended at the first tick whose value is a multiple of 300 for
+            // (see onUpdate) is ended at the first tick whose value is a multiple of 300 for
             // copyType 0, or 600 for copyType 1. Clearing copyTask makes this fire only once.
             if (copyType == 0 && timeReached && Integer.parseInt(timeValue) % 300 == 0) {
                 if (GameData.getInstance().getTimerMap().containsKey("copysao")) {
@@ -514,7 +514,7 @@ public class MenuCopy2Sao extends SubViewInterface implements CountdownListener 
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         scroller.updateOffset();
         switch (this.mode) {
             case 0:

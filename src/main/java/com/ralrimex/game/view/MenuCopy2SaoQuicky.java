@@ -44,12 +44,12 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 	private String priceLabel;
 	private String priceFormat;
 	/**
-	 * Starts at 1. It is only replaced by the Max button or by a value read in onHide.
+	 * Starts at 1. It is only replaced by the Max button or by a value read in onUpdate.
 	 */
 	private int count = 1;
 	/**
 	 * Gold cost of count. onShow and the Max button charge 10 or 20 per count, depending on
-	 * priceMode. onHide charges the same.
+	 * priceMode. onUpdate charges the same.
 	 */
 	private int totalPrice;
 	private String title;
@@ -117,7 +117,7 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 		// Max hit-test with onPress; Confirm and Close use onTap.
 		if (this.inputButton.onPress(e.getX(), e.getY())) {
 			MenuInputNum page = new MenuInputNum();
-			// The entered number is read back in onHide through GameData.pendingCount.
+			// The entered number is read back in onUpdate through GameData.pendingCount.
 			page.setMaxDigits(8);
 			GameView.getInstance().addPage(page);
 		} else if (this.confirmButton.onTap(e.getX(), e.getY())) {
@@ -223,7 +223,7 @@ public class MenuCopy2SaoQuicky extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// pendingCount is consumed only once, because it is reset to 0. Values from 1 to maxCount
 		// are taken as they are. Larger values are clamped to maxCount. Zero or negative values
 		// leave count and price unchanged.

@@ -105,7 +105,7 @@ public class MenuCopyDropExplain extends SubViewInterface {
 		super.init(false, true, null, null, 0, 0);
 	}
 
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class MenuCopyExchange extends SubViewInterface {
 	 */
 	private Boolean useGold;
 	/**
-	 * The number of items to buy. It starts at 1 and changes only in onHide.
+	 * The number of items to buy. It starts at 1 and changes only in onUpdate.
 	 */
 	private int quantity;
 	
@@ -193,7 +193,7 @@ public class MenuCopyExchange extends SubViewInterface {
 		}
 		if(this.inputButton.onPress(e.getX(), e.getY())){
 			// The number entered comes back through GameData.pendingCount, which is read in
-			// onHide.
+			// onUpdate.
 			GameView.getInstance().addPage(new MenuInputNum());
 		}
 		return false;
@@ -298,7 +298,7 @@ public class MenuCopyExchange extends SubViewInterface {
 		this.selectorY = this.goldOptionY;
 	}
 
-	public void onHide() {
+	public void onUpdate() {
 		// Values from 1 to the player's maxCount become quantity. Larger values are clamped to
 		// maxCount. Zero or negative values leave quantity unchanged. Because the value is bounded
 		// by maxCount, the cast to int keeps it intact. pendingCount is reset to 0 so it is used

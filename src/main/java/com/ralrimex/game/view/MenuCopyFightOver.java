@@ -72,7 +72,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 	private SyRectF fullArea;
 
 	/**
-	 * Each field is bound by onHide from the shared timer map and cleared when its entry is
+	 * Each field is bound by onUpdate from the shared timer map and cleared when its entry is
 	 * removed.
 	 */
 	private CountdownTimer copyoverTask;
@@ -130,7 +130,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 			this.paint.reset();
 			
 			
-			// The hint is set only after onHide has bound copyoverFanTask and less than a minute
+			// The hint is set only after onUpdate has bound copyoverFanTask and less than a minute
 			// with seconds above zero remains. At zero seconds the last text stays.
 			if (copyoverFanTask != null && copyoverFanTask.isFinished() && copyoverFanTask.getHours() ==0 && copyoverFanTask.getMinutes() ==0 && copyoverFanTask.getSeconds() >0) {
 				hintText = copyoverFanTask.formatSeconds();
@@ -153,7 +153,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 				BitmapDrawer.drawAligned(canvas, paint, expIcon, 120 + (this.selectedSlot - 1)*205,238, 20);
 				BitmapDrawer.drawAligned(canvas, paint, yingIcon, 120 + (this.selectedSlot - 1)*205, 300, 20);
 				
-				// firstReward is null-checked only here, while onHide reads it unconditionally.
+				// firstReward is null-checked only here, while onUpdate reads it unconditionally.
 				if (this.firstReward != null) {
 					// A count of 0 or less shows the name alone. Otherwise the count follows the
 					// name, e.g. count 3 gives nameX3. The other two cards use "*" instead of "X".
@@ -283,7 +283,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 			this.selectedSlot = 1;
 			
 			((CountdownTimer)GameData.getInstance().getTimerMap().get("copyoverfan")).stopTimer();
-			// Removing the map entry and clearing the field stops onHide from binding this timer
+			// Removing the map entry and clearing the field stops onUpdate from binding this timer
 			// again.
 			GameData.getInstance().getTimerMap().remove("copyoverfan");
 			this.copyoverFanTask = null;
@@ -365,7 +365,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		menucopy_fightover_btnNoStar.setBaseY(300);
 		
 		fanFontLeft = new SpriteItem();
-		// All three cards start with the same face-down bitmap, and onHide swaps in fanFontFive as
+		// All three cards start with the same face-down bitmap, and onUpdate swaps in fanFontFive as
 		// each one is revealed.
 		fanFontLeft.setBitmap(fanFontFour);
 		fanFontLeft.setBaseX(95);
@@ -381,13 +381,13 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		fanFontRight.setBaseX(505);
 		fanFontRight.setBaseY(115);
 		
-		// Starts the flow. The page reacts to it only after onHide binds itself as the listener.
+		// Starts the flow. The page reacts to it only after onUpdate binds itself as the listener.
 		GameData.getInstance().startCountdown(3000L, 1000L, "copyover", true);
 	}
 
 	// Per-frame update: binds the running countdowns and reveals the cards step by step
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Each timer is bound at most once while its field is non-null. The field is cleared only
 		// where the map entry is removed. Binding waits until isFinished() reports true for the
 		// entry.
@@ -408,7 +408,7 @@ public class MenuCopyFightOver extends SubViewInterface implements
 		
 		if (selectedSlot > 0) {
 			frameCounter++;
-			// Counts onHide calls after a pick. The picked card flips after 10 calls and the other
+			// Counts onUpdate calls after a pick. The picked card flips after 10 calls and the other
 			// two after 50, so the delay follows the call rate, not wall time.
 			if (frameCounter >= 10 && !firstRevealed) {
 				this.firstRevealed = true;

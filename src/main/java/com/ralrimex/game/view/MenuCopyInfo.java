@@ -55,7 +55,7 @@ public class MenuCopyInfo extends SubViewInterface {
 	/**
 	 * Rebuilds the eight cards (levels 1 to 8) and the texts for the current mode. It needs the
 	 * cards vector and scroller made in onShow, so it is reached only through the needSetup flag
-	 * in onHide.
+	 * in onUpdate.
 	 */
 	private void setupCards() {
 		if (cards != null)
@@ -415,7 +415,7 @@ public class MenuCopyInfo extends SubViewInterface {
 			scroller.setOffsetY(-116);
 			break;
 		}
-		// The next onHide runs setupCards once. A map id not listed above keeps the previous mode
+		// The next onUpdate runs setupCards once. A map id not listed above keeps the previous mode
 		// and cardLevel.
 		this.needSetup = true;
 		super.init(true, false, UiResourceNames.titleBarPath + UiResourceNames.titleBarLeft,
@@ -424,7 +424,7 @@ public class MenuCopyInfo extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// setupCards runs once per onShow, while updateOffset below runs on every call.
 		if (this.needSetup) {
 			this.needSetup = false;

@@ -273,10 +273,10 @@ public class MenuCreateRole extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// take over text typed through the input method
 		if (GameView.getInstance().getInputManager().getText() != null) {
-			// Typed text is taken once and then cleared, so a later onHide does not apply it
+			// Typed text is taken once and then cleared, so a later onUpdate does not apply it
 			// again.
 			roleName = GameView.getInstance().getInputManager() .getText();
 			GameView.getInstance().getInputManager().setPendingText(null);

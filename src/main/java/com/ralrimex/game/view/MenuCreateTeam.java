@@ -263,7 +263,7 @@ public class MenuCreateTeam extends SubViewInterface {
 				} else if (toggleButton.onPress(ev.getX(), ev.getY())) {
 					toggled = toggled ? false : true;
 				} else if (confirmButton.onPress(ev.getX(), ev.getY())) {
-					// joinMode chooses which request confirms the team. onHide repeats the same
+					// joinMode chooses which request confirms the team. onUpdate repeats the same
 					// choice.
 					if (!joinMode) {
 						GameView.getInstance().sendRequest(
@@ -388,7 +388,7 @@ public class MenuCreateTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (scroller != null) {
 			scroller.computeScroll();
 		}

@@ -315,7 +315,7 @@ public class MenuDailyActivities extends SubViewInterface {
 		nextButton.setBaseX(getX() + 205);
 		nextButton.setBaseY(getY() + 368);
 
-		// 465 x 210 px window; its 210 px height is the visible height the scroll ranges in onHide
+		// 465 x 210 px window; its 210 px height is the visible height the scroll ranges in onUpdate
 		// are measured against.
 		clipRect = new SyRectF(getX() + 305, getY() + 210, getX() + 770, getY() + 420);
 		scroller = new ScrollController();
@@ -328,7 +328,7 @@ public class MenuDailyActivities extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 		// Pending updates flagged from outside are applied here; refreshList rebuilds the page and
 		// selects its first item.

@@ -248,7 +248,7 @@ public class MenuDeath extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

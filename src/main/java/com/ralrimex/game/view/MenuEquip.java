@@ -296,7 +296,7 @@ public class MenuEquip
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // Recomputed every update so the hit rect shared by the cards tracks the page position.
     this.viewRect.set(getPosX(), getPosY(), getPosX() + this.background.getWidth(), getPosY() + this.background.getHeight());

@@ -577,7 +577,7 @@ public class MenuEquipExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

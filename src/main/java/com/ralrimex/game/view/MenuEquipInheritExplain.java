@@ -101,7 +101,7 @@ public class MenuEquipInheritExplain
   }
   
   @Override
-  public void onHide() {}
+  public void onUpdate() {}
   
   @Override
   public void onDestroy() {}

@@ -108,7 +108,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 */
 	int upgradeCost;
 	/**
-	 * Set on every tab switch and cleared by refreshEquipSlots. While it is set, onHide re-lays
+	 * Set on every tab switch and cleared by refreshEquipSlots. While it is set, onUpdate re-lays
 	 * out the slot cards for the current tab.
 	 */
 	private boolean needRefresh;
@@ -2430,7 +2430,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				}
 			}
 		}
-		// The layout now matches tabIndex, so onHide does not rebuild it again.
+		// The layout now matches tabIndex, so onUpdate does not rebuild it again.
 		needRefresh = false;
 	}
 
@@ -3039,7 +3039,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * pager.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		int n = 0;
 		if (qijiAnim != null) {
 			qijiAnim.advance(0);

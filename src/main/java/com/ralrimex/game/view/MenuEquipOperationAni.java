@@ -83,7 +83,7 @@ public class MenuEquipOperationAni
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // Set on every update and cleared only in release(), so touch stays masked until the page
     // closes.

@@ -100,7 +100,7 @@ public class MenuEquipUpdateResult
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     if (this.resultAni != null)
     {

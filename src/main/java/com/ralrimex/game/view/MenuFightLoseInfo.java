@@ -335,7 +335,7 @@ public class MenuFightLoseInfo extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 	}
 

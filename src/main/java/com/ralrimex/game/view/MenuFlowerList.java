@@ -530,7 +530,7 @@ public class MenuFlowerList extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// 释放内存
 		for (int i = 0; i < cardList.size(); i++) {
 			CardFlowerList sort = (CardFlowerList) cardList.get(i);

@@ -33,7 +33,7 @@ public class MenuFriend extends SubViewInterface {
 	public byte tabMode;
 
 	/**
-	 * Read and cleared in onHide, which then rebuilds the list for the current tab.
+	 * Read and cleared in onUpdate, which then rebuilds the list for the current tab.
 	 */
 	public boolean needRefresh;
 
@@ -699,7 +699,7 @@ public class MenuFriend extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		// Releases the resources of every card currently shown. A list rebuilt below creates new
 		// cards, which load their own resources.

@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * Modal panel with two tabs that lists friends as cards. Switching tabs only sends a request; the
- * cards are rebuilt in onHide once needsRefresh is set.
+ * cards are rebuilt in onUpdate once needsRefresh is set.
  */
 public class MenuFriendBaiShi extends SubViewInterface
 {
@@ -35,7 +35,7 @@ public class MenuFriendBaiShi extends SubViewInterface
     private int cardsX;
     private int cardsY;
     /**
-     * Set from outside; it is consumed and cleared in onHide.
+     * Set from outside; it is consumed and cleared in onUpdate.
      */
     public boolean needsRefresh;
     private Vector friends;
@@ -369,7 +369,7 @@ public class MenuFriendBaiShi extends SubViewInterface
 		
 	}
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		// if refresh is needed
 		if (this.needsRefresh)

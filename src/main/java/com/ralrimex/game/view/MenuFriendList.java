@@ -243,7 +243,7 @@ public class MenuFriendList extends SubViewInterface
 	{
 	}
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		
 		// Card resources are released on hide. onShow builds a new card list each time.

@@ -456,7 +456,7 @@ public class MenuFriendOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

@@ -252,7 +252,7 @@ public class MenuFriendOption1 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

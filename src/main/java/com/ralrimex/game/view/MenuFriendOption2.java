@@ -246,7 +246,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

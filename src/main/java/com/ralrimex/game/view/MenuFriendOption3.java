@@ -195,7 +195,7 @@ public class MenuFriendOption3 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

@@ -59,7 +59,7 @@ public class MenuGang extends SubViewInterface {
     private int memberCount;
     private int infoStringOffset;
     /**
-     * Vertical lift of the "New" badge in pixels. onHide sets it to either 0 or 5.
+     * Vertical lift of the "New" badge in pixels. onUpdate sets it to either 0 or 5.
      */
     private int shadowOffset = 0;
     private SyRectF newBadgeRect;
@@ -71,7 +71,7 @@ public class MenuGang extends SubViewInterface {
     public int slot4Value;
     public int baseLevel;
     /**
-     * Checked and cleared in onHide. The card list is rebuilt only there, never directly on a tab
+     * Checked and cleared in onUpdate. The card list is rebuilt only there, never directly on a tab
      * change.
      */
     public boolean needRebuild;
@@ -646,7 +646,7 @@ public class MenuGang extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // A pending rebuild runs before the buildings refresh below. A refresh on the buildings
         // tab then clears the list it just built.
         if (this.needRebuild) {

@@ -124,7 +124,7 @@ public class MenuGangBoon extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

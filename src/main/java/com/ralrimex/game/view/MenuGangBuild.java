@@ -24,7 +24,7 @@ public class MenuGangBuild extends SubViewInterface {
 	@Override
 	public void onShow() {
 		
-		// onHide, the touch handlers and onDraw all index cards without a null check, so onShow
+		// onUpdate, the touch handlers and onDraw all index cards without a null check, so onShow
 		// must run first.
 		cards = new CardGangBuild[8];
 		
@@ -107,7 +107,7 @@ public class MenuGangBuild extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Only cards 0 and 1 are refreshed, and only when dirty is set. The flag is cleared first,
 		// so a second hide does nothing until it is set again.
 		if(dirty){

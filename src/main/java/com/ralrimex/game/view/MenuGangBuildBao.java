@@ -69,7 +69,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 	private Player rivalEntry;
 
 	/**
-	 * Read and cleared in onHide, which then rebuilds the cards from cardData.
+	 * Read and cleared in onUpdate, which then rebuilds the cards from cardData.
 	 */
 	public boolean needRefresh;
 	private Bitmap titleBadge;
@@ -237,7 +237,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 				gestationTime = buildTask.formatZeroMinutes();
 			}
 		}
-		// Null, empty or blank text hides the line; onCountdownFinished and onHide set "" for
+		// Null, empty or blank text hides the line; onCountdownFinished and onUpdate set "" for
 		// that.
 		if (gestationTime != null && gestationTime.trim().equals("") == false) {
 			TextRenderer.drawGravityText(paint, canvas, "孕育时间" + "   " + gestationTime, getPosX() + 185, getPosY() + 170, Typeface.DEFAULT_BOLD, 16, Color.BLACK, 20);
@@ -501,7 +501,7 @@ public class MenuGangBuildBao extends SubViewInterface implements CountdownListe
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (this.needRefresh == true) {
 			this.needRefresh = false;
 			// Needs cardViews and scroller from onShow, so onShow must have run first.

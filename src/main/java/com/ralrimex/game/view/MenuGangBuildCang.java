@@ -38,7 +38,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 	public int collectCount;
 	private Vector rewardList0, rewardList1, rewardList2, rewardList4;
 	private int scrollStep = 30;
-	public boolean pendingLoad;// when set, onHide loads the cards of the first tab
+	public boolean pendingLoad;// when set, onUpdate loads the cards of the first tab
 	@Override
 	public void onDraw(Canvas canvas) {
 		BitmapDrawer.drawAligned(canvas, paint, background, getPosX(), getPosY(),
@@ -422,7 +422,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 		scrollController.setFlingSpeed(scrollStep);
 		scrollController.setContentArea(listRect);
 
-		// The first tab's cards are built on the next onHide call rather than here, and only once
+		// The first tab's cards are built on the next onUpdate call rather than here, and only once
 		// per show.
 		pendingLoad = true;
 		
@@ -432,7 +432,7 @@ public class MenuGangBuildCang extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if(pendingLoad){
 			pendingLoad = false;
 			loadCards(0);

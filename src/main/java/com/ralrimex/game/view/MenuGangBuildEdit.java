@@ -154,7 +154,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 				Toast.makeText(getContext2(), R.string.xxtx_gangbuild7, Toast.LENGTH_SHORT).show();
 				return false;
 			} else {
-				// After sending, the text is cleared both here and in the input manager, so onHide
+				// After sending, the text is cleared both here and in the input manager, so onUpdate
 				// does not bring it back.
 				GameView.getInstance().sendRequest(new TitleRequest((short) 1618, inputText));
 				inputText = "";
@@ -233,7 +233,7 @@ public class MenuGangBuildEdit extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Blank input is ignored, so the earlier inputText and its wrapped lines are kept.
 		if ((GameView.getInstance().getInputManager().getText() != null) && (!(GameView.getInstance().getInputManager().getText().trim().equals(""))) ) {
 			inputText = GameView.getInstance().getInputManager().getText();

@@ -171,7 +171,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 
 	@Override
 	public void onCountdownFinished(String key) {
-		// Stops the shared timer and removes it from the cache so onHide cannot attach it again.
+		// Stops the shared timer and removes it from the cache so onUpdate cannot attach it again.
 		// Then 00:00 is shown.
 		if (key.endsWith("missionref")) {
 			if (GameData.getInstance().getTimerMap().containsKey("missionref")) {
@@ -355,7 +355,7 @@ public class MenuGangBuildMission extends SubViewInterface implements CountdownL
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (needsRebuild) {
 			needsRebuild = false;
 			// Cards sit in one row 185 px apart from posX + 30. For example, the third card is at

@@ -55,7 +55,7 @@ public class MenuGangBuildMissionExplain
   }
   
   @Override
-  public void onHide() {}
+  public void onUpdate() {}
   
   @Override
   public void onLongPress(MotionEvent event) {}

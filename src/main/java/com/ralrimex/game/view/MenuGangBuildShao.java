@@ -66,7 +66,7 @@ public class MenuGangBuildShao
   public boolean needInit;
   
   /**
-   * Called from onHide after onShow has created xiangCards; replaces the list with one card per
+   * Called from onUpdate after onShow has created xiangCards; replaces the list with one card per
    * xiangList entry and resets the scroll range.
    */
   private void rebuildXiangCards()
@@ -177,7 +177,7 @@ public class MenuGangBuildShao
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     int i;
     // The cards and list are rebuilt only when needInit was set; the flag is cleared first so each

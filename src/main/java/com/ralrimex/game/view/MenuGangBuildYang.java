@@ -76,7 +76,7 @@ public class MenuGangBuildYang
   }
   
   @Override
-  public void onHide() {}
+  public void onUpdate() {}
   
   @Override
   public void onLongPress(MotionEvent event) {}

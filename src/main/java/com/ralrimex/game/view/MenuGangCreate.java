@@ -16,7 +16,7 @@ import com.ralrimex.tools.SpriteItem;
 import com.ralrimex.tools.TextRenderer;
 
 /**
- * Gang creation dialog; the name arrives from the input manager in onHide and is sent with request
+ * Gang creation dialog; the name arrives from the input manager in onUpdate and is sent with request
  * 1074.
  */
 public class MenuGangCreate
@@ -64,7 +64,7 @@ public class MenuGangCreate
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // pick up the text entered in the input box
     if (GameView.getInstance().getInputManager().getText() != null)

@@ -151,7 +151,7 @@ public class MenuGangDonate extends SubViewInterface {
 
 	//读取数字输入页面输入的数量
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// The number page hands its value back through GameData.inputNumber. goldInputMode, set
 		// when a box was tapped, picks which field receives it.
@@ -230,7 +230,7 @@ public class MenuGangDonate extends SubViewInterface {
 			goldDonateAmount = 0;
 			MenuInputNum menu = new MenuInputNum();
 			// Eight digits (at most 99999999) keeps the value within int range for the casts in
-			// onHide.
+			// onUpdate.
 			menu.setMaxDigits(8);
 			GameView.getInstance().addPage(menu);
 		}else if(silverInputBox.onTap(evt.getX(), evt.getY())){

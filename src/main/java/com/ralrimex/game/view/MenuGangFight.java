@@ -332,7 +332,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (mode) {
 
 		default:
@@ -443,7 +443,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 	public boolean onTouchUp(MotionEvent event) {
 		// The action button resends the current tab's request (1670, 1672 or 1680, the same codes
 		// the tab taps send), so it reloads the open tab. The cached countdown is stopped and
-		// removed first, so onHide can adopt the new one.
+		// removed first, so onUpdate can adopt the new one.
 		if (actionButton.onTap(event.getX(), event.getY())) {
 			if ((GameData.getInstance().getPlayer().gangFightId > 0L)
 					&& (GameData.getInstance().getPlayer().leaderFlag == 0)) {
@@ -493,7 +493,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 				return false;
 			}
 			// reloadTabImages resets all tabs to their "2" images first, then the chosen tab gets
-			// its "1" image. The same order is used in onHide and the other tab taps.
+			// its "1" image. The same order is used in onUpdate and the other tab taps.
 			reloadTabImages();
 			tab2Button
 					.setBitmap(BitmapDrawer.getCachedBitmap(

@@ -377,7 +377,7 @@ public class MenuGangFightNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

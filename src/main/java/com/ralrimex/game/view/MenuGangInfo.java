@@ -202,7 +202,7 @@ public class MenuGangInfo extends SubViewInterface {
 		// Reset so the translucency does not reach the notice text drawn next.
 		paint.reset();
 
-		// noticeLines stays null until onHide wraps some text, so the notice is skipped before
+		// noticeLines stays null until onUpdate wraps some text, so the notice is skipped before
 		// that.
 		if (noticeLines != null) {
 			for (int i = 0; i < noticeLines.length; i++) {
@@ -271,7 +271,7 @@ public class MenuGangInfo extends SubViewInterface {
 			GameView.getInstance().addPage(new MenuGangList());
 		}
 		// This check runs independently of the buttons. With status above 0 it empties
-		// pendingText, so onDestroy sends nothing unless onHide later captures new input.
+		// pendingText, so onDestroy sends nothing unless onUpdate later captures new input.
 		if (infoArea.contains(motionEvent.getX(), motionEvent.getY())) {
             if (status > 0) {
                 pendingText = "";
@@ -383,7 +383,7 @@ public class MenuGangInfo extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Rewraps noticeText once per set of needsReload, to the 335-pixel notice width.
 		if (needsReload) {
 			needsReload = false;

@@ -190,7 +190,7 @@ public class MenuGangList extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Pending data flagged by needsRefresh is turned into cards here. After that the scroll
 		// offset is updated and every card is released.
 		if (needsRefresh) {

@@ -59,7 +59,7 @@ public class MenuGangMissionRank extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

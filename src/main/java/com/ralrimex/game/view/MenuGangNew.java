@@ -34,7 +34,7 @@ import java.util.Vector;
 /**
  * Modal gang panel with five tabs chosen by mode: 0 info and member list, 1 the applicantList
  * view, 2 build cards, 3 the memberList roster, 4 resources. Network handlers fill the public
- * fields and set the dirty flags, and onHide applies them.
+ * fields and set the dirty flags, and onUpdate applies them.
  */
 public class MenuGangNew extends SubViewInterface {
 	public int memberCount;
@@ -382,7 +382,7 @@ public class MenuGangNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The card list is rebuilt before the mode branch, so the mode 0 cards released below are
 		// the new ones.
 		if (this.listDirty) {
@@ -1165,7 +1165,7 @@ public class MenuGangNew extends SubViewInterface {
 			break;
 		case 0:
 			// Tapping the notice opens text entry only with noticePermission above 0. The entered
-			// text is picked up later in onHide.
+			// text is picked up later in onUpdate.
 			if ((this.noticeRect.contains(e.getX(), e.getY()))
 					&& (this.noticePermission > 0)) {
 				this.editedNotice = "";

@@ -62,7 +62,7 @@ public class MenuGangOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

@@ -215,7 +215,7 @@ public class MenuGangOption1 extends SubViewInterface {
 	}
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

@@ -355,7 +355,7 @@ public class MenuGangOption2 extends SubViewInterface {
 	}
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MenuGangOption3 extends SubViewInterface {
 	};
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

@@ -58,7 +58,7 @@ public class MenuGangOption4 extends SubViewInterface {
 	};
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

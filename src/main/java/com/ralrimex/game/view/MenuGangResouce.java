@@ -17,7 +17,7 @@ import com.ralrimex.tools.TextRenderer;
 
 /**
  * Sub-page with a scrollable column of eight cards on the left, three fixed message lines and a
- * merchant button; the cards exist only after onHide has run once following onShow.
+ * merchant button; the cards exist only after onUpdate has run once following onShow.
  */
 public class MenuGangResouce extends SubViewInterface {
 	public boolean initPending;
@@ -207,7 +207,7 @@ public class MenuGangResouce extends SubViewInterface {
 		cardScroller = new ScrollController();
 		cardScroller.setFlingSpeed((float) scrollSpeed);
 		cardScroller.setContentArea(leftRect);
-		// The slots stay null until onHide fills them.
+		// The slots stay null until onUpdate fills them.
 		cards = new CardGangResouce1[8];
 		cardScroller.setMoveRange(420);
 		initPending = true;
@@ -218,7 +218,7 @@ public class MenuGangResouce extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 			// initPending makes card creation happen once per onShow. Card indices are 1-based.
 			if (initPending) {
 				initPending = false;

@@ -342,7 +342,7 @@ public class MenuGoldTree extends SubViewInterface implements
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		// The page attaches itself as listener to the shared task only once, while it holds no
 		// task, and only when that task reports isFinished().
@@ -418,7 +418,7 @@ public class MenuGoldTree extends SubViewInterface implements
 
 	@Override
 	public void onDestroy() {
-		// A finished shared task is stopped and removed from the map, so the next onHide cannot
+		// A finished shared task is stopped and removed from the map, so the next onUpdate cannot
 		// attach to it again.
 		waitingForReward = false;
 		rewardText = "";

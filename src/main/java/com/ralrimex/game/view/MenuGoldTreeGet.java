@@ -151,7 +151,7 @@ public class MenuGoldTreeGet extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The text is rebuilt only when needsRefresh is set, then the flag is cleared.
 		if (needsRefresh) {
 			needsRefresh = false;

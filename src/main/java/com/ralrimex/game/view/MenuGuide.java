@@ -728,7 +728,7 @@ public class MenuGuide extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

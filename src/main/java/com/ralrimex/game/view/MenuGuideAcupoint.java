@@ -149,7 +149,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class MenuGuideChallenge extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

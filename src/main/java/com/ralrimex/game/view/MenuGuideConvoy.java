@@ -147,7 +147,7 @@ public class MenuGuideConvoy extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

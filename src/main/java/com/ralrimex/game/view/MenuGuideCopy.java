@@ -111,7 +111,7 @@ public class MenuGuideCopy extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -149,7 +149,7 @@ public class MenuGuideFight extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

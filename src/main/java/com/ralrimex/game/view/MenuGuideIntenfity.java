@@ -188,7 +188,7 @@ public class MenuGuideIntenfity extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

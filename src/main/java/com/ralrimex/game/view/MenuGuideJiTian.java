@@ -105,7 +105,7 @@ public class MenuGuideJiTian extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -123,7 +123,7 @@ public class MenuGuideJinSheng extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -111,7 +111,7 @@ public class MenuGuideProduce extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -99,7 +99,7 @@ public class MenuGuideTa extends SubViewInterface
 
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -91,7 +91,7 @@ public class MenuGuideTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

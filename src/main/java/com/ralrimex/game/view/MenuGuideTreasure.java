@@ -137,7 +137,7 @@ public class MenuGuideTreasure extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

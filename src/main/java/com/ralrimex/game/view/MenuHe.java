@@ -12,7 +12,7 @@ import com.ralrimex.tools.BitmapDrawer;
 import java.util.Vector;
 
 /**
- * Cards are built in onHide rather than onShow, and only while needRefresh is set.
+ * Cards are built in onUpdate rather than onShow, and only while needRefresh is set.
  */
 public class MenuHe extends SubViewInterface {
 
@@ -28,7 +28,7 @@ public class MenuHe extends SubViewInterface {
 				20);
 		BitmapDrawer.drawAligned(canvas, paint, titleImage,
 				getX() + (background.getWidth() >> 1), getY() + 4, 17);
-		// Stays null until the first refresh in onHide, so drawing and touch must tolerate having
+		// Stays null until the first refresh in onUpdate, so drawing and touch must tolerate having
 		// no cards.
 		if (cards != null) {
 			for (int i = 0; i < cards.length; ++i) {
@@ -110,7 +110,7 @@ public class MenuHe extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (needRefresh) {
 			needRefresh = false;
 			// cardData must be non-null and contain only Player objects here. needRefresh is

@@ -245,7 +245,7 @@ public class MenuHorn extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

@@ -14,7 +14,7 @@ import com.ralrimex.tools.SyRectF;
 import java.util.Vector;
 
 /**
- * Cards are rebuilt in onHide only when dirty is set; the scroll offset is refreshed every time.
+ * Cards are rebuilt in onUpdate only when dirty is set; the scroll offset is refreshed every time.
  */
 public class MenuHuoDong extends SubViewInterface {
 
@@ -158,7 +158,7 @@ public class MenuHuoDong extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (dirty) {
 			dirty = false;
 			rebuildCards();

@@ -48,7 +48,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 	public String countdownText;
 	public int reserved;
 
-	public boolean needRefresh; // 为 true 时在 onHide 中重建卡片列表
+	public boolean needRefresh; // 为 true 时在 onUpdate 中重建卡片列表
 
 	@Override
 	public void onDraw(Canvas canvas) {
@@ -196,7 +196,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 
 		// Tapping the tab that is already selected returns at once, and children get no dispatch.
 		// Otherwise the images swap and request 1816 goes out with flag tab index + 1. The cards
-		// are not rebuilt here; they change only when onHide sees needRefresh.
+		// are not rebuilt here; they change only when onUpdate sees needRefresh.
 		if (levelTab.onTap(e.getX(), e.getY())) {
 			if (selectedTab == 0)
 				return false;
@@ -291,7 +291,7 @@ public class MenuHuoDongNew extends SubViewInterface implements CountdownListene
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The flag is cleared before the rebuild, so one request yields one rebuild.
 		if (needRefresh) {
 			needRefresh = false;

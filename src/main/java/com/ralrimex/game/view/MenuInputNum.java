@@ -249,7 +249,7 @@ public class MenuInputNum extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

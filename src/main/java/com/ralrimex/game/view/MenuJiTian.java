@@ -613,7 +613,7 @@ public class MenuJiTian extends SubViewInterface {
 					}else{
 						// The first tap with auto lighting on marks the session as running and
 						// switches to the stop image. Either way one 2050 request goes out now.
-						// Further ones come from onHide.
+						// Further ones come from onUpdate.
 						if(this.autoLightOn){
 							awaitingConfirm = true;
 							autoLightButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37+UiResourceNames.menujitianButtonStop,"SUBPAGE_IMG",true,getContext2()));
@@ -625,7 +625,7 @@ public class MenuJiTian extends SubViewInterface {
 				
 		}else if (inputNumButton.onTap(event.getX(), event.getY())) {
 			MenuInputNum localMenuInputNum=new MenuInputNum();
-			// The entered value comes back through GameData.inputNumber and is clamped in onHide.
+			// The entered value comes back through GameData.inputNumber and is clamped in onUpdate.
 			localMenuInputNum.setMaxDigits(8);
 			GameView.getInstance().addPage(localMenuInputNum);
 		
@@ -720,7 +720,7 @@ public class MenuJiTian extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// The auto-lighting step below runs on every 20th call only.
 		this.frameCounter ++;

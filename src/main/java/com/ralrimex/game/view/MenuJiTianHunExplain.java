@@ -178,7 +178,7 @@ public class MenuJiTianHunExplain extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

@@ -171,7 +171,7 @@ public class MenuJiTianSell extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Picks up the number entered in the input page. It is clamped to fragmentCount, which
 		// also keeps the int cast in range. It is then zeroed so the same entry is applied only
 		// once.
@@ -239,7 +239,7 @@ public class MenuJiTianSell extends SubViewInterface {
 			GameView.getInstance().closePage(this);
 		} else if (inputButton.onTap(e.getX(), e.getY())) {
 			// Clears the old amount, so the cursor returns and selling stays blocked until a new
-			// number comes back through onHide.
+			// number comes back through onUpdate.
 			soldCount = 0;
 			MenuInputNum menuInputNum = new MenuInputNum();
 			menuInputNum.setMaxDigits(8);

@@ -137,7 +137,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 	public String[] overLines3;
 
 	/**
-	 * Mode 0 expects optionRects, options and descLines to be set. onHide builds them when
+	 * Mode 0 expects optionRects, options and descLines to be set. onUpdate builds them when
 	 * needUpdate is true and mode is 0.
 	 */
 	@Override
@@ -261,7 +261,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 				timeText = exam.formatZeroMinutes();
 			}
 		}
-		// Both the label and the time stay hidden while the text is blank. onHide sets it to ""
+		// Both the label and the time stay hidden while the text is blank. onUpdate sets it to ""
 		// when a timer is attached.
 		if (timeText != null && !timeText.trim().equals("")) {
 			// 攻擂时间
@@ -336,7 +336,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// needUpdate is cleared first, so the text is wrapped once per new question or result
 		// rather than on every hide.
 		if (needUpdate) {
@@ -481,7 +481,7 @@ public class MenuKeJu extends SubViewInterface implements CountdownListener {
 	@Override
 	public void onDestroy() {
 		// Stops the shared timer and removes it from the map, so a later page cannot pick it up.
-		// exam is dropped so onHide can attach a timer again.
+		// exam is dropped so onUpdate can attach a timer again.
 		exam = null;
 		timeText = "";
 		if (GameData.getInstance().getTimerMap()

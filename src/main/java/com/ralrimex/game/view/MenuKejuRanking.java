@@ -202,8 +202,8 @@ public class MenuKejuRanking extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
-		// Every entry is recycled on each onHide call, before any rebuild.
+	public void onUpdate() {
+		// Every entry is recycled on each onUpdate call, before any rebuild.
 		for(int i=0;i<entries.size();i++){
 			CardExamRanking temp = (CardExamRanking)entries.get(i);
 			temp.recycle();

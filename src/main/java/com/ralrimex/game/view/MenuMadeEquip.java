@@ -92,7 +92,7 @@ public class MenuMadeEquip extends SubViewInterface{
 	}
 	
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (aniPlayer != null) {
 			// The animation advances on every third game frame only.
 			if (GameView.getInstance().getFrameCount() % 3 == 0) {

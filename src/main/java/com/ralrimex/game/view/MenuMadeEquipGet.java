@@ -149,7 +149,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		super.init(false, true, null, null, 0, 0);
 	}
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 	
 	@Override

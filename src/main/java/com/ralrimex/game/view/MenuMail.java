@@ -207,7 +207,7 @@ public class MenuMail extends SubViewInterface {
 		switch (tabIndex) {
 		default:
 			// Delete sends one request for every selected card, and only when at least one is
-			// selected. Local removal waits for onHide.
+			// selected. Local removal waits for onUpdate.
 			if (deleteButton.onTap(event.getX(), event.getY())) {
 				deleteButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder13 + UiResourceNames.menumailButtonScA, "SUBPAGE_IMG", true, getContext2()));
 				deleteIds = new Vector();
@@ -296,7 +296,7 @@ public class MenuMail extends SubViewInterface {
 			for (int i = 0; i < s; i++) {
 				m = (MailItem) GameData.getInstance().getMailList().get(i);
 				// Tab 0 lists kind-1 mails. The filters for tabs 0-4 must match the switch in
-				// onHide, or a reload would show different mails.
+				// onUpdate, or a reload would show different mails.
 				if (m.status == 1) {
 					addMail(m);
 				}
@@ -548,7 +548,7 @@ public class MenuMail extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (tabIndex) {
 		default:
 			scroller.updateOffset();

@@ -153,7 +153,7 @@ public class MenuMap extends SubViewInterface {
 
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		for (int i = 0; i < cardMaps.size(); i++) {
 			CardMap m = (CardMap) cardMaps.get(i);
 			m.tick();

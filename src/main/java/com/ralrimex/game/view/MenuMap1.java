@@ -192,7 +192,7 @@ public class MenuMap1 extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		for (int i = 0; i < cards.size(); i++) 
 		{

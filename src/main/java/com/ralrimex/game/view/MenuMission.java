@@ -397,8 +397,8 @@ public class MenuMission extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
-        missionList.onHide();
+    public void onUpdate() {
+        missionList.onUpdate();
         switch (mainTab) {
         case 0:
             switch (subTab) {

@@ -21,7 +21,7 @@ import java.util.Vector;
 /**
  * Popup listing the rewards for a mission loop, with cost and reward totals and a confirm and a
  * back button. Callers set the public counts and rewards, then raise needsRefresh; the texts and
- * cards are rebuilt only when onHide sees that flag.
+ * cards are rebuilt only when onUpdate sees that flag.
  */
 public class MenuMissionLoopGet extends SubViewInterface {
     private SpriteItem backButton;
@@ -210,7 +210,7 @@ public class MenuMissionLoopGet extends SubViewInterface {
      * texts appear on the following draw.
      */
     @Override
-    public void onHide() {
+    public void onUpdate() {
         for (int i = 0; i < this.cards.size(); i++) {
             CardReward card = (CardReward) this.cards.get(i);
             card.update();

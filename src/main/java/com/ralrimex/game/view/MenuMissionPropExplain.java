@@ -101,7 +101,7 @@ public class MenuMissionPropExplain extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

@@ -259,7 +259,7 @@ public class MenuMissionShortCut extends SubViewInterface {
      * changes only when an end is reached.
      */
     @Override
-    public void onHide() {
+    public void onUpdate() {
         if (this.expanded && this.slideOffset < this.slideMax) {
             this.slideOffset += this.slideStep;
             setOffsetX(this.slideOffset);

@@ -385,7 +385,7 @@ public class MenuMissionStatus extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (this.mode) {
 			default:
 				break;

@@ -530,7 +530,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (type) {
 		default:
 		}

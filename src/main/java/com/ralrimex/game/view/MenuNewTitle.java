@@ -105,7 +105,7 @@ public class MenuNewTitle extends SubViewInterface implements
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The listener is attached at most once; timer stays null until then. It is attached only
 		// if the stored countdown reports finished.
 		if (timer == null

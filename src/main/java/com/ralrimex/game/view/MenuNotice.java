@@ -95,7 +95,7 @@ public class MenuNotice extends SubViewInterface {
 		scroller = new ScrollController();
 		scroller.setFlingSpeed((float) scrollSpeed);
 		scroller.setContentArea(clipRect);
-		// The move range stays 0 until onHide sizes it from the height measured during drawing.
+		// The move range stays 0 until onUpdate sizes it from the height measured during drawing.
 		scroller.setMoveRange(0);
 		super.init(true, false, UiResourceNames.buttonDir
 				+ UiResourceNames.closeButton, UiResourceNames.buttonDir
@@ -103,7 +103,7 @@ public class MenuNotice extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	    // Scrolling is allowed only for content taller than the panel minus 150 px. A 400 px panel
 	    // with 500 px of content gets a range of 500 - 400 + 150 = 250.
 	    if(contentHeight>panelImage.getHeight()-150)

@@ -317,7 +317,7 @@ public class MenuOnHook extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// inputCount is set outside this page. It is consumed here and zeroed at the end, so the
 		// same count is never applied twice.
 		if (GameData.getInstance().pendingCount > 0L) {
@@ -390,7 +390,7 @@ public class MenuOnHook extends SubViewInterface {
 			}
 		} else if (inputButton.onPress(event.getX(), event.getY())) {
 			// Old results are cleared before the count page opens. The new count is read back in
-			// onHide.
+			// onUpdate.
 			resetCounters();
 			MenuInputNum inputPage = new MenuInputNum();
 			inputPage.setMaxDigits(8);

@@ -75,7 +75,7 @@ public class MenuOnHookGetExp extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class MenuOnHookNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

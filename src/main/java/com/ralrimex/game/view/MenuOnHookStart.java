@@ -95,7 +95,7 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 		if (closeButton.onTap(e.getX(), e.getY())) {
 			GameView.getInstance().sendRequest(new LongKeyRequest((short)
 					1334, GameData.getInstance().getPlayer().playerId));
-			// onHookTask is null if onHide never found the timer.
+			// onHookTask is null if onUpdate never found the timer.
 			if(onHookTask !=null)
 				onHookTask.stopTimer();
 			GameView.getInstance().closePage(this);
@@ -128,7 +128,7 @@ public class MenuOnHookStart extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The timer is attached here, not in onShow. This only happens if "onhook" is in the timer
 		// map and isFinished() is true. Once attached, later calls skip it.
 		if(onHookTask == null){

@@ -116,7 +116,7 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	    // Same attach rule as MenuOnHookStart, keyed on "onhooknew". Once the timer is removed
 	    // from the map, it is not attached again.
 	    if(onHookTask == null){
@@ -138,7 +138,7 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
                         	+ UiResourceNames.menuonhookBackNew, 
                        "SUBPAGE_IMG", true,
                         this.getContext2());
-		// Registered under "onhooknew", the key that onHide and both handlers look up.
+		// Registered under "onhooknew", the key that onUpdate and both handlers look up.
 		GameData.getInstance().startCountdown(3000L, 1000L,
 				"onhooknew", true);
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>id1 "+GameData.getInstance().selectedChoiceId);
@@ -150,7 +150,7 @@ public class MenuOnHookStartNew extends SubViewInterface implements CountdownLis
 		MiscUtil.logInfo(getClass(), "finish ");
 		if(tag.equals("onhooknew")){
 			// The page closes before the request is sent. Removing the timer afterwards keeps a
-			// later onHide from attaching it again.
+			// later onUpdate from attaching it again.
 			GameView.getInstance().closePage(this);
 			GameView.getInstance().sendRequest(new EnterBattlePVERequest((short)900,
 					-1l,GameData.getInstance().getPlayer().playerId,GameData.getInstance().selectedChoiceId,20));

@@ -44,7 +44,7 @@ public class MenuOpera extends SubViewInterface {
 	private SyRectF row1Rect, row2Rect, row3Rect, spareRect2;
 	public int status;
 	/**
-	 * Clears the reveal state for the next step. panelY stays at 400, so the next onHide sets
+	 * Clears the reveal state for the next step. panelY stays at 400, so the next onUpdate sets
 	 * textVisible again right away.
 	 */
 	private void resetState() {
@@ -255,7 +255,7 @@ public class MenuOpera extends SubViewInterface {
 
 		if (stepDone) {
 			MiscUtil.logInfo(getClass(), ">>>>>>>>>01");
-			// Mirrors the automatic advance in onHide; change both together.
+			// Mirrors the automatic advance in onUpdate; change both together.
 			if (status < 6) {
 				if (status == 5) {
 					GameView.getInstance().closePage(this);
@@ -276,7 +276,7 @@ public class MenuOpera extends SubViewInterface {
 			}
 			resetState();
 		} else {
-			// Jumps each offset to the value where onHide would set stepDone itself.
+			// Jumps each offset to the value where onUpdate would set stepDone itself.
 			switch (status) {
 			case 0:
 				offsetCase0 = 450;
@@ -399,11 +399,11 @@ public class MenuOpera extends SubViewInterface {
 
 	private boolean stepDone;
 /**
- * Counts onHide calls since stepDone became true; reset to 0 when the count reaches 60.
+ * Counts onUpdate calls since stepDone became true; reset to 0 when the count reaches 60.
  */
 int frameCounter=0;
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// once the current line is fully revealed, advance automatically after 60 frames
 		if (stepDone) {
 			frameCounter++;

@@ -361,7 +361,7 @@ public class MenuOperaVirtual extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

@@ -778,7 +778,7 @@ public class MenuPackage extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// Each refresh acts only when its tab is current and its flag is set, so at most one list
 		// is rebuilt per call.

@@ -106,7 +106,7 @@ public class MenuPackageGet extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

@@ -222,7 +222,7 @@ public class MenuPackageSell extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
         // bagDirty is consumed here. Slot i takes goods entry i, and slots past the end of the
         // list are cleared. Entries past 25 get no slot.

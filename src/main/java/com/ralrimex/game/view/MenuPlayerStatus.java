@@ -266,7 +266,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 		for (int i = 0; i < equipSlots.length; i++) {
 			equipSlots[i] = new CardCheckEquip();
 			equipSlots[i].setContext(super.getContext2());
-			// All slots share the same three sprite instances, so onHide and onDestroy act on
+			// All slots share the same three sprite instances, so onUpdate and onDestroy act on
 			// every slot at once.
 			equipSlots[i].animationTier2 = eightTrigramAnim;
 			equipSlots[i].animationTier1 = qijiAnim;
@@ -303,7 +303,7 @@ public class MenuPlayerStatus extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		if (qijiAnim != null) {
 			// Rewinds the shared animations so they start from the beginning on the next show.

@@ -119,7 +119,7 @@ public class MenuPrestige extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

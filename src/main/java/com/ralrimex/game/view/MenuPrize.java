@@ -39,7 +39,7 @@ import java.util.Vector;
  * Prize menu with five tabs, indexed by currentTab: 0 sign-in rewards, 1 liveness, 2 the
  * received-prize list, 3 activation code and 4 VIP. Fields such as claimKey, vipLevel,
  * signedToday, makeupDays, claimedCount and livenessPoints are only read here and never assigned.
- * The refresh flags tell onHide to rebuild the current tab from them.
+ * The refresh flags tell onUpdate to rebuild the current tab from them.
  */
 public class MenuPrize extends SubViewInterface {
 	private Bitmap headerBitmap, panelBitmap, titleBitmap, footerBitmap, ribbonBitmap, iconBitmap,
@@ -85,7 +85,7 @@ public class MenuPrize extends SubViewInterface {
 
 	public boolean vipReady = false;
 	/**
-	 * Auto-unboxed in onHide, so it must never be set to null.
+	 * Auto-unboxed in onUpdate, so it must never be set to null.
 	 */
 	public Boolean refreshPending = false;
 
@@ -690,7 +690,7 @@ public class MenuPrize extends SubViewInterface {
 		}
 
 		// The "New" badge sits above its tab. badgeOffset lifts it by 5 px on the pulse calls
-		// counted in onHide.
+		// counted in onUpdate.
 		if (GameData.getInstance().newGetCount > 0) {
 			int x = tabs[2].getBaseX() + tabs[2].getOffsetX() + 90;
 			int y = tabs[2].getBaseY() + tabs[2].getOffsetY() - 30 - badgeOffset;
@@ -838,7 +838,7 @@ public class MenuPrize extends SubViewInterface {
 			claimButton.setBaseX(getPosX() + 540);
 			claimButton.setBaseY(getPosY() + 430);
 			// Tab changes request that tab's data from the server. The matching refresh flag later
-			// makes onHide rebuild the view.
+			// makes onUpdate rebuild the view.
 			GameView.getInstance().sendRequest(new RoleCheckRequest((short) 1156, GameData.getInstance().getPlayer().playerId));
 			currentTab = 0;
 		} else if (tabLiveness.onTap(e.getX(), e.getY())) {
@@ -928,7 +928,7 @@ public class MenuPrize extends SubViewInterface {
 					return false;
 				}
 				GameView.getInstance().sendRequest(new RoleQueryRequest2((short) 1152, GameData.getInstance().getPlayer().playerId));
-				// Makes onHide recompute firstClaimIndex and the claimable slots from claimKey.
+				// Makes onUpdate recompute firstClaimIndex and the claimable slots from claimKey.
 				signPending = true;
 			} else if (makeupButton.onTap(e.getX(), e.getY()) && makeupDays != 0) {
 				MiscUtil.logInfo(getClass(), "----补签");
@@ -1027,7 +1027,7 @@ public class MenuPrize extends SubViewInterface {
 				}
 			} else if (codeInputButton.onTap(e.getX(), e.getY())) {
 				MiscUtil.logInfo(getClass(), "输入激活码");
-				// The entered text is read back by onHide in tab 3 through the input manager.
+				// The entered text is read back by onUpdate in tab 3 through the input manager.
 				GameView.getInstance().showInput(activationCode, 10, 0);
 			}
 			break;
@@ -1277,7 +1277,7 @@ public class MenuPrize extends SubViewInterface {
 	private int frameCounter = 0;
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The counter runs 1 to 60 and resets at 60. The badge is lifted only at 50 and 60, and
 		// lies flat on every other call.
 		frameCounter++;

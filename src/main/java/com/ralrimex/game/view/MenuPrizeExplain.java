@@ -152,7 +152,7 @@ public class MenuPrizeExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -314,7 +314,7 @@ public class MenuPrizeZhuanpan extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Slot buttons exist only after this runs. rewards must hold at most 8 entries, one per
 		// slotOffsets row, and pendingRewards must be set before refreshTurns().
 		if (needInit) {

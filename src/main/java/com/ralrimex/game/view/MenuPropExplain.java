@@ -27,7 +27,7 @@ import java.util.Vector;
 
 /**
  * Detail panel for a backpack item. Call setItem before the page is shown, because onShow, onDraw
- * and onHide all read item without a null check. When interactive is false, only the text is
+ * and onUpdate all read item without a null check. When interactive is false, only the text is
  * drawn, and a tap inside the panel just closes it.
  */
 public class MenuPropExplain extends SubViewInterface
@@ -501,7 +501,7 @@ public class MenuPropExplain extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		// Only bind 0 to 3 set the text. Any other value keeps the previous bindingTypeText.
 		switch (item.bind)

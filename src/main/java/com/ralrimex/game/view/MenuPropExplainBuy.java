@@ -195,7 +195,7 @@ public class MenuPropExplainBuy extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -67,7 +67,7 @@ public class MenuRanking extends SubViewInterface {
 	private int scrollStep = 30;
 	private SyRectF listRect;
 	/**
-	 * When set, the cards are rebuilt from rankList the next time onHide runs.
+	 * When set, the cards are rebuilt from rankList the next time onUpdate runs.
 	 */
 	public Boolean needsRefresh = false;
 
@@ -579,7 +579,7 @@ public class MenuRanking extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Each card's resources are released when the panel hides.
 		for (int i = 0; i < rankingCards.size(); i++)
 			((CardRanking) rankingCards.get(i)).release();

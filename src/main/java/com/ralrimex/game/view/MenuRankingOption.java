@@ -248,7 +248,7 @@ public class MenuRankingOption extends SubViewInterface
 	}
 
 	@Override
-	public void onHide() 
+	public void onUpdate() 
 	{
 	}
 

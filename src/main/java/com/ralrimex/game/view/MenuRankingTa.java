@@ -272,7 +272,7 @@ public class MenuRankingTa extends SubViewInterface
 	}
 
 	@Override
-	public void onHide() 
+	public void onUpdate() 
 	{
 		// The flag is cleared before rebuilding, so the cards are rebuilt once per request.
 		if(needsRefresh)

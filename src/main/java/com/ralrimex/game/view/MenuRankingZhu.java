@@ -378,7 +378,7 @@ public class MenuRankingZhu extends SubViewInterface
 	 * 刷新卡片列表并更新滚动位置
 	 */
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{	
 		for (int i = 0;i < cards.size(); i ++)
 		{

@@ -189,7 +189,7 @@ public class MenuReadMail extends SubViewInterface {
 					Typeface.DEFAULT, 18, 0, 17);
 
 		}
-		// attachmentState 0 shows the accept button; onHide sets it to 1 once an attachment request
+		// attachmentState 0 shows the accept button; onUpdate sets it to 1 once an attachment request
 		// went out, after which the close button shows instead.
 		if (mail.attachmentState == 0) {
 
@@ -272,7 +272,7 @@ public class MenuReadMail extends SubViewInterface {
 
 				GameView.getInstance().sendRequest(
 						new MailAttachRequest((short) 406,com.ralrimex.game.GameData.getInstance().getPlayer().playerId, mail.id));
-				// Lets onHide mark the mail as taken once shouldClose is also set.
+				// Lets onUpdate mark the mail as taken once shouldClose is also set.
 				sendPending = true;
 				return false;
 			}
@@ -455,7 +455,7 @@ public class MenuReadMail extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Acts only when a request was sent and shouldClose is set. The flag is cleared first so
 		// another hide does not repeat this. The mail is marked taken and its attachments emptied
 		// so it no longer offers them.

@@ -271,7 +271,7 @@ public class MenuReceiveMail extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

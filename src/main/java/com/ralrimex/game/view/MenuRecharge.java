@@ -162,7 +162,7 @@ public class MenuRecharge extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		for (int i = 0; i < cards.length; i++) {
 			cards[i].update();
 		}

@@ -134,7 +134,7 @@ public class MenuRechargeDialog extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

@@ -189,7 +189,7 @@ public class MenuRenewHp extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

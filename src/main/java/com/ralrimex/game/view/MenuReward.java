@@ -224,7 +224,7 @@ public class MenuReward extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		this.scroller.updateOffset();
 		for (int i = 0; i < cards.size(); i++) {
 			CardReward card = (CardReward) cards.get(i);

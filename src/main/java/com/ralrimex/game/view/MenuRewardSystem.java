@@ -188,7 +188,7 @@ public class MenuRewardSystem extends SubViewInterface {
   @Override
   public void onShow()
   {
-      // Only layoutRewards builds the cards and the scroller, and it runs from onHide once
+      // Only layoutRewards builds the cards and the scroller, and it runs from onUpdate once
       // needsRefresh is set. onDraw and the touch handlers read both.
       this.rewardCards = new Vector();
 
@@ -231,9 +231,9 @@ public class MenuRewardSystem extends SubViewInterface {
   }
 
   @Override
-  public void onHide()
+  public void onUpdate()
   {
-      // Every card is updated on each onHide call, before any rebuild.
+      // Every card is updated on each onUpdate call, before any rebuild.
       for (int i = 0; i < this.rewardCards.size(); ++i)
          ((CardReward) this.rewardCards.get(i)).update();
 

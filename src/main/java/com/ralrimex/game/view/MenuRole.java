@@ -803,7 +803,7 @@ public class MenuRole extends SubViewInterface {
     }
     
     @Override
-    public void onHide() {
+    public void onUpdate() {
         
         switch (selectedTab) {
         case 0: {

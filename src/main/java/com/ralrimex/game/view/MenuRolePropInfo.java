@@ -153,8 +153,8 @@ public class MenuRolePropInfo extends SubViewInterface {
 	        super.init(true, false, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonImg, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonPressedImg,746, 7);
 	}
 	@Override
-	public void onHide() {
-		// Advances the scroller's offset on each onHide call.
+	public void onUpdate() {
+		// Advances the scroller's offset on each onUpdate call.
 		this.scroller.updateOffset();	
 	}
 	@Override

@@ -74,7 +74,7 @@ public class MenuRoleUpdate extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // The touch mask is set on every call and cleared only in onDestroy.
         GameView.getInstance().setTouchMask(true);
         

@@ -175,7 +175,7 @@ public class MenuSell extends SubViewInterface {
     }
     @Override
     public boolean onTap(MotionEvent event) {
-        // The count comes back from MenuInputNum through GameData.inputValue, which onHide reads.
+        // The count comes back from MenuInputNum through GameData.inputValue, which onUpdate reads.
         if (numberButton.onPress(event.getX(), event.getY())) {
             GameView.getInstance().addPage(new MenuInputNum());
         }
@@ -259,7 +259,7 @@ public class MenuSell extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         if ((this.item instanceof CardInfo)) {
             // Cards sell one at a time, so any entered value above 1 is discarded. A value of 0 or
             // 1 is left as it is.

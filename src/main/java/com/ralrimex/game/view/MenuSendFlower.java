@@ -83,7 +83,7 @@ public class MenuSendFlower extends SubViewInterface {
 	private int flowerCount;
 
 	/**
-	 * The page's input state, which decides how onHide uses entered text.
+	 * The page's input state, which decides how onUpdate uses entered text.
 	 */
 	private final byte STATE_IDLE = 0;
 	private final byte STATE_TYPING = 1;
@@ -262,11 +262,11 @@ public class MenuSendFlower extends SubViewInterface {
 			page.zIndex = 1;
 			page.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(page);
-			// Back in STATE_IDLE, the next text read in onHide is treated as a player name.
+			// Back in STATE_IDLE, the next text read in onUpdate is treated as a player name.
 			state = STATE_IDLE;
 		} else if (inputButton.onPress(event.getX(), event.getY())) {
 			// Clearing the input manager before opening the prompt keeps stale text from being
-			// read as the new player name in onHide.
+			// read as the new player name in onUpdate.
 			GameView.getInstance().getInputManager().setPendingText((String) null);
 			GameView.getInstance().showInput(inputText, 10, 0);
 			state = STATE_IDLE;
@@ -566,7 +566,7 @@ public class MenuSendFlower extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (GameData.getInstance().pendingCount > 0) {
 			// A typed count above the flowers owned is clamped to ownedFlowers; zero or negative
 			// input leaves flowerCount unchanged.

@@ -182,7 +182,7 @@ public class MenuSendFlowers extends SubViewInterface{
 		setWidth(backgroundImage.getWidth());
 		setHeight(backgroundImage.getHeight());
 		
-		// Tapping this box selects the custom-message option. It is rebuilt in onHide with the
+		// Tapping this box selects the custom-message option. It is rebuilt in onUpdate with the
 		// current offsets added.
 		searchArea  = new SyRectF(getPosX()+35, getPosY()+250, getPosX()+325, getPosY()+315);
 		closeButton = new SpriteItem();
@@ -316,7 +316,7 @@ public class MenuSendFlowers extends SubViewInterface{
      */
 	@Override
 	public boolean onTap(MotionEvent event) {
-		// Clears any earlier input and sets stateIndex to typeBag, so onHide treats the next
+		// Clears any earlier input and sets stateIndex to typeBag, so onUpdate treats the next
 		// entered text as the message rather than a name.
 		if(this.searchArea.contains(event.getX(), event.getY())){
 			cursorX = option4X;
@@ -336,7 +336,7 @@ public class MenuSendFlowers extends SubViewInterface{
 			if(sendCount < totalCount)sendCount++;
 		}
 		else if(inputNumButton.onTap(event.getX(), event.getY())){
-			// The number page reports its result through GameData.inputNumber, which onHide reads
+			// The number page reports its result through GameData.inputNumber, which onUpdate reads
 			// back and clamps.
 			MenuInputNum input = new MenuInputNum();
 			input.setMaxDigits(8);
@@ -442,7 +442,7 @@ public class MenuSendFlowers extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Only a positive entered number applies, and it is capped at totalCount. For example, 50
 		// entered with 12 held gives 12. Resetting inputNumber to 0 stops it being applied again
 		// on a later hide.

@@ -26,7 +26,7 @@ import java.util.Vector;
 /**
  * Page with four message options, a recipient field with a friend list button, and a quantity
  * stepper capped by flowerCount. Typed input comes back through the input manager and is applied
- * in onHide according to state.
+ * in onUpdate according to state.
  */
 public class MenuSendJuHua extends SubViewInterface {
     private String[] tags;
@@ -224,8 +224,8 @@ public class MenuSendJuHua extends SubViewInterface {
             GameView.getInstance().addPage(menuFriendList);
 
         } else if (nameButton.onPress(event.getX(), event.getY())) {
-            // Input text is cleared before the prompt so onHide sees only what is typed now. State
-            // 0 sends the result to the name query in onHide.
+            // Input text is cleared before the prompt so onUpdate sees only what is typed now. State
+            // 0 sends the result to the name query in onUpdate.
             GameView.getInstance().getInputManager().setPendingText(null);
             GameView.getInstance().showInput(sendTarget, 10, 0);
             state = 0;
@@ -246,8 +246,8 @@ public class MenuSendJuHua extends SubViewInterface {
             }
         } else if (inputNumButton.onTap(event.getX(), event.getY())) {
             MenuInputNum menuInputNum = new MenuInputNum();
-            // Eight digits is at most 99,999,999, which still fits the int cast in onHide. The
-            // entered value is read back in onHide.
+            // Eight digits is at most 99,999,999, which still fits the int cast in onUpdate. The
+            // entered value is read back in onUpdate.
             menuInputNum.setMaxDigits(8);
             GameView.getInstance().addPage(menuInputNum);
         } else if (minusButton.onTap(event.getX(), event.getY())) {
@@ -392,7 +392,7 @@ public class MenuSendJuHua extends SubViewInterface {
         friendButton.setBaseX(getPosX() + 155 + nameFieldImage.getWidth());
         friendButton.setBaseY(getPosY() + 69);
         friendButton.setAlign(8);
-        // These are unshifted coordinates. onHide rebuilds the rectangle with the shift included.
+        // These are unshifted coordinates. onUpdate rebuilds the rectangle with the shift included.
         inputRect = new SyRectF(getPosX() + 35, getPosY() + 250, getPosX()
             + 325, getPosY() + 315);
         closeButton = new SpriteItem();
@@ -507,7 +507,7 @@ public class MenuSendJuHua extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // Take over the number entered in the number input page
         if (GameData.getInstance().pendingCount > 0) {
             // The number page leaves its result in GameData.inputNumber; only a positive value is
@@ -563,7 +563,7 @@ public class MenuSendJuHua extends SubViewInterface {
                 case 2:
                     break;
             }
-            // Clearing the shared input text stops a later onHide from applying the same entry
+            // Clearing the shared input text stops a later onUpdate from applying the same entry
             // again to whichever field state selects.
             GameView.getInstance().getInputManager().setPendingText(null);
         }

@@ -86,7 +86,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	private String[] messageLines;
 
 	/**
-	 * This holds stateA, stateB or stateC. In onHide, stateC does nothing.
+	 * This holds stateA, stateB or stateC. In onUpdate, stateC does nothing.
 	 */
 	private byte state;
 
@@ -266,7 +266,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			gl.zIndex = 1;
 			gl.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(gl);
-			// stateA makes onHide treat the next returned text as a player name and send a name
+			// stateA makes onUpdate treat the next returned text as a player name and send a name
 			// query for it.
 			state = stateA;
 		} else if (backButton.onPress(e.getX(), e.getY())) {
@@ -290,7 +290,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 
 			} else if (this.numberInputButton.onTap(e.getX(), e.getY())) {
 				MenuInputNum gl = new MenuInputNum();
-				// Eight digits allow at most 99999999. onHide reads back any positive
+				// Eight digits allow at most 99999999. onUpdate reads back any positive
 				// GameData.inputNumber.
 				gl.setMaxDigits(8);
 				GameView.getInstance().addPage(gl);
@@ -394,7 +394,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		if (GameData.getInstance().pendingCount > 0) {
 			// Clamping before the cast means the int cast only sees values no larger than

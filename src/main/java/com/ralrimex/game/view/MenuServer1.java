@@ -270,7 +270,7 @@ public class MenuServer1 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (scroller != null) {
 			scroller.updateOffset();
 		}

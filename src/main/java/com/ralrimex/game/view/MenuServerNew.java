@@ -104,7 +104,7 @@ public class MenuServerNew extends SubViewInterface{
 			}
 			BitmapDrawer.drawAligned(c, paint, sidePanelBottom, 55, 363, 20);
 			// After a player entry has been tapped and a domain switch requested, only the frame
-			// is drawn and both lists stay hidden until onHide clears the flag.
+			// is drawn and both lists stay hidden until onUpdate clears the flag.
 			if(this.selectionMade)
 			{
 				return;
@@ -460,7 +460,7 @@ public class MenuServerNew extends SubViewInterface{
 				this.lastLoginText = this.selfServerName + "-" + ((ServerInfo) this.serverList.get(i)).name;
 				// If several servers have isLastLogin 0, the last one wins; if none does,
 				// selectedIndex keeps its earlier value, which starts at 0 and is reset to 0 in
-				// onHide.
+				// onUpdate.
 				this.selectedIndex = i;
 			}
 		}
@@ -478,7 +478,7 @@ public class MenuServerNew extends SubViewInterface{
 		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// The scroller keeps its offset across hide and show.
 		if(this.scroller != null)

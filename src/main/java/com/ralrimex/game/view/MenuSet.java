@@ -339,7 +339,7 @@ public class MenuSet extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -22,7 +22,7 @@ import java.util.Vector;
 
 /**
  * Shop panel with six category tabs and a paged grid of item cards. Each tab sends request 866
- * with its own category value. Cards are rebuilt from items only in onHide, when cardsDirty is
+ * with its own category value. Cards are rebuilt from items only in onUpdate, when cardsDirty is
  * set.
  */
 public class MenuShop extends SubViewInterface
@@ -53,7 +53,7 @@ public class MenuShop extends SubViewInterface
 	public Boolean cardsDirty = false;
 	/**
 	 * When either pending flag is set before onShow, the default category request is skipped.
-	 * onHide then highlights that tab and sends its request.
+	 * onUpdate then highlights that tab and sends its request.
 	 */
 	public Boolean fifthTabRequested = false;
 	public boolean sixthTabRequested = false;
@@ -175,7 +175,7 @@ public class MenuShop extends SubViewInterface
 
 		// Dots are drawn only when there is more than one page. They sit 20 px apart, starting 48
 		// px left of the panel centre. The indicator's dot is scrollOffset / 747, so an offset of
-		// 1494 marks the third dot. scrollOffset changes only in onHide.
+		// 1494 marks the third dot. scrollOffset changes only in onUpdate.
 		if (pageCount > 1)
 		{
 			for (int i = 0; i < pageCount; i++)
@@ -501,7 +501,7 @@ public class MenuShop extends SubViewInterface
 		items = new Vector();
 		currentTab = 0;
 
-		// Requests the first tab's category unless a pending tab request will be sent from onHide
+		// Requests the first tab's category unless a pending tab request will be sent from onUpdate
 		// instead.
 		if (!fifthTabRequested && !sixthTabRequested)
 			GameView.getInstance().sendRequest(
@@ -636,7 +636,7 @@ public class MenuShop extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		if (cardScroller != null)
 		{

@@ -166,7 +166,7 @@ public class MenuShopBuy extends SubViewInterface{
 		EmptyRequest3 req = new EmptyRequest3((short)854);
 		GameView.getInstance().sendRequest(req);
 		// A fixed 100 cards are built whatever the item count; only the first shopItems.size() of
-		// them get a prop in onHide, the rest stay empty.
+		// them get a prop in onUpdate, the rest stay empty.
 		shopCards = new CardShopBuy[100];
 		
 		//背景
@@ -239,9 +239,9 @@ public class MenuShopBuy extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Items are copied into cards once per needsRefresh; the scroller update and the release
-		// call on every card run on each onHide call.
+		// call on every card run on each onUpdate call.
 		if(needsRefresh){
 			needsRefresh = false;
 			for (int i = 0; i < shopCards.length; i++) {

@@ -360,7 +360,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 			
 			tabIndex = 0;
 			
-			// Request 1592 carries the tab index; card lists are rebuilt only in onHide when
+			// Request 1592 carries the tab index; card lists are rebuilt only in onUpdate when
 			// needsRebuild is set.
 			SingleIntFlagRequest req = new SingleIntFlagRequest((short)1592,0);
 			GameView.getInstance().sendRequest(req);
@@ -550,7 +550,7 @@ public class MenuShopMystery extends SubViewInterface implements CountdownListen
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		dragScroller.updateOffset();
 		// Cards are rebuilt only when needsRebuild is set, and the held timer is dropped so the
 		// check below can attach the shared one again.

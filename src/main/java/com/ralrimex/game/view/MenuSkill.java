@@ -268,7 +268,7 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Each card's resources are released when the menu hides. onShow builds new cards, so the
 		// old ones are not reused.
 		scrollBar.updateOffset();

@@ -205,7 +205,7 @@ public class MenuSkillExplain1 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class MenuSkillNew extends SubViewInterface
 	private Vector shortcutSkillCards;
 	public ItemIcon selectedSkill;
 	/**
-	 * When set, the next onHide rebuilds the cards while keeping the current selection.
+	 * When set, the next onUpdate rebuilds the cards while keeping the current selection.
 	 */
 	public boolean needsRefresh;
 	String skillName = "";
@@ -677,7 +677,7 @@ public class MenuSkillNew extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		if (needsRefresh)
 		{

@@ -73,7 +73,7 @@ public class MenuSkillUpdate extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Runs as the per-frame tick. It keeps the touch mask on and steps one frame at a time
 		// until the last frame, then closes the page.
 		GameView.getInstance().setTouchMask(true);
@@ -88,7 +88,7 @@ public class MenuSkillUpdate extends SubViewInterface {
 
 	@Override
 	public void onDestroy() {
-		// Releases the mask that onHide keeps setting. The null check covers a page destroyed
+		// Releases the mask that onUpdate keeps setting. The null check covers a page destroyed
 		// before onShow ran.
 		GameView.getInstance().setTouchMask(false);
 		if (animation != null)

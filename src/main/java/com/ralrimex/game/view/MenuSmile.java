@@ -146,7 +146,7 @@ public class MenuSmile extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

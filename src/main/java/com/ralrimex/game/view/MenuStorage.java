@@ -360,7 +360,7 @@ public class MenuStorage extends SubViewInterface {
 	 * one frame.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Runs as the per-frame tick. The shared animations advance once here, not once per card.
 		if (scroller != null) {
 			scroller.computeScroll();

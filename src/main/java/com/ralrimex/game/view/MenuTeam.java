@@ -439,7 +439,7 @@ public class MenuTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (state) {
 		default:
 			// needReload takes priority. If it is set, needRefresh stays set for a later call, so

@@ -233,7 +233,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		;
 	}
 

@@ -402,7 +402,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		//update partial ui 
 		if(needsReload) {
 			needsReload = false;

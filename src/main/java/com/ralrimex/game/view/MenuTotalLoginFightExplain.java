@@ -140,7 +140,7 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
 
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

@@ -42,7 +42,7 @@ import java.util.Vector;
 /**
  * A tabbed panel. tabIndex 1 to 9 picks the upper panel, and a horizontally scrolling strip of
  * CardQiYU cards is drawn below it on every tab. Data arrives through setters and public fields,
- * and the need* flags are acted on in onHide. The panel listens to the shared "goldtree"
+ * and the need* flags are acted on in onUpdate. The panel listens to the shared "goldtree"
  * countdown.
  */
 public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownListener
@@ -146,7 +146,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 	private boolean  goldTreeFinished;
 	
 	/**
-	 * onHide clears this flag and rebuilds the tree cards.
+	 * onUpdate clears this flag and rebuilds the tree cards.
 	 */
 	public boolean   needRebuildTree;
 	
@@ -194,7 +194,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 	private SpriteItem fightEnterButton; 
 	
 	/**
-	 * Set from outside and acted on in onHide. needInitCards rebuilds the strip and, together with
+	 * Set from outside and acted on in onUpdate. needInitCards rebuilds the strip and, together with
 	 * needSendReward, sends the current tab's request. needLoadCards loads the current tab's
 	 * content.
 	 */
@@ -997,7 +997,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 
 	/**
 	 * Only the goldtree timer is handled. Clearing goldTreeFinished enables the main tree button
-	 * again, and dropping goldTreeObject lets onHide attach to the next running timer.
+	 * again, and dropping goldTreeObject lets onUpdate attach to the next running timer.
 	 */
 	@Override
 	public void onCountdownFinished(String timerId) 
@@ -1400,7 +1400,7 @@ public class MenuTotalLoginShow extends SubViewInterface  implements  CountdownL
 	 * the shared goldtree timer and advances both scrollers.
 	 */
 	@Override
-	public void onHide() 
+	public void onUpdate() 
 	{
 		// Attaches only once, and only to a goldtree timer in GameData's map that is running. The
 		// tip is emptied until onDraw fills it from the timer. onCountdownFinished and

@@ -64,7 +64,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	public int unlockedCount;
 	public String avatarKey;
 	/**
-	 * Set this before the view is hidden so that onHide reloads the preview, the explain-button
+	 * Set this before the view is hidden so that onUpdate reloads the preview, the explain-button
 	 * image and the avatar.
 	 */
 	public boolean needRefresh;
@@ -377,7 +377,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Clearing the flag first means each time needRefresh is set, the images reload only once.
 		if (needRefresh) {
 			needRefresh = false;

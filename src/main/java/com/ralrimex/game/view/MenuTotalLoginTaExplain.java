@@ -104,7 +104,7 @@ public class MenuTotalLoginTaExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

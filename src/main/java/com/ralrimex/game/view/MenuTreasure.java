@@ -273,7 +273,7 @@ public class MenuTreasure  extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

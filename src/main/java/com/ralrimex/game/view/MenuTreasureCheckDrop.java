@@ -210,7 +210,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The rebuild runs once per needsRebuild flag, before the scroll offset update.
 		if(this.needsRebuild)
 		{

@@ -263,7 +263,7 @@ public class MenuTreasureDrop extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The offset update goes to the current scroller before a rebuild replaces it. A new
 		// scroller is not updated until the next call.
 		if(scroller != null)

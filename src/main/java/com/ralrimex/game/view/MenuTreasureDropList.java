@@ -187,9 +187,9 @@ public class MenuTreasureDropList extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
-		// Guarded because onHide can run before onShow has built the scroller.
+		// Guarded because onUpdate can run before onShow has built the scroller.
 		if(scroller != null)
 			scroller.updateOffset();
 	}

@@ -92,7 +92,7 @@ public class MenuTreasureLoading extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
         // Advance the bar each frame; once full, close and send the request
         if(progress < progressMax){

@@ -537,7 +537,7 @@ public class MenuVIP extends SubViewInterface
    * the current page.
    */
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // blink counter: offset is 5 on every 50th and 60th frame, wrapping at 60
     this.frameCounter += 1;

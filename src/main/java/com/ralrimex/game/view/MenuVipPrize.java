@@ -202,7 +202,7 @@ public class MenuVipPrize extends SubViewInterface {
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
     scroller.updateOffset();
     // Rebuilds only when needRefresh is set, clearing it first. On the claim page the button image
     // then reflects canClaim.

@@ -420,7 +420,7 @@ public class MenuVipPrizeFunction extends SubViewInterface {
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
     // Runs on every call, before the refresh check.
     scroller.updateOffset();
     if (needRefresh) {

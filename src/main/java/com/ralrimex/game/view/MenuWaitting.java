@@ -78,7 +78,7 @@ public class MenuWaitting extends SubViewInterface {
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
 
   }
 

@@ -25,7 +25,7 @@ import java.util.Vector;
 
 /**
  * Page for composing a mail: recipient, subject and body fields, a friend-list picker and a send
- * button. Text entry and gold or diamond amounts are read back in onHide.
+ * button. Text entry and gold or diamond amounts are read back in onUpdate.
  */
 public class MenuWriteMail extends SubViewInterface {
     public int state;
@@ -197,7 +197,7 @@ public class MenuWriteMail extends SubViewInterface {
             friendListPage.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(friendListPage);
         } else if (this.leftArrowButton.onTap(event.getX(), event.getY())) {
-            // selectedTab tells onHide which field receives the entered text: 0 name, 1 subject, 2
+            // selectedTab tells onUpdate which field receives the entered text: 0 name, 1 subject, 2
             // body.
             GameView.getInstance().showInput(recipientName, 10, 0);
             selectedTab = tabName;
@@ -347,7 +347,7 @@ public class MenuWriteMail extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // The touch area is re-set from the current page position each time the page is hidden.
         this.touchArea.set(getX() + 35, getY() + 166, getX() + 325, getY() + 280);
 
@@ -376,7 +376,7 @@ public class MenuWriteMail extends SubViewInterface {
                     wrappedBody = TextRenderer.wrapText(paint, body, 290, 20);
                     break;
             }
-            // The input text is cleared so a later onHide does not copy the same text into a field
+            // The input text is cleared so a later onUpdate does not copy the same text into a field
             // again.
             GameView.getInstance().getInputManager().setPendingText((String) null);
         }

@@ -861,7 +861,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Per-frame step of the scroll. While opening, the clip widens by slideStep on each side
 		// of centerX. Once slideMax is reached the box stays open with closing already set, so the
 		// next time animating is set to true it starts the collapse, not another opening.

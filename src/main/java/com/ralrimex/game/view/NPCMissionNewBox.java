@@ -215,7 +215,7 @@ public class NPCMissionNewBox extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // Settles the scroller's offset when the box is hidden.
         if (scroller != null) {
             scroller.updateOffset();

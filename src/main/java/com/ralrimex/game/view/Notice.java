@@ -226,7 +226,7 @@ public class Notice extends SubViewInterface
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         scroller.updateOffset();
     }

@@ -483,7 +483,7 @@ public class Scene extends ViewBase
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         // This advances the portal animation and updates every card.
         if (animation != null)
@@ -510,7 +510,7 @@ public class Scene extends ViewBase
     {
         if (animation != null)
         {
-            // Nulling the animation makes onDraw and onHide skip it until onShow builds a new one.
+            // Nulling the animation makes onDraw and onUpdate skip it until onShow builds a new one.
             animation.dispose();
             animation = null;
         }

@@ -55,7 +55,7 @@ public class ScrollNotice extends ViewBase
     @Override
     public void onDraw(Canvas canvas)
     {
-        // Nothing is drawn until onHide has taken a message from the head of the list.
+        // Nothing is drawn until onUpdate has taken a message from the head of the list.
         if (GameData.getInstance().getHornList().size() > 0 && currentMessage != null)
         {
             // This draws a translucent band from y 85 to 125. reset() clears the whole paint, so
@@ -241,7 +241,7 @@ public class ScrollNotice extends ViewBase
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         // Each call takes the list head if no message is current and advances it by scrollSpeed.
         if (GameData.getInstance().getHornList().size() > 0)
