@@ -18,7 +18,7 @@ import com.ralrimex.net.packet.BodyPacket;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Same merge as BagUpdateHandler, but for the monster list of GameItem, keyed by sellPrice instead
+ * Same merge as BagUpdateHandler, but for the bag stuff list of GameItem, keyed by sellPrice instead
  * of bind. It also re-checks pending mission 103.
  */
 public class BagRefreshHandler implements PacketListener {

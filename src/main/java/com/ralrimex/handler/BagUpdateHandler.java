@@ -23,7 +23,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Handles a bag update. On result 0 it merges each entry into the weapon list, re-checks
+ * Handles a bag update. On result 0 it merges each entry into the bag item list, re-checks
  * item-collection missions, then refreshes whichever bag-related menus are open.
  */
 public class BagUpdateHandler implements PacketListener {

@@ -15,7 +15,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Drops a dart from the sprite list and its card from the convoy page. When the dart belongs to
+ * Drops a dart from the dart list and its card from the convoy page. When the dart belongs to
  * the local role, it also resets playerState and posts a message.
  */
 public class ConvoyDartRemoveHandler implements PacketListener {

@@ -13,7 +13,7 @@ import java.util.Vector;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Updates or removes one prop list entry matched by type and id.
+ * Updates or removes one quest item list entry matched by type and id.
  */
 public class EquipDurabilityHandler
         implements PacketListener {

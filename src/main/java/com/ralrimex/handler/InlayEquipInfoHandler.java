@@ -52,7 +52,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 				}
 			}
 			// Checked after MenuEquipExplain2, so if both explain views hold this id, the
-			// MenuEquipExplain item wins. The point map is used only when MenuEquipExplain is
+			// MenuEquipExplain item wins. The equipment map is used only when MenuEquipExplain is
 			// closed.
 			if(GameData.getInstance().findPage("MenuEquipExplain")!=null)
 			{

@@ -53,7 +53,7 @@ public class OpenHoleHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "attr2 " + cords);
 			MiscUtil.logInfo(getClass(), "value2 " + length2);
 
-			// Records whether the card was found in the trophy cache, so the point list is
+			// Records whether the card was found in the worn equipment list, so the bag equipment list is
 			// searched only when it was not.
 			boolean flag = false;
 			Iterator<CardInfo> equipItem = GameData.getInstance()
@@ -78,7 +78,7 @@ public class OpenHoleHandler implements PacketListener {
 				tempItem.id = slotId;
 				tempItem.status = status;
 				tempItem.quality = slotExp;
-				// A monster id of -1 attaches no item. Otherwise the first monster list entry with
+				// A monster id of -1 attaches no item. Otherwise the first bag stuff list entry with
 				// that id is used; if none matches, the slot item stays unset.
 				if (monsterId != -1) {
 					iterator = GameData.getInstance().getBagStuffList()
@@ -106,7 +106,7 @@ public class OpenHoleHandler implements PacketListener {
 			// 未在第一个列表中找到时查找第二个列表
 			if (!flag) {
 
-				// Applies the same slot update to the point list. A card found in neither list
+				// Applies the same slot update to the bag equipment list. A card found in neither list
 				// leaves the data unchanged.
 				Iterator<CardInfo> iterator2 = GameData.getInstance().getBagEquipList().iterator();
 				do {

@@ -12,7 +12,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Rebuilds the weapon list in server order. Each record is four ints: position, id, count, bind.
+ * Rebuilds the bag item list in server order. Each record is four ints: position, id, count, bind.
  */
 public class PackageItemSortHandler implements PacketListener {
 	public byte resultCode;

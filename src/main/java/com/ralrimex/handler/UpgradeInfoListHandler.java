@@ -13,7 +13,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Loads the upgrade formula table into the shared item list, replacing its previous contents.
+ * Loads the upgrade formula table into the shared formula list, replacing its previous contents.
  */
 public class UpgradeInfoListHandler implements PacketListener
 {

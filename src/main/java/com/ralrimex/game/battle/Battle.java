@@ -934,7 +934,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 		int skillCount=GameData.getInstance().getEquippedSkills().size();
 		for(int i = 0; i < skillCount; i++) {
 			ItemIcon slot=(ItemIcon)GameData.getInstance().getEquippedSkills().get(i);
-			// Only the first seven entries of the title list get a slot. The rest are ignored.
+			// Only the first seven entries of the equipped skill list get a slot. The rest are ignored.
 			if(i<7) this.shortCuts[i].skill=slot;
 		}
 		

@@ -58,7 +58,7 @@ public class CardChallenge extends ViewState {
 	public boolean handleTouch(MotionEvent event){
 		if(challenge.playerId!=GameData.getInstance().getPlayer().playerId&&joinButton.onHover(event.getX(), event.getY())){
 			// Joining needs passedCount or currentProgress above 0. With passedCount at 0 or less,
-			// the count of items with templateId 69 in the weapon list must also be above 0;
+			// the count of items with templateId 69 in the bag item list must also be above 0;
 			// otherwise a dialog is shown instead.
 			if(menu.passedCount>0||menu.currentProgress>0){
 				if(menu.passedCount<=0){

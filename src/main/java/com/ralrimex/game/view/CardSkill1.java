@@ -168,7 +168,7 @@ public class CardSkill1 extends ViewState {
 					TextRenderer.drawGravityText(paint, canvas, this.statusLabel,getX() + 70,
 							getY() + 18+40, font, 18, 0, 36);
 					// An installed skill always shows its button so it can be removed. An
-					// uninstalled one shows it only while the title list has fewer than 7 entries.
+					// uninstalled one shows it only while the equipped skill list has fewer than 7 entries.
 					if(installed||(!installed&&GameData.getInstance().getEquippedSkills().size()<7)){
 
 					this.installButton.setBaseX(getX()+70+60+80);

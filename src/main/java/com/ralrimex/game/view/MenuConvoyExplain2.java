@@ -140,7 +140,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
         setWidth(panelWidth);
         setHeight(panelHeight);
 
-        // With a null event list no count is read, so rewardCount is set to 0 and no
+        // With a null reward item list no count is read, so rewardCount is set to 0 and no
         // cards are built.
         if (GameData.getInstance().getRewardItems() != null) {
             rewardCount = GameData.getInstance().getRewardItems().size();

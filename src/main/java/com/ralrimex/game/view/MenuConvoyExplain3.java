@@ -159,7 +159,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         panelHeight = 120;
         setWidth(panelWidth);
         setHeight(panelHeight);
-        // With a null event list rewardCount is set to 0 and no cards are built.
+        // With a null reward item list rewardCount is set to 0 and no cards are built.
         if (GameData.getInstance().getRewardItems() != null) {
             rewardCount = GameData.getInstance().getRewardItems().size();
         } else {

@@ -473,7 +473,7 @@ public class MenuConvoyNew
   @Override
   public void onUpdate()
   {
-    // needsRefresh rebuilds every card from the sprite list. Otherwise cards are built only if
+    // needsRefresh rebuilds every card from the dart list. Otherwise cards are built only if
     // none exist yet, so an existing list is kept.
     if (this.needsRefresh)
     {

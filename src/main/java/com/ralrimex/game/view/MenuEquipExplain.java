@@ -650,7 +650,7 @@ public class MenuEquipExplain extends SubViewInterface {
 						return false;
 					} else {
 						// A bagIndex of -1 means the bag position is unknown, so it is looked up
-						// by id in the point list. If no card matches, -1 is sent unchanged.
+						// by id in the bag equipment list. If no card matches, -1 is sent unchanged.
 						if(item.bagPosition==-1){
 							Vector list = GameData.getInstance().getBagEquipList();
 							CardInfo info;

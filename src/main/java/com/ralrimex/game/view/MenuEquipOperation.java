@@ -3145,8 +3145,8 @@ public class MenuEquipOperation extends SubViewInterface {
 	}
 
 	/**
-	 * Sums every inventory stack: item 110 into juexingCount and 109 into yinCount from the item
-	 * list, and prop 245 into ruyifuCount from the prop list.
+	 * Sums every inventory stack: item 110 into juexingCount and 109 into yinCount from the bag
+	 * stuff list, and prop 245 into ruyifuCount from the bag item list.
 	 */
 	public void countMaterials() {
 		yinCount = 0;

@@ -909,7 +909,7 @@ public class MenuPackage extends SubViewInterface{
 
 	/** 刷新装备列表 */
 	public void refreshEquipCards() {
-		// Same rebuild as the storage list, using the equip list and weaponCapacity.
+		// Same rebuild as the storage list, using the bag item list and weaponCapacity.
 		if (currentTab == 1 && weaponRefreshPending) {
 			int Size = GameData.getInstance().getBagItemList().size();
 			for(int i = 0; i < slots.length; i++) {
@@ -943,7 +943,7 @@ public class MenuPackage extends SubViewInterface{
 
 	/**  刷新材料列表 */
 	public void refreshRecycleCards() {
-		// Same rebuild, using the monster list and stuffCapacity.
+		// Same rebuild, using the bag stuff list and stuffCapacity.
 		if (currentTab == 2 && stuffRefreshPending) {
 			int Size = GameData.getInstance().getBagStuffList().size();
 			MiscUtil.logInfo(getClass(), ">>>>>>>stuffsize "+Size);
@@ -978,7 +978,7 @@ public class MenuPackage extends SubViewInterface{
 
 	/** 刷新道具列表 */
 	public void refreshShopCards() {
-		// Same rebuild, using the prop list and propCapacity. sellSelected is not touched here.
+		// Same rebuild, using the quest item list and propCapacity. sellSelected is not touched here.
 		if (currentTab == 3 && propRefreshPending) {
 			int Size = GameData.getInstance().getQuestItemList().size();
 			for(int i = 0; i < slots.length; i++) {

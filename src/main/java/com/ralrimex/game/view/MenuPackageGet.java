@@ -20,7 +20,7 @@ import java.util.Vector;
 public class MenuPackageGet extends SubViewInterface {
 
     /**
-     * Menu that shows the reward items from the event list as cards on a dark rounded panel.
+     * Menu that shows GameData's reward items as cards on a dark rounded panel.
      */
     SyRectF touchRect;
 

@@ -641,7 +641,7 @@ public class MenuSendFlower extends SubViewInterface {
 	}
 
 	/**
-	 * Adds up the counts of every entry in the weapon list with id 72; it starts again from 0 so
+	 * Adds up the counts of every entry in the bag item list with id 72; it starts again from 0 so
 	 * repeated calls do not pile up.
 	 */
 	public void countOwnedFlowers() {

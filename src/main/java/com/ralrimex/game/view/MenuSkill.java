@@ -176,8 +176,8 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	/**
-	 * Rebuilds the cards from the reward list and skips entries with valueType 1 or learnable
-	 * false. slotIndex keeps the index into the reward list, not into skillItems. hasActiveSkill
+	 * Rebuilds the cards from the skill list and skips entries with valueType 1 or learnable
+	 * false. slotIndex keeps the index into the skill list, not into skillItems. hasActiveSkill
 	 * is only ever set to true here and is never cleared.
 	 */
 	public void loadSkills(boolean doAnimation) {

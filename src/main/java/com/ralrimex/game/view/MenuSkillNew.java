@@ -437,7 +437,7 @@ public class MenuSkillNew extends SubViewInterface
 				Toast.makeText(getContext2(), "请先接受任务“初显江湖路“", Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			// Binding needs at least one skill in the title list, which is the source of the
+			// Binding needs at least one skill in the equipped skill list, which is the source of the
 			// shortcut cards.
 			if (GameData.getInstance().getEquippedSkills().size() <= 0)
 			{
@@ -758,7 +758,7 @@ public class MenuSkillNew extends SubViewInterface
 			title.loadResources();
 
 			boolean find = false;
-			// Shortcut cards whose skill also appears in the reward list (by equals) are marked
+			// Shortcut cards whose skill also appears in the skill list (by equals) are marked
 			// locked. Null reward entries are skipped in this search.
 			for (int j = 0; j < skills.size(); j++)
 			{
