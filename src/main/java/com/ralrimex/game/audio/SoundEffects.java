@@ -25,7 +25,7 @@ public class SoundEffects {
     }
 
     public float getVolume() {
-        return audioManager.getStreamVolume(3);
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void playSound(int resId, int loop) {
@@ -43,10 +43,10 @@ public class SoundEffects {
         if (!GameData.getInstance().isSoundOn()) {
             release();
         } else {
-            soundPool = new SoundPool(maxStreams, 3, 100);
+            soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 100);
             soundIds = new HashMap();
             loadSounds(res);
-            audioManager = (AudioManager) context.getSystemService("audio");
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             volume = getVolume();
         }
     }
