@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -283,7 +284,7 @@ public class MenuEquip
     }
     String[] xdocks = { "MenuPackage", "MenuEquip" };
     setSubViewKeys(xdocks);
-    this.vibrator = ((Vibrator)getContext2().getSystemService("vibrator"));
+    this.vibrator = ((Vibrator)getContext2().getSystemService(Context.VIBRATOR_SERVICE));
     MiscUtil.logInfo(getClass(), ">>>>>>>> " + GameData.getInstance().getMissionList());
     // The template list must hold at least five entries, or this get throws.
     this.selectedItem = ((CharacterTemplate)GameData.getInstance().getMissionList().get(4));

@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -231,7 +232,7 @@ public class MenuJiTian extends SubViewInterface {
 		this.shownEquippedSouls = new Vector();
 		// "vibrator" is the Context.VIBRATOR_SERVICE name; the long press starts the vibration and
 		// onUp cancels it.
-		this.vibrator = (android.os.Vibrator) getContext2().getSystemService("vibrator");
+		this.vibrator = (android.os.Vibrator) getContext2().getSystemService(Context.VIBRATOR_SERVICE);
 
 		// The tutorial step shows only when the guide is at 201 at the moment the page opens.
 		if(GameData.getInstance().guideIndex==201){

@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -197,7 +198,7 @@ public class MenuPackage extends SubViewInterface{
 		scroller.setPageHeight((slotImage.getHeight() + 5) * 4);
 		scroller.setVelocity(scrollVelocity);
 		
-		vibrator = (Vibrator) getContext2().getSystemService("vibrator");
+		vibrator = (Vibrator) getContext2().getSystemService(Context.VIBRATOR_SERVICE);
 		String[] arrays = {"MenuEquipUpdate", "MenuEquip", "MenuStorage", "MenuPackageSell"};
 		this.setSubViewKeys(arrays);
 		// Place each slot in the grid relative to areaLeft/areaTop plus the panel base.

@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
@@ -352,7 +353,7 @@ public class MenuStorage extends SubViewInterface {
 		scroller.setPageHeight((5 + cards[0].getOffsetY()) * 5);
 		scroller.setVelocity(scrollStart);
 		// "vibrator" is the value of Context.VIBRATOR_SERVICE.
-		vibrator = (Vibrator) getContext2().getSystemService("vibrator");
+		vibrator = (Vibrator) getContext2().getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
 	/**
