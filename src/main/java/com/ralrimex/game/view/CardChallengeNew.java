@@ -86,14 +86,14 @@ public class CardChallengeNew extends ViewState {
 			// player.
 			if(menu.cooldownTimer!=null)
 			{
-				Toast.makeText(context, R.string.xxtx_MenuChallengenew4, 0).show();
+				Toast.makeText(context, R.string.xxtx_MenuChallengenew4, Toast.LENGTH_SHORT).show();
 			}
 			else if(challenge!=null)
 			{
 				// A row holding the player's own role only shows a message.
 				if(challenge.playerId==GameData.getInstance().getPlayer().playerId)
 				{
-					Toast.makeText(context, R.string.xxtx_MenuChallengenew2, 0).show();
+					Toast.makeText(context, R.string.xxtx_MenuChallengenew2, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{

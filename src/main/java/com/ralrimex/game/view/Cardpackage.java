@@ -464,7 +464,7 @@ public class Cardpackage extends ViewState {
 						if (GameData.getInstance().getGoodsList().size() < 25) {
 							GameData.getInstance().addGoods(item);
 						} else {
-							Toast.makeText(context, "出售到达上限", 0).show();
+							Toast.makeText(context, "出售到达上限", Toast.LENGTH_SHORT).show();
 							((CardInfo) item).isChoice = false;
 						}
 					}
@@ -503,7 +503,7 @@ public class Cardpackage extends ViewState {
 					// A cost below 1 marks the item as unsellable, and its selection is left
 					// untouched.
 					if (((RoleTemplate) item).cost < 1) {
-						Toast.makeText(context, "该物品不能出售", 0).show();
+						Toast.makeText(context, "该物品不能出售", Toast.LENGTH_SHORT).show();
 					} else {
 						MiscUtil.logInfo(getClass(), ">>>>>>isChoice "
 								+ ((RoleTemplate) item).isChoice);
@@ -525,7 +525,7 @@ public class Cardpackage extends ViewState {
 							if (GameData.getInstance().getGoodsList().size() < 25) {
 								GameData.getInstance().addGoods(item);
 							} else {
-								Toast.makeText(context, "出售到达上限", 0).show();
+								Toast.makeText(context, "出售到达上限", Toast.LENGTH_SHORT).show();
 								((RoleTemplate) item).isChoice = false;
 							}
 						}
@@ -542,7 +542,7 @@ public class Cardpackage extends ViewState {
 				if (menu.selling) {
 					// For GameItem, a level below 1 blocks selling.
 					if (((GameItem) item).level < 1) {
-						Toast.makeText(context, "该物品不能出售", 0).show();
+						Toast.makeText(context, "该物品不能出售", Toast.LENGTH_SHORT).show();
 					} else {
 						if (((GameItem) item).isChoice) {
 							((GameItem) item).isChoice = false;
@@ -562,7 +562,7 @@ public class Cardpackage extends ViewState {
 							if (GameData.getInstance().getGoodsList().size() < 25) {
 								GameData.getInstance().addGoods(item);
 							} else {
-								Toast.makeText(context, "出售到达上限", 0).show();
+								Toast.makeText(context, "出售到达上限", Toast.LENGTH_SHORT).show();
 								((GameItem) item).isChoice = false;
 							}
 						}

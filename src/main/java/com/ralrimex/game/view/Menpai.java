@@ -71,7 +71,7 @@ public class Menpai extends SubViewInterface
 				// In both cases a toast is shown and no dialog opens.
 				if (GameData.getInstance().getPlayer().menpai == 1)
 				{
-					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, 0).show();
+					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 				zhiye = getContext2().getString(R.string.xxtx_Menpai1) + getContext2().getString(R.string.xxtx_Menpai11);
@@ -91,7 +91,7 @@ public class Menpai extends SubViewInterface
 			{
 				if (GameData.getInstance().getPlayer().menpai == 0)
 				{
-					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, 0).show();
+					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 				zhiye = getContext2().getString(R.string.xxtx_Menpai6) + getContext2().getString(R.string.xxtx_Menpai44);

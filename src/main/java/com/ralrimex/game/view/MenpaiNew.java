@@ -233,7 +233,7 @@ public class MenpaiNew extends SubViewInterface
 					// shows a toast and sends nothing.
 					if (GameData.getInstance().getPlayer().menpai == 1)
 					{
-						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, 0).show();
+						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 					id = 1;
@@ -247,7 +247,7 @@ public class MenpaiNew extends SubViewInterface
 				case 4:
 					if (GameData.getInstance().getPlayer().menpai == 0)
 					{
-						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, 0).show();
+						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 					id = 6;

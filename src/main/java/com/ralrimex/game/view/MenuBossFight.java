@@ -534,10 +534,10 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 			// silver boost is request 1894 with 0 and needs 25000 of silver and gift silver
 			// together. A toast duration of 0 is the short length.
 			if (this.boostPercent >= 100) {
-				Toast.makeText(getContext2(), "当前加成已到达100%，无需鼓舞", 0).show();
+				Toast.makeText(getContext2(), "当前加成已到达100%，无需鼓舞", Toast.LENGTH_SHORT).show();
 			} else if (GameData.getInstance().getPlayer().silver
 					+ GameData.getInstance().getPlayer().giftSilver < 25000L) {
-				Toast.makeText(getContext2(), "银两不足，鼓舞一次需要25000银两", 0)
+				Toast.makeText(getContext2(), "银两不足，鼓舞一次需要25000银两", Toast.LENGTH_SHORT)
 						.show();
 			} else
 				GameView.getInstance().sendRequest(
@@ -545,10 +545,10 @@ public class MenuBossFight extends SubViewInterface implements CountdownListener
 		} else if (this.goldBoostButton.onTap(e.getX(), e.getY())) {
 			// The gold boost is request 1894 with 1 and needs 20 of gold and gift gold together.
 			if (this.boostPercent >= 100) {
-				Toast.makeText(getContext2(), "当前加成已到达100%，无需祝福", 0).show();
+				Toast.makeText(getContext2(), "当前加成已到达100%，无需祝福", Toast.LENGTH_SHORT).show();
 			} else if (GameData.getInstance().getPlayer().giftGold
 					+ GameData.getInstance().getPlayer().gold < 20) {
-				Toast.makeText(getContext2(), "黄金不足，祝福一次需要20黄金", 0)
+				Toast.makeText(getContext2(), "黄金不足，祝福一次需要20黄金", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				GameView.getInstance().sendRequest(

@@ -696,7 +696,7 @@ public class MenuCopy2 extends SubViewInterface {
 					}
 					if (selectedCard.passed == 0) {//如果不能扫荡
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info6, 0).show();
+						Toast.makeText(GameView.getInstance().getContext(), R.string.xxtx_menucopy2_info6, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 					if (GameData.getInstance().getPlayer().stamina < (selectedCard.staminaCost)) {//体力不足

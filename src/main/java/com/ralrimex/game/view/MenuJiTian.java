@@ -599,11 +599,11 @@ public class MenuJiTian extends SubViewInterface {
 			}else{
 				// With auto lighting on, the target layer must be above the lamps already lit.
 				if (this.autoLightOn && this.litCount >= this.autoLightLayer){
-					Toast.makeText(getContext2(),"自动点灯的层数必须大于当前灯的层数", 0).show();
+					Toast.makeText(getContext2(),"自动点灯的层数必须大于当前灯的层数", Toast.LENGTH_SHORT).show();
 				}else if ((GameData.getInstance().getPlayer().silver + 
 						GameData.getInstance().getPlayer().bonusSilver) < this.costSilver){
 					
-					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, 0).show();
+					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, Toast.LENGTH_SHORT).show();
 				}else if(this.awaitingConfirm)
 					{
 						awaitingConfirm = false;
@@ -640,7 +640,7 @@ public class MenuJiTian extends SubViewInterface {
 			if(!this.autoLightOn){
 				// VIP mode needs vipLevel 4 or higher; below that only a toast appears.
 				if(GameData.getInstance().getPlayer().vipLevel < 4){
-					Toast.makeText(getContext2(),com.ralrimex.main.uc.R.string.xxtx_jitian_vip,0).show();
+					Toast.makeText(getContext2(),com.ralrimex.main.uc.R.string.xxtx_jitian_vip,Toast.LENGTH_SHORT).show();
 				}else{
 					this.vipLightOn = !this.vipLightOn;
 				}
@@ -741,7 +741,7 @@ public class MenuJiTian extends SubViewInterface {
 				if ((GameData.getInstance().getPlayer().silver + 
 				 GameData.getInstance().getPlayer().bonusSilver) < this.costSilver) {
 					
-					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, 0).show();
+					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, Toast.LENGTH_SHORT).show();
 					this.awaitingConfirm = false;
 					this.autoLightButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37+UiResourceNames.menujitianButtonDian,"SUBPAGE_IMG",true,getContext2()));
 					this.autoLightOn = false;

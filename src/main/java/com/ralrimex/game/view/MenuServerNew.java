@@ -281,7 +281,7 @@ public class MenuServerNew extends SubViewInterface{
 			// Servers with status 3 cannot be entered. Duration 0 is Toast.LENGTH_SHORT.
 			if(info.status == 3)
 			{
-				Toast.makeText(this.getContext2(), "系统维护中，请选择其他服", 0).show();
+				Toast.makeText(this.getContext2(), "系统维护中，请选择其他服", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			// Setting connecting before starting the thread makes onDraw show only statusText from
