@@ -281,9 +281,8 @@ public class ZoomPanHelper {
 
 		pointerCount = event.getPointerCount();
 
-		// 262 is the "second pointer up" action
 		if (event.getAction() == MotionEvent.ACTION_POINTER_UP
-				|| event.getAction() == 262) {
+				|| event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 			resetPinch();
 			pointerCount = 0;
 		} else {
