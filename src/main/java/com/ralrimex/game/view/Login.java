@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.text.InputType;
 import android.view.MotionEvent;
 
 import cn.uc.gamesdk.UCGameSDK;
@@ -280,12 +281,12 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 } else if (accountRect.contains(
                     event.getX(), event.getY())) {
                     GameView.getInstance().showInput(
-                        account, 10, 131072);
+                        account, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     focusField = FIELD_ACCOUNT;
                 } else if (passwordRect.contains(event.getX(),
                     event.getY())) {
                     GameView.getInstance().showInput(
-                        password, 10, 131072);
+                        password, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     focusField = FIELD_PASSWORD;
                 } else if (loginButton.onHover(
                     event.getX(), event.getY())) {
@@ -316,17 +317,17 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             if (regAccountRect.contains(event.getX(),
                 event.getY())) {
                 GameView.getInstance().showInput(regAccount,
-                    10, 131072);
+                    10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 focusField = FIELD_REG_ACCOUNT;
             } else if (regPasswordRect.contains(
                 event.getX(), event.getY())) {
                 GameView.getInstance().showInput(
-                    regPassword, 10, 131072);
+                    regPassword, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 focusField = FIELD_REG_PASSWORD;
             } else if (regConfirmRect.contains(event.getX(),
                 event.getY())) {
                 GameView.getInstance().showInput(
-                    regConfirm, 10, 131072);
+                    regConfirm, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 focusField = FIELD_REG_CONFIRM;
             } else {
                 if (backButton.onHover(event.getX(),
@@ -414,22 +415,22 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             break;
         case 2:
             if (this.updateAccountRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showInput(this.updateAccount, 10, 131072);
+                GameView.getInstance().showInput(this.updateAccount, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_ACCOUNT;
                 return false;
             }
             if (this.updateNewRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showInput(this.updateNewPassword, 10, 131072);
+                GameView.getInstance().showInput(this.updateNewPassword, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_NEW_PASSWORD;
                 return false;
             }
             if (this.updateConfirmRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showInput(this.updateConfirm, 10, 131072);
+                GameView.getInstance().showInput(this.updateConfirm, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_CONFIRM;
                 return false;
             }
             if (this.updateOldRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showInput(this.updateOldPassword, 10, 131072);
+                GameView.getInstance().showInput(this.updateOldPassword, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_OLD_PASSWORD;
                 return false;
             }
