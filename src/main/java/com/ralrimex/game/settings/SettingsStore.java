@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralrimex.game.GameData;
-import com.ralrimex.main.uc.XXTXActivity;
 
 public class SettingsStore {
 
@@ -22,7 +21,7 @@ public class SettingsStore {
      * 加载组队默认值设置
      */
     public void loadAgreements() {
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
 
         GameData.getInstance().enabledFlags[0] = prefs.getBoolean("agreeteam",
@@ -38,7 +37,7 @@ public class SettingsStore {
     }
 
     public void saveSetting(int item) {
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -70,7 +69,7 @@ public class SettingsStore {
      * 保存组队默认值设置
      */
     public void saveAgreements(boolean[] agreements) {
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -85,7 +84,7 @@ public class SettingsStore {
 
     public void loadSetting(int item) {
 
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
 
         switch (item) {
