@@ -10,10 +10,10 @@ import com.ralrimex.tools.CountdownTimer;
 import com.ralrimex.tools.MiscUtil;
 
 /**
- * Handles what 1 to 4. Every message, known or not, is then passed to timerListener.
+ * Handles what 1 to 4. Every message, known or not, is then passed to messageReceiver.
  */
 public class GameHandler extends Handler {
-	private MessageReceiver timerListener;
+	private MessageReceiver messageReceiver;
 	
 	MessageListener listener;
 	
@@ -72,8 +72,8 @@ public class GameHandler extends Handler {
 			break;
 		}
 		
-		if (timerListener != null) {
-			timerListener.onMessage(msg);
+		if (messageReceiver != null) {
+			messageReceiver.onMessage(msg);
 		}
 		
 		super.handleMessage(msg);
