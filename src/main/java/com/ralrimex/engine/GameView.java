@@ -217,7 +217,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				.getDeviceId();
 
 		settingsStore = new SettingsStore(context);
-		initResources();
+		initGameData();
 		loadingDialog = new LoadingDialog(context);
 		scaleX = screenWidth / 800.0F;
 		scaleY = screenHeight / 480.0F;
@@ -505,7 +505,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		this.running = running;
 	}
 
-	public void initResources() {
+	public void initGameData() {
 		GameData.getInstance().init(context);
 	}
 
@@ -563,9 +563,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	 * True switches to disconnected mode with a full-screen clip. False restores the guide's hit
 	 * area, or leaves the clip unchanged if there is no guide.
 	 */
-	public void setClipToFullScreen(boolean shrinkClip) {
-		disconnected = shrinkClip;
-		if (shrinkClip) {
+	public void setClipToFullScreen(boolean fullScreen) {
+		disconnected = fullScreen;
+		if (fullScreen) {
 			clipRect = fullScreenRect;
 		} else if (menuGuide != null) {
 			clipRect = menuGuide.hitArea;
