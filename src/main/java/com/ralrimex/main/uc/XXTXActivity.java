@@ -113,7 +113,7 @@ public class XXTXActivity extends Activity
         return super.onCreateOptionsMenu(menu);
     }
     
-    //will reload the source data after the game was bring to back stack
+    // resumes the music when the game comes back to the front
     @Override
     protected void onResume() {
     	MiscUtil.logInfo(this.getClass(), "onResume");
@@ -124,7 +124,7 @@ public class XXTXActivity extends Activity
     	super.onResume();
     }
     
-    //will force a clean up for resources
+    // pauses the music while the game is in the background
     @Override
     protected void onPause()
     {
