@@ -71,7 +71,7 @@ public class GameData {
 	private Vector<RoleTemplate> bagItemList;
 	private Vector bagStuffList;
 	private Vector questItemList;
-	private Vector petList;
+	private Vector acupointList;
 	public boolean debugMode;
 	private CharacterTemplate currentTask;
 	public boolean shopOpen;
@@ -445,7 +445,7 @@ public class GameData {
 		bagItemList = new Vector<RoleTemplate>();
 		bagStuffList = new Vector();
 		questItemList = new Vector();
-		petList = new Vector();
+		acupointList = new Vector();
 		guildList = new Vector();
 		missionList = new Vector();
 		formulaList = new Vector();
@@ -846,7 +846,7 @@ public class GameData {
 		bagItemList.clear();
 		bagStuffList.clear();
 		questItemList.clear();
-		petList.clear();
+		acupointList.clear();
 		guildList.clear();
 		equipCache.clear();
 		selectedEquips.clear();
@@ -1263,7 +1263,7 @@ public class GameData {
 			mapNode.readFields(resourceReader.getEntry(i));
 			mapNode.id = i;
 			mapNode.reset();
-			petList.add(mapNode);
+			acupointList.add(mapNode);
 		}
 	}
 
@@ -1341,9 +1341,9 @@ public class GameData {
 		return null;
 	}
 
-	public Vector getPetList() {
-		if (petList != null) {
-			return petList;
+	public Vector getAcupointList() {
+		if (acupointList != null) {
+			return acupointList;
 		}
 		return null;
 	}

@@ -36,7 +36,7 @@ public class AcupointLevelHandler implements PacketListener {
             int acupointLevel = buffer.readInt();
             MiscUtil.logInfo(this.getClass(), "acupointId " +acupointId);
             MiscUtil.logInfo(this.getClass(), "acupointLevel " +acupointLevel);
-            ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).level = acupointLevel;
+            ((MapNode)GameData.getInstance().getAcupointList().get(acupointId-101)).level = acupointLevel;
             // Only an open explain page is flagged. The refresh below runs on success only.
             if(((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain"))!=null){
                 ((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain")).needsRefresh = true;

@@ -10,7 +10,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Loads many acupoint levels into pet list entries in one packet.
+ * Loads many acupoint levels into acupoint list entries in one packet.
  */
 public class AcupointLevelsHandler implements PacketListener {
 
@@ -39,7 +39,7 @@ public class AcupointLevelsHandler implements PacketListener {
                 int acupointLevel = buffer.readInt();
                 MiscUtil.logInfo(this.getClass(), "acupointId " +acupointId);
                 MiscUtil.logInfo(this.getClass(), "acupointLevel " +acupointLevel);
-                ((MapNode)GameData.getInstance().getPetList().get(acupointId-101)).level = acupointLevel;
+                ((MapNode)GameData.getInstance().getAcupointList().get(acupointId-101)).level = acupointLevel;
             }
             // currentStep becomes 9 only after every pair is read, and it is left unchanged on -1.
             GameData.getInstance().stage = 9;

@@ -10,7 +10,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * On success, sets both challenge counters of every entry in the pet list to zero. No UI refresh
+ * On success, sets both challenge counters of every entry in the acupoint list to zero. No UI refresh
  * is requested here.
  */
 public class ResetCountResponse implements PacketListener {
@@ -27,10 +27,10 @@ public class ResetCountResponse implements PacketListener {
             String errorMessage1 = in.readShortString();
             MiscUtil.logInfo(this.getClass(), errorMessage1);
         } else {
-            int size = GameData.getInstance().getPetList().size();
+            int size = GameData.getInstance().getAcupointList().size();
 
             for (int i = 0; i < size; ++i) {
-                MapNode node = (MapNode) GameData.getInstance().getPetList().get(i);
+                MapNode node = (MapNode) GameData.getInstance().getAcupointList().get(i);
                 node.challengeCount = 0;
                 node.remainingChallenges = 0;
             }

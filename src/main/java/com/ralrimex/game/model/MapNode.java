@@ -52,7 +52,7 @@ public class MapNode  extends GameData {
 	}
 
 	/**
-	 * Matches each child id against every node in the pet list; an unmatched id leaves null in
+	 * Matches each child id against every node in the acupoint list; an unmatched id leaves null in
 	 * that slot. Null childIds gives null, empty gives an empty array.
 	 */
 	public MapNode[] getChildren()
@@ -66,9 +66,9 @@ public class MapNode  extends GameData {
 			{
 				for(int j = 0; j < childIds.length; j++)
 				{
-					for(int k = 0; k < com.ralrimex.game.GameData.getInstance().getPetList().size(); k++)
+					for(int k = 0; k < com.ralrimex.game.GameData.getInstance().getAcupointList().size(); k++)
 					{
-						MapNode objj = (MapNode)com.ralrimex.game.GameData.getInstance().getPetList().get(k);
+						MapNode objj = (MapNode)com.ralrimex.game.GameData.getInstance().getAcupointList().get(k);
 						if(childIds[j] == objj.id)
 						{
 							children[j] = objj;
@@ -97,9 +97,9 @@ public class MapNode  extends GameData {
 			{
 				for(int j = 0; j < parentIds.length; j++)
 				{
-					for(int k = 0; k < com.ralrimex.game.GameData.getInstance().getPetList().size(); k++)
+					for(int k = 0; k < com.ralrimex.game.GameData.getInstance().getAcupointList().size(); k++)
 					{
-						MapNode objj = (MapNode)com.ralrimex.game.GameData.getInstance().getPetList().get(k);
+						MapNode objj = (MapNode)com.ralrimex.game.GameData.getInstance().getAcupointList().get(k);
 						if(parentIds[j] == objj.id)
 						{
 							parents[j] = objj;

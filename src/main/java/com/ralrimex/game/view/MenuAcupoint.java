@@ -106,9 +106,9 @@ public class MenuAcupoint extends SubViewInterface{
 	{
 		// All pet states are recomputed before any card item updates, so each item update runs
 		// after every pet is refreshed.
-		for (int i = 0; i < GameData.getInstance().getPetList().size(); i++) 
+		for (int i = 0; i < GameData.getInstance().getAcupointList().size(); i++) 
 		{
-			((MapNode) GameData.getInstance().getPetList().get(i)).computeState();
+			((MapNode) GameData.getInstance().getAcupointList().get(i)).computeState();
 		}
 		for (int i = 0; i < pCard.items.length; i++) 
 		{

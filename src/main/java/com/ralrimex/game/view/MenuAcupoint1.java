@@ -209,86 +209,86 @@ public class MenuAcupoint1 extends SubViewInterface
 		}
 		
 		acupointItems[0].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointAb, "SUBPAGE_IMG", true,getContext2());
-		// Each pair links two entries of the pet list by fixed index. The highest index used is
+		// Each pair links two entries of the acupoint list by fixed index. The highest index used is
 		// 14, so the list must hold at least 15 nodes.
-		acupointItems[0].first=(MapNode)GameData.getInstance().getPetList().get(0);
-		acupointItems[0].second=(MapNode)GameData.getInstance().getPetList().get(1);
+		acupointItems[0].first=(MapNode)GameData.getInstance().getAcupointList().get(0);
+		acupointItems[0].second=(MapNode)GameData.getInstance().getAcupointList().get(1);
 		
 		acupointItems[1].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointAf, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[1].first=(MapNode)GameData.getInstance().getPetList().get(0);
-		acupointItems[1].second=(MapNode)GameData.getInstance().getPetList().get(5);
+		acupointItems[1].first=(MapNode)GameData.getInstance().getAcupointList().get(0);
+		acupointItems[1].second=(MapNode)GameData.getInstance().getAcupointList().get(5);
 		
 		acupointItems[2].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointAg, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[2].first=(MapNode)GameData.getInstance().getPetList().get(0);
-		acupointItems[2].second=(MapNode)GameData.getInstance().getPetList().get(6);
+		acupointItems[2].first=(MapNode)GameData.getInstance().getAcupointList().get(0);
+		acupointItems[2].second=(MapNode)GameData.getInstance().getAcupointList().get(6);
 		
 		acupointItems[3].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointAj, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[3].first=(MapNode)GameData.getInstance().getPetList().get(0);
-		acupointItems[3].second=(MapNode)GameData.getInstance().getPetList().get(9);
+		acupointItems[3].first=(MapNode)GameData.getInstance().getAcupointList().get(0);
+		acupointItems[3].second=(MapNode)GameData.getInstance().getAcupointList().get(9);
 		
 		acupointItems[4].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointAm, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[4].first=(MapNode)GameData.getInstance().getPetList().get(0);
-		acupointItems[4].second=(MapNode)GameData.getInstance().getPetList().get(11);
+		acupointItems[4].first=(MapNode)GameData.getInstance().getAcupointList().get(0);
+		acupointItems[4].second=(MapNode)GameData.getInstance().getAcupointList().get(11);
 		
 		acupointItems[5].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointBc, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[5].first=(MapNode)GameData.getInstance().getPetList().get(1);
-		acupointItems[5].second=(MapNode)GameData.getInstance().getPetList().get(2);
+		acupointItems[5].first=(MapNode)GameData.getInstance().getAcupointList().get(1);
+		acupointItems[5].second=(MapNode)GameData.getInstance().getAcupointList().get(2);
 		
 		acupointItems[6].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointCd, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[6].first=(MapNode)GameData.getInstance().getPetList().get(2);
-		acupointItems[6].second=(MapNode)GameData.getInstance().getPetList().get(3);
+		acupointItems[6].first=(MapNode)GameData.getInstance().getAcupointList().get(2);
+		acupointItems[6].second=(MapNode)GameData.getInstance().getAcupointList().get(3);
 		
 		acupointItems[7].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointDe, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[7].first=(MapNode)GameData.getInstance().getPetList().get(3);
-		acupointItems[7].second=(MapNode)GameData.getInstance().getPetList().get(4);
+		acupointItems[7].first=(MapNode)GameData.getInstance().getAcupointList().get(3);
+		acupointItems[7].second=(MapNode)GameData.getInstance().getAcupointList().get(4);
 		
 		acupointItems[8].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointFh, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[8].first=(MapNode)GameData.getInstance().getPetList().get(5);
-		acupointItems[8].second=(MapNode)GameData.getInstance().getPetList().get(6);
+		acupointItems[8].first=(MapNode)GameData.getInstance().getAcupointList().get(5);
+		acupointItems[8].second=(MapNode)GameData.getInstance().getAcupointList().get(6);
 		
 		acupointItems[9].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointHk, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[9].first=(MapNode)GameData.getInstance().getPetList().get(7);
-		acupointItems[9].second=(MapNode)GameData.getInstance().getPetList().get(10);
+		acupointItems[9].first=(MapNode)GameData.getInstance().getAcupointList().get(7);
+		acupointItems[9].second=(MapNode)GameData.getInstance().getAcupointList().get(10);
 		
 		acupointItems[10].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointAi, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[10].first=(MapNode)GameData.getInstance().getPetList().get(0);
-		acupointItems[10].second=(MapNode)GameData.getInstance().getPetList().get(8);
+		acupointItems[10].first=(MapNode)GameData.getInstance().getAcupointList().get(0);
+		acupointItems[10].second=(MapNode)GameData.getInstance().getAcupointList().get(8);
 		
 		acupointItems[11].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointIk, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[11].first=(MapNode)GameData.getInstance().getPetList().get(8);
-		acupointItems[11].second=(MapNode)GameData.getInstance().getPetList().get(10);
+		acupointItems[11].first=(MapNode)GameData.getInstance().getAcupointList().get(8);
+		acupointItems[11].second=(MapNode)GameData.getInstance().getAcupointList().get(10);
 		
 		acupointItems[12].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointJk, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[12].first=(MapNode)GameData.getInstance().getPetList().get(9);
-		acupointItems[12].second=(MapNode)GameData.getInstance().getPetList().get(10);
+		acupointItems[12].first=(MapNode)GameData.getInstance().getAcupointList().get(9);
+		acupointItems[12].second=(MapNode)GameData.getInstance().getAcupointList().get(10);
 		
 		acupointItems[13].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointJn, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[13].first=(MapNode)GameData.getInstance().getPetList().get(9);
-		acupointItems[13].second=(MapNode)GameData.getInstance().getPetList().get(13);
+		acupointItems[13].first=(MapNode)GameData.getInstance().getAcupointList().get(9);
+		acupointItems[13].second=(MapNode)GameData.getInstance().getAcupointList().get(13);
 		
 		acupointItems[14].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointKl, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[14].first=(MapNode)GameData.getInstance().getPetList().get(10);
-		acupointItems[14].second=(MapNode)GameData.getInstance().getPetList().get(14);
+		acupointItems[14].first=(MapNode)GameData.getInstance().getAcupointList().get(10);
+		acupointItems[14].second=(MapNode)GameData.getInstance().getAcupointList().get(14);
 		
 		acupointItems[15].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointKn, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[15].first=(MapNode)GameData.getInstance().getPetList().get(10);
-		acupointItems[15].second=(MapNode)GameData.getInstance().getPetList().get(13);
+		acupointItems[15].first=(MapNode)GameData.getInstance().getAcupointList().get(10);
+		acupointItems[15].second=(MapNode)GameData.getInstance().getAcupointList().get(13);
 		
 		acupointItems[16].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointMn, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[16].first=(MapNode)GameData.getInstance().getPetList().get(11);
-		acupointItems[16].second=(MapNode)GameData.getInstance().getPetList().get(13);
+		acupointItems[16].first=(MapNode)GameData.getInstance().getAcupointList().get(11);
+		acupointItems[16].second=(MapNode)GameData.getInstance().getAcupointList().get(13);
 		
 		acupointItems[17].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointMo, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[17].first=(MapNode)GameData.getInstance().getPetList().get(11);
-		acupointItems[17].second=(MapNode)GameData.getInstance().getPetList().get(12);
+		acupointItems[17].first=(MapNode)GameData.getInstance().getAcupointList().get(11);
+		acupointItems[17].second=(MapNode)GameData.getInstance().getAcupointList().get(12);
 		
 		acupointItems[18].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointOn, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[18].first=(MapNode)GameData.getInstance().getPetList().get(12);
-		acupointItems[18].second=(MapNode)GameData.getInstance().getPetList().get(13);
+		acupointItems[18].first=(MapNode)GameData.getInstance().getAcupointList().get(12);
+		acupointItems[18].second=(MapNode)GameData.getInstance().getAcupointList().get(13);
 		
 		acupointItems[19].image=BitmapDrawer.getCachedBitmap(UiResourceNames.menuacupointFolder+UiResourceNames.menuacupointGh, "SUBPAGE_IMG", true,getContext2());
-		acupointItems[19].first=(MapNode)GameData.getInstance().getPetList().get(6);
-		acupointItems[19].second=(MapNode)GameData.getInstance().getPetList().get(7);
+		acupointItems[19].first=(MapNode)GameData.getInstance().getAcupointList().get(6);
+		acupointItems[19].second=(MapNode)GameData.getInstance().getAcupointList().get(7);
 		
 
 		// This runs only after all 20 pairs have both nodes set, so each pair's starting matched

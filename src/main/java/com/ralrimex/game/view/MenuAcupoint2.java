@@ -147,82 +147,82 @@ public class MenuAcupoint2 extends SubViewInterface
 		items[0].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Ab, "SUBPAGE_IMG", true, getContext2());
-		// Links read fixed pet list indices 15 to 26, so the pet list must hold at least 27
+		// Links read fixed acupoint list indices 15 to 26, so the acupoint list must hold at least 27
 		// entries.
-		items[0].first = (MapNode) GameData.getInstance().getPetList().get(18);
-		items[0].second = (MapNode) GameData.getInstance().getPetList().get(19);
+		items[0].first = (MapNode) GameData.getInstance().getAcupointList().get(18);
+		items[0].second = (MapNode) GameData.getInstance().getAcupointList().get(19);
 
 		items[1].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Bc, "SUBPAGE_IMG", true, getContext2());
-		items[1].first = (MapNode) GameData.getInstance().getPetList().get(17);
-		items[1].second = (MapNode) GameData.getInstance().getPetList().get(18);
+		items[1].first = (MapNode) GameData.getInstance().getAcupointList().get(17);
+		items[1].second = (MapNode) GameData.getInstance().getAcupointList().get(18);
 
 		items[2].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Cd, "SUBPAGE_IMG", true, getContext2());
-		items[2].first = (MapNode) GameData.getInstance().getPetList().get(16);
-		items[2].second = (MapNode) GameData.getInstance().getPetList().get(17);
+		items[2].first = (MapNode) GameData.getInstance().getAcupointList().get(16);
+		items[2].second = (MapNode) GameData.getInstance().getAcupointList().get(17);
 
 		items[3].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2De, "SUBPAGE_IMG", true, getContext2());
-		items[3].first = (MapNode) GameData.getInstance().getPetList().get(15);
-		items[3].second = (MapNode) GameData.getInstance().getPetList().get(16);
+		items[3].first = (MapNode) GameData.getInstance().getAcupointList().get(15);
+		items[3].second = (MapNode) GameData.getInstance().getAcupointList().get(16);
 
 		items[4].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Ef, "SUBPAGE_IMG", true, getContext2());
-		items[4].first = (MapNode) GameData.getInstance().getPetList().get(15);
-		items[4].second = (MapNode) GameData.getInstance().getPetList().get(20);
+		items[4].first = (MapNode) GameData.getInstance().getAcupointList().get(15);
+		items[4].second = (MapNode) GameData.getInstance().getAcupointList().get(20);
 
 		items[5].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Fg, "SUBPAGE_IMG", true, getContext2());
-		items[5].first = (MapNode) GameData.getInstance().getPetList().get(20);
-		items[5].second = (MapNode) GameData.getInstance().getPetList().get(21);
+		items[5].first = (MapNode) GameData.getInstance().getAcupointList().get(20);
+		items[5].second = (MapNode) GameData.getInstance().getAcupointList().get(21);
 
 		items[6].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Gh, "SUBPAGE_IMG", true, getContext2());
-		items[6].first = (MapNode) GameData.getInstance().getPetList().get(21);
-		items[6].second = (MapNode) GameData.getInstance().getPetList().get(22);
+		items[6].first = (MapNode) GameData.getInstance().getAcupointList().get(21);
+		items[6].second = (MapNode) GameData.getInstance().getAcupointList().get(22);
 
 		items[7].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Hi, "SUBPAGE_IMG", true, getContext2());
-		items[7].first = (MapNode) GameData.getInstance().getPetList().get(22);
-		items[7].second = (MapNode) GameData.getInstance().getPetList().get(23);
+		items[7].first = (MapNode) GameData.getInstance().getAcupointList().get(22);
+		items[7].second = (MapNode) GameData.getInstance().getAcupointList().get(23);
 
 		items[8].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Ij, "SUBPAGE_IMG", true, getContext2());
-		items[8].first = (MapNode) GameData.getInstance().getPetList().get(23);
-		items[8].second = (MapNode) GameData.getInstance().getPetList().get(24);
+		items[8].first = (MapNode) GameData.getInstance().getAcupointList().get(23);
+		items[8].second = (MapNode) GameData.getInstance().getAcupointList().get(24);
 
 		items[9].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.menuacupoint2Jk, "SUBPAGE_IMG", true, getContext2());
-		items[9].first = (MapNode) GameData.getInstance().getPetList().get(24);
-		items[9].second = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[9].first = (MapNode) GameData.getInstance().getAcupointList().get(24);
+		items[9].second = (MapNode) GameData.getInstance().getAcupointList().get(25);
 
 		items[10].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.IMG_ACUPOINT_LINK_10, "SUBPAGE_IMG", true, getContext2());
-		items[10].first = (MapNode) GameData.getInstance().getPetList().get(23);
-		items[10].second = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[10].first = (MapNode) GameData.getInstance().getAcupointList().get(23);
+		items[10].second = (MapNode) GameData.getInstance().getAcupointList().get(25);
 
 		items[11].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.IMG_ACUPOINT_LINK_11, "SUBPAGE_IMG", true, getContext2());
-		items[11].first = (MapNode) GameData.getInstance().getPetList().get(22);
-		items[11].second = (MapNode) GameData.getInstance().getPetList().get(25);
+		items[11].first = (MapNode) GameData.getInstance().getAcupointList().get(22);
+		items[11].second = (MapNode) GameData.getInstance().getAcupointList().get(25);
 
 		items[12].image = BitmapDrawer
 				.getCachedBitmap(UiResourceNames.menuacupoint2Folder
 						+ UiResourceNames.IMG_ACUPOINT_LINK_12, "SUBPAGE_IMG", true, getContext2());
-		items[12].first = (MapNode) GameData.getInstance().getPetList().get(25);
-		items[12].second = (MapNode) GameData.getInstance().getPetList().get(26);
+		items[12].first = (MapNode) GameData.getInstance().getAcupointList().get(25);
+		items[12].second = (MapNode) GameData.getInstance().getAcupointList().get(26);
 
 		for (int i = 0; i < items.length; i++)
 		{

@@ -14,7 +14,7 @@ import com.ralrimex.tools.BitmapDrawer;
 import java.util.Vector;
 
 /**
- * Sub-page that draws 16 link images between pairs of pet-list nodes and 16 cards built from nodes
+ * Sub-page that draws 16 link images between pairs of acupoint-list nodes and 16 cards built from nodes
  * passed to addCard. The slot, card and label arrays all share index i and must stay 16 long.
  */
 public class MenuAcupoint3 extends SubViewInterface {
@@ -131,85 +131,85 @@ public class MenuAcupoint3 extends SubViewInterface {
 		}
 		slots[0].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile0, "SUBPAGE_IMG", true, getContext2());
-		// The pet list must hold at least 43 entries, because the pairs below use indices 27 to
+		// The acupoint list must hold at least 43 entries, because the pairs below use indices 27 to
 		// 42.
-		slots[0].first = (MapNode) GameData.getInstance().getPetList().get(32);
-		slots[0].second = (MapNode) GameData.getInstance().getPetList().get(34);
+		slots[0].first = (MapNode) GameData.getInstance().getAcupointList().get(32);
+		slots[0].second = (MapNode) GameData.getInstance().getAcupointList().get(34);
 		
 		slots[1].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile1, "SUBPAGE_IMG", true, getContext2());
-		slots[1].first = (MapNode) GameData.getInstance().getPetList().get(32);
-		slots[1].second = (MapNode) GameData.getInstance().getPetList().get(33);
+		slots[1].first = (MapNode) GameData.getInstance().getAcupointList().get(32);
+		slots[1].second = (MapNode) GameData.getInstance().getAcupointList().get(33);
 		
 		slots[2].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile2, "SUBPAGE_IMG", true, getContext2());
-		slots[2].first = (MapNode) GameData.getInstance().getPetList().get(31);
-		slots[2].second = (MapNode) GameData.getInstance().getPetList().get(33);
+		slots[2].first = (MapNode) GameData.getInstance().getAcupointList().get(31);
+		slots[2].second = (MapNode) GameData.getInstance().getAcupointList().get(33);
 		
 		slots[3].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile3, "SUBPAGE_IMG", true, getContext2());
-		slots[3].first = (MapNode) GameData.getInstance().getPetList().get(29);
-		slots[3].second = (MapNode) GameData.getInstance().getPetList().get(31);
+		slots[3].first = (MapNode) GameData.getInstance().getAcupointList().get(29);
+		slots[3].second = (MapNode) GameData.getInstance().getAcupointList().get(31);
 		
 		slots[4].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile4, "SUBPAGE_IMG", true, getContext2());
-		slots[4].first = (MapNode) GameData.getInstance().getPetList().get(30);
-		slots[4].second = (MapNode) GameData.getInstance().getPetList().get(31);
+		slots[4].first = (MapNode) GameData.getInstance().getAcupointList().get(30);
+		slots[4].second = (MapNode) GameData.getInstance().getAcupointList().get(31);
 		
 		slots[5].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile5, "SUBPAGE_IMG", true, getContext2());
-		slots[5].first = (MapNode) GameData.getInstance().getPetList().get(28);
-		slots[5].second = (MapNode) GameData.getInstance().getPetList().get(29);
+		slots[5].first = (MapNode) GameData.getInstance().getAcupointList().get(28);
+		slots[5].second = (MapNode) GameData.getInstance().getAcupointList().get(29);
 		
 		slots[6].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile6, "SUBPAGE_IMG", true, getContext2());
-		slots[6].first = (MapNode) GameData.getInstance().getPetList().get(28);
-		slots[6].second = (MapNode) GameData.getInstance().getPetList().get(30);
+		slots[6].first = (MapNode) GameData.getInstance().getAcupointList().get(28);
+		slots[6].second = (MapNode) GameData.getInstance().getAcupointList().get(30);
 		
 		slots[7].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile7, "SUBPAGE_IMG", true, getContext2());
-		slots[7].first = (MapNode) GameData.getInstance().getPetList().get(27);
-		slots[7].second = (MapNode) GameData.getInstance().getPetList().get(28);
+		slots[7].first = (MapNode) GameData.getInstance().getAcupointList().get(27);
+		slots[7].second = (MapNode) GameData.getInstance().getAcupointList().get(28);
 		
 		slots[8].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile8, "SUBPAGE_IMG", true, getContext2());
-		slots[8].first = (MapNode) GameData.getInstance().getPetList().get(27);
-		slots[8].second = (MapNode) GameData.getInstance().getPetList().get(35);
+		slots[8].first = (MapNode) GameData.getInstance().getAcupointList().get(27);
+		slots[8].second = (MapNode) GameData.getInstance().getAcupointList().get(35);
 		
 		slots[9].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile9, "SUBPAGE_IMG", true, getContext2());
-		slots[9].first = (MapNode) GameData.getInstance().getPetList().get(35);
-		slots[9].second = (MapNode) GameData.getInstance().getPetList().get(36);
+		slots[9].first = (MapNode) GameData.getInstance().getAcupointList().get(35);
+		slots[9].second = (MapNode) GameData.getInstance().getAcupointList().get(36);
 		
 		slots[10].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile10, "SUBPAGE_IMG", true, getContext2());
-		slots[10].first = (MapNode) GameData.getInstance().getPetList().get(36);
-		slots[10].second = (MapNode) GameData.getInstance().getPetList().get(38);
+		slots[10].first = (MapNode) GameData.getInstance().getAcupointList().get(36);
+		slots[10].second = (MapNode) GameData.getInstance().getAcupointList().get(38);
 		
 		slots[11].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile11, "SUBPAGE_IMG", true, getContext2());
-		slots[11].first = (MapNode) GameData.getInstance().getPetList().get(37);
-		slots[11].second = (MapNode) GameData.getInstance().getPetList().get(38);
+		slots[11].first = (MapNode) GameData.getInstance().getAcupointList().get(37);
+		slots[11].second = (MapNode) GameData.getInstance().getAcupointList().get(38);
 		
 		slots[12].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile12, "SUBPAGE_IMG", true, getContext2());
-		slots[12].first = (MapNode) GameData.getInstance().getPetList().get(37);
-		slots[12].second = (MapNode) GameData.getInstance().getPetList().get(40);
+		slots[12].first = (MapNode) GameData.getInstance().getAcupointList().get(37);
+		slots[12].second = (MapNode) GameData.getInstance().getAcupointList().get(40);
 		
 		slots[13].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile13, "SUBPAGE_IMG", true, getContext2());
-		slots[13].first = (MapNode) GameData.getInstance().getPetList().get(38);
-		slots[13].second = (MapNode) GameData.getInstance().getPetList().get(41);
+		slots[13].first = (MapNode) GameData.getInstance().getAcupointList().get(38);
+		slots[13].second = (MapNode) GameData.getInstance().getAcupointList().get(41);
 		
 		slots[14].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile14, "SUBPAGE_IMG", true, getContext2());
-		slots[14].first = (MapNode) GameData.getInstance().getPetList().get(38);
-		slots[14].second = (MapNode) GameData.getInstance().getPetList().get(39);
+		slots[14].first = (MapNode) GameData.getInstance().getAcupointList().get(38);
+		slots[14].second = (MapNode) GameData.getInstance().getAcupointList().get(39);
 		
 		slots[15].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointFolder+
 				UiResourceNames.acupointLinkFile15, "SUBPAGE_IMG", true, getContext2());
-		slots[15].first = (MapNode) GameData.getInstance().getPetList().get(39);
-		slots[15].second = (MapNode) GameData.getInstance().getPetList().get(42);
+		slots[15].first = (MapNode) GameData.getInstance().getAcupointList().get(39);
+		slots[15].second = (MapNode) GameData.getInstance().getAcupointList().get(42);
 		
 		// Runs only after both nodes of every pair are set, since a match depends on both.
 		for (int i = 0; i < slots.length; i++) {

@@ -190,78 +190,78 @@ public class MenuAcupoint4 extends SubViewInterface {
 		}
 		this.nodes[0].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink0, "SUBPAGE_IMG", true, getContext2());
-		// Links use fixed pet-list indices 43 to 54, so the pet list must hold at least 55
+		// Links use fixed acupoint-list indices 43 to 54, so the acupoint list must hold at least 55
 		// entries. Most links join neighbouring indices, but entries 43, 49 and 52 each take part
 		// in three links.
-		this.nodes[0].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[0].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(47);
-		this.nodes[0].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[0].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(48);
 		this.nodes[1].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink1, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[1].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[1].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(46);
-		this.nodes[1].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[1].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(47);
 		this.nodes[2].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink2, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[2].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[2].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(45);
-		this.nodes[2].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[2].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(46);
 		this.nodes[3].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink3, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[3].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[3].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(44);
-		this.nodes[3].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[3].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(45);
 		this.nodes[4].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink4, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[4].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[4].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(43);
-		this.nodes[4].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[4].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(44);
 		this.nodes[5].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink5, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[5].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[5].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(43);
-		this.nodes[5].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[5].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(49);
 		this.nodes[6].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink6, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[6].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[6].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(49);
-		this.nodes[6].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[6].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(50);
 		this.nodes[7].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink7, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[7].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[7].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(50);
-		this.nodes[7].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[7].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(52);
 		this.nodes[8].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink8, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[8].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[8].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(49);
-		this.nodes[8].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[8].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(51);
 		this.nodes[9].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink9, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[9].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[9].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(51);
-		this.nodes[9].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[9].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(52);
 		this.nodes[10].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink10, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[10].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[10].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(52);
-		this.nodes[10].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[10].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(53);
 		this.nodes[11].image = BitmapDrawer.getCachedBitmap(UiResourceNames.acupointPath
 				+ UiResourceNames.acupointLink11, "SUBPAGE_IMG", true, getContext2());
-		this.nodes[11].first = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[11].first = (MapNode) GameData.getInstance().getAcupointList()
 				.get(53);
-		this.nodes[11].second = (MapNode) GameData.getInstance().getPetList()
+		this.nodes[11].second = (MapNode) GameData.getInstance().getAcupointList()
 				.get(54);
 		// Runs only after both ends of every pair are set, since a match depends on first and
 		// second together.

@@ -21,9 +21,9 @@ class MenuAcupointLoader
   @Override
   public void run()
   {
-    for (int i = 0; i < GameData.getInstance().getPetList().size(); i++)
+    for (int i = 0; i < GameData.getInstance().getAcupointList().size(); i++)
     {
-      MapNode localMapNode = (MapNode)GameData.getInstance().getPetList().get(i);
+      MapNode localMapNode = (MapNode)GameData.getInstance().getAcupointList().get(i);
       // Entries whose page is outside 0 to 3 are skipped.
       switch (localMapNode.page)
       {

@@ -101,7 +101,7 @@ public class AssetsTablesTest {
 	public void acupointNodesForTheFourPages() throws Exception {
 		me.gold = 1000;
 		GameData.getInstance().loadJingmai();
-		List<?> nodes = GameData.getInstance().getPetList();
+		List<?> nodes = GameData.getInstance().getAcupointList();
 		assertEquals(55, nodes.size());
 		for (Object n : nodes) ((MapNode) n).computeState(); // as MenuAcupoint does for every node
 		assertEquals(0, ((MapNode) nodes.get(2)).state); // Qihai: 5000 for its first level, 1000 held
