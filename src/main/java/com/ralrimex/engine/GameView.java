@@ -607,10 +607,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				BitmapDrawer.releaseBitmaps("SUBPAGE_IMG");
 
 				if (getMenuPage() != null)
-					getMenuPage().setVisible(false);
+					getMenuPage().setTouchBlocked(false);
 
 				if (scenePage != null)
-					scenePage.setVisible(false);
+					scenePage.setTouchBlocked(false);
 			}
 		}
 
@@ -691,15 +691,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				MiscUtil.logInfo(getClass(),"subpage size" + subPages.size());
 			}
 
-			// Marking the menu and scene visible while sub pages exist is what stops them from
+			// Blocking touch on the menu and scene while sub pages exist is what stops them from
 			// receiving touch in the gesture handlers.
 			if (subPages.size() > 0) {
 				if (getMenuPage() != null)
-					getMenuPage().setVisible(true);
+					getMenuPage().setTouchBlocked(true);
 			}
 			if (subPages.size() > 0) {
 				if (scenePage != null)
-					scenePage.setVisible(true);
+					scenePage.setTouchBlocked(true);
 			}
 			MiscUtil.logInfo(getClass(),"setTouchMask3");
 			setTouchMask(false);
@@ -752,14 +752,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 			closingPages.removeElementAt(0);
-			// With no sub pages left, menu and scene are marked not visible again. In this class,
-			// that is the flag that lets them receive touch.
+			// With no sub pages left, menu and scene are unblocked again, so they receive touch.
 			if (subPages.isEmpty()) {
 				BitmapDrawer.releaseBitmaps("SUBPAGE_IMG");
 				if (getMenuPage() != null)
-					getMenuPage().setVisible(false);
+					getMenuPage().setTouchBlocked(false);
 				if (scenePage != null)
-					scenePage.setVisible(false);
+					scenePage.setTouchBlocked(false);
 			}
 			setTouchMask(false);
 			MiscUtil.logInfo(getClass(),"setTouchMask12");
@@ -1129,14 +1128,14 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 				}
 			} else {
-				// With no sub pages, menu and scene receive touch only while their visible flag is
-				// false. That flag is set true while sub pages are open.
-				if (getMenuPage() != null && !getMenuPage().isVisible()) {
+				// With no sub pages, menu and scene receive touch only while their touchBlocked flag
+				// is false. That flag is set true while sub pages are open.
+				if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 					if (getMenuPage().onTouchDown(event)) {
 						return true;
 					}
 				}
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onTouchDown(event)) {
 						return true;
 					}
@@ -1177,13 +1176,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				if (getMenuPage().onFling(downEvent, moveEvent, velocityX, velocityY)) {
 					return true;
 				}
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onFling(downEvent, moveEvent, velocityX, velocityY)) {
 						return true;
 					}
@@ -1218,11 +1217,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				getMenuPage().onLongPress(event);
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					scenePage.onLongPress(event);
 				}
 			}
@@ -1264,13 +1263,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				if (getMenuPage().onScroll(downEvent, moveEvent, distanceX, distanceY)) {
 					return true;
 				}
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onScroll(downEvent, moveEvent, distanceX, distanceY)) {
 						return true;
 					}
@@ -1301,11 +1300,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				getMenuPage().onShowPress(event);
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					scenePage.onShowPress(event);
 				}
 			}
@@ -1348,12 +1347,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				}
 			} else {
-				if (getMenuPage() != null && !getMenuPage().isVisible()) {
+				if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 					if (getMenuPage().onTap(event)) {
 						return true;
 					}
 				}
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onTap(event)) {
 						return true;
 					}
@@ -1412,13 +1411,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					cursor.handleRelease(event);
 					return false;
 				} else {
-					if (getMenuPage() != null && !getMenuPage().isVisible()) {
+					if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 						if (getMenuPage().onTouchUp(event)) {
 							return true;
 						}
 
 					}
-					if (scenePage != null && !scenePage.isVisible()) {
+					if (scenePage != null && !scenePage.isTouchBlocked()) {
 						if (scenePage.onTouchUp(event)) {
 							return true;
 						}
@@ -1456,13 +1455,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 					return false;
 				} else {
-					if (getMenuPage() != null && !getMenuPage().isVisible()) {
+					if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 						if (getMenuPage().onDoubleTap(event)) {
 							return true;
 						}
 					}
 
-					if (scenePage != null && !scenePage.isVisible()) {
+					if (scenePage != null && !scenePage.isTouchBlocked()) {
 						if (scenePage.onDoubleTap(event)) {
 							return true;
 						}

@@ -6,11 +6,11 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 
 /**
- * Base for drawable views. setAlpha changes only the shared paint, and visible starts false.
+ * Base for drawable views. setAlpha changes only the shared paint, and touchBlocked starts false.
  */
 public abstract class ViewBase {
 	public Paint paint = new Paint();
-	private boolean visible;
+	private boolean touchBlocked;
 	
 	public abstract void onAttach(Context context);
 	public abstract void onDraw(Canvas canvas);
@@ -39,16 +39,16 @@ public abstract class ViewBase {
 	
 	public abstract void onDestroy();
 	
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setTouchBlocked(boolean touchBlocked) {
+		this.touchBlocked = touchBlocked;
 	}
 
 	public void setAlpha(int alpha) {
 		paint.setAlpha(alpha);
 	}
 
-	public boolean isVisible() {
-		return visible;
+	public boolean isTouchBlocked() {
+		return touchBlocked;
 	}
 	
 	/**

@@ -964,7 +964,7 @@ public class VirtualBattleNew extends SubViewInterface
 		menuButton.setBaseY(getPosY() + 433);
 		menuButton.setAlign(1);
 
-		setVisible(true);
+		setTouchBlocked(true);
 
 		// 新建坐标和宽、高
 		setX((800 - background.getWidth()) >> 1);

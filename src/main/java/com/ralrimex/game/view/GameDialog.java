@@ -84,7 +84,7 @@ public class GameDialog extends SubViewInterface
         sideImage = BitmapDrawer.getCachedBitmap(UiResourceNames.dialogFolder + UiResourceNames.dialogSide, "SUBPAGE_IMG", true, getContext2());
         cornerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.dialogFolder + UiResourceNames.dialogCorner, "SUBPAGE_IMG", true, getContext2());
         footer=BitmapDrawer.getCachedBitmap(UiResourceNames.npcFolder+"NPC-44", "SUBPAGE_IMG", true, getContext2());
-        setVisible(true);
+        setTouchBlocked(true);
         // Shift binds looser than minus, so this equals (800 - width) >> 1, the same form as the
         // next line. For example, a 600-wide background gives x 100.
         setX(800 - dialogBg.getWidth() >> 1);

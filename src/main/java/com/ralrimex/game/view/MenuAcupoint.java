@@ -213,7 +213,7 @@ public class MenuAcupoint extends SubViewInterface{
 	@Override
 	public void onShow() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext2());
-		setVisible(true);
+		setTouchBlocked(true);
 		// The view is centred in an 800x480 area. A 760 px wide background gives x = 20.
 		setX((800-background.getWidth())>>1);
 		setY((480-background.getHeight())>>1);

@@ -506,7 +506,7 @@ public class MenuAuction extends SubViewInterface {
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground, "SUBPAGE_IMG", true, this.getContext2());
 
         // 设置页面尺寸，并在800x480屏幕上居中
-        setVisible(true);
+        setTouchBlocked(true);
         // Subtraction binds tighter than the shift, so this is (800 - width) >> 1, which centres
         // the page. A 600 px wide background gives 100.
         setX(800 - background.getWidth() >> 1);

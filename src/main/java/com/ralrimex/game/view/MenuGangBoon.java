@@ -100,7 +100,7 @@ public class MenuGangBoon extends SubViewInterface {
 
     @Override
     public void onShow() {
-        setVisible(true);
+        setTouchBlocked(true);
         this.backgroundImage = BitmapDrawer.getCachedBitmap(
                 UiResourceNames.POPUP_PATH + UiResourceNames.POPUP_SMALL_BG,
                 "SUBPAGE_IMG", true, getContext2());

@@ -41,7 +41,7 @@ public class MenuGangBuild extends SubViewInterface {
 		
 		setHeight(panelBitmap.getHeight());
 
-		setVisible(true);
+		setTouchBlocked(true);
 		
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 +  UiResourceNames.menugangbuildFont,
 				"SUBPAGE_IMG", true, getContext2());

@@ -631,7 +631,7 @@ public class MenuGangFight extends SubViewInterface implements CountdownListener
 						+ UiResourceNames.otherBackground2, "SUBPAGE_IMG",
 				true, getContext2());
 
-		setVisible(true);
+		setTouchBlocked(true);
 		// Centers the page on an 800 x 480 layout. For example, a 760 px wide background gives x =
 		// (800 - 760) / 2 = 20.
 		setX((((800 - background.getWidth()) >> 1)));

@@ -1097,7 +1097,7 @@ public class MenuPrize extends SubViewInterface {
 		panelBitmap = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder37 + UiResourceNames.menuprizeBackgroundB,
 				"SUBPAGE_IMG", true, getContext2());
-		this.setVisible(true);
+		this.setTouchBlocked(true);
 		// Subtraction binds tighter than the shift, so this centres the panel on an 800x480
 		// screen. For example, a 760 px panel gives left 20.
 		setX(800 - panelBitmap.getWidth() >> 1);

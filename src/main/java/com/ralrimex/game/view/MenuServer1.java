@@ -207,7 +207,7 @@ public class MenuServer1 extends SubViewInterface {
 		fullServerIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.serverPageDir + UiResourceNames.serverFullIcon,
 				"SUBPAGE_IMG", true, getContext2());
 
-		setVisible(true);
+		setTouchBlocked(true);
 
 		backButton = new SpriteItem();
 		backButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.stateDir + UiResourceNames.backButtonImage,

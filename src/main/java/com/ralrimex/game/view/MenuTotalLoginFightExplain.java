@@ -127,7 +127,7 @@ public class MenuTotalLoginFightExplain extends SubViewInterface {
         // first. It spans 115..685 by 40..455, which is 570 by 415, in the same coordinates as the
         // touch events.
         bounds25 = new SyRectF(115,40,685,455);
-        setVisible(true);
+        setTouchBlocked(true);
         // The view origin matches the panel's top-left corner, so the getX()+10 and getY()+n text
         // offsets land inside the panel.
         setX(115);

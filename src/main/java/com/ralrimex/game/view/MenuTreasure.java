@@ -188,8 +188,8 @@ public class MenuTreasure  extends SubViewInterface{
 	}
 
 	/**
-	 * This request is sent before any bitmap loads. setVisible(false) below hides the page, and
-	 * nothing in this method shows it again.
+	 * This request is sent before any bitmap loads. setTouchBlocked(false) below changes nothing
+	 * for a sub page: only GameView's menu and scene pages read that flag.
 	 */
 	@Override
 	public void onShow() {
@@ -197,7 +197,7 @@ public class MenuTreasure  extends SubViewInterface{
 		// 向服务器发送玩家挖宝必要信息
 		GameView.getInstance( ).sendRequest(new PlayerIdRequestE((short) 1058, GameData.getInstance().getPlayer().playerId));
 		
-		this.setVisible(false);
+		this.setTouchBlocked(false);
 		
 		bg = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder45 + UiResourceNames.otherBackground, "SUBPAGE_IMG", true,this.getContext2());
 		popo = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder45 + UiResourceNames.menutreasureBackground, "SUBPAGE_IMG", true,this.getContext2());

@@ -189,7 +189,7 @@ public class MenuTreasureCheckDrop extends SubViewInterface{
 		}
 		MiscUtil.logInfo(getClass(), ">>>>>>>itemId "+itemId);
 		GameView.getInstance( ).sendRequest(new FlagRequest((short) 1910, itemId));
-		this.setVisible(false);
+		this.setTouchBlocked(false);
 
 		bg = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder45+ UiResourceNames.otherBackground, "SUBPAGE_IMG", true,this.getContext2());
 		top = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder45 +UiResourceNames.menutreasureFontTudiao, "SUBPAGE_IMG", true,this.getContext2());

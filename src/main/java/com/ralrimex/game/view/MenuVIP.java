@@ -170,7 +170,7 @@ public class MenuVIP extends SubViewInterface
   {
     this.hitRect = new SyRectF();
     this.backgroundImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground2, "SUBPAGE_IMG", true, getContext2());
-    setVisible(true);
+    setTouchBlocked(true);
     // Centres the page on an 800x480 layout; subtraction binds tighter than the mask, so the free
     // space is rounded down to even before halving. Example: a 755-wide background leaves 45,
     // masked to 44, giving x = 22.

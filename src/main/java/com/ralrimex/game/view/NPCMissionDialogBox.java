@@ -618,7 +618,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		/**
 		 * 位置在屏幕中部
 		 */
-		setVisible(true);
+		setTouchBlocked(true);
 		// The box is centered on an 800x480 screen: a 600 px wide background gives x =
 		// (800-600)>>1 = 100. centerX and centerY are the screen midpoint the scroll opens from.
 		setX((800-backgroundImage.getWidth())>>1);

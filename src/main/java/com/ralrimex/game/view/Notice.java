@@ -179,7 +179,7 @@ public class Notice extends SubViewInterface
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground5, "SUBPAGE_IMG", true,getContext2());
         titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherFontNotice, "SUBPAGE_IMG", true,getContext2());
 
-        setVisible(true);
+        setTouchBlocked(true);
         // This centres the page on an 800x480 screen. For example, a background 400 wide gives x =
         // 200.
         setX(((800 - background.getWidth()) >> 1));
