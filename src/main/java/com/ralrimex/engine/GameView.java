@@ -250,10 +250,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	/**
 	 * Sets the move direction of every sub page of the given class and starts its movement.
 	 */
-	public void setSubPageMode(int zIndex, String pageName) {
+	public void setSubPageMode(int slideSide, String pageName) {
 		for (int i = 0; i < subPages.size(); i++) {
 			if (pageName.equals(((SubViewInterface) subPages.get(i)).getClass().getSimpleName())) {
-				((SubViewInterface) subPages.get(i)).zIndex = zIndex;
+				((SubViewInterface) subPages.get(i)).slideSide = slideSide;
 				((SubViewInterface) subPages.get(i)).setMoving(true);
 			}
 		}
@@ -840,15 +840,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		clearSubPages();
 		showNextPage();
 
-		// Slides pages that are moving. zIndex 0 steps the offset by scrollStep against the sign
-		// of the offset and snaps back to 0 when the offset is 0. zIndex 2 and 1 move left or
+		// Slides pages that are moving. slideSide 0 steps the offset by scrollStep against the sign
+		// of the offset and snaps back to 0 when the offset is 0. slideSide 2 and 1 move left or
 		// right until the position reaches the 400 px midpoint of the 800 px surface.
 		if (subPages.size() > 0) {
 			for (int i = 0; i < subPages.size(); i++) {
 				SubViewInterface page = (SubViewInterface) subPages.elementAt(i);
 
 				if (page.isInitialized()) {
-					if (page.zIndex == 0) {
+					if (page.slideSide == 0) {
 						if (page.getOffsetX() > 0) {
 							page.setOffsetX(page.getOffsetX() - scrollStep);
 						} else if (page.getOffsetX() < 0) {
@@ -859,7 +859,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						}
 					}
 
-					if (page.zIndex == 2) {
+					if (page.slideSide == 2) {
 						if (((page.getX() + page.getOffsetX() + page
 								.getWidth()) > 400)
 								&& (page.getX() + page.getOffsetX()) >= 0) {
@@ -869,7 +869,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						}
 					}
 
-					if (page.zIndex == 1) {
+					if (page.slideSide == 1) {
 						if ((page.getX() + page.getOffsetX()) < 400) {
 							page.setOffsetX(page.getOffsetX() + scrollStep);
 						} else {
@@ -1112,7 +1112,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 
 				// The page below the top one gets the event only when the top page is not modal
-				// and the lower page has zIndex other than 0. A covered lower page swallows the
+				// and the lower page has slideSide other than 0. A covered lower page swallows the
 				// event instead.
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
@@ -1120,7 +1120,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 						return true;
 					}
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						if (((SubViewInterface) subPages.elementAt(subPages
 								.size() - 2)).onTouchDown(event)) {
 							return true;
@@ -1167,7 +1167,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					return true;
 				}
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 					if (((SubViewInterface) subPages.elementAt(
 							subPages.size() - 2)).onFling(downEvent, moveEvent, velocityX,
 							velocityY)) {
@@ -1210,7 +1210,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					&& (!((SubViewInterface) subPages.lastElement())
 							.isModal())) {
 				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onLongPress(event);
 					}
@@ -1254,7 +1254,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 					return true;
 				}
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 					if (((SubViewInterface) subPages.elementAt(
 							subPages.size() - 2)).onScroll(downEvent, moveEvent, distanceX,
 							distanceY)) {
@@ -1293,7 +1293,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					&& (!((SubViewInterface) subPages.lastElement())
 							.isModal())) {
 				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onShowPress(event);
 					}
@@ -1338,7 +1338,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 						return false;
 					}
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						if (((SubViewInterface) subPages.elementAt(
 								subPages.size() - 2)).onTap(event)) {
 							return true;
@@ -1400,7 +1400,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
 							return true;
 						}
-						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 							if (((SubViewInterface) subPages
 									.elementAt(subPages.size() - 2))
 									.onTouchUp(event)) {
@@ -1445,7 +1445,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							return true;
 						}
 						if (((SubViewInterface) subPages.elementAt(subPages
-								.size() - 2)).zIndex != 0) {
+								.size() - 2)).slideSide != 0) {
 							if (((SubViewInterface) subPages
 									.elementAt(subPages.size() - 2))
 									.onDoubleTap(event)) {
@@ -1486,7 +1486,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 								return false;
 							}
 							if (((SubViewInterface) subPages.elementAt(subPages
-									.size() - 2)).zIndex != 0) {
+									.size() - 2)).slideSide != 0) {
 								((SubViewInterface) subPages
 										.elementAt(subPages.size() - 2))
 										.onTouchMove(event);

@@ -20,7 +20,8 @@ public abstract class SubViewInterface extends ViewBase {
 	private int offsetY;
 	private int x;
 	private int y;
-	public int zIndex;
+	// 0: slides back to its own place; 1: to the right half; 2: to the left half (updateFrame)
+	public int slideSide;
 	private boolean initialized;
 	private boolean active;
 	private boolean locked;

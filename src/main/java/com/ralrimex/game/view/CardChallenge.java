@@ -91,17 +91,17 @@ public class CardChallenge extends ViewState {
 				
 			}
 		}else if(compareButton.onHover(event.getX(), event.getY())){
-			// Compare adds two modal pages in order: the player on side 2, then the challenger on
+			// Compare adds two side pages in order: the player on side 2, then the challenger on
 			// side 1.
 			MenuCompare page1 = new MenuCompare();
 			page1.compareData = GameData.getInstance().getPlayer();
 			page1.setInitialized(true);
-			page1.zIndex = 2;
+			page1.slideSide = 2;
 			GameView.getInstance().addPage(page1);
 			MenuCompare2 page2 = new MenuCompare2();
 			page2.compareData = challenge;
 			page2.setInitialized(true);
-			page2.zIndex = 1;
+			page2.slideSide = 1;
 			GameView.getInstance().addPage(page2);
 		}
 		return false;

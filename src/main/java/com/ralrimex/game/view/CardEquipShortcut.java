@@ -94,17 +94,17 @@ public class CardEquipShortcut extends ViewState {
 
 	public boolean onTouch(final MotionEvent event) {
 		
-		// Opens the package page above the equip page (zIndex 2 over 1), both flagged as opened
-		// from the shortcut. It then clears the game menu's submenus and consumes the touch.
+		// Opens the package page and the equip page side by side (slideSide 2 and 1), both flagged
+		// as opened from the shortcut. It then clears the game menu's submenus and consumes the touch.
 		if (this.sprite.onHover(event.getX(), event.getY()))
 		{
 			MenuPackage mp = new MenuPackage();
 			mp.setInitialized(true);
-			mp.zIndex = 2;
+			mp.slideSide = 2;
 			GameView.getInstance().addPage(mp);
 			MenuEquip me = new MenuEquip();
 			me.setInitialized(true);
-			me.zIndex = 1;
+			me.slideSide = 1;
 			GameView.getInstance().addPage(me);
 			
 			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().clear();

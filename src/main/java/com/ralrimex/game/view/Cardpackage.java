@@ -482,13 +482,13 @@ public class Cardpackage extends ViewState {
 							if (trophy.equipPart == ((CardInfo) item).equipPart) {
 
 								equipExplain.setInitialized(true);
-								equipExplain.zIndex = 2;
+								equipExplain.slideSide = 2;
 								MenuEquipExplain2 equipExplain2 = new MenuEquipExplain2();
 								equipExplain2.madeMode = true;
 								equipExplain2.setInitialized(true);
 								equipExplain2.extraText = context
 										.getString(R.string.xxtx_MenuPackageExplain21);
-								equipExplain2.zIndex = 1;
+								equipExplain2.slideSide = 1;
 								equipExplain2.setItem(trophy);
 								GameView.getInstance().addPage(equipExplain2);
 								break;

@@ -1276,12 +1276,12 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         // on tab 1. The order of addPage calls is kept.
                         MenuPackage menuPackage = new MenuPackage();
                         menuPackage.setInitialized(true);
-                        menuPackage.zIndex = 2;
+                        menuPackage.slideSide = 2;
                         GameView.getInstance().addPage(menuPackage);
 
                         MenuEquip menuEquip = new MenuEquip();
                         menuEquip.setInitialized(true);
-                        menuEquip.zIndex = 1;
+                        menuEquip.slideSide = 1;
                         GameView.getInstance().addPage(menuEquip);
                     }
                     return true;

@@ -345,14 +345,14 @@ public class MenuAuction extends SubViewInterface {
         } 
         // 处理背包按钮点击（打开背包）
         else if (backButton.onTap(event.getX(), event.getY())) {
-            // The package page is opened as a sub page with zIndex 1 and tagged with this class
+            // The package page is opened as a sub page with slideSide 1 and tagged with this class
             // name.
             GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
             
             MenuPackage packageMenu = new MenuPackage();
             packageMenu.setInitialized(true);
             packageMenu.setTag(this.getClass().getSimpleName());
-            packageMenu.zIndex = 1;
+            packageMenu.slideSide = 1;
             GameView.getInstance().addPage(packageMenu);
         }
 

@@ -248,7 +248,7 @@ public class MenuBattleSet extends SubViewInterface {
 			return false;
 		}
 		if (skillButton.onTap(e.getX(), e.getY())) {
-			// Shows MenuSkill and then adds a modal MenuPackage on top (zIndex 1), tagged with
+			// Shows MenuSkill and then adds MenuPackage beside this page (slideSide 1), tagged with
 			// this class's name.
 			GameView.getInstance().closePageByName("MenuSkill");
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
@@ -256,7 +256,7 @@ public class MenuBattleSet extends SubViewInterface {
 			SubViewInterface m = new MenuPackage();
 			m.setInitialized(true);
 			m.setTag(getClass().getSimpleName());
-			m.zIndex = 1;
+			m.slideSide = 1;
 			GameView.getInstance().addPage(m);
 		} else if (qixueButton.onTap(e.getX(), e.getY())) {
 			// Records which number box the input page fills; onUpdate reads it back when that page
@@ -278,7 +278,7 @@ public class MenuBattleSet extends SubViewInterface {
 			MenuSkillNew msn = new MenuSkillNew();
 			msn.setInitialized(true);
 			msn.setTag(getClass().getSimpleName());
-			msn.zIndex = 1;
+			msn.slideSide = 1;
 			GameView.getInstance().addPage(msn);
 		} else if (normalTab.onTap(e.getX(), e.getY())) {
 			atkType = 0;

@@ -238,12 +238,12 @@ public class MenuChallenge extends SubViewInterface {
 			MenuCompare fightAbility1 = new MenuCompare();
 			fightAbility1.compareData = GameData.getInstance().getPlayer();
 			fightAbility1.setInitialized(true);
-			fightAbility1.zIndex = selfSide;
+			fightAbility1.slideSide = selfSide;
 			GameView.getInstance().addPage(fightAbility1);
 			MenuCompare2 fightAbility2 = new MenuCompare2();
 			fightAbility2.compareData = this.selectedChallenge;
 			fightAbility2.setInitialized(true);
-			fightAbility2.zIndex = opponentSide;
+			fightAbility2.slideSide = opponentSide;
 			GameView.getInstance().addPage(fightAbility2);
 		}
 		// Cards get touches only inside the clipped list area.

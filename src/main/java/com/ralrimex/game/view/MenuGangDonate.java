@@ -59,7 +59,7 @@ public class MenuGangDonate extends SubViewInterface {
 	}
 	@Override
 	public void onShow() {
-		// Modal, so touches stay on this page while it is open.
+		// Marks the page initialized, which is what lets GameView slide it.
 		setInitialized(true);
 		pageBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.PAGE_BG_DIR+UiResourceNames.PAGE_BG_DONATE, "SUBPAGE_IMG", true, getContext2());
 		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.COMMON_DIR+UiResourceNames.TITLE_DONATE,"SUBPAGE_IMG",true, getContext2());

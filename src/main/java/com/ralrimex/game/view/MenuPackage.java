@@ -649,7 +649,7 @@ public class MenuPackage extends SubViewInterface{
 				SubViewInterface subpage = new MenuShopBuy();
 				subpage.setInitialized(true);
 				subpage.setTag(this.getClass().getSimpleName());
-				subpage.zIndex = 1;
+				subpage.slideSide = 1;
 				GameView.getInstance().addPage(subpage);
 			}
 			}
@@ -676,7 +676,7 @@ public class MenuPackage extends SubViewInterface{
 					SubViewInterface subpage_1 = new MenuPackageSell();
 					subpage_1.setInitialized(true);
 					subpage_1.setTag(this.getClass().getSimpleName());
-					subpage_1.zIndex = 1;
+					subpage_1.slideSide = 1;
 					GameView.getInstance().addPage(subpage_1);
 					selling = true;
 		    	}

@@ -259,7 +259,7 @@ public class MenuSendFlower extends SubViewInterface {
 					this.getClass().getSimpleName());
 			final MenuFriendList page = new MenuFriendList();
 			page.setInitialized(true) ;
-			page.zIndex = 1;
+			page.slideSide = 1;
 			page.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(page);
 			// Back in STATE_IDLE, the next text read in onUpdate is treated as a player name.

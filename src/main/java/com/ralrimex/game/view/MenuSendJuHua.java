@@ -215,11 +215,11 @@ public class MenuSendJuHua extends SubViewInterface {
     @Override
     public boolean onTap(MotionEvent event) {
         if (friendButton.onPress(event.getX(), event.getY())) {
-            // The friend list opens as a modal page above this one, with zIndex 1.
+            // The friend list opens beside this page, with slideSide 1.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface menuFriendList = new MenuFriendList();
             menuFriendList.setInitialized(true);
-            menuFriendList.zIndex = 1;
+            menuFriendList.slideSide = 1;
             menuFriendList.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(menuFriendList);
 

@@ -263,7 +263,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
 			SubViewInterface gl = new MenuFriendList();
 			gl.setInitialized(true);
-			gl.zIndex = 1;
+			gl.slideSide = 1;
 			gl.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(gl);
 			// stateA makes onUpdate treat the next returned text as a player name and send a name

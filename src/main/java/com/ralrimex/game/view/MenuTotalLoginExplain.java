@@ -101,7 +101,7 @@ public class MenuTotalLoginExplain extends SubViewInterface
 		setX(250);
 		setY(130);
 		// The touch area covers the full 800x480 screen, so taps outside the panel still reach
-		// onTouchUp while it is modal.
+		// onTouchUp while it is open.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
 		super.init(false, true, null, null, 0, 0);
 	}

@@ -155,12 +155,12 @@ public class MenuTreasure  extends SubViewInterface{
 			// 挖宝掉落预览页面
 			GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
 			// Each page is tagged with the other's simple class name. The preview page closes
-			// itself and is added with zIndex 1.
+			// itself and is added with slideSide 1.
 			this.setTag(MenuTreasureCheckDrop.class.getSimpleName());
 			MenuTreasureCheckDrop checkDrop = new MenuTreasureCheckDrop();
 			checkDrop.setInitialized(true);
 			checkDrop.setTag(this.getClass().getSimpleName());
-			checkDrop.zIndex = 1;
+			checkDrop.slideSide = 1;
 			GameView.getInstance().addPage(checkDrop);
 			
 			

@@ -189,11 +189,11 @@ public class MenuWriteMail extends SubViewInterface {
     public boolean onTap(MotionEvent event) {
         if (this.friendListButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().closePageByName("MenuPackage");
-            // The friend list opens modal on top of this page, tagged with this page's name.
+            // The friend list slides in beside this page, tagged with this page's name.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface friendListPage = new MenuFriendList();
             friendListPage.setInitialized(true);
-            friendListPage.zIndex = 1;
+            friendListPage.slideSide = 1;
             friendListPage.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(friendListPage);
         } else if (this.leftArrowButton.onTap(event.getX(), event.getY())) {

@@ -500,17 +500,17 @@ public class NPCMissionDialogBox extends SubViewInterface{
 			        							R.string.xxtx_npc_info2, Toast.LENGTH_SHORT).show();
 			        			return false;
 			        		}
-							// Storage and package open together from the npc, with the package
-							// drawn above it (zIndex 2 over 1). The storage keeps the package as
+							// Storage and package open together from the npc, side by side, the
+							// package drawn after it (slideSide 2 and 1). The storage keeps the package as
 							// its parent view.
 							MenuStorage storage = new MenuStorage();
 							storage.setInitialized(true);
-							storage.zIndex = 1;
+							storage.slideSide = 1;
 							GameView.getInstance().addPage(storage);
 							MenuPackage menuPackage = new MenuPackage();
 							menuPackage.setInitialized(true);
 							menuPackage.viewMode = 4;
-							menuPackage.zIndex = 2;
+							menuPackage.slideSide = 2;
 							GameView.getInstance().addPage(menuPackage);
 							storage.parentView = menuPackage;
 							GameView.getInstance().closePage(this);

@@ -426,12 +426,12 @@ public class NPCMissionNewBox extends SubViewInterface {
                         // page as packagePage so the two can exchange items.
                         MenuStorage storage = new MenuStorage();
                         storage.setInitialized(true);
-                        storage.zIndex = 1;
+                        storage.slideSide = 1;
                         GameView.getInstance().addPage(storage);
                         MenuPackage pack = new MenuPackage();
                         pack.setInitialized(true);
                         pack.viewMode = 4;
-                        pack.zIndex = 2;
+                        pack.slideSide = 2;
                         GameView.getInstance().addPage(pack);
                         storage.parentView = pack;
                         GameView.getInstance().closePage(this);
