@@ -674,9 +674,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			// A full-screen page marks every page under it as covered. Covered pages are neither
 			// drawn nor given touch.
-			if (pageToAdd.isActive()) {
+			if (pageToAdd.isFullScreen()) {
 				for (int i = 0; i < subPages.size(); i++) {
-					((SubViewInterface) subPages.get(i)).setLocked(true);
+					((SubViewInterface) subPages.get(i)).setCovered(true);
 				}
 			}
 
@@ -744,10 +744,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				subPages.remove(pageToRemove);
 				GameData.getInstance().removeSubView(pageToRemove);
 				// Removing a full-screen page uncovers every page beneath it.
-				if (pageToRemove.isActive()) {
+				if (pageToRemove.isFullScreen()) {
 					for (int i = 0; i < subPages.size(); i++) {
 						((SubViewInterface) subPages.get(i))
-								.setLocked(false);
+								.setCovered(false);
 					}
 				}
 			}
@@ -975,7 +975,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							}
 						}
 					}
-					if (!currentPage.isLocked()) {
+					if (!currentPage.isCovered()) {
 						currentPage.onDraw(canvas);
 					}
 					// Drops any scale saved above for this page, so the next page starts from the
@@ -1117,7 +1117,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
 								.isModal())) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 						return true;
 					}
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
@@ -1164,7 +1164,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
 							.isModal())) {
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 					return true;
 				}
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
@@ -1209,7 +1209,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
 							.isModal())) {
-				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onLongPress(event);
@@ -1251,7 +1251,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
 							.isModal())) {
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 					return true;
 				}
 				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
@@ -1292,7 +1292,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
 							.isModal())) {
-				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onShowPress(event);
@@ -1335,7 +1335,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 								.isModal())) {
 					// Unlike the other handlers, a covered lower page makes the tap report as not
 					// handled.
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 						return false;
 					}
 					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
@@ -1397,7 +1397,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
 									.isModal())) {
-						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 							return true;
 						}
 						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
@@ -1441,7 +1441,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							&& (!((SubViewInterface) subPages.lastElement())
 									.isModal())) {
 						if (((SubViewInterface) subPages.elementAt(subPages
-								.size() - 2)).isLocked()) {
+								.size() - 2)).isCovered()) {
 							return true;
 						}
 						if (((SubViewInterface) subPages.elementAt(subPages
@@ -1482,7 +1482,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 								&& (!((SubViewInterface) subPages.lastElement())
 										.isModal())) {
 							if (((SubViewInterface) subPages.elementAt(subPages
-									.size() - 2)).isLocked()) {
+									.size() - 2)).isCovered()) {
 								return false;
 							}
 							if (((SubViewInterface) subPages.elementAt(subPages

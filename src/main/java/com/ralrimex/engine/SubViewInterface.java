@@ -23,8 +23,8 @@ public abstract class SubViewInterface extends ViewBase {
 	// 0: slides back to its own place; 1: to the right half; 2: to the left half (updateFrame)
 	public int slideSide;
 	private boolean initialized;
-	private boolean active;
-	private boolean locked;
+	private boolean fullScreen;
+	private boolean covered;
 	private boolean modal;
 	public int alpha;
 	private Context context;
@@ -236,8 +236,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public void setOffsetY(int offsetY) {
 		this.offsetY = offsetY;
 	}
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
 	}
 	public int getOffsetX() {
 		return offsetX;
@@ -249,8 +249,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public void setStartX(int startX) {
 		this.startX = startX;
 	}
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setCovered(boolean covered) {
+		this.covered = covered;
 	}
 	public int getStartX() {
 		return startX;
@@ -278,11 +278,11 @@ public abstract class SubViewInterface extends ViewBase {
 	public boolean isModal() {
 		return modal;
 	}
-	public boolean isActive() {
-		return active;
+	public boolean isFullScreen() {
+		return fullScreen;
 	}
-	public boolean isLocked() {
-		return locked;
+	public boolean isCovered() {
+		return covered;
 	}
 
 }
