@@ -33,7 +33,7 @@ public class AchievementHandler implements PacketListener {
             MiscUtil.logInfo(this.getClass(), ""+buffer.readShortString());
         }else{
             // The body is read only while the page is open. Otherwise the packet is dropped.
-            if(((MenuAchievement)GameData.getInstance().findPage("MenuAchievement"))!=null) {
+            if(GameData.getInstance().findPage("MenuAchievement")!=null) {
                 MenuAchievement MenuAchievement1 = (MenuAchievement) GameData.getInstance().findPage("MenuAchievement");
                 // titleId is read to keep the order of the body, but it is only logged.
                 int titleId = buffer.readInt();

@@ -38,7 +38,7 @@ public class AcupointLevelHandler implements PacketListener {
             MiscUtil.logInfo(this.getClass(), "acupointLevel " +acupointLevel);
             ((MapNode)GameData.getInstance().getAcupointList().get(acupointId-101)).level = acupointLevel;
             // Only an open explain page is flagged. The refresh below runs on success only.
-            if(((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain"))!=null){
+            if(GameData.getInstance().findPage("MenuAcupointExplain")!=null){
                 ((MenuAcupointExplain)GameData.getInstance().findPage("MenuAcupointExplain")).needsRefresh = true;
                 MiscUtil.logInfo(this.getClass(), ">>>>>>>>><<<<<<02");
             }

@@ -23,7 +23,7 @@ public class BattleStateHandler2 implements PacketListener{
 			MiscUtil.logInfo(getClass(), message);
 		}
 		else {
-			if((Battle)GameData.getInstance().findPage("Battle")!=null){
+			if(GameData.getInstance().findPage("Battle")!=null){
 				((Battle)GameData.getInstance().findPage("Battle")).isTextShown=true;
 				
 			}

@@ -38,7 +38,7 @@ public class BlacklistRemoveHandler implements PacketListener{
 			}
 			
 				// An open friend page is only flagged for refresh, not rebuilt here.
-				if ((MenuFriend) GameData.getInstance().findPage("MenuFriend") != null) {
+				if (GameData.getInstance().findPage("MenuFriend") != null) {
 					MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
 					menu.needRefresh = true;
 				}

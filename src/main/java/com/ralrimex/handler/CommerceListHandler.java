@@ -217,14 +217,14 @@ public class CommerceListHandler implements PacketListener {
 				}
 				// The menu is looked up again for each record. If it has closed, records are
 				// parsed and dropped.
-				if ((MenuCommerce) GameData.getInstance().findPage("MenuCommerce") != null) {
+				if (GameData.getInstance().findPage("MenuCommerce") != null) {
 					((MenuCommerce) GameData.getInstance().findPage("MenuCommerce")).goods
 							.add(mailItem);
 				}
 			}
 			
 			// The refresh flag is set only after all records are added.
-			if ((MenuCommerce) GameData.getInstance().findPage("MenuCommerce") != null) {
+			if (GameData.getInstance().findPage("MenuCommerce") != null) {
 				((MenuCommerce) GameData.getInstance().findPage("MenuCommerce")).needRefreshCards = true;
 			}
 		} else {

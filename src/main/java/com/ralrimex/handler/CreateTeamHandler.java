@@ -38,7 +38,7 @@ public class CreateTeamHandler implements PacketListener{
 		} else if (result == 0) {
 			// An open page is reused with both lists emptied, so this packet replaces rather than
 			// appends. Otherwise a fresh page is made; it is added only at the end.
-			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") != null){
+			if(GameData.getInstance().findPage("MenuCreateTeam") != null){
 				createTeamMenu = (MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();
@@ -133,7 +133,7 @@ public class CreateTeamHandler implements PacketListener{
 			createTeamMenu.label = info;
 			// A new page gets teamflag, teamId and, for any type other than 144, joinMode. An open
 			// page keeps its partyFlag and teamId and is only marked dirty.
-			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") == null){
+			if(GameData.getInstance().findPage("MenuCreateTeam") == null){
 				if(type != 144){
 					createTeamMenu.joinMode = true;
 				}

@@ -44,7 +44,7 @@ public class EquipDurabilityHandler
                 break;
             }
             // The refresh is requested even if nothing matched.
-            if ((MenuPackage) GameData.getInstance().findPage("MenuPackage") != null) {
+            if (GameData.getInstance().findPage("MenuPackage") != null) {
                 ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestShopRefresh();
             }
         }

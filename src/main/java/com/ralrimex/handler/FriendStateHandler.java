@@ -35,7 +35,7 @@ public class FriendStateHandler implements PacketListener{
 	        	      }
 			}
 			// An open friend page is only flagged for refresh.
-			if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+			if (GameData.getInstance().findPage("MenuFriend") != null) {
         	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                  menu.needRefresh = true;
 		    }

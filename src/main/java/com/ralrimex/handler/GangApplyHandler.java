@@ -36,7 +36,7 @@ public class GangApplyHandler implements PacketListener {
 		} else if (resultCode == 0) {
 			MiscUtil.logInfo(getClass(), "帮会申请列表");
 			// The previous applicant list is cleared only when the page and its list exist.
-			if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
+			if(GameData.getInstance().findPage("MenuGangNew")!=null){
 				 if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList!=null){
 					 ( (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList.clear();
 				 }
@@ -54,12 +54,12 @@ public class GangApplyHandler implements PacketListener {
 				QuestInfo q=new QuestInfo();
 				q.title= timeStr;
 				q.desc= getStr;
-				if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
+				if(GameData.getInstance().findPage("MenuGangNew")!=null){
                     ( (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList.add(q);
                 }
 			}
 		    // The page is flagged for rebuild only after the whole list is filled.
-		    if(((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))!=null){
+		    if(GameData.getInstance().findPage("MenuGangNew")!=null){
 			     (  (MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).listDirty=true;
 		    }
 		}

@@ -51,7 +51,7 @@ public class GangApplyListHandler implements PacketListener {
 
 			// The old list is cleared before reading, so each reply replaces the entries instead
 			// of appending. A missing list is left as it is.
-			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null
+			if (GameData.getInstance().findPage("MenuGangNew") != null
 					&& ((MenuGangNew) GameData.getInstance()
 							.findPage("MenuGangNew")).applicantList != null) {
 				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")).applicantList
@@ -112,7 +112,7 @@ public class GangApplyListHandler implements PacketListener {
 			}
 
 			// Marks the applicant list as changed for the open page.
-			if (((MenuGangNew) GameData.getInstance().findPage("MenuGangNew")) != null)
+			if (GameData.getInstance().findPage("MenuGangNew") != null)
 				((MenuGangNew) GameData.getInstance().findPage("MenuGangNew"))
 						.listDirty = true;
 		}

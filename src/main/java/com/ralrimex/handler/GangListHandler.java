@@ -37,7 +37,7 @@ public class GangListHandler implements PacketListener {
 			MiscUtil.logInfo(getClass(), "帮会列表");
 			// The old entries are cleared before any new ones are read, so the page holds only
 			// this packet's gangs.
-			if((MenuGangList)GameData.getInstance().findPage("MenuGangList") != null && ((MenuGangList)GameData.getInstance().findPage("MenuGangList")).memberList != null){
+			if(GameData.getInstance().findPage("MenuGangList") != null && ((MenuGangList)GameData.getInstance().findPage("MenuGangList")).memberList != null){
 				((MenuGangList)GameData.getInstance().findPage("MenuGangList")).memberList.clear();
 			}
 			// This is the number of entries that follow. Zero or a negative count leaves the list
@@ -77,12 +77,12 @@ public class GangListHandler implements PacketListener {
 				gang.leaderId = bangzhuId;
 				gang.leaderName = bangzhuName;
 				gang.flag = flag;
-				if((MenuGangList)GameData.getInstance().findPage("MenuGangList") != null){
+				if(GameData.getInstance().findPage("MenuGangList") != null){
 					((MenuGangList)GameData.getInstance().findPage("MenuGangList")).memberList.add(gang);
 				}
 			}
 			// The flag is set only after every entry has been added.
-			if((MenuGangList)GameData.getInstance().findPage("MenuGangList") != null){
+			if(GameData.getInstance().findPage("MenuGangList") != null){
 				((MenuGangList)GameData.getInstance().findPage("MenuGangList")).needsRefresh = true;
 			}
 		}

@@ -38,7 +38,7 @@ public class GangMemberListHandler implements PacketListener{
         		return;
         	}
         	MiscUtil.logInfo(getClass(), "帮会成员列表");
-			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null && ((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList != null){
+			if(GameData.getInstance().findPage("MenuGangNew") != null && ((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList != null){
 				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList.clear();
 			}
 			// The first int is the local player's position id. It is stored before the member
@@ -78,12 +78,12 @@ public class GangMemberListHandler implements PacketListener{
 				player.value = value;
 				player.statue = statue;
 				player.refreshSect();
-				if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
+				if(GameData.getInstance().findPage("MenuGangNew") != null){
 					((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList.add(player);
 				}
 			}
 			// The flag is set only after every member has been added.
-			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
+			if(GameData.getInstance().findPage("MenuGangNew") != null){
 				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).listDirty = true;
 			}
 		}

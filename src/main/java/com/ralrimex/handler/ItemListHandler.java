@@ -98,7 +98,7 @@ public class ItemListHandler implements PacketListener {
 				}
 			}
 			MenuChallenge cha;
-			if ((MenuChallenge) GameData.getInstance().findPage("MenuChallenge") != null) {
+			if (GameData.getInstance().findPage("MenuChallenge") != null) {
 				cha = (MenuChallenge) GameData.getInstance().findPage(
 						"MenuChallenge");
 			}

@@ -43,7 +43,7 @@ public class MadeEquipRemoveHandler
                 }
             }
             // The refresh is requested even if no card matched.
-            if ((MenuPackage) GameData.getInstance().findPage("MenuPackage") != null) {
+            if (GameData.getInstance().findPage("MenuPackage") != null) {
                 ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
             }
         }

@@ -80,7 +80,7 @@ public class MailAttachmentHandler
                 break;
             }
             // Flagged whether or not a matching mail was found.
-            if ((MenuMail) GameData.getInstance().findPage("MenuMail") != null)
+            if (GameData.getInstance().findPage("MenuMail") != null)
                 ((MenuMail) GameData.getInstance().findPage("MenuMail")).reserved = true;
         } else {
             String str = buffer.readShortString();

@@ -24,7 +24,7 @@ public class MailNotifyHandler
         if (this.status == -1) {
             MiscUtil.logInfo(getClass(), localDataBuffer.readShortString());
         } else if (this.status == 0) {
-            if ((MenuMail) GameData.getInstance().findPage("MenuMail") != null) {
+            if (GameData.getInstance().findPage("MenuMail") != null) {
                 ((MenuMail) GameData.getInstance().findPage("MenuMail")).deleteConfirmed = true;
             }
         }

@@ -41,7 +41,7 @@ public class MailReadHandler implements PacketListener {
         }else if (this.resultCode ==(byte)0){
             // On 0 the open mail page is only flagged to close, and nothing more is read from the
             // body.
-            if(((MenuReadMail)GameData.getInstance().findPage("MenuReadMail"))!= null){
+            if(GameData.getInstance().findPage("MenuReadMail")!= null){
                 ((MenuReadMail)GameData.getInstance().findPage("MenuReadMail")).shouldClose=true;
             }
         }

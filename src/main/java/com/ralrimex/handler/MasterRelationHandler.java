@@ -66,7 +66,7 @@ public class MasterRelationHandler implements PacketListener{
 	        		    break;
 	        	     }
 			 	 }
-			 	 if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+			 	 if (GameData.getInstance().findPage("MenuFriend") != null) {
 	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                      menu.needRefresh = true;
 			     }
@@ -81,7 +81,7 @@ public class MasterRelationHandler implements PacketListener{
 	        		    break;
 	        	     }
 			 	 }
-			 	 if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+			 	 if (GameData.getInstance().findPage("MenuFriend") != null) {
 	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                      menu.needRefresh = true;
 			     }

@@ -25,7 +25,7 @@ public class ShopListHandler implements PacketListener {
 		if(status == -1){
 			String retMsg = buffer.readShortString();
 			MiscUtil.logInfo(this.getClass(), retMsg);
-		}else if(status == 0 && (MenuShop) GameData.getInstance().findPage("MenuShop") != null){
+		}else if(status == 0 && GameData.getInstance().findPage("MenuShop") != null){
 			MenuShop menuShop = (MenuShop) GameData.getInstance().findPage("MenuShop");
 			// Old entries are cleared before new ones are added, so a repeated reply does not
 			// duplicate them.

@@ -98,7 +98,7 @@ public class StorageHandler implements PacketListener {
 
 		}
 		// The storage menu relinks its items after any status, if the menu is found.
-		if (((MenuStorage) GameData.getInstance().findPage("MenuStorage")) != null) {
+		if (GameData.getInstance().findPage("MenuStorage") != null) {
 			((MenuStorage) GameData.getInstance().findPage("MenuStorage")).linkCardItems();
 		}
 		GameView.getInstance().getLoadingDialog().hideLoading();

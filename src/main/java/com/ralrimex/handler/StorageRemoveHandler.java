@@ -55,7 +55,7 @@ public class StorageRemoveHandler
             }
         }
         // The storage menu relinks on every status, not only on success.
-        if ((MenuStorage) GameData.getInstance().findPage("MenuStorage") != null) {
+        if (GameData.getInstance().findPage("MenuStorage") != null) {
             ((MenuStorage) GameData.getInstance().findPage("MenuStorage")).linkCardItems();
         }
         // Loading is hidden for every status.

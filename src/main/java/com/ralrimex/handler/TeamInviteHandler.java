@@ -86,7 +86,7 @@ public class TeamInviteHandler implements PacketListener {
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().clearTeamMemberList();
-                    if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
+                    if(GameData.getInstance().findPage("MenuTeam")!=null){
          ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                     }
                     break;
@@ -103,7 +103,7 @@ public class TeamInviteHandler implements PacketListener {
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().clearTeamMemberList();
-                    if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
+                    if(GameData.getInstance().findPage("MenuTeam")!=null){
                         ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                                }
                     break;

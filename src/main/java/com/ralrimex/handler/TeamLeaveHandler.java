@@ -26,7 +26,7 @@ public class TeamLeaveHandler implements PacketListener{
 			GameData.getInstance().clearTeamMemberList();
 			GameData.getInstance().getPlayer().teamId = -1;
 			GameData.getInstance().getPlayer().teamFlag = 0;
-			if ((MenuTeam) GameData.getInstance().findPage("MenuTeam") != null) {
+			if (GameData.getInstance().findPage("MenuTeam") != null) {
 				MenuTeam menu = (MenuTeam) GameData.getInstance().findPage("MenuTeam");
 				menu.needRefresh = true;
 			}

@@ -140,7 +140,7 @@ public class TeamListHandler implements PacketListener {
 				mumberList.clear();
 				// The reload flag is set only when the team menu is found. When size is 0 the flag
 				// is not set.
-				if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
+				if (GameData.getInstance().findPage("MenuTeam") != null) {
 					((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needReload = true;
 				}
 			}

@@ -27,7 +27,7 @@ public class TeamMemberHandler2 implements PacketListener {
 			String msg = buffer.readShortString();
 			MiscUtil.logInfo(getClass(), msg);
 			GameData.getInstance().clearTeamMemberList();
-			if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
+			if (GameData.getInstance().findPage("MenuTeam") != null) {
 				((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
 			}
 			GameData.getInstance().getPlayer().memberIndex = 0;
@@ -105,7 +105,7 @@ public class TeamMemberHandler2 implements PacketListener {
 				GameData.getInstance().getPlayer().memberIndex = 0;
 			}
 			// The refresh flag is set for status 0 and -1, and only if the team menu is found.
-			if (((MenuTeam) GameData.getInstance().findPage("MenuTeam")) != null) {
+			if (GameData.getInstance().findPage("MenuTeam") != null) {
 				((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
 			}
 		}

@@ -36,7 +36,7 @@ public class TeamRefreshHandler implements PacketListener{
 			message.obj = msg;
 			message.sendToTarget();
 		} else if (result == 0) {
-			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") != null){
+			if(GameData.getInstance().findPage("MenuCreateTeam") != null){
 				createTeamMenu = (MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();

@@ -97,14 +97,14 @@ public class MenuPackageSell extends SubViewInterface {
             // chosen in this session.
             GameView.getInstance().sendRequest(
                     new GameObjectListRequest((short) 864, GameData.getInstance().getGoodsList()));
-            if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
+            if (GameData.getInstance().findPage("MenuPackage") != null) {
                 ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).selling = false;
             }
             GameView.getInstance().setSubPageMode(0, "MenuPackage");
             GameView.getInstance().closePage(this);
 
         } else if (closeButton.onTap(event.getX(), event.getY())) {
-            if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
+            if (GameData.getInstance().findPage("MenuPackage") != null) {
                 MenuPackage menuPackage = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
                 menuPackage.selling = false;
                 // Closing restores the tab that matches tabIndex and refreshes its data. For any
@@ -252,7 +252,7 @@ public class MenuPackageSell extends SubViewInterface {
     public void onDestroy() {
 
         // All three tabs are refreshed, whichever one is showing.
-        if (((MenuPackage) GameData.getInstance().findPage("MenuPackage")) != null) {
+        if (GameData.getInstance().findPage("MenuPackage") != null) {
             MenuPackage menuPackage = (MenuPackage) GameData.getInstance().findPage("MenuPackage");
             menuPackage.requestBagRefresh();
             menuPackage.requestEquipRefresh();
