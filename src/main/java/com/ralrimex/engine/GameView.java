@@ -334,7 +334,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					break;
 				}
 				dialog.setResultListener(new ResumeCallback(this));
-				GameView.getInstance().getLoadingDialog().sendHideMessage();
+				GameView.getInstance().getLoadingDialog().postHideLoading();
 
 				MiscUtil.logInfo(getClass(),"<<<<<<<<<<002");
 				addPage(dialog);
@@ -371,13 +371,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				sendRequest(request);
 				MiscUtil.logInfo(getClass(),"111   connect8");
-				GameView.getInstance().getLoadingDialog().sendHideMessage();
+				GameView.getInstance().getLoadingDialog().postHideLoading();
 			} else {
 				b = false;
 				GameDialog dialog = new GameDialog(getContext().getString(
 						R.string.xxtx_text_serverconnect_title), 1, 0);
 				dialog.setResultListener(new SubViewCallback(this));
-				GameView.getInstance().getLoadingDialog().sendHideMessage();
+				GameView.getInstance().getLoadingDialog().postHideLoading();
 				MiscUtil.logInfo(getClass(),"<<<<<<<<<<001");
 				addPage(dialog);
 				dialog.setMessage(context
@@ -820,7 +820,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	 */
 	public void showExitDialog() {
 		setClipToFullScreen(true);
-		GameView.getInstance().getLoadingDialog().sendHideMessage();
+		GameView.getInstance().getLoadingDialog().postHideLoading();
 
 		GameDialog dialog = new GameDialog(1, 2);
 		dialog.title = "EXIT";

@@ -30,7 +30,7 @@ public class ExtendedLoginRequest extends Packet {
 			short cmd,
 			long accountId, String accountName, String secretToken,
 			String deviceId, int clientType, int clientVersion, int clientFlag) {
-		GameView.getInstance().getLoadingDialog().sendShowMessage();
+		GameView.getInstance().getLoadingDialog().postShowLoading();
 		super.setCmd(cmd);
 
 		this.accountId = accountId;

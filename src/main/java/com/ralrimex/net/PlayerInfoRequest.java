@@ -26,7 +26,7 @@ public class PlayerInfoRequest extends Packet {
 	public PlayerInfoRequest(short cmd, long playerId, String userId, String deviceId,
 			String playerName, int level, int serverId) {
 		// The UI refresh and the command come before the fields are stored.
-		GameView.getInstance().getLoadingDialog().sendShowMessage();
+		GameView.getInstance().getLoadingDialog().postShowLoading();
 		
 		super.setCmd(cmd);
 		

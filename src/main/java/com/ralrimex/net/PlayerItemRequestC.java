@@ -11,7 +11,7 @@ public class PlayerItemRequestC extends Packet {
 	public PlayerItemRequestC(short cmd, long playerId, int itemId) {
 		this.playerId = playerId;
 		this.itemId = itemId;
-		GameView.getInstance().getLoadingDialog().sendShowMessage();
+		GameView.getInstance().getLoadingDialog().postShowLoading();
 		super.setCmd(cmd);
 	}
 

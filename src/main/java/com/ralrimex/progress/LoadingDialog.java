@@ -31,14 +31,14 @@ public class LoadingDialog extends ProgressDialog{
         this.setCancelable(false);
 	}
 	
-	public  void sendShowMessage() 
+	public  void postShowLoading() 
 	{
 		Message amsg =  GameView.getInstance().getGameHandler().obtainMessage();
 		amsg.what = 3;
 		amsg.sendToTarget();
 	}
 	
-	public  void sendHideMessage()
+	public  void postHideLoading()
 	{
 		if(GameView.getInstance().getGameHandler()!=null)
 		{

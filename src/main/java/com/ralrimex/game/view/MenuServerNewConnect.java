@@ -28,7 +28,7 @@ class MenuServerNewConnect implements Runnable {
 							serverInfo.id));
 			GameData.getInstance().serverId = serverInfo.id;
 			GameData.getInstance().serverTag = serverInfo.name;
-			GameView.getInstance().getLoadingDialog().sendShowMessage();
+			GameView.getInstance().getLoadingDialog().postShowLoading();
 		} else {
 			owner.connecting = false;
 			GameView.getInstance().getLoadingDialog().hideLoading();
