@@ -131,7 +131,7 @@ public class EquipInfoHandler implements PacketListener {
 									.getContext());
 							equipShortcut.init();
 							((GameMenu) (GameView.getInstance().getMenuPage()))
-									.getMenuItems().add(equipShortcut);
+									.getEquipShortcuts().add(equipShortcut);
 						}
 					}
 				}

@@ -68,8 +68,8 @@ public class EquipResultHandler implements PacketListener{
 		}
 		// For both outcomes, if the top page is a GameMenu with items, its last item is removed
 		// before the refresh.
-		if (GameView.getInstance().getMenuPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().isEmpty())) {
-			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().remove(((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().size()-1);
+		if (GameView.getInstance().getMenuPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().isEmpty())) {
+			((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().remove(((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().size()-1);
 		}
 		GameView.getInstance().getLoadingDialog().hideLoading();
 	}

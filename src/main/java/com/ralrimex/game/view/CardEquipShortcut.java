@@ -94,8 +94,8 @@ public class CardEquipShortcut extends ViewState {
 
 	public boolean onTouch(final MotionEvent event) {
 		
-		// Opens the package page and the equip page side by side (slideSide 2 and 1), both flagged
-		// as opened from the shortcut. It then clears the game menu's submenus and consumes the touch.
+		// Opens the package page and the equip page side by side (slideSide 2 and 1), both marked
+		// initialized. It then clears the game menu's equip shortcuts and consumes the touch.
 		if (this.sprite.onHover(event.getX(), event.getY()))
 		{
 			MenuPackage mp = new MenuPackage();
@@ -107,7 +107,7 @@ public class CardEquipShortcut extends ViewState {
 			me.slideSide = 1;
 			GameView.getInstance().addPage(me);
 			
-			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().clear();
+			((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().clear();
 			
 			return true;
 		}

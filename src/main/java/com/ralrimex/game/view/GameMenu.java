@@ -1498,7 +1498,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
      * Returns the live vector, not a copy, so additions by callers show up on the next draw. It is
      * null after onDestroy.
      */
-    public Vector getMenuItems() {
+    public Vector getEquipShortcuts() {
         return equipShortcuts;
     }
 
