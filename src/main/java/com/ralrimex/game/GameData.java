@@ -50,7 +50,7 @@ public class GameData {
 	public int mapLevel;
 	public int coins;
 
-	private int levelIndex;
+	private int pkStatus;
 	private HashMap subViews;
 	private HashMap<Integer, CardInfo> equipMap;
 	public int exp;
@@ -315,8 +315,8 @@ public class GameData {
 		return rewardLines;
 	}
 
-	public int getLevelIndex() {
-		return levelIndex;
+	public int getPkStatus() {
+		return pkStatus;
 	}
 
 	/**
@@ -1302,8 +1302,8 @@ public class GameData {
 		return currentMap;
 	}
 
-	public void setLevelIndex(int levelIndex) {
-		this.levelIndex = levelIndex;
+	public void setPkStatus(int pkStatus) {
+		this.pkStatus = pkStatus;
 	}
 
 	public Vector getPathList() {

@@ -26,14 +26,14 @@ public class PkStatusHandler
         if (this.status == -1) {
             localDataBuffer.readShortString();
         } else if (this.status == 0) {
-            int levelId = localDataBuffer.readInt();
-            // The dialog appears only when the level id matches the current level index. The
-            // status update below happens either way.
-            if (GameData.getInstance().getLevelIndex() == levelId) {
+            int pkStatus = localDataBuffer.readInt();
+            // The dialog appears only when the new PK status equals the current one. The status
+            // update below happens either way.
+            if (GameData.getInstance().getPkStatus() == pkStatus) {
                 String str = GameView.getInstance().getContext().getString(R.string.xxtx_pkStatusInfo);
                 showMessageDialog(str);
             }
-            GameData.getInstance().setLevelIndex(levelId);
+            GameData.getInstance().setPkStatus(pkStatus);
         }
         // Runs for every status, so loading is always hidden.
         GameView.getInstance().getLoadingDialog().hideLoading();

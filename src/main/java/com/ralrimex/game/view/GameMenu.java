@@ -686,7 +686,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         chip1Item.draw(canvas, paint);
 
         // levelIndex 0 selects the pkStatus0 text, and anything else selects pkStatus1.
-        String goodsName = GameData.getInstance().getLevelIndex() == 0 ? pkStatusOff : pkStatusOn;
+        String goodsName = GameData.getInstance().getPkStatus() == 0 ? pkStatusOff : pkStatusOn;
         TextRenderer.drawOutlinedText(paint, canvas, goodsName, 33, 103, null, 20, -1, -65536, 40);
 
         BitmapDrawer.drawAligned(canvas, paint, chip2Image, 58, 57, 20);

@@ -248,7 +248,7 @@ public class EntryTest {
 		assertEquals(2001, last(786).getLong());
 		// 0x0313: PK state 1, which the menu's PK text reads
 		reply(0x0313, new Body().b(0).i(1));
-		assertEquals(1, GameData.getInstance().getLevelIndex());
+		assertEquals(1, GameData.getInstance().getPkStatus());
 		// the same state again: the info dialog
 		reply(0x0313, new Body().b(0).i(1));
 		frames(2);
