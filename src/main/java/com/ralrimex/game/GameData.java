@@ -64,7 +64,7 @@ public class GameData {
 	public boolean sceneReady;
 	public long startTime;
 	public int pointCount;
-	private Vector pathList;
+	private Vector worldList;
 	private Vector<CardInfo> bagEquipList;
 	private Vector goods;
 	private Vector<CardInfo> wornEquipList;
@@ -431,7 +431,7 @@ public class GameData {
 	}
 
 	/**
-	 * Creates every collection, so calling it again discards all existing contents. pathList,
+	 * Creates every collection, so calling it again discards all existing contents. worldList,
 	 * rewardItems and currentMap are not touched.
 	 */
 	public void init(Context context) {
@@ -830,7 +830,7 @@ public class GameData {
 
 	/**
 	 * Empties every collection but keeps the objects, so references held elsewhere see them
-	 * emptied. timeText becomes null, not "00 : 00". pendingList, pathList, rewardItems, currentMap,
+	 * emptied. timeText becomes null, not "00 : 00". pendingList, worldList, rewardItems, currentMap,
 	 * currentPlayer and currentTask keep their values.
 	 */
 	public void clearAll() {
@@ -1018,8 +1018,8 @@ public class GameData {
 	/**
 	 * Needs a loaded currentMap, whose id selects the path data.
 	 */
-	public void loadTasks() {
-		pathList = loadWorld(currentMap.id);
+	public void loadWorldList() {
+		worldList = loadWorld(currentMap.id);
 	}
 
 	public void addRival(Player rival) {
@@ -1055,10 +1055,10 @@ public class GameData {
 		}
 	}
 
-	public void clearPathCache() {
-		if (pathList != null) {
-			pathList.clear();
-			pathList = null;
+	public void clearWorldList() {
+		if (worldList != null) {
+			worldList.clear();
+			worldList = null;
 		}
 	}
 
@@ -1306,8 +1306,8 @@ public class GameData {
 		this.pkStatus = pkStatus;
 	}
 
-	public Vector getPathList() {
-		return pathList;
+	public Vector getWorldList() {
+		return worldList;
 	}
 
 	public Vector<CardInfo> getBagEquipList() {

@@ -168,7 +168,7 @@ public class MenuMap extends SubViewInterface {
 	@Override
 	public void onDestroy() {
 		mapCamera = null;
-		GameData.getInstance().clearPathCache();
+		GameData.getInstance().clearWorldList();
 	}
 
 	Thread loaderThread = new Thread(new MenuMapLoader(this));

@@ -59,8 +59,8 @@ public class MenuMap1 extends SubViewInterface
 
 	private void initCards()
 	{
-		GameData.getInstance().loadTasks();
-		Vector vector = GameData.getInstance().getPathList();
+		GameData.getInstance().loadWorldList();
+		Vector vector = GameData.getInstance().getWorldList();
 		cardCount = 26;
 		// Reads indices 0 to 25 of the path list, so that list needs at least 26 entries.
 		for(int i=0; i<cardCount; i++){
@@ -275,7 +275,7 @@ public class MenuMap1 extends SubViewInterface
 	@Override
 	public void onDestroy()
 	{
-		GameData.getInstance().clearPathCache(); // the world cards loadTasks read; the map the role stands in stays
+		GameData.getInstance().clearWorldList(); // the world cards loadWorldList read; the map the role stands in stays
 		if(roleAnimation!=null)
 		{
 			roleAnimation.dispose();

@@ -16,8 +16,8 @@ class MenuMapLoader implements Runnable {
 
 	@Override
 	public void run() {
-		GameData.getInstance().loadTasks();
-		Vector missions = GameData.getInstance().getPathList();
+		GameData.getInstance().loadWorldList();
+		Vector missions = GameData.getInstance().getWorldList();
 		// 固定创建26张地图卡片
 		owner.loadProgress = 26;
 		// 创建CardMap
