@@ -1016,7 +1016,7 @@ public class GameData {
 	}
 
 	/**
-	 * Needs a loaded currentMap, whose id selects the path data.
+	 * Needs a loaded currentMap; its id goes to loadWorld, which reads every entry whatever the id.
 	 */
 	public void loadWorldList() {
 		worldList = loadWorld(currentMap.id);
