@@ -390,17 +390,17 @@ public class GameData {
 	}
 
 	/**
-	 * Deducts from the first entry matching both id and type. If amount covers the whole count,
+	 * Deducts from the first entry matching both id and bag slot. If amount covers the whole count,
 	 * the entry is removed: count 5 less 3 leaves 2, while 5 or 7 removes it. No match or an empty
 	 * list changes nothing.
 	 */
-	public void consumeBagItems(int id, int type, int amount) {
+	public void consumeBagItems(int id, int slot, int amount) {
 		if ((bagItemList == null) || !(bagItemList.size() > 0))
 			return;
 		int entryCount = bagItemList.size();
 		for (int k = 0; k < entryCount; k++) {
 			RoleTemplate itemIcon = (RoleTemplate) bagItemList.get(k);
-			if (id == itemIcon.id && type == itemIcon.slot) {
+			if (id == itemIcon.id && slot == itemIcon.slot) {
 				if (amount >= itemIcon.count) {
 					bagItemList.remove(itemIcon);
 					return;
