@@ -272,7 +272,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			MiscUtil.logError(getClass()," gameClient is null");
 		} else {
 			MiscUtil.logInfo(getClass()," sendRequest");
-			request.setType((byte) GameData.getInstance().mode);
+			request.setType(GameData.getInstance().mode);
 			gameClient.send(request);
 		}
 	}
