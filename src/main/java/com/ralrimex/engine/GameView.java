@@ -1388,8 +1388,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 				if ((!subPages.isEmpty())) {
 					if (((SubViewInterface) subPages.lastElement()).onTouchUp(event)) {
-						// The cursor is reset after a consumed lift unless it is still pressed.
-						if (!GameView.getInstance().getCursor().pressed) {
+						// The cursor is reset after a consumed lift unless a drag is still active.
+						if (!GameView.getInstance().getCursor().dragActive) {
 							GameView.getInstance().getCursor().reset();
 						}
 						return true;

@@ -11,25 +11,25 @@ import com.ralrimex.game.model.GameData;
 public class Cursor {
 	public int cursorX;
 	public int cursorY;
-	public int state;
-	public int pointerId;
+	public int dragType;
+	public int dragSlot;
 	public boolean active;
 	public Bitmap cursorBitmap;
 	public boolean locked;
-	public boolean pressed;
+	public boolean dragActive;
 	public boolean dragging;
-	public boolean moved;
+	public boolean swapped;
 
-	public GameData sprite;
-	public GameData altSprite;
+	public GameData dragItem;
+	public GameData swapItem;
 
 	/**
-	 * Starts off-screen at (-20, -20). pointerId -1 means no pointer is tracked.
+	 * Starts off-screen at (-20, -20). dragSlot -1 means no drag has started from a slot.
 	 */
 	public Cursor() {
 		cursorX = -20;
 		cursorY = -20;
-		pointerId = -1;
+		dragSlot = -1;
 	}
 
 	/**
@@ -38,15 +38,15 @@ public class Cursor {
 	public void reset() {
 		cursorX = -100;
 		cursorY = -100;
-		sprite = null;
+		dragItem = null;
 		cursorBitmap = null;
-		pointerId = -1;
-		state = 0;
+		dragSlot = -1;
+		dragType = 0;
 		dragging = false;
-		pressed = false;
-		moved = false;
-		sprite = null;
-		altSprite = null;
+		dragActive = false;
+		swapped = false;
+		dragItem = null;
+		swapItem = null;
 		locked = false;
 	}
 
@@ -59,11 +59,11 @@ public class Cursor {
 	}
 
 	/**
-	 * A release resets the cursor only when it is neither pressed nor locked. Always returns
+	 * A release resets the cursor only when it is neither dragActive nor locked. Always returns
 	 * false.
 	 */
 	public boolean handleRelease(MotionEvent event) {
-		if (!pressed) {
+		if (!dragActive) {
 			if (!locked) {
 				reset();
 			}

@@ -58,12 +58,12 @@ public class CardBattleSet extends ViewState {
 	 */
 	public boolean selectTarget(MotionEvent event){
 		if(hitArea.onTap(event.getX(), event.getY())){
-				if(GameView.getInstance().getCursor().sprite!=null){
-					if(GameView.getInstance().getCursor().sprite instanceof ItemIcon){
+				if(GameView.getInstance().getCursor().dragItem!=null){
+					if(GameView.getInstance().getCursor().dragItem instanceof ItemIcon){
 						if(mode!=0){
 							return false;
 						}else{
-							ItemIcon icon = (ItemIcon)GameView.getInstance().getCursor().sprite;
+							ItemIcon icon = (ItemIcon)GameView.getInstance().getCursor().dragItem;
 							if(icon.kind==1){
 								Toast.makeText(context, R.string.xxtx_shortcut_info2, Toast.LENGTH_SHORT).show();
 								return false;
@@ -78,17 +78,17 @@ public class CardBattleSet extends ViewState {
 							}
 						}
 					}
-					if(GameView.getInstance().getCursor().sprite instanceof RoleTemplate){
+					if(GameView.getInstance().getCursor().dragItem instanceof RoleTemplate){
 						if(mode!=1){
 							return false;
 						}else{
-							if(!((RoleTemplate)GameView.getInstance().getCursor().sprite).usable){
+							if(!((RoleTemplate)GameView.getInstance().getCursor().dragItem).usable){
 								Toast.makeText(context, R.string.xxtx_shortcut_info4, Toast.LENGTH_SHORT).show();
 								return false;
 							}
 						}
 					}
-					this.target = GameView.getInstance().getCursor().sprite;
+					this.target = GameView.getInstance().getCursor().dragItem;
 				}
 		}
 		return false;

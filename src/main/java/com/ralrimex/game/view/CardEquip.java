@@ -224,17 +224,17 @@ public class CardEquip extends ViewState {
 	}
 
 	/**
-	 * Applies a pending equip result only to the slot whose offsetY equals dragSlot. With equipped
+	 * Applies a pending equip result only to the slot whose offsetY equals dragSlot. With locked
 	 * set, it takes dragItem; otherwise it clears the slot.
 	 */
 	public void syncFromState() {
 
-		if (GameView.getInstance().getCursor().pointerId == offsetY) {
+		if (GameView.getInstance().getCursor().dragSlot == offsetY) {
 
-			if (GameView.getInstance().getCursor().pressed) {
+			if (GameView.getInstance().getCursor().dragActive) {
 				if (GameView.getInstance().getCursor().locked) {
 					this.equip = (CardInfo) GameView.getInstance()
-							.getCursor().sprite;
+							.getCursor().dragItem;
 				} else {
 					this.equip = null;
 				}
@@ -251,17 +251,17 @@ public class CardEquip extends ViewState {
 	 */
 	public boolean handleTouch(MotionEvent event) {
 
-		if (GameView.getInstance().getCursor().state == 65536) {
+		if (GameView.getInstance().getCursor().dragType == 65536) {
 
-			if (GameView.getInstance().getCursor().sprite != null
-					&& ((CardInfo) GameView.getInstance().getCursor().sprite).equipPart == slotType) {
+			if (GameView.getInstance().getCursor().dragItem != null
+					&& ((CardInfo) GameView.getInstance().getCursor().dragItem).equipPart == slotType) {
 
 				if (hitRect.contains(event.getX(), event.getY())) {
 
 					if (equip == null) {
 
 						equip = (CardInfo) GameView.getInstance()
-								.getCursor().sprite;
+								.getCursor().dragItem;
 
 						// requiredJob 0 accepts any job.
 						if (equip.requiredJob == 0
@@ -270,7 +270,7 @@ public class CardEquip extends ViewState {
 
 							if (equip.requiredLevel <= GameData.getInstance().getPlayer().level) {
 
-								GameView.getInstance().getCursor().pressed = true;
+								GameView.getInstance().getCursor().dragActive = true;
 								GameView.getInstance().sendRequest(
 										new LongIntIntBigRequest(
 												(short) 288, GameData
@@ -300,10 +300,10 @@ public class CardEquip extends ViewState {
 					} else {
 
 						// The slot is occupied, so equip is left as is. The dragged card becomes
-						// targetItem, with pending and equipped set and dragType switched to
+						// swapItem, with dragActive and locked set and dragType switched to
 						// spacing.
 						CardInfo target = (CardInfo) GameView.getInstance()
-								.getCursor().sprite;
+								.getCursor().dragItem;
 
 						if (target.requiredJob == 0
 								|| target.requiredJob == GameData.getInstance()
@@ -312,11 +312,11 @@ public class CardEquip extends ViewState {
 							if (target.requiredLevel <= GameData.getInstance().getPlayer().level) {
 
 								// 用鼠标带着要装备的卡牌
-								GameView.getInstance().getCursor().altSprite = target;
+								GameView.getInstance().getCursor().swapItem = target;
 
-								GameView.getInstance().getCursor().pressed = true;
+								GameView.getInstance().getCursor().dragActive = true;
 								GameView.getInstance().getCursor().locked = true;
-								GameView.getInstance().getCursor().state = spacing;
+								GameView.getInstance().getCursor().dragType = spacing;
 
 							} else {
 								menu.showDialog(context
@@ -378,10 +378,10 @@ public class CardEquip extends ViewState {
 				pressed = true;
 
 				// 已经摘下的卡牌
-				GameView.getInstance().getCursor().sprite = equip;
+				GameView.getInstance().getCursor().dragItem = equip;
 				GameView.getInstance().getCursor().cursorBitmap = equip.icon;
-				GameView.getInstance().getCursor().pointerId = offsetY;
-				GameView.getInstance().getCursor().state = spacing;
+				GameView.getInstance().getCursor().dragSlot = offsetY;
+				GameView.getInstance().getCursor().dragType = spacing;
 			}
 		}
 

@@ -188,8 +188,8 @@ public class CardHoleInlay extends ViewState {
                 else {
                     if (currentHole.item == null) {
                         // 镶嵌灵印符印
-                        if (GameView.getInstance().getCursor().sprite != null && GameView.getInstance().getCursor().state == 196608) {
-                            GameItem stone = (GameItem) GameView.getInstance().getCursor().sprite;
+                        if (GameView.getInstance().getCursor().dragItem != null && GameView.getInstance().getCursor().dragType == 196608) {
+                            GameItem stone = (GameItem) GameView.getInstance().getCursor().dragItem;
                             // 判断该物品上不是镶嵌物
                             if (stone.type != 1)
                             {

@@ -273,7 +273,7 @@ public class CardSkill1 extends ViewState {
 		// Hands this skill and its icon to the effect manager when the icon is tapped.
 		if (this.explainButton.onTap(event.getX(), event.getY())) {
 			GameView.getInstance().getCursor().cursorBitmap=this.skillData.iconOffset;
-			GameView.getInstance().getCursor().sprite=skillData;}
+			GameView.getInstance().getCursor().dragItem=skillData;}
 	}
 
 	public void onCancel(MotionEvent event) {

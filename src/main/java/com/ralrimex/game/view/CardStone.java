@@ -100,9 +100,9 @@ public class CardStone extends ViewState {
 		if (this.equipMenu.equipMode3 != null && stone != null) {
 			if (button.onTap(event.getX(), event.getY())) {
 				pressed = true;
-				GameView.getInstance().getCursor().sprite = stone;
+				GameView.getInstance().getCursor().dragItem = stone;
 				GameView.getInstance().getCursor().cursorBitmap = stone.icon;
-				GameView.getInstance().getCursor().state = 196608;
+				GameView.getInstance().getCursor().dragType = 196608;
 				// The menu keeps a reference to the selected card.
 				equipMenu.stoneToRemove = this;
 			}

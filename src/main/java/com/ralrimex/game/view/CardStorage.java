@@ -263,14 +263,14 @@ public class CardStorage extends ViewState
 		if (!buyMode)
 		{
 			// 接住拖动的物品
-			if (GameView.getInstance().getCursor().sprite != null && bounds.contains(event.getX(), event.getY()) && cellBounds.onTap(event.getX(), event.getY()))
+			if (GameView.getInstance().getCursor().dragItem != null && bounds.contains(event.getX(), event.getY()) && cellBounds.onTap(event.getX(), event.getY()))
 			{
 				// 卡槽里面没有东西时，物品飞入卡槽
 				if (selectedItem == null)
 				{
 					// The slot shows the dropped item at once, before the server answers.
-					selectedItem = GameView.getInstance().getCursor().sprite;
-					if (GameView.getInstance().getCursor().state == moveCode)
+					selectedItem = GameView.getInstance().getCursor().dragItem;
+					if (GameView.getInstance().getCursor().dragType == moveCode)
 					{
 						// 卡片移动
 						if (selectedItem instanceof CardInfo)
@@ -322,10 +322,10 @@ public class CardStorage extends ViewState
 							MiscUtil.logInfo(getClass(), "道具包裹位移动");
 							entry.storagePos = targetSlot;
 						}
-						GameView.getInstance().getCursor().sprite = null;
+						GameView.getInstance().getCursor().dragItem = null;
 					}
 					// 卡片移入仓库
-					else if (GameView.getInstance().getCursor().state == 65536)
+					else if (GameView.getInstance().getCursor().dragType == 65536)
 					{
 						// actionType 65536 requires the dragged item to be a CardInfo; the cast
 						// throws otherwise. Cards move without a count prompt.
@@ -334,11 +334,11 @@ public class CardStorage extends ViewState
 											   GameData.getInstance().getPlayer().playerId, card.bagPosition, 
 											   targetSlot, 0, card.id, 
 											   1, card.page));
-						GameView.getInstance().getCursor().pressed = true;
-						GameView.getInstance().getCursor().sprite = null;
+						GameView.getInstance().getCursor().dragActive = true;
+						GameView.getInstance().getCursor().dragItem = null;
 					}
 					// 道具移入仓库
-					else if (GameView.getInstance().getCursor().state == 131072)
+					else if (GameView.getInstance().getCursor().dragType == 131072)
 					{
 						// actionType 131072 requires a RoleTemplate.
 						RoleTemplate item = (RoleTemplate)(selectedItem);
@@ -375,7 +375,7 @@ public class CardStorage extends ViewState
 						waitingInput = true;
 					}
 					// 材料移入仓库
-					else if (GameView.getInstance().getCursor().state == 196608)
+					else if (GameView.getInstance().getCursor().dragType == 196608)
 					{
 						// actionType 196608 requires a GameItem.
 						GameItem item = (GameItem)(selectedItem);
@@ -393,7 +393,7 @@ public class CardStorage extends ViewState
 						}
 						waitingInput = true;
 					}
-					else if (GameView.getInstance().getCursor().state == 262144)
+					else if (GameView.getInstance().getCursor().dragType == 262144)
 					{
 						// 取消放入
 						selectedItem = null;
@@ -402,23 +402,23 @@ public class CardStorage extends ViewState
 					}
 					// dirty tells the owning slot's update that the drop has been consumed.
 					// Without swapPending, that slot clears its item.
-					GameView.getInstance().getCursor().pressed = true;
+					GameView.getInstance().getCursor().dragActive = true;
 				}
 				// 交换卡片
 				else
 				{
 					// 同类卡片互换
-					if (GameView.getInstance().getCursor().state == moveCode)
+					if (GameView.getInstance().getCursor().dragType == moveCode)
 					{
 						// The swap is completed in the update of the slot that started the drag.
-						// This slot shows the dragged item, and dropTarget hands the old item
+						// This slot shows the dragged item, and swapItem hands the old item
 						// over.
 						com.ralrimex.game.model.GameData backup = selectedItem;
-						selectedItem = GameView.getInstance().getCursor().sprite;
+						selectedItem = GameView.getInstance().getCursor().dragItem;
 						// 标记交换
-						GameView.getInstance().getCursor().altSprite = backup;
-						GameView.getInstance().getCursor().moved = true;
-						GameView.getInstance().getCursor().pressed = true;
+						GameView.getInstance().getCursor().swapItem = backup;
+						GameView.getInstance().getCursor().swapped = true;
+						GameView.getInstance().getCursor().dragActive = true;
 					}
 					// 关闭效果
 					else
@@ -502,7 +502,7 @@ public class CardStorage extends ViewState
 			{
 				dragging = true;
 				// 卡片拖动
-				GameView.getInstance().getCursor().sprite = selectedItem;
+				GameView.getInstance().getCursor().dragItem = selectedItem;
 				if (selectedItem instanceof CardInfo)
 				{
 					GameView.getInstance().getCursor().cursorBitmap = ((CardInfo)selectedItem).icon;
@@ -519,10 +519,10 @@ public class CardStorage extends ViewState
 				{
 					GameView.getInstance().getCursor().cursorBitmap = ((IconEntry)selectedItem).icon;
 				}
-				GameView.getInstance().getCursor().pointerId = stepId;
+				GameView.getInstance().getCursor().dragSlot = stepId;
 				// A receiving slot treats the drop as a same-kind move or swap only if its own
 				// moveCode equals this value.
-				GameView.getInstance().getCursor().state = moveCode;
+				GameView.getInstance().getCursor().dragType = moveCode;
 			}
 		}
 	}
@@ -550,26 +550,26 @@ public class CardStorage extends ViewState
 		if (!buyMode)
 		{
 			// 自己的步骤允许处理后续
-			if (GameView.getInstance().getCursor().pointerId == stepId)
+			if (GameView.getInstance().getCursor().dragSlot == stepId)
 			{
 				// 拖动已经结束，是否允许交换数据？
-				if (GameView.getInstance().getCursor().pressed)
+				if (GameView.getInstance().getCursor().dragActive)
 				{
 					// 交换卡片
-					if (GameView.getInstance().getCursor().moved)
+					if (GameView.getInstance().getCursor().swapped)
 					{
 						// 同类卡片互换
-						if (GameView.getInstance().getCursor().state == moveCode)
+						if (GameView.getInstance().getCursor().dragType == moveCode)
 						{
 							// 交换两个格子的位置
 							int prePos,posPos,preType,posType,prePosInfo,posPosInfo,preId,posId;
 							prePos = posPos = preType = posType = prePosInfo = posPosInfo = preId = posId = 0;
 							// backup is the item dragged out of this slot. selectedItem is then
-							// replaced by dropTarget, the item that was in the receiving slot.
-							com.ralrimex.game.model.GameData backup = GameView.getInstance().getCursor().sprite;
+							// replaced by swapItem, the item that was in the receiving slot.
+							com.ralrimex.game.model.GameData backup = GameView.getInstance().getCursor().dragItem;
 							if (selectedItem instanceof CardInfo || selectedItem instanceof IconEntry)
 							{
-								selectedItem = GameView.getInstance().getCursor().altSprite;
+								selectedItem = GameView.getInstance().getCursor().swapItem;
 								if (selectedItem instanceof IconEntry)
 								{
 									IconEntry item = (IconEntry)selectedItem;
@@ -683,7 +683,7 @@ public class CardStorage extends ViewState
 							}
 							else if (selectedItem instanceof RoleTemplate)
 							{
-								selectedItem = GameView.getInstance().getCursor().altSprite;
+								selectedItem = GameView.getInstance().getCursor().swapItem;
 								if (selectedItem instanceof IconEntry)
 								{
 									IconEntry item = (IconEntry)selectedItem;
@@ -794,7 +794,7 @@ public class CardStorage extends ViewState
 							}
 							else if (selectedItem instanceof GameItem)
 							{
-								selectedItem = GameView.getInstance().getCursor().altSprite;
+								selectedItem = GameView.getInstance().getCursor().swapItem;
 								if (selectedItem instanceof IconEntry)
 								{
 									IconEntry item = (IconEntry)selectedItem;

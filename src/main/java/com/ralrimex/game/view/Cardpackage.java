@@ -281,14 +281,14 @@ public class Cardpackage extends ViewState {
 			} else {
 				// A drop is accepted only while something is dragged, the touch is inside bounds
 				// and on the sprite, and menu.mode is neither 2 nor 3.
-				if ((GameView.getInstance().getCursor().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
+				if ((GameView.getInstance().getCursor().dragItem != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
 						&& (dragHelper.onTap(e.getX(), e.getY()))) {
 					if (this.item == null) {
-						this.item = GameView.getInstance().getCursor().sprite;
+						this.item = GameView.getInstance().getCursor().dragItem;
 						// A server request is sent only when the drag stays within the same slot
 						// type. The -1 values mark that no item was in the target. From another
 						// slot type the item is only placed locally.
-						if (GameView.getInstance().getCursor().state == slotType) {
+						if (GameView.getInstance().getCursor().dragType == slotType) {
 							if ((this.item instanceof CardInfo)) {
 								CardInfo ci = (CardInfo) this.item;
 								GameView.getInstance().sendRequest(
@@ -323,20 +323,20 @@ public class Cardpackage extends ViewState {
 							}
 							// dragItem is cleared here and again just below. Both paths leave it
 							// null before the source cell's onDrop runs.
-							GameView.getInstance().getCursor().sprite = null;
+							GameView.getInstance().getCursor().dragItem = null;
 						}
 						// dragActive tells the source cell in onDrop to give up its item.
-						GameView.getInstance().getCursor().pressed = true;
-						GameView.getInstance().getCursor().sprite = null;
-					} else if (GameView.getInstance().getCursor().state == slotType) {
+						GameView.getInstance().getCursor().dragActive = true;
+						GameView.getInstance().getCursor().dragItem = null;
+					} else if (GameView.getInstance().getCursor().dragType == slotType) {
 						// For an occupied target of the same slot type, the target shows the
-						// dragged item now. Its old item is parked in dragSource for the source
+						// dragged item now. Its old item is parked in swapItem for the source
 						// cell to take in onDrop.
 						com.ralrimex.game.model.GameData tempItem = this.item;
-						this.item = GameView.getInstance().getCursor().sprite;
-						GameView.getInstance().getCursor().altSprite = tempItem;
-						GameView.getInstance().getCursor().moved = true;
-						GameView.getInstance().getCursor().pressed = true;
+						this.item = GameView.getInstance().getCursor().dragItem;
+						GameView.getInstance().getCursor().swapItem = tempItem;
+						GameView.getInstance().getCursor().swapped = true;
+						GameView.getInstance().getCursor().dragActive = true;
 					}
 					// The sound plays for every accepted drop, including a target of another slot
 					// type that changes nothing.
@@ -599,7 +599,7 @@ public class Cardpackage extends ViewState {
 				;
 			else if ((item != null) && (dragHelper.onTap(e.getX(), e.getY()))) {
 				isDragging = true;
-				GameView.getInstance().getCursor().sprite = item;
+				GameView.getInstance().getCursor().dragItem = item;
 				if ((item instanceof CardInfo)) {
 					GameView.getInstance().getCursor().cursorBitmap = ((CardInfo) item).icon;
 				} else if ((item instanceof RoleTemplate)) {
@@ -611,8 +611,8 @@ public class Cardpackage extends ViewState {
 				}
 				// sourceOffset lets onDrop find this cell again. sourceSlot lets the target decide
 				// whether the move stays within one slot type.
-				GameView.getInstance().getCursor().pointerId = slotOffset;
-				GameView.getInstance().getCursor().state = slotType;
+				GameView.getInstance().getCursor().dragSlot = slotOffset;
+				GameView.getInstance().getCursor().dragType = slotType;
 			}
 		}
 	}
@@ -647,15 +647,15 @@ public class Cardpackage extends ViewState {
 				|| ((item instanceof RoleTemplate) && propLocked)
 				|| ((item instanceof IconEntry) && missionPropLocked))
 			;
-		else if (GameView.getInstance().getCursor().pointerId != slotOffset) {
+		else if (GameView.getInstance().getCursor().dragSlot != slotOffset) {
 			;
-		} else if (!(GameView.getInstance().getCursor().pressed))
+		} else if (!(GameView.getInstance().getCursor().dragActive))
 			;
 		else {
 			// Swap case: the target cell already holds dragItem, so the source cell takes the
-			// target's former item from dragSource.
-			if (GameView.getInstance().getCursor().moved) {
-				if (GameView.getInstance().getCursor().state == slotType) {
+			// target's former item from swapItem.
+			if (GameView.getInstance().getCursor().swapped) {
+				if (GameView.getInstance().getCursor().dragType == slotType) {
 					if ((this.item instanceof CardInfo)) {
 						// In menu modes 2 and 3 this returns before clear(), so the effect manager
 						// state stays as it is.
@@ -663,9 +663,9 @@ public class Cardpackage extends ViewState {
 							return;
 						if (menu.viewMode == 3)
 							return;
-						this.item = ((CardInfo) GameView.getInstance().getCursor().altSprite);
+						this.item = ((CardInfo) GameView.getInstance().getCursor().swapItem);
 						CardInfo dst = (CardInfo) this.item;
-						CardInfo src = (CardInfo) GameView.getInstance().getCursor().sprite;
+						CardInfo src = (CardInfo) GameView.getInstance().getCursor().dragItem;
 						// The request is sent and positions are swapped only when the former
 						// target item's position differs from this source cell's index. A drop
 						// back onto the same cell changes nothing.
@@ -683,9 +683,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "装备包裹位交换");
 						}
 					} else if ((this.item instanceof RoleTemplate)) {
-						this.item = ((RoleTemplate) GameView.getInstance().getCursor().altSprite);
+						this.item = ((RoleTemplate) GameView.getInstance().getCursor().swapItem);
 						RoleTemplate o = (RoleTemplate) this.item;
-						RoleTemplate n = (RoleTemplate) GameView.getInstance().getCursor().sprite;
+						RoleTemplate n = (RoleTemplate) GameView.getInstance().getCursor().dragItem;
 						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestB((short) 304, GameData
@@ -697,9 +697,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "道具包裹位交换");
 						}
 					} else if ((this.item instanceof GameItem)) {
-						this.item = ((GameItem) GameView.getInstance().getCursor().altSprite);
+						this.item = ((GameItem) GameView.getInstance().getCursor().swapItem);
 						GameItem o = (GameItem) this.item;
-						GameItem n = (GameItem) GameView.getInstance().getCursor().sprite;
+						GameItem n = (GameItem) GameView.getInstance().getCursor().dragItem;
 						if ((o.slotIndex != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestC((short) 312, GameData
@@ -711,9 +711,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "材料包裹位交换");
 						}
 					} else if ((this.item instanceof IconEntry)) {
-						this.item = ((IconEntry) GameView.getInstance().getCursor().altSprite);
+						this.item = ((IconEntry) GameView.getInstance().getCursor().swapItem);
 						IconEntry o = (IconEntry) this.item;
-						IconEntry n = (IconEntry) GameView.getInstance().getCursor().sprite;
+						IconEntry n = (IconEntry) GameView.getInstance().getCursor().dragItem;
 						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequest((short) 326, GameData
@@ -725,9 +725,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "任务道具包裹位交换");
 						}
 					}
-				} else if (GameView.getInstance().getCursor().state == 327680) {
-					this.item = GameView.getInstance().getCursor().altSprite;
-					CardInfo o = (CardInfo) GameView.getInstance().getCursor().sprite;
+				} else if (GameView.getInstance().getCursor().dragType == 327680) {
+					this.item = GameView.getInstance().getCursor().swapItem;
+					CardInfo o = (CardInfo) GameView.getInstance().getCursor().dragItem;
 					GameView.getInstance().sendRequest(
 							new LongIntIntBigRequest((short) 288, GameData.getInstance()
 									.getPlayer().playerId, o.bagPosition, o.id));

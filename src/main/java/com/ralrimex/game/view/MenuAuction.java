@@ -290,8 +290,8 @@ public class MenuAuction extends SubViewInterface {
         // 处理选择按钮点击（物品选择）
         if (selectButton.onTap(event.getX(), event.getY())) {
             // 获取当前选中的物品
-            if (GameView.getInstance().getCursor().sprite != null) {
-                selectedItem = GameView.getInstance().getCursor().sprite;
+            if (GameView.getInstance().getCursor().dragItem != null) {
+                selectedItem = GameView.getInstance().getCursor().dragItem;
                 bidCount = 1;
                 
                 // 根据物品类型验证

@@ -527,27 +527,27 @@ public class MenuJiTian extends SubViewInterface {
 		vibrator.cancel();
 		
 		// A drop on the furnace sends 2056, and a drop on the equip area sends 2070, both with the
-		// dragged soul's slotId, soulType and used flag. Clearing draggedItem right after means one
+		// dragged soul's slotId, soulType and used flag. Clearing dragItem right after means one
 		// drop produces at most one request.
 		if(this.furnaceRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getCursor().sprite != null){
+				GameView.getInstance().getCursor().dragItem != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>> ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().sprite;
+			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().dragItem;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().playerId,
 							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getCursor().sprite = null;
+			GameView.getInstance().getCursor().dragItem = null;
 			GameView.getInstance().getCursor().reset();
 		}
 		
 		if(this.equipRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getCursor().sprite != null){
+				GameView.getInstance().getCursor().dragItem != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>>111 ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().sprite;
+			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().dragItem;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().playerId,
 							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getCursor().sprite = null;
+			GameView.getInstance().getCursor().dragItem = null;
 			GameView.getInstance().getCursor().reset();
 		}
 		// The back button still gets the up event after any drop handling.
@@ -699,7 +699,7 @@ public class MenuJiTian extends SubViewInterface {
 					MiscUtil.logInfo(getClass(), ">>>>>>>><<<<ii " + i);
 					vibrator.vibrate(50L);
 					GameView.getInstance().getCursor().cursorBitmap=((MenuItem)this.bagSouls.get(i)).icon;
-					GameView.getInstance().getCursor().sprite = (GameItem) bagSouls.get(i);
+					GameView.getInstance().getCursor().dragItem = (GameItem) bagSouls.get(i);
 					return;
 				}
 			}

@@ -471,9 +471,9 @@ public class MenuPackage extends SubViewInterface{
 		refreshButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonZl1, "SUBPAGE_IMG", true,getContext2()));
 		// An item dropped into the grid from another page. Each branch switches to the tab that
 		// lists that item type first, marks the drop as handled and clears the dragged item.
-		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getCursor().sprite != null){
-			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getCursor().sprite;
-			if (GameView.getInstance().getCursor().state == 327680) {
+		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getCursor().dragItem != null){
+			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getCursor().dragItem;
+			if (GameView.getInstance().getCursor().dragType == 327680) {
 				if (currentTab != 0) {
 		            showStorageTab();
 		            requestBagRefresh();
@@ -481,11 +481,11 @@ public class MenuPackage extends SubViewInterface{
 				int target = ((CardInfo) itemclicked).id;
 				GameView.getInstance().sendRequest(new LongIntRequest2((short) 290,
 						GameData.getInstance().getPlayer().playerId, target));
-				GameView.getInstance().getCursor().pressed = true;
-				GameView.getInstance().getCursor().sprite = null;
+				GameView.getInstance().getCursor().dragActive = true;
+				GameView.getInstance().getCursor().dragItem = null;
 				// Returns here without passing the release to the slots or the close button.
 				return handle;
-			} else if (GameView.getInstance().getCursor().state == 524288) {
+			} else if (GameView.getInstance().getCursor().dragType == 524288) {
 				// i: 标签页, j: 来源格子, k: 数量, item: 道具编号
 				int i, j, k, item;
 				if (itemclicked instanceof CardInfo) {
@@ -532,8 +532,8 @@ public class MenuPackage extends SubViewInterface{
 				GameView.getInstance().sendRequest(new MoveItemToPackageRequest(
 						(short) 530,
 						GameData.getInstance().getPlayer().playerId, j, i, item, k));
-				GameView.getInstance().getCursor().pressed = true;
-				GameView.getInstance().getCursor().sprite = null;
+				GameView.getInstance().getCursor().dragActive = true;
+				GameView.getInstance().getCursor().dragItem = null;
 				return handle;
 			}
 		}
@@ -542,7 +542,7 @@ public class MenuPackage extends SubViewInterface{
 		if (showTrash) {
 			if (trashArea.contains(me.getX(), me.getY())) {
 				//拖到删除区域, 请求移除道具
-				droppedItem = GameView.getInstance().getCursor().sprite;
+				droppedItem = GameView.getInstance().getCursor().dragItem;
 				if (droppedItem instanceof CardInfo) {
 					CardInfo item =(CardInfo)droppedItem ;
 					GameView.getInstance().sendRequest(new LongIntIntRequestB((short) 276,
@@ -768,7 +768,7 @@ public class MenuPackage extends SubViewInterface{
 		// trash area. An IconEntry never highlights.
 		trashHighlighted = false;
 		if (showTrash && trashArea.contains(me.getX(), me.getY())) {
-			if (!(GameView.getInstance().getCursor().sprite instanceof IconEntry)) {
+			if (!(GameView.getInstance().getCursor().dragItem instanceof IconEntry)) {
 				trashHighlighted = true;
 			}
 		} else {
