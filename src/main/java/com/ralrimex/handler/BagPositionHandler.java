@@ -33,7 +33,7 @@ public class BagPositionHandler implements PacketListener{
 			GameData.getInstance().getBagEquipList().clear();
 			MiscUtil.logInfo(getClass(), "size "+size);
 			if(size > 0){
-				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getEquipMap();
+				HashMap<Integer, CardInfo> equipMap = GameData.getInstance().getEquipMap();
 				for(int i=0; i<size; i++){
 					int inBagPosId = db.readInt();
 					int madeEquipId = db.readInt();
@@ -42,9 +42,9 @@ public class BagPositionHandler implements PacketListener{
 					
 					// Unknown madeEquipIds are skipped. Their two ints have already been read, so
 					// the stream stays aligned.
-					if(pointMap.containsKey(madeEquipId)){
+					if(equipMap.containsKey(madeEquipId)){
 						MiscUtil.logInfo(getClass(), ">>>>>>>i"+i);
-						CardInfo info = pointMap.get(madeEquipId);
+						CardInfo info = equipMap.get(madeEquipId);
 						// This if guards only the log line. The position is set and stored either
 						// way.
 						if(info.icon!=null)

@@ -32,13 +32,13 @@ public class BagRemoveHandler implements PacketListener{
 			// The worn equipment list is cleared even when the list is empty.
 			GameData.getInstance().getWornEquipList().clear();
 			if(taskSize > 0){
-				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getEquipMap();
+				HashMap<Integer, CardInfo> equipMap = GameData.getInstance().getEquipMap();
 				MiscUtil.logInfo(getClass(), "size "+taskSize);
 				for(int i=0; i<taskSize; i++){
 					int tid = db.readInt();
-					// Ids not in pointMap are skipped. Their int has already been consumed.
-					if(pointMap.containsKey(tid)){
-						CardInfo info = pointMap.get(tid);
+					// Ids not in equipMap are skipped. Their int has already been consumed.
+					if(equipMap.containsKey(tid)){
+						CardInfo info = equipMap.get(tid);
 						GameData.getInstance().addWornEquip(info);
 					}
 				}

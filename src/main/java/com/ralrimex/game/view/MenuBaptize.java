@@ -1006,8 +1006,8 @@ public class MenuBaptize extends SubViewInterface {
 
 	public void countBaptizeItems() {
 		totalCount = 0;
-		Vector<RoleTemplate> weaponList = (Vector<RoleTemplate>) GameData.getInstance().getBagItemList();
-		for (RoleTemplate weapon : weaponList) {
+		Vector<RoleTemplate> bagItemList = (Vector<RoleTemplate>) GameData.getInstance().getBagItemList();
+		for (RoleTemplate weapon : bagItemList) {
 			// Every list entry with id 244 adds its count, so several stacks are summed. An empty
 			// list leaves totalCount at 0.
 			if (weapon.id == 244) {

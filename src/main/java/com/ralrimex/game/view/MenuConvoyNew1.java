@@ -153,8 +153,8 @@ public class MenuConvoyNew1 extends SubViewInterface {
 			// The weapon check runs only when convoyState is 0 and convoyCount is above zero.
 			// Otherwise start goes through without it.
 			if(convoyState == 0 && convoyCount > 0){
-				int weaponListSize = GameData.getInstance().getBagItemList().size();
-				for(int i = 0; i < weaponListSize; i++){
+				int bagItemCount = GameData.getInstance().getBagItemList().size();
+				for(int i = 0; i < bagItemCount; i++){
 					if(GameData.getInstance().getBagItemList().get(i).id == 66){
 						// Nothing here resets this flag, so once a templateId 66 weapon is found
 						// it stays true for this page object.

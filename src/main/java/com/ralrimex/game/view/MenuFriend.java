@@ -179,16 +179,16 @@ public class MenuFriend extends SubViewInterface {
 			}
 		}
 
-		int dropListSize = 0;
+		int blacklistSize = 0;
 		int blackerCount = 0;
 		// 过滤列表
 		if (tabMode == 3) {
 			// The blacklist tab reads the blacklist instead of the friend list, so the loop above
 			// adds nothing for tab 3.
-			dropListSize = GameData.getInstance().getBlacklist().size();
+			blacklistSize = GameData.getInstance().getBlacklist().size();
 			// 黑名单好友
 			Player Blacker;
-			for (int i = 0; i < dropListSize; i++) {
+			for (int i = 0; i < blacklistSize; i++) {
 				Blacker = (Player) GameData.getInstance().getBlacklist().get(i);
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>> the Blacker"
 						+ blackerCount);

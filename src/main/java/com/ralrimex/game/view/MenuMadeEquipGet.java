@@ -81,12 +81,12 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				return false;
 			}
 			if(closeButton.onPress(motionevent.getX(), motionevent.getY())){
-				Vector pointList = GameData.getInstance().getBagEquipList();
+				Vector bagEquipList = GameData.getInstance().getBagEquipList();
 				int slot = 0;
 				// Takes the slot of the first point-list entry that passes the name test. The slot
 				// stays 0 when none does.
-				for(int i=0;i<pointList.size();i++){
-					CardInfo temp = (CardInfo) pointList.get(i);
+				for(int i=0;i<bagEquipList.size();i++){
+					CardInfo temp = (CardInfo) bagEquipList.get(i);
 					if(temp.name!=null && temp.name.equals(((CardInfo)reward).name)){
 						slot = temp.equipPart;
 						break;

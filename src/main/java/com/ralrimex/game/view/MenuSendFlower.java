@@ -646,10 +646,10 @@ public class MenuSendFlower extends SubViewInterface {
 	 */
 	public void countOwnedFlowers() {
 		ownedFlowers = 0;
-		final Vector<RoleTemplate> weaponList = GameData.getInstance()
+		final Vector<RoleTemplate> bagItemList = GameData.getInstance()
 				.getBagItemList();
 
-		for (final RoleTemplate roleTmp : weaponList) {
+		for (final RoleTemplate roleTmp : bagItemList) {
 			if (roleTmp.id == 72) {
 				ownedFlowers += roleTmp.count;
 			}
