@@ -16,7 +16,7 @@ class ExitCallback implements ResultListener {
 	@Override
 	public void onResult(int resultCode) {
 		if (resultCode == 1) {
-			owner.setClipToFullScreen(false);
+			owner.setTouchAreaFullScreen(false);
 		} else if (resultCode == 0){
 			// On 0, the request goes out before exitSDK and before running is cleared. Without a
 			// player, only the SDK exit and the stop happen.

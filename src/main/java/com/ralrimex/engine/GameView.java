@@ -61,7 +61,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private int scrollStep = 40;
 
-	public SyRectF clipRect;
+	public SyRectF touchArea;
 
 	public SyRectF fullScreenRect;
 
@@ -240,7 +240,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 		fullScreenRect = new SyRectF(0, 0, 800, 480);
 		clipBounds = new Rect(0, 0, 800, 480);
-		clipRect = fullScreenRect;
+		touchArea = fullScreenRect;
 		PacketRegistry.registerHandlers();
 
 		time = new Time();
@@ -308,7 +308,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	/**
 	 * Called when the socket session ends. A skipDialog flag swallows exactly one close and then
-	 * re-arms. A clean close switches to disconnected mode: full-screen clip, cursor reset and a
+	 * re-arms. A clean close switches to disconnected mode: full-screen touch area, cursor reset and a
 	 * reconnect dialog.
 	 */
 	@Override
@@ -318,7 +318,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		} else {
 			if (clean) {
 				disconnected = true;
-				clipRect = fullScreenRect;
+				touchArea = fullScreenRect;
 				if (GameView.getInstance().getCursor() != null)
 					GameView.getInstance().getCursor().reset();
 
@@ -560,15 +560,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * True switches to disconnected mode with a full-screen clip. False restores the guide's hit
-	 * area, or leaves the clip unchanged if there is no guide.
+	 * True switches to disconnected mode with a full-screen touch area. False restores the guide's hit
+	 * area, or leaves the touch area unchanged if there is no guide.
 	 */
-	public void setClipToFullScreen(boolean fullScreen) {
+	public void setTouchAreaFullScreen(boolean fullScreen) {
 		disconnected = fullScreen;
 		if (fullScreen) {
-			clipRect = fullScreenRect;
+			touchArea = fullScreenRect;
 		} else if (menuGuide != null) {
-			clipRect = menuGuide.hitArea;
+			touchArea = menuGuide.hitArea;
 		}
 	}
 
@@ -685,7 +685,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			if (pageToAdd.guidePage) {
 				MiscUtil.logInfo(getClass(),"addguide");
 				menuGuide = (MenuGuide) pageToAdd;
-				clipRect = menuGuide.hitArea;
+				touchArea = menuGuide.hitArea;
 			} else {
 				subPages.add(pageToAdd);
 				MiscUtil.logInfo(getClass(),"subpage size" + subPages.size());
@@ -727,7 +727,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		if (pageToRemove.fadingOut == false) {
 			if (pageToRemove instanceof MenuGuide) {
 				MiscUtil.logInfo(getClass(),"removeguide");
-				clipRect = fullScreenRect;
+				touchArea = fullScreenRect;
 				menuGuide.onDestroy();
 				GameData.getInstance().removeSubView(menuGuide);
 				menuGuide = null;
@@ -815,11 +815,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * The full-screen clip makes sure the exit dialog buttons can be tapped even while a guide is
+	 * The full-screen touch area makes sure the exit dialog buttons can be tapped even while a guide is
 	 * limiting touch.
 	 */
 	public void showExitDialog() {
-		setClipToFullScreen(true);
+		setTouchAreaFullScreen(true);
 		GameView.getInstance().getLoadingDialog().postHideLoading();
 
 		GameDialog dialog = new GameDialog(1, 2);
@@ -1097,12 +1097,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * Touches outside clipRect are ignored. While a guide is active, clipRect is its hit area.
+	 * Touches outside touchArea are ignored. While a guide is active, touchArea is its hit area.
 	 * While touch is masked, events are dropped unless a guide tap has set tapHandled.
 	 */
 	@Override
 	public boolean onDown(MotionEvent event) {
-		if (clipRect.contains(event.getX(), event.getY())) {
+		if (touchArea.contains(event.getX(), event.getY())) {
 			if (!tapHandled && isTouchMasked()) {
 				return false;
 			}
@@ -1314,7 +1314,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
-		if (clipRect.contains(event.getX(), event.getY())) {
+		if (touchArea.contains(event.getX(), event.getY())) {
 			if (!tapHandled && isTouchMasked()) {
 				return false;
 			}
@@ -1379,7 +1379,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		touchX = event.getX();
 		touchY = event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (clipRect.contains(event.getX(), event.getY())) {
+			if (touchArea.contains(event.getX(), event.getY())) {
 				if (!tapHandled && isTouchMasked()) {
 					return true;
 				}

@@ -38,7 +38,7 @@ public class BattleStateHandler
                 GameView.getInstance().reconnecting = false;
                 GameView.getInstance().disconnected = false;
                 if (GameView.getInstance().menuGuide != null)
-                    GameView.getInstance().clipRect = GameView.getInstance().menuGuide.hitArea;
+                    GameView.getInstance().touchArea = GameView.getInstance().menuGuide.hitArea;
                 GameView.getInstance().getLoadingDialog().hideLoading();
             }
         }

@@ -241,7 +241,7 @@ public class VirtualBattle extends SubViewInterface {
 	@Override
 	public void onShow() {
 
-		GameView.getInstance().setClipToFullScreen(true);
+		GameView.getInstance().setTouchAreaFullScreen(true);
 		
 		// Five rows of seven skill icons, one row per attacker index. iconNames rows 3 and 4 reuse
 		// the files of rows 0 and 1.
@@ -473,7 +473,7 @@ public class VirtualBattle extends SubViewInterface {
 	@Override
 	public void onDestroy() {
 		// Undoes the full-screen clip that onShow turns on.
-		GameView.getInstance().setClipToFullScreen(false);
+		GameView.getInstance().setTouchAreaFullScreen(false);
 	}
 	
 	public boolean battleOver;

@@ -874,7 +874,7 @@ public class VirtualBattleNew extends SubViewInterface
 	public void onShow()
 	{
 		// Full-screen clipping is turned on here and turned off again in onDestroy.
-		GameView.getInstance().setClipToFullScreen(true);
+		GameView.getInstance().setTouchAreaFullScreen(true);
 
 		roleIcons = new Bitmap[4][7];
 
@@ -1117,7 +1117,7 @@ public class VirtualBattleNew extends SubViewInterface
 	@Override
 	public void onDestroy()
 	{
-		GameView.getInstance().setClipToFullScreen(false);
+		GameView.getInstance().setTouchAreaFullScreen(false);
 	}
 
 }
