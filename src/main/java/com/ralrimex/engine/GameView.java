@@ -61,7 +61,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private int scrollStep = 40;
 
-	public SyRectF clipRect;
+	public SyRectF touchArea;
 
 	public SyRectF fullScreenRect;
 
@@ -76,25 +76,25 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	private byte pendingAction;
 	String serverHost;
 	boolean tapHandled;
-	public int frameRate;
+	public int adminPort;
 
 	int serverPort;
 
-	public boolean paused;
+	public boolean useAdminAddress;
 
 	private Context context;
 
-	private Cursor effectManager;
+	private Cursor cursor;
 
-	private MusicPlayer resourceManager;
+	private MusicPlayer musicPlayer;
 
-	private SoundEffects dataCache;
+	private SoundEffects soundEffects;
 
 	Time time;
 
 	InputMethodHelper inputManager;
 
-	private SettingsStore soundPlayer;
+	private SettingsStore settingsStore;
 
 	private HandlerThread renderThread;
 
@@ -134,7 +134,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private float scaleY = 0;
 
-	public boolean soundEnabled;
+	public boolean reconnecting;
 
 	boolean scenePending;
 
@@ -146,7 +146,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	private boolean stateChanged;
 
-	public String deviceKey, deviceId;
+	public String adminHost, deviceId;
 
 	private int requestedMenu, sceneId;
 
@@ -173,8 +173,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	public GameView(Context context) {
 		super(context);
 		this.context = context;
-		resourceManager = new MusicPlayer(context);
-		dataCache = new SoundEffects(context);
+		musicPlayer = new MusicPlayer(context);
+		soundEffects = new SoundEffects(context);
 	}
 
 	/**
@@ -216,8 +216,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 
-		soundPlayer = new SettingsStore(context);
-		initResources();
+		settingsStore = new SettingsStore(context);
+		initGameData();
 		loadingDialog = new LoadingDialog(context);
 		scaleX = screenWidth / 800.0F;
 		scaleY = screenHeight / 480.0F;
@@ -230,7 +230,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		inputManager = new InputMethodHelper(this.getContext(), this);
 
 		setupSurface();
-		effectManager = new Cursor();
+		cursor = new Cursor();
 		subPages = new Vector();
 		pendingPages = new Vector();
 		closingPages = new Vector();
@@ -240,7 +240,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 		fullScreenRect = new SyRectF(0, 0, 800, 480);
 		clipBounds = new Rect(0, 0, 800, 480);
-		clipRect = fullScreenRect;
+		touchArea = fullScreenRect;
 		PacketRegistry.registerHandlers();
 
 		time = new Time();
@@ -250,10 +250,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	/**
 	 * Sets the move direction of every sub page of the given class and starts its movement.
 	 */
-	public void setSubPageMode(int zIndex, String pageName) {
+	public void setSubPageMode(int slideSide, String pageName) {
 		for (int i = 0; i < subPages.size(); i++) {
 			if (pageName.equals(((SubViewInterface) subPages.get(i)).getClass().getSimpleName())) {
-				((SubViewInterface) subPages.get(i)).zIndex = zIndex;
+				((SubViewInterface) subPages.get(i)).slideSide = slideSide;
 				((SubViewInterface) subPages.get(i)).setMoving(true);
 			}
 		}
@@ -272,7 +272,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			MiscUtil.logError(getClass()," gameClient is null");
 		} else {
 			MiscUtil.logInfo(getClass()," sendRequest");
-			request.setType((byte) GameData.getInstance().mode);
+			request.setType(GameData.getInstance().mode);
 			gameClient.send(request);
 		}
 	}
@@ -281,34 +281,34 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	 * The page is shown on a later frame by showNextPage, one page per frame, in the order added.
 	 */
 	public void addPage(SubViewInterface page) {
-		page.enabled = true;
+		page.fading = true;
 		MiscUtil.logInfo(getClass(),"addpage>>>>>>>>>>>>>>>>>" + page.getClass().getSimpleName());
 		pendingPages.add(page);
 		pendingAction = 2;
 	}
 
-	/** Closes the open page with this name (as every caller means); a name not open is ignored. */
-	public void showPageByName(String title) {
+	/** Closes the open page with this name; a name not open is ignored. */
+	public void closePageByName(String title) {
 		SubViewInterface page = GameData.getInstance().findPage(title);
 		closePage(page);
 	}
 
 	/**
-	 * Stores the text, then asks the activity handler to show it, so the dialog is created on the
-	 * activity's thread.
+	 * Stores the text, then asks the activity handler to show the input dialog with it, so the
+	 * dialog is created on the activity's thread.
 	 */
-	public void showMessage(String message, int pos, int buttonId) {
-		GameView.getInstance().getInputManager().setPendingText(message);
+	public void showInput(String text, int maxLength, int inputType) {
+		GameView.getInstance().getInputManager().setPendingText(text);
 		Message dialogMessage = new Message();
 		dialogMessage.what = 1;
-		dialogMessage.arg1 = pos;
-		dialogMessage.arg2 = buttonId;
+		dialogMessage.arg1 = maxLength;
+		dialogMessage.arg2 = inputType;
 		((XXTXActivity) context).handler.sendMessage(dialogMessage);
 	}
 
 	/**
 	 * Called when the socket session ends. A skipDialog flag swallows exactly one close and then
-	 * re-arms. A clean close switches to disconnected mode: full-screen clip, cursor reset and a
+	 * re-arms. A clean close switches to disconnected mode: full-screen touch area, cursor reset and a
 	 * reconnect dialog.
 	 */
 	@Override
@@ -318,9 +318,9 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		} else {
 			if (clean) {
 				disconnected = true;
-				clipRect = fullScreenRect;
-				if (GameView.getInstance().getEffectManager() != null)
-					GameView.getInstance().getEffectManager().reset();
+				touchArea = fullScreenRect;
+				if (GameView.getInstance().getCursor() != null)
+					GameView.getInstance().getCursor().reset();
 
 				GameDialog dialog = new GameDialog(getContext().getString(
 						R.string.xxtx_text_serverconnect_title), 1, 0);
@@ -334,7 +334,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					break;
 				}
 				dialog.setResultListener(new ResumeCallback(this));
-				GameView.getInstance().getUiManager().sendHideMessage();
+				GameView.getInstance().getLoadingDialog().postHideLoading();
 
 				MiscUtil.logInfo(getClass(),"<<<<<<<<<<002");
 				addPage(dialog);
@@ -371,13 +371,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				sendRequest(request);
 				MiscUtil.logInfo(getClass(),"111   connect8");
-				GameView.getInstance().getUiManager().sendHideMessage();
+				GameView.getInstance().getLoadingDialog().postHideLoading();
 			} else {
 				b = false;
 				GameDialog dialog = new GameDialog(getContext().getString(
 						R.string.xxtx_text_serverconnect_title), 1, 0);
 				dialog.setResultListener(new SubViewCallback(this));
-				GameView.getInstance().getUiManager().sendHideMessage();
+				GameView.getInstance().getLoadingDialog().postHideLoading();
 				MiscUtil.logInfo(getClass(),"<<<<<<<<<<001");
 				addPage(dialog);
 				dialog.setMessage(context
@@ -436,8 +436,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	 */
 	private void destroy() {
 		MiscUtil.logInfo(getClass(),">>>>>>>destory");
-		resourceManager.stop();
-		dataCache.release();
+		musicPlayer.stop();
+		soundEffects.release();
 
 		if (menuPage != null) {
 			menuPage.onDestroy();
@@ -464,18 +464,18 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	/**
 	 * Queues a page for removal; a page already queued or null is ignored. For pages without the
-	 * pressed flag, this starts a fade-out (dismissable false, enabled true). closeTopPage removes
-	 * the page only after drawFrame has cleared visible2 at the end of that fade.
+	 * guidePage flag, this starts a fade-out (fadeIn false, fading true). closeTopPage removes
+	 * the page only after drawFrame has cleared fadingOut at the end of that fade.
 	 */
 	public void closePage(SubViewInterface pageToClose) {
 		if ((pageToClose == null) || (closingPages.contains(pageToClose))) {
 			return;
 		}
 
-		if (!pageToClose.pressed) {
-			pageToClose.visible2 = true;
-			pageToClose.dismissable = false;
-			pageToClose.enabled = true;
+		if (!pageToClose.guidePage) {
+			pageToClose.fadingOut = true;
+			pageToClose.fadeIn = false;
+			pageToClose.fading = true;
 		}
 
 		pendingAction = 6;
@@ -505,7 +505,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		this.running = running;
 	}
 
-	public void initResources() {
+	public void initGameData() {
 		GameData.getInstance().init(context);
 	}
 
@@ -521,24 +521,24 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		return height;
 	}
 
-	public void playMusic(int track) {
-		if (soundPlayer != null) {
-			soundPlayer.saveSetting(track);
+	public void saveSetting(int setting) {
+		if (settingsStore != null) {
+			settingsStore.saveSetting(setting);
 		}
 	}
 
-	public void pauseResources() {
-		resourceManager.pause();
+	public void pauseMusic() {
+		musicPlayer.pause();
 	}
 
-	public void stopMusic(int track) {
-		if (soundPlayer != null) {
-			soundPlayer.loadSetting(track);
+	public void loadSetting(int setting) {
+		if (settingsStore != null) {
+			settingsStore.loadSetting(setting);
 		}
 	}
 
-	public void resumeResources() {
-		resourceManager.resume();
+	public void resumeMusic() {
+		musicPlayer.resume();
 	}
 
 	/**
@@ -560,15 +560,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * True switches to disconnected mode with a full-screen clip. False restores the guide's hit
-	 * area, or leaves the clip unchanged if there is no guide.
+	 * True switches to disconnected mode with a full-screen touch area. False restores the guide's hit
+	 * area, or leaves the touch area unchanged if there is no guide.
 	 */
-	public void setClipToFullScreen(boolean shrinkClip) {
-		disconnected = shrinkClip;
-		if (shrinkClip) {
-			clipRect = fullScreenRect;
+	public void setTouchAreaFullScreen(boolean fullScreen) {
+		disconnected = fullScreen;
+		if (fullScreen) {
+			touchArea = fullScreenRect;
 		} else if (menuGuide != null) {
-			clipRect = menuGuide.hitArea;
+			touchArea = menuGuide.hitArea;
 		}
 	}
 
@@ -607,10 +607,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				BitmapDrawer.releaseBitmaps("SUBPAGE_IMG");
 
 				if (getMenuPage() != null)
-					getMenuPage().setVisible(false);
+					getMenuPage().setTouchBlocked(false);
 
 				if (scenePage != null)
-					scenePage.setVisible(false);
+					scenePage.setTouchBlocked(false);
 			}
 		}
 
@@ -674,32 +674,32 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			// A full-screen page marks every page under it as covered. Covered pages are neither
 			// drawn nor given touch.
-			if (pageToAdd.isActive()) {
+			if (pageToAdd.isFullScreen()) {
 				for (int i = 0; i < subPages.size(); i++) {
-					((SubViewInterface) subPages.get(i)).setLocked(true);
+					((SubViewInterface) subPages.get(i)).setCovered(true);
 				}
 			}
 
-			// A page with the pressed flag becomes the guide instead of a sub page. Its hit area
+			// A page with the guidePage flag becomes the guide instead of a sub page. Its hit area
 			// becomes the only region that accepts touch.
-			if (pageToAdd.pressed) {
+			if (pageToAdd.guidePage) {
 				MiscUtil.logInfo(getClass(),"addguide");
 				menuGuide = (MenuGuide) pageToAdd;
-				clipRect = menuGuide.hitArea;
+				touchArea = menuGuide.hitArea;
 			} else {
 				subPages.add(pageToAdd);
 				MiscUtil.logInfo(getClass(),"subpage size" + subPages.size());
 			}
 
-			// Marking the menu and scene visible while sub pages exist is what stops them from
+			// Blocking touch on the menu and scene while sub pages exist is what stops them from
 			// receiving touch in the gesture handlers.
 			if (subPages.size() > 0) {
 				if (getMenuPage() != null)
-					getMenuPage().setVisible(true);
+					getMenuPage().setTouchBlocked(true);
 			}
 			if (subPages.size() > 0) {
 				if (scenePage != null)
-					scenePage.setVisible(true);
+					scenePage.setTouchBlocked(true);
 			}
 			MiscUtil.logInfo(getClass(),"setTouchMask3");
 			setTouchMask(false);
@@ -714,7 +714,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	/**
 	 * Handles only the first queued close per frame, and only once that page has finished fading
-	 * out (visible2 false). Until then it stays first in the queue and blocks later closes.
+	 * out (fadingOut false). Until then it stays first in the queue and blocks later closes.
 	 */
 	public final void closeTopPage() {
 		if (closingPages.size() <= 0 || (subPages.size() <= 0 && null == menuGuide)) {
@@ -724,10 +724,10 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		MiscUtil.logInfo(getClass(),"1setTouchMask11");
 		SubViewInterface pageToRemove = (SubViewInterface) closingPages
 				.firstElement();
-		if (pageToRemove.visible2 == false) {
+		if (pageToRemove.fadingOut == false) {
 			if (pageToRemove instanceof MenuGuide) {
 				MiscUtil.logInfo(getClass(),"removeguide");
-				clipRect = fullScreenRect;
+				touchArea = fullScreenRect;
 				menuGuide.onDestroy();
 				GameData.getInstance().removeSubView(menuGuide);
 				menuGuide = null;
@@ -744,22 +744,21 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				subPages.remove(pageToRemove);
 				GameData.getInstance().removeSubView(pageToRemove);
 				// Removing a full-screen page uncovers every page beneath it.
-				if (pageToRemove.isActive()) {
+				if (pageToRemove.isFullScreen()) {
 					for (int i = 0; i < subPages.size(); i++) {
 						((SubViewInterface) subPages.get(i))
-								.setLocked(false);
+								.setCovered(false);
 					}
 				}
 			}
 			closingPages.removeElementAt(0);
-			// With no sub pages left, menu and scene are marked not visible again. In this class,
-			// that is the flag that lets them receive touch.
+			// With no sub pages left, menu and scene are unblocked again, so they receive touch.
 			if (subPages.isEmpty()) {
 				BitmapDrawer.releaseBitmaps("SUBPAGE_IMG");
 				if (getMenuPage() != null)
-					getMenuPage().setVisible(false);
+					getMenuPage().setTouchBlocked(false);
 				if (scenePage != null)
-					scenePage.setVisible(false);
+					scenePage.setTouchBlocked(false);
 			}
 			setTouchMask(false);
 			MiscUtil.logInfo(getClass(),"setTouchMask12");
@@ -816,12 +815,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * The full-screen clip makes sure the exit dialog buttons can be tapped even while a guide is
+	 * The full-screen touch area makes sure the exit dialog buttons can be tapped even while a guide is
 	 * limiting touch.
 	 */
 	public void showExitDialog() {
-		setClipToFullScreen(true);
-		GameView.getInstance().getUiManager().sendHideMessage();
+		setTouchAreaFullScreen(true);
+		GameView.getInstance().getLoadingDialog().postHideLoading();
 
 		GameDialog dialog = new GameDialog(1, 2);
 		dialog.title = "EXIT";
@@ -841,15 +840,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		clearSubPages();
 		showNextPage();
 
-		// Slides pages that are moving. zIndex 0 steps the offset by scrollStep against the sign
-		// of the offset and snaps back to 0 when the offset is 0. zIndex 2 and 1 move left or
+		// Slides pages that are moving. slideSide 0 steps the offset by scrollStep against the sign
+		// of the offset and snaps back to 0 when the offset is 0. slideSide 2 and 1 move left or
 		// right until the position reaches the 400 px midpoint of the 800 px surface.
 		if (subPages.size() > 0) {
 			for (int i = 0; i < subPages.size(); i++) {
 				SubViewInterface page = (SubViewInterface) subPages.elementAt(i);
 
 				if (page.isInitialized()) {
-					if (page.zIndex == 0) {
+					if (page.slideSide == 0) {
 						if (page.getOffsetX() > 0) {
 							page.setOffsetX(page.getOffsetX() - scrollStep);
 						} else if (page.getOffsetX() < 0) {
@@ -860,7 +859,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						}
 					}
 
-					if (page.zIndex == 2) {
+					if (page.slideSide == 2) {
 						if (((page.getX() + page.getOffsetX() + page
 								.getWidth()) > 400)
 								&& (page.getX() + page.getOffsetX()) >= 0) {
@@ -870,7 +869,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 						}
 					}
 
-					if (page.zIndex == 1) {
+					if (page.slideSide == 1) {
 						if ((page.getX() + page.getOffsetX()) < 400) {
 							page.setOffsetX(page.getOffsetX() + scrollStep);
 						} else {
@@ -879,22 +878,22 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 				}
 
-				((SubViewInterface) subPages.get(i)).onHide();
+				((SubViewInterface) subPages.get(i)).onUpdate();
 			}
 		}
 
 		// Scene, guide and scroll notice are updated only while the in-game menu (kind 4) is
 		// active.
 		if (requestedMenu == 4 && scenePage != null) {
-			scenePage.onHide();
+			scenePage.onUpdate();
 			if (menuGuide != null) {
-				menuGuide.onHide();
+				menuGuide.onUpdate();
 			}
-			scrollNotice.onHide();
+			scrollNotice.onUpdate();
 		}
 
 		if (getMenuPage() != null)
-			getMenuPage().onHide();
+			getMenuPage().onUpdate();
 	}
 
 	/**
@@ -929,14 +928,14 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			// Fade animation: alpha steps by 85 per frame, so a fade-in goes 0, 85, 170, 255 in
 			// three frames and a fade-out reverses that. Scale steps by 0.2 at the same time,
 			// pivoting on 400,240, the centre of the 800x480 surface. When a fade-out reaches 0,
-			// visible2 is cleared, which lets closeTopPage remove the page.
+			// fadingOut is cleared, which lets closeTopPage remove the page.
 			if (animateForward) {
 				for (int i = 0; i < subPages.size(); i++) {
 					SubViewInterface currentPage = (SubViewInterface) subPages
 							.elementAt(i);
 
-					if (currentPage.dismissable) {
-						if (currentPage.enabled) {
+					if (currentPage.fadeIn) {
+						if (currentPage.fading) {
 							if (currentPage.alpha < 255) {
 								currentPage.alpha += 85;// 每帧增加颜色值,即alpha增
 														// 加,表现为逐渐变明
@@ -946,11 +945,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 										currentPage.scale, 400, 240);
 								currentPage.setAlpha(currentPage.alpha);
 							} else {
-								currentPage.enabled = false;// 完成该过程
+								currentPage.fading = false;// 完成该过程
 							}
 						}
 					} else {
-						if (currentPage.enabled) {
+						if (currentPage.fading) {
 							if (currentPage.alpha > 0) {
 								currentPage.alpha -= 85;
 								currentPage.scale -= 0.2;
@@ -962,21 +961,21 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 										currentPage.scale, 400, 240);
 								if (currentPage.alpha <= 0) {
 									currentPage.alpha = 0;
-									currentPage.visible2 = false;
+									currentPage.fadingOut = false;
 								}
 								currentPage.setAlpha(currentPage.alpha);
 							} else {
-								currentPage.enabled = false;
+								currentPage.fading = false;
 								currentPage.alpha = 0;
 								currentPage.scale = 0;
 								canvas.save(Canvas.MATRIX_SAVE_FLAG);
-								currentPage.visible2 = false;
+								currentPage.fadingOut = false;
 								canvas.scale(currentPage.scale,
 										currentPage.scale, 400, 240);
 							}
 						}
 					}
-					if (!currentPage.isLocked()) {
+					if (!currentPage.isCovered()) {
 						currentPage.onDraw(canvas);
 					}
 					// Drops any scale saved above for this page, so the next page starts from the
@@ -984,8 +983,8 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					canvas.restoreToCount(1);
 				}
 			} else {
-				if (((SubViewInterface) subPages.lastElement()).dismissable) {
-					if (((SubViewInterface) subPages.lastElement()).enabled) {
+				if (((SubViewInterface) subPages.lastElement()).fadeIn) {
+					if (((SubViewInterface) subPages.lastElement()).fading) {
 						if (((SubViewInterface) subPages.lastElement()).alpha < 255) {
 							((SubViewInterface) subPages.lastElement()).alpha += 85;
 							((SubViewInterface) subPages.lastElement()).scale += 0.2;
@@ -999,11 +998,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 											.lastElement()).alpha);
 						}
 					} else {
-						((SubViewInterface) subPages.lastElement()).enabled = false;
+						((SubViewInterface) subPages.lastElement()).fading = false;
 					}
 
 				} else {
-					if (((SubViewInterface) subPages.lastElement()).enabled) {
+					if (((SubViewInterface) subPages.lastElement()).fading) {
 						if (((SubViewInterface) subPages.lastElement()).alpha > 0) {
 							((SubViewInterface) subPages.lastElement()).alpha -= 85;
 							((SubViewInterface) subPages.lastElement()).scale -= 0.2;
@@ -1017,17 +1016,17 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 									400, 240);
 							if (((SubViewInterface) subPages.lastElement()).alpha <= 0) {
 								((SubViewInterface) subPages.lastElement()).alpha = 0;
-								((SubViewInterface) subPages.lastElement()).visible2 = false;
+								((SubViewInterface) subPages.lastElement()).fadingOut = false;
 							}
 							((SubViewInterface) subPages.lastElement())
 									.setAlpha(((SubViewInterface) subPages
 											.lastElement()).alpha);
 						} else {
-							((SubViewInterface) subPages.lastElement()).enabled = false;
+							((SubViewInterface) subPages.lastElement()).fading = false;
 							((SubViewInterface) subPages.lastElement()).alpha = 0;
 							((SubViewInterface) subPages.lastElement()).scale = 0;
 							canvas.save(Canvas.MATRIX_SAVE_FLAG);
-							((SubViewInterface) subPages.lastElement()).visible2 = false;
+							((SubViewInterface) subPages.lastElement()).fadingOut = false;
 							canvas.scale(
 									((SubViewInterface) subPages.lastElement()).scale,
 									((SubViewInterface) subPages.lastElement()).scale,
@@ -1042,7 +1041,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		}
 
 		/** 绘制光标 */
-		effectManager.draw(canvas, paint);
+		cursor.draw(canvas, paint);
 
 		/** 绘制引导点及滚动滚动消息 */
 		if (requestedMenu == 4) {
@@ -1098,12 +1097,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 	}
 
 	/**
-	 * Touches outside clipRect are ignored. While a guide is active, clipRect is its hit area.
+	 * Touches outside touchArea are ignored. While a guide is active, touchArea is its hit area.
 	 * While touch is masked, events are dropped unless a guide tap has set tapHandled.
 	 */
 	@Override
 	public boolean onDown(MotionEvent event) {
-		if (clipRect.contains(event.getX(), event.getY())) {
+		if (touchArea.contains(event.getX(), event.getY())) {
 			if (!tapHandled && isTouchMasked()) {
 				return false;
 			}
@@ -1113,15 +1112,15 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 
 				// The page below the top one gets the event only when the top page is not modal
-				// and the lower page has zIndex other than 0. A covered lower page swallows the
+				// and the lower page has slideSide other than 0. A covered lower page swallows the
 				// event instead.
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
-								.isTouchMasked())) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+								.isModal())) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 						return true;
 					}
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						if (((SubViewInterface) subPages.elementAt(subPages
 								.size() - 2)).onTouchDown(event)) {
 							return true;
@@ -1129,14 +1128,14 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 				}
 			} else {
-				// With no sub pages, menu and scene receive touch only while their visible flag is
-				// false. That flag is set true while sub pages are open.
-				if (getMenuPage() != null && !getMenuPage().isVisible()) {
+				// With no sub pages, menu and scene receive touch only while their touchBlocked flag
+				// is false. That flag is set true while sub pages are open.
+				if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 					if (getMenuPage().onTouchDown(event)) {
 						return true;
 					}
 				}
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onTouchDown(event)) {
 						return true;
 					}
@@ -1164,11 +1163,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+							.isModal())) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 					return true;
 				}
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 					if (((SubViewInterface) subPages.elementAt(
 							subPages.size() - 2)).onFling(downEvent, moveEvent, velocityX,
 							velocityY)) {
@@ -1177,13 +1176,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				if (getMenuPage().onFling(downEvent, moveEvent, velocityX, velocityY)) {
 					return true;
 				}
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onFling(downEvent, moveEvent, velocityX, velocityY)) {
 						return true;
 					}
@@ -1209,20 +1208,20 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			((SubViewInterface) subPages.lastElement()).onLongPress(event);
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
-				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+							.isModal())) {
+				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onLongPress(event);
 					}
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				getMenuPage().onLongPress(event);
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					scenePage.onLongPress(event);
 				}
 			}
@@ -1251,11 +1250,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+							.isModal())) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 					return true;
 				}
-				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+				if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 					if (((SubViewInterface) subPages.elementAt(
 							subPages.size() - 2)).onScroll(downEvent, moveEvent, distanceX,
 							distanceY)) {
@@ -1264,13 +1263,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				if (getMenuPage().onScroll(downEvent, moveEvent, distanceX, distanceY)) {
 					return true;
 				}
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onScroll(downEvent, moveEvent, distanceX, distanceY)) {
 						return true;
 					}
@@ -1292,20 +1291,20 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 			((SubViewInterface) subPages.lastElement()).onShowPress(event);
 			if (subPages.size() > 1
 					&& (!((SubViewInterface) subPages.lastElement())
-							.isTouchMasked())) {
-				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+							.isModal())) {
+				if (!((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						((SubViewInterface) subPages.elementAt(subPages.size() - 2))
 								.onShowPress(event);
 					}
 				}
 			}
 		} else {
-			if (getMenuPage() != null && !getMenuPage().isVisible()) {
+			if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 				getMenuPage().onShowPress(event);
 			}
 			if (requestedMenu == 4) {
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					scenePage.onShowPress(event);
 				}
 			}
@@ -1315,7 +1314,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
-		if (clipRect.contains(event.getX(), event.getY())) {
+		if (touchArea.contains(event.getX(), event.getY())) {
 			if (!tapHandled && isTouchMasked()) {
 				return false;
 			}
@@ -1333,13 +1332,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				if (subPages.size() > 1
 						&& (!((SubViewInterface) subPages.lastElement())
-								.isTouchMasked())) {
+								.isModal())) {
 					// Unlike the other handlers, a covered lower page makes the tap report as not
 					// handled.
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 						return false;
 					}
-					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+					if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 						if (((SubViewInterface) subPages.elementAt(
 								subPages.size() - 2)).onTap(event)) {
 							return true;
@@ -1348,12 +1347,12 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 				}
 			} else {
-				if (getMenuPage() != null && !getMenuPage().isVisible()) {
+				if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 					if (getMenuPage().onTap(event)) {
 						return true;
 					}
 				}
-				if (scenePage != null && !scenePage.isVisible()) {
+				if (scenePage != null && !scenePage.isTouchBlocked()) {
 					if (scenePage.onTap(event)) {
 						return true;
 					}
@@ -1380,7 +1379,7 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		touchX = event.getX();
 		touchY = event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (clipRect.contains(event.getX(), event.getY())) {
+			if (touchArea.contains(event.getX(), event.getY())) {
 				if (!tapHandled && isTouchMasked()) {
 					return true;
 				}
@@ -1389,19 +1388,19 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				}
 				if ((!subPages.isEmpty())) {
 					if (((SubViewInterface) subPages.lastElement()).onTouchUp(event)) {
-						// The cursor is reset after a consumed lift unless it is still pressed.
-						if (!GameView.getInstance().getEffectManager().pressed) {
-							GameView.getInstance().getEffectManager().reset();
+						// The cursor is reset after a consumed lift unless a drag is still active.
+						if (!GameView.getInstance().getCursor().dragActive) {
+							GameView.getInstance().getCursor().reset();
 						}
 						return true;
 					}
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
-									.isTouchMasked())) {
-						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isLocked()) {
+									.isModal())) {
+						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).isCovered()) {
 							return true;
 						}
-						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).zIndex != 0) {
+						if (((SubViewInterface) subPages.elementAt(subPages.size() - 2)).slideSide != 0) {
 							if (((SubViewInterface) subPages
 									.elementAt(subPages.size() - 2))
 									.onTouchUp(event)) {
@@ -1409,16 +1408,16 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 							}
 						}
 					}
-					effectManager.handleRelease(event);
+					cursor.handleRelease(event);
 					return false;
 				} else {
-					if (getMenuPage() != null && !getMenuPage().isVisible()) {
+					if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 						if (getMenuPage().onTouchUp(event)) {
 							return true;
 						}
 
 					}
-					if (scenePage != null && !scenePage.isVisible()) {
+					if (scenePage != null && !scenePage.isTouchBlocked()) {
 						if (scenePage.onTouchUp(event)) {
 							return true;
 						}
@@ -1440,13 +1439,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 
 					if (subPages.size() > 1
 							&& (!((SubViewInterface) subPages.lastElement())
-									.isTouchMasked())) {
+									.isModal())) {
 						if (((SubViewInterface) subPages.elementAt(subPages
-								.size() - 2)).isLocked()) {
+								.size() - 2)).isCovered()) {
 							return true;
 						}
 						if (((SubViewInterface) subPages.elementAt(subPages
-								.size() - 2)).zIndex != 0) {
+								.size() - 2)).slideSide != 0) {
 							if (((SubViewInterface) subPages
 									.elementAt(subPages.size() - 2))
 									.onDoubleTap(event)) {
@@ -1456,13 +1455,13 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 					}
 					return false;
 				} else {
-					if (getMenuPage() != null && !getMenuPage().isVisible()) {
+					if (getMenuPage() != null && !getMenuPage().isTouchBlocked()) {
 						if (getMenuPage().onDoubleTap(event)) {
 							return true;
 						}
 					}
 
-					if (scenePage != null && !scenePage.isVisible()) {
+					if (scenePage != null && !scenePage.isTouchBlocked()) {
 						if (scenePage.onDoubleTap(event)) {
 							return true;
 						}
@@ -1474,20 +1473,20 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 				// Moves follow the cursor first. With sub pages open, the event is then reported
 				// as unhandled whether or not a page used it.
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
-					effectManager.updatePosition(event);
+					cursor.updatePosition(event);
 					if ((!subPages.isEmpty())) {
 						((SubViewInterface) subPages.lastElement())
 								.onTouchMove(event);
 
 						if (subPages.size() > 1
 								&& (!((SubViewInterface) subPages.lastElement())
-										.isTouchMasked())) {
+										.isModal())) {
 							if (((SubViewInterface) subPages.elementAt(subPages
-									.size() - 2)).isLocked()) {
+									.size() - 2)).isCovered()) {
 								return false;
 							}
 							if (((SubViewInterface) subPages.elementAt(subPages
-									.size() - 2)).zIndex != 0) {
+									.size() - 2)).slideSide != 0) {
 								((SubViewInterface) subPages
 										.elementAt(subPages.size() - 2))
 										.onTouchMove(event);
@@ -1565,11 +1564,11 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		MiscUtil.logInfo(getClass(),"surfaceDestroyed");
 	}
 
-	public Cursor getEffectManager() {
-		return effectManager;
+	public Cursor getCursor() {
+		return cursor;
 	}
 
-	public LoadingDialog getUiManager() {
+	public LoadingDialog getLoadingDialog() {
 		return loadingDialog;
 	}
 
@@ -1579,16 +1578,16 @@ public class GameView extends SurfaceView implements DialogInterface.OnDismissLi
 		return gameHandler;
 	}
 
-	public SettingsStore getSoundPlayer() {
-		return soundPlayer;
+	public SettingsStore getSettingsStore() {
+		return settingsStore;
 	}
 
-	public MusicPlayer getResourceManager() {
-		return resourceManager;
+	public MusicPlayer getMusicPlayer() {
+		return musicPlayer;
 	}
 
-	public SoundEffects getDataCache() {
-		return dataCache;
+	public SoundEffects getSoundEffects() {
+		return soundEffects;
 	}
 
 	public SocketClient getGameClient() {

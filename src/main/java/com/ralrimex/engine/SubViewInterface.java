@@ -20,15 +20,16 @@ public abstract class SubViewInterface extends ViewBase {
 	private int offsetY;
 	private int x;
 	private int y;
-	public int zIndex;
+	// 0: slides back to its own place; 1: to the right half; 2: to the left half (updateFrame)
+	public int slideSide;
 	private boolean initialized;
-	private boolean active;
-	private boolean locked;
-	private boolean touchMasked;
+	private boolean fullScreen;
+	private boolean covered;
+	private boolean modal;
 	public int alpha;
 	private Context context;
 	private SpriteItem imageView;
-	public boolean pressed;
+	public boolean guidePage;
 	private String normalImage;
 	private String touchImage;
 	private int baseX;
@@ -38,14 +39,14 @@ public abstract class SubViewInterface extends ViewBase {
 	public int priority = 0;
 	public int spacing = 0;
 	public float scale = 0.4f; 
-	public boolean dismissable = true; 
+	public boolean fadeIn = true; 
 	// 关闭时重新显示的页面
 	String[] subViewKeys;
 	public boolean clicked;
-	public boolean enabled;
+	public boolean fading;
 	public boolean selected;
 	// cleared by GameView when a closing page has faded out
-	public boolean visible2;
+	public boolean fadingOut;
 	private boolean moving;
 	private int width;
 	private int height;
@@ -90,7 +91,7 @@ public abstract class SubViewInterface extends ViewBase {
 	
 	/**
 	 * Order matters: subpage mode for the tag is reset to 0, the page is closed, then the listed
-	 * pages are closed too (showPageByName closes by name), in array order.
+	 * pages are closed too (closePageByName closes by name), in array order.
 	 */
 	public void onClose(SubViewInterface subPage) {
 		if (tag != null) {
@@ -99,7 +100,7 @@ public abstract class SubViewInterface extends ViewBase {
 		GameView.getInstance().closePage(subPage);
 		if (subViewKeys != null) {
 			for (int i = 0; i < subViewKeys.length; i++) {
-				GameView.getInstance().showPageByName(subViewKeys[i]);
+				GameView.getInstance().closePageByName(subViewKeys[i]);
 			}
 		}
 	}
@@ -108,7 +109,7 @@ public abstract class SubViewInterface extends ViewBase {
 		this.bounds = bounds;
 	}
 	
-	public void setModal(boolean initialized) {
+	public void setInitialized(boolean initialized) {
 		this.initialized = initialized;
 	}
 	public void setMoving(boolean moving) {
@@ -211,8 +212,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public void setOffsetX(int offsetX) {
 		this.offsetX = offsetX;
 	}
-	public void setTouchMasked(boolean idle) {
-		this.touchMasked = idle;
+	public void setModal(boolean modal) {
+		this.modal = modal;
 	}
 	/**
 	 * Returns true only when bounds exist and the touch is outside them; the page is then closed.
@@ -235,8 +236,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public void setOffsetY(int offsetY) {
 		this.offsetY = offsetY;
 	}
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
 	}
 	public int getOffsetX() {
 		return offsetX;
@@ -248,8 +249,8 @@ public abstract class SubViewInterface extends ViewBase {
 	public void setStartX(int startX) {
 		this.startX = startX;
 	}
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setCovered(boolean covered) {
+		this.covered = covered;
 	}
 	public int getStartX() {
 		return startX;
@@ -274,14 +275,14 @@ public abstract class SubViewInterface extends ViewBase {
 	public int getPosY() {
 		return offsetY + y;
 	}
-	public boolean isTouchMasked() {
-		return touchMasked;
+	public boolean isModal() {
+		return modal;
 	}
-	public boolean isActive() {
-		return active;
+	public boolean isFullScreen() {
+		return fullScreen;
 	}
-	public boolean isLocked() {
-		return locked;
+	public boolean isCovered() {
+		return covered;
 	}
 
 }

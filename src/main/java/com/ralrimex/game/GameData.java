@@ -50,9 +50,9 @@ public class GameData {
 	public int mapLevel;
 	public int coins;
 
-	private int levelIndex;
+	private int pkStatus;
 	private HashMap subViews;
-	private HashMap<Integer, CardInfo> pointMap;
+	private HashMap<Integer, CardInfo> equipMap;
 	public int exp;
 	public int hpBonus;
 	public String chat_content;
@@ -64,14 +64,14 @@ public class GameData {
 	public boolean sceneReady;
 	public long startTime;
 	public int pointCount;
-	private Vector pathList;
-	private Vector<CardInfo> pointList;
+	private Vector worldList;
+	private Vector<CardInfo> bagEquipList;
 	private Vector goods;
-	private Vector<CardInfo> trophyCache;
-	private Vector<RoleTemplate> weaponList;
-	private Vector monsterList;
-	private Vector propList;
-	private Vector petList;
+	private Vector<CardInfo> wornEquipList;
+	private Vector<RoleTemplate> bagItemList;
+	private Vector bagStuffList;
+	private Vector questItemList;
+	private Vector acupointList;
 	public boolean debugMode;
 	private CharacterTemplate currentTask;
 	public boolean shopOpen;
@@ -93,47 +93,47 @@ public class GameData {
 	public long lastActionTime;
 
 	private Vector missionList;
-	private Vector itemList;
-	private Vector skillList;
-	private Vector buffList;
-	private Vector questList;
-	private Vector stuffList;
-	private Vector equipList;
+	private Vector formulaList;
+	private Vector inlayList;
+	private Vector mailList;
+	private Vector storageList;
+	private Vector chatList;
+	private Vector noticeList;
 	private HashMap faceMap;
 	private Vector<Player> enemyList;
-	private Vector npcList;
-	private Vector shopList;
-	private Vector spriteEntries;
-	private Vector<ItemIcon> rewardList;
-	private Vector trophyList;
-	private Vector dropList;
-	private Vector spriteList;
+	private Vector teamMemberList;
+	private Vector hornList;
+	private Vector floatTextList;
+	private Vector<ItemIcon> skillList;
+	private Vector friendList;
+	private Vector blacklist;
+	private Vector dartList;
 
-	private Vector titleList;
+	private Vector equippedSkills;
 	private SpriteLayer currentMap;
 	private Context context;
-	private boolean paused;
-	private boolean battleOver;
-	private boolean autoFight = true;
+	private boolean soundOn;
+	private boolean musicOn;
+	private boolean rememberAccount = true;
 
 	private Player currentPlayer;
-	private String playerName;
-	private String guildName;
+	private String account;
+	private String password;
 	public boolean[] enabledFlags = { true, true, true, true, true };
 	public String timeText = "00 : 00";
 	public int selectedIndex = -1;
 	// 出战人员列表
 	private Vector<Player> battlePlayers;
-	private Vector pendingPlayers;
+	private Vector rivalList;
 	// 等候人员列表
 	private Vector idlePlayers;
 	private Vector pendingList;
-	private Vector sceneList;
-	private HashMap<String, com.ralrimex.tools.CountdownTimer> extraMap;
-	private ChatTarget chatTarget;
+	private Vector rewardLines;
+	private HashMap<String, com.ralrimex.tools.CountdownTimer> timerMap;
+	private ChatTarget battleSettings;
 
 	public int bonusLevel;
-	private Vector eventList;
+	private Vector rewardItems;
 	Vector equipCache;
 
 	Vector selectedEquips;
@@ -154,8 +154,8 @@ public class GameData {
 
 	}
 
-	public boolean isAutoFight() {
-		return autoFight;
+	public boolean isRememberAccount() {
+		return rememberAccount;
 	}
 
 	/**
@@ -171,29 +171,29 @@ public class GameData {
 
 	}
 
-	public boolean isBattleOver() {
-		return battleOver;
+	public boolean isMusicOn() {
+		return musicOn;
 	}
 
-	public boolean isPaused() {
-		return paused;
+	public boolean isSoundOn() {
+		return soundOn;
 	}
 
-	public String getPlayerName() {
+	public String getAccount() {
 
-		return playerName;
-
-	}
-
-	public String getGuildName() {
-
-		return guildName;
+		return account;
 
 	}
 
-	public HashMap<Integer, CardInfo> getPointMap() {
+	public String getPassword() {
 
-		return pointMap;
+		return password;
+
+	}
+
+	public HashMap<Integer, CardInfo> getEquipMap() {
+
+		return equipMap;
 
 	}
 
@@ -209,23 +209,11 @@ public class GameData {
 
 	}
 
-	public Vector getItemList() {
+	public Vector getFormulaList() {
 
-		if (itemList != null) {
+		if (formulaList != null) {
 
-			return itemList;
-
-		}
-
-		return null;
-
-	}
-
-	public Vector getSkillList() {
-
-		if (skillList != null) {
-
-			return skillList;
+			return formulaList;
 
 		}
 
@@ -233,17 +221,11 @@ public class GameData {
 
 	}
 
-	public Vector getBuffList() {
+	public Vector getInlayList() {
 
-		return buffList;
+		if (inlayList != null) {
 
-	}
-
-	public Vector getQuestList() {
-
-		if (questList != null) {
-
-			return questList;
+			return inlayList;
 
 		}
 
@@ -251,12 +233,30 @@ public class GameData {
 
 	}
 
-	public Vector getStuffList() {
-		return stuffList;
+	public Vector getMailList() {
+
+		return mailList;
+
 	}
 
-	public Vector getEquipList() {
-		return equipList;
+	public Vector getStorageList() {
+
+		if (storageList != null) {
+
+			return storageList;
+
+		}
+
+		return null;
+
+	}
+
+	public Vector getChatList() {
+		return chatList;
+	}
+
+	public Vector getNoticeList() {
+		return noticeList;
 	}
 
 	public HashMap getFaceMap() {
@@ -275,48 +275,48 @@ public class GameData {
 		return enemyList;
 	}
 
-	public Vector getNpcList() {
-		return npcList;
+	public Vector getTeamMemberList() {
+		return teamMemberList;
 	}
 
-	public Vector getShopList() {
-		return shopList;
+	public Vector getHornList() {
+		return hornList;
 	}
 
-	public Vector getSpriteEntries() {
-		return spriteEntries;
+	public Vector getFloatTextList() {
+		return floatTextList;
 	}
 
-	public Vector<ItemIcon> getRewardList() {
-		return rewardList;
+	public Vector<ItemIcon> getSkillList() {
+		return skillList;
 	}
 
-	public Vector<Player> getTrophyList() {
-		return trophyList;
+	public Vector<Player> getFriendList() {
+		return friendList;
 	}
 
-	public Vector getDropList() {
-		return dropList;
+	public Vector getBlacklist() {
+		return blacklist;
 	}
 
-	public Vector getSpriteList() {
-		return spriteList;
+	public Vector getDartList() {
+		return dartList;
 	}
 
-	public Vector getEventList() {
-		return eventList;
+	public Vector getRewardItems() {
+		return rewardItems;
 	}
 
-	public Vector getTitleList() {
-		return titleList;
+	public Vector getEquippedSkills() {
+		return equippedSkills;
 	}
 
-	public Vector getSceneList() {
-		return sceneList;
+	public Vector getRewardLines() {
+		return rewardLines;
 	}
 
-	public int getLevelIndex() {
-		return levelIndex;
+	public int getPkStatus() {
+		return pkStatus;
 	}
 
 	/**
@@ -390,19 +390,19 @@ public class GameData {
 	}
 
 	/**
-	 * Deducts from the first entry matching both id and type. If amount covers the whole count,
+	 * Deducts from the first entry matching both id and bag slot. If amount covers the whole count,
 	 * the entry is removed: count 5 less 3 leaves 2, while 5 or 7 removes it. No match or an empty
 	 * list changes nothing.
 	 */
-	public void consumeWeapons(int id, int type, int amount) {
-		if ((weaponList == null) || !(weaponList.size() > 0))
+	public void consumeBagItems(int id, int slot, int amount) {
+		if ((bagItemList == null) || !(bagItemList.size() > 0))
 			return;
-		int entryCount = weaponList.size();
+		int entryCount = bagItemList.size();
 		for (int k = 0; k < entryCount; k++) {
-			RoleTemplate itemIcon = (RoleTemplate) weaponList.get(k);
-			if (id == itemIcon.id && type == itemIcon.slot) {
+			RoleTemplate itemIcon = (RoleTemplate) bagItemList.get(k);
+			if (id == itemIcon.id && slot == itemIcon.slot) {
 				if (amount >= itemIcon.count) {
-					weaponList.remove(itemIcon);
+					bagItemList.remove(itemIcon);
 					return;
 				}
 				itemIcon.count = itemIcon.count - amount;
@@ -431,46 +431,46 @@ public class GameData {
 	}
 
 	/**
-	 * Creates every collection, so calling it again discards all existing contents. pathList,
-	 * eventList and currentMap are not touched.
+	 * Creates every collection, so calling it again discards all existing contents. worldList,
+	 * rewardItems and currentMap are not touched.
 	 */
 	public void init(Context context) {
 
 		this.context = context;
 		subViews = new HashMap();
-		pointMap = new HashMap<Integer, CardInfo>();
-		pointList = new Vector<CardInfo>();
+		equipMap = new HashMap<Integer, CardInfo>();
+		bagEquipList = new Vector<CardInfo>();
 		goods = new Vector();
-		trophyCache = new Vector<CardInfo>();
-		weaponList = new Vector<RoleTemplate>();
-		monsterList = new Vector();
-		propList = new Vector();
-		petList = new Vector();
+		wornEquipList = new Vector<CardInfo>();
+		bagItemList = new Vector<RoleTemplate>();
+		bagStuffList = new Vector();
+		questItemList = new Vector();
+		acupointList = new Vector();
 		guildList = new Vector();
 		missionList = new Vector();
-		itemList = new Vector();
-		skillList = new Vector();
-		questList = new Vector();
-		buffList = new Vector();
-		stuffList = new Vector();
-		equipList = new Vector();
+		formulaList = new Vector();
+		inlayList = new Vector();
+		storageList = new Vector();
+		mailList = new Vector();
+		chatList = new Vector();
+		noticeList = new Vector();
 		faceMap = new HashMap();
 		enemyList = new Vector<Player>();
-		npcList = new Vector();
-		shopList = new Vector();
-		spriteEntries = new Vector();
-		rewardList = new Vector<ItemIcon>();
+		teamMemberList = new Vector();
+		hornList = new Vector();
+		floatTextList = new Vector();
+		skillList = new Vector<ItemIcon>();
 		idlePlayers = new Vector();
 		battlePlayers = new Vector<Player>();
-		pendingPlayers = new Vector();
+		rivalList = new Vector();
 		pendingList = new Vector();
-		titleList = new Vector();
-		sceneList = new Vector();
-		extraMap = new HashMap();
-		trophyList = new Vector();
-		dropList = new Vector();
-		spriteList = new Vector();
-		chatTarget = new ChatTarget();
+		equippedSkills = new Vector();
+		rewardLines = new Vector();
+		timerMap = new HashMap();
+		friendList = new Vector();
+		blacklist = new Vector();
+		dartList = new Vector();
+		battleSettings = new ChatTarget();
 		equipCache = new Vector();
 		selectedEquips = new Vector();
 
@@ -486,17 +486,17 @@ public class GameData {
 	}
 
 	/**
-	 * Mails go into buffList with the newest at index 0, and status 1 counts as unread. Before
+	 * Mails go into mailList with the newest at index 0, and status 1 counts as unread. Before
 	 * init, the mail is dropped without being counted.
 	 */
 	public void addMail(MailItem mail) {
 
-		if (buffList != null) {
+		if (mailList != null) {
 
 			if (mail.status == 1) {
 				unreadCount++;
 			}
-			buffList.insertElementAt(mail, 0);
+			mailList.insertElementAt(mail, 0);
 
 		}
 
@@ -508,25 +508,25 @@ public class GameData {
 
 	}
 
-	public void addPropIcon(IconEntry iconEntry) {
+	public void addQuestItem(IconEntry iconEntry) {
 
 		if (iconEntry != null) {
 
-			propList.add(iconEntry);
+			questItemList.add(iconEntry);
 
 		}
 
 	}
 
-	public void addWeapon(RoleTemplate itemIcon) {
+	public void addBagItem(RoleTemplate itemIcon) {
 
-		weaponList.add(itemIcon);
+		bagItemList.add(itemIcon);
 
 	}
 
-	public void addSpriteEntry(SlotInfo spriteEntry) {
+	public void addFloatText(SlotInfo floatText) {
 
-		spriteEntries.add(spriteEntry);
+		floatTextList.add(floatText);
 
 	}
 
@@ -538,36 +538,36 @@ public class GameData {
 
 	}
 
-	public void addTitle(ItemIcon itemIcon) {
+	public void addEquippedSkill(ItemIcon itemIcon) {
 
-		titleList.add(itemIcon);
+		equippedSkills.add(itemIcon);
 
 	}
 
-	public void addMonster(GameItem goodsItem) {
+	public void addBagStuff(GameItem goodsItem) {
 
 		if (goodsItem != null) {
 
-			monsterList.add(goodsItem);
+			bagStuffList.add(goodsItem);
 
 		}
 
 	}
 
-	public void addChatMessage(ChatMessage chatMessage) {
+	public void addNotice(ChatMessage chatMessage) {
 
-		equipList.add(chatMessage);
+		noticeList.add(chatMessage);
 
 	}
 
 	/**
 	 * Keyed by id, so a later entry with the same id replaces the earlier one.
 	 */
-	public void putPoint(CardInfo entry) {
+	public void putEquip(CardInfo entry) {
 
-		if (pointMap != null) {
+		if (equipMap != null) {
 
-			pointMap.put(entry.id, entry);
+			equipMap.put(entry.id, entry);
 
 		}
 
@@ -583,27 +583,27 @@ public class GameData {
 
 	}
 
-	public void setPlayerName(String playerName) {
+	public void setAccount(String account) {
 
-		this.playerName = playerName;
-
-	}
-
-	public void setEventList(Vector eventList) {
-
-		this.eventList = eventList;
+		this.account = account;
 
 	}
 
-	public void setAutoFight(boolean autoFight) {
+	public void setRewardItems(Vector rewardItems) {
 
-		this.autoFight = autoFight;
+		this.rewardItems = rewardItems;
+
+	}
+
+	public void setRememberAccount(boolean rememberAccount) {
+
+		this.rememberAccount = rememberAccount;
 
 	}
 
 	public HashMap<String, com.ralrimex.tools.CountdownTimer> getTimerMap() {
 
-		return extraMap;
+		return timerMap;
 
 	}
 
@@ -619,9 +619,9 @@ public class GameData {
 
 	}
 
-	public Vector getPendingPlayers() {
+	public Vector getRivalList() {
 
-		return pendingPlayers;
+		return rivalList;
 
 	}
 
@@ -635,25 +635,25 @@ public class GameData {
 	 * Slots with no item or a count of 0 or less are cleared on every read, so callers see either
 	 * null or a positive count.
 	 */
-	public ChatTarget getSkillState() {
+	public ChatTarget getBattleSettings() {
 
-		if (chatTarget != null) {
+		if (battleSettings != null) {
 
-			if (chatTarget.altTemplate == null || chatTarget.altTemplate.count <= 0) {
+			if (battleSettings.qixueItem == null || battleSettings.qixueItem.count <= 0) {
 
-				chatTarget.altTemplate = null;
+				battleSettings.qixueItem = null;
 
 			}
 
-			if (chatTarget.roleTemplate == null || chatTarget.roleTemplate.count <= 0) {
+			if (battleSettings.neixiItem == null || battleSettings.neixiItem.count <= 0) {
 
-				chatTarget.roleTemplate = null;
+				battleSettings.neixiItem = null;
 
 			}
 
 		}
 
-		return chatTarget;
+		return battleSettings;
 
 	}
 
@@ -727,16 +727,16 @@ public class GameData {
 		return map;
 	}
 
-	public void consumeMonsters(int i, int j, int k) {
+	public void consumeBagStuff(int i, int j, int k) {
 
-		if ((monsterList == null) || !(monsterList.size() > 0))
+		if ((bagStuffList == null) || !(bagStuffList.size() > 0))
 			return;
-		int entryCount = monsterList.size();
+		int entryCount = bagStuffList.size();
 		for (int index = 0; index < entryCount; index++) {
-			GameItem goodsItem = (GameItem) monsterList.get(index);
+			GameItem goodsItem = (GameItem) bagStuffList.get(index);
 			if (i == goodsItem.id && j == goodsItem.type) {
 				if (k >= goodsItem.count) {
-					monsterList.remove(goodsItem);
+					bagStuffList.remove(goodsItem);
 					return;
 				}
 				goodsItem.count = goodsItem.count - k;
@@ -765,33 +765,33 @@ public class GameData {
 		}
 	}
 
-	public void addStuff(ChatMessage chatMessage) {
-		stuffList.add(chatMessage);
+	public void addChat(ChatMessage chatMessage) {
+		chatList.add(chatMessage);
 	}
 
-	public void addPoint(CardInfo entry) {
+	public void addBagEquip(CardInfo entry) {
 
 		if (entry != null) {
 
-			pointList.add(entry);
+			bagEquipList.add(entry);
 
 		}
 
 	}
 
-	public void addQuest(com.ralrimex.game.model.GameData gdata) {
+	public void addStorageItem(com.ralrimex.game.model.GameData gdata) {
 
-		if (questList != null) {
+		if (storageList != null) {
 
-			questList.add(gdata);
+			storageList.add(gdata);
 
 		}
 
 	}
 
-	public void setGuildName(String guildName) {
+	public void setPassword(String password) {
 
-		this.guildName = guildName;
+		this.password = password;
 
 	}
 
@@ -801,9 +801,9 @@ public class GameData {
 
 	}
 
-	public void setBattleOver(boolean battleOver) {
+	public void setMusicOn(boolean musicOn) {
 
-		this.battleOver = battleOver;
+		this.musicOn = musicOn;
 
 	}
 
@@ -830,48 +830,48 @@ public class GameData {
 
 	/**
 	 * Empties every collection but keeps the objects, so references held elsewhere see them
-	 * emptied. timeText becomes null, not "00 : 00". pendingList, pathList, eventList, currentMap,
+	 * emptied. timeText becomes null, not "00 : 00". pendingList, worldList, rewardItems, currentMap,
 	 * currentPlayer and currentTask keep their values.
 	 */
 	public void clearAll() {
 
-		chatTarget.itemIcon = null;
+		battleSettings.skill = null;
 		dirty = false;
-		sceneList.clear();
+		rewardLines.clear();
 		subViews.clear();
-		pointMap.clear();
-		pointList.clear();
+		equipMap.clear();
+		bagEquipList.clear();
 		goods.clear();
-		trophyCache.clear();
-		weaponList.clear();
-		monsterList.clear();
-		propList.clear();
-		petList.clear();
+		wornEquipList.clear();
+		bagItemList.clear();
+		bagStuffList.clear();
+		questItemList.clear();
+		acupointList.clear();
 		guildList.clear();
 		equipCache.clear();
 		selectedEquips.clear();
 		missionList.clear();
-		itemList.clear();
-		skillList.clear();
-		questList.clear();
-		buffList.clear();
-		stuffList.clear();
+		formulaList.clear();
+		inlayList.clear();
+		storageList.clear();
+		mailList.clear();
+		chatList.clear();
 		faceMap.clear();
 		enemyList.clear();
-		npcList.clear();
-		shopList.clear();
-		equipList.clear();
-		spriteEntries.clear();
-		rewardList.clear();
+		teamMemberList.clear();
+		hornList.clear();
+		noticeList.clear();
+		floatTextList.clear();
+		skillList.clear();
 		idlePlayers.clear();
 		battlePlayers.clear();
-		pendingPlayers.clear();
-		titleList.clear();
-		sceneList.clear();
-		extraMap.clear();
-		trophyList.clear();
-		dropList.clear();
-		spriteList.clear();
+		rivalList.clear();
+		equippedSkills.clear();
+		rewardLines.clear();
+		timerMap.clear();
+		friendList.clear();
+		blacklist.clear();
+		dartList.clear();
 		unreadCount = 0;
 		taskCount = 0;
 		coins = 0;
@@ -879,41 +879,41 @@ public class GameData {
 
 	}
 
-	public void addNpc(Player player) {
+	public void addTeamMember(Player player) {
 
 		if (player != null) {
-			npcList.add(player);
+			teamMemberList.add(player);
 		}
 
 	}
 
-	public void addShop(ChatMessage element) {
-		shopList.add(element);
+	public void addHorn(ChatMessage element) {
+		hornList.add(element);
 	}
 
-	public void removePoint(CardInfo element) {
+	public void removeBagEquip(CardInfo element) {
 
-		if ((element != null) && pointList.contains(element)) {
+		if ((element != null) && bagEquipList.contains(element)) {
 
-			pointList.remove(element);
-
-		}
-
-	}
-
-	public void removeQuest(com.ralrimex.game.model.GameData gdata) {
-
-		if ((questList != null) && (gdata != null) && questList.contains(gdata)) {
-
-			questList.remove(gdata);
+			bagEquipList.remove(element);
 
 		}
 
 	}
 
-	public void setPaused(boolean paused) {
+	public void removeStorageItem(com.ralrimex.game.model.GameData gdata) {
 
-		this.paused = paused;
+		if ((storageList != null) && (gdata != null) && storageList.contains(gdata)) {
+
+			storageList.remove(gdata);
+
+		}
+
+	}
+
+	public void setSoundOn(boolean soundOn) {
+
+		this.soundOn = soundOn;
 
 	}
 
@@ -940,7 +940,7 @@ public class GameData {
 
 	/**
 	 * Both loaders append or put without clearing first, so a second call adds every enhancement
-	 * to skillList again.
+	 * to inlayList again.
 	 */
 	public void loadAll() {
 
@@ -958,9 +958,9 @@ public class GameData {
 		idlePlayers.add(idlePlayer);
 	}
 
-	public void addTrophyPlayer(CardInfo trophy) {
-		if (trophy != null) {
-			trophyCache.add(trophy);
+	public void addWornEquip(CardInfo equip) {
+		if (equip != null) {
+			wornEquipList.add(equip);
 		}
 	}
 
@@ -984,9 +984,9 @@ public class GameData {
 
 	/**
 	 * The entry position becomes the id. Only entries of the given type load an icon and are
-	 * appended to rewardList, with no clearing between calls.
+	 * appended to skillList, with no clearing between calls.
 	 */
-	public void loadWeapons(int type) {
+	public void loadSkills(int type) {
 		ItemIcon itemIcon = null;
 		ResourceReader itemRead = new ResourceReader("/assets/data/wugong.bin");
 		int j = itemRead.getEntryCount();
@@ -996,7 +996,7 @@ public class GameData {
 			itemIcon.id = i;
 			if (itemIcon.type == type) {
 				itemIcon.reset();
-				rewardList.add(itemIcon);
+				skillList.add(itemIcon);
 			}
 		}
 	}
@@ -1008,7 +1008,7 @@ public class GameData {
 
 	}
 
-	public ItemIcon loadWeapon(int index) {
+	public ItemIcon loadSkill(int index) {
 		ResourceReader itemRead = new ResourceReader("/assets/data/wugong.bin");
 		ItemIcon itemIcon = new ItemIcon();
 		itemIcon.load(itemRead.getEntry(index));
@@ -1016,14 +1016,14 @@ public class GameData {
 	}
 
 	/**
-	 * Needs a loaded currentMap, whose id selects the path data.
+	 * Needs a loaded currentMap; its id goes to loadWorld, which reads every entry whatever the id.
 	 */
-	public void loadTasks() {
-		pathList = loadWorld(currentMap.id);
+	public void loadWorldList() {
+		worldList = loadWorld(currentMap.id);
 	}
 
-	public void addPendingPlayer(Player pendingPlayer) {
-		pendingPlayers.add(pendingPlayer);
+	public void addRival(Player rival) {
+		rivalList.add(rival);
 	}
 
 	/**
@@ -1055,22 +1055,22 @@ public class GameData {
 		}
 	}
 
-	public void clearPathCache() {
-		if (pathList != null) {
-			pathList.clear();
-			pathList = null;
+	public void clearWorldList() {
+		if (worldList != null) {
+			worldList.clear();
+			worldList = null;
 		}
 	}
 
 	/**
-	 * Removes only the first trophy with this id. An unknown id changes nothing.
+	 * Removes only the first worn equipment with this id. An unknown id changes nothing.
 	 */
-	public void removeTrophy(int index) {
+	public void removeWornEquip(int index) {
 		CardInfo element = null;
-		for (int i = 0; i < trophyCache.size(); i++) {
-			element = (CardInfo) trophyCache.get(i);
+		for (int i = 0; i < wornEquipList.size(); i++) {
+			element = (CardInfo) wornEquipList.get(i);
 			if (index == element.id) {
-				trophyCache.remove(i);
+				wornEquipList.remove(i);
 				break;
 			}
 		}
@@ -1122,7 +1122,7 @@ public class GameData {
 			intTriple = new IntTriple();
 			intTriple.load(resourceReader.getEntry(i));
 			intTriple.reset();
-			skillList.add(intTriple);
+			inlayList.add(intTriple);
 		}
 	}
 
@@ -1263,7 +1263,7 @@ public class GameData {
 			mapNode.readFields(resourceReader.getEntry(i));
 			mapNode.id = i;
 			mapNode.reset();
-			petList.add(mapNode);
+			acupointList.add(mapNode);
 		}
 	}
 
@@ -1292,9 +1292,9 @@ public class GameData {
 		return fuben;
 	}
 
-	public void clearNpcList() {
+	public void clearTeamMemberList() {
 
-		npcList.clear();
+		teamMemberList.clear();
 
 	}
 
@@ -1302,36 +1302,36 @@ public class GameData {
 		return currentMap;
 	}
 
-	public void setLevelIndex(int levelIndex) {
-		this.levelIndex = levelIndex;
+	public void setPkStatus(int pkStatus) {
+		this.pkStatus = pkStatus;
 	}
 
-	public Vector getPathList() {
-		return pathList;
+	public Vector getWorldList() {
+		return worldList;
 	}
 
-	public Vector<CardInfo> getPointList() {
-		return pointList;
+	public Vector<CardInfo> getBagEquipList() {
+		return bagEquipList;
 	}
 
 	public Vector getGoodsList() {
 		return goods;
 	}
 
-	public Vector<RoleTemplate> getWeaponList() {
-		return weaponList;
+	public Vector<RoleTemplate> getBagItemList() {
+		return bagItemList;
 	}
 
-	public Vector getMonsterList() {
-		return monsterList;
+	public Vector getBagStuffList() {
+		return bagStuffList;
 	}
 
-	public Vector getPropList() {
-		return propList;
+	public Vector getQuestItemList() {
+		return questItemList;
 	}
 
-	public Vector<CardInfo> getTrophyCache() {
-		return trophyCache;
+	public Vector<CardInfo> getWornEquipList() {
+		return wornEquipList;
 	}
 
 	public Player getPlayer() {
@@ -1341,9 +1341,9 @@ public class GameData {
 		return null;
 	}
 
-	public Vector getPetList() {
-		if (petList != null) {
-			return petList;
+	public Vector getAcupointList() {
+		if (acupointList != null) {
+			return acupointList;
 		}
 		return null;
 	}
@@ -1388,6 +1388,6 @@ public class GameData {
 		RoleTemplate item = getRoleTemplate(itemId);
 		item.nameId = nameId;
 		item.count = count;
-		addWeapon(item);
+		addBagItem(item);
 	}
 }

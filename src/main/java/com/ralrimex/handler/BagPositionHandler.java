@@ -30,10 +30,10 @@ public class BagPositionHandler implements PacketListener{
 		}else{
 			int size = db.readInt();
 			// The card list is cleared even when size is 0.
-			GameData.getInstance().getPointList().clear();
+			GameData.getInstance().getBagEquipList().clear();
 			MiscUtil.logInfo(getClass(), "size "+size);
 			if(size > 0){
-				HashMap<Integer, CardInfo> pointMap = GameData.getInstance().getPointMap();
+				HashMap<Integer, CardInfo> equipMap = GameData.getInstance().getEquipMap();
 				for(int i=0; i<size; i++){
 					int inBagPosId = db.readInt();
 					int madeEquipId = db.readInt();
@@ -42,15 +42,15 @@ public class BagPositionHandler implements PacketListener{
 					
 					// Unknown madeEquipIds are skipped. Their two ints have already been read, so
 					// the stream stays aligned.
-					if(pointMap.containsKey(madeEquipId)){
+					if(equipMap.containsKey(madeEquipId)){
 						MiscUtil.logInfo(getClass(), ">>>>>>>i"+i);
-						CardInfo info = pointMap.get(madeEquipId);
+						CardInfo info = equipMap.get(madeEquipId);
 						// This if guards only the log line. The position is set and stored either
 						// way.
 						if(info.icon!=null)
 						MiscUtil.logInfo(getClass(), ">>>>>>>i<iiii<<<<"+i);
 						info.bagPosition = inBagPosId;					
-						GameData.getInstance().addPoint(info);
+						GameData.getInstance().addBagEquip(info);
 					}
 				}
 			}
@@ -59,7 +59,7 @@ public class BagPositionHandler implements PacketListener{
 				((MenuPackage)GameData.getInstance().findPage("MenuPackage")).requestBagRefresh();
 			}
 			
-			GameView.getInstance().getUiManager().hideLoading();	
+			GameView.getInstance().getLoadingDialog().hideLoading();	
 			// Phase changes only on success, after the UI refresh.
 			GameData.getInstance().stage = 3;
 		}

@@ -39,13 +39,13 @@ public class BagRemoveHandler2 implements PacketListener {
 				// fields aligned.
 				databuffer.readInt();
 				MiscUtil.logInfo(getClass(), "------- madeEquipId"+madeEquipId);
-				Vector<CardInfo> cardInfo = GameData.getInstance().getPointList();
+				Vector<CardInfo> cardInfo = GameData.getInstance().getBagEquipList();
 				// The break right after remove ends the for-each before its iterator advances over
 				// the changed Vector, which would otherwise throw ConcurrentModificationException.
 				for(CardInfo cardinfo:cardInfo){
 					MiscUtil.logInfo(getClass(), "--------equip.madeEquipId"+"\t"+cardinfo.id);
 					if (cardinfo.id == madeEquipId&&cardinfo.bagPosition == inBagPos){
-						GameData.getInstance().getPointList().remove(cardinfo);
+						GameData.getInstance().getBagEquipList().remove(cardinfo);
 						break;
 					}
 				}
@@ -62,11 +62,11 @@ public class BagRemoveHandler2 implements PacketListener {
 				int count = databuffer.readInt();
 				MiscUtil.logInfo(getClass(), "----count"+count);
 				Vector<RoleTemplate> weaponlist = GameData
-						.getInstance().getWeaponList();
+						.getInstance().getBagItemList();
 				for (RoleTemplate role : weaponlist) {
 					if (role.slot == inbagPos
 							&& role.id == propId) {
-						GameData.getInstance().getWeaponList()
+						GameData.getInstance().getBagItemList()
 								.remove(role);
 						break;
 					}
@@ -85,11 +85,11 @@ public class BagRemoveHandler2 implements PacketListener {
 				MiscUtil.logInfo(getClass(), "----count"+count);
 				Vector<GameItem> monsterlist = GameData
 						.getInstance()
-						.getMonsterList();
+						.getBagStuffList();
 				for (GameItem guaiwu : monsterlist) {
 					if (guaiwu.slotIndex == inbagPos
 							&& guaiwu.id == stuffid) {
-						GameData.getInstance().getMonsterList().remove(guaiwu);
+						GameData.getInstance().getBagStuffList().remove(guaiwu);
 						break;
 					}
 				}
@@ -120,6 +120,6 @@ public class BagRemoveHandler2 implements PacketListener {
 			msg.obj = str;
 			msg.sendToTarget();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -78,16 +78,16 @@ public class ChatMessageHandler implements PacketListener {
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, content_width, 18);
 					message.prepare();
-					GameData.getInstance().addShop(message);
+					GameData.getInstance().addHorn(message);
 				} else {
 					message.grid = TextRenderer
 							.layoutRichText(paint, content, 690, 18);
 					message.prepare();
-					GameData.getInstance().addStuff(message);
+					GameData.getInstance().addChat(message);
 				}
 			}
 			if (chanelId == 2) {
-				GameView.getInstance().getDataCache()
+				GameView.getInstance().getSoundEffects()
 						.playSound(R.raw.e5, 0);
 			}
 		}

@@ -15,7 +15,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Drops a dart from the sprite list and its card from the convoy page. When the dart belongs to
+ * Drops a dart from the dart list and its card from the convoy page. When the dart belongs to
  * the local role, it also resets playerState and posts a message.
  */
 public class ConvoyDartRemoveHandler implements PacketListener {
@@ -43,11 +43,11 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             message.sendToTarget();
             if (GameData.getInstance().findPage(
                     "MenuConvoyNew") != null) {
-                GameView.getInstance().showPageByName("MenuConvoyNew");
+                GameView.getInstance().closePageByName("MenuConvoyNew");
             }
             if (GameData.getInstance().findPage(
                     "MenuConvoyExplain1") != null) {
-                GameView.getInstance().showPageByName(
+                GameView.getInstance().closePageByName(
                         "MenuConvoyExplain1");
             }
         }
@@ -55,15 +55,15 @@ public class ConvoyDartRemoveHandler implements PacketListener {
         // size is read once. The loop stops right after the first removal, so only the first dart
         // with this id goes and shifted indexes are never visited. Every entry must be a
         // ConvoyDart or the cast throws.
-        int size = GameData.getInstance().getSpriteList().size();
+        int size = GameData.getInstance().getDartList().size();
         MiscUtil.logInfo(getClass(), ">>>>>>size " + size);
         for (int i = 0; i < size; i++) {
             ConvoyDart sprite = (ConvoyDart) GameData.getInstance()
-                    .getSpriteList().get(i);
+                    .getDartList().get(i);
             MiscUtil.logInfo(getClass(), ">>>>>>dartId1 " + sprite.id);
             if (dartId == sprite.id) {
                 MiscUtil.logInfo(getClass(), ">>>>>>11>>>>>> ");
-                GameData.getInstance().getSpriteList().remove(i);
+                GameData.getInstance().getDartList().remove(i);
                 break;
             }
         }
@@ -87,7 +87,7 @@ public class ConvoyDartRemoveHandler implements PacketListener {
             }
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.Vector;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Updates or removes one prop list entry matched by type and id.
+ * Updates or removes one quest item list entry matched by type and id.
  */
 public class EquipDurabilityHandler
         implements PacketListener {
@@ -30,7 +30,7 @@ public class EquipDurabilityHandler
         int count = localDataBuffer.readInt();
 
         if (this.status == 0) {
-            Vector<IconEntry> localVector = GameData.getInstance().getPropList();
+            Vector<IconEntry> localVector = GameData.getInstance().getQuestItemList();
             for (int i = 0; i < localVector.size(); i++) {
                 if ((((IconEntry) localVector.get(i)).type != type) || (((IconEntry) localVector.get(i)).id != id))
                     continue;
@@ -44,10 +44,10 @@ public class EquipDurabilityHandler
                 break;
             }
             // The refresh is requested even if nothing matched.
-            if ((MenuPackage) GameData.getInstance().findPage("MenuPackage") != null) {
+            if (GameData.getInstance().findPage("MenuPackage") != null) {
                 ((MenuPackage) GameData.getInstance().findPage("MenuPackage")).requestShopRefresh();
             }
         }
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -131,19 +131,19 @@ public class EquipInfoHandler implements PacketListener {
 									.getContext());
 							equipShortcut.init();
 							((GameMenu) (GameView.getInstance().getMenuPage()))
-									.getMenuItems().add(equipShortcut);
+									.getEquipShortcuts().add(equipShortcut);
 						}
 					}
 				}
-				GameData.getInstance().putPoint(newCard);
-				GameData.getInstance().addTrophyPlayer(newCard);
+				GameData.getInstance().putEquip(newCard);
+				GameData.getInstance().addWornEquip(newCard);
 				MiscUtil.logInfo(this.getClass(), "EquipID " + newCard.id);
 				if (GameData.getInstance().findPage("MenuPackage") != null) {
 					MenuPackage pkg = (MenuPackage) GameData.getInstance()
 							.findPage("MenuPackage");
 					pkg.requestBagRefresh();
 				}
-				GameData.getInstance().removeTrophy(madeEquipId);
+				GameData.getInstance().removeWornEquip(madeEquipId);
 				if (GameData.getInstance().findPage("MenuEquip") != null) {
 					MenuEquip equip = (MenuEquip) GameData.getInstance()
 							.findPage("MenuEquip");
@@ -151,6 +151,6 @@ public class EquipInfoHandler implements PacketListener {
 				}
 			}
 		}
-		GameView.getInstance().getUiManager().hide();
+		GameView.getInstance().getLoadingDialog().hide();
 	}
 }

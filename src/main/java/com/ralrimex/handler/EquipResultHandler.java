@@ -42,13 +42,13 @@ public class EquipResultHandler implements PacketListener{
 			// The second int is read only to consume it.
 			db.readInt();
 			
-			if(GameData.getInstance().getPointMap().containsKey(madeEquipXId)){
+			if(GameData.getInstance().getEquipMap().containsKey(madeEquipXId)){
 				MiscUtil.logInfo(getClass(), "madeEquipId "+madeEquipXId);
-				CardInfo info = GameData.getInstance().getPointMap().get(madeEquipXId);
+				CardInfo info = GameData.getInstance().getEquipMap().get(madeEquipXId);
 				// The card is stored with updateCard before refreshCard runs.
 				info.equipped = 1;
-				GameData.getInstance().addTrophyPlayer(info);
-				GameData.getInstance().putPoint(info);
+				GameData.getInstance().addWornEquip(info);
+				GameData.getInstance().putEquip(info);
 			}
 			
 			if(GameData.getInstance().findPage("MenuEquip") != null){
@@ -68,10 +68,10 @@ public class EquipResultHandler implements PacketListener{
 		}
 		// For both outcomes, if the top page is a GameMenu with items, its last item is removed
 		// before the refresh.
-		if (GameView.getInstance().getMenuPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().isEmpty())) {
-			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().remove(((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().size()-1);
+		if (GameView.getInstance().getMenuPage() instanceof GameMenu&&(!((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().isEmpty())) {
+			((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().remove(((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().size()-1);
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -12,7 +12,7 @@ import org.apache.mina.core.session.IoSession;
 
 /**
  * Handles the reply to a friend request. Only result 0 carries a friend record, which is appended
- * to the trophy list.
+ * to the friend list.
  */
 public class FriendAddHandler implements PacketListener {
 	private byte resultCode;
@@ -38,13 +38,13 @@ public class FriendAddHandler implements PacketListener {
 			player.friendGroup = databuffer.readInt();
 			player.unreadCount = 0; // 重置未读消息数
 
-			GameData.getInstance().getTrophyList().add(player);
+			GameData.getInstance().getFriendList().add(player);
 			// The friend menu is flagged for refresh only while it is open.
 			if (GameData.getInstance().findPage("MenuFriend") != null) {
 				((MenuFriend) GameData.getInstance().findPage("MenuFriend")).needRefresh = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

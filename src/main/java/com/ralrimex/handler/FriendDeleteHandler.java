@@ -51,12 +51,12 @@ public class FriendDeleteHandler implements PacketListener{
 			 // by the long id alone.
 			 if (1 != temp) {
 				 playerId = (long) db.readLong();
-				 for(int i = 0; i < GameData.getInstance().getTrophyList().size(); i++){
-					 Player play = (Player) GameData.getInstance().getTrophyList().get(i);
+				 for(int i = 0; i < GameData.getInstance().getFriendList().size(); i++){
+					 Player play = (Player) GameData.getInstance().getFriendList().get(i);
 					 if( play.playerId == playerId){
 						 // Here only the first matching entry with relation 0 is removed.
 						 if (play.relation == 0) {
-					       GameData.getInstance().getTrophyList().remove(i);
+					       GameData.getInstance().getFriendList().remove(i);
 					       break;
 				        }
 					 }
@@ -70,7 +70,7 @@ public class FriendDeleteHandler implements PacketListener{
 			 else{
 				 //对方将自己删除，弹窗提示
 				 MiscUtil.logInfo(getClass(), "xx将你删除");
-				 // The trophy list is not changed here. FriendDeleteCallback removes the entry,
+				 // The friend list is not changed here. FriendDeleteCallback removes the entry,
 				 // using this stored playerId, once the dialog returns 0.
 				 playerId = (long) db.readLong();
 				 playerName = db.readShortString();
@@ -81,6 +81,6 @@ public class FriendDeleteHandler implements PacketListener{
 			 }
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -33,12 +33,12 @@ public class GangMemberListHandler implements PacketListener{
         	if(GameData.getInstance().getPlayer().defaultIndexD == -1){
         		// This returns before the rest of the packet is read, so no member data is parsed
         		// and onPacketHandled is not reached on this path.
-        		GameView.getInstance().showPageByName("MenuGang");
-        		GameView.getInstance().getUiManager().hideLoading();
+        		GameView.getInstance().closePageByName("MenuGang");
+        		GameView.getInstance().getLoadingDialog().hideLoading();
         		return;
         	}
         	MiscUtil.logInfo(getClass(), "帮会成员列表");
-			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null && ((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList != null){
+			if(GameData.getInstance().findPage("MenuGangNew") != null && ((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList != null){
 				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList.clear();
 			}
 			// The first int is the local player's position id. It is stored before the member
@@ -78,16 +78,16 @@ public class GangMemberListHandler implements PacketListener{
 				player.value = value;
 				player.statue = statue;
 				player.refreshSect();
-				if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
+				if(GameData.getInstance().findPage("MenuGangNew") != null){
 					((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).memberList.add(player);
 				}
 			}
 			// The flag is set only after every member has been added.
-			if((MenuGangNew)GameData.getInstance().findPage("MenuGangNew") != null){
+			if(GameData.getInstance().findPage("MenuGangNew") != null){
 				((MenuGangNew)GameData.getInstance().findPage("MenuGangNew")).listDirty = true;
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

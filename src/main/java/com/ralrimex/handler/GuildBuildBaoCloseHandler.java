@@ -38,11 +38,11 @@ public class GuildBuildBaoCloseHandler implements PacketListener {
 			// here.
 			if (null != GameData.getInstance()
 					.findPage("MenuGangBuildBao")) {
-				GameView.getInstance().showPageByName("MenuGangBuildBao");
+				GameView.getInstance().closePageByName("MenuGangBuildBao");
 			}
 		}
 
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

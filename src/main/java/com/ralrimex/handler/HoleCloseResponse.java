@@ -40,7 +40,7 @@ public class HoleCloseResponse implements PacketListener {
             errorMessage = null;
             MiscUtil.logInfo(this.getClass(), "madeEquipId " + con);
             MiscUtil.logInfo(this.getClass(), "holeId " + holeId);
-            Iterator iterator = GameData.getInstance().getTrophyCache().iterator();
+            Iterator iterator = GameData.getInstance().getWornEquipList().iterator();
 
             CardInfo equip;
             while (iterator.hasNext()) {
@@ -59,7 +59,7 @@ public class HoleCloseResponse implements PacketListener {
 
             // not found in the first list: look in the second one
             if (errorMessage == null) {
-                iterator = GameData.getInstance().getPointList().iterator();
+                iterator = GameData.getInstance().getBagEquipList().iterator();
 
                 while (iterator.hasNext()) {
                     equip = (CardInfo) iterator.next();
@@ -90,6 +90,6 @@ public class HoleCloseResponse implements PacketListener {
             msg.sendToTarget();
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

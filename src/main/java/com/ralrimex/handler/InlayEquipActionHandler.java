@@ -64,7 +64,7 @@ public class InlayEquipActionHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), "inlayPower " + inlayPower);
 		    // 更新对应装备的镶嵌槽
 			boolean flag = false;
-			List<CardInfo> cardList = GameData.getInstance().getTrophyCache();
+			List<CardInfo> cardList = GameData.getInstance().getWornEquipList();
 			// The trophy cache is searched first; the point list is searched only when no card
 			// matched here.
 			for(Iterator<CardInfo> itr = cardList.iterator(); itr.hasNext();)
@@ -90,7 +90,7 @@ public class InlayEquipActionHandler implements PacketListener
 			}
 			if(!flag)
 			{
-				List<CardInfo> cardList1  = GameData.getInstance().getPointList();
+				List<CardInfo> cardList1  = GameData.getInstance().getBagEquipList();
 				for(Iterator<CardInfo> itr = cardList1.iterator(); itr.hasNext();)
 				{
 					CardInfo info = itr.next();
@@ -124,6 +124,6 @@ public class InlayEquipActionHandler implements PacketListener
 			MiscUtil.logInfo(this.getClass(), msg);
 		}
 		// Called on both the success and the error path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -52,7 +52,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 				}
 			}
 			// Checked after MenuEquipExplain2, so if both explain views hold this id, the
-			// MenuEquipExplain item wins. The point map is used only when MenuEquipExplain is
+			// MenuEquipExplain item wins. The equipment map is used only when MenuEquipExplain is
 			// closed.
 			if(GameData.getInstance().findPage("MenuEquipExplain")!=null)
 			{
@@ -65,7 +65,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 			}
 			else if(GameData.getInstance().findPage("MenuEquipOperation")!=null)
 			{
-				ci = GameData.getInstance().getPointMap().get(madeEquipId);
+				ci = GameData.getInstance().getEquipMap().get(madeEquipId);
 			}
 			//更新槽
 			int size = buffer.readInt();
@@ -133,7 +133,7 @@ public class InlayEquipInfoHandler implements PacketListener {
 				((MenuEquipOperation)GameData.getInstance().findPage("MenuEquipOperation")).fillHoles();
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -11,7 +11,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Rebuilds the drop list from the players sent by the server.
+ * Rebuilds the blacklist from the players sent by the server.
  */
 public class InventoryListHandler implements PacketListener {
 	private byte resultCode;
@@ -22,8 +22,8 @@ public class InventoryListHandler implements PacketListener {
 		if(resultCode != -1) {
 			// Old entries are cleared before reading, so the list holds only this packet's
 			// players; a size of zero leaves it empty.
-			if(GameData.getInstance().getDropList()!=null) {
-				GameData.getInstance().getDropList().clear();
+			if(GameData.getInstance().getBlacklist()!=null) {
+				GameData.getInstance().getBlacklist().clear();
 			}
 			int size = dataBuffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>> size is "+size);
@@ -40,7 +40,7 @@ public class InventoryListHandler implements PacketListener {
 				player.friendMode = dataBuffer.readInt();
 				MiscUtil.logInfo(getClass(), ">>>>>> id"+player.friendMode);
 				player.relation = 5;
-				GameData.getInstance().getDropList().add(player);
+				GameData.getInstance().getBlacklist().add(player);
 			}
 			// loadStage is set only on success.
 			GameData.getInstance().stage = 13;
@@ -49,7 +49,7 @@ public class InventoryListHandler implements PacketListener {
 			dataBuffer.readShortString();
 		}
 		// The UI refresh runs on both paths.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -23,21 +23,21 @@ public class ItemFlagClearHandler implements PacketListener {
 		DataBuffer buffer = DataBuffer.wrap(packet.getBody());
 		result = buffer.readByte();
 
-		// Sets friendMode back to 0 on every trophy list entry whose id matches. Entries are cast
+		// Sets friendMode back to 0 on every friend list entry whose id matches. Entries are cast
 		// to Player.
 		if (result != -1) {
 			itemId = buffer.readLong();
 
-			int size = GameData.getInstance().getTrophyList().size();
+			int size = GameData.getInstance().getFriendList().size();
 			for (int i = 0; i < size; i++) {
 
-				if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == itemId) {
-					((Player) GameData.getInstance().getTrophyList().get(i)).friendMode = 0;
+				if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == itemId) {
+					((Player) GameData.getInstance().getFriendList().get(i)).friendMode = 0;
 				}
 			}
 		}
 		// Loading is hidden on both the success and the -1 path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 

@@ -23,22 +23,22 @@ public class ItemFlagSetHandler implements PacketListener {
 
 		result = buffer.readByte();
 
-		// Sets friendMode to 1 on every trophy list entry whose id matches, not just the first.
+		// Sets friendMode to 1 on every friend list entry whose id matches, not just the first.
 		// Entries are cast to Player.
 		if (result != -1) {
 			itemId = buffer.readLong();
 
-			int size = GameData.getInstance().getTrophyList().size();
+			int size = GameData.getInstance().getFriendList().size();
 			for (int i = 0; i < size; i++) {
 
-				if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == itemId) {
-					((Player) GameData.getInstance().getTrophyList().get(i)).friendMode = 1;
+				if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == itemId) {
+					((Player) GameData.getInstance().getFriendList().get(i)).friendMode = 1;
 				}
 			}
 		}
 
 		// Loading is hidden on both the success and the -1 path.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 

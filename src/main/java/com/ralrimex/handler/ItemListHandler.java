@@ -98,11 +98,11 @@ public class ItemListHandler implements PacketListener {
 				}
 			}
 			MenuChallenge cha;
-			if ((MenuChallenge) GameData.getInstance().findPage("MenuChallenge") != null) {
+			if (GameData.getInstance().findPage("MenuChallenge") != null) {
 				cha = (MenuChallenge) GameData.getInstance().findPage(
 						"MenuChallenge");
 			}
 		}
-		GameView.getInstance().getUiManager().hide();
+		GameView.getInstance().getLoadingDialog().hide();
 	}
 }

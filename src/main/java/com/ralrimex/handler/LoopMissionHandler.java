@@ -108,43 +108,43 @@ public class LoopMissionHandler implements PacketListener {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_exp), t.award1);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award2 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_yinliang), t.award2);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award3 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_qihai), t.award3);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award4 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_shengwang), t.award4);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award5 > 0) {
                         ColorStyle newText = new ColorStyle();
                         newText.name = String.format(GameView.getInstance().getContext()
                                 .getString(R.string.xxtx_menureward_dianquan), t.award5);
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.awardCardId != -1) {
                         CardInfo card = GameData.getInstance().getCardInfo(t.awardCardId);
                         ColorStyle newText = new ColorStyle();
                         newText.name = get + card.name + " x 1";
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                     if (t.award6 != -1) {
                         RoleTemplate role = GameData.getInstance().getRoleTemplate(t.award6);
                         ColorStyle newText = new ColorStyle();
                         newText.name = get + role.name + " x " + t.award6Count;
-                        GameData.getInstance().getSceneList().add(newText);
+                        GameData.getInstance().getRewardLines().add(newText);
                     }
                 }
                 // Only in status 1 is progress recomputed from local inventory by requirement id.
@@ -153,9 +153,9 @@ public class LoopMissionHandler implements PacketListener {
                 if (loopMission.state == 1) {
                     if (loopMission.missionType == 104) {
                         int count = 0;
-                        int size = GameData.getInstance().getWeaponList().size();
+                        int size = GameData.getInstance().getBagItemList().size();
                         for (int i = 0; i < size; i++) {
-                            RoleTemplate item = GameData.getInstance().getWeaponList().get(i);
+                            RoleTemplate item = GameData.getInstance().getBagItemList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 // The scan stops once the total exceeds requiredCount, since the
@@ -187,9 +187,9 @@ public class LoopMissionHandler implements PacketListener {
                     }
                     else if (loopMission.missionType == 103) {
                         int count = 0;
-                        int size = GameData.getInstance().getMonsterList().size();
+                        int size = GameData.getInstance().getBagStuffList().size();
                         for (int i = 0; i < size; i++) {
-                            GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(i);
+                            GameItem item = (GameItem) GameData.getInstance().getBagStuffList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 if (count > loopMission.requiredCount) {
@@ -216,9 +216,9 @@ public class LoopMissionHandler implements PacketListener {
                     else if (loopMission.missionType == 102) {
                         // Same counting rule as above, over the prop list.
                         int count = 0;
-                        int size = GameData.getInstance().getPropList().size();
+                        int size = GameData.getInstance().getQuestItemList().size();
                         for (int i = 0; i < size; i++) {
-                            IconEntry item = (IconEntry) GameData.getInstance().getPropList().get(i);
+                            IconEntry item = (IconEntry) GameData.getInstance().getQuestItemList().get(i);
                             if (loopMission.requirement == item.id) {
                                 count += item.count;
                                 if (count > loopMission.requiredCount) {
@@ -261,6 +261,6 @@ public class LoopMissionHandler implements PacketListener {
         }
         // Mission and UI refresh run for every result code, including -1.
         GameData.getInstance().updateTaskCount();
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

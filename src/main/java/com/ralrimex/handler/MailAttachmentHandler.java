@@ -31,9 +31,9 @@ public class MailAttachmentHandler
             MiscUtil.logInfo(getClass(), "size " + size);
             int i = 0;
             // Linear search by mailId; only the first matching mail is updated.
-            int mailIdx = GameData.getInstance().getBuffList().size();
+            int mailIdx = GameData.getInstance().getMailList().size();
             while (i < mailIdx) {
-                MailItem mail = (MailItem) GameData.getInstance().getBuffList().get(i);
+                MailItem mail = (MailItem) GameData.getInstance().getMailList().get(i);
                 MiscUtil.logInfo(getClass(), "mail.mailId " + mail.id);
                 // If no mail has this id, the attachment records stay unread and the menu is still
                 // flagged below.
@@ -70,8 +70,8 @@ public class MailAttachmentHandler
                             mail.addAttachment(equipment);
                             break;
                         case 0:
-                            if (GameData.getInstance().getPointMap().containsKey(itemId))
-                                mail.addAttachment((CardInfo) GameData.getInstance().getPointMap().get(itemId));
+                            if (GameData.getInstance().getEquipMap().containsKey(itemId))
+                                mail.addAttachment((CardInfo) GameData.getInstance().getEquipMap().get(itemId));
                             break;
                     }
                 }
@@ -80,13 +80,13 @@ public class MailAttachmentHandler
                 break;
             }
             // Flagged whether or not a matching mail was found.
-            if ((MenuMail) GameData.getInstance().findPage("MenuMail") != null)
+            if (GameData.getInstance().findPage("MenuMail") != null)
                 ((MenuMail) GameData.getInstance().findPage("MenuMail")).reserved = true;
         } else {
             String str = buffer.readShortString();
             MiscUtil.logInfo(getClass(), str);
         }
         // Runs on both branches.
-        com.ralrimex.engine.GameView.getInstance().getUiManager().hideLoading();
+        com.ralrimex.engine.GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

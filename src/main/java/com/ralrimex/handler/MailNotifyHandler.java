@@ -24,11 +24,11 @@ public class MailNotifyHandler
         if (this.status == -1) {
             MiscUtil.logInfo(getClass(), localDataBuffer.readShortString());
         } else if (this.status == 0) {
-            if ((MenuMail) GameData.getInstance().findPage("MenuMail") != null) {
+            if (GameData.getInstance().findPage("MenuMail") != null) {
                 ((MenuMail) GameData.getInstance().findPage("MenuMail")).deleteConfirmed = true;
             }
         }
         // Runs for all statuses.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

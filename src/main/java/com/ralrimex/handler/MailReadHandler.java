@@ -36,16 +36,16 @@ public class MailReadHandler implements PacketListener {
             msg.obj = unit;
             msg.sendToTarget();
             if (GameData.getInstance().findPage("MenuReadMail") != null ){
-                GameView.getInstance().showPageByName("MenuReadMail");
+                GameView.getInstance().closePageByName("MenuReadMail");
             }
         }else if (this.resultCode ==(byte)0){
             // On 0 the open mail page is only flagged to close, and nothing more is read from the
             // body.
-            if(((MenuReadMail)GameData.getInstance().findPage("MenuReadMail"))!= null){
+            if(GameData.getInstance().findPage("MenuReadMail")!= null){
                 ((MenuReadMail)GameData.getInstance().findPage("MenuReadMail")).shouldClose=true;
             }
         }
         // This runs for every result code, including codes other than -1 and 0.
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -14,7 +14,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Handles ending a master relation. Either branch resets the matching trophy entry's relation to 0
+ * Handles ending a master relation. Either branch resets the matching friend entry's relation to 0
  * and flags the friend page.
  */
 public class MasterRelationHandler implements PacketListener{
@@ -59,14 +59,14 @@ public class MasterRelationHandler implements PacketListener{
 				 showDialog(message);
 				 // Only the first entry with that id and a relation other than 5 is reset to 0.
 				 // Reading the size once is sound because nothing is removed in the loop.
-				 count = GameData.getInstance().getTrophyList().size();
+				 count = GameData.getInstance().getFriendList().size();
 			 	 for(int i = 0; i < count; i++){
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
-	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
+	        	     if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getFriendList().get(i)).relation != 5) {
+	        		    ((Player) GameData.getInstance().getFriendList().get(i)).relation = 0;
 	        		    break;
 	        	     }
 			 	 }
-			 	 if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+			 	 if (GameData.getInstance().findPage("MenuFriend") != null) {
 	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                      menu.needRefresh = true;
 			     }
@@ -74,21 +74,21 @@ public class MasterRelationHandler implements PacketListener{
 			 else{
 				 playerId = (long) db.readLong();
 				 MiscUtil.logInfo(getClass(), "发送解除师徒关系成功");
-				 count = GameData.getInstance().getTrophyList().size();
+				 count = GameData.getInstance().getFriendList().size();
 				 for(int i = 0; i < count; i++){
-	        	     if (((Player) GameData.getInstance().getTrophyList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getTrophyList().get(i)).relation != 5) {
-	        		    ((Player) GameData.getInstance().getTrophyList().get(i)).relation = 0;
+	        	     if (((Player) GameData.getInstance().getFriendList().get(i)).playerId == playerId && ((Player) GameData.getInstance().getFriendList().get(i)).relation != 5) {
+	        		    ((Player) GameData.getInstance().getFriendList().get(i)).relation = 0;
 	        		    break;
 	        	     }
 			 	 }
-			 	 if ((MenuFriend)GameData.getInstance().findPage("MenuFriend") != null) {
+			 	 if (GameData.getInstance().findPage("MenuFriend") != null) {
 	        	     MenuFriend menu = (MenuFriend)GameData.getInstance().findPage("MenuFriend");
                      menu.needRefresh = true;
 			     }
 			 }
 			
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

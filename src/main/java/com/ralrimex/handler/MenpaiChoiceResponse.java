@@ -84,7 +84,7 @@ public class MenpaiChoiceResponse implements PacketListener {
             // refreshSect and loadMenpai must run after menpai is set, because both depend on the
             // new sect.
             card.refreshSect();
-            GameData.getInstance().loadWeapons(card.menpai);
+            GameData.getInstance().loadSkills(card.menpai);
             MiscUtil.logInfo(this.getClass(), "ChoiceMenPaiAction success");
             GameMenu gm;
             // Only a current page that is a GameMenu is refreshed directly.
@@ -93,7 +93,7 @@ public class MenpaiChoiceResponse implements PacketListener {
                 gm.refresh();
             }
 
-            GameView.getInstance().showPageByName("MenpaiNew");
+            GameView.getInstance().closePageByName("MenpaiNew");
             // The old sect cards are cleared before refilling, so choosing again does not pile up
             // entries.
             if (GameData.getInstance().getSelectedEquips() != null) {
@@ -111,6 +111,6 @@ public class MenpaiChoiceResponse implements PacketListener {
             }
         }
 
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
     }
 }

@@ -58,33 +58,33 @@ public class MissionProgressHandler implements PacketListener {
 				if (missionInfo.rewardExp > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_exp),missionInfo.rewardExp);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.silver > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_yinliang),missionInfo.silver);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.rewardQihai > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_qihai),missionInfo.rewardQihai);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.prestige > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_shengwang),missionInfo.prestige);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.coupon > 0) {
 					ColorStyle desc = new ColorStyle();
 					desc.name = String.format(GameView.getInstance().getContext().getString(R.string.xxtx_menureward_dianquan),missionInfo.coupon);
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.rewardCardId != -1) {
 					CardInfo card = GameData.getInstance().getCardInfo(missionInfo.rewardCardId);
 					ColorStyle desc = new ColorStyle();
 					desc.name = rewardStr + card.name + " x 1";
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 				if (missionInfo.rewardRoleId != -1) {
 					RoleTemplate monster = GameData.getInstance().getRoleTemplate(
@@ -92,7 +92,7 @@ public class MissionProgressHandler implements PacketListener {
 					ColorStyle desc = new ColorStyle();
 					desc.name = rewardStr + monster.name + " x "
 							+ missionInfo.rewardRoleCount;
-					GameData.getInstance().getSceneList().add(desc);
+					GameData.getInstance().getRewardLines().add(desc);
 				}
 			}
 				break;
@@ -110,7 +110,7 @@ public class MissionProgressHandler implements PacketListener {
 			if (GameData.getInstance().getCurrentMission() != null
 					&& GameData.getInstance().getCurrentMission().state == 1) {
 				if (GameData.getInstance().getCurrentMission().missionType == 104) {
-					int size = GameData.getInstance().getWeaponList()
+					int size = GameData.getInstance().getBagItemList()
 							.size();
 					CharacterTemplate missionInfo = GameData
 							.getInstance().getCurrentMission();
@@ -120,7 +120,7 @@ public class MissionProgressHandler implements PacketListener {
 					// scan stops, and progress is capped at 5.
 					for (int i = 0; i < size; i++) {
 						RoleTemplate weapon = (RoleTemplate) GameData
-								.getInstance().getWeaponList().get(i);
+								.getInstance().getBagItemList().get(i);
 						if (missionInfo.targetId != weapon.id) {
 							continue;
 						}
@@ -149,14 +149,14 @@ public class MissionProgressHandler implements PacketListener {
 						missionInfo.state = 1;
 					}
 				} else if (GameData.getInstance().getCurrentMission().missionType == 103) {
-					int size = GameData.getInstance().getMonsterList()
+					int size = GameData.getInstance().getBagStuffList()
 							.size();
 					CharacterTemplate missionInfo = GameData
 							.getInstance().getCurrentMission();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
 						GameItem huoban = (GameItem) GameData
-								.getInstance().getMonsterList().get(i);
+								.getInstance().getBagStuffList().get(i);
 						if (missionInfo.targetId != huoban.id) {
 							continue;
 						}
@@ -180,13 +180,13 @@ public class MissionProgressHandler implements PacketListener {
 						missionInfo.progress = sum;
 					}
 				} else if (GameData.getInstance().getCurrentMission().missionType == 102) {
-					int size = GameData.getInstance().getPropList()
+					int size = GameData.getInstance().getQuestItemList()
 							.size();
 					CharacterTemplate missionInfo = GameData
 							.getInstance().getCurrentMission();
 					int sum = 0;
 					for (int i = 0; i < size; i++) {
-						IconEntry item = (IconEntry) GameData.getInstance().getPropList()
+						IconEntry item = (IconEntry) GameData.getInstance().getQuestItemList()
 								.get(i);
 						if (missionInfo.targetId != item.id) {
 							continue;
@@ -222,7 +222,7 @@ public class MissionProgressHandler implements PacketListener {
 		// The mission refresh and closing the waiting indicator run for every status, including
 		// -1.
 		GameData.getInstance().updateTaskCount();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -26,7 +26,7 @@ public class MoveItemToStorageHandler implements PacketListener {
 		if(status == -1){
 			String retMsg = buffer.readShortString();
 			MiscUtil.logInfo(this.getClass(), retMsg);
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 			return;
 		}else{
 			MiscUtil.logInfo(this.getClass(), "MoveItemToStorageAction Success");
@@ -43,10 +43,10 @@ public class MoveItemToStorageHandler implements PacketListener {
 		switch(factor_1){
 		case 0:
 			// Cards take no extra value.
-			CardInfo cardInfo = (CardInfo) GameData.getInstance().getPointMap().get(epExp);
+			CardInfo cardInfo = (CardInfo) GameData.getInstance().getEquipMap().get(epExp);
 			cardInfo.storagePos = id;
 			cardInfo.sellPrice = sellPrice;
-			GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) cardInfo);
+			GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) cardInfo);
 			break;
 			
 		case 1:
@@ -54,21 +54,21 @@ public class MoveItemToStorageHandler implements PacketListener {
 			rt.storagePos = id;
 			rt.count = factor_3;
 			rt.sellPrice = sellPrice;
-			GameData.getInstance().addQuest(rt);
+			GameData.getInstance().addStorageItem(rt);
 			break;
 		case 2:
 			GameItem item = GameData.getInstance().getGameItem(epExp);
 			item.storagePos = id;
 			item.count = factor_3;
 			item.sellPrice = sellPrice;
-			GameData.getInstance().addQuest(item);
+			GameData.getInstance().addStorageItem(item);
 			break;
 		}
 		// Relinks only if the storage page exists.
 		if(GameData.getInstance().findPage("MenuStorage") != null){
 			((MenuStorage)GameData.getInstance().findPage("MenuStorage")).linkCardItems();
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

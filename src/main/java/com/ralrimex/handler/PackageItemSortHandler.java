@@ -12,7 +12,7 @@ import com.ralrimex.tools.MiscUtil;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Rebuilds the weapon list in server order. Each record is four ints: position, id, count, bind.
+ * Rebuilds the bag item list in server order. Each record is four ints: position, id, count, bind.
  */
 public class PackageItemSortHandler implements PacketListener {
 	public byte resultCode;
@@ -26,7 +26,7 @@ public class PackageItemSortHandler implements PacketListener {
 		} else {
 			int size = databuffer.readInt();
 			// Cleared first, so a size of 0 leaves the list empty.
-			GameData.getInstance().getWeaponList().clear();
+			GameData.getInstance().getBagItemList().clear();
 			if (size > 0) {
 				for (int d = 0; d < size; d++) {
 					int inBagPosId = databuffer.readInt();
@@ -40,7 +40,7 @@ public class PackageItemSortHandler implements PacketListener {
 					roleEntry.id = id;
 					roleEntry.count = count;
 					roleEntry.bind = bind;
-					GameData.getInstance().addWeapon(roleEntry);
+					GameData.getInstance().addBagItem(roleEntry);
 				}
 			}
 			MiscUtil.logInfo(getClass(), "包裹道具整理完毕");
@@ -51,7 +51,7 @@ public class PackageItemSortHandler implements PacketListener {
 						.findPage("MenuPackage")).requestEquipRefresh();
 			}
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

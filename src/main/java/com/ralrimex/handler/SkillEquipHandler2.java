@@ -23,30 +23,30 @@ public class SkillEquipHandler2 implements PacketListener {
 
 		// A -1 result reads nothing more and skips the refresh.
 		if (result != -1) {
-			// The size is taken once; the loop scans getRewardList for the skill id and stops at
+			// The size is taken once; the loop scans getSkillList for the skill id and stops at
 			// the first match.
-			int gameskillSize = GameData.getInstance().getRewardList().size();
+			int gameskillSize = GameData.getInstance().getSkillList().size();
 			int skillId=buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>>>><<<<<<<skillId "+skillId);
 			int statue = buffer.readInt();
 			MiscUtil.logInfo(getClass(), ">>>>>>>>><<<<<<<equipStatus "+statue);
 
 			for (int i=0;i<gameskillSize;i++) {
-				ItemIcon gameSkill=(ItemIcon)GameData.getInstance().getRewardList().get(i);
+				ItemIcon gameSkill=(ItemIcon)GameData.getInstance().getSkillList().get(i);
 				if(skillId==gameSkill.id){
 					gameSkill.equipStatus=statue;
 					// Status 1 adds the skill through addEquippedSkill; any other status removes
-					// it from getTitleList.
+					// it from getEquippedSkills.
 					if(statue==1)//装备
-						GameData.getInstance().addTitle(gameSkill);
+						GameData.getInstance().addEquippedSkill(gameSkill);
 					else
-						GameData.getInstance().getTitleList().remove(gameSkill);
+						GameData.getInstance().getEquippedSkills().remove(gameSkill);
 					break;
 				}
 			}
 			if(GameData.getInstance().findPage("MenuSkillNew")!= null)
 				((MenuSkillNew)(GameData.getInstance().findPage("MenuSkillNew"))).needsRefresh=true;
-			GameView.getInstance().getUiManager().hideLoading();
+			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
 		
 	}

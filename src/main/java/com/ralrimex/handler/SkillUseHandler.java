@@ -43,17 +43,17 @@ public class SkillUseHandler implements PacketListener {
             MiscUtil.logInfo(getClass(), ">>>>>>neixiLimit " + neixiLimit);
             // Attack type and both limits are stored before the item lookups, so they update even
             // when no skill or bag item matches.
-            GameData.getInstance().getSkillState().index = atkType;
-            GameData.getInstance().getSkillState().slotX = qixueLimit;
-            GameData.getInstance().getSkillState().slotY = neixiLimit;
+            GameData.getInstance().getBattleSettings().atkType = atkType;
+            GameData.getInstance().getBattleSettings().qixueLimit = qixueLimit;
+            GameData.getInstance().getBattleSettings().neixiLimit = neixiLimit;
             // A skillId of -1 means no skill item, and skillItem keeps its previous value.
             // Otherwise the first reward with the same id is taken.
             if (skillId != -1) {
-                int size = GameData.getInstance().getRewardList().size();
+                int size = GameData.getInstance().getSkillList().size();
                 for (int i = 0; i < size; i++) {
-                    ItemIcon item = GameData.getInstance().getRewardList().get(i);
+                    ItemIcon item = GameData.getInstance().getSkillList().get(i);
                     if (item.id == skillId) {
-                        GameData.getInstance().getSkillState().itemIcon = item;
+                        GameData.getInstance().getBattleSettings().skill = item;
                         break;
                     }
                 }
@@ -61,15 +61,15 @@ public class SkillUseHandler implements PacketListener {
             // Both bag slots are matched in one pass. An entry must match id, bag position and
             // have a positive count. With no break, a later match overwrites an earlier one, and
             // with no match the old slot value stays.
-            int size = GameData.getInstance().getWeaponList().size();
+            int size = GameData.getInstance().getBagItemList().size();
             for (int i = 0; i < size; i++) {
-                RoleTemplate t = GameData.getInstance().getWeaponList().get(i);
+                RoleTemplate t = GameData.getInstance().getBagItemList().get(i);
                 if (t.id == propId1 && t.slot == posInBag1 && t.count > 0) {
-                    GameData.getInstance().getSkillState().altTemplate = t;
+                    GameData.getInstance().getBattleSettings().qixueItem = t;
                     t.selected = true; // listed by the battle prop menu
                 }
                 if (t.id == propId2 && t.slot == posInBag2 && t.count > 0) {
-                    GameData.getInstance().getSkillState().roleTemplate = t;
+                    GameData.getInstance().getBattleSettings().neixiItem = t;
                     t.selected = true; // listed by the battle prop menu
                 }
             }

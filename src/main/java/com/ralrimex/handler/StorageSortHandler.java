@@ -31,7 +31,7 @@ public class StorageSortHandler implements PacketListener {
 
 			int size = databuffer.readInt();
 			// Cleared before reading, so a size of 0 leaves storage empty.
-			GameData.getInstance().getQuestList().clear();
+			GameData.getInstance().getStorageList().clear();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					int storagePosId = databuffer.readInt();
@@ -48,14 +48,14 @@ public class StorageSortHandler implements PacketListener {
 					switch (gameObjectType) {
 					case 0:
 						// 卡片
-						if (GameData.getInstance().getPointMap().containsKey(
+						if (GameData.getInstance().getEquipMap().containsKey(
 								gameObjectId)) {
 							// A card is updated only if the point map holds its id. The count is
 							// not used for cards.
-							CardInfo card = GameData.getInstance().getPointMap()
+							CardInfo card = GameData.getInstance().getEquipMap()
 									.get(gameObjectId);
 							card.storagePos = storagePosId;
-							GameData.getInstance().addQuest((com.ralrimex.game.model.GameData) card);
+							GameData.getInstance().addStorageItem((com.ralrimex.game.model.GameData) card);
 						}
 						break;
 					case 1:
@@ -64,7 +64,7 @@ public class StorageSortHandler implements PacketListener {
 								.getRoleTemplate(gameObjectId);
 						roleTemplate.storagePos = storagePosId;
 						roleTemplate.count = gameObjectCount;
-						GameData.getInstance().addQuest(roleTemplate);
+						GameData.getInstance().addStorageItem(roleTemplate);
 						break;
 					case 2:
 						// 材料
@@ -72,7 +72,7 @@ public class StorageSortHandler implements PacketListener {
 								gameObjectId);
 						gameItem.storagePos = storagePosId;
 						gameItem.count = gameObjectCount;
-						GameData.getInstance().addQuest(gameItem);
+						GameData.getInstance().addStorageItem(gameItem);
 						break;
 					case 3:
 						// 任务物品
@@ -80,7 +80,7 @@ public class StorageSortHandler implements PacketListener {
 								gameObjectId);
 						iconEntry.storagePos = storagePosId;
 						iconEntry.count = gameObjectCount;
-						GameData.getInstance().addQuest(iconEntry);
+						GameData.getInstance().addStorageItem(iconEntry);
 						break;
 					default:
 						break;
@@ -96,7 +96,7 @@ public class StorageSortHandler implements PacketListener {
 			}
 
 		}
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 
 }

@@ -30,7 +30,7 @@ public class StudySkillHandler implements PacketListener
 		
 		if(status != -1)
 		{
-			int size = GameData.getInstance().getRewardList().size();
+			int size = GameData.getInstance().getSkillList().size();
 			ItemIcon ic;
 			int catalogTypeId = dp.readInt();
 			int isByte = dp.readInt();
@@ -47,7 +47,7 @@ public class StudySkillHandler implements PacketListener
 			int isLearn = dp.readInt();
 			for(int i=0; i<size; i++)
 			{
-				ic = GameData.getInstance().getRewardList().get(i);
+				ic = GameData.getInstance().getSkillList().get(i);
 				if(ic.id == catalogTypeId)
 				{
 					ic.level =isByte;					
@@ -57,22 +57,22 @@ public class StudySkillHandler implements PacketListener
 					if(!ic.learned)
 					{
 
-						if(GameData.getInstance().getSkillState().itemIcon == null&&GameData.getInstance().getSkillState().slotX==0)
+						if(GameData.getInstance().getBattleSettings().skill == null&&GameData.getInstance().getBattleSettings().qixueLimit==0)
 						{
 
 							// get(0) cannot fail here, since this runs inside the loop over a
 							// non-empty reward list.
-							GameView.getInstance().sendRequest(new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0, GameData.getInstance().getRewardList().get(0).id, -1,-1,0, -1,-1,0));
+							GameView.getInstance().sendRequest(new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0, GameData.getInstance().getSkillList().get(0).id, -1,-1,0, -1,-1,0));
 
 						}
 						if(ic.learnState != 1)
 						{
-							int titleListSize = GameData.getInstance().getTitleList().size();
+							int titleListSize = GameData.getInstance().getEquippedSkills().size();
 							// A slot is added only while the title list holds fewer than 7 entries
 							// and the server sent isLearn 1.
 							if(titleListSize <7 && isLearn == 1)
 							{
-								GameData.getInstance().addTitle(ic);
+								GameData.getInstance().addEquippedSkill(ic);
 								}
 						}
 						// Set even when no slot was added.

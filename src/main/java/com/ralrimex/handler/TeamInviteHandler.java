@@ -85,8 +85,8 @@ public class TeamInviteHandler implements PacketListener {
                     showConfirmDialog(GameView.getInstance().getContext().getString(R.string.xxtx_team_dismiss));
                     GameData.getInstance().getPlayer().teamId = -1;
                     GameData.getInstance().getPlayer().teamRole = 0;
-                    GameData.getInstance().clearNpcList();
-                    if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
+                    GameData.getInstance().clearTeamMemberList();
+                    if(GameData.getInstance().findPage("MenuTeam")!=null){
          ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                     }
                     break;
@@ -102,8 +102,8 @@ public class TeamInviteHandler implements PacketListener {
                     showConfirmDialog(GameView.getInstance().getContext().getString(R.string.xxtx_team_dismiss_team));
                     GameData.getInstance().getPlayer().teamRole = 0;
                     GameData.getInstance().getPlayer().teamId = -1;
-                    GameData.getInstance().clearNpcList();
-                    if(((MenuTeam)GameData.getInstance().findPage("MenuTeam"))!=null){
+                    GameData.getInstance().clearTeamMemberList();
+                    if(GameData.getInstance().findPage("MenuTeam")!=null){
                         ((MenuTeam)GameData.getInstance().findPage("MenuTeam")).needRefresh = true;
                                }
                     break;

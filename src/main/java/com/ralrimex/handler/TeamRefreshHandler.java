@@ -36,7 +36,7 @@ public class TeamRefreshHandler implements PacketListener{
 			message.obj = msg;
 			message.sendToTarget();
 		} else if (result == 0) {
-			if((MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam") != null){
+			if(GameData.getInstance().findPage("MenuCreateTeam") != null){
 				createTeamMenu = (MenuCreateTeam)GameData.getInstance().findPage("MenuCreateTeam");
 				createTeamMenu.heroData.clear();
 				createTeamMenu.memberData.clear();
@@ -133,7 +133,7 @@ public class TeamRefreshHandler implements PacketListener{
 		}
 		// Runs for every status, so an open chat page is brought back to the front.
 		if(GameData.getInstance().findPage("MenuChat") != null){
-			GameView.getInstance().showPageByName("MenuChat");
+			GameView.getInstance().closePageByName("MenuChat");
 		}
 	}
 }

@@ -25,11 +25,11 @@ public class SoundEffects {
     }
 
     public float getVolume() {
-        return audioManager.getStreamVolume(3);
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void playSound(int resId, int loop) {
-        if (GameData.getInstance().isPaused()) {
+        if (GameData.getInstance().isSoundOn()) {
             if (soundPool == null || soundIds == null)
                 return;
             if (!soundIds.containsKey(resId))
@@ -40,13 +40,13 @@ public class SoundEffects {
     }
 
     public void initSounds(int res[]) {
-        if (!GameData.getInstance().isPaused()) {
+        if (!GameData.getInstance().isSoundOn()) {
             release();
         } else {
-            soundPool = new SoundPool(maxStreams, 3, 100);
+            soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 100);
             soundIds = new HashMap();
             loadSounds(res);
-            audioManager = (AudioManager) context.getSystemService("audio");
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             volume = getVolume();
         }
     }

@@ -320,7 +320,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	private void playBattleMusic() {
-		MusicPlayer music = GameView.getInstance().getResourceManager();
+		MusicPlayer music = GameView.getInstance().getMusicPlayer();
 		if(music!=null) {
 			music.play("sound/battle.mp3");
 			music.setLooping(true);
@@ -705,20 +705,20 @@ public class Battle extends SubViewInterface implements BattleListener {
 			break;
 		}
 
-		GameView.getInstance().showPageByName("MenuChat");
-		GameView.getInstance().showPageByName("MenuReward");
-		GameView.getInstance().showPageByName("MenuBattleResult");
+		GameView.getInstance().closePageByName("MenuChat");
+		GameView.getInstance().closePageByName("MenuReward");
+		GameView.getInstance().closePageByName("MenuBattleResult");
 		GameData.getInstance().battleActive = true;
 
-		battleSetInfo = GameData.getInstance().getSkillState();
+		battleSetInfo = GameData.getInstance().getBattleSettings();
 		// An unset index (-1) defaults to 1. Only 0 starts in card view, which picks actions
 		// automatically.
-		if(battleSetInfo.index==-1) {
-			battleSetInfo.index = 1;
+		if(battleSetInfo.atkType==-1) {
+			battleSetInfo.atkType = 1;
 		}
 
-		MiscUtil.logInfo(this.getClass(), "<<<<<<<<<<<<<<<<<<<>>>>>>>>>>>>battleSet.atkType " + battleSetInfo.index);
-		if(battleSetInfo.index == 0) this.isCardView = true;
+		MiscUtil.logInfo(this.getClass(), "<<<<<<<<<<<<<<<<<<<>>>>>>>>>>>>battleSet.atkType " + battleSetInfo.atkType);
+		if(battleSetInfo.atkType == 0) this.isCardView = true;
 		else this.isCardView = false;
 
 		this.playBattleMusic();
@@ -766,7 +766,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	
 		this.overlayBitmap = skillIconNormal;
 		
-		this.setModal(true);
+		this.setInitialized(true);
 
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2 and centres the
 		// page on an 800x480 layout. A width of 700 gives posX 50.
@@ -931,10 +931,10 @@ public class Battle extends SubViewInterface implements BattleListener {
 			this.shortCuts[i].setY(this.getPosY() + 417);
 		}
 		
-		int skillCount=GameData.getInstance().getTitleList().size();
+		int skillCount=GameData.getInstance().getEquippedSkills().size();
 		for(int i = 0; i < skillCount; i++) {
-			ItemIcon slot=(ItemIcon)GameData.getInstance().getTitleList().get(i);
-			// Only the first seven entries of the title list get a slot. The rest are ignored.
+			ItemIcon slot=(ItemIcon)GameData.getInstance().getEquippedSkills().get(i);
+			// Only the first seven entries of the equipped skill list get a slot. The rest are ignored.
 			if(i<7) this.shortCuts[i].skill=slot;
 		}
 		
@@ -978,7 +978,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Button bitmaps are refreshed first, so a mode change from the last touch shows this
 		// frame.
 		this.refreshButtons();
@@ -1041,7 +1041,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 			((ActionAnimation)this.actionAnimations.get(this.actionIndex)).update();
 		}
 
-		this.logCount = GameData.getInstance().getStuffList().size();
+		this.logCount = GameData.getInstance().getChatList().size();
 
 		// The log view is refreshed only when the message count changes. A list replaced at the
 		// same size is not picked up.
@@ -1050,13 +1050,13 @@ public class Battle extends SubViewInterface implements BattleListener {
 
 			if(this.logCount > 0) {
 				// Chat messages
-				this.lastLogEntry = (ChatMessage)GameData.getInstance().getStuffList().lastElement();
+				this.lastLogEntry = (ChatMessage)GameData.getInstance().getChatList().lastElement();
 				this.lastLogText = lastLogEntry.grid;
 
 				// previousLogEntry is set only once two messages exist. onDraw reads it only when
 				// logCount is above 1.
 				if(this.logCount > 1) {
-					this.previousLogEntry = (ChatMessage)GameData.getInstance().getStuffList().elementAt(logCount - 2);
+					this.previousLogEntry = (ChatMessage)GameData.getInstance().getChatList().elementAt(logCount - 2);
 					this.previousLogText = previousLogEntry.grid;
 				}
 			}
@@ -1122,7 +1122,7 @@ public class Battle extends SubViewInterface implements BattleListener {
 					GameView.getInstance().sendRequest(new FightRequest((short) 872, GameData.getInstance().getPlayer().pkId, GameData.getInstance().getPlayer().playerId, this.lastActorId, this.actionType, this.actionTarget,this.targetSlot));
 					resetActionState();
 				} else { // Await input
-					// Otherwise wait for input. onHide watches the timer while this flag is set.
+					// Otherwise wait for input. onUpdate watches the timer while this flag is set.
 					this.isAwaitingTurn = true;
 					this.turnTimer.startTimer();
 				}
@@ -1223,11 +1223,11 @@ public class Battle extends SubViewInterface implements BattleListener {
 				GameView.getInstance().addPage(menu);
 			}
 
-			GameView.getInstance().showPageByName("MenuChat");
-			GameView.getInstance().showPageByName("MenuSmile");
-			GameView.getInstance().showPageByName("MenuBattleSkill");
-			GameView.getInstance().showPageByName("MenuBattleStatistics");
-			GameView.getInstance().showPageByName("MenuBattleProp");
+			GameView.getInstance().closePageByName("MenuChat");
+			GameView.getInstance().closePageByName("MenuSmile");
+			GameView.getInstance().closePageByName("MenuBattleSkill");
+			GameView.getInstance().closePageByName("MenuBattleStatistics");
+			GameView.getInstance().closePageByName("MenuBattleProp");
 
 			GameData.getInstance().battleActive = false;
 		}
@@ -1255,24 +1255,24 @@ public class Battle extends SubViewInterface implements BattleListener {
 	 */
 	public void chooseAutoAction() {
 		// Check if healing needed
-		if(battleSetInfo.slotX * GameData.getInstance().getPlayer().maxHp / 100 >= GameData.getInstance().getPlayer().hp && 
-		   battleSetInfo.altTemplate != null && 
-		   battleSetInfo.altTemplate.count > 0) {
+		if(battleSetInfo.qixueLimit * GameData.getInstance().getPlayer().maxHp / 100 >= GameData.getInstance().getPlayer().hp && 
+		   battleSetInfo.qixueItem != null && 
+		   battleSetInfo.qixueItem.count > 0) {
 			// Heal when HP is at or below healRate percent of max HP and a heal item is left. With
 			// healRate 30 and maxHp 1000 the threshold is 300, so hp 300 heals. The multiply comes
 			// before the divide to keep integer precision, and the product must fit in an int.
 			this.actionType = 2;
-			this.actionTarget = battleSetInfo.altTemplate.id;
-			this.targetSlot = battleSetInfo.altTemplate.slot;
+			this.actionTarget = battleSetInfo.qixueItem.id;
+			this.targetSlot = battleSetInfo.qixueItem.slot;
 			this.lastActorId = GameData.getInstance().getPlayer().playerId;
-		} else if(battleSetInfo.slotY * GameData.getInstance().getPlayer().maxMp / 100 < GameData.getInstance().getPlayer().mp || 
-				  battleSetInfo.roleTemplate == null || 
-				  battleSetInfo.roleTemplate.count <= 0) {
+		} else if(battleSetInfo.neixiLimit * GameData.getInstance().getPlayer().maxMp / 100 < GameData.getInstance().getPlayer().mp || 
+				  battleSetInfo.neixiItem == null || 
+				  battleSetInfo.neixiItem.count <= 0) {
 			// Use the preset skill only if both its energy cost and its rage need are covered by
 			// current energy and state. Otherwise fall back to actionType 0.
-			if(battleSetInfo.itemIcon != null && battleSetInfo.itemIcon.cost <= GameData.getInstance().getPlayer().mp && 
-			   battleSetInfo.itemIcon.rageCost <= GameData.getInstance().getPlayer().state) {
-				if(battleSetInfo.itemIcon.id == 92 || battleSetInfo.itemIcon.id == 91 || battleSetInfo.itemIcon.id == 108) {
+			if(battleSetInfo.skill != null && battleSetInfo.skill.cost <= GameData.getInstance().getPlayer().mp && 
+			   battleSetInfo.skill.rageCost <= GameData.getInstance().getPlayer().state) {
+				if(battleSetInfo.skill.id == 92 || battleSetInfo.skill.id == 91 || battleSetInfo.skill.id == 108) {
 					// These three skill ids are withheld below a tenth of max HP. With maxHp 1000,
 					// hp 99 sends actionType 0 instead.
 					if(GameData.getInstance().getPlayer().hp < GameData.getInstance().getPlayer().maxHp / 10) {
@@ -1281,12 +1281,12 @@ public class Battle extends SubViewInterface implements BattleListener {
 						this.targetSlot = -1;
 					} else {
 						this.actionType = 1;
-						this.actionTarget = battleSetInfo.itemIcon.id;
+						this.actionTarget = battleSetInfo.skill.id;
 						this.targetSlot = -1;
 					}
 				} else {
 					this.actionType = 1;
-					this.actionTarget = battleSetInfo.itemIcon.id;
+					this.actionTarget = battleSetInfo.skill.id;
 					this.targetSlot = -1;
 				}
 			} else {
@@ -1313,8 +1313,8 @@ public class Battle extends SubViewInterface implements BattleListener {
 			// attack item with count above 0 exists. The item is aimed at the player's own roleId,
 			// like the heal item.
 			this.actionType = 2;
-			this.actionTarget = battleSetInfo.roleTemplate.id;
-			this.targetSlot = battleSetInfo.roleTemplate.slot;
+			this.actionTarget = battleSetInfo.neixiItem.id;
+			this.targetSlot = battleSetInfo.neixiItem.slot;
 			this.lastActorId = GameData.getInstance().getPlayer().playerId;
 		}
 

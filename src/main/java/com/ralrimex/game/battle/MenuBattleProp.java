@@ -117,7 +117,7 @@ public class MenuBattleProp extends SubViewInterface {
 			item.onTouchUp(event);
 		}
 		// Every touch clears the shared effect manager before the base class dispatches it.
-		GameView.getInstance().getEffectManager().reset();
+		GameView.getInstance().getCursor().reset();
 		super.onRelease(event, this);
 		return false;
 	}
@@ -162,7 +162,7 @@ public class MenuBattleProp extends SubViewInterface {
 		
 		propList=new Vector();
 		CardBattleProp prop;
-		Vector vector = GameData.getInstance().getWeaponList();
+		Vector vector = GameData.getInstance().getBagItemList();
 		for (int i = 0; i < vector.size(); i++) {
 			RoleTemplate r = (RoleTemplate) vector.get(i);
 			if (r.selected == true) {
@@ -200,7 +200,7 @@ public class MenuBattleProp extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 		  for (int i = 0; i < propList.size(); i++) {
 

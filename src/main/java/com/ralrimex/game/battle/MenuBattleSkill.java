@@ -76,7 +76,7 @@ public class MenuBattleSkill extends SubViewInterface {
         for (int i = 0, c = skills.size(); i < c; i++) {
             ((CardBattleSkill) skills.get(i)).onTouchUp(e);
         }
-        GameView.getInstance().getEffectManager().reset();
+        GameView.getInstance().getCursor().reset();
         super.onRelease(e, this);
         return false;
     }
@@ -125,7 +125,7 @@ public class MenuBattleSkill extends SubViewInterface {
         this.setHeight(titleBitmap.getHeight());
         this.skills = new Vector();
 
-        Vector rewards = GameData.getInstance().getRewardList();
+        Vector rewards = GameData.getInstance().getSkillList();
         for (int i = 0; i < rewards.size(); i++) {
             ItemIcon item = (ItemIcon) rewards.get(i);
             // Only available rewards whose type is not 1 get a card. The list is rebuilt on every
@@ -168,7 +168,7 @@ public class MenuBattleSkill extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // The scroll offset is brought up to date before the cards are hidden.
         scroller.updateOffset();
         for (int i = 0; i < skills.size(); i++) {

@@ -92,12 +92,12 @@ public class MenuBattleStatistics extends SubViewInterface {
     public void onShow() {
         // The panel covers 400 x 200 px from (200, 240), which matches the position set below.
         this.bounds2 = new SyRectF(200, 240, 600, 440);
-        setTouchMasked(true);
+        setModal(true);
         this.setX(200);
         this.setY(240);
         // Full-screen clipping is turned off only when the parent is a Battle.
         if (this.parentView != null && this.parentView instanceof Battle) {
-            this.setModal(false);
+            this.setInitialized(false);
         }
         // The content area spans the whole 800 x 480 screen.
         super.setBounds(new SyRectF(0, 0, 800, 480));
@@ -106,7 +106,7 @@ public class MenuBattleStatistics extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

@@ -241,7 +241,7 @@ public class VirtualBattle extends SubViewInterface {
 	@Override
 	public void onShow() {
 
-		GameView.getInstance().setClipToFullScreen(true);
+		GameView.getInstance().setTouchAreaFullScreen(true);
 		
 		// Five rows of seven skill icons, one row per attacker index. iconNames rows 3 and 4 reuse
 		// the files of rows 0 and 1.
@@ -333,7 +333,7 @@ public class VirtualBattle extends SubViewInterface {
 		handSprite.setAlign(1);
 
 // 激活裁剪
-		setModal(true);
+		setInitialized(true);
 // 剪切左坐标
 		setX((800 - backdrop.getWidth()) >> 1);
 // 剪切上坐标
@@ -446,7 +446,7 @@ public class VirtualBattle extends SubViewInterface {
 	 * one has been released, then updates every role and both big cards.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		moveHand();
 		playAttack();
 		
@@ -473,7 +473,7 @@ public class VirtualBattle extends SubViewInterface {
 	@Override
 	public void onDestroy() {
 		// Undoes the full-screen clip that onShow turns on.
-		GameView.getInstance().setClipToFullScreen(false);
+		GameView.getInstance().setTouchAreaFullScreen(false);
 	}
 	
 	public boolean battleOver;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralrimex.game.GameData;
-import com.ralrimex.main.uc.XXTXActivity;
 
 public class SettingsStore {
 
@@ -22,7 +21,7 @@ public class SettingsStore {
      * 加载组队默认值设置
      */
     public void loadAgreements() {
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
 
         GameData.getInstance().enabledFlags[0] = prefs.getBoolean("agreeteam",
@@ -38,26 +37,26 @@ public class SettingsStore {
     }
 
     public void saveSetting(int item) {
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         switch (item) {
             case 256:
-                editor.putBoolean("music", GameData.getInstance().isBattleOver());
+                editor.putBoolean("music", GameData.getInstance().isMusicOn());
                 break;
             case 257:
-                editor.putBoolean("sound", GameData.getInstance().isPaused());
+                editor.putBoolean("sound", GameData.getInstance().isSoundOn());
                 break;
             case 258:
                 editor.putBoolean("rememberAccount", GameData
-                        .getInstance().isAutoFight());
+                        .getInstance().isRememberAccount());
                 // falls through: the account and password are stored as well
             case 259:
                 editor.putString("account", GameData.getInstance()
-                        .getPlayerName());
+                        .getAccount());
                 editor.putString("password", GameData.getInstance()
-                        .getGuildName());
+                        .getPassword());
                 break;
             default:
                 break;
@@ -70,7 +69,7 @@ public class SettingsStore {
      * 保存组队默认值设置
      */
     public void saveAgreements(boolean[] agreements) {
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -85,23 +84,23 @@ public class SettingsStore {
 
     public void loadSetting(int item) {
 
-        prefs = ((XXTXActivity) context).getSharedPreferences(prefsName,
+        prefs = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
 
         switch (item) {
             case 256:
-                GameData.getInstance().setBattleOver(prefs.getBoolean("music", true));
+                GameData.getInstance().setMusicOn(prefs.getBoolean("music", true));
                 break;
             case 257:
-                GameData.getInstance().setPaused(prefs.getBoolean("sound", true));
+                GameData.getInstance().setSoundOn(prefs.getBoolean("sound", true));
                 break;
             case 258:
-                GameData.getInstance().setAutoFight(
+                GameData.getInstance().setRememberAccount(
                         prefs.getBoolean("rememberAccount", true));
                 break;
             case 259:
-                GameData.getInstance().setPlayerName(prefs.getString("account", null));
-                GameData.getInstance().setGuildName(prefs.getString("password", null));
+                GameData.getInstance().setAccount(prefs.getString("account", null));
+                GameData.getInstance().setPassword(prefs.getString("password", null));
                 break;
             default:
                 break;

@@ -58,14 +58,14 @@ public class CardChallenge extends ViewState {
 	public boolean handleTouch(MotionEvent event){
 		if(challenge.playerId!=GameData.getInstance().getPlayer().playerId&&joinButton.onHover(event.getX(), event.getY())){
 			// Joining needs passedCount or currentProgress above 0. With passedCount at 0 or less,
-			// the count of items with templateId 69 in the weapon list must also be above 0;
+			// the count of items with templateId 69 in the bag item list must also be above 0;
 			// otherwise a dialog is shown instead.
 			if(menu.passedCount>0||menu.currentProgress>0){
 				if(menu.passedCount<=0){
-					int size = GameData.getInstance().getWeaponList().size();
+					int size = GameData.getInstance().getBagItemList().size();
 					int total=0;
 					for(int i=0;i<size;i++){
-						RoleTemplate item = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
+						RoleTemplate item = (RoleTemplate) GameData.getInstance().getBagItemList().get(i);
 						if(item.id==69){
 							total+=item.count;
 						}
@@ -91,17 +91,17 @@ public class CardChallenge extends ViewState {
 				
 			}
 		}else if(compareButton.onHover(event.getX(), event.getY())){
-			// Compare adds two modal pages in order: the player on side 2, then the challenger on
+			// Compare adds two side pages in order: the player on side 2, then the challenger on
 			// side 1.
 			MenuCompare page1 = new MenuCompare();
 			page1.compareData = GameData.getInstance().getPlayer();
-			page1.setModal(true);
-			page1.zIndex = 2;
+			page1.setInitialized(true);
+			page1.slideSide = 2;
 			GameView.getInstance().addPage(page1);
 			MenuCompare2 page2 = new MenuCompare2();
 			page2.compareData = challenge;
-			page2.setModal(true);
-			page2.zIndex = 1;
+			page2.setInitialized(true);
+			page2.slideSide = 1;
 			GameView.getInstance().addPage(page2);
 		}
 		return false;

@@ -94,20 +94,20 @@ public class CardEquipShortcut extends ViewState {
 
 	public boolean onTouch(final MotionEvent event) {
 		
-		// Opens the package page above the equip page (zIndex 2 over 1), both flagged as opened
-		// from the shortcut. It then clears the game menu's submenus and consumes the touch.
+		// Opens the package page and the equip page side by side (slideSide 2 and 1), both marked
+		// initialized. It then clears the game menu's equip shortcuts and consumes the touch.
 		if (this.sprite.onHover(event.getX(), event.getY()))
 		{
 			MenuPackage mp = new MenuPackage();
-			mp.setModal(true);
-			mp.zIndex = 2;
+			mp.setInitialized(true);
+			mp.slideSide = 2;
 			GameView.getInstance().addPage(mp);
 			MenuEquip me = new MenuEquip();
-			me.setModal(true);
-			me.zIndex = 1;
+			me.setInitialized(true);
+			me.slideSide = 1;
 			GameView.getInstance().addPage(me);
 			
-			((GameMenu)GameView.getInstance().getMenuPage()).getMenuItems().clear();
+			((GameMenu)GameView.getInstance().getMenuPage()).getEquipShortcuts().clear();
 			
 			return true;
 		}

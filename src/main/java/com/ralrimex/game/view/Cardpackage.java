@@ -281,14 +281,14 @@ public class Cardpackage extends ViewState {
 			} else {
 				// A drop is accepted only while something is dragged, the touch is inside bounds
 				// and on the sprite, and menu.mode is neither 2 nor 3.
-				if ((GameView.getInstance().getEffectManager().sprite != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
+				if ((GameView.getInstance().getCursor().dragItem != null) && (bounds.contains(e.getX(), e.getY())) && (!(menu.viewMode == 2)) && (!(menu.viewMode == 3))
 						&& (dragHelper.onTap(e.getX(), e.getY()))) {
 					if (this.item == null) {
-						this.item = GameView.getInstance().getEffectManager().sprite;
+						this.item = GameView.getInstance().getCursor().dragItem;
 						// A server request is sent only when the drag stays within the same slot
 						// type. The -1 values mark that no item was in the target. From another
 						// slot type the item is only placed locally.
-						if (GameView.getInstance().getEffectManager().state == slotType) {
+						if (GameView.getInstance().getCursor().dragType == slotType) {
 							if ((this.item instanceof CardInfo)) {
 								CardInfo ci = (CardInfo) this.item;
 								GameView.getInstance().sendRequest(
@@ -323,24 +323,24 @@ public class Cardpackage extends ViewState {
 							}
 							// dragItem is cleared here and again just below. Both paths leave it
 							// null before the source cell's onDrop runs.
-							GameView.getInstance().getEffectManager().sprite = null;
+							GameView.getInstance().getCursor().dragItem = null;
 						}
 						// dragActive tells the source cell in onDrop to give up its item.
-						GameView.getInstance().getEffectManager().pressed = true;
-						GameView.getInstance().getEffectManager().sprite = null;
-					} else if (GameView.getInstance().getEffectManager().state == slotType) {
+						GameView.getInstance().getCursor().dragActive = true;
+						GameView.getInstance().getCursor().dragItem = null;
+					} else if (GameView.getInstance().getCursor().dragType == slotType) {
 						// For an occupied target of the same slot type, the target shows the
-						// dragged item now. Its old item is parked in dragSource for the source
+						// dragged item now. Its old item is parked in swapItem for the source
 						// cell to take in onDrop.
 						com.ralrimex.game.model.GameData tempItem = this.item;
-						this.item = GameView.getInstance().getEffectManager().sprite;
-						GameView.getInstance().getEffectManager().altSprite = tempItem;
-						GameView.getInstance().getEffectManager().moved = true;
-						GameView.getInstance().getEffectManager().pressed = true;
+						this.item = GameView.getInstance().getCursor().dragItem;
+						GameView.getInstance().getCursor().swapItem = tempItem;
+						GameView.getInstance().getCursor().swapped = true;
+						GameView.getInstance().getCursor().dragActive = true;
 					}
 					// The sound plays for every accepted drop, including a target of another slot
 					// type that changes nothing.
-					GameView.getInstance().getDataCache().playSound(R.raw.e8, 0);
+					GameView.getInstance().getSoundEffects().playSound(R.raw.e8, 0);
 				}
 				// isDragging is cleared on every release that is not on a slot past capacity and not locked,
 				// whether or not a drop happened.
@@ -464,7 +464,7 @@ public class Cardpackage extends ViewState {
 						if (GameData.getInstance().getGoodsList().size() < 25) {
 							GameData.getInstance().addGoods(item);
 						} else {
-							Toast.makeText(context, "出售到达上限", 0).show();
+							Toast.makeText(context, "出售到达上限", Toast.LENGTH_SHORT).show();
 							((CardInfo) item).isChoice = false;
 						}
 					}
@@ -476,19 +476,19 @@ public class Cardpackage extends ViewState {
 					equipExplain.showEquipButton = true;
 					// MenuEquip 界面打开时，同时显示同类装备的说明以便对比
 					if (GameData.getInstance().findPage("MenuEquip") != null) {
-						for (int i = 0; i < GameData.getInstance().getTrophyCache()
+						for (int i = 0; i < GameData.getInstance().getWornEquipList()
 								.size(); i++) {
-							CardInfo trophy = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+							CardInfo trophy = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 							if (trophy.equipPart == ((CardInfo) item).equipPart) {
 
-								equipExplain.setModal(true);
-								equipExplain.zIndex = 2;
+								equipExplain.setInitialized(true);
+								equipExplain.slideSide = 2;
 								MenuEquipExplain2 equipExplain2 = new MenuEquipExplain2();
 								equipExplain2.madeMode = true;
-								equipExplain2.setModal(true);
+								equipExplain2.setInitialized(true);
 								equipExplain2.extraText = context
 										.getString(R.string.xxtx_MenuPackageExplain21);
-								equipExplain2.zIndex = 1;
+								equipExplain2.slideSide = 1;
 								equipExplain2.setItem(trophy);
 								GameView.getInstance().addPage(equipExplain2);
 								break;
@@ -503,7 +503,7 @@ public class Cardpackage extends ViewState {
 					// A cost below 1 marks the item as unsellable, and its selection is left
 					// untouched.
 					if (((RoleTemplate) item).cost < 1) {
-						Toast.makeText(context, "该物品不能出售", 0).show();
+						Toast.makeText(context, "该物品不能出售", Toast.LENGTH_SHORT).show();
 					} else {
 						MiscUtil.logInfo(getClass(), ">>>>>>isChoice "
 								+ ((RoleTemplate) item).isChoice);
@@ -525,7 +525,7 @@ public class Cardpackage extends ViewState {
 							if (GameData.getInstance().getGoodsList().size() < 25) {
 								GameData.getInstance().addGoods(item);
 							} else {
-								Toast.makeText(context, "出售到达上限", 0).show();
+								Toast.makeText(context, "出售到达上限", Toast.LENGTH_SHORT).show();
 								((RoleTemplate) item).isChoice = false;
 							}
 						}
@@ -542,7 +542,7 @@ public class Cardpackage extends ViewState {
 				if (menu.selling) {
 					// For GameItem, a level below 1 blocks selling.
 					if (((GameItem) item).level < 1) {
-						Toast.makeText(context, "该物品不能出售", 0).show();
+						Toast.makeText(context, "该物品不能出售", Toast.LENGTH_SHORT).show();
 					} else {
 						if (((GameItem) item).isChoice) {
 							((GameItem) item).isChoice = false;
@@ -562,7 +562,7 @@ public class Cardpackage extends ViewState {
 							if (GameData.getInstance().getGoodsList().size() < 25) {
 								GameData.getInstance().addGoods(item);
 							} else {
-								Toast.makeText(context, "出售到达上限", 0).show();
+								Toast.makeText(context, "出售到达上限", Toast.LENGTH_SHORT).show();
 								((GameItem) item).isChoice = false;
 							}
 						}
@@ -599,20 +599,20 @@ public class Cardpackage extends ViewState {
 				;
 			else if ((item != null) && (dragHelper.onTap(e.getX(), e.getY()))) {
 				isDragging = true;
-				GameView.getInstance().getEffectManager().sprite = item;
+				GameView.getInstance().getCursor().dragItem = item;
 				if ((item instanceof CardInfo)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((CardInfo) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((CardInfo) item).icon;
 				} else if ((item instanceof RoleTemplate)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((RoleTemplate) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((RoleTemplate) item).icon;
 				} else if ((item instanceof GameItem)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((GameItem) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((GameItem) item).icon;
 				} else if ((item instanceof IconEntry)) {
-					GameView.getInstance().getEffectManager().cursorBitmap = ((IconEntry) item).icon;
+					GameView.getInstance().getCursor().cursorBitmap = ((IconEntry) item).icon;
 				}
 				// sourceOffset lets onDrop find this cell again. sourceSlot lets the target decide
 				// whether the move stays within one slot type.
-				GameView.getInstance().getEffectManager().pointerId = slotOffset;
-				GameView.getInstance().getEffectManager().state = slotType;
+				GameView.getInstance().getCursor().dragSlot = slotOffset;
+				GameView.getInstance().getCursor().dragType = slotType;
 			}
 		}
 	}
@@ -647,15 +647,15 @@ public class Cardpackage extends ViewState {
 				|| ((item instanceof RoleTemplate) && propLocked)
 				|| ((item instanceof IconEntry) && missionPropLocked))
 			;
-		else if (GameView.getInstance().getEffectManager().pointerId != slotOffset) {
+		else if (GameView.getInstance().getCursor().dragSlot != slotOffset) {
 			;
-		} else if (!(GameView.getInstance().getEffectManager().pressed))
+		} else if (!(GameView.getInstance().getCursor().dragActive))
 			;
 		else {
 			// Swap case: the target cell already holds dragItem, so the source cell takes the
-			// target's former item from dragSource.
-			if (GameView.getInstance().getEffectManager().moved) {
-				if (GameView.getInstance().getEffectManager().state == slotType) {
+			// target's former item from swapItem.
+			if (GameView.getInstance().getCursor().swapped) {
+				if (GameView.getInstance().getCursor().dragType == slotType) {
 					if ((this.item instanceof CardInfo)) {
 						// In menu modes 2 and 3 this returns before clear(), so the effect manager
 						// state stays as it is.
@@ -663,9 +663,9 @@ public class Cardpackage extends ViewState {
 							return;
 						if (menu.viewMode == 3)
 							return;
-						this.item = ((CardInfo) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((CardInfo) GameView.getInstance().getCursor().swapItem);
 						CardInfo dst = (CardInfo) this.item;
-						CardInfo src = (CardInfo) GameView.getInstance().getEffectManager().sprite;
+						CardInfo src = (CardInfo) GameView.getInstance().getCursor().dragItem;
 						// The request is sent and positions are swapped only when the former
 						// target item's position differs from this source cell's index. A drop
 						// back onto the same cell changes nothing.
@@ -683,9 +683,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "装备包裹位交换");
 						}
 					} else if ((this.item instanceof RoleTemplate)) {
-						this.item = ((RoleTemplate) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((RoleTemplate) GameView.getInstance().getCursor().swapItem);
 						RoleTemplate o = (RoleTemplate) this.item;
-						RoleTemplate n = (RoleTemplate) GameView.getInstance().getEffectManager().sprite;
+						RoleTemplate n = (RoleTemplate) GameView.getInstance().getCursor().dragItem;
 						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestB((short) 304, GameData
@@ -697,9 +697,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "道具包裹位交换");
 						}
 					} else if ((this.item instanceof GameItem)) {
-						this.item = ((GameItem) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((GameItem) GameView.getInstance().getCursor().swapItem);
 						GameItem o = (GameItem) this.item;
-						GameItem n = (GameItem) GameView.getInstance().getEffectManager().sprite;
+						GameItem n = (GameItem) GameView.getInstance().getCursor().dragItem;
 						if ((o.slotIndex != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequestC((short) 312, GameData
@@ -711,9 +711,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "材料包裹位交换");
 						}
 					} else if ((this.item instanceof IconEntry)) {
-						this.item = ((IconEntry) GameView.getInstance().getEffectManager().altSprite);
+						this.item = ((IconEntry) GameView.getInstance().getCursor().swapItem);
 						IconEntry o = (IconEntry) this.item;
-						IconEntry n = (IconEntry) GameView.getInstance().getEffectManager().sprite;
+						IconEntry n = (IconEntry) GameView.getInstance().getCursor().dragItem;
 						if ((o.slot != slotIndex) && (n != null)) {
 							GameView.getInstance().sendRequest(
 									new FormationSaveRequest((short) 326, GameData
@@ -725,9 +725,9 @@ public class Cardpackage extends ViewState {
 							MiscUtil.logInfo(getClass(), "任务道具包裹位交换");
 						}
 					}
-				} else if (GameView.getInstance().getEffectManager().state == 327680) {
-					this.item = GameView.getInstance().getEffectManager().altSprite;
-					CardInfo o = (CardInfo) GameView.getInstance().getEffectManager().sprite;
+				} else if (GameView.getInstance().getCursor().dragType == 327680) {
+					this.item = GameView.getInstance().getCursor().swapItem;
+					CardInfo o = (CardInfo) GameView.getInstance().getCursor().dragItem;
 					GameView.getInstance().sendRequest(
 							new LongIntIntBigRequest((short) 288, GameData.getInstance()
 									.getPlayer().playerId, o.bagPosition, o.id));
@@ -736,7 +736,7 @@ public class Cardpackage extends ViewState {
 			} else {
 				// clearRequested and refreshRequested both lock the item that stays in the source
 				// cell. Only clearRequested also calls clearCardBindings first.
-				if (GameView.getInstance().getEffectManager().locked) {
+				if (GameView.getInstance().getCursor().locked) {
 
 					menu.clearCardBindings();
 					if (this.item != null) {
@@ -749,7 +749,7 @@ public class Cardpackage extends ViewState {
 						if ((this.item instanceof IconEntry))
 							this.missionPropLocked = true;
 					}
-				} else if (GameView.getInstance().getEffectManager().dragging) {
+				} else if (GameView.getInstance().getCursor().dragging) {
 
 					if (this.item != null) {
 						if ((this.item instanceof CardInfo))
@@ -768,7 +768,7 @@ public class Cardpackage extends ViewState {
 				}
 			}
 			// The shared drag state is reset on every path that gets past the gating checks above.
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().reset();
 		}
 	}
 

@@ -41,7 +41,7 @@ import java.util.Vector;
 
 /**
  * Main in-game HUD. Page 0 shows the status bars, top buttons and chat strip. Page 1 additionally
- * slides in the bottom row and side column. onHide advances per-call state (blink, slide,
+ * slides in the bottom row and side column. onUpdate advances per-call state (blink, slide,
  * countdown polling, cached messages), and onDraw draws from it.
  */
 public class GameMenu extends ViewBase implements CountdownListener {
@@ -686,7 +686,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         chip1Item.draw(canvas, paint);
 
         // levelIndex 0 selects the pkStatus0 text, and anything else selects pkStatus1.
-        String goodsName = GameData.getInstance().getLevelIndex() == 0 ? pkStatusOff : pkStatusOn;
+        String goodsName = GameData.getInstance().getPkStatus() == 0 ? pkStatusOff : pkStatusOn;
         TextRenderer.drawOutlinedText(paint, canvas, goodsName, 33, 103, null, 20, -1, -65536, 40);
 
         BitmapDrawer.drawAligned(canvas, paint, chip2Image, 58, 57, 20);
@@ -803,7 +803,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         canvas.clipRect(subListRect.getRect());
                         for (int i = 0; i < sideButtons.size(); i++) {
                             SpriteItem button = (SpriteItem) sideButtons.get(i);
-                            // Offsets are written here as well as in onHide, so a draw during the
+                            // Offsets are written here as well as in onUpdate, so a draw during the
                             // slide uses the current slideOffset.
                             button.setOffsetY(slideOffset);
                             button.draw(canvas, paint);
@@ -1031,9 +1031,9 @@ public class GameMenu extends ViewBase implements CountdownListener {
         if (GameData.getInstance().noticeHidden) {
             return;
         }
-        if (GameData.getInstance().getSceneList().size() > 0) {
-            for (int i = 0; i < GameData.getInstance().getSceneList().size(); i++) {
-                ColorStyle colorStyle = ((ColorStyle) GameData.getInstance().getSceneList().get(i));
+        if (GameData.getInstance().getRewardLines().size() > 0) {
+            for (int i = 0; i < GameData.getInstance().getRewardLines().size(); i++) {
+                ColorStyle colorStyle = ((ColorStyle) GameData.getInstance().getRewardLines().get(i));
                 if (colorStyle.visible) {
                     paint.setAlpha(colorStyle.alpha);
                     TextRenderer.drawOutlinedText(paint, canvas, colorStyle.name, x, y + colorStyle.offsetY, Typeface.DEFAULT, 18, -256, 0, 20);
@@ -1044,7 +1044,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         scrollNotices();
         updatePowerCountdown();
 
@@ -1062,7 +1062,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
         }
 
         if (missionShortCut != null) {
-            missionShortCut.onHide();
+            missionShortCut.onUpdate();
         }
 
         if (propBuffers != null) {
@@ -1073,32 +1073,32 @@ public class GameMenu extends ViewBase implements CountdownListener {
         }
 
         // Chat messages
-        messageCount = GameData.getInstance().getStuffList().size();
+        messageCount = GameData.getInstance().getChatList().size();
         if (lastMessageCount != messageCount) {
             lastMessageCount = messageCount;
             if (messageCount > 0) {
-                latestMessage = (ChatMessage) GameData.getInstance().getStuffList().lastElement();
+                latestMessage = (ChatMessage) GameData.getInstance().getChatList().lastElement();
                 latestLayout = latestMessage.grid;
                 if (messageCount > 1) {
-                    previousMessage = (ChatMessage) GameData.getInstance().getStuffList().elementAt(messageCount - 2);
+                    previousMessage = (ChatMessage) GameData.getInstance().getChatList().elementAt(messageCount - 2);
                     previousLayout = previousMessage.grid;
                 }
             }
         }
 
         // Notices
-        noticeCount = GameData.getInstance().getEquipList().size();
+        noticeCount = GameData.getInstance().getNoticeList().size();
         if (lastNoticeCount != noticeCount) {
             lastNoticeCount = noticeCount;
             if (noticeCount > 0) {
-                latestNotice = ((ChatMessage) GameData.getInstance().getEquipList().lastElement()).content;
+                latestNotice = ((ChatMessage) GameData.getInstance().getNoticeList().lastElement()).content;
                 if (noticeCount > 1) {
-                    previousNotice = ((ChatMessage) GameData.getInstance().getEquipList().elementAt(noticeCount - 2)).content;
+                    previousNotice = ((ChatMessage) GameData.getInstance().getNoticeList().elementAt(noticeCount - 2)).content;
                 }
             }
         }
 
-        // Slide state machine, advanced once per onHide call. Closing (page 0) moves slideOffset
+        // Slide state machine, advanced once per onUpdate call. Closing (page 0) moves slideOffset
         // from 0 up to slideTarget in steps of 40 while spriteLayer drops by 35. For example, 0,
         // 40, 80, 120, 160, 200, then one more call snaps to slideTarget and resets the layer to
         // 1. Opening (page 1) runs the same steps in reverse: 200 down to 0, then the layer snaps
@@ -1215,7 +1215,7 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         if (GameData.getInstance().guideIndex < 11) {
                             return true;
                         }
-                        GameView.getInstance().getUiManager().showLoading();
+                        GameView.getInstance().getLoadingDialog().showLoading();
                         GameView.getInstance().addPage(new MenuMap1());
                         return true;
                     }
@@ -1275,13 +1275,13 @@ public class GameMenu extends ViewBase implements CountdownListener {
                         // Two pages are added for equipment: MenuPackage on tab 2, then MenuEquip
                         // on tab 1. The order of addPage calls is kept.
                         MenuPackage menuPackage = new MenuPackage();
-                        menuPackage.setModal(true);
-                        menuPackage.zIndex = 2;
+                        menuPackage.setInitialized(true);
+                        menuPackage.slideSide = 2;
                         GameView.getInstance().addPage(menuPackage);
 
                         MenuEquip menuEquip = new MenuEquip();
-                        menuEquip.setModal(true);
-                        menuEquip.zIndex = 1;
+                        menuEquip.setInitialized(true);
+                        menuEquip.slideSide = 1;
                         GameView.getInstance().addPage(menuEquip);
                     }
                     return true;
@@ -1498,12 +1498,12 @@ public class GameMenu extends ViewBase implements CountdownListener {
      * Returns the live vector, not a copy, so additions by callers show up on the next draw. It is
      * null after onDestroy.
      */
-    public Vector getMenuItems() {
+    public Vector getEquipShortcuts() {
         return equipShortcuts;
     }
 
     /**
-     * Power refresh polling, run once per onHide call. While no timer is held, it counts down from
+     * Power refresh polling, run once per onUpdate call. While no timer is held, it counts down from
      * 100. When the counter reaches 0 it sends request 1384, but only if power is below powerMax,
      * then starts again from 100. If the shared "powercountdown" timer in GameData reports
      * finished, this view adopts it, registers as its listener and returns before the tick check.
@@ -1659,21 +1659,21 @@ public class GameMenu extends ViewBase implements CountdownListener {
     }
 
     /**
-     * Animates only the first scene entry per call. offsetY drops by 1 until clamped at -20, so
+     * Animates only the first reward line per call. offsetY drops by 1 until clamped at -20, so
      * from 0 that takes 20 calls. After that, life is decremented each call, and the entry is
      * removed once life was already 0 or less.
      */
     public void scrollNotices() {
         if (!GameData.getInstance().noticeHidden) {
-            if (GameData.getInstance().getSceneList().size() > 0) {
-                ColorStyle style = (ColorStyle) GameData.getInstance().getSceneList().get(0);
+            if (GameData.getInstance().getRewardLines().size() > 0) {
+                ColorStyle style = (ColorStyle) GameData.getInstance().getRewardLines().get(0);
                 style.offsetY -= 1;
                 style.alpha -= 30;
                 style.visible = true;
                 if (style.offsetY <= -20) {
                     style.offsetY = -20;
                     if (style.life-- <= 0) {
-                        GameData.getInstance().getSceneList().remove(style);
+                        GameData.getInstance().getRewardLines().remove(style);
                     }
                 }
             }

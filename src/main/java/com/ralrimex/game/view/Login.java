@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.text.InputType;
 import android.view.MotionEvent;
 
 import cn.uc.gamesdk.UCGameSDK;
@@ -170,7 +171,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     private boolean introDone;
 
     private void playBgm() {
-        MusicPlayer musicPlayer = GameView.getInstance().getResourceManager();
+        MusicPlayer musicPlayer = GameView.getInstance().getMusicPlayer();
 
         if (musicPlayer != null) {
             musicPlayer.play("sound/map3.mp3");
@@ -180,7 +181,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     private void playEffect() {
-        SoundEffects soundEffects = GameView.getInstance().getDataCache();
+        SoundEffects soundEffects = GameView.getInstance().getSoundEffects();
         if (soundEffects != null) {
             soundEffects.initSounds(GameColors.iconResIds);
         }
@@ -273,19 +274,19 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                         rememberAccount = true;
                     }
                     GameData.getInstance()
-                        .setAutoFight(
+                        .setRememberAccount(
                             rememberAccount);
                     GameView.getInstance()
-                        .playMusic(258);
+                        .saveSetting(258);
                 } else if (accountRect.contains(
                     event.getX(), event.getY())) {
-                    GameView.getInstance().showMessage(
-                        account, 10, 131072);
+                    GameView.getInstance().showInput(
+                        account, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     focusField = FIELD_ACCOUNT;
                 } else if (passwordRect.contains(event.getX(),
                     event.getY())) {
-                    GameView.getInstance().showMessage(
-                        password, 10, 131072);
+                    GameView.getInstance().showInput(
+                        password, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     focusField = FIELD_PASSWORD;
                 } else if (loginButton.onHover(
                     event.getX(), event.getY())) {
@@ -315,18 +316,18 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         case 1:
             if (regAccountRect.contains(event.getX(),
                 event.getY())) {
-                GameView.getInstance().showMessage(regAccount,
-                    10, 131072);
+                GameView.getInstance().showInput(regAccount,
+                    10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 focusField = FIELD_REG_ACCOUNT;
             } else if (regPasswordRect.contains(
                 event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(
-                    regPassword, 10, 131072);
+                GameView.getInstance().showInput(
+                    regPassword, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 focusField = FIELD_REG_PASSWORD;
             } else if (regConfirmRect.contains(event.getX(),
                 event.getY())) {
-                GameView.getInstance().showMessage(
-                    regConfirm, 10, 131072);
+                GameView.getInstance().showInput(
+                    regConfirm, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 focusField = FIELD_REG_CONFIRM;
             } else {
                 if (backButton.onHover(event.getX(),
@@ -395,17 +396,17 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                                         true,
                                     context));
                             GameData.getInstance()
-                                .setAutoFight(
+                                .setRememberAccount(
                                     rememberAccount);
                             GameView.getInstance()
-                                .playMusic(258);
+                                .saveSetting(258);
                             GameData.getInstance()
-                                .setPlayerName(regAccount);
+                                .setAccount(regAccount);
                             GameData.getInstance()
-                                .setGuildName(
+                                .setPassword(
                                     regPassword);
                             GameView.getInstance()
-                                .playMusic(259);
+                                .saveSetting(259);
                         }
                         break;
                     }
@@ -414,22 +415,22 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             break;
         case 2:
             if (this.updateAccountRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateAccount, 10, 131072);
+                GameView.getInstance().showInput(this.updateAccount, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_ACCOUNT;
                 return false;
             }
             if (this.updateNewRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateNewPassword, 10, 131072);
+                GameView.getInstance().showInput(this.updateNewPassword, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_NEW_PASSWORD;
                 return false;
             }
             if (this.updateConfirmRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateConfirm, 10, 131072);
+                GameView.getInstance().showInput(this.updateConfirm, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_CONFIRM;
                 return false;
             }
             if (this.updateOldRect.contains(event.getX(), event.getY())) {
-                GameView.getInstance().showMessage(this.updateOldPassword, 10, 131072);
+                GameView.getInstance().showInput(this.updateOldPassword, 10, InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 this.focusField = FIELD_UPDATE_OLD_PASSWORD;
                 return false;
             }
@@ -703,14 +704,14 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                      posts.add(new BasicNameValuePair("channel", "" + Constants.version));
                      posts.add(new BasicNameValuePair("gameVersion", "" + GameData.getInstance().versionCode));
                      new RequestTask("clientLogin.do", posts, this, this).retry();
-                     GameData.getInstance().setPlayerName(account);
-                     GameData.getInstance().setGuildName(password);
-                    GameView.getInstance().playMusic(259);
+                     GameData.getInstance().setAccount(account);
+                     GameData.getInstance().setPassword(password);
+                    GameView.getInstance().saveSetting(259);
                 }else{
                 	logging = false;
                 	showMessage(jsonObj.getString("desc"));
                 }
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }else if(cmd.equals("regist")){
             	registering = false;
             	if (jsonObj.getString("code").equals("0")) {
@@ -736,7 +737,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 }else{
                 	showMessage(jsonObj.getString("desc"));
                 }
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }else if(cmd.equals("clientLogin") || cmd.equals("quickLogin")){
             	MiscUtil.logInfo(getClass(), ">>>>>>> cmd>>>>>>>>00 ");
             	logging = false;
@@ -836,7 +837,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 }else{
                 	showMessage(jsonObj.getString("desc"));
                 	state = 0;
-                	GameView.getInstance().getUiManager().hideLoading();
+                	GameView.getInstance().getLoadingDialog().hideLoading();
                 }
             }else if(cmd.equals("updatePwd")){
             	updatingPassword = false;
@@ -852,7 +853,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                 }else{
                 	showMessage(jsonObj.getString("desc"));
                 }
-                GameView.getInstance().getUiManager().hideLoading();
+                GameView.getInstance().getLoadingDialog().hideLoading();
             }else if(cmd.equals("getNotice")){
             	if (jsonObj.getString("code").equals("0")) {
             		notice = jsonObj.getString("content");
@@ -906,7 +907,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
     
     public void showActionDialog(String msg,final String url){
-		 GameView.getInstance().getUiManager().hideLoading();
+		 GameView.getInstance().getLoadingDialog().hideLoading();
 		 GameDialog dialog = new GameDialog(6, 4);
 		 dialog.setMessage(msg);
 		 dialog.setResultListener(new LoginUrlListener(this,url));
@@ -914,7 +915,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
     
     public void showUpdateChoice(String msg,final String url,final String uid,final Login login,final Vector list,final Vector domainList){
-		 GameView.getInstance().getUiManager().hideLoading();
+		 GameView.getInstance().getLoadingDialog().hideLoading();
 		 GameDialog dialog = new GameDialog(6, 7);
 		 dialog.setMessage(msg);
 		 dialog.setResultListener(new LoginUpdateListener(this,url,uid,login,list,domainList));
@@ -934,7 +935,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             return;
         }
         this.logging = true;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         List<BasicNameValuePair> posts = new ArrayList<BasicNameValuePair>();
         posts.add(new BasicNameValuePair("account", account));
         posts.add(new BasicNameValuePair("pwd", password));
@@ -947,11 +948,11 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         List<BasicNameValuePair> posts2 = new ArrayList<BasicNameValuePair>();
         posts2.add(new BasicNameValuePair("channel", "" + Constants.version));
         new RequestTask("getNotice.do", posts2, this, this).retry();
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
     }
 
     public void showMessage(String message) {
-        GameView.getInstance().getUiManager().hideLoading();
+        GameView.getInstance().getLoadingDialog().hideLoading();
         GameDialog dialog = new GameDialog(5, 0);
         dialog.setMessage(message);
         dialog.setResultListener(new LoginListener(this));
@@ -972,18 +973,18 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
             } else {
             	this.musicOn = true;
             }
-            GameData.getInstance().setBattleOver(this.musicOn);
+            GameData.getInstance().setMusicOn(this.musicOn);
             playBgm();
-            GameView.getInstance().playMusic(256);
+            GameView.getInstance().saveSetting(256);
         } else if (this.soundToggle.onPress(event.getX(), event.getY())) {
             if (this.soundOn) {
             	this.soundOn = false;
             } else {
             	this.soundOn = true;
             }
-            GameData.getInstance().setPaused(this.soundOn);
+            GameData.getInstance().setSoundOn(this.soundOn);
             playEffect();
-            GameView.getInstance().playMusic(257);
+            GameView.getInstance().saveSetting(257);
         }
         return false;
     }
@@ -998,7 +999,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
 
     public void requestQuickRegist(){
     	this.logging = true;
-    	GameView.getInstance().getUiManager().showLoading();
+    	GameView.getInstance().getLoadingDialog().showLoading();
     	List<BasicNameValuePair> posts = new ArrayList<BasicNameValuePair>();
         posts.add(new BasicNameValuePair("imei", GameView.getInstance().deviceId));
         posts.add(new BasicNameValuePair("brand", brand));
@@ -1009,12 +1010,12 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         List<BasicNameValuePair> posts2 = new ArrayList<BasicNameValuePair>();
         posts2.add(new BasicNameValuePair("channel", "" + Constants.version));
         new RequestTask("getNotice.do", posts2, this, this).retry();
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
     }
     
     public void requestQuickLogin(String str) {
         this.logging = true;
-        GameView.getInstance().getUiManager().showLoading();
+        GameView.getInstance().getLoadingDialog().showLoading();
         List<BasicNameValuePair> localList = new ArrayList<BasicNameValuePair>();
         localList.add(new BasicNameValuePair("sid", str));
         MiscUtil.logInfo(getClass(), ">>>>>>> sid ");
@@ -1065,18 +1066,18 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
         new Build();
         this.brand = Build.BRAND;
         this.model = Build.MODEL;
-        GameView.getInstance().stopMusic(259);
-        GameView.getInstance().stopMusic(258);
-        GameView.getInstance().stopMusic(256);
-        GameView.getInstance().stopMusic(257);
-        rememberAccount = GameData.getInstance().isAutoFight();
+        GameView.getInstance().loadSetting(259);
+        GameView.getInstance().loadSetting(258);
+        GameView.getInstance().loadSetting(256);
+        GameView.getInstance().loadSetting(257);
+        rememberAccount = GameData.getInstance().isRememberAccount();
         if(rememberAccount){
-            account = GameData.getInstance().getPlayerName();
-            password = GameData.getInstance().getGuildName();
+            account = GameData.getInstance().getAccount();
+            password = GameData.getInstance().getPassword();
         }
         
-        musicOn = GameData.getInstance().isBattleOver();
-        soundOn = GameData.getInstance().isPaused();
+        musicOn = GameData.getInstance().isMusicOn();
+        soundOn = GameData.getInstance().isSoundOn();
         playBgm();
         playEffect();
         scrollArea = new SyRectF(24.0F, 0.0F, 781.0F, 458.0F);
@@ -1186,7 +1187,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         switch (Constants.version) {
         case 12:
             if (!this.introDone) {
@@ -1313,7 +1314,7 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     GameView.getInstance().sendRequest(new RoleQueryRequest((short)1312,GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new SingleLongFlagRequestB((short)1384, GameData.getInstance().getPlayer().playerId));
                     GameView.getInstance().sendRequest(new JoinRequest((short)1588));
-                    GameView.getInstance().getSoundPlayer().loadAgreements();
+                    GameView.getInstance().getSettingsStore().loadAgreements();
                     GameView.getInstance().sendRequest(GameData.getInstance().getPlayer().pendingRequest);
                     GameView.getInstance().requestMenu(4);
                     MiscUtil.logInfo(getClass(), "finish");
@@ -1363,9 +1364,9 @@ public class Login extends ViewBase implements StatusListener, FailCallback, Res
                     .equals(lastAccount)
                     || !password
                         .equals(lastPassword))) {
-                GameData.getInstance().setPlayerName(account);
-                GameData.getInstance().setGuildName(password);
-                GameView.getInstance().playMusic(259);
+                GameData.getInstance().setAccount(account);
+                GameData.getInstance().setPassword(password);
+                GameView.getInstance().saveSetting(259);
                 lastAccount = account;
                 lastPassword = password;
             }

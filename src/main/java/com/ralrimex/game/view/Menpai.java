@@ -71,7 +71,7 @@ public class Menpai extends SubViewInterface
 				// In both cases a toast is shown and no dialog opens.
 				if (GameData.getInstance().getPlayer().menpai == 1)
 				{
-					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, 0).show();
+					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 				zhiye = getContext2().getString(R.string.xxtx_Menpai1) + getContext2().getString(R.string.xxtx_Menpai11);
@@ -91,7 +91,7 @@ public class Menpai extends SubViewInterface
 			{
 				if (GameData.getInstance().getPlayer().menpai == 0)
 				{
-					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, 0).show();
+					Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 				zhiye = getContext2().getString(R.string.xxtx_Menpai6) + getContext2().getString(R.string.xxtx_Menpai44);
@@ -130,7 +130,7 @@ public class Menpai extends SubViewInterface
 	{
 		// The UI manager is reset before the dialog is added. The listener gets this page so it
 		// can act on the answer.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 		GameDialog dialog = new GameDialog(1, 2);
 
@@ -185,7 +185,7 @@ public class Menpai extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -233,7 +233,7 @@ public class MenpaiNew extends SubViewInterface
 					// shows a toast and sends nothing.
 					if (GameData.getInstance().getPlayer().menpai == 1)
 					{
-						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, 0).show();
+						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info1, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 					id = 1;
@@ -247,7 +247,7 @@ public class MenpaiNew extends SubViewInterface
 				case 4:
 					if (GameData.getInstance().getPlayer().menpai == 0)
 					{
-						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, 0).show();
+						Toast.makeText(getContext2(), R.string.xxtx_Menpai_info2, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 					id = 6;
@@ -266,7 +266,7 @@ public class MenpaiNew extends SubViewInterface
 				{
 					// The first slot hit opens its skill in mode 1, and any remaining slots are
 					// skipped.
-					ItemIcon skill = GameData.getInstance().loadWeapon(slotSkillIds[tabSelection - 1][i]);
+					ItemIcon skill = GameData.getInstance().loadSkill(slotSkillIds[tabSelection - 1][i]);
 					MenuSkillExplain content = new MenuSkillExplain();
 					content.setMode((byte) 1);
 					content.setSkill(skill);
@@ -366,7 +366,7 @@ public class MenpaiNew extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 

@@ -405,7 +405,7 @@ public class MenuAchievement extends SubViewInterface {
 		tabImage4 = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder4+UiResourceNames.menuachieveGarnish3,"SUBPAGE_IMG",true,getContext2());
 		tabImage5 = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder4+UiResourceNames.menuachieveGarnish4,"SUBPAGE_IMG",true,getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 layout. A 700x400 background gives x = 50 and y = 40. The
 		// background must be loaded before this, and the sprites below are placed from getX/getY,
 		// so they must come after it.
@@ -524,12 +524,12 @@ public class MenuAchievement extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		switch (tabIndex)
 		{
 		case 0:
-			achievementList.onHide();
+			achievementList.onUpdate();
 			// progressDirty is cleared before the rebuild. This branch also requires
 			// selectedAchievement to be non-null.
 			if (progressDirty)
@@ -568,7 +568,7 @@ public class MenuAchievement extends SubViewInterface {
 				progressLines = TextRenderer.wrapText(paint, progressText, 300, 24);
 			}
 			break;
-		case 1: recordList.onHide(); break;
+		case 1: recordList.onUpdate(); break;
 		}
 	}
 	

@@ -20,7 +20,7 @@ import java.util.Vector;
 
 /**
  * Achievement menu with current and next achievement details, a progress bar toward the next
- * threshold, and a seven-per-page card list. onShow loads resources and layout. onHide rebuilds
+ * threshold, and a seven-per-page card list. onShow loads resources and layout. onUpdate rebuilds
  * data when needsRefresh is set.
  */
 public class MenuAchievementNew extends SubViewInterface {
@@ -399,7 +399,7 @@ public class MenuAchievementNew extends SubViewInterface {
 	public void onShow() {
 		this.panelBg = BitmapDrawer
 				.getCachedBitmap(String.valueOf(UiResourceNames.otherFolder30) + UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centers
 		// the panel on an 800x480 screen. A 700-wide panel gets left 50. The same applies to top
 		// with 480.
@@ -463,7 +463,7 @@ public class MenuAchievementNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Cards, page count, current and next achievements are rebuilt only here, and only once
 		// per needsRefresh. The flag is cleared first. Only the first seven achievements get
 		// cards, matching page 1.

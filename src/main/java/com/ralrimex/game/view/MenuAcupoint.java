@@ -106,9 +106,9 @@ public class MenuAcupoint extends SubViewInterface{
 	{
 		// All pet states are recomputed before any card item updates, so each item update runs
 		// after every pet is refreshed.
-		for (int i = 0; i < GameData.getInstance().getPetList().size(); i++) 
+		for (int i = 0; i < GameData.getInstance().getAcupointList().size(); i++) 
 		{
-			((MapNode) GameData.getInstance().getPetList().get(i)).computeState();
+			((MapNode) GameData.getInstance().getAcupointList().get(i)).computeState();
 		}
 		for (int i = 0; i < pCard.items.length; i++) 
 		{
@@ -200,11 +200,11 @@ public class MenuAcupoint extends SubViewInterface{
 		
 	}
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		for (int i = 0; i < subViews.length; i++) 
 		{
 			if (subViews[i] != null) 
-				subViews[i].onHide();
+				subViews[i].onUpdate();
 		}
 		
 		if (scroller != null) 
@@ -213,7 +213,7 @@ public class MenuAcupoint extends SubViewInterface{
 	@Override
 	public void onShow() {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground4, "SUBPAGE_IMG", true, getContext2());
-		setVisible(true);
+		setTouchBlocked(true);
 		// The view is centred in an 800x480 area. A 760 px wide background gives x = 20.
 		setX((800-background.getWidth())>>1);
 		setY((480-background.getHeight())>>1);
@@ -250,7 +250,7 @@ public class MenuAcupoint extends SubViewInterface{
 		pageFour.cardShadow = select;
 		
 		loaderThread.start();
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 
 		// This rectangle is both the draw clip and the scroller's bounds.
 		clipArea = new SyRectF(24, 0, 781, 458);

@@ -91,9 +91,9 @@ public class MenuAddBlacker extends SubViewInterface {
 		if (this.confirmButton.onTap(event.getX(), event.getY())) {
 			if (GameData.getInstance().targetPlayerId != 0L) {
 				MiscUtil.logInfo(this.getClass(), "拉黑操作");
-				int size = GameData.getInstance().getDropList().size();
+				int size = GameData.getInstance().getBlacklist().size();
 				for (int i = 0; i < size; i++) {
-					if (((Player) GameData.getInstance().getDropList().get(i)).playerId == GameData.getInstance().targetPlayerId) {
+					if (((Player) GameData.getInstance().getBlacklist().get(i)).playerId == GameData.getInstance().targetPlayerId) {
 						blacklisted = true;
 						break;
 					}
@@ -120,10 +120,10 @@ public class MenuAddBlacker extends SubViewInterface {
 	@Override
 	public boolean onTap(MotionEvent event) {
 		// Clears any old text before opening text entry prefilled with the current input, so
-		// onHide reads only what was entered this time.
+		// onUpdate reads only what was entered this time.
 		if (this.inputField.onPress(event.getX(), event.getY())) {
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(this.inputText, 10, 0);
+			GameView.getInstance().showInput(this.inputText, 10, 0);
 		}
 		return false;
 	}
@@ -179,7 +179,7 @@ public class MenuAddBlacker extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Entered text is copied in and sent as name query 512 only when it is not blank. The
 		// input text is then cleared so the same name is not sent on a later hide.
 		if ( GameView.getInstance().getInputManager().getText() != null) {

@@ -105,11 +105,11 @@ public class MenuAddFriend extends SubViewInterface {
           return false;
         }
 
-        size = GameData.getInstance().getTrophyList().size();
+        size = GameData.getInstance().getFriendList().size();
 
         // an existing entry blocks the request unless its relation is 5
         for (int i = 0; i < size; ++i) {
-          Player friend = (Player) GameData.getInstance().getTrophyList().get(i);
+          Player friend = (Player) GameData.getInstance().getFriendList().get(i);
           if (GameData.getInstance().targetPlayerId == friend.playerId && friend.relation != 5) {
             // Relation 1 has its own notice; every other blocking relation shares the general one.
             if (friend.relation == 1) {
@@ -145,7 +145,7 @@ public class MenuAddFriend extends SubViewInterface {
   @Override
   public boolean onTap(MotionEvent event) {
     if (this.sendButton.onPress(event.getX(), event.getY())) {
-      GameView.getInstance().showMessage(this.targetName,
+      GameView.getInstance().showInput(this.targetName,
           10, 0);
     }
 
@@ -208,7 +208,7 @@ public class MenuAddFriend extends SubViewInterface {
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
     // Any non-null input replaces targetName, even if blank. Only non-blank text sends a name
     // query (type 512) and clears the input, so blank text stays in the field.
     if (GameView.getInstance().getInputManager().getText() != null) {

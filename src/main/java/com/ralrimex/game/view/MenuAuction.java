@@ -64,7 +64,7 @@ public class MenuAuction extends SubViewInterface {
      */
     int bidCount = 1;                    // 拍卖数量
     /**
-     * This decides which field the next input value fills in onHide.
+     * This decides which field the next input value fills in onUpdate.
      */
     int inputMode;               // 输入模式：1=起始价格，2=一口价格，3=数量
 
@@ -290,8 +290,8 @@ public class MenuAuction extends SubViewInterface {
         // 处理选择按钮点击（物品选择）
         if (selectButton.onTap(event.getX(), event.getY())) {
             // 获取当前选中的物品
-            if (GameView.getInstance().getEffectManager().sprite != null) {
-                selectedItem = GameView.getInstance().getEffectManager().sprite;
+            if (GameView.getInstance().getCursor().dragItem != null) {
+                selectedItem = GameView.getInstance().getCursor().dragItem;
                 bidCount = 1;
                 
                 // 根据物品类型验证
@@ -341,18 +341,18 @@ public class MenuAuction extends SubViewInterface {
             }
             
             // 清除选中状态
-            GameView.getInstance().getEffectManager().reset();
+            GameView.getInstance().getCursor().reset();
         } 
         // 处理背包按钮点击（打开背包）
         else if (backButton.onTap(event.getX(), event.getY())) {
-            // The package page is opened as a sub page with zIndex 1 and tagged with this class
+            // The package page is opened as a sub page with slideSide 1 and tagged with this class
             // name.
             GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
             
             MenuPackage packageMenu = new MenuPackage();
-            packageMenu.setModal(true);
+            packageMenu.setInitialized(true);
             packageMenu.setTag(this.getClass().getSimpleName());
-            packageMenu.zIndex = 1;
+            packageMenu.slideSide = 1;
             GameView.getInstance().addPage(packageMenu);
         }
 
@@ -463,12 +463,12 @@ public class MenuAuction extends SubViewInterface {
 
             // 关闭页面并返回背包
             GameView.getInstance().closePage(this);
-            GameView.getInstance().showPageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuPackage");
         } 
         // 处理取消按钮点击
         else if (cancelButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().closePage(this);
-            GameView.getInstance().showPageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuPackage");
         }
 
         super.onOutsideTouch(event, this);
@@ -506,7 +506,7 @@ public class MenuAuction extends SubViewInterface {
         background = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground, "SUBPAGE_IMG", true, this.getContext2());
 
         // 设置页面尺寸，并在800x480屏幕上居中
-        setVisible(true);
+        setTouchBlocked(true);
         // Subtraction binds tighter than the shift, so this is (800 - width) >> 1, which centres
         // the page. A 600 px wide background gives 100.
         setX(800 - background.getWidth() >> 1);
@@ -579,7 +579,7 @@ public class MenuAuction extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // 推进卡片特效动画
         if (selectedItem != null && selectedItem instanceof CardInfo) {
             // The card effects are advanced only while a card is selected.

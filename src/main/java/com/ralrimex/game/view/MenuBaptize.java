@@ -569,8 +569,8 @@ public class MenuBaptize extends SubViewInterface {
 			}
 		}
 
-		for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
-			CardInfo info = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+		for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++) {
+			CardInfo info = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 			// The slot index maps to slots out of array order. For example, index 0 goes to
 			// equipSlotT, which is equipSlots[4], and index 7 goes to equipSlotU, equipSlots[3].
 			// Indices outside 0..9 are dropped, and a later entry with the same index replaces an
@@ -654,9 +654,9 @@ public class MenuBaptize extends SubViewInterface {
 		// 统计洗练丹数量
 		countBaptizeItems();
 		// 获得可以洗练的装备
-		int length = GameData.getInstance().getPointList().size();
+		int length = GameData.getInstance().getBagEquipList().size();
 		for (int i = 0; i < length; i++) {
-			CardInfo info = (CardInfo) GameData.getInstance().getPointList().get(i);
+			CardInfo info = (CardInfo) GameData.getInstance().getBagEquipList().get(i);
 			if (info.equippable != 0) {
 				CardEquip3 equip3 = new CardEquip3();
 				equip3.setContext(getContext2());
@@ -687,7 +687,7 @@ public class MenuBaptize extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (qijiAnim != null) {
 			qijiAnim.advance(0);
 		}
@@ -1006,8 +1006,8 @@ public class MenuBaptize extends SubViewInterface {
 
 	public void countBaptizeItems() {
 		totalCount = 0;
-		Vector<RoleTemplate> weaponList = (Vector<RoleTemplate>) GameData.getInstance().getWeaponList();
-		for (RoleTemplate weapon : weaponList) {
+		Vector<RoleTemplate> bagItemList = (Vector<RoleTemplate>) GameData.getInstance().getBagItemList();
+		for (RoleTemplate weapon : bagItemList) {
 			// Every list entry with id 244 adds its count, so several stacks are summed. An empty
 			// list leaves totalCount at 0.
 			if (weapon.id == 244) {

@@ -57,13 +57,13 @@ public class MenuBattleSet extends SubViewInterface {
 
 	@Override
 	public void onShow() {
-		ChatTarget chatTarget = GameData.getInstance().getSkillState();
+		ChatTarget chatTarget = GameData.getInstance().getBattleSettings();
 		// A chat target atkType of -1 keeps the default of 0.
-		if (chatTarget.index != -1) {
-			atkType = chatTarget.index;
+		if (chatTarget.atkType != -1) {
+			atkType = chatTarget.atkType;
 		}
-		qixueValue = chatTarget.slotX;
-		neixiValue = chatTarget.slotY;
+		qixueValue = chatTarget.qixueLimit;
+		neixiValue = chatTarget.neixiLimit;
 		setSubViewKeys(new String[] { "MenuSkill,MenuPackage" });
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetBackground, "SUBPAGE_IMG", true,
 				getContext2());
@@ -76,7 +76,7 @@ public class MenuBattleSet extends SubViewInterface {
 		setY((480 - backgroundBitmap.getHeight()) >> 1);
 		setWidth(backgroundBitmap.getWidth());
 		setHeight(backgroundBitmap.getHeight());
-		setModal(true);
+		setInitialized(true);
 		setSubViewKeys(new String[] { "MenuPackage" });
 		normalTab = new SpriteItem();
 		normalTab.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.battleSetFolder + UiResourceNames.battleSetNormalTab, "SUBPAGE_IMG", true,
@@ -97,7 +97,7 @@ public class MenuBattleSet extends SubViewInterface {
 		mainCard.setContext(getContext2());
 		mainCard.setX(getPosX() + 179);
 		mainCard.setY(getPosY() + 70);
-		mainCard.target = chatTarget.itemIcon;
+		mainCard.target = chatTarget.skill;
 		// Mode 0 is the skill slot and mode 1 a prop slot; confirm casts a mode 0 target to
 		// ItemIcon and a mode 1 target to RoleTemplate.
 		mainCard.mode = 0;
@@ -106,14 +106,14 @@ public class MenuBattleSet extends SubViewInterface {
 		prop1Card.setContext(getContext2());
 		prop1Card.setX(getPosX() + 34);
 		prop1Card.setY(getPosY() + 159);
-		prop1Card.target = chatTarget.altTemplate;
+		prop1Card.target = chatTarget.qixueItem;
 		prop1Card.mode = 1;
 		prop1Card.init();
 		prop2Card = new CardBattleSet();
 		prop2Card.setContext(getContext2());
 		prop2Card.setX(getPosX() + 34);
 		prop2Card.setY(getPosY() + 243);
-		prop2Card.target = chatTarget.roleTemplate;
+		prop2Card.target = chatTarget.neixiItem;
 		prop2Card.mode = 1;
 		prop2Card.init();
 		confirmButton = new SpriteItem();
@@ -234,7 +234,7 @@ public class MenuBattleSet extends SubViewInterface {
 		mainCard.selectTarget(e);
 		prop1Card.selectTarget(e);
 		prop2Card.selectTarget(e);
-		GameView.getInstance().getEffectManager().reset();
+		GameView.getInstance().getCursor().reset();
 		super.onRelease(e, this);
 		return false;
 	}
@@ -248,18 +248,18 @@ public class MenuBattleSet extends SubViewInterface {
 			return false;
 		}
 		if (skillButton.onTap(e.getX(), e.getY())) {
-			// Shows MenuSkill and then adds a modal MenuPackage on top (zIndex 1), tagged with
+			// Shows MenuSkill and then adds MenuPackage beside this page (slideSide 1), tagged with
 			// this class's name.
-			GameView.getInstance().showPageByName("MenuSkill");
+			GameView.getInstance().closePageByName("MenuSkill");
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 			setTag("MenuPackage");
 			SubViewInterface m = new MenuPackage();
-			m.setModal(true);
+			m.setInitialized(true);
 			m.setTag(getClass().getSimpleName());
-			m.zIndex = 1;
+			m.slideSide = 1;
 			GameView.getInstance().addPage(m);
 		} else if (qixueButton.onTap(e.getX(), e.getY())) {
-			// Records which number box the input page fills; onHide reads it back when that page
+			// Records which number box the input page fills; onUpdate reads it back when that page
 			// closes.
 			inputTarget = 0;
 			MenuInputNum m = new MenuInputNum();
@@ -272,13 +272,13 @@ public class MenuBattleSet extends SubViewInterface {
 			m.setMaxDigits(2);
 			GameView.getInstance().addPage(m);
 		} else if (packageTab.onTap(e.getX(), e.getY())) {
-			GameView.getInstance().showPageByName("MenuPackage");
+			GameView.getInstance().closePageByName("MenuPackage");
 			GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 			setTag("MenuSkill");
 			MenuSkillNew msn = new MenuSkillNew();
-			msn.setModal(true);
+			msn.setInitialized(true);
 			msn.setTag(getClass().getSimpleName());
-			msn.zIndex = 1;
+			msn.slideSide = 1;
 			GameView.getInstance().addPage(msn);
 		} else if (normalTab.onTap(e.getX(), e.getY())) {
 			atkType = 0;
@@ -311,8 +311,8 @@ public class MenuBattleSet extends SubViewInterface {
 			// This page closes once the request is sent, and the package and skill pages are shown
 			// again.
 			GameView.getInstance().closePage(this);
-			GameView.getInstance().showPageByName("MenuPackage");
-			GameView.getInstance().showPageByName("MenuSkill");
+			GameView.getInstance().closePageByName("MenuPackage");
+			GameView.getInstance().closePageByName("MenuSkill");
 		}
 		return false;
 	}
@@ -322,7 +322,7 @@ public class MenuBattleSet extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// pick up the number entered in MenuInputNum
 		if (inputTarget == 0) {
 			// Only a positive number is taken, so 0 can never be entered. The shared value is

@@ -237,13 +237,13 @@ public class MenuChallenge extends SubViewInterface {
 			int selfSide = 2;
 			MenuCompare fightAbility1 = new MenuCompare();
 			fightAbility1.compareData = GameData.getInstance().getPlayer();
-			fightAbility1.setModal(true);
-			fightAbility1.zIndex = selfSide;
+			fightAbility1.setInitialized(true);
+			fightAbility1.slideSide = selfSide;
 			GameView.getInstance().addPage(fightAbility1);
 			MenuCompare2 fightAbility2 = new MenuCompare2();
 			fightAbility2.compareData = this.selectedChallenge;
-			fightAbility2.setModal(true);
-			fightAbility2.zIndex = opponentSide;
+			fightAbility2.setInitialized(true);
+			fightAbility2.slideSide = opponentSide;
 			GameView.getInstance().addPage(fightAbility2);
 		}
 		// Cards get touches only inside the clipped list area.
@@ -262,8 +262,8 @@ public class MenuChallenge extends SubViewInterface {
 			// matching entries.
 			if (this.passedCount <= 0) {
 				int sum = 0;
-				for (int i = 0, k = GameData.getInstance().getWeaponList().size(); i < k; i++) {
-					RoleTemplate wellapon = (RoleTemplate)GameData.getInstance().getWeaponList().get(i);
+				for (int i = 0, k = GameData.getInstance().getBagItemList().size(); i < k; i++) {
+					RoleTemplate wellapon = (RoleTemplate)GameData.getInstance().getBagItemList().get(i);
 					if (wellapon.id == 69) {
 						sum = sum + wellapon.count;
 					}
@@ -408,7 +408,7 @@ public class MenuChallenge extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 		
 	}
@@ -479,13 +479,13 @@ public class MenuChallenge extends SubViewInterface {
 		}
 		
 		// The cards are rebuilt from the current challenge list, one per entry.
-		int size = GameData.getInstance().getPendingPlayers().size();
+		int size = GameData.getInstance().getRivalList().size();
 		for (int i = 0; i < size; i++) {
 			CardChallenge card = new CardChallenge();
 			card.menu = this;
 			card.setContext(this.getContext2());
 			card.image = this.cardBitmap;
-			card.challenge = (Player) GameData.getInstance().getPendingPlayers().get(i);
+			card.challenge = (Player) GameData.getInstance().getRivalList().get(i);
 			card.init();
 			cards.add(card);
 		}

@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class MenuChallengeNewRank extends SubViewInterface {
 	/**
-	 * Callers raise this to ask for a card rebuild the next time onHide runs.
+	 * Callers raise this to ask for a card rebuild the next time onUpdate runs.
 	 */
 	public Boolean needsRefresh = Boolean.valueOf(false);
 	private Bitmap pageFrameBitmap;
@@ -248,7 +248,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 	public void onShow() {
 		pageFrameBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageImagePath + UiResourceNames.challengeRankFrameImage, "SUBPAGE_IMG", true,
 						getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Shift binds looser than subtraction, so this is (800 - width) / 2. A 600-wide frame gets
 		// x = 100, which centres it on 800x480.
 		setX(800 - pageFrameBitmap.getWidth() >> 1);
@@ -287,7 +287,7 @@ public class MenuChallengeNewRank extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Rebuilds once for each time the flag is raised, then clears the flag.
 		if (needsRefresh.booleanValue()) {
 			needsRefresh = Boolean.valueOf(false);

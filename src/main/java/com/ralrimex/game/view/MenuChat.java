@@ -274,7 +274,7 @@ public class MenuChat extends SubViewInterface
 		canvas.save();
 		canvas.clipRect(listRect.getRect());
 		int h = 0;
-		int size = GameData.getInstance().getStuffList().size();
+		int size = GameData.getInstance().getChatList().size();
 		// 标签索引对应的消息频道
 		int channel = 0;
 		// Maps tabIndex to the message channel it lists. Tab 0 lists every channel except 3, and
@@ -313,7 +313,7 @@ public class MenuChat extends SubViewInterface
 
 		for (int i = 0; i < size; i++)
 		{
-			ChatMessage message = (ChatMessage) GameData.getInstance().getStuffList().get(i);
+			ChatMessage message = (ChatMessage) GameData.getInstance().getChatList().get(i);
 			// 第0个标签显示所有频道,其他标签只显示对应频道
 			if (tabIndex == 0 || message.channel == channel)
 			{
@@ -381,7 +381,7 @@ public class MenuChat extends SubViewInterface
 				}
 			}
 		}
-		// The total height of the filtered list. onHide uses it to set the scroll range.
+		// The total height of the filtered list. onUpdate uses it to set the scroll range.
 		contentHeight = h;
 		canvas.restore();
 
@@ -616,7 +616,7 @@ public class MenuChat extends SubViewInterface
 		else if (channelIndex == 4 && linkButton.onTap(me.getX(), me.getY()))
 		{
 			sendMode = 1;
-			GameView.getInstance().showMessage(chatTarget, 100, 0);
+			GameView.getInstance().showInput(chatTarget, 100, 0);
 		}
 		else if (expandButton.onTap(me.getX(), me.getY()))
 		{
@@ -627,7 +627,7 @@ public class MenuChat extends SubViewInterface
 		else if (inputButton.onTap(me.getX(), me.getY()))
 		{
 			sendMode = 0;
-			GameView.getInstance().showMessage(inputText, 100, 0);
+			GameView.getInstance().showInput(inputText, 100, 0);
 		}
 		else if (smileButton.onTap(me.getX(), me.getY()))
 		{
@@ -757,10 +757,10 @@ public class MenuChat extends SubViewInterface
 				}
 
 			// 测试触摸到的名字时,是否弹出提示窗口
-			int size = GameData.getInstance().getStuffList().size();
+			int size = GameData.getInstance().getChatList().size();
 			for (int i = 0; i < size; i++)
 			{
-				ChatMessage message = (ChatMessage) GameData.getInstance().getStuffList().get(i);
+				ChatMessage message = (ChatMessage) GameData.getInstance().getChatList().get(i);
 				int channel = 0;
 				switch (tabIndex)
 				{
@@ -946,13 +946,13 @@ public class MenuChat extends SubViewInterface
 				+ UiResourceNames.menuchatBottomMain, "SUBPAGE_IMG", true, getContext2());
 		bottomSideBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder9
 				+ UiResourceNames.menuchatBottom2, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 
 		// When opened from a battle, no mask is drawn behind the page and the battle styling is
 		// used.
 		if (parentView != null && parentView instanceof Battle)
 		{
-			setModal(false);
+			setInitialized(false);
 			inBattle = true;
 		}
 
@@ -1085,7 +1085,7 @@ public class MenuChat extends SubViewInterface
 		linkButton2.setBaseX(getPosX() + 140 + linkButton.getBitmap().getWidth() - 20);
 		linkButton2.setBaseY(getPosY() + 405);
 		// Both popup frames start below their clip areas and are moved up by the animation in
-		// onHide.
+		// onUpdate.
 		channelRect = new SyRectF(getPosX() + 30, getPosY() + 410, getPosX() + 130, getPosY() + 660);
 		entryRect = new SyRectF(getPosX() + 145, getPosY() + 393, getPosX() + 295, getPosY() + 590);
 
@@ -1110,7 +1110,7 @@ public class MenuChat extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		// sendMode decides where the typed text goes. 0 makes it the message and lays it out for
 		// preview. 1 makes it the private chat target. Blank input clears the pending message

@@ -108,16 +108,16 @@ public class MenuChatOption extends SubViewInterface {
 					GameView.getInstance().addPage(mail);
 					GameView.getInstance().closePage(this);
 					// Brings the chat page back after the mail page is added.
-					GameView.getInstance().showPageByName("MenuChat");
+					GameView.getInstance().closePageByName("MenuChat");
 					break;
 				case 3:
 					GameView.getInstance().closePage(this);
-					int trophyCount = GameData.getInstance().getTrophyList().size();
-					// A target in the trophy list with relation 1, or with any relation other than
+					int trophyCount = GameData.getInstance().getFriendList().size();
+					// A target in the friend list with relation 1, or with any relation other than
 					// 5, gets a message instead of a request. Relation 5 or no match sends the
 					// request.
 					for (int j = 0; j < trophyCount; j++) {
-						Player player = (Player)GameData.getInstance().getTrophyList().get(j);
+						Player player = (Player)GameData.getInstance().getFriendList().get(j);
 						if (targetPlayerId.longValue() == player.playerId && player.relation != 5 && player.relation != 1) {
 							showDialog(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
@@ -137,9 +137,9 @@ public class MenuChatOption extends SubViewInterface {
 					break;
 				case 4:
 					MiscUtil.logInfo(getClass(), "拉黑操作");
-					int dropCount = GameData.getInstance().getDropList().size();
+					int dropCount = GameData.getInstance().getBlacklist().size();
 					for (int j = 0; j < dropCount; j++) {
-						Player player = (Player)GameData.getInstance().getDropList().get(j);
+						Player player = (Player)GameData.getInstance().getBlacklist().get(j);
 						if (player.playerId == targetPlayerId.longValue()) {
 							isBlacklisted = true;
 							break;
@@ -230,7 +230,7 @@ public class MenuChatOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -134,16 +134,16 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     @Override
     public void onShow() {
         panelRect = new SyRectF(275, 140, 250 + 275, 200 + 140);
-        setTouchMasked(true);
+        setModal(true);
         panelWidth = 275;
         panelHeight = 140;
         setWidth(panelWidth);
         setHeight(panelHeight);
 
-        // With a null event list no count is read, so rewardCount is set to 0 and no
+        // With a null reward item list no count is read, so rewardCount is set to 0 and no
         // cards are built.
-        if (GameData.getInstance().getEventList() != null) {
-            rewardCount = GameData.getInstance().getEventList().size();
+        if (GameData.getInstance().getRewardItems() != null) {
+            rewardCount = GameData.getInstance().getRewardItems().size();
         } else {
             rewardCount = 0;
         }
@@ -155,7 +155,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
         for (int i = 0; i < rewardCount; i++) { 
         	// Every event-list entry must be a RewardItem, or this cast throws ClassCastException.
         	com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) GameData.getInstance()
-                    .getEventList().get(i);
+                    .getRewardItems().get(i);
 
             CardConvoyReward card = new CardConvoyReward();
             card.setContext(getContext2());
@@ -194,7 +194,7 @@ public class MenuConvoyExplain2 extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     	
     }
 

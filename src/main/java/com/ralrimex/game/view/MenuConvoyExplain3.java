@@ -111,7 +111,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
             GameView.getInstance().closePage(this);
             GameData.getInstance().findPage("MenuConvoyNew");
             if (GameData.getInstance().findPage("MenuConvoyNew") != null) {
-				GameView.getInstance().showPageByName("MenuConvoyNew");
+				GameView.getInstance().closePageByName("MenuConvoyNew");
 			}
         }
 
@@ -153,15 +153,15 @@ public class MenuConvoyExplain3 extends SubViewInterface {
         panelRect = new SyRectF(250, 120, 300 + 250, 240 + 120);
         // This page sets full-screen clipping instead of a touch mask, and calls neither setBounds
         // nor setLayout.
-        setModal(true);
+        setInitialized(true);
         
         panelWidth = 250;
         panelHeight = 120;
         setWidth(panelWidth);
         setHeight(panelHeight);
-        // With a null event list rewardCount is set to 0 and no cards are built.
-        if (GameData.getInstance().getEventList() != null) {
-            rewardCount = GameData.getInstance().getEventList().size();
+        // With a null reward item list rewardCount is set to 0 and no cards are built.
+        if (GameData.getInstance().getRewardItems() != null) {
+            rewardCount = GameData.getInstance().getRewardItems().size();
         } else {
             rewardCount = 0;
         }
@@ -171,7 +171,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
 
         for (int i = 0; i < rewardCount; i++) {
         	com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) GameData.getInstance()
-                    .getEventList().get(i);
+                    .getRewardItems().get(i);
 
             CardConvoyReward card = new CardConvoyReward();
             card.setContext(getContext2());
@@ -219,7 +219,7 @@ public class MenuConvoyExplain3 extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 

@@ -49,7 +49,7 @@ public class MenuConvoyNew
   private String escortStatusText;
   private Bitmap headerBitmap;
   /**
-   * Set together with pendingDart; the next onHide adds it as one extra card and clears the flag.
+   * Set together with pendingDart; the next onUpdate adds it as one extra card and clears the flag.
    */
   public boolean hasPendingDart;
   private String lockNeededFormat;
@@ -409,7 +409,7 @@ public class MenuConvoyNew
     // Strip 1 is placed one width ahead of strip 0; see the wrap in onDraw.
     this.scrollOffset1 = this.scrollBitmaps[1].getWidth();
     
-    setModal(true);
+    setInitialized(true);
     
 
     // Subtraction binds tighter than >>, so this is (800 - width) / 2, which centres the page on
@@ -471,9 +471,9 @@ public class MenuConvoyNew
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
-    // needsRefresh rebuilds every card from the sprite list. Otherwise cards are built only if
+    // needsRefresh rebuilds every card from the dart list. Otherwise cards are built only if
     // none exist yet, so an existing list is kept.
     if (this.needsRefresh)
     {
@@ -482,12 +482,12 @@ public class MenuConvoyNew
         this.convoys.clear();
       }
       int convoyCount = 0;
-      if (GameData.getInstance().getSpriteList().size() > 0) {
-        convoyCount = GameData.getInstance().getSpriteList().size();
+      if (GameData.getInstance().getDartList().size() > 0) {
+        convoyCount = GameData.getInstance().getDartList().size();
       }
       for (int i = 0; i < convoyCount; i++)
       {
-        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getSpriteList().get(i);
+        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getDartList().get(i);
         CardConvoy carConvoy = new CardConvoy();
         carConvoy.setContext(getContext2());
         carConvoy.dart = dart;
@@ -509,12 +509,12 @@ public class MenuConvoyNew
     else if (this.convoys.size() == 0)
     {
       int convoyCount = 0;
-      if (GameData.getInstance().getSpriteList().size() > 0) {
-        convoyCount = GameData.getInstance().getSpriteList().size();
+      if (GameData.getInstance().getDartList().size() > 0) {
+        convoyCount = GameData.getInstance().getDartList().size();
       }
       for (int i = 0; i < convoyCount; i++)
       {
-        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getSpriteList().get(i);
+        ConvoyDart dart = (ConvoyDart)GameData.getInstance().getDartList().get(i);
         CardConvoy carConvoy = new CardConvoy();
         carConvoy.setContext(getContext2());
         carConvoy.dart = dart;
@@ -562,7 +562,7 @@ public class MenuConvoyNew
       this.robberyTask = ((CountdownTimer)GameData.getInstance().getTimerMap().get("yabiao"));
       this.robberyTask.setListener(this);
     }
-    // Every card, old or new, is updated once each time onHide runs.
+    // Every card, old or new, is updated once each time onUpdate runs.
     for (int i = 0; i < this.convoys.size(); i++)
     {
       CardConvoy carConvoy = (CardConvoy)this.convoys.get(i);

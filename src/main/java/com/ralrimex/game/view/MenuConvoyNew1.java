@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * Convoy page with five cards in a row, a refresh button and a start button. The card contents
- * come from setConvoyList and are applied in onHide.
+ * come from setConvoyList and are applied in onUpdate.
  */
 public class MenuConvoyNew1 extends SubViewInterface {
 	
@@ -153,9 +153,9 @@ public class MenuConvoyNew1 extends SubViewInterface {
 			// The weapon check runs only when convoyState is 0 and convoyCount is above zero.
 			// Otherwise start goes through without it.
 			if(convoyState == 0 && convoyCount > 0){
-				int weaponListSize = GameData.getInstance().getWeaponList().size();
-				for(int i = 0; i < weaponListSize; i++){
-					if(GameData.getInstance().getWeaponList().get(i).id == 66){
+				int bagItemCount = GameData.getInstance().getBagItemList().size();
+				for(int i = 0; i < bagItemCount; i++){
+					if(GameData.getInstance().getBagItemList().get(i).id == 66){
 						// Nothing here resets this flag, so once a templateId 66 weapon is found
 						// it stays true for this page object.
 						this.hasRequiredCard = true;
@@ -216,7 +216,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 				+ UiResourceNames.convoyBackground, "SUBPAGE_IMG", true,
 				getContext2());
 		
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 screen from the background size, e.g. 700x420 gives x 50
 		// and y 30. Cards and buttons below are placed from getX()/getY(), so this must come
 		// first.
@@ -278,7 +278,7 @@ public class MenuConvoyNew1 extends SubViewInterface {
 	 * first, so the fill runs once per refresh.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if(needsRefresh){
 			needsRefresh = false;
 			// convoyList must hold at most five entries, one per card, and onShow must already

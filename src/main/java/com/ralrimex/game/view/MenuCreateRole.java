@@ -146,7 +146,7 @@ public class MenuCreateRole extends SubViewInterface {
 			}
 		} else if (nameRect.contains(event.getX(), event.getY())) {
 
-			GameView.getInstance().showMessage(roleName, 10,
+			GameView.getInstance().showInput(roleName, 10,
 					0);
 
 		} else if (confirmButton.onPress(event.getX(), event.getY())) {
@@ -224,7 +224,7 @@ public class MenuCreateRole extends SubViewInterface {
 				UiResourceNames.createRolePath + UiResourceNames.createRoleBackground, "SUBPAGE_IMG", true,
 				getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		setX((800 - this.background.getWidth()) >> 1);
 		setY((480 - this.background.getHeight()) >> 1);
 		setWidth(this.background.getWidth());
@@ -273,10 +273,10 @@ public class MenuCreateRole extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// take over text typed through the input method
 		if (GameView.getInstance().getInputManager().getText() != null) {
-			// Typed text is taken once and then cleared, so a later onHide does not apply it
+			// Typed text is taken once and then cleared, so a later onUpdate does not apply it
 			// again.
 			roleName = GameView.getInstance().getInputManager() .getText();
 			GameView.getInstance().getInputManager().setPendingText(null);

@@ -263,7 +263,7 @@ public class MenuCreateTeam extends SubViewInterface {
 				} else if (toggleButton.onPress(ev.getX(), ev.getY())) {
 					toggled = toggled ? false : true;
 				} else if (confirmButton.onPress(ev.getX(), ev.getY())) {
-					// joinMode chooses which request confirms the team. onHide repeats the same
+					// joinMode chooses which request confirms the team. onUpdate repeats the same
 					// choice.
 					if (!joinMode) {
 						GameView.getInstance().sendRequest(
@@ -355,7 +355,7 @@ public class MenuCreateTeam extends SubViewInterface {
 		sheetHalfHeight = sheet.getHeight() / 2;
 		heroCards = new Vector();
 		memberCards = new Vector();
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, centring the
 		// page on an 800x480 layout. A 760-wide background gives x = 20.
 		setX(800 - background.getWidth() >> 1);
@@ -388,7 +388,7 @@ public class MenuCreateTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (scroller != null) {
 			scroller.computeScroll();
 		}

@@ -291,7 +291,7 @@ public class MenuDailyActivities extends SubViewInterface {
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir + UiResourceNames.activityPanel, "SUBPAGE_IMG",true, getContext2());
 		headerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityHeader,"SUBPAGE_IMG", true,getContext2());
 		footerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.activityDir+UiResourceNames.activityFooter,"SUBPAGE_IMG", true,getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centers in an 800x480 layout; subtraction binds tighter than >>, so a 600 px wide
 		// background gives x = 100.
 		setX(800 - background.getWidth() >> 1);
@@ -315,7 +315,7 @@ public class MenuDailyActivities extends SubViewInterface {
 		nextButton.setBaseX(getX() + 205);
 		nextButton.setBaseY(getY() + 368);
 
-		// 465 x 210 px window; its 210 px height is the visible height the scroll ranges in onHide
+		// 465 x 210 px window; its 210 px height is the visible height the scroll ranges in onUpdate
 		// are measured against.
 		clipRect = new SyRectF(getX() + 305, getY() + 210, getX() + 770, getY() + 420);
 		scroller = new ScrollController();
@@ -328,7 +328,7 @@ public class MenuDailyActivities extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		scroller.updateOffset();
 		// Pending updates flagged from outside are applied here; refreshList rebuilds the page and
 		// selects its first item.

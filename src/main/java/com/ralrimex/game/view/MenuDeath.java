@@ -185,7 +185,7 @@ public class MenuDeath extends SubViewInterface {
 
 		buttons = new Vector();
 
-		setModal(true);
+		setInitialized(true);
 
 		background = BitmapDrawer.getCachedBitmap(UiResourceNames.panelDir
 				+ UiResourceNames.deathPanel, "SUBPAGE_IMG", true,
@@ -248,7 +248,7 @@ public class MenuDeath extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -244,9 +245,9 @@ public class MenuEquip
     }
     // Equipment whose slot is outside 0 to 9 gets no card. A later entry for the same slot
     // replaces an earlier one.
-    for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++)
+    for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++)
     {
-      CardInfo currentEquip = (CardInfo)GameData.getInstance().getTrophyCache().get(i);
+      CardInfo currentEquip = (CardInfo)GameData.getInstance().getWornEquipList().get(i);
       switch (currentEquip.equipPart)
       {
       case 0: 
@@ -283,7 +284,7 @@ public class MenuEquip
     }
     String[] xdocks = { "MenuPackage", "MenuEquip" };
     setSubViewKeys(xdocks);
-    this.vibrator = ((Vibrator)getContext2().getSystemService("vibrator"));
+    this.vibrator = ((Vibrator)getContext2().getSystemService(Context.VIBRATOR_SERVICE));
     MiscUtil.logInfo(getClass(), ">>>>>>>> " + GameData.getInstance().getMissionList());
     // The template list must hold at least five entries, or this get throws.
     this.selectedItem = ((CharacterTemplate)GameData.getInstance().getMissionList().get(4));
@@ -296,7 +297,7 @@ public class MenuEquip
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // Recomputed every update so the hit rect shared by the cards tracks the page position.
     this.viewRect.set(getPosX(), getPosY(), getPosX() + this.background.getWidth(), getPosY() + this.background.getHeight());
@@ -337,13 +338,13 @@ public class MenuEquip
    */
   public void refreshCards()
   {
-    int equipCount = GameData.getInstance().getTrophyCache().size();
+    int equipCount = GameData.getInstance().getWornEquipList().size();
     for (int i = 0; i < this.cards.size(); i++) {
       ((CardEquip)this.cards.get(i)).equip = null;
     }
     for (int i = 0; i < equipCount; i++)
     {
-      CardInfo equip = (CardInfo)GameData.getInstance().getTrophyCache().get(i);
+      CardInfo equip = (CardInfo)GameData.getInstance().getWornEquipList().get(i);
       for (int j = 0; j < this.cards.size(); j++) {
         if (equip.equipPart == ((CardEquip)this.cards.get(j)).slotType)
         {

@@ -288,7 +288,7 @@ public class MenuEquipExplain extends SubViewInterface {
 		this.bounds14 = new SyRectF(215,30,585,460);// 弹出菜单的大小
 		
 		// 位置与大小
-		setModal(true);
+		setInitialized(true);
 		setX(20+195);
 		setY(20+10);
 		setWidth(16+354);
@@ -577,7 +577,7 @@ public class MenuEquipExplain extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 
@@ -650,9 +650,9 @@ public class MenuEquipExplain extends SubViewInterface {
 						return false;
 					} else {
 						// A bagIndex of -1 means the bag position is unknown, so it is looked up
-						// by id in the point list. If no card matches, -1 is sent unchanged.
+						// by id in the bag equipment list. If no card matches, -1 is sent unchanged.
 						if(item.bagPosition==-1){
-							Vector list = GameData.getInstance().getPointList();
+							Vector list = GameData.getInstance().getBagEquipList();
 							CardInfo info;
 							for (int n = 0; n < list.size(); n++) {
 								info = ((CardInfo) list.elementAt(n));

@@ -108,7 +108,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 */
 	int upgradeCost;
 	/**
-	 * Set on every tab switch and cleared by refreshEquipSlots. While it is set, onHide re-lays
+	 * Set on every tab switch and cleared by refreshEquipSlots. While it is set, onUpdate re-lays
 	 * out the slot cards for the current tab.
 	 */
 	private boolean needRefresh;
@@ -1186,7 +1186,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				stoneCounts[0] = 0;
 				// Inventory may hold several stacks of one item, so every stack with the id is
 				// added up. Example: stacks of 3 and 5 give 8.
-				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 					if (item.id == equip.stuffId1) {
 						stoneCounts[0] += item.count;
 					}
@@ -1209,7 +1209,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				}
 				stoneItems[1] = GameData.getInstance().getGameItem(stuffId);
 				stoneCounts[1] = 0;
-				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+				for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 					if (item.id == stuffId) {
 						stoneCounts[1] += item.count;
 					}
@@ -2330,7 +2330,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		} else if (tab == 2) {
 			slotCount = 8;
 			// Other tabs clear every card's equip and selection first, so a part missing from the
-			// trophy cache leaves its card empty.
+			// worn equipment list leaves its card empty.
 			for (int i = 0; i < slotCards.length; i++) {
 				if (slotCards[i] != null) {
 					slotCards[i].slotIndex = -1;
@@ -2342,8 +2342,8 @@ public class MenuEquipOperation extends SubViewInterface {
 					slotCards[i].highlighted = false;
 				}
 			}
-			for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
-				CardInfo equip = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+			for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++) {
+				CardInfo equip = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 				switch (equip.equipPart) {
 				case 0:
 					slotCard4.player = equip;
@@ -2392,8 +2392,8 @@ public class MenuEquipOperation extends SubViewInterface {
 					slotCards[i].highlighted = false;
 				}
 			}
-			for (int i = 0; i < GameData.getInstance().getTrophyCache().size(); i++) {
-				CardInfo equip = (CardInfo) GameData.getInstance().getTrophyCache().get(i);
+			for (int i = 0; i < GameData.getInstance().getWornEquipList().size(); i++) {
+				CardInfo equip = (CardInfo) GameData.getInstance().getWornEquipList().get(i);
 				switch (equip.equipPart) {
 				case 0:
 					slotCard4.player = equip;
@@ -2430,7 +2430,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				}
 			}
 		}
-		// The layout now matches tabIndex, so onHide does not rebuild it again.
+		// The layout now matches tabIndex, so onUpdate does not rebuild it again.
 		needRefresh = false;
 	}
 
@@ -2439,7 +2439,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * matches, and callers treat that as no bonus.
 	 */
 	public IntTriple findHoleConfig(int level) {
-		Iterator iterator = GameData.getInstance().getSkillList().iterator();
+		Iterator iterator = GameData.getInstance().getInlayList().iterator();
 		IntTriple iter;
 		while (iterator.hasNext()) {
 			iter = (IntTriple) iterator.next();
@@ -2901,9 +2901,9 @@ public class MenuEquipOperation extends SubViewInterface {
 		// The stone list is built once per onShow from the inventory. Only items of type 1 are
 		// included.
 		stoneList = new Vector();
-		int size = GameData.getInstance().getMonsterList().size();
+		int size = GameData.getInstance().getBagStuffList().size();
 		for (int k = 0; k < size; k++) {
-			GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(k);
+			GameItem item = (GameItem) GameData.getInstance().getBagStuffList().get(k);
 			// 只有符石才能镶嵌
 			if (item.type == 1) {
 				CardStone stone = new CardStone();
@@ -3039,7 +3039,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	 * pager.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		int n = 0;
 		if (qijiAnim != null) {
 			qijiAnim.advance(0);
@@ -3107,7 +3107,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		// hold. Empty slots keep their count.
 		if (stoneItems[0] != null) {
 			stoneCounts[0] = 0;
-			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 				if (item.id == stoneItems[0].id) {
 					stoneCounts[0] += item.count;
 				}
@@ -3115,7 +3115,7 @@ public class MenuEquipOperation extends SubViewInterface {
 		}
 		if (stoneItems[1] != null) {
 			stoneCounts[1] = 0;
-			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+			for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 				if (item.id == stoneItems[1].id) {
 					stoneCounts[1] += item.count;
 				}
@@ -3145,14 +3145,14 @@ public class MenuEquipOperation extends SubViewInterface {
 	}
 
 	/**
-	 * Sums every inventory stack: item 110 into juexingCount and 109 into yinCount from the item
-	 * list, and prop 245 into ruyifuCount from the prop list.
+	 * Sums every inventory stack: item 110 into juexingCount and 109 into yinCount from the bag
+	 * stuff list, and prop 245 into ruyifuCount from the bag item list.
 	 */
 	public void countMaterials() {
 		yinCount = 0;
 		juexingCount = 0;
 		ruyifuCount = 0;
-		for (GameItem item : (Vector<GameItem>) GameData.getInstance().getMonsterList()) {
+		for (GameItem item : (Vector<GameItem>) GameData.getInstance().getBagStuffList()) {
 			if (item.id == 110) {
 				juexingCount += item.count;
 			}
@@ -3160,7 +3160,7 @@ public class MenuEquipOperation extends SubViewInterface {
 				yinCount += item.count;
 			}
 		}
-		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
+		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getBagItemList()) {
 			if (props.id == 245) {
 				ruyifuCount += props.count;
 			}
@@ -3491,7 +3491,7 @@ public class MenuEquipOperation extends SubViewInterface {
 	public void countRefineStone() {
 		// Sums every stack of prop 244, so several stacks count together.
 		this.refineCount = 0;
-		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
+		for (RoleTemplate props : (Vector<RoleTemplate>) GameData.getInstance().getBagItemList()) {
 			if (props.id == 244) {
 				refineCount += props.count;
 			}

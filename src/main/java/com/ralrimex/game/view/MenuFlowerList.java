@@ -430,7 +430,7 @@ public class MenuFlowerList extends SubViewInterface {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.subpageDir
 				+ UiResourceNames.flowerPanelImage, "SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		setX((800 - panelBitmap.getWidth()) >> 1);
 		setY((480 - panelBitmap.getHeight()) >> 1);
 		setWidth(panelBitmap.getWidth());
@@ -530,7 +530,7 @@ public class MenuFlowerList extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// 释放内存
 		for (int i = 0; i < cardList.size(); i++) {
 			CardFlowerList sort = (CardFlowerList) cardList.get(i);

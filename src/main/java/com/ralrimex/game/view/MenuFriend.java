@@ -33,7 +33,7 @@ public class MenuFriend extends SubViewInterface {
 	public byte tabMode;
 
 	/**
-	 * Read and cleared in onHide, which then rebuilds the list for the current tab.
+	 * Read and cleared in onUpdate, which then rebuilds the list for the current tab.
 	 */
 	public boolean needRefresh;
 
@@ -102,8 +102,8 @@ public class MenuFriend extends SubViewInterface {
 
 	/**
 	 * Rebuilds the cards for the current tabMode from scratch. Tab 0 takes relations 0, 2, 3 and 4
-	 * from the trophy list, tab 1 takes relation 1, tab 2 takes relations 2 and 3, and tab 3 takes
-	 * the whole drop list. Players with relation 2 or 3 therefore appear on both tab 0 and tab 2.
+	 * from the friend list, tab 1 takes relation 1, tab 2 takes relations 2 and 3, and tab 3 takes
+	 * the whole blacklist. Players with relation 2 or 3 therefore appear on both tab 0 and tab 2.
 	 * Each card loads its own resources as it is built.
 	 */
 	private void rebuildFriendList() {
@@ -120,12 +120,12 @@ public class MenuFriend extends SubViewInterface {
 		int apprenticeCount = 0;
 		int enemyCount = 0;
 		// 全部好友
-		int trophenyListSize = GameData.getInstance().getTrophyList().size();
+		int trophenyListSize = GameData.getInstance().getFriendList().size();
 		MiscUtil.logInfo(getClass(), ">>>>>>>>>>>> the size is "
 				+ trophenyListSize);
 		Player friendPlayer;
 		for (int i = 0; i < trophenyListSize; i++) {
-			friendPlayer = (Player) GameData.getInstance().getTrophyList()
+			friendPlayer = (Player) GameData.getInstance().getFriendList()
 					.get(i);
 			switch (tabMode) {
 			case 0:
@@ -179,17 +179,17 @@ public class MenuFriend extends SubViewInterface {
 			}
 		}
 
-		int dropListSize = 0;
+		int blacklistSize = 0;
 		int blackerCount = 0;
 		// 过滤列表
 		if (tabMode == 3) {
-			// The blacklist tab reads the drop list instead of the trophy list, so the loop above
+			// The blacklist tab reads the blacklist instead of the friend list, so the loop above
 			// adds nothing for tab 3.
-			dropListSize = GameData.getInstance().getDropList().size();
+			blacklistSize = GameData.getInstance().getBlacklist().size();
 			// 黑名单好友
 			Player Blacker;
-			for (int i = 0; i < dropListSize; i++) {
-				Blacker = (Player) GameData.getInstance().getDropList().get(i);
+			for (int i = 0; i < blacklistSize; i++) {
+				Blacker = (Player) GameData.getInstance().getBlacklist().get(i);
 				MiscUtil.logInfo(getClass(), ">>>>>>>>>>> the Blacker"
 						+ blackerCount);
 				friendCard = new CardFriend();
@@ -600,7 +600,7 @@ public class MenuFriend extends SubViewInterface {
 		footerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImageDir
 				+ UiResourceNames.subpageFooterImage, "SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// Centres the frame on an 800x480 layout. For example, a 760 px wide frame gives x = (800
 		// - 760) >> 1 = 20.
 		setX((800 - frameBitmap.getWidth()) >> 1);
@@ -699,7 +699,7 @@ public class MenuFriend extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		// Releases the resources of every card currently shown. A list rebuilt below creates new
 		// cards, which load their own resources.

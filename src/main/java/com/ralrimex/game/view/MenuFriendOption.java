@@ -294,10 +294,10 @@ public class MenuFriendOption extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan by id. A match shows a notice instead of sending the blacklist
 					// request, and the page closes either way.
-					int s = GameData.getInstance().getDropList().size();
+					int s = GameData.getInstance().getBlacklist().size();
 					{
 						for (int i1 = 0; i1 < s; i1++) {
-							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == friendInfo.playerId) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == friendInfo.playerId) {
 								this.blacklistChecked = true;
 								break;
 							}
@@ -341,12 +341,12 @@ public class MenuFriendOption extends SubViewInterface {
 						flowerid = 72;
 					}
 					// 获取鲜花数量和
-					int len = GameData.getInstance().getWeaponList().size();
+					int len = GameData.getInstance().getBagItemList().size();
 					// Adds up the counts of every bag stack holding the flower, and inBagId ends
 					// as the bagIndex of the last matching stack. Example: stacks of 5 and 3 give
 					// totalCount 8. With no flowers both values stay 0.
 					for (int i1 = 0; i1 < len; i1++) {
-						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i1);
+						RoleTemplate rt = (RoleTemplate) GameData.getInstance().getBagItemList().get(i1);
 						if (rt.id == flowerid) {
 							flowerNum += rt.count;
 							inBagId = rt.slot;
@@ -414,7 +414,7 @@ public class MenuFriendOption extends SubViewInterface {
 		rowHeight = rowBitmap.getHeight();
 		footerHeight = footerBitmap.getHeight();
 
-		this.setModal(true);
+		this.setInitialized(true);
 		// 设置基本位置
 		this.setX(800 - headerBitmap.getWidth() - 200);
 		this.setY(100);
@@ -456,7 +456,7 @@ public class MenuFriendOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 

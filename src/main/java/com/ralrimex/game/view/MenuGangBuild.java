@@ -24,7 +24,7 @@ public class MenuGangBuild extends SubViewInterface {
 	@Override
 	public void onShow() {
 		
-		// onHide, the touch handlers and onDraw all index cards without a null check, so onShow
+		// onUpdate, the touch handlers and onDraw all index cards without a null check, so onShow
 		// must run first.
 		cards = new CardGangBuild[8];
 		
@@ -41,7 +41,7 @@ public class MenuGangBuild extends SubViewInterface {
 		
 		setHeight(panelBitmap.getHeight());
 
-		setVisible(true);
+		setTouchBlocked(true);
 		
 		titleBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18 +  UiResourceNames.menugangbuildFont,
 				"SUBPAGE_IMG", true, getContext2());
@@ -107,7 +107,7 @@ public class MenuGangBuild extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Only cards 0 and 1 are refreshed, and only when dirty is set. The flag is cleared first,
 		// so a second hide does nothing until it is set again.
 		if(dirty){

@@ -66,7 +66,7 @@ public class MenuGangBuildShao
   public boolean needInit;
   
   /**
-   * Called from onHide after onShow has created xiangCards; replaces the list with one card per
+   * Called from onUpdate after onShow has created xiangCards; replaces the list with one card per
    * xiangList entry and resets the scroll range.
    */
   private void rebuildXiangCards()
@@ -177,7 +177,7 @@ public class MenuGangBuildShao
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     int i;
     // The cards and list are rebuilt only when needInit was set; the flag is cleared first so each
@@ -223,7 +223,7 @@ public class MenuGangBuildShao
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setModal(true);
+    setInitialized(true);
     headerImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.SHAO_TITLE).toString(), "SUBPAGE_IMG", true, getContext2());
     iconImage = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.GANG_BUILD_PATH)).append(UiResourceNames.SHAO_ICON).toString(), "SUBPAGE_IMG", true, getContext2());
     slotBitmap = BitmapDrawer.getCachedBitmap(new StringBuilder(String.valueOf(UiResourceNames.PANEL_PATH)).append(UiResourceNames.LIST_SLOT).toString(), "SUBPAGE_IMG", true, getContext2());

@@ -16,7 +16,7 @@ import com.ralrimex.tools.SpriteItem;
 import com.ralrimex.tools.TextRenderer;
 
 /**
- * Gang creation dialog; the name arrives from the input manager in onHide and is sent with request
+ * Gang creation dialog; the name arrives from the input manager in onUpdate and is sent with request
  * 1074.
  */
 public class MenuGangCreate
@@ -64,7 +64,7 @@ public class MenuGangCreate
   }
   
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // pick up the text entered in the input box
     if (GameView.getInstance().getInputManager().getText() != null)
@@ -96,7 +96,7 @@ public class MenuGangCreate
     setY(480 - backgroundImage.getHeight() >> 1);
     setWidth(backgroundImage.getWidth());
     setHeight(backgroundImage.getHeight());
-    setModal(true);
+    setInitialized(true);
     this.confirmButton = new SpriteItem();
     // The name box image is the confirm button's bitmap, so pressing the name field is what
     // onTouchUp detects.
@@ -129,7 +129,7 @@ public class MenuGangCreate
       // The request carries the player id and the name; the list page is shown before this page
       // closes.
       GameView.getInstance().sendRequest(new RenameRequest((short)1074, GameData.getInstance().getPlayer().playerId, gangName));
-      GameView.getInstance().showPageByName("MenuGangList");
+      GameView.getInstance().closePageByName("MenuGangList");
       GameView.getInstance().closePage(this);
     }
     super.onOutsideTouch(event, this);
@@ -147,7 +147,7 @@ public class MenuGangCreate
   {
     // Other touch-ups fall through to the base handler.
     if (confirmButton.onPress(event.getX(), event.getY())) {
-      GameView.getInstance().showMessage(gangName, 5, 0);
+      GameView.getInstance().showInput(gangName, 5, 0);
     } else {
       super.onRelease(event, this);
     }

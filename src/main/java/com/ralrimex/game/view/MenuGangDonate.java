@@ -59,8 +59,8 @@ public class MenuGangDonate extends SubViewInterface {
 	}
 	@Override
 	public void onShow() {
-		// Modal, so touches stay on this page while it is open.
-		setModal(true);
+		// Marks the page initialized, which is what lets GameView slide it.
+		setInitialized(true);
 		pageBackground = BitmapDrawer.getCachedBitmap(UiResourceNames.PAGE_BG_DIR+UiResourceNames.PAGE_BG_DONATE, "SUBPAGE_IMG", true, getContext2());
 		headerBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.COMMON_DIR+UiResourceNames.TITLE_DONATE,"SUBPAGE_IMG",true, getContext2());
 		//显示在屏幕中央
@@ -151,7 +151,7 @@ public class MenuGangDonate extends SubViewInterface {
 
 	//读取数字输入页面输入的数量
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// The number page hands its value back through GameData.inputNumber. goldInputMode, set
 		// when a box was tapped, picks which field receives it.
@@ -230,7 +230,7 @@ public class MenuGangDonate extends SubViewInterface {
 			goldDonateAmount = 0;
 			MenuInputNum menu = new MenuInputNum();
 			// Eight digits (at most 99999999) keeps the value within int range for the casts in
-			// onHide.
+			// onUpdate.
 			menu.setMaxDigits(8);
 			GameView.getInstance().addPage(menu);
 		}else if(silverInputBox.onTap(evt.getX(), evt.getY())){

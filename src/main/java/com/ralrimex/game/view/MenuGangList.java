@@ -89,7 +89,7 @@ public class MenuGangList extends SubViewInterface {
 						UiResourceNames.otherBottomTitle).toString(),
 						"SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 screen; a 700-wide background gives x = 50. This must run
 		// before any placement below that is based on getX()/getY().
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
@@ -190,7 +190,7 @@ public class MenuGangList extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Pending data flagged by needsRefresh is turned into cards here. After that the scroll
 		// offset is updated and every card is released.
 		if (needsRefresh) {

@@ -36,7 +36,7 @@ public class MenuGangOption extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 		topHeight = topBitmap.getHeight();
 		bottomHeight = bottomBitmap.getHeight();
-		setModal(true);
+		setInitialized(true);
 		// The popup's right edge sits 200 pixels from the right of an 800-wide screen. Its height
 		// is the two pieces stacked.
 		setX(800-topBitmap.getWidth()-200);
@@ -62,7 +62,7 @@ public class MenuGangOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 
@@ -132,7 +132,7 @@ public class MenuGangOption extends SubViewInterface {
 			// closed. The dialog's QuitGangCallback keeps a reference to this page after it
 			// closes.
 			showQuitDialog(getContext2().getResources().getString(R.string.xxtx_gang_quit1));
-			GameView.getInstance().showPageByName(
+			GameView.getInstance().closePageByName(
 					"MenuGang");
 			GameView.getInstance().closePage(this);
 		}

@@ -219,13 +219,13 @@ public class MenuGangOption2 extends SubViewInterface {
 				    break;
 				case 5:
 					MiscUtil.logInfo(this.getClass(), "加为好友");
-					// A trophy entry with the target's id and item status 1 shows player4. A match
+					// A friend entry with the target's id and item status 1 shows player4. A match
 					// where the target status is not 5 and the item status is not 1 shows player3.
 					// Both return without sending. A match with target status 5 falls through to
 					// the request.
-					int countcount = GameData.getInstance().getTrophyList().size();
+					int countcount = GameData.getInstance().getFriendList().size();
 					for(int i2=0; i2<countcount; i2++){
-						Player item = (Player)GameData.getInstance().getTrophyList().get(i2);
+						Player item = (Player)GameData.getInstance().getFriendList().get(i2);
 		                if(targetPlayer.playerId==item.playerId && targetPlayer.relation!=5 && item.relation!=1){
 		                	showMessage(getContext2().getString(R.string.xxtx_player3));
 		                	GameView.getInstance().closePage(this);
@@ -253,9 +253,9 @@ public class MenuGangOption2 extends SubViewInterface {
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// A hit in the drop list shows the message instead of sending. Once set, the
 					// flag stays true for later taps on this page.
-					int count = GameData.getInstance().getDropList().size();
+					int count = GameData.getInstance().getBlacklist().size();
 					for(int i3=0; i3<count; i3++){
-					    if(((Player)GameData.getInstance().getDropList().get(i3)).playerId==targetPlayer.playerId){
+					    if(((Player)GameData.getInstance().getBlacklist().get(i3)).playerId==targetPlayer.playerId){
 					    	isBlacklisted = true;
 					    	break;
 					    }
@@ -317,7 +317,7 @@ public class MenuGangOption2 extends SubViewInterface {
 		middleHeight = this.middleImage.getHeight();
 		bottomHeight = this.bottomImage.getHeight();
 		
-		setModal(true);
+		setInitialized(true);
 		setX(800 - this.topImage.getWidth() - 200);
 		
 		setY(100);
@@ -355,7 +355,7 @@ public class MenuGangOption2 extends SubViewInterface {
 	}
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MenuGangOption3 extends SubViewInterface {
 	};
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 
@@ -83,7 +83,7 @@ public class MenuGangOption3 extends SubViewInterface {
 		this.rowHeight = this.rowBitmap.getHeight();
 		this.footerHeight = this.footerBitmap.getHeight();
 
-		this.setModal(true);
+		this.setInitialized(true);
 
 		// The panel's right edge sits at 800 - 200 = 600. For example, a 300 px wide header gives
 		// x = 300.
@@ -234,7 +234,7 @@ public class MenuGangOption3 extends SubViewInterface {
 	}
 
 	/**
-	 * Set by the blacklist action when the target's id is found in getDropList().
+	 * Set by the blacklist action when the target's id is found in getBlacklist().
 	 */
 	private boolean blacklisted = false;
 
@@ -417,11 +417,11 @@ public class MenuGangOption3 extends SubViewInterface {
 					// Any other match shows xxtx_player3, unless target.relation is 5, in which
 					// case the scan goes on and the request can still be sent. Both early returns
 					// close the menu and skip super.onSingleTap.
-					for (int k = 0, l = GameData.getInstance().getTrophyList()
+					for (int k = 0, l = GameData.getInstance().getFriendList()
 							.size(); k < l; k++) {
 
 						Player player = (Player) GameData.getInstance()
-								.getTrophyList().get(k);
+								.getFriendList().get(k);
 						// 目标已在好友列表中
 						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5
@@ -455,9 +455,9 @@ public class MenuGangOption3 extends SubViewInterface {
 				case 11:
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan that stops at the first matching id.
-					for (int k = 0, j = GameData.getInstance().getDropList()
+					for (int k = 0, j = GameData.getInstance().getBlacklist()
 							.size(); k < j; k++) {
-						if (((Player) GameData.getInstance().getDropList().get(
+						if (((Player) GameData.getInstance().getBlacklist().get(
 								k)).playerId == this.target.playerId) {
 							this.blacklisted = true;
 							break;

@@ -58,7 +58,7 @@ public class MenuGangOption4 extends SubViewInterface {
 	};
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 	}
 
@@ -79,7 +79,7 @@ public class MenuGangOption4 extends SubViewInterface {
 		this.rowHeight = this.rowBitmap.getHeight();
 		this.footerHeight = this.footerBitmap.getHeight();
 
-		this.setModal(true);
+		this.setInitialized(true);
 
 		// The right edge sits at 800 - 200 = 600. For example, a 300 px header gives x = 300.
 		this.setX(800 - this.headerBitmap.getWidth() - 200);
@@ -215,7 +215,7 @@ public class MenuGangOption4 extends SubViewInterface {
 	}
 
 	/**
-	 * Set by case 9 when the target's id is found in getDropList().
+	 * Set by case 9 when the target's id is found in getBlacklist().
 	 */
 	private boolean blacklisted = false;
 
@@ -379,14 +379,14 @@ public class MenuGangOption4 extends SubViewInterface {
 
 				case 8:
 					MiscUtil.logInfo(this.getClass(), "加为好友");
-					for (int k = 0, l = GameData.getInstance().getTrophyList()
+					for (int k = 0, l = GameData.getInstance().getFriendList()
 							.size(); k < l; k++) {
 
 						// A matching id with entry relation 1 shows xxtx_player4. Other matches
 						// show xxtx_player3, unless target.relation is 5, in which case the
 						// request can still be sent. Each hit closes the menu and returns early.
 						Player player = (Player) GameData.getInstance()
-								.getTrophyList().get(k);
+								.getFriendList().get(k);
 						// 目标已在好友列表中
 						if ((this.target.playerId == player.playerId)
 								&& this.target.relation != 5
@@ -421,9 +421,9 @@ public class MenuGangOption4 extends SubViewInterface {
 				case 9:
 					MiscUtil.logInfo(this.getClass(), "拉黑操作");
 					// Linear scan that stops at the first matching id.
-					for (int k = 0, j = GameData.getInstance().getDropList()
+					for (int k = 0, j = GameData.getInstance().getBlacklist()
 							.size(); k < j; k++) {
-						if (((Player) GameData.getInstance().getDropList().get(
+						if (((Player) GameData.getInstance().getBlacklist().get(
 								k)).playerId == this.target.playerId) {
 							this.blacklisted = true;
 							break;

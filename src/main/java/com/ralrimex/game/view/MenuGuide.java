@@ -658,7 +658,7 @@ public class MenuGuide extends SubViewInterface {
 
 		TutorialGuide.tipsEnabled = true;
 
-		GameView.getInstance().showPageByName("MenuPrize");
+		GameView.getInstance().closePageByName("MenuPrize");
 		if (GameView.getInstance().getMenuPage() != null
 				&& GameView.getInstance().getMenuPage() instanceof GameMenu) {
 			// For guides 9, 31 and 34 the menu bar stays usable. For all others it is turned off
@@ -675,7 +675,7 @@ public class MenuGuide extends SubViewInterface {
 		}
 		// Captured before any tap can change guideIndex.
 		savedGuideIndex = GameData.getInstance().guideIndex;
-		pressed = true;
+		guidePage = true;
 		directionImage = BitmapDrawer.getCachedBitmap(UiResourceNames.guideDir
 				+ UiResourceNames.guideDirectionArrow, "STATE_IMG", true,
 				GameView.getInstance().getContext());
@@ -728,7 +728,7 @@ public class MenuGuide extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 		setWidth(normalImage2.getWidth());
 		setHeight(normalImage2.getHeight());
 
-		setModal(true);
+		setInitialized(true);
 
 		closeButton = new SpriteItem();
 		closeButton.setBitmap(BitmapDrawer.getCachedBitmap(
@@ -149,7 +149,7 @@ public class MenuGuideAcupoint extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.ralrimex.tools.BitmapDrawer;
 import java.util.Vector;
 
 /**
- * Cards are built in onHide rather than onShow, and only while needRefresh is set.
+ * Cards are built in onUpdate rather than onShow, and only while needRefresh is set.
  */
 public class MenuHe extends SubViewInterface {
 
@@ -28,7 +28,7 @@ public class MenuHe extends SubViewInterface {
 				20);
 		BitmapDrawer.drawAligned(canvas, paint, titleImage,
 				getX() + (background.getWidth() >> 1), getY() + 4, 17);
-		// Stays null until the first refresh in onHide, so drawing and touch must tolerate having
+		// Stays null until the first refresh in onUpdate, so drawing and touch must tolerate having
 		// no cards.
 		if (cards != null) {
 			for (int i = 0; i < cards.length; ++i) {
@@ -94,11 +94,11 @@ public class MenuHe extends SubViewInterface {
 	@Override
 	public void onShow() {
 		// Clipping is switched on for this page.
-		setModal(true);
+		setInitialized(true);
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground6,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		setX((800 - background.getWidth()) >> 1);
 		setY((480 - background.getHeight()) >> 1);
 		setWidth(background.getWidth());
@@ -110,7 +110,7 @@ public class MenuHe extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (needRefresh) {
 			needRefresh = false;
 			// cardData must be non-null and contain only Player objects here. needRefresh is

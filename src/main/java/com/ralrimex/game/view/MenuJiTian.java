@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -115,7 +116,7 @@ public class MenuJiTian extends SubViewInterface {
 		this.setY(480-this.panelImage.getHeight()>>1);
 		this.setWidth(panelImage.getWidth());
 		this.setHeight(panelImage.getHeight());
-		this.setModal(true);
+		this.setInitialized(true);
 		this.titleImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianTitle,"SUBPAGE_IMG",true,getContext2());//加载标题图
 		this.cauldronImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianLuzhi,"SUBPAGE_IMG",true,getContext2());//加载炼制图
 		this.bagImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder18+UiResourceNames.menujitianBackground,"SUBPAGE_IMG",true,getContext2());//加载武魂槽图
@@ -231,7 +232,7 @@ public class MenuJiTian extends SubViewInterface {
 		this.shownEquippedSouls = new Vector();
 		// "vibrator" is the Context.VIBRATOR_SERVICE name; the long press starts the vibration and
 		// onUp cancels it.
-		this.vibrator = (android.os.Vibrator) getContext2().getSystemService("vibrator");
+		this.vibrator = (android.os.Vibrator) getContext2().getSystemService(Context.VIBRATOR_SERVICE);
 
 		// The tutorial step shows only when the guide is at 201 at the moment the page opens.
 		if(GameData.getInstance().guideIndex==201){
@@ -526,28 +527,28 @@ public class MenuJiTian extends SubViewInterface {
 		vibrator.cancel();
 		
 		// A drop on the furnace sends 2056, and a drop on the equip area sends 2070, both with the
-		// dragged soul's slotId, soulType and used flag. Clearing draggedItem right after means one
+		// dragged soul's slotId, soulType and used flag. Clearing dragItem right after means one
 		// drop produces at most one request.
 		if(this.furnaceRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getEffectManager().sprite != null){
+				GameView.getInstance().getCursor().dragItem != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>> ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
+			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().dragItem;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2056,GameData.getInstance().getPlayer().playerId,
 							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getEffectManager().sprite = null;
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().dragItem = null;
+			GameView.getInstance().getCursor().reset();
 		}
 		
 		if(this.equipRect.contains(event.getX(),event.getY()) &&
-				GameView.getInstance().getEffectManager().sprite != null){
+				GameView.getInstance().getCursor().dragItem != null){
 			MiscUtil.logInfo(getClass(),">>>>>>>>>>>111 ");
-			MenuItem hun = (MenuItem)GameView.getInstance().getEffectManager().sprite;
+			MenuItem hun = (MenuItem)GameView.getInstance().getCursor().dragItem;
 			RoleTripleRequest request = new RoleTripleRequest((short) 2070,GameData.getInstance().getPlayer().playerId,
 							hun.slotId,hun.soulType,hun.used);
 			GameView.getInstance().sendRequest(request);
-			GameView.getInstance().getEffectManager().sprite = null;
-			GameView.getInstance().getEffectManager().reset();
+			GameView.getInstance().getCursor().dragItem = null;
+			GameView.getInstance().getCursor().reset();
 		}
 		// The back button still gets the up event after any drop handling.
 		super.onRelease(event,this);
@@ -598,11 +599,11 @@ public class MenuJiTian extends SubViewInterface {
 			}else{
 				// With auto lighting on, the target layer must be above the lamps already lit.
 				if (this.autoLightOn && this.litCount >= this.autoLightLayer){
-					Toast.makeText(getContext2(),"自动点灯的层数必须大于当前灯的层数", 0).show();
+					Toast.makeText(getContext2(),"自动点灯的层数必须大于当前灯的层数", Toast.LENGTH_SHORT).show();
 				}else if ((GameData.getInstance().getPlayer().silver + 
 						GameData.getInstance().getPlayer().bonusSilver) < this.costSilver){
 					
-					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, 0).show();
+					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, Toast.LENGTH_SHORT).show();
 				}else if(this.awaitingConfirm)
 					{
 						awaitingConfirm = false;
@@ -613,7 +614,7 @@ public class MenuJiTian extends SubViewInterface {
 					}else{
 						// The first tap with auto lighting on marks the session as running and
 						// switches to the stop image. Either way one 2050 request goes out now.
-						// Further ones come from onHide.
+						// Further ones come from onUpdate.
 						if(this.autoLightOn){
 							awaitingConfirm = true;
 							autoLightButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37+UiResourceNames.menujitianButtonStop,"SUBPAGE_IMG",true,getContext2()));
@@ -625,7 +626,7 @@ public class MenuJiTian extends SubViewInterface {
 				
 		}else if (inputNumButton.onTap(event.getX(), event.getY())) {
 			MenuInputNum localMenuInputNum=new MenuInputNum();
-			// The entered value comes back through GameData.inputNumber and is clamped in onHide.
+			// The entered value comes back through GameData.inputNumber and is clamped in onUpdate.
 			localMenuInputNum.setMaxDigits(8);
 			GameView.getInstance().addPage(localMenuInputNum);
 		
@@ -639,7 +640,7 @@ public class MenuJiTian extends SubViewInterface {
 			if(!this.autoLightOn){
 				// VIP mode needs vipLevel 4 or higher; below that only a toast appears.
 				if(GameData.getInstance().getPlayer().vipLevel < 4){
-					Toast.makeText(getContext2(),com.ralrimex.main.uc.R.string.xxtx_jitian_vip,0).show();
+					Toast.makeText(getContext2(),com.ralrimex.main.uc.R.string.xxtx_jitian_vip,Toast.LENGTH_SHORT).show();
 				}else{
 					this.vipLightOn = !this.vipLightOn;
 				}
@@ -697,8 +698,8 @@ public class MenuJiTian extends SubViewInterface {
 				if (bagSlots[i].onTap(event.getX(), event.getY())) {
 					MiscUtil.logInfo(getClass(), ">>>>>>>><<<<ii " + i);
 					vibrator.vibrate(50L);
-					GameView.getInstance().getEffectManager().cursorBitmap=((MenuItem)this.bagSouls.get(i)).icon;
-					GameView.getInstance().getEffectManager().sprite = (GameItem) bagSouls.get(i);
+					GameView.getInstance().getCursor().cursorBitmap=((MenuItem)this.bagSouls.get(i)).icon;
+					GameView.getInstance().getCursor().dragItem = (GameItem) bagSouls.get(i);
 					return;
 				}
 			}
@@ -720,7 +721,7 @@ public class MenuJiTian extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// The auto-lighting step below runs on every 20th call only.
 		this.frameCounter ++;
@@ -740,7 +741,7 @@ public class MenuJiTian extends SubViewInterface {
 				if ((GameData.getInstance().getPlayer().silver + 
 				 GameData.getInstance().getPlayer().bonusSilver) < this.costSilver) {
 					
-					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, 0).show();
+					Toast.makeText(getContext2(), com.ralrimex.main.uc.R.string.xxtx_menurenewhp_info1, Toast.LENGTH_SHORT).show();
 					this.awaitingConfirm = false;
 					this.autoLightButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder37+UiResourceNames.menujitianButtonDian,"SUBPAGE_IMG",true,getContext2()));
 					this.autoLightOn = false;

@@ -88,11 +88,11 @@ public class MenuMadeEquip extends SubViewInterface{
 		aniPlayer = new AnimatedSprite("assets/ani/madeequip.ani", "ani/",
 				GameView.getInstance().getContext());
 		aniPlayer.setFrame(0, 0);
-		GameView.getInstance().getDataCache().playSound(R.raw.e12, 0);
+		GameView.getInstance().getSoundEffects().playSound(R.raw.e12, 0);
 	}
 	
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (aniPlayer != null) {
 			// The animation advances on every third game frame only.
 			if (GameView.getInstance().getFrameCount() % 3 == 0) {

@@ -81,12 +81,12 @@ public class MenuMadeEquipGet extends SubViewInterface{
 				return false;
 			}
 			if(closeButton.onPress(motionevent.getX(), motionevent.getY())){
-				Vector pointList = GameData.getInstance().getPointList();
+				Vector bagEquipList = GameData.getInstance().getBagEquipList();
 				int slot = 0;
 				// Takes the slot of the first point-list entry that passes the name test. The slot
 				// stays 0 when none does.
-				for(int i=0;i<pointList.size();i++){
-					CardInfo temp = (CardInfo) pointList.get(i);
+				for(int i=0;i<bagEquipList.size();i++){
+					CardInfo temp = (CardInfo) bagEquipList.get(i);
 					if(temp.name!=null && temp.name.equals(((CardInfo)reward).name)){
 						slot = temp.equipPart;
 						break;
@@ -122,7 +122,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		rewardView = new CardConvoyReward();
 		// The panel is 250x300 at (275,140). Page coordinates below are relative to that origin.
 		panelRect = new SyRectF(275, 140, 525, 440);
-		setModal(true);
+		setInitialized(true);
 		panelX = 275;
 		panelY = 140;
 		setX(panelX);
@@ -149,7 +149,7 @@ public class MenuMadeEquipGet extends SubViewInterface{
 		super.init(false, true, null, null, 0, 0);
 	}
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 	
 	@Override

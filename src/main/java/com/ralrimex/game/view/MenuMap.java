@@ -28,7 +28,7 @@ public class MenuMap extends SubViewInterface {
 	private String infoText;
 
 	public MenuMap() {
-		GameView.getInstance().getUiManager().showLoading();
+		GameView.getInstance().getLoadingDialog().showLoading();
 		// 初始化共享资源
 		worldMapBitmap = BitmapDrawer.getCachedBitmap("map/world.png", "SUBPAGE_IMG", true, GameView.getInstance().getContext());
 		selectedBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherGantanhao, "SUBPAGE_IMG", true, getContext2());
@@ -153,7 +153,7 @@ public class MenuMap extends SubViewInterface {
 
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		for (int i = 0; i < cardMaps.size(); i++) {
 			CardMap m = (CardMap) cardMaps.get(i);
 			m.tick();
@@ -168,7 +168,7 @@ public class MenuMap extends SubViewInterface {
 	@Override
 	public void onDestroy() {
 		mapCamera = null;
-		GameData.getInstance().clearPathCache();
+		GameData.getInstance().clearWorldList();
 	}
 
 	Thread loaderThread = new Thread(new MenuMapLoader(this));

@@ -16,8 +16,8 @@ class MenuMapLoader implements Runnable {
 
 	@Override
 	public void run() {
-		GameData.getInstance().loadTasks();
-		Vector missions = GameData.getInstance().getPathList();
+		GameData.getInstance().loadWorldList();
+		Vector missions = GameData.getInstance().getWorldList();
 		// 固定创建26张地图卡片
 		owner.loadProgress = 26;
 		// 创建CardMap
@@ -32,6 +32,6 @@ class MenuMapLoader implements Runnable {
 			owner.cardMaps.add(map);
 		}
 		// Loading is hidden only after all cards have been added to owner.cardMaps.
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 }

@@ -148,7 +148,7 @@ public class MenuMissionStatus extends SubViewInterface {
 		switch (this.mode) {
 			case 0: {
 				if (this.primaryButton.onPress(event.getX(), event.getY())) {
-					GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+					GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 					if (this.target.isLoopTask) {
 						// no more than five missions may be active at once
 						int number = 0;
@@ -225,7 +225,7 @@ public class MenuMissionStatus extends SubViewInterface {
 			}
 			case 1: {
 				if (this.secondaryButton.onPress(event.getX(), event.getY())) {
-					GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+					GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 					if (this.target.isLoopTask) {
 						GameView.getInstance().sendRequest(
 								new ConditionalIndexRequest((short) 1328, GameData.getInstance().getPlayer().playerId, -1));
@@ -313,7 +313,7 @@ public class MenuMissionStatus extends SubViewInterface {
 		this.footerImage = BitmapDrawer.getCachedBitmap(
 				String.valueOf(UiResourceNames.kd) + UiResourceNames.kh,
 				"SUBPAGE_IMG", true, this.getContext2());
-		this.setModal(true);
+		this.setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, which centres
 		// the panel on an 800x480 layout. For example, a 600-pixel-wide background gives x = 100.
 		this.setX(800 - this.backgroundImage.getWidth() >> 1);
@@ -385,7 +385,7 @@ public class MenuMissionStatus extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (this.mode) {
 			default:
 				break;

@@ -234,7 +234,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 		switch (type) {
 		case 0:
 			if (acceptButton.onPress(e.getX(), e.getY())) {
-				GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+				GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 				// Here the limit check closes the page as soon as the fifth in-progress mission
 				// (state 1 or 2) is counted.
 				if (mission.isGuild) {
@@ -331,7 +331,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 			break;
 		case 1:
 			if (claimButton.onPress(e.getX(), e.getY())) {
-				GameView.getInstance().getDataCache().playSound(R.raw.e14, 0);
+				GameView.getInstance().getSoundEffects().playSound(R.raw.e14, 0);
 				if (mission.isGuild) {
 					ConditionalIndexRequest request = new ConditionalIndexRequest(
 							(short) 1328,
@@ -416,7 +416,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 				+ UiResourceNames.missionDivider, "SUBPAGE_IMG", true,
 				getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// The shift binds after the subtraction, so this centres the panel on an 800x480 screen. A
 		// 400 px wide panel gives x = 200.
 		setX(800 - background.getWidth() >> 1);
@@ -530,7 +530,7 @@ public class MenuMissionStatusN extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (type) {
 		default:
 		}

@@ -90,7 +90,7 @@ public class MenuNewTitle extends SubViewInterface implements
 		setY((480 - titleImage.getHeight() >> 1) - 65);
 		setWidth(titleImage.getWidth());
 		setHeight(titleImage.getHeight());
-		setModal(true);
+		setInitialized(true);
 		badgeImage = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.newTitleBadge, "SUBPAGE_IMG",
 				true, getContext2());
@@ -105,7 +105,7 @@ public class MenuNewTitle extends SubViewInterface implements
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// The listener is attached at most once; timer stays null until then. It is attached only
 		// if the stored countdown reports finished.
 		if (timer == null

@@ -83,7 +83,7 @@ public class MenuNotice extends SubViewInterface {
 		headerImage = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 				+ UiResourceNames.noticeTitle, "SUBPAGE_IMG",
 				true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		setX(800 - panelImage.getWidth() >> 1);
 		setY(480 - panelImage.getHeight() >> 1);
 		setWidth(panelImage.getWidth());
@@ -95,7 +95,7 @@ public class MenuNotice extends SubViewInterface {
 		scroller = new ScrollController();
 		scroller.setFlingSpeed((float) scrollSpeed);
 		scroller.setContentArea(clipRect);
-		// The move range stays 0 until onHide sizes it from the height measured during drawing.
+		// The move range stays 0 until onUpdate sizes it from the height measured during drawing.
 		scroller.setMoveRange(0);
 		super.init(true, false, UiResourceNames.buttonDir
 				+ UiResourceNames.closeButton, UiResourceNames.buttonDir
@@ -103,7 +103,7 @@ public class MenuNotice extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	    // Scrolling is allowed only for content taller than the panel minus 150 px. A 400 px panel
 	    // with 500 px of content gets a range of 500 - 400 + 150 = 250.
 	    if(contentHeight>panelImage.getHeight()-150)
@@ -133,10 +133,10 @@ public class MenuNotice extends SubViewInterface {
         // dy accumulates every entry, drawn or skipped, so contentHeight is the full list height
         // after each frame.
         int dy=0;
-		int size = GameData.getInstance().getEquipList().size();
+		int size = GameData.getInstance().getNoticeList().size();
 		for (int i = 0; i < size; i++) {
 			ChatMessage message = (ChatMessage) GameData.getInstance()
-					.getEquipList().get(i);
+					.getNoticeList().get(i);
 			int[] bgColor = GameColors.paletteGreen;
 			// entries outside the visible band are only measured, not drawn
 			if (getY() + contentTop

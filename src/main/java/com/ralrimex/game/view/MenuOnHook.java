@@ -184,7 +184,7 @@ public class MenuOnHook extends SubViewInterface {
 	public void onShow() {
 		// The page is centred on an 800×480 area. The background's size sets the bounds, so it
 		// must load before any position is computed.
-		setModal(false);
+		setInitialized(false);
 		String resPath = UiResourceNames.otherFolder46 + UiResourceNames.menuonhookBackground2;
 		background = BitmapDrawer.getCachedBitmap(resPath, "SUBPAGE_IMG", true, getContext2());
 		setX((800 - background.getWidth()) >> 1);
@@ -317,7 +317,7 @@ public class MenuOnHook extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// inputCount is set outside this page. It is consumed here and zeroed at the end, so the
 		// same count is never applied twice.
 		if (GameData.getInstance().pendingCount > 0L) {
@@ -390,7 +390,7 @@ public class MenuOnHook extends SubViewInterface {
 			}
 		} else if (inputButton.onPress(event.getX(), event.getY())) {
 			// Old results are cleared before the count page opens. The new count is read back in
-			// onHide.
+			// onUpdate.
 			resetCounters();
 			MenuInputNum inputPage = new MenuInputNum();
 			inputPage.setMaxDigits(8);

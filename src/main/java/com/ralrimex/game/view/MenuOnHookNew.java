@@ -175,12 +175,12 @@ public class MenuOnHookNew extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override
 	public void onShow() {
-		this.setModal(false);
+		this.setInitialized(false);
 		background = BitmapDrawer
 		                  .getCachedBitmap(
 				UiResourceNames.otherFolder46

@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -197,7 +198,7 @@ public class MenuPackage extends SubViewInterface{
 		scroller.setPageHeight((slotImage.getHeight() + 5) * 4);
 		scroller.setVelocity(scrollVelocity);
 		
-		vibrator = (Vibrator) getContext2().getSystemService("vibrator");
+		vibrator = (Vibrator) getContext2().getSystemService(Context.VIBRATOR_SERVICE);
 		String[] arrays = {"MenuEquipUpdate", "MenuEquip", "MenuStorage", "MenuPackageSell"};
 		this.setSubViewKeys(arrays);
 		// Place each slot in the grid relative to areaLeft/areaTop plus the panel base.
@@ -470,9 +471,9 @@ public class MenuPackage extends SubViewInterface{
 		refreshButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder22 + UiResourceNames.menupackageButtonZl1, "SUBPAGE_IMG", true,getContext2()));
 		// An item dropped into the grid from another page. Each branch switches to the tab that
 		// lists that item type first, marks the drop as handled and clears the dragged item.
-		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getEffectManager().sprite != null){
-			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getEffectManager().sprite;
-			if (GameView.getInstance().getEffectManager().state == 327680) {
+		if(scrollArea.contains(me.getX(), me.getY()) && GameView.getInstance().getCursor().dragItem != null){
+			com.ralrimex.game.model.GameData itemclicked =  GameView.getInstance().getCursor().dragItem;
+			if (GameView.getInstance().getCursor().dragType == 327680) {
 				if (currentTab != 0) {
 		            showStorageTab();
 		            requestBagRefresh();
@@ -480,11 +481,11 @@ public class MenuPackage extends SubViewInterface{
 				int target = ((CardInfo) itemclicked).id;
 				GameView.getInstance().sendRequest(new LongIntRequest2((short) 290,
 						GameData.getInstance().getPlayer().playerId, target));
-				GameView.getInstance().getEffectManager().pressed = true;
-				GameView.getInstance().getEffectManager().sprite = null;
+				GameView.getInstance().getCursor().dragActive = true;
+				GameView.getInstance().getCursor().dragItem = null;
 				// Returns here without passing the release to the slots or the close button.
 				return handle;
-			} else if (GameView.getInstance().getEffectManager().state == 524288) {
+			} else if (GameView.getInstance().getCursor().dragType == 524288) {
 				// i: 标签页, j: 来源格子, k: 数量, item: 道具编号
 				int i, j, k, item;
 				if (itemclicked instanceof CardInfo) {
@@ -531,8 +532,8 @@ public class MenuPackage extends SubViewInterface{
 				GameView.getInstance().sendRequest(new MoveItemToPackageRequest(
 						(short) 530,
 						GameData.getInstance().getPlayer().playerId, j, i, item, k));
-				GameView.getInstance().getEffectManager().pressed = true;
-				GameView.getInstance().getEffectManager().sprite = null;
+				GameView.getInstance().getCursor().dragActive = true;
+				GameView.getInstance().getCursor().dragItem = null;
 				return handle;
 			}
 		}
@@ -541,7 +542,7 @@ public class MenuPackage extends SubViewInterface{
 		if (showTrash) {
 			if (trashArea.contains(me.getX(), me.getY())) {
 				//拖到删除区域, 请求移除道具
-				droppedItem = GameView.getInstance().getEffectManager().sprite;
+				droppedItem = GameView.getInstance().getCursor().dragItem;
 				if (droppedItem instanceof CardInfo) {
 					CardInfo item =(CardInfo)droppedItem ;
 					GameView.getInstance().sendRequest(new LongIntIntRequestB((short) 276,
@@ -646,9 +647,9 @@ public class MenuPackage extends SubViewInterface{
 				GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 				setTag("MenuShopBuy");
 				SubViewInterface subpage = new MenuShopBuy();
-				subpage.setModal(true);
+				subpage.setInitialized(true);
 				subpage.setTag(this.getClass().getSimpleName());
-				subpage.zIndex = 1;
+				subpage.slideSide = 1;
 				GameView.getInstance().addPage(subpage);
 			}
 			}
@@ -673,9 +674,9 @@ public class MenuPackage extends SubViewInterface{
 					GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
 					setTag("MenuPackageSell");
 					SubViewInterface subpage_1 = new MenuPackageSell();
-					subpage_1.setModal(true);
+					subpage_1.setInitialized(true);
 					subpage_1.setTag(this.getClass().getSimpleName());
-					subpage_1.zIndex = 1;
+					subpage_1.slideSide = 1;
 					GameView.getInstance().addPage(subpage_1);
 					selling = true;
 		    	}
@@ -767,7 +768,7 @@ public class MenuPackage extends SubViewInterface{
 		// trash area. An IconEntry never highlights.
 		trashHighlighted = false;
 		if (showTrash && trashArea.contains(me.getX(), me.getY())) {
-			if (!(GameView.getInstance().getEffectManager().sprite instanceof IconEntry)) {
+			if (!(GameView.getInstance().getCursor().dragItem instanceof IconEntry)) {
 				trashHighlighted = true;
 			}
 		} else {
@@ -778,7 +779,7 @@ public class MenuPackage extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// Each refresh acts only when its tab is current and its flag is set, so at most one list
 		// is rebuilt per call.
@@ -866,9 +867,9 @@ public class MenuPackage extends SubViewInterface{
 				return;
 			}
 			refreshingCards = true;
-			int Size = GameData.getInstance().getPointList().size();
+			int Size = GameData.getInstance().getBagEquipList().size();
 			// Holds the list's lock while slots are matched against it.
-			synchronized (GameData.getInstance().getPointList()) {
+			synchronized (GameData.getInstance().getBagEquipList()) {
 				for(int i = 0; i < slots.length; i++) {
 					slots[i].item = null;
 					// Every slot is reset and stamped with this tab's id base before matching, so
@@ -880,7 +881,7 @@ public class MenuPackage extends SubViewInterface{
 						slots[i].locked = true;
 					} else {
 						for(int j = 0; Size > 0 && j < Size; j++) {
-						    com.ralrimex.game.model.CardInfo item = (CardInfo) GameData.getInstance().getPointList().get(j);
+						    com.ralrimex.game.model.CardInfo item = (CardInfo) GameData.getInstance().getBagEquipList().get(j);
 							// Each slot takes the first entry whose bagSlot equals its slotIndex.
 							// Later duplicates are ignored, and entries whose bagSlot is outside
 							// 1..100 never appear.
@@ -909,9 +910,9 @@ public class MenuPackage extends SubViewInterface{
 
 	/** 刷新装备列表 */
 	public void refreshEquipCards() {
-		// Same rebuild as the storage list, using the equip list and weaponCapacity.
+		// Same rebuild as the storage list, using the bag item list and weaponCapacity.
 		if (currentTab == 1 && weaponRefreshPending) {
-			int Size = GameData.getInstance().getWeaponList().size();
+			int Size = GameData.getInstance().getBagItemList().size();
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = weaponSlotBase;
@@ -921,7 +922,7 @@ public class MenuPackage extends SubViewInterface{
 					slots[i].locked = true;
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
-						RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getWeaponList().get(j);
+						RoleTemplate weapon = (RoleTemplate) GameData.getInstance().getBagItemList().get(j);
 						if(slots[i].slotIndex == weapon.slot) {
 							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 								weapon.sellSelected = false;
@@ -943,9 +944,9 @@ public class MenuPackage extends SubViewInterface{
 
 	/**  刷新材料列表 */
 	public void refreshRecycleCards() {
-		// Same rebuild, using the monster list and stuffCapacity.
+		// Same rebuild, using the bag stuff list and stuffCapacity.
 		if (currentTab == 2 && stuffRefreshPending) {
-			int Size = GameData.getInstance().getMonsterList().size();
+			int Size = GameData.getInstance().getBagStuffList().size();
 			MiscUtil.logInfo(getClass(), ">>>>>>>stuffsize "+Size);
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
@@ -956,7 +957,7 @@ public class MenuPackage extends SubViewInterface{
 					slots[i].locked = true;
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
-						GameItem item = (GameItem) GameData.getInstance().getMonsterList().get(j);
+						GameItem item = (GameItem) GameData.getInstance().getBagStuffList().get(j);
 						if(slots[i].slotIndex == item.slotIndex) {
 							if (GameData.getInstance().findPage("MenuPackageSell") == null) {
 								item.sellSelected = false;
@@ -978,9 +979,9 @@ public class MenuPackage extends SubViewInterface{
 
 	/** 刷新道具列表 */
 	public void refreshShopCards() {
-		// Same rebuild, using the prop list and propCapacity. sellSelected is not touched here.
+		// Same rebuild, using the quest item list and propCapacity. sellSelected is not touched here.
 		if (currentTab == 3 && propRefreshPending) {
-			int Size = GameData.getInstance().getPropList().size();
+			int Size = GameData.getInstance().getQuestItemList().size();
 			for(int i = 0; i < slots.length; i++) {
 				slots[i].item = null;
 				slots[i].slotType = propSlotBase;
@@ -990,7 +991,7 @@ public class MenuPackage extends SubViewInterface{
 					slots[i].locked = true;
 				} else {
 					for(int j = 0; Size > 0 && j < Size; j++) {
-						IconEntry item = (IconEntry) GameData.getInstance().getPropList().get(j);
+						IconEntry item = (IconEntry) GameData.getInstance().getQuestItemList().get(j);
 						if(slots[i].slotIndex == item.slot) {
 							slots[i].item = item;
 							break;

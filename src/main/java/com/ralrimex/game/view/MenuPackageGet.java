@@ -20,7 +20,7 @@ import java.util.Vector;
 public class MenuPackageGet extends SubViewInterface {
 
     /**
-     * Menu that shows the reward items from the event list as cards on a dark rounded panel.
+     * Menu that shows GameData's reward items as cards on a dark rounded panel.
      */
     SyRectF touchRect;
 
@@ -106,7 +106,7 @@ public class MenuPackageGet extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
 
     }
 
@@ -115,15 +115,15 @@ public class MenuPackageGet extends SubViewInterface {
         // 构造宝箱背景
         backgroundRect = new SyRectF(275, 140, 525, 340);
 
-        this.setModal(true);
+        this.setInitialized(true);
         originX = 275;
         originY = 140;
         this.setX(originX);
         this.setY(originY);
 
         rewardCount = 0;
-        if (GameData.getInstance().getEventList() != null) {
-            rewardCount = GameData.getInstance().getEventList().size();
+        if (GameData.getInstance().getRewardItems() != null) {
+            rewardCount = GameData.getInstance().getRewardItems().size();
         }
 
         rewardViews = new Vector();
@@ -131,7 +131,7 @@ public class MenuPackageGet extends SubViewInterface {
         MiscUtil.logInfo(this.getClass(), "size is=====" + rewardCount);
         // 构造宝箱内奖品
         for (int i = 0; i < rewardCount; i++) {
-            com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) (GameData.getInstance().getEventList().get(i));
+            com.ralrimex.game.model.GameData data = (com.ralrimex.game.model.GameData) (GameData.getInstance().getRewardItems().get(i));
             CardConvoyReward view = new CardConvoyReward();
             view.setContext(this.getContext2());
             view.item = data;

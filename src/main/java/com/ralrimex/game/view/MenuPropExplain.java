@@ -27,7 +27,7 @@ import java.util.Vector;
 
 /**
  * Detail panel for a backpack item. Call setItem before the page is shown, because onShow, onDraw
- * and onHide all read item without a null check. When interactive is false, only the text is
+ * and onUpdate all read item without a null check. When interactive is false, only the text is
  * drawn, and a tap inside the panel just closes it.
  */
 public class MenuPropExplain extends SubViewInterface
@@ -69,9 +69,9 @@ public class MenuPropExplain extends SubViewInterface
 	private int sumCountById(int type)
 	{
 		int sum = 0;
-		for (int i = 0; i < GameData.getInstance().getWeaponList().size(); i++)
+		for (int i = 0; i < GameData.getInstance().getBagItemList().size(); i++)
 		{
-			RoleTemplate rt = (RoleTemplate) GameData.getInstance().getWeaponList().get(i);
+			RoleTemplate rt = (RoleTemplate) GameData.getInstance().getBagItemList().get(i);
 			sum += rt.typeId == type ? rt.count : 0;
 		}
 		return sum;
@@ -431,10 +431,10 @@ public class MenuPropExplain extends SubViewInterface
 							mt.treasureInfo = item;
 							GameView.getInstance().addPage(mt);
 							GameView.getInstance().closePage(this);
-							GameView.getInstance().showPageByName("MenuPackage");
+							GameView.getInstance().closePageByName("MenuPackage");
 							MenuStorage ms = (MenuStorage) GameData.getInstance().findPage("MenuStorage");
 							if (ms != null)
-								GameView.getInstance().showPageByName("MenuStorage");
+								GameView.getInstance().closePageByName("MenuStorage");
 							return true;
 						} else
 							GameView.getInstance()
@@ -501,7 +501,7 @@ public class MenuPropExplain extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		// Only bind 0 to 3 set the text. Any other value keeps the previous bindingTypeText.
 		switch (item.bind)
@@ -542,7 +542,7 @@ public class MenuPropExplain extends SubViewInterface
 		}
 		// This centers a 350×330 panel on an 800×480 screen, giving (225, 75, 575, 405).
 		bounds18 = new SyRectF((800 - 350) / 2, (480 - 330) / 2, (800 + 350) / 2, (480 + 330) / 2);
-		setModal(true);
+		setInitialized(true);
 		setX((int) bounds18.left);
 		setY((int) bounds18.top);
 

@@ -67,7 +67,7 @@ public class MenuRanking extends SubViewInterface {
 	private int scrollStep = 30;
 	private SyRectF listRect;
 	/**
-	 * When set, the cards are rebuilt from rankList the next time onHide runs.
+	 * When set, the cards are rebuilt from rankList the next time onUpdate runs.
 	 */
 	public Boolean needsRefresh = false;
 
@@ -494,7 +494,7 @@ public class MenuRanking extends SubViewInterface {
 	public void onShow() {
 		panelBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.panelImageDir + UiResourceNames.largePanelBg,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this centres the panel on an 800x480
 		// screen: a 760-wide panel gives (800 - 760) >> 1 = 20.
 		setX(800 - panelBitmap.getWidth() >> 1);
@@ -579,7 +579,7 @@ public class MenuRanking extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Each card's resources are released when the panel hides.
 		for (int i = 0; i < rankingCards.size(); i++)
 			((CardRanking) rankingCards.get(i)).release();

@@ -114,7 +114,7 @@ public class MenuRolePropInfo extends SubViewInterface {
 	public void onShow() {
 	        this.background = BitmapDrawer.getCachedBitmap(UiResourceNames.commonDir
 	    		+ UiResourceNames.rolePropInfoBg, "SUBPAGE_IMG", true,getContext2());
-	        setModal(true);
+	        setInitialized(true);
 	        setX(800 - this.background.getWidth() >> 1);
 	        setY(480 - this.background.getHeight() >> 1);
 	        setWidth(this.background.getWidth());
@@ -153,8 +153,8 @@ public class MenuRolePropInfo extends SubViewInterface {
 	        super.init(true, false, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonImg, UiResourceNames.closeButtonDir+ UiResourceNames.closeButtonPressedImg,746, 7);
 	}
 	@Override
-	public void onHide() {
-		// Advances the scroller's offset on each onHide call.
+	public void onUpdate() {
+		// Advances the scroller's offset on each onUpdate call.
 		this.scroller.updateOffset();	
 	}
 	@Override

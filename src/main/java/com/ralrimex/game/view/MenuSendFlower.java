@@ -83,7 +83,7 @@ public class MenuSendFlower extends SubViewInterface {
 	private int flowerCount;
 
 	/**
-	 * The page's input state, which decides how onHide uses entered text.
+	 * The page's input state, which decides how onUpdate uses entered text.
 	 */
 	private final byte STATE_IDLE = 0;
 	private final byte STATE_TYPING = 1;
@@ -258,17 +258,17 @@ public class MenuSendFlower extends SubViewInterface {
 					2,
 					this.getClass().getSimpleName());
 			final MenuFriendList page = new MenuFriendList();
-			page.setModal(true) ;
-			page.zIndex = 1;
+			page.setInitialized(true) ;
+			page.slideSide = 1;
 			page.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(page);
-			// Back in STATE_IDLE, the next text read in onHide is treated as a player name.
+			// Back in STATE_IDLE, the next text read in onUpdate is treated as a player name.
 			state = STATE_IDLE;
 		} else if (inputButton.onPress(event.getX(), event.getY())) {
 			// Clearing the input manager before opening the prompt keeps stale text from being
-			// read as the new player name in onHide.
+			// read as the new player name in onUpdate.
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(inputText, 10, 0);
+			GameView.getInstance().showInput(inputText, 10, 0);
 			state = STATE_IDLE;
 		} else if (selectRect.contains(event.getX(), event.getY())) {
 			selectorX = option4X;
@@ -277,7 +277,7 @@ public class MenuSendFlower extends SubViewInterface {
 			// Choosing the message area selects the fourth option, empties the message and
 			// switches to STATE_TYPING so the next entry becomes the message.
 			GameView.getInstance().getInputManager().setPendingText((String) null);
-			GameView.getInstance().showMessage(message, 20, 0);
+			GameView.getInstance().showInput(message, 20, 0);
 			state = STATE_TYPING;
 
 		} else if(closeButton.onTap(event.getX(), event.getY())){
@@ -388,7 +388,7 @@ public class MenuSendFlower extends SubViewInterface {
 	public void onShow() {
 		// 购买鲜花 发送 取消 增加 减少 输入玩家昵称
 
-		if (GameData.getInstance().getTrophyList().size() <= 0) {
+		if (GameData.getInstance().getFriendList().size() <= 0) {
 			GameView.getInstance().sendRequest(
 					new ConditionalLongRequest(
 							(short) 566,
@@ -408,7 +408,7 @@ public class MenuSendFlower extends SubViewInterface {
 						+ UiResourceNames.menuwmailBottom2,
 				"SUBPAGE_IMG", true, this.getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// The subtraction binds before the shift, so this is (800 - width) / 2, centring the page
 		// on an 800x480 screen; a 360-pixel-wide background gives a page x of 220.
 		setX(800 - subpageBg.getWidth() >> 1);
@@ -566,7 +566,7 @@ public class MenuSendFlower extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (GameData.getInstance().pendingCount > 0) {
 			// A typed count above the flowers owned is clamped to ownedFlowers; zero or negative
 			// input leaves flowerCount unchanged.
@@ -641,15 +641,15 @@ public class MenuSendFlower extends SubViewInterface {
 	}
 
 	/**
-	 * Adds up the counts of every entry in the weapon list with id 72; it starts again from 0 so
+	 * Adds up the counts of every entry in the bag item list with id 72; it starts again from 0 so
 	 * repeated calls do not pile up.
 	 */
 	public void countOwnedFlowers() {
 		ownedFlowers = 0;
-		final Vector<RoleTemplate> weaponList = GameData.getInstance()
-				.getWeaponList();
+		final Vector<RoleTemplate> bagItemList = GameData.getInstance()
+				.getBagItemList();
 
-		for (final RoleTemplate roleTmp : weaponList) {
+		for (final RoleTemplate roleTmp : bagItemList) {
 			if (roleTmp.id == 72) {
 				ownedFlowers += roleTmp.count;
 			}

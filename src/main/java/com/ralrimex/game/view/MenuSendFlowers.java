@@ -166,15 +166,15 @@ public class MenuSendFlowers extends SubViewInterface{
 
     @Override
     public void onShow() {
-		// Request 566 is sent only while the trophy list is empty, so reopening the page does not
+		// Request 566 is sent only while the friend list is empty, so reopening the page does not
 		// repeat it once data has arrived.
-		if (GameData.getInstance().getTrophyList().size()<=0) {
+		if (GameData.getInstance().getFriendList().size()<=0) {
 			// 发请求
 			 GameView.getInstance().sendRequest(new ConditionalLongRequest((short)566, GameData.getInstance().getPlayer().playerId, 1));		
 		}
 		backgroundImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder44 +UiResourceNames.menusendflowerBackground, "SUBPAGE_IMG", true, getContext2());
 		bottomImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder29 +UiResourceNames.menuwmailBottom2, "SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Centres the page on an 800x480 layout. A 360x400 background gives viewX 220 and viewY
 		// 40.
 		setX((800 - backgroundImage.getWidth()) >> 1);
@@ -182,7 +182,7 @@ public class MenuSendFlowers extends SubViewInterface{
 		setWidth(backgroundImage.getWidth());
 		setHeight(backgroundImage.getHeight());
 		
-		// Tapping this box selects the custom-message option. It is rebuilt in onHide with the
+		// Tapping this box selects the custom-message option. It is rebuilt in onUpdate with the
 		// current offsets added.
 		searchArea  = new SyRectF(getPosX()+35, getPosY()+250, getPosX()+325, getPosY()+315);
 		closeButton = new SpriteItem();
@@ -316,14 +316,14 @@ public class MenuSendFlowers extends SubViewInterface{
      */
 	@Override
 	public boolean onTap(MotionEvent event) {
-		// Clears any earlier input and sets stateIndex to typeBag, so onHide treats the next
+		// Clears any earlier input and sets stateIndex to typeBag, so onUpdate treats the next
 		// entered text as the message rather than a name.
 		if(this.searchArea.contains(event.getX(), event.getY())){
 			cursorX = option4X;
 			cursorY = option4Y;
 			contentStr = "";
 			GameView.getInstance().getInputManager().setPendingText((String)null);
-			GameView.getInstance().showMessage(contentStr, 20, 0);
+			GameView.getInstance().showInput(contentStr, 20, 0);
 			stateIndex = typeBag;
 		}
 		else if (closeButton.onTap(event.getX(), event.getY())) {
@@ -336,7 +336,7 @@ public class MenuSendFlowers extends SubViewInterface{
 			if(sendCount < totalCount)sendCount++;
 		}
 		else if(inputNumButton.onTap(event.getX(), event.getY())){
-			// The number page reports its result through GameData.inputNumber, which onHide reads
+			// The number page reports its result through GameData.inputNumber, which onUpdate reads
 			// back and clamps.
 			MenuInputNum input = new MenuInputNum();
 			input.setMaxDigits(8);
@@ -442,7 +442,7 @@ public class MenuSendFlowers extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Only a positive entered number applies, and it is capped at totalCount. For example, 50
 		// entered with 12 held gives 12. Resetting inputNumber to 0 stops it being applied again
 		// on a later hide.
@@ -496,7 +496,7 @@ public class MenuSendFlowers extends SubViewInterface{
 	 */
 	public void updateTotalCount(){
 		totalCount = 0;
-		Vector<RoleTemplate> roleList = GameData.getInstance().getWeaponList();
+		Vector<RoleTemplate> roleList = GameData.getInstance().getBagItemList();
 		for (RoleTemplate role : roleList) {
 			if(role.id == this.propId){
 				totalCount +=role.count;

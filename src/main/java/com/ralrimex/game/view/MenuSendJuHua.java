@@ -26,7 +26,7 @@ import java.util.Vector;
 /**
  * Page with four message options, a recipient field with a friend list button, and a quantity
  * stepper capped by flowerCount. Typed input comes back through the input manager and is applied
- * in onHide according to state.
+ * in onUpdate according to state.
  */
 public class MenuSendJuHua extends SubViewInterface {
     private String[] tags;
@@ -215,26 +215,26 @@ public class MenuSendJuHua extends SubViewInterface {
     @Override
     public boolean onTap(MotionEvent event) {
         if (friendButton.onPress(event.getX(), event.getY())) {
-            // The friend list opens as a modal page above this one, with zIndex 1.
+            // The friend list opens beside this page, with slideSide 1.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface menuFriendList = new MenuFriendList();
-            menuFriendList.setModal(true);
-            menuFriendList.zIndex = 1;
+            menuFriendList.setInitialized(true);
+            menuFriendList.slideSide = 1;
             menuFriendList.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(menuFriendList);
 
         } else if (nameButton.onPress(event.getX(), event.getY())) {
-            // Input text is cleared before the prompt so onHide sees only what is typed now. State
-            // 0 sends the result to the name query in onHide.
+            // Input text is cleared before the prompt so onUpdate sees only what is typed now. State
+            // 0 sends the result to the name query in onUpdate.
             GameView.getInstance().getInputManager().setPendingText(null);
-            GameView.getInstance().showMessage(sendTarget, 10, 0);
+            GameView.getInstance().showInput(sendTarget, 10, 0);
             state = 0;
         } else if (inputRect.contains(event.getX(), event.getY())) {
             selectedX = option4X;
             selectedY = option4Y;
             message = "";
             GameView.getInstance().getInputManager().setPendingText(null);
-            GameView.getInstance().showMessage(message, 20, 0);
+            GameView.getInstance().showInput(message, 20, 0);
             state = 1;
         } else if (closeButton.onTap(event.getX(), event.getY())) {
             GameView.getInstance().closePage(this);
@@ -246,8 +246,8 @@ public class MenuSendJuHua extends SubViewInterface {
             }
         } else if (inputNumButton.onTap(event.getX(), event.getY())) {
             MenuInputNum menuInputNum = new MenuInputNum();
-            // Eight digits is at most 99,999,999, which still fits the int cast in onHide. The
-            // entered value is read back in onHide.
+            // Eight digits is at most 99,999,999, which still fits the int cast in onUpdate. The
+            // entered value is read back in onUpdate.
             menuInputNum.setMaxDigits(8);
             GameView.getInstance().addPage(menuInputNum);
         } else if (minusButton.onTap(event.getX(), event.getY())) {
@@ -357,9 +357,9 @@ public class MenuSendJuHua extends SubViewInterface {
 
     @Override
     public void onShow() {
-        // The list request is sent only while the trophy list is still empty, so reopening the
+        // The list request is sent only while the friend list is still empty, so reopening the
         // page does not repeat it.
-        if (GameData.getInstance().getTrophyList().size() <= 0) {
+        if (GameData.getInstance().getFriendList().size() <= 0) {
             GameView.getInstance().sendRequest(
                 new ConditionalLongRequest((short) 566, GameData.getInstance().getPlayer().playerId, 1));
         }
@@ -375,7 +375,7 @@ public class MenuSendJuHua extends SubViewInterface {
         nameFieldImage = BitmapDrawer.getCachedBitmap(
             UiResourceNames.otherFolder29 + UiResourceNames.menuwmailBottom2,
             "SUBPAGE_IMG", true, getContext2());
-        setModal(true);
+        setInitialized(true);
         // Centers the page on an 800x480 screen. A 360x400 background gives x = 220 and y = 40.
         setX((800 - backgroundImage.getWidth()) >> 1);
         setY((480 - backgroundImage.getHeight()) >> 1);
@@ -392,7 +392,7 @@ public class MenuSendJuHua extends SubViewInterface {
         friendButton.setBaseX(getPosX() + 155 + nameFieldImage.getWidth());
         friendButton.setBaseY(getPosY() + 69);
         friendButton.setAlign(8);
-        // These are unshifted coordinates. onHide rebuilds the rectangle with the shift included.
+        // These are unshifted coordinates. onUpdate rebuilds the rectangle with the shift included.
         inputRect = new SyRectF(getPosX() + 35, getPosY() + 250, getPosX()
             + 325, getPosY() + 315);
         closeButton = new SpriteItem();
@@ -507,7 +507,7 @@ public class MenuSendJuHua extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // Take over the number entered in the number input page
         if (GameData.getInstance().pendingCount > 0) {
             // The number page leaves its result in GameData.inputNumber; only a positive value is
@@ -563,7 +563,7 @@ public class MenuSendJuHua extends SubViewInterface {
                 case 2:
                     break;
             }
-            // Clearing the shared input text stops a later onHide from applying the same entry
+            // Clearing the shared input text stops a later onUpdate from applying the same entry
             // again to whichever field state selects.
             GameView.getInstance().getInputManager().setPendingText(null);
         }
@@ -577,7 +577,7 @@ public class MenuSendJuHua extends SubViewInterface {
     public void sumFlowerCount() {
         // Resetting to 0 first keeps repeated calls from adding up. An empty list gives 0.
         flowerCount = 0;
-        Vector<RoleTemplate> weponList = GameData.getInstance().getWeaponList();
+        Vector<RoleTemplate> weponList = GameData.getInstance().getBagItemList();
 
         for (RoleTemplate r : weponList) {
             if (r.id == 224) {

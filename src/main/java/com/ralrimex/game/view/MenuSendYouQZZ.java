@@ -86,7 +86,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	private String[] messageLines;
 
 	/**
-	 * This holds stateA, stateB or stateC. In onHide, stateC does nothing.
+	 * This holds stateA, stateB or stateC. In onUpdate, stateC does nothing.
 	 */
 	private byte state;
 
@@ -262,21 +262,21 @@ public class MenuSendYouQZZ extends SubViewInterface {
 			// entry of tabNames.
 			GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
 			SubViewInterface gl = new MenuFriendList();
-			gl.setModal(true);
-			gl.zIndex = 1;
+			gl.setInitialized(true);
+			gl.slideSide = 1;
 			gl.setTag(this.getClass().getSimpleName());
 			GameView.getInstance().addPage(gl);
-			// stateA makes onHide treat the next returned text as a player name and send a name
+			// stateA makes onUpdate treat the next returned text as a player name and send a name
 			// query for it.
 			state = stateA;
 		} else if (backButton.onPress(e.getX(), e.getY())) {
-			GameView.getInstance().showMessage(message, 10, 0);
+			GameView.getInstance().showInput(message, 10, 0);
 			state = stateA;
 		} else if (inputRect.contains(e.getX(), e.getY())) {
 			cursorX = option4X;
 			cursorY = option4Y;
 			selectedText = "";
-			GameView.getInstance().showMessage(selectedText, 0x14, 0);
+			GameView.getInstance().showInput(selectedText, 0x14, 0);
 			state = stateB;
 		} else if (closeButton.onTap(e.getX(), e.getY())) {
 			GameView.getInstance().closePage(this);
@@ -290,7 +290,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 
 			} else if (this.numberInputButton.onTap(e.getX(), e.getY())) {
 				MenuInputNum gl = new MenuInputNum();
-				// Eight digits allow at most 99999999. onHide reads back any positive
+				// Eight digits allow at most 99999999. onUpdate reads back any positive
 				// GameData.inputNumber.
 				gl.setMaxDigits(8);
 				GameView.getInstance().addPage(gl);
@@ -394,7 +394,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 
 		if (GameData.getInstance().pendingCount > 0) {
 			// Clamping before the cast means the int cast only sees values no larger than
@@ -456,7 +456,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	public void onShow() {
 		// The list is requested only when it is empty, so reopening the page does not send the
 		// request again.
-		if (GameData.getInstance().getTrophyList().size() <= 0) {
+		if (GameData.getInstance().getFriendList().size() <= 0) {
 			GameView
 			.getInstance()
 			.sendRequest(
@@ -474,7 +474,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 								+ UiResourceNames.menuwmailBottom2, "SUBPAGE_IMG",
 						true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// This centres the page on an 800x480 layout, for example a 360-wide background gives x =
 		// (800 - 360) >> 1 = 220. Every button below is placed from getPageX/getPageY, so these
 		// calls must come before them.
@@ -621,7 +621,7 @@ public class MenuSendYouQZZ extends SubViewInterface {
 	 */
 	public void sumFlowerCounts() {
 		maxCount = 0;
-		for (RoleTemplate role : (Vector<RoleTemplate>) GameData.getInstance().getWeaponList()) {
+		for (RoleTemplate role : (Vector<RoleTemplate>) GameData.getInstance().getBagItemList()) {
 			if (role.id == 71) {
 				maxCount += role.count;
 			}

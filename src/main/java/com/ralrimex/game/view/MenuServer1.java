@@ -207,7 +207,7 @@ public class MenuServer1 extends SubViewInterface {
 		fullServerIcon = BitmapDrawer.getCachedBitmap(UiResourceNames.serverPageDir + UiResourceNames.serverFullIcon,
 				"SUBPAGE_IMG", true, getContext2());
 
-		setVisible(true);
+		setTouchBlocked(true);
 
 		backButton = new SpriteItem();
 		backButton.setBitmap(BitmapDrawer.getCachedBitmap(UiResourceNames.stateDir + UiResourceNames.backButtonImage,
@@ -265,12 +265,12 @@ public class MenuServer1 extends SubViewInterface {
 			GameView.getInstance().addPage(noticePage);
 		}
 		serverInfoText = getContext2().getString(R.string.xxtx_text_server_info);
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		if (scroller != null) {
 			scroller.updateOffset();
 		}

@@ -104,7 +104,7 @@ public class MenuServerNew extends SubViewInterface{
 			}
 			BitmapDrawer.drawAligned(c, paint, sidePanelBottom, 55, 363, 20);
 			// After a player entry has been tapped and a domain switch requested, only the frame
-			// is drawn and both lists stay hidden until onHide clears the flag.
+			// is drawn and both lists stay hidden until onUpdate clears the flag.
 			if(this.selectionMade)
 			{
 				return;
@@ -281,7 +281,7 @@ public class MenuServerNew extends SubViewInterface{
 			// Servers with status 3 cannot be entered. Duration 0 is Toast.LENGTH_SHORT.
 			if(info.status == 3)
 			{
-				Toast.makeText(this.getContext2(), "系统维护中，请选择其他服", 0).show();
+				Toast.makeText(this.getContext2(), "系统维护中，请选择其他服", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			// Setting connecting before starting the thread makes onDraw show only statusText from
@@ -460,7 +460,7 @@ public class MenuServerNew extends SubViewInterface{
 				this.lastLoginText = this.selfServerName + "-" + ((ServerInfo) this.serverList.get(i)).name;
 				// If several servers have isLastLogin 0, the last one wins; if none does,
 				// selectedIndex keeps its earlier value, which starts at 0 and is reset to 0 in
-				// onHide.
+				// onUpdate.
 				this.selectedIndex = i;
 			}
 		}
@@ -474,11 +474,11 @@ public class MenuServerNew extends SubViewInterface{
 		}
 		// The status text is reloaded on every show, replacing any earlier message.
 		this.statusText = this.getContext2().getString(R.string.xxtx_text_server_info);
-		GameView.getInstance().getUiManager().hideLoading();
-		GameView.getInstance().getUiManager().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
+		GameView.getInstance().getLoadingDialog().hideLoading();
 	}
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 		// The scroller keeps its offset across hide and show.
 		if(this.scroller != null)

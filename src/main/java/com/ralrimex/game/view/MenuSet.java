@@ -63,8 +63,8 @@ public class MenuSet extends SubViewInterface
 	 */
 	private void resetScene()
 	{
-		GameView.getInstance().getResourceManager();
-		SoundEffects soundEffects = GameView.getInstance().getDataCache();
+		GameView.getInstance().getMusicPlayer();
+		SoundEffects soundEffects = GameView.getInstance().getSoundEffects();
 		((Scene) GameView.getInstance().getScenePage()).playBgm();
 
 		if (soundEffects != null)
@@ -196,17 +196,17 @@ public class MenuSet extends SubViewInterface
 		{
 			if (soundEnabled) soundEnabled = false;
 			else soundEnabled = true;
-			GameData.getInstance().setPaused(soundEnabled);
+			GameData.getInstance().setSoundOn(soundEnabled);
 			resetScene();
-			GameView.getInstance().playMusic(257);
+			GameView.getInstance().saveSetting(257);
 		}
 		else if (musicButton.onPress(event.getX(), event.getY()))
 		{
 			if (musicEnabled) musicEnabled = false;
 			else musicEnabled = true;
-			GameData.getInstance().setBattleOver(musicEnabled);
+			GameData.getInstance().setMusicOn(musicEnabled);
 			resetScene();
-			GameView.getInstance().playMusic(256);
+			GameView.getInstance().saveSetting(256);
 		}
 
 		return false;
@@ -268,8 +268,8 @@ public class MenuSet extends SubViewInterface
 		optionButtons[3] = fourthOptionButton;
 		fifthOptionButton = new SpriteItem();
 		optionButtons[4] = fifthOptionButton;
-		soundEnabled = GameData.getInstance().isPaused();
-		musicEnabled = GameData.getInstance().isBattleOver();
+		soundEnabled = GameData.getInstance().isSoundOn();
+		musicEnabled = GameData.getInstance().isMusicOn();
 		soundButton = new SpriteItem();
 		soundButton.setBitmap(
 			BitmapDrawer.getCachedBitmap(
@@ -339,7 +339,7 @@ public class MenuSet extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 	}
 
@@ -348,6 +348,6 @@ public class MenuSet extends SubViewInterface
 	{
 		// The flags are handed to the sound player for saving only when the page is destroyed, not
 		// when it is hidden.
-		GameView.getInstance().getSoundPlayer().saveAgreements(optionStates);
+		GameView.getInstance().getSettingsStore().saveAgreements(optionStates);
 	}
 }

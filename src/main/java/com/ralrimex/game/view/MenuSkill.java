@@ -176,12 +176,12 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	/**
-	 * Rebuilds the cards from the reward list and skips entries with valueType 1 or learnable
-	 * false. slotIndex keeps the index into the reward list, not into skillItems. hasActiveSkill
+	 * Rebuilds the cards from the skill list and skips entries with valueType 1 or learnable
+	 * false. slotIndex keeps the index into the skill list, not into skillItems. hasActiveSkill
 	 * is only ever set to true here and is never cleared.
 	 */
 	public void loadSkills(boolean doAnimation) {
-		Vector skillEntries = GameData.getInstance().getRewardList();
+		Vector skillEntries = GameData.getInstance().getSkillList();
 		skillItems.clear();
 		state = 3;
 		for (int i = 0; i < skillEntries.size(); i++) {
@@ -191,8 +191,8 @@ public class MenuSkill extends SubViewInterface {
 			}
 			CardSkill1 item = new CardSkill1();
 			item.index = i;
-			if (GameData.getInstance().getSkillState().itemIcon != null
-					&& GameData.getInstance().getSkillState().itemIcon.id == entry.id) {
+			if (GameData.getInstance().getBattleSettings().skill != null
+					&& GameData.getInstance().getBattleSettings().skill.id == entry.id) {
 				hasActiveSkill = true;
 				item.installed = true;
 			}
@@ -268,7 +268,7 @@ public class MenuSkill extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Each card's resources are released when the menu hides. onShow builds new cards, so the
 		// old ones are not reused.
 		scrollBar.updateOffset();

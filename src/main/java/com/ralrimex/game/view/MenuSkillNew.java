@@ -57,7 +57,7 @@ public class MenuSkillNew extends SubViewInterface
 	private Vector shortcutSkillCards;
 	public ItemIcon selectedSkill;
 	/**
-	 * When set, the next onHide rebuilds the cards while keeping the current selection.
+	 * When set, the next onUpdate rebuilds the cards while keeping the current selection.
 	 */
 	public boolean needsRefresh;
 	String skillName = "";
@@ -437,9 +437,9 @@ public class MenuSkillNew extends SubViewInterface
 				Toast.makeText(getContext2(), "请先接受任务“初显江湖路“", Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			// Binding needs at least one skill in the title list, which is the source of the
+			// Binding needs at least one skill in the equipped skill list, which is the source of the
 			// shortcut cards.
-			if (GameData.getInstance().getTitleList().size() <= 0)
+			if (GameData.getInstance().getEquippedSkills().size() <= 0)
 			{
 				Toast.makeText(getContext2(), "请先安装好技能", Toast.LENGTH_SHORT).show();
 				return false;
@@ -450,12 +450,12 @@ public class MenuSkillNew extends SubViewInterface
 			if (bindActive == true)
 			{
 				bindActive = false;
-				if (GameData.getInstance().getSkillState().itemIcon != null)
+				if (GameData.getInstance().getBattleSettings().skill != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getSkillState().itemIcon.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getBattleSettings().skill.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 1,
-									GameData.getInstance().getSkillState().itemIcon.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getBattleSettings().skill.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -468,12 +468,12 @@ public class MenuSkillNew extends SubViewInterface
 			else
 			{
 				bindActive = true;
-				if (GameData.getInstance().getSkillState().itemIcon != null)
+				if (GameData.getInstance().getBattleSettings().skill != null)
 				{
-					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getSkillState().itemIcon.id);
+					MiscUtil.logInfo(getClass(), ">>>>>>1111 " + GameData.getInstance().getBattleSettings().skill.id);
 					GameView.getInstance().sendRequest(
 							new SlotsRequest((short) 1314, GameData.getInstance().getPlayer().playerId, 0,
-									GameData.getInstance().getSkillState().itemIcon.id, -1, -1, 0, -1, -1, 0));
+									GameData.getInstance().getBattleSettings().skill.id, -1, -1, 0, -1, -1, 0));
 				}
 				else
 				{
@@ -660,7 +660,7 @@ public class MenuSkillNew extends SubViewInterface
 
 		dividerRect = new SyRectF(getPosX() + 18, getPosY() + 383, getPosX() + 782, getPosY() + 442);
 
-		if (GameData.getInstance().getSkillState().index == 0)
+		if (GameData.getInstance().getBattleSettings().atkType == 0)
 			bindActive = true;
 		else
 			bindActive = false;
@@ -677,7 +677,7 @@ public class MenuSkillNew extends SubViewInterface
 	}
 
 	@Override
-	public void onHide()
+	public void onUpdate()
 	{
 		if (needsRefresh)
 		{
@@ -699,7 +699,7 @@ public class MenuSkillNew extends SubViewInterface
 
 	public void reloadSkills()
 	{
-		Vector skills = GameData.getInstance().getRewardList();
+		Vector skills = GameData.getInstance().getSkillList();
 
 		// The lists are cleared first, so repeated reloads do not duplicate cards.
 		this.primarySkillCards.clear();
@@ -748,9 +748,9 @@ public class MenuSkillNew extends SubViewInterface
 		}
 
 		CardSkillNew title;
-		for (int i = 0,size = GameData.getInstance().getTitleList().size(); i < size; i++)
+		for (int i = 0,size = GameData.getInstance().getEquippedSkills().size(); i < size; i++)
 		{
-			ItemIcon skill = (ItemIcon) GameData.getInstance().getTitleList().get(i);
+			ItemIcon skill = (ItemIcon) GameData.getInstance().getEquippedSkills().get(i);
 			title = new CardSkillNew();
 			title.skillData = skill;
 			title.skillMenu = this;
@@ -758,7 +758,7 @@ public class MenuSkillNew extends SubViewInterface
 			title.loadResources();
 
 			boolean find = false;
-			// Shortcut cards whose skill also appears in the reward list (by equals) are marked
+			// Shortcut cards whose skill also appears in the skill list (by equals) are marked
 			// locked. Null reward entries are skipped in this search.
 			for (int j = 0; j < skills.size(); j++)
 			{

@@ -1,5 +1,6 @@
 package com.ralrimex.game.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
@@ -311,12 +312,12 @@ public class MenuStorage extends SubViewInterface {
 				cards[i].buyMode = true;
 				continue;
 			}
-			if (GameData.getInstance().getQuestList().size() > 0) {
+			if (GameData.getInstance().getStorageList().size() > 0) {
 				// Slots match on storagePos. No break
 				// follows a match, so the last matching entry in the list wins. Entries of other
 				// types are never linked.
-				for (int j = 0; j < GameData.getInstance().getQuestList().size(); j++) {
-					com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
+				for (int j = 0; j < GameData.getInstance().getStorageList().size(); j++) {
+					com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getStorageList().get(j);
 					if (item instanceof CardInfo) {
 						CardInfo c = (CardInfo) item;
 						if (cards[i].targetSlot == c.storagePos) {
@@ -352,7 +353,7 @@ public class MenuStorage extends SubViewInterface {
 		scroller.setPageHeight((5 + cards[0].getOffsetY()) * 5);
 		scroller.setVelocity(scrollStart);
 		// "vibrator" is the value of Context.VIBRATOR_SERVICE.
-		vibrator = (Vibrator) getContext2().getSystemService("vibrator");
+		vibrator = (Vibrator) getContext2().getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
 	/**
@@ -360,7 +361,7 @@ public class MenuStorage extends SubViewInterface {
 	 * one frame.
 	 */
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Runs as the per-frame tick. The shared animations advance once here, not once per card.
 		if (scroller != null) {
 			scroller.computeScroll();
@@ -408,7 +409,7 @@ public class MenuStorage extends SubViewInterface {
 	 * layout untouched. Does nothing while the list is empty.
 	 */
 	public void linkCardItems() {
-		int size = GameData.getInstance().getQuestList().size();
+		int size = GameData.getInstance().getStorageList().size();
 		// An empty list returns before anything is cleared, so the cards keep their previous
 		// links.
 		if (size <= 0) {
@@ -419,7 +420,7 @@ public class MenuStorage extends SubViewInterface {
 			// onShow, this also links locked cards.
 			cards[i].selectedItem = null;
 			for (int j = 0; j < size; j++) {
-				com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getQuestList().get(j);
+				com.ralrimex.game.model.GameData item = (com.ralrimex.game.model.GameData) GameData.getInstance().getStorageList().get(j);
 				if (item instanceof CardInfo) {
 					CardInfo c = (CardInfo) item;
 					if (cards[i].targetSlot == c.storagePos) {

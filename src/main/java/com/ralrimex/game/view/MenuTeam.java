@@ -61,7 +61,7 @@ public class MenuTeam extends SubViewInterface {
 	}
 
 	/**
-	 * Rebuilds the card list for the current tab from the enemy list (state 0) or the NPC list
+	 * Rebuilds the card list for the current tab from the enemy list (state 0) or the team member list
 	 * (state 1), then resets scrolling.
 	 */
 	private void rebuildCards() {
@@ -85,10 +85,10 @@ public class MenuTeam extends SubViewInterface {
 			}
 			break;
 		case 1:
-			count = GameData.getInstance().getNpcList().size();
+			count = GameData.getInstance().getTeamMemberList().size();
 			MiscUtil.logInfo(getClass(), "STATE_TEAM_PLAYERS");
 			for (int i = 0; i < count; i++) {
-				Player player = (Player) GameData.getInstance().getNpcList()
+				Player player = (Player) GameData.getInstance().getTeamMemberList()
 						.get(i);
 				CardTeam card = new CardTeam();
 				card.member = player;
@@ -361,7 +361,7 @@ public class MenuTeam extends SubViewInterface {
 		background = BitmapDrawer.getCachedBitmap(
 				UiResourceNames.otherFolder30 + UiResourceNames.otherBackground2,
 				"SUBPAGE_IMG", true, getContext2());
-		setModal(true);
+		setInitialized(true);
 		// Subtraction binds tighter than the shift, so this is (800 - width) / 2, centring the
 		// page on an 800x480 layout; e.g. width 760 gives x = 20. Everything below reads
 		// getX()/getY(), so it must follow these two calls.
@@ -439,7 +439,7 @@ public class MenuTeam extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		switch (state) {
 		default:
 			// needReload takes priority. If it is set, needRefresh stays set for a later call, so

@@ -311,7 +311,7 @@ public class MenuTeamOption extends SubViewInterface {
 										GameData.getInstance().getPlayer().playerId,
 										target.teamId, target.playerId, 10));
 
-						GameView.getInstance().showPageByName("MenuTeam");
+						GameView.getInstance().closePageByName("MenuTeam");
 					}
 					GameView.getInstance().closePage(this);
 					return false;
@@ -379,9 +379,9 @@ public class MenuTeamOption extends SubViewInterface {
 						cardTeam.getTimerFirst().start();
 					}
 					//匹配目标玩家
-					int size = GameData.getInstance().getTrophyList().size();
+					int size = GameData.getInstance().getFriendList().size();
 					for(int i1=0;i1<size;i1++){
-						Player checkFriend=(Player)GameData.getInstance().getTrophyList().get(i1);
+						Player checkFriend=(Player)GameData.getInstance().getFriendList().get(i1);
 						if(target.playerId==checkFriend.playerId&&target.relation!=5&&checkFriend.relation!=1){
 							showMessage(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
@@ -429,9 +429,9 @@ public class MenuTeamOption extends SubViewInterface {
 						// The block request is sent only when the target's id is not already in
 						// the drop list.
 						blacklistFound=false;
-						int size = GameData.getInstance().getDropList().size();
+						int size = GameData.getInstance().getBlacklist().size();
 						for (int i1 = 0; i1 < size; i1++) {
-							if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == target.playerId) {
+							if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == target.playerId) {
 								blacklistFound=true;
 								break;
 							}
@@ -516,7 +516,7 @@ public class MenuTeamOption extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

@@ -111,9 +111,9 @@ public class MenuTeamOption2 extends SubViewInterface {
 					break;
 				case 3: {
 					// Same friend-list check as button 9 in MenuTeamOption, without a wait timer.
-					int size = GameData.getInstance().getTrophyList().size();
+					int size = GameData.getInstance().getFriendList().size();
 					for (int i1 = 0; i1 < size; i1++) {
-						Player checkFriend=(Player)GameData.getInstance().getTrophyList().get(i1);
+						Player checkFriend=(Player)GameData.getInstance().getFriendList().get(i1);
 						if(target.playerId==checkFriend.playerId&&target.relation!=5&&checkFriend.relation!=1){
 							showMessage(getContext2().getString(R.string.xxtx_player3));
 							GameView.getInstance().closePage(this);
@@ -150,9 +150,9 @@ public class MenuTeamOption2 extends SubViewInterface {
 					MiscUtil.logInfo(getClass(), "拉黑操作");
 					// The block request is sent only when the target is not already in the drop
 					// list.
-					int size = GameData.getInstance().getDropList().size();
+					int size = GameData.getInstance().getBlacklist().size();
 					for (int i1 = 0; i1 < size; i1++) {
-						if (((Player) GameData.getInstance().getDropList().get(i1)).playerId == target.playerId) {
+						if (((Player) GameData.getInstance().getBlacklist().get(i1)).playerId == target.playerId) {
 							blacklistFound=true;
 							break;
 						}
@@ -233,7 +233,7 @@ public class MenuTeamOption2 extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 	}
 
 	@Override

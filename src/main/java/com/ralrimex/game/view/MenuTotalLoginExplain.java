@@ -97,17 +97,17 @@ public class MenuTotalLoginExplain extends SubViewInterface
 	public void onShow() 
 	{
 		backgroundRect = new SyRectF(250, 130, 640, 310);
-		setModal(true);
+		setInitialized(true);
 		setX(250);
 		setY(130);
 		// The touch area covers the full 800x480 screen, so taps outside the panel still reach
-		// onTouchUp while it is modal.
+		// onTouchUp while it is open.
 		super.setBounds(new SyRectF(0, 0, 800, 480));
 		super.init(false, true, null, null, 0, 0);
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		;
 	}
 

@@ -338,7 +338,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 		backgroundBitmap = BitmapDrawer.getCachedBitmap(UiResourceNames.commonImgDir+UiResourceNames.subpageBg,
 				"SUBPAGE_IMG", true, getContext2());
 
-		setModal(true);
+		setInitialized(true);
 		// The panel is centered on an 800x480 screen. For example, a 760-pixel-wide background
 		// gives x = 20.
 		setX((800 - backgroundBitmap.getWidth()) >> 1);
@@ -402,7 +402,7 @@ public class MenuTotalLoginFight extends SubViewInterface implements CountdownLi
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		//update partial ui 
 		if(needsReload) {
 			needsReload = false;

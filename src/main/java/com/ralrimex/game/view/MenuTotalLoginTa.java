@@ -64,7 +64,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	public int unlockedCount;
 	public String avatarKey;
 	/**
-	 * Set this before the view is hidden so that onHide reloads the preview, the explain-button
+	 * Set this before the view is hidden so that onUpdate reloads the preview, the explain-button
 	 * image and the avatar.
 	 */
 	public boolean needRefresh;
@@ -263,7 +263,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 				"SUBPAGE_IMG", true, getContext2());
 
 		// 背景图定位
-		super.setModal(true);
+		super.setInitialized(true);
 		// Centres the background in an 800x480 frame. For example, a width of 760 gives x = 20,
 		// and a background wider than 800 gives a negative offset.
 		setX((800 - background.getWidth()) >> 1);
@@ -377,7 +377,7 @@ public class MenuTotalLoginTa extends SubViewInterface {
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Clearing the flag first means each time needRefresh is set, the images reload only once.
 		if (needRefresh) {
 			needRefresh = false;

@@ -138,7 +138,7 @@ public class MenuTreasure  extends SubViewInterface{
 			// exists.
 			if(GameData.getInstance().findPage("MenuTreasureCheckDrop") != null)
 			{
-				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
+				GameView.getInstance( ).closePageByName("MenuTreasureCheckDrop");
 			}
 
 		}else if(back_button.onPress(e.getX(), e.getY())) {
@@ -146,7 +146,7 @@ public class MenuTreasure  extends SubViewInterface{
 			// Back re-shows an existing drop preview before closing this page.
 			if(GameData.getInstance().findPage("MenuTreasureCheckDrop") != null)
 			{	 
-				GameView.getInstance( ).showPageByName("MenuTreasureCheckDrop");
+				GameView.getInstance( ).closePageByName("MenuTreasureCheckDrop");
 			}
 	
 			GameView.getInstance().closePage(this);
@@ -155,12 +155,12 @@ public class MenuTreasure  extends SubViewInterface{
 			// 挖宝掉落预览页面
 			GameView.getInstance().setSubPageMode(2, this.getClass().getSimpleName());
 			// Each page is tagged with the other's simple class name. The preview page closes
-			// itself and is added with zIndex 1.
+			// itself and is added with slideSide 1.
 			this.setTag(MenuTreasureCheckDrop.class.getSimpleName());
 			MenuTreasureCheckDrop checkDrop = new MenuTreasureCheckDrop();
-			checkDrop.setModal(true);
+			checkDrop.setInitialized(true);
 			checkDrop.setTag(this.getClass().getSimpleName());
-			checkDrop.zIndex = 1;
+			checkDrop.slideSide = 1;
 			GameView.getInstance().addPage(checkDrop);
 			
 			
@@ -188,8 +188,8 @@ public class MenuTreasure  extends SubViewInterface{
 	}
 
 	/**
-	 * This request is sent before any bitmap loads. setVisible(false) below hides the page, and
-	 * nothing in this method shows it again.
+	 * This request is sent before any bitmap loads. setTouchBlocked(false) below changes nothing
+	 * for a sub page: only GameView's menu and scene pages read that flag.
 	 */
 	@Override
 	public void onShow() {
@@ -197,7 +197,7 @@ public class MenuTreasure  extends SubViewInterface{
 		// 向服务器发送玩家挖宝必要信息
 		GameView.getInstance( ).sendRequest(new PlayerIdRequestE((short) 1058, GameData.getInstance().getPlayer().playerId));
 		
-		this.setVisible(false);
+		this.setTouchBlocked(false);
 		
 		bg = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder45 + UiResourceNames.otherBackground, "SUBPAGE_IMG", true,this.getContext2());
 		popo = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder45 + UiResourceNames.menutreasureBackground, "SUBPAGE_IMG", true,this.getContext2());
@@ -273,7 +273,7 @@ public class MenuTreasure  extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		
 	}
 

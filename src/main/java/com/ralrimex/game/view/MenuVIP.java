@@ -170,7 +170,7 @@ public class MenuVIP extends SubViewInterface
   {
     this.hitRect = new SyRectF();
     this.backgroundImage = BitmapDrawer.getCachedBitmap(UiResourceNames.otherFolder30 + UiResourceNames.otherBackground2, "SUBPAGE_IMG", true, getContext2());
-    setVisible(true);
+    setTouchBlocked(true);
     // Centres the page on an 800x480 layout; subtraction binds tighter than the mask, so the free
     // space is rounded down to even before halving. Example: a 755-wide background leaves 45,
     // masked to 44, giving x = 22.
@@ -537,7 +537,7 @@ public class MenuVIP extends SubViewInterface
    * the current page.
    */
   @Override
-  public void onHide()
+  public void onUpdate()
   {
     // blink counter: offset is 5 on every 50th and 60th frame, wrapping at 60
     this.frameCounter += 1;

@@ -167,7 +167,7 @@ public class MenuVipPrize extends SubViewInterface {
     background = BitmapDrawer.getCachedBitmap(
         UiResourceNames.otherFolder30 + UiResourceNames.otherBackground4, "SUBPAGE_IMG",
         true, getContext2());
-    setModal(true);
+    setInitialized(true);
     // Centers the page on the 800x480 screen; for example, a 760 px wide background gives x = 20.
     setX(((800 - background.getWidth()) >> 1));
     setY(((480 - background.getHeight()) >> 1));
@@ -202,7 +202,7 @@ public class MenuVipPrize extends SubViewInterface {
   }
 
   @Override
-  public void onHide() {
+  public void onUpdate() {
     scroller.updateOffset();
     // Rebuilds only when needRefresh is set, clearing it first. On the claim page the button image
     // then reflects canClaim.

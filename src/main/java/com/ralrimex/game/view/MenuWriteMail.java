@@ -25,7 +25,7 @@ import java.util.Vector;
 
 /**
  * Page for composing a mail: recipient, subject and body fields, a friend-list picker and a send
- * button. Text entry and gold or diamond amounts are read back in onHide.
+ * button. Text entry and gold or diamond amounts are read back in onUpdate.
  */
 public class MenuWriteMail extends SubViewInterface {
     public int state;
@@ -176,8 +176,8 @@ public class MenuWriteMail extends SubViewInterface {
             // After sending, this page is closed and the package and friend-list pages are shown
             // again.
             GameView.getInstance().closePage(this);
-            GameView.getInstance().showPageByName("MenuPackage");
-            GameView.getInstance().showPageByName("MenuFriendList");
+            GameView.getInstance().closePageByName("MenuPackage");
+            GameView.getInstance().closePageByName("MenuFriendList");
         }
         // This runs on every touch-up, including after a send, so the base class still sees the
         // event.
@@ -188,24 +188,24 @@ public class MenuWriteMail extends SubViewInterface {
     @Override
     public boolean onTap(MotionEvent event) {
         if (this.friendListButton.onTap(event.getX(), event.getY())) {
-            GameView.getInstance().showPageByName("MenuPackage");
-            // The friend list opens modal on top of this page, tagged with this page's name.
+            GameView.getInstance().closePageByName("MenuPackage");
+            // The friend list slides in beside this page, tagged with this page's name.
             GameView.getInstance().setSubPageMode(2, getClass().getSimpleName());
             SubViewInterface friendListPage = new MenuFriendList();
-            friendListPage.setModal(true);
-            friendListPage.zIndex = 1;
+            friendListPage.setInitialized(true);
+            friendListPage.slideSide = 1;
             friendListPage.setTag(getClass().getSimpleName());
             GameView.getInstance().addPage(friendListPage);
         } else if (this.leftArrowButton.onTap(event.getX(), event.getY())) {
-            // selectedTab tells onHide which field receives the entered text: 0 name, 1 subject, 2
+            // selectedTab tells onUpdate which field receives the entered text: 0 name, 1 subject, 2
             // body.
-            GameView.getInstance().showMessage(recipientName, 10, 0);
+            GameView.getInstance().showInput(recipientName, 10, 0);
             selectedTab = tabName;
         } else if (this.rightArrowButton.onTap(event.getX(), event.getY())) {
-            GameView.getInstance().showMessage(subject, 10, 0);
+            GameView.getInstance().showInput(subject, 10, 0);
             selectedTab = tabTitle;
         } else if (this.touchArea.contains(event.getX(), event.getY())) {
-            GameView.getInstance().showMessage(body, 50, 0);
+            GameView.getInstance().showInput(body, 50, 0);
             selectedTab = tabFlag;
         } else {
             super.onOutsideTouch(event, this);
@@ -229,7 +229,7 @@ public class MenuWriteMail extends SubViewInterface {
     @Override
     public void onShow() {
         // Request 566 is sent only when the package item list is empty.
-        if (GameData.getInstance().getWeaponList().size() <= 0) {
+        if (GameData.getInstance().getBagItemList().size() <= 0) {
             GameView.getInstance().sendRequest(new ConditionalLongRequest(
                     (short) 566,
                     GameData.getInstance().getPlayer().playerId,
@@ -280,7 +280,7 @@ public class MenuWriteMail extends SubViewInterface {
                 "SUBPAGE_IMG", true, this.getContext2());
 
         // Center the page on an 800x480 screen
-        this.setModal(true);
+        this.setInitialized(true);
         // The minus sign binds tighter than >>, so this is (800 - width) / 2. A width of 600 gives
         // x = 100.
         this.setX(800 - backgroundImage.getWidth() >> 1);
@@ -347,7 +347,7 @@ public class MenuWriteMail extends SubViewInterface {
     }
 
     @Override
-    public void onHide() {
+    public void onUpdate() {
         // The touch area is re-set from the current page position each time the page is hidden.
         this.touchArea.set(getX() + 35, getY() + 166, getX() + 325, getY() + 280);
 
@@ -376,7 +376,7 @@ public class MenuWriteMail extends SubViewInterface {
                     wrappedBody = TextRenderer.wrapText(paint, body, 290, 20);
                     break;
             }
-            // The input text is cleared so a later onHide does not copy the same text into a field
+            // The input text is cleared so a later onUpdate does not copy the same text into a field
             // again.
             GameView.getInstance().getInputManager().setPendingText((String) null);
         }

@@ -500,17 +500,17 @@ public class NPCMissionDialogBox extends SubViewInterface{
 			        							R.string.xxtx_npc_info2, Toast.LENGTH_SHORT).show();
 			        			return false;
 			        		}
-							// Storage and package open together from the npc, with the package
-							// drawn above it (zIndex 2 over 1). The storage keeps the package as
+							// Storage and package open together from the npc, side by side, the
+							// package drawn after it (slideSide 2 and 1). The storage keeps the package as
 							// its parent view.
 							MenuStorage storage = new MenuStorage();
-							storage.setModal(true);
-							storage.zIndex = 1;
+							storage.setInitialized(true);
+							storage.slideSide = 1;
 							GameView.getInstance().addPage(storage);
 							MenuPackage menuPackage = new MenuPackage();
-							menuPackage.setModal(true);
+							menuPackage.setInitialized(true);
 							menuPackage.viewMode = 4;
-							menuPackage.zIndex = 2;
+							menuPackage.slideSide = 2;
 							GameView.getInstance().addPage(menuPackage);
 							storage.parentView = menuPackage;
 							GameView.getInstance().closePage(this);
@@ -618,7 +618,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 		/**
 		 * 位置在屏幕中部
 		 */
-		setVisible(true);
+		setTouchBlocked(true);
 		// The box is centered on an 800x480 screen: a 600 px wide background gives x =
 		// (800-600)>>1 = 100. centerX and centerY are the screen midpoint the scroll opens from.
 		setX((800-backgroundImage.getWidth())>>1);
@@ -861,7 +861,7 @@ public class NPCMissionDialogBox extends SubViewInterface{
 	}
 
 	@Override
-	public void onHide() {
+	public void onUpdate() {
 		// Per-frame step of the scroll. While opening, the clip widens by slideStep on each side
 		// of centerX. Once slideMax is reached the box stays open with closing already set, so the
 		// next time animating is set to true it starts the collapse, not another opening.

@@ -99,12 +99,12 @@ public class Scene extends ViewBase
 
     public void playBgm()
     {
-        MusicPlayer player = GameView.getInstance().getResourceManager();
+        MusicPlayer player = GameView.getInstance().getMusicPlayer();
         if (player != null)
         {
             // After a battle, the track is not restarted if the map's music is already the current
             // track. Otherwise it plays, loops and resumes.
-            if (GameData.getInstance().isBattleOver() && player.getCurrentPath() != null && player.getCurrentPath().endsWith("sound/" + stage.bgm))
+            if (GameData.getInstance().isMusicOn() && player.getCurrentPath() != null && player.getCurrentPath().endsWith("sound/" + stage.bgm))
             {
 
             }
@@ -471,10 +471,10 @@ public class Scene extends ViewBase
             clickArea = new SyRectF(stage.frontBase[0] - 45, stage.frontBase[1] - 45, stage.frontBase[0] + 45, stage.frontBase[1] + 45);
         }
         // The UI manager is cleared before the map, mission and waiting pages are shown again.
-        GameView.getInstance().getUiManager().hideLoading();
-        GameView.getInstance().showPageByName("MenuMap");
-        GameView.getInstance().showPageByName("MenuMission");
-        GameView.getInstance().showPageByName("MenuWaitting");
+        GameView.getInstance().getLoadingDialog().hideLoading();
+        GameView.getInstance().closePageByName("MenuMap");
+        GameView.getInstance().closePageByName("MenuMission");
+        GameView.getInstance().closePageByName("MenuWaitting");
         // A player at level 10 or above with menpai 0 is sent to MenpaiNew.
         if (GameData.getInstance().getPlayer().level >= 10 && GameData.getInstance().getPlayer().menpai == 0)
         {
@@ -483,7 +483,7 @@ public class Scene extends ViewBase
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         // This advances the portal animation and updates every card.
         if (animation != null)
@@ -510,7 +510,7 @@ public class Scene extends ViewBase
     {
         if (animation != null)
         {
-            // Nulling the animation makes onDraw and onHide skip it until onShow builds a new one.
+            // Nulling the animation makes onDraw and onUpdate skip it until onShow builds a new one.
             animation.dispose();
             animation = null;
         }

@@ -55,8 +55,8 @@ public class ScrollNotice extends ViewBase
     @Override
     public void onDraw(Canvas canvas)
     {
-        // Nothing is drawn until onHide has taken a message from the head of the list.
-        if (GameData.getInstance().getShopList().size() > 0 && currentMessage != null)
+        // Nothing is drawn until onUpdate has taken a message from the head of the list.
+        if (GameData.getInstance().getHornList().size() > 0 && currentMessage != null)
         {
             // This draws a translucent band from y 85 to 125. reset() clears the whole paint, so
             // later draws start from defaults.
@@ -89,7 +89,7 @@ public class ScrollNotice extends ViewBase
                                     0);
         }
 
-        if (GameData.getInstance().getSpriteEntries().size() > 0 && currentWarning != null)
+        if (GameData.getInstance().getFloatTextList().size() > 0 && currentWarning != null)
         {
             this.paint.setAlpha(100);
             canvas.drawRoundRect(warningArea.getRect(), 6, 6, this.paint);
@@ -241,15 +241,15 @@ public class ScrollNotice extends ViewBase
     }
 
     @Override
-    public void onHide()
+    public void onUpdate()
     {
         // Each call takes the list head if no message is current and advances it by scrollSpeed.
-        if (GameData.getInstance().getShopList().size() > 0)
+        if (GameData.getInstance().getHornList().size() > 0)
         {
             if (currentMessage == null)
             {
                 hasMessage = true;
-                currentMessage = (ChatMessage) GameData.getInstance().getShopList().get(0);
+                currentMessage = (ChatMessage) GameData.getInstance().getHornList().get(0);
                 messageTextWidth = labelImage.getWidth()
                         + TextRenderer.measureTextWidth(paint, currentMessage.senderName + ":", 18);
                 // For example, a sender 60 wide and a length of 20 give 800 + 60 + 360 = 1220, so
@@ -268,17 +268,17 @@ public class ScrollNotice extends ViewBase
                     scrollOffset = 0;
                     // Index 0 is removed on the assumption that it is still the message taken
                     // above.
-                    GameData.getInstance().getShopList().remove(0);
+                    GameData.getInstance().getHornList().remove(0);
                 }
             }
         }
 
-        if (GameData.getInstance().getSpriteEntries().size() > 0)
+        if (GameData.getInstance().getFloatTextList().size() > 0)
         {
             if (currentWarning == null)
             {
                 hasWarning = true;
-                currentWarning = (SlotInfo) GameData.getInstance().getSpriteEntries().get(0);
+                currentWarning = (SlotInfo) GameData.getInstance().getFloatTextList().get(0);
                 warningTextWidth = labelImage.getWidth() + TextRenderer.measureTextWidth(paint, "【提醒】:", 18);
                 warningScrollLength = 400 + TextRenderer.measureTextWidth(paint, "【提醒】:", 18)
                         + currentWarning.length * 18;
@@ -303,7 +303,7 @@ public class ScrollNotice extends ViewBase
                     {
                         currentWarning = null;
                         hasWarning = false;
-                        GameData.getInstance().getSpriteEntries().remove(0);
+                        GameData.getInstance().getFloatTextList().remove(0);
                     }
                 }
             }

@@ -113,25 +113,25 @@ public class XXTXActivity extends Activity
         return super.onCreateOptionsMenu(menu);
     }
     
-    //will reload the source data after the game was bring to back stack
+    // resumes the music when the game comes back to the front
     @Override
     protected void onResume() {
     	MiscUtil.logInfo(this.getClass(), "onResume");
     	if(engine != null) {
-        	engine.resumeResources();
+        	engine.resumeMusic();
         }
     	
     	super.onResume();
     }
     
-    //will force a clean up for resources
+    // pauses the music while the game is in the background
     @Override
     protected void onPause()
     {
         MiscUtil.logInfo(this.getClass(), "onPause");
         
         if(engine != null) {
-        	engine.pauseResources();
+        	engine.pauseMusic();
         }
     	
         super.onPause();

@@ -101,7 +101,7 @@ public class AssetsTablesTest {
 	public void acupointNodesForTheFourPages() throws Exception {
 		me.gold = 1000;
 		GameData.getInstance().loadJingmai();
-		List<?> nodes = GameData.getInstance().getPetList();
+		List<?> nodes = GameData.getInstance().getAcupointList();
 		assertEquals(55, nodes.size());
 		for (Object n : nodes) ((MapNode) n).computeState(); // as MenuAcupoint does for every node
 		assertEquals(0, ((MapNode) nodes.get(2)).state); // Qihai: 5000 for its first level, 1000 held
@@ -151,7 +151,7 @@ public class AssetsTablesTest {
 		enter(0);
 		// 0x0127 (login): bag slot 1 a treasure map (58), slot 2 five flowers (72)
 		reply(0x0127, new Body().b(0).i(2).i(1, 58, 1, 0, 0).i(2, 72, 5, 0, 0));
-		RoleTemplate map = GameData.getInstance().getWeaponList().get(0), flowers = GameData.getInstance().getWeaponList().get(1);
+		RoleTemplate map = GameData.getInstance().getBagItemList().get(0), flowers = GameData.getInstance().getBagItemList().get(1);
 		assertEquals("Treasure Map I", map.name);
 		for (Object[] c : new Object[][] { { map, "MenuTreasure" }, { flowers, "MenuSendFlower" } }) {
 			MenuPropExplain explain = new MenuPropExplain(); // as the bag's slot opens it

@@ -73,7 +73,7 @@ public class BattleSkillAcupointTest {
 		battleStart();
 		// 0x0371: won, 120 exp, 30 silver: one reward line each, which the game menu's notices draw
 		reply(0x0371, new Body().b(0).i(0).s("").i(0, 0, 120, 30, 0, 0, 0, 0, 0));
-		Vector<?> lines = GameData.getInstance().getSceneList();
+		Vector<?> lines = GameData.getInstance().getRewardLines();
 		assertEquals(2, lines.size());
 		assertTrue(((ColorStyle) lines.get(0)).name.contains("120"));
 		menu.scrollNotices();
@@ -119,7 +119,7 @@ public class BattleSkillAcupointTest {
 		// 0x0307: Palm Strike (0, common) level 2 on the bar, Iron Body (2, sect 1) level 1
 		reply(0x0307, new Body().b(0).i(2).i(0, 2).s("").i(0).s("").i(0).s("").i(0).s("").i(0).i(1)
 				.i(2, 1).s("").i(0).s("").i(0).s("").i(0).s("").i(0).i(0));
-		Vector<ItemIcon> skills = GameData.getInstance().getRewardList();
+		Vector<ItemIcon> skills = GameData.getInstance().getSkillList();
 		assertEquals(4, skills.size());
 		assertEquals("Iron Body", skills.get(2).name);
 		assertTrue(skills.get(2).learned);

@@ -88,7 +88,7 @@ public class EntryTest {
 		assertEquals(2001, IoBuffer.wrap(lin.pendingRequest.getBody()).getLong());
 		// its loading dialog is shown by the main thread
 		frames(1);
-		assertTrue(GameView.getInstance().getUiManager().isShowing());
+		assertTrue(GameView.getInstance().getLoadingDialog().isShowing());
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class EntryTest {
 		frames(2);
 		replyOnSocketThread(0x0103, record());
 		// the reconnect dialog's button (ResumeCallback) marks the connect as a reconnect; 0x0101 then asks 8196
-		GameView.getInstance().soundEnabled = true;
+		GameView.getInstance().reconnecting = true;
 		replyOnSocketThread(0x0101, new Body().b(0));
 		assertEquals(2001, last(8196).getLong());
 		// 0x2005 with one role: its login (258) goes out at once
@@ -161,10 +161,10 @@ public class EntryTest {
 		Path replies = Files.write(dir.resolve("replies.txt"), new byte[0]);
 		try (ServerStandIn server = new ServerStandIn(replies, 0, 0, dir.resolve("server.log"))) {
 			loginPage();
-			// the account server address the program takes while paused (RequestRunnable): the stand-in, which answers 404
-			GameView.getInstance().paused = true;
-			GameView.getInstance().deviceKey = "127.0.0.1";
-			GameView.getInstance().frameRate = server.httpPort();
+			// the account server address the program takes with useAdminAddress set (RequestRunnable): the stand-in, which answers 404
+			GameView.getInstance().useAdminAddress = true;
+			GameView.getInstance().adminHost = "127.0.0.1";
+			GameView.getInstance().adminPort = server.httpPort();
 			// login (280,436) with both fields empty, then with both filled in
 			tap(280, 436, 10);
 			typeAccount();
@@ -221,14 +221,14 @@ public class EntryTest {
 	@Test
 	public void musicSwitchedOffStaysOffAndEachSwitchIsSavedUnderItsName() throws Exception {
 		GameMenu menu = inGame();
-		assertNotNull(GameView.getInstance().getResourceManager().getCurrentPath());
+		assertNotNull(GameView.getInstance().getMusicPlayer().getCurrentPath());
 		// the menu button opens the row with the system button
 		tap(button(menu, "menuButton"), 13);
 		tap(button(menu, "systemButton"), 5);
 		MenuSet set = (MenuSet) GameData.getInstance().findPage("MenuSet");
 		tap(button(set, "musicButton"), 5);
 		// the town's music stops, and the choice is kept as "music"
-		assertNull(GameView.getInstance().getResourceManager().getCurrentPath());
+		assertNull(GameView.getInstance().getMusicPlayer().getCurrentPath());
 		assertFalse(prefs().getBoolean("music", true));
 		assertTrue(prefs().getBoolean("sound", true));
 		tap(button(set, "soundButton"), 5);
@@ -237,7 +237,7 @@ public class EntryTest {
 		fresh();
 		activity = start();
 		frames(2);
-		assertNull(GameView.getInstance().getResourceManager().getCurrentPath());
+		assertNull(GameView.getInstance().getMusicPlayer().getCurrentPath());
 	}
 
 	@Test
@@ -248,7 +248,7 @@ public class EntryTest {
 		assertEquals(2001, last(786).getLong());
 		// 0x0313: PK state 1, which the menu's PK text reads
 		reply(0x0313, new Body().b(0).i(1));
-		assertEquals(1, GameData.getInstance().getLevelIndex());
+		assertEquals(1, GameData.getInstance().getPkStatus());
 		// the same state again: the info dialog
 		reply(0x0313, new Body().b(0).i(1));
 		frames(2);
