@@ -192,6 +192,7 @@ public class CopyFightOverHandler implements PacketListener {
 				copyFightOverMenu.setSecondReward(secondData);
 				copyFightOverMenu.setThirdReward(thirdData);
 			}
+			GameView.getInstance().addPage(copyFightOverMenu);
 		}
 		// Runs on both branches, so the loading indicator is also cleared after an error.
 		GameView.getInstance().getLoadingDialog().hideLoading();

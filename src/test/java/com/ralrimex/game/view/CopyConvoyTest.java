@@ -95,4 +95,15 @@ public class CopyConvoyTest {
 		assertEquals(1001, last(1378).getLong());
 		assertEquals(7, last(1378).skip(8).getInt());
 	}
+
+	/** 1142's answer 0x0477 (the dungeon left): its title, exp 100, silver 50, qihai 10, no items: the result page. */
+	@Test
+	public void dungeonEndShowsItsResult() throws Exception {
+		reply(0x0477, new Body().b(0).s("Cave").i(0).i(100, 50, 10).i(0));
+		frames(2);
+		MenuCopyFightOver over = (MenuCopyFightOver) GameData.getInstance().findPage("MenuCopyFightOver");
+		assertNotNull(over);
+		assertEquals("Cave", over.title);
+		assertEquals(100, over.expReward);
+	}
 }
