@@ -237,10 +237,10 @@ public class MainRoleUpdateHandler implements PacketListener {
 				}
 			}
 			
-			// Exactly at level 20, role details are requested with this player's id while none are
-			// cached. Each later update at level 20 sends again until details arrive.
+			// Exactly at level 20, the loop mission (1318, answered by 0x0527) is requested with this
+			// player's id while none is cached. Each later update at level 20 sends again until one arrives.
 			if(mainRole.level == 20){
-				if(GameData.getInstance().getPlayer() == null){
+				if(GameData.getInstance().getCurrentMission() == null){
 					
 					GameView.getInstance().sendRequest(new RoleDetailRequest((short)1318, mainRole.playerId));
 					

@@ -190,6 +190,14 @@ public class ChatLoopTutorialTest {
 		assertTrue(sent.stream().noneMatch(p -> p.getCmd() == 786));
 	}
 
+	/** A stat update (0x0403: level 20, then 65 stats) with no loop mission held asks for one (1318, the role). */
+	@Test
+	public void levelTwentyAsksForTheLoopMission() throws Exception {
+		enter(0, 3, null);
+		reply(0x0403, new Body().b(0).i(20).i(new int[65]));
+		assertEquals(1001, last(1318).getLong());
+	}
+
 	static Body loop(int id, String name, int silver, int exp) {
 		return new Body().b(0).i(1, id).s(name).i(0).s("Bring herbs").i(3, 0, 0, 0, 0).s("").i(0, 3).s("").s(exp + "|" + silver)
 				.s("").s("").i(silver, exp, -1, 0, 0).s("");
