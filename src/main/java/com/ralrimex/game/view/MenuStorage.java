@@ -306,8 +306,7 @@ public class MenuStorage extends SubViewInterface {
 			cards[i].setX(x);
 			cards[i].setY(y);
 			column++;
-			// Locked cards skip item linking and the configure call below. Configure therefore
-			// runs once per unlocked card, and not at all when none is unlocked.
+			// Locked cards skip item linking.
 			if (cards[i].targetSlot > GameData.getInstance().getPlayer().unlockedCount) {
 				cards[i].buyMode = true;
 				continue;
@@ -341,10 +340,9 @@ public class MenuStorage extends SubViewInterface {
 					}
 				}
 			}
-
-			super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
-					UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
 		}
+		super.init(true, false, UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack1,
+				UiResourceNames.otherFolder25 + UiResourceNames.menuroleButtonBack2, 319, 7);
 		scroller = new PagedScroller(false, true);
 		scroller.setBounds(cardArea);
 		// 200 cards at 25 per page gives 8 pages. Each page is five rows of cellHeight plus 5 px

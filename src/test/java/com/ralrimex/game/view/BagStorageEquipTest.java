@@ -141,6 +141,22 @@ public class BagStorageEquipTest {
 		assertEquals(2, ((RoleTemplate) cards[5].selectedItem).count);
 	}
 
+	/** Storage with no slot open (storage limit 0): every card locked, and its back button closes it. */
+	@Test
+	public void storageWithNoSlotOpenClosesByItsBackButton() throws Exception {
+		limits(500, 20, 20, 20, 20, 0);
+		reply(0x0275, new Body().b(0).i(10));
+		frames(10);
+		for (Object o : ((Scene) GameView.getInstance().getScenePage()).npcs)
+			if (((CardSceneNpc) o).npc.id == 8) tap(((CardSceneNpc) o).npc.spriteItem, 3);
+		for (Object r : ((NPCMissionNewBox) page("NPCMissionNewBox")).items)
+			if (((NPCMissionNewPage) r).actionId == -3) tap(((NPCMissionNewPage) r).button, 5);
+		MenuStorage storage = page("MenuStorage");
+		assertTrue(((CardStorage[]) get(storage, "cards"))[0].buyMode);
+		tap(button(storage, "imageView"), 20);
+		assertNull(page("MenuStorage"));
+	}
+
 	@Test
 	public void equipmentIsComparedWithTheWornPieceOfItsPart() throws Exception {
 		// made 501 Iron Sword (part 0) worn; 503 Iron Sword and 502 Leather Coat (part 2) in bag slots 1, 2
