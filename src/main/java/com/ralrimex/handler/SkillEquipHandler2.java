@@ -46,8 +46,8 @@ public class SkillEquipHandler2 implements PacketListener {
 			}
 			if(GameData.getInstance().findPage("MenuSkillNew")!= null)
 				((MenuSkillNew)(GameData.getInstance().findPage("MenuSkillNew"))).needsRefresh=true;
-			GameView.getInstance().getLoadingDialog().hideLoading();
 		}
+		GameView.getInstance().getLoadingDialog().hideLoading();
 		
 	}
 	

@@ -2,6 +2,7 @@ package com.ralrimex.game.view;
 
 import static com.ralrimex.GameHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -132,5 +133,16 @@ public class SkillRechargeTest {
 		assertEquals(2, page.selectedSkill.level);
 		tap(button(dialog, "cancelButton"), 5);
 		assertNull(GameData.getInstance().findPage("MenuRechargeDialog"));
+	}
+
+	/** Palm Strike's equip button (1336 shows the loading); 0x0539 -1, the change refused: the loading goes. */
+	@Test
+	public void refusedEquipChangeHidesTheLoading() throws Exception {
+		MenuSkillNew page = openSkills();
+		tap(button(page, "equipButton"), 5);
+		assertEquals(1001, last(1336).getLong());
+		assertTrue(GameView.getInstance().getLoadingDialog().isShowing());
+		reply(0x0539, new Body().b(-1));
+		assertFalse(GameView.getInstance().getLoadingDialog().isShowing());
 	}
 }
