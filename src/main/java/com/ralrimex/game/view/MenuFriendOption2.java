@@ -134,11 +134,11 @@ public class MenuFriendOption2 extends SubViewInterface{
 					GameView.getInstance().addPage(mail);
 					GameView.getInstance().closePage(this);
 					break;
-				case 3:
+				case 4:
 					ClipboardUtil.copyText(playerData.playerName, getContext2());
 					GameView.getInstance().closePage(this);
 					break;
-				case 4:
+				case 3:
 					//邀请帮会
 					//判断邀请方是否拥有帮会、被邀请方等级及是否已加入帮会
 					GameView.getInstance().closePage(this);
@@ -155,7 +155,7 @@ public class MenuFriendOption2 extends SubViewInterface{
 					break;
 				case 5:
 					MiscUtil.logInfo(getClass(), "暂作逐出师门操作");
-					// Unlike case 4, this check runs before closePage, so a refused tap leaves the
+					// Unlike case 3, this check runs before closePage, so a refused tap leaves the
 					// menu open.
 					if (playerData.sectRank == 2) {
 						return false;

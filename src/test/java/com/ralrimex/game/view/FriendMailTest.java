@@ -164,6 +164,26 @@ public class FriendMailTest {
 		assertEquals(3, ((CardFriend) cards(page).get(0)).friend.relation);
 	}
 
+	/** An apprentice's options (MenuFriendOption2): its fifth button copies the name, its fourth (gang invite) sends 1088. */
+	@Test
+	public void apprenticeOptionsCopyTheNameAndInviteToTheGang() throws Exception {
+		inGame();
+		GameData.getInstance().getPlayer().defaultIndexD = 7; // in a gang; Sun (level 25) in none
+		MenuFriend page = friendPage(new Body().b(0).i(0));
+		reply(0x0225, new Body().b(0).l(2006).s("Sun").i(25, 1, 0, 0, 1, 0, 0));
+		frames(2);
+		tap(button(page, "apprenticeTab"), 3);
+		tap(button(cards(page).get(0), "menuButton"), 3);
+		tap(((SpriteItem[]) get(GameData.getInstance().findPage("MenuFriendOption2"), "buttons"))[4], 20);
+		assertTrue(sent.stream().noneMatch(p -> p.getCmd() == 1088));
+		tap(button(cards(page).get(0), "menuButton"), 3);
+		tap(((SpriteItem[]) get(GameData.getInstance().findPage("MenuFriendOption2"), "buttons"))[3], 3);
+		DataBuffer body = DataBuffer.wrap(last(1088).array());
+		assertEquals(2001, body.readLong());
+		assertEquals("Lin", body.readShortString());
+		assertEquals(2006, body.readLong());
+	}
+
 	@Test
 	public void twoNewFriendsEachKeepTheirOwnRecord() throws Exception {
 		inGame();
