@@ -50,7 +50,7 @@ public class PackageStuffSortHandler implements PacketListener {
 					stuff.slotIndex = inbagPos;
 					stuff.id = stuffId;
 					stuff.count = count;
-					stuff.bind = bind;
+					stuff.sellPrice = bind;
 					stufflist.add(stuff);
 
 				}

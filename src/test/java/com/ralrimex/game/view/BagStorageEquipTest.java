@@ -157,6 +157,16 @@ public class BagStorageEquipTest {
 		assertNull(page("MenuStorage"));
 	}
 
+	/** A material sort (0x0137) keeps the bound flag the bag's answers give: bound Iron Ore x10, sorted, then 12 (0x0163) in place. */
+	@Test
+	public void sortedMaterialsKeepTheirBoundFlag() throws Exception {
+		reply(0x0135, new Body().b(0).i(1).i(1, 0, 10, 1));
+		reply(0x0137, new Body().b(0).i(1).i(1, 0, 10, 1));
+		reply(0x0163, new Body().b(0).i(1).i(1, 0, 12, 1));
+		assertEquals(1, GameData.getInstance().getBagStuffList().size());
+		assertEquals(12, ((GameItem) GameData.getInstance().getBagStuffList().get(0)).count);
+	}
+
 	@Test
 	public void equipmentIsComparedWithTheWornPieceOfItsPart() throws Exception {
 		// made 501 Iron Sword (part 0) worn; 503 Iron Sword and 502 Leather Coat (part 2) in bag slots 1, 2
