@@ -64,8 +64,8 @@ public class TutorialGuide {
             return;
         }
         // guideStep is raised before the switch runs, so the step counts as used even when nothing
-        // is shown. That covers steps with no case (the default branch), steps whose menu page is
-        // not a GameMenu, and step 58. Calling again with the same number does nothing; only a
+        // is shown. That covers steps with no case (the default branch) and steps whose menu page is
+        // not a GameMenu. Calling again with the same number does nothing; only a
         // higher number can show a new overlay.
         guideStep = step;
         MenuGuide guide = new MenuGuide();
@@ -525,6 +525,7 @@ public class TutorialGuide {
                 guide.setConfig(250, 125, "点任弹出任务快捷栏", 3, 260, 300, 3);
                 guide.setHighlight(0, 95, 324, 240);
                 guide.setHitArea(4, 110, 200, 42);
+                GameView.getInstance().addPage(guide);
                 return;
             }
             case 62:

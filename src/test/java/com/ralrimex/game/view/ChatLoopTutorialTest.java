@@ -198,6 +198,23 @@ public class ChatLoopTutorialTest {
 		assertEquals(1001, last(1318).getLong());
 	}
 
+	/** Step 57's tap saves index 58; step 58 (the popped shortcut's first row) shows, and its tap saves 59. */
+	@Test
+	public void tutorialGuideStep58OverTheShortcut() throws Exception {
+		enter(0, 3, null);
+		GameData.getInstance().guideIndex = 57;
+		TutorialGuide.showGuideStep(57); // as 0x0157 mission 14 does
+		frames(2);
+		tap(((MenuGuide) page("MenuGuide")).hitArea, 5);
+		assertEquals(58, last(1350).skip(8).getInt());
+		TutorialGuide.showGuideStep(58);
+		frames(2);
+		MenuGuide guide = page("MenuGuide");
+		assertEquals(4, guide.hitArea.left, 0);
+		tap(guide.hitArea, 5);
+		assertEquals(59, last(1350).skip(8).getInt());
+	}
+
 	static Body loop(int id, String name, int silver, int exp) {
 		return new Body().b(0).i(1, id).s(name).i(0).s("Bring herbs").i(3, 0, 0, 0, 0).s("").i(0, 3).s("").s(exp + "|" + silver)
 				.s("").s("").i(silver, exp, -1, 0, 0).s("");
