@@ -342,7 +342,7 @@ public class MenuOnHookNew extends SubViewInterface {
 				this.optionCounts[k] = ((PetEntry) choices.get(k)).level;
 
 				// With 3 slots, x is +50, +150, +250. With 2 slots, x is +70, +230. Any other
-				// count uses +150 + k*200, so one slot sits at +150.
+				// count is centred on +150 like these, 80 apart: one slot at +150, four at +30 to +270.
 				if (this.slotCount == 3) {
 					this.slots[k].setBaseX(this.getX() + 50 + k * 100);
 					this.slots[k].setBaseY(this.getY() + 61);
@@ -350,7 +350,7 @@ public class MenuOnHookNew extends SubViewInterface {
 					this.slots[k].setBaseX(this.getX() + 70 + k * 160);
 					this.slots[k].setBaseY(this.getY() + 61);
 				} else {
-					this.slots[k].setBaseX(this.getX() + 150 + k * 200);
+					this.slots[k].setBaseX(this.getX() + 150 - (this.slotCount - 1) * 40 + k * 80);
 					this.slots[k].setBaseY(this.getY() + 61);
 				}
 

@@ -18,6 +18,8 @@ import com.ralrimex.game.GameData;
 import com.ralrimex.game.battle.MenuBattleResult;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.game.model.RoleTemplate;
+import com.ralrimex.game.model.SpriteLayer;
+import com.ralrimex.tools.SpriteItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +139,21 @@ public class HookConvoyBossTest {
 		assertEquals(-1, GameData.getInstance().selectedChoiceId);
 		result(0);
 		assertNull(page("MenuOnHookStartNew"));
+	}
+
+	/** The town's four slots all set to its enemy slot: MenuOnHookNew lays the four within its page. */
+	@Test
+	public void onHookLaysFourSlotsWithinItsPage() throws Exception {
+		SpriteLayer town = GameData.getInstance().getCurrentMap();
+		town.mainIds = town.secondIds = town.thirdIds = town.fourthIds;
+		town.mainSelectedId = town.secondSelectedId = town.thirdSelectedId = town.fourthSelectedId;
+		town.mainState = town.secondState = town.thirdState = town.fourthState;
+		open(new MenuOnHookNew());
+		MenuOnHookNew hook = page("MenuOnHookNew");
+		SpriteItem[] slots = get(hook, "slots");
+		assertEquals(4, slots.length);
+		for (SpriteItem slot : slots)
+			assertTrue(slot.getBaseX() >= hook.getX() && slot.getBaseX() + slot.getBitmap().getWidth() <= hook.getX() + hook.getWidth());
 	}
 
 	/** 660's answer 0x0295: Bao's cart 41 (owner 3001, sect 2, level 28, white, 85 s, rewards). */
