@@ -92,14 +92,14 @@ public class MenuMap extends SubViewInterface {
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		mapCamera.clearFling(event);
-		super.onPress(event);
+		super.onRelease(event,this);
 		return false;
 	}
 
 	@Override
 	public boolean onTouchDown(MotionEvent event) {
 		mapCamera.onTouchStart(event);
-		super.onRelease(event,this);
+		super.onPress(event);
 		return false;
 	}
 
