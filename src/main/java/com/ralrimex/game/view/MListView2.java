@@ -68,10 +68,9 @@ public class MListView2 extends ViewBase {
 	public void addItem(MenuNode item) {
 		if (item != null) {
 			items.add(item);
+			// This is correct only while every item has the height of the one just added.
+			contentHeight = items.size() * item.height;
 		}
-
-		// This is correct only while every item has the height of the one just added.
-		contentHeight = items.size() * item.height;
 	}
 
 	public void setBounds(SyRectF bounds) {
