@@ -107,6 +107,10 @@ public class MenuGangFightNew extends SubViewInterface {
 		// Ten row backgrounds are drawn but only the first nine get text, and every text row shows
 		// the same memberData.
 		for (int i = 0; i < 10; i++) {
+			// Row i's background starts at y+135+27i and its text at y+142+27i, 7 px lower. Rows
+			// are 27 px apart.
+			BitmapDrawer.drawAligned(canvas, paint, rowImage, getPosX() + 22,
+					getPosY() + 135 + i * 27, 20);
 			if (i < 9) {
 				TextRenderer.drawGravityText(paint, canvas, (i + 1) + "",
 						getPosX() + 58, getPosY() + 142 + i * 27, Typeface.DEFAULT, 16,
@@ -125,10 +129,6 @@ public class MenuGangFightNew extends SubViewInterface {
 						0,
 						17);
 			}
-			// Row i's background starts at y+135+27i and its text at y+142+27i, 7 px lower. Rows
-			// are 27 px apart.
-			BitmapDrawer.drawAligned(canvas, paint, rowImage, getPosX() + 22,
-					getPosY() + 135 + i * 27, 20);
 		}
 
 		// frameImage is a strip of seven frames. Frame 0 (source y 0) goes at y+65 and frame 1
