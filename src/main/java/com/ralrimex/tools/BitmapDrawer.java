@@ -452,7 +452,7 @@ public class BitmapDrawer {
 	private static float[] alignPosition(int anchor, float x, float y,
 			int width, int height) {
 
-		if (anchor == 2) {
+		if (anchor == 0) {
 		} else if (anchor == 2) {
 			y -= height / 2;
 		} else if (anchor == 1) {
