@@ -29,7 +29,7 @@ public class FriendListHandler implements PacketListener {
       if (GameData.getInstance().getFriendList() != null) {
     	  GameData.getInstance().getFriendList().clear();
       }
-      // Count prefix. Each entry is fifteen reads in fixed wire order, so adding, dropping or
+      // Count prefix. Each entry is fourteen reads in fixed wire order, so adding, dropping or
       // reordering a read shifts every later field of every later entry.
       int i = localDataBuffer.readInt();
       for (int j = 0; j < i; ++j)
