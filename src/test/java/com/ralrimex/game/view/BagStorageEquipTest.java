@@ -141,6 +141,32 @@ public class BagStorageEquipTest {
 		assertEquals(2, ((RoleTemplate) cards[5].selectedItem).count);
 	}
 
+	/** Storage with no slot open (storage limit 0): every card locked, and its back button closes it. */
+	@Test
+	public void storageWithNoSlotOpenClosesByItsBackButton() throws Exception {
+		limits(500, 20, 20, 20, 20, 0);
+		reply(0x0275, new Body().b(0).i(10));
+		frames(10);
+		for (Object o : ((Scene) GameView.getInstance().getScenePage()).npcs)
+			if (((CardSceneNpc) o).npc.id == 8) tap(((CardSceneNpc) o).npc.spriteItem, 3);
+		for (Object r : ((NPCMissionNewBox) page("NPCMissionNewBox")).items)
+			if (((NPCMissionNewPage) r).actionId == -3) tap(((NPCMissionNewPage) r).button, 5);
+		MenuStorage storage = page("MenuStorage");
+		assertTrue(((CardStorage[]) get(storage, "cards"))[0].buyMode);
+		tap(button(storage, "imageView"), 20);
+		assertNull(page("MenuStorage"));
+	}
+
+	/** A material sort (0x0137) keeps the bound flag the bag's answers give: bound Iron Ore x10, sorted, then 12 (0x0163) in place. */
+	@Test
+	public void sortedMaterialsKeepTheirBoundFlag() throws Exception {
+		reply(0x0135, new Body().b(0).i(1).i(1, 0, 10, 1));
+		reply(0x0137, new Body().b(0).i(1).i(1, 0, 10, 1));
+		reply(0x0163, new Body().b(0).i(1).i(1, 0, 12, 1));
+		assertEquals(1, GameData.getInstance().getBagStuffList().size());
+		assertEquals(12, ((GameItem) GameData.getInstance().getBagStuffList().get(0)).count);
+	}
+
 	@Test
 	public void equipmentIsComparedWithTheWornPieceOfItsPart() throws Exception {
 		// made 501 Iron Sword (part 0) worn; 503 Iron Sword and 502 Leather Coat (part 2) in bag slots 1, 2
