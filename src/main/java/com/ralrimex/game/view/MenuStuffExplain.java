@@ -86,11 +86,11 @@ public class MenuStuffExplain extends SubViewInterface {
 					Typeface.DEFAULT, 0, 0xFF00CCFF, 20);
 			TextRenderer.drawGravityText(paint, canvas, extraValue, getPosX() + 20 + 90, getPosY() + 10 + 60,
 					Typeface.DEFAULT, 0, 0xFF66FF66, 20);
-			// 详细属性
-			for (int i = 0; i < descriptionLines.size(); i++) {
-				TextRenderer.drawGravityText(paint, canvas, (String) descriptionLines.get(i), getPosX() + 20,
-						getPosY() + 10 + ((3 + i) * 30), Typeface.DEFAULT, 0, 0xFFCCCCFF, 20);
-			}
+		}
+		// 详细属性
+		for (int i = 0; i < descriptionLines.size(); i++) {
+			TextRenderer.drawGravityText(paint, canvas, (String) descriptionLines.get(i), getPosX() + 20,
+					getPosY() + 10 + ((3 + i) * 30), Typeface.DEFAULT, 0, 0xFFCCCCFF, 20);
 		}
 
 		// The wrapped text starts 220 px below posY, at the same 30 px pitch.

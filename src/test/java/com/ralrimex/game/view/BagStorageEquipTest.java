@@ -15,6 +15,7 @@ import com.ralrimex.game.GameData;
 import com.ralrimex.game.model.GameItem;
 import com.ralrimex.game.model.Player;
 import com.ralrimex.game.model.RoleTemplate;
+import com.ralrimex.game.text.EffectText;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.junit.After;
@@ -308,5 +309,18 @@ public class BagStorageEquipTest {
 		tap(cx(slots[0]), cy(slots[0]), 5);
 		assertTrue(((RoleTemplate) slots[0].item).isChoice);
 		assertSame(slots[0].item, GameData.getInstance().getGoodsList().get(0));
+	}
+
+	@Test
+	public void stuffEffectLinesShownWithoutThePriceLabel() throws Exception {
+		GameItem jade = new GameItem();
+		jade.name = "Jade";
+		jade.effect1Spec = "3-0-1"; // effect 1, crit rate
+		jade.effect1Value = 5;
+		MenuStuffExplain explain = new MenuStuffExplain();
+		explain.setItem(jade);
+		HookConvoyBossTest.open(explain);
+		String line = String.format(EffectText.getEffectTemplate(1), 5);
+		assertTrue(HookConvoyBossTest.drawn(explain).drawn.contains(line));
 	}
 }
