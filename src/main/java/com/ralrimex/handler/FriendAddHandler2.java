@@ -81,8 +81,8 @@ public class FriendAddHandler2 implements PacketListener {
 						message = GameView.getInstance().getContext().getString(R.string.xxtx_addFriend2);
 						message = String.format(message, xx_player.playerName);
 						showNoticeDialog(message);
-						GameData.getInstance().getFriendList().add(xx_player);
 					}
+					GameData.getInstance().getFriendList().add(xx_player);
 					
 					// Refreshes the friend page only if it is currently open.
 					MenuFriend mf = (MenuFriend) GameData.getInstance().findPage("MenuFriend");

@@ -198,6 +198,16 @@ public class FriendMailTest {
 		assertEquals("Zhao", friends.get(1).playerName);
 	}
 
+	@Test
+	public void acceptedFriendListedWithTheTipOff() throws Exception {
+		inGame();
+		GameData.getInstance().enabledFlags[2] = false;
+		// 0x0217 type 2: Wu (2003) accepted my request
+		reply(0x0217, new Body().b(0).i(2).l(2003).s("Wu").i(12, 1, 0, 0, 0, 1, 0));
+		frames(2);
+		assertEquals("Wu", GameData.getInstance().getFriendList().get(0).playerName);
+	}
+
 	/** One mail of 0x0189 as MailListHandler reads it. */
 	static Body mail(Body b, long id, String sender, String title, int status) {
 		return b.l(id).l(2002).s(sender).l(2001).s(title).s("see attachment").s("2024-01-02").s("").i(1, status, 1, 2, 3);
