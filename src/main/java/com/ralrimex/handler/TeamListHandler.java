@@ -138,11 +138,11 @@ public class TeamListHandler implements PacketListener {
 				}
 				friendList.clear();
 				mumberList.clear();
-				// The reload flag is set only when the team menu is found. When size is 0 the flag
-				// is not set.
-				if (GameData.getInstance().findPage("MenuTeam") != null) {
-					((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needReload = true;
-				}
+			}
+			// The reload flag is set only when the team menu is found. When size is 0 the flag
+			// is set too, so the menu drops the cleared list.
+			if (GameData.getInstance().findPage("MenuTeam") != null) {
+				((MenuTeam) GameData.getInstance().findPage("MenuTeam")).needReload = true;
 			}
 		}
 

@@ -123,6 +123,17 @@ public class TeamGangRankingTest {
 	}
 
 	@Test
+	public void emptySceneListEmptiesTheTeamPage() throws Exception {
+		tap(inGame().teamButton, 3);
+		MenuTeam team = (MenuTeam) GameData.getInstance().findPage("MenuTeam");
+		reply(0x0277, member(new Body().b(0).i(1), 2003, "Wu", 3, 12, 0, 0).l(-1).i(0));
+		frames(2);
+		reply(0x0277, new Body().b(0).i(0));
+		frames(2);
+		assertEquals(0, ((List<?>) get(team, "cards")).size());
+	}
+
+	@Test
 	public void gangInfoMembersAndDonation() throws Exception {
 		GameMenu menu = inGame();
 		tap(menu.gangButton, 3);
