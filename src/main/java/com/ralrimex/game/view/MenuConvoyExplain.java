@@ -157,8 +157,8 @@ public class MenuConvoyExplain extends SubViewInterface {
 		setModal(true);
 		originX = 200;
 		originY = 90;
-		setWidth(originX);
-		setHeight(originY);
+		setX(originX);
+		setY(originY);
 
 		leftButton = new SpriteItem();
 		leftButton

@@ -194,6 +194,13 @@ public class HookConvoyBossTest {
 	}
 
 	@Test
+	public void convoyExplainTextsInsideItsPanel() throws Exception {
+		open(new MenuConvoyExplain());
+		for (float x : drawn(page("MenuConvoyExplain")).xs)
+			assertTrue(x + " outside the panel", x >= 200 && x < 600);
+	}
+
+	@Test
 	public void challengeRanksScoresAndHeads() throws Exception {
 		// 1826's answer 0x0723: a rival (Wu); a challenger (rank 5, sect 2, level 33, Qin, score 35); my rank 12,
 		// reputation, gains, time, 5 left, 2 rewards, 3 wins, no cooldown; the next rival (rank 11 ... Zhao, score 36)
