@@ -217,14 +217,13 @@ public class FileUtil
   }
 
   /**
-   * Goes through getFolderSize, so a regular file returns 0 rather than its length. Only
-   * directories get a size.
+   * A regular file gives its length; a directory goes through getFolderSize.
    */
   public static long getFileSize(String paramString)
   {
     File localFile = new File(paramString);
     if (localFile.exists())
-      return getFolderSize(localFile);
+      return localFile.isFile() ? localFile.length() : getFolderSize(localFile);
     return 0L;
   }
 
